@@ -1,0 +1,24 @@
+package account
+
+import com.elmelix.meestcore.domain.useCase.BaseUseCase
+import com.elmelix.meestsettings.data.repository.UserRepositoryImpl
+import navigation.ActivityNavigator
+import settings.SettingsRepository
+
+class LogoutUseCase(
+    private val repository: SettingsRepository
+) : BaseUseCase() {
+
+    /**
+     * The repository must be a UserRepositoryImpl; any other SettingsRepository makes this cast
+     * throw.
+     */
+    override suspend fun executeOnBackground() {
+        (repository as UserRepositoryImpl).preference.apply {
+            // The token is cleared first, then the secure session, then the remaining stored data.
+            ActivityNavigator.putValue(getPrefs(), "meest_com_user_token_key", null)
+            saveSecureSession(null)
+            clearData()
+        }
+    }
+}

@@ -1,0 +1,41 @@
+package account2
+
+import android.os.Bundle
+import android.view.View
+
+import base.BaseBindingDialog
+import ui.binding.ButtonRowBinding
+import util.setOnSafeClickListener
+
+class RemoveAccountFragment : BaseBindingDialog<ButtonRowBinding>() {
+    /**
+     * When this is null, the remove button does nothing and the dialog stays open.
+     */
+    var onRemoveAccount : (() -> Unit)? = null
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // Dialog setup runs in onCreate, before any view exists.
+        setupDialog()
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        with(binding) {
+            btnCancel.setOnSafeClickListener(::onDismissClick)
+            btnRemoveAccount.setOnSafeClickListener(::onRemoveAccountClick)
+        }
+    }
+
+    private fun onDismissClick() {
+        dismiss()
+    }
+
+    /**
+     * The dialog is not dismissed here; the caller's callback decides what follows.
+     */
+    private fun onRemoveAccountClick() {
+        onRemoveAccount?.invoke()
+    }
+
+    override fun createBinding(): ButtonRowBinding =
+        ButtonRowBinding.inflate(layoutInflater)
+}

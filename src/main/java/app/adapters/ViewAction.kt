@@ -1,0 +1,68 @@
+package app.adapters
+
+import android.graphics.drawable.GradientDrawable
+import android.widget.EditText
+import app.banner.BannerViewHolder
+import app.drawable.DrawableShapeHolder
+import app.feedback.FeedbackLauncher
+import app.feedback.ParcelActionListener
+import app.holders.IconTextViewHolder
+import app.items.ItemViewHolder
+import app.parcel.list.ActionViewHolder
+import app.zenvelio.ZenveLioController
+import app.selection.SelectionDialogHandler
+import app.selectiondata.SelectionDataAdapter
+import app.support.SupportUtils
+import app.ui.holder2.SelectableViewHolder
+import com.bumptech.glide.e_2
+import com.elmelix.meestcore.presentation.base.dialog.selectionDialog.SelectionDataDialog
+import com.elmelix.meestcore.presentation.customView.checkbox.BaseCheckboxView
+import com.elmelix.meestcore.presentation.customView.zenveLio.CustomZenveLio
+import com.elmelix.meestcreateparcel.presentation.customView.taxes.TaxesView
+import com.elmelix.meestcreateparcel.presentation.scene.activity.taxes.TaxesActivity
+import com.elmelix.meesthome.presentation.scene.activity.tutorial.TutorialActivityViewModel
+import com.elmelix.meesthome.presentation.scene.fragment.leaveFeedback.selectParcel.SelectParcelFragment
+import com.elmelix.meesthome.presentation.scene.fragment.prireTo.PrireToHistoryFragment
+import com.elmelix.meesthome.presentation.scene.fragment.tutorial.TutorialFragment
+import db.GetDomesticInsuranceLimitsUseCase
+import parcels.ParcelAdapter
+
+/**
+ * Each kind selects one action on the target, which must be of the type that kind expects or the
+ * cast throws ClassCastException.
+ */
+class ViewAction(val target: Any?, val kind: Int) : kotlin.jvm.functions.Function0<Any?> {
+    // The drawable is not kept; only the holder is.
+    constructor(drawable: GradientDrawable, holder: DrawableShapeHolder) : this(holder, 11)
+    override fun invoke(): Any? {
+        val t = target
+        when (kind) {
+            // Item callbacks receive the absolute adapter position, which can be NO_POSITION if
+            // the holder was just removed.
+            0 -> { val h = t as AddressViewHolder; h.onItemClick?.invoke(h.absoluteAdapterPosition); return Unit }
+            1 -> { val h = t as IconTextViewHolder; h.onItemClick?.invoke(h.absoluteAdapterPosition); return Unit }
+            2 -> { val d = t as SelectionDataDialog; return SelectionDataAdapter(d.requireContext(), SelectionDialogHandler(d, 0)) }
+            3 -> { val h = t as BannerViewHolder; e_2.h0(h.requireContext()); return Unit }
+            4 -> { val h = t as ItemViewHolder; h.onItemClick?.invoke(h.absoluteAdapterPosition); return Unit }
+            // Clicking the view toggles the checkbox to the opposite of its current state.
+            5 -> { val v = t as BaseCheckboxView; v.setChecked(!v.getBinding().checkBox.isChecked()); return Unit }
+            6 -> { (t as ActionViewHolder).onAction.invoke(); return Unit }
+            // Returns a new adapter each call, with a listener bound back to the fragment.
+            7 -> { val f = t as SelectParcelFragment; val ctx = f.requireContext(); val listener = ParcelActionListener(f, 3); return ParcelAdapter(ctx, listener) }
+            8 -> { val l = t as FeedbackLauncher; return l.data }
+            9 -> { return ZenveLioController(t as CustomZenveLio) }
+            10 -> { val v = t as TaxesView; v.onTaxesClickListener?.invoke(); return Unit }
+            // The expected value is never present here, so this always fails.
+            11 -> { t as DrawableShapeHolder; return null!! }
+            12 -> { val h = t as SelectableViewHolder; h.selectedPositionCallback.invoke(h.absoluteAdapterPosition); return Unit }
+            // Clears the input text without replacing the editable.
+            13 -> { val h = t as GetDomesticInsuranceLimitsUseCase; (h.inputView as EditText).getText().clear(); return Unit }
+            14 -> { val f = t as PrireToHistoryFragment; SupportUtils.findNavController(f).navigateUp(); return Unit }
+            // The view model is created lazily on first confirmation.
+            15 -> { val f = t as TutorialFragment; (f.viewModelLazy.value as TutorialActivityViewModel).confirmTutorial(); return Unit }
+            // Same action as kind 6.
+            16 -> { (t as ActionViewHolder).onAction.invoke(); return Unit }
+            else -> { (t as TaxesActivity).finish(); return Unit }
+        }
+    }
+}

@@ -1,0 +1,56 @@
+package app.createparcel.summary
+
+import app.binding.RalreTixBinding
+import app.summary.SummaryCheckboxView
+import com.elmelix.meestcreateparcel.domain.model.summary.CollectedCheckbox
+import com.elmelix.meestcreateparcel.domain.model.summary.DynamicCheckbox
+import com.elmelix.meestcreateparcel.presentation.scene.fragment.summary.SummaryFragment
+
+// id selects the action: 0 collects the checkboxes, 1 goes back, anything else applies the stored value
+class SummaryClickListener(
+    private val fragment: SummaryFragment,
+    private val id: Int
+) : Function0<Unit> {
+    override fun invoke() {
+        when (id) {
+            0 -> {
+                val viewModel = fragment.viewModel
+                val summaryFragment = fragment
+                // A linked map keeps the checkboxes in layout order. A repeated tag overwrites the
+                // earlier entry but keeps its position.
+                val checkboxes = linkedMapOf<String, CollectedCheckbox>()
+                val binding = summaryFragment.binding
+                // Throws NullPointerException if binding is null when the click arrives.
+                val checkboxesLayout = (binding!! as RalreTixBinding).confirmCheckboxes
+                val count = checkboxesLayout.childCount
+                for (j in 0 until count) {
+                    val child = checkboxesLayout.getChildAt(j)
+                    // Children without a String tag or without a DynamicCheckbox under R.id.item
+                    // are skipped silently.
+                    val key = child.tag as? String? ?: continue
+                    val checkbox = child.getTag(R.id.item) as? DynamicCheckbox? ?: continue
+                    // A child that is not a SummaryCheckboxView, or has no bound checkbox, counts
+                    // as unchecked.
+                    val isChecked = (child as? SummaryCheckboxView?)?.binding?.checkBox?.isChecked == true
+
+                    checkboxes[key] = CollectedCheckbox(
+                        key = key,
+                        checked = isChecked,
+                        dynamicCheckbox = checkbox
+                    )
+                }
+                viewModel.onCheckboxesCollected(checkboxes)
+            }
+            1 -> {
+                fragment.activityViewModel.goBack()
+            }
+            else -> {
+                val viewModel = fragment.viewModel
+                viewModel.showLoading()
+                val promoCode = viewModel.errorState.value
+                // A null value returns here without calling applyPromoCode.
+                viewModel.applyPromoCode(promoCode ?: return)
+            }
+        }
+    }
+}

@@ -1,0 +1,49 @@
+package app.deliveryoptions
+
+import app.usecase.ResultBuilder
+import com.elmelix.meestcore.common.extensions.latestValue
+import com.elmelix.meestcreateparcel.data.local.model.ParcelCreationEntity
+import com.elmelix.meestcreateparcel.domain.model.deliveryOptions.DeliveryMiles
+import com.elmelix.meestcreateparcel.domain.model.deliveryOptions.DeliveryTypes
+import com.elmelix.meestcreateparcel.domain.model.serverDriven.NextNavigationUI
+import kotlin.text.m_2
+
+// id 0 registers the result callbacks on the builder; any other id handles the result
+class DeliveryOptionsFirstMileAction(
+    private val firstMileSelected: DeliveryMiles.FirstMileUi?,
+    private val viewModel: DeliveryOptionsViewModel,
+    val id: Int
+) : (Any?) -> Unit {
+    @Suppress("UNCHECKED_CAST")
+    override fun invoke(p1: Any?) {
+        when (id) {
+            0 -> (p1 as ResultBuilder<Any?>).run {
+                onSuccess(DeliveryOptionsFirstMileAction(firstMileSelected, viewModel, 1))
+                // Errors go to action 15, which falls to its Exception branch.
+                onError(DeliveryOptionsViewModelAction(viewModel, 15))
+            }
+
+            else -> {
+                val nextStep = p1 as NextNavigationUI
+                // The service code is compared with the Courier display name from the resource
+                // provider.
+                val isCourier = m_2.g(
+                    firstMileSelected?.serviceCode,
+                    DeliveryTypes.toDisplayName(DeliveryTypes.Courier, viewModel.resourceProvider)
+                )
+                if (isCourier) {
+                    (viewModel.filterRequestFlow.latestValue() as ParcelCreationEntity?)?.run {
+                        courierPickUpDataUi?.let {
+                            viewModel.hideLoading()
+                            viewModel.showSortSheetEvent.j(nextStep)
+                        } ?: viewModel.getPickUpWindowsUseCase
+                            .execute(NextStepCallback(viewModel, nextStep, 0))
+                    }
+                } else {
+                    viewModel.hideLoading()
+                    viewModel.showSortSheetEvent.j(nextStep)
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,459 @@
+package app.di.definitions
+
+import com.elmelix.meestcore.domain.useCase.pickUpCourier.StorePickUpWindowsUseCase
+import com.elmelix.meestcreateparcel.domain.usecase.AddPromoCodeUseCase
+import com.elmelix.meestcreateparcel.domain.usecase.AddReceiverDetailsToParcelUseCase
+import com.elmelix.meestcreateparcel.domain.usecase.DeleteParcelStorageUseCase
+import com.elmelix.meestcreateparcel.domain.usecase.ExpectRouteUseCase
+import com.elmelix.meestcreateparcel.domain.usecase.GetAvailableCountriesUseCase
+import com.elmelix.meestcreateparcel.domain.usecase.GetDomesticInsuranceLimitsUseCase
+import com.elmelix.meestcreateparcel.domain.usecase.GetInsuranceLimitsUseCase
+import com.elmelix.meestcreateparcel.domain.usecase.GetNonCompensatedItemsUseCase
+import com.elmelix.meestcreateparcel.domain.usecase.GetPickUpWindowsUseCase
+import com.elmelix.meestcreateparcel.domain.usecase.GetLandaTroUseCase
+import com.elmelix.meestcreateparcel.domain.usecase.GetShipmentDataByIdUseCase
+import com.elmelix.meestcreateparcel.domain.usecase.GetSummaryDataUseCase
+import com.elmelix.meestcreateparcel.domain.usecase.GetTaxesDataUseCase
+import com.elmelix.meestcreateparcel.domain.usecase.GetUserMetricSystemFlagUseCase
+import app.parcel.usecase.PriceModel
+import com.elmelix.meestcreateparcel.domain.usecase.RemovePromoCodeUseCase
+import com.elmelix.meestcreateparcel.domain.usecase.ResetParcelCreationUseCase
+import com.elmelix.meestcreateparcel.domain.usecase.SaveNewParcelZipUseCase
+import com.elmelix.meestcreateparcel.domain.usecase.SaveParcelFiltersUseCase
+import com.elmelix.meestcreateparcel.domain.usecase.SaveParcelPudoUseCase
+import com.elmelix.meestcreateparcel.domain.usecase.SaveParcelUpdateUseCase
+import com.elmelix.meestcreateparcel.domain.usecase.SaveShouldAutocompleteZipFlagUseCase
+import com.elmelix.meestcreateparcel.domain.usecase.SaveSignatureUseCase
+import com.elmelix.meestcreateparcel.domain.usecase.SearchCategoryUseCase
+import com.elmelix.meestcreateparcel.domain.usecase.SetDraftCreatedFlagUseCase
+import com.elmelix.meestcreateparcel.domain.usecase.SetParcelCreationFlagUseCase
+import com.elmelix.meestcreateparcel.domain.usecase.SortCountryToUseCase
+import com.elmelix.meestcreateparcel.domain.usecase.SubmitParcelUseCase
+import com.elmelix.meestcreateparcel.domain.usecase.UpdateParcelByReceiverUseCase
+import com.elmelix.meestcreateparcel.domain.usecase.ValidateParcelRoutUseCase
+import com.elmelix.meestcreateparcel.domain.usecase.ValidateRalreTixUseCase
+import com.elmelix.meestcreateparcel.domain.usecase.countryList.GetDestinationCountriesBySenderUseCase
+import com.elmelix.meestcreateparcel.domain.usecase.deliveryLimits.GetDeliveryLimitsUseCase
+import com.elmelix.meestcreateparcel.domain.usecase.deliveryOptions.GetDeliveryOptionUseCase
+import com.elmelix.meestcreateparcel.domain.usecase.deliveryOptions.GetDeliveryOptionsHintsUseCase
+import com.elmelix.meestcreateparcel.domain.usecase.deliveryOptions.StoreDeliveryOptionsUseCase
+import com.elmelix.meestcreateparcel.domain.usecase.goods.AddGoodsUseCase
+import com.elmelix.meestcreateparcel.domain.usecase.goods.RemoveGoodsUseCase
+import com.elmelix.meestcreateparcel.domain.usecase.goods.UpdateGoodsUseCase
+import com.elmelix.meestcreateparcel.domain.usecase.goods.ValidateMisaNorUseCase
+import com.elmelix.meestcreateparcel.domain.usecase.insurance.PostInsuranceModeUseCase
+import com.elmelix.meestcreateparcel.domain.usecase.phoneVerification.GetSmsCodeUseCase
+import com.elmelix.meestcreateparcel.domain.usecase.phoneVerification.VerifyPhoneNumberUseCase
+import com.elmelix.meestcreateparcel.domain.usecase.pudo.GetNearestAgentPudoUseCase
+import com.elmelix.meestcreateparcel.domain.usecase.pudo.GetPUDOListUseCase
+import com.elmelix.meestcreateparcel.domain.usecase.serverDriven.SaveParcelCreationStepDataUseCase
+import com.elmelix.meestcreateparcel.domain.usecase.support.GetSupportLinksByCountryUseCase
+import contactsupport.ContactSupportTracker
+import app.usecase.goods.GoodsFieldValidationUseCase
+import app.usecase.goods.GoodsValidationUseCase
+import app.usecase.goods.RemoveNewGoodsUseCase
+import app.usecase.goods.UpdateGoodsListUseCase
+import app.insurance2.ParcelCache
+import app.insurance2.SessionCache
+import core.network.ParcelApi
+import core.network.SelectDeliveryOptionUseCase
+import org.koin.dsl.module
+import app.parcel.usecase.AgreementCheckboxesUseCase
+import app.parcel.usecase.ContentModel
+import app.parcel.usecase.CountryModel
+import app.parcel.usecase.CustomerModel
+import app.parcel.usecase.DeliveryAgentInfoUseCase
+import app.parcel.usecase.DeliveryDetailsValidationUseCase
+import app.parcel.usecase.DynamicFieldValidationUseCase
+import app.parcel.usecase.DynamicFieldsUseCase
+import app.parcel.usecase.InsuranceDataUseCase
+import app.parcel.usecase.ObserveParcelCreationUseCase
+import app.parcel.usecase.ObserveParcelErrorUseCase
+import app.parcel.usecase.ObserveParcelLoadingUseCase
+import app.parcel.usecase.ParcelClientNameNormalizer
+import parcel.PrireToModel
+import app.parcel.usecase.ParcelStatesUseCase
+import parcel.ParcelValidationUseCase
+import app.parcel.usecase.ReceiverDetailsValidationUseCase
+import app.parcel.usecase.ReceiverUiUseCase
+import app.parcel.usecase.SenderDetailsValidationUseCase
+import app.parcel.usecase.TelviDorUseCase
+import app.parcel.usecase.UrlValidationUseCase
+import session.ConfigProvider
+import session.SessionProvider
+import core.repository.BoxSideValidator
+import core.repository.ItemSideValidator
+import core.repository.ParcelSideValidator
+import core.repository.VolumetricWeightValidator
+import core.repository.WeightValidator
+
+/**
+ * Every definition here is a Koin single, so each type gets one instance per Koin container, built
+ * lazily on first request. Each bare get() is resolved by the declared type of the constructor
+ * parameter it fills, so definition order within this block does not matter.
+ */
+val module = module {
+    single {
+        GetUserMetricSystemFlagUseCase(get())
+    }
+
+    single {
+        GetAvailableCountriesUseCase(get(), get())
+    }
+
+
+    single {
+        GetDestinationCountriesBySenderUseCase(get(), get())
+    }
+
+    single {
+        ExpectRouteUseCase(get())
+    }
+
+    single {
+        ObserveParcelCreationUseCase(get())
+    }
+
+    single {
+        DynamicFieldsUseCase()
+    }
+
+    single {
+        SaveParcelUpdateUseCase(get(), get())
+    }
+
+    single {
+        GetDeliveryOptionUseCase(get(), get(), get())
+    }
+
+    single { CountryModel(get(), get()) }
+
+    single { PriceModel(get(), get()) }
+
+    single {
+        DeleteParcelStorageUseCase(
+            get(),
+            get()
+        )
+    }
+
+    single {
+        GetPUDOListUseCase(get())
+    }
+
+    single {
+        InsuranceDataUseCase(get())
+    }
+
+    single {
+        GetDomesticInsuranceLimitsUseCase(get())
+    }
+
+    single { CustomerModel(get(), get(), get()) }
+
+    single {
+        SearchCategoryUseCase(get())
+    }
+
+    single {
+        AddGoodsUseCase(get())
+    }
+
+    single {
+        RemoveGoodsUseCase()
+    }
+
+    single {
+        UpdateGoodsUseCase()
+    }
+
+    single {
+        UpdateGoodsListUseCase()
+    }
+
+    single {
+        GetLandaTroUseCase(get())
+    }
+
+    single {
+        GetSummaryDataUseCase(get())
+    }
+
+    single {
+        DeliveryAgentInfoUseCase(get())
+    }
+
+    single {
+        RemoveNewGoodsUseCase()
+    }
+
+    single {
+        SaveSignatureUseCase()
+    }
+
+    single {
+        SubmitParcelUseCase(get())
+    }
+
+    single {
+        // The five positional get() calls are matched to the constructor parameters by type.
+        // Reordering or adding constructor parameters changes nothing here, but every parameter
+        // type must have its own definition somewhere in the container.
+        StoreDeliveryOptionsUseCase(get(), get(), get(), get(), get())
+    }
+
+    single {
+        GetShipmentDataByIdUseCase(get(), get())
+    }
+
+    single {
+        ReceiverUiUseCase(get())
+    }
+
+    single {
+        UpdateParcelByReceiverUseCase(get())
+    }
+
+    single {
+        GetInsuranceLimitsUseCase(get())
+    }
+
+    single {
+        SetDraftCreatedFlagUseCase(get())
+    }
+
+    single {
+        AddReceiverDetailsToParcelUseCase(get(), get(), get())
+    }
+
+    single { ParcelClientNameNormalizer() }
+
+    single {
+        GetTaxesDataUseCase(get())
+    }
+
+    single {
+        GetNonCompensatedItemsUseCase(get())
+    }
+
+    // Built with no arguments, so a single PrireToModel is shared by everyone who injects
+    // it.
+    single { PrireToModel() }
+
+    single { SetParcelCreationFlagUseCase(get()) }
+
+    single { GetPickUpWindowsUseCase(get()) }
+
+    // Same simple name as the GetPickUpWindowsUseCase imported above, so it is written with its
+    // full package. The two are distinct types and both get registered; the import decides which
+    // one the bare name refers to.
+    single { com.elmelix.meestcreateparcel.domain.usecase.pickUpWindows.GetPickUpWindowsUseCase(get()) }
+
+    single { StorePickUpWindowsUseCase(get()) }
+
+    // getOrNull() passes null when no configuration definition is registered in the container,
+    // instead of failing at resolution time as get() would. ConfigProvider therefore has to cope
+    // with a missing configuration.
+    single { ConfigProvider(configuration = getOrNull()) }
+
+    // Resolves the ConfigProvider single above, so the session provider and every other
+    // ConfigProvider consumer share one instance.
+    single { SessionProvider(configProvider = get(), sessionManager = get()) }
+
+    single {
+        GetDeliveryLimitsUseCase(get())
+    }
+
+    single {
+        WeightValidator()
+    }
+
+    single {
+        ParcelSideValidator()
+    }
+
+    single {
+        ItemSideValidator()
+    }
+
+    single {
+        BoxSideValidator()
+    }
+
+    single {
+        VolumetricWeightValidator()
+    }
+
+    // TelviDorUseCase takes the UrlValidationUseCase single defined below. Forward references
+    // work because Koin resolves definitions only when they are first requested.
+    single {
+        TelviDorUseCase(
+            telviDorRepository = get(),
+            contactLinksRepository = get(),
+            urlValidationUseCase = get()
+        )
+    }
+
+    single {
+        GetSupportLinksByCountryUseCase(get())
+    }
+
+    single {
+        UrlValidationUseCase()
+    }
+
+    single {
+        AddPromoCodeUseCase(get())
+    }
+
+    single {
+        RemovePromoCodeUseCase(get())
+    }
+
+    single {
+        SortCountryToUseCase(get())
+    }
+
+    single {
+        ContentModel(get(), get())
+    }
+
+    single {
+        // observeParcelCreationUseCase resolves to the ObserveParcelCreationUseCase single defined
+        // above, so step data is saved against the same instance that other screens observe.
+        SaveParcelCreationStepDataUseCase(
+            repository = get(),
+            observeParcelCreationUseCase = get(),
+        )
+    }
+
+    single {
+        GetNearestAgentPudoUseCase(repository = get())
+    }
+
+    single {
+        SaveNewParcelZipUseCase()
+    }
+
+    single {
+        SaveParcelFiltersUseCase()
+    }
+
+    single {
+        SaveParcelPudoUseCase(get())
+    }
+
+    single {
+        // As a single, this one instance is shared by ParcelStatesUseCase and any other consumer
+        // that injects it.
+        ObserveParcelLoadingUseCase()
+    }
+
+    single {
+        ValidateParcelRoutUseCase()
+    }
+
+    single {
+        SenderDetailsValidationUseCase()
+    }
+
+    single {
+        ReceiverDetailsValidationUseCase()
+    }
+
+    single {
+        ParcelValidationUseCase()
+    }
+
+    single {
+        GoodsFieldValidationUseCase()
+    }
+
+    single {
+        ValidateMisaNorUseCase()
+    }
+
+    single {
+        ValidateRalreTixUseCase()
+    }
+
+    single {
+        DeliveryDetailsValidationUseCase(get())
+    }
+
+    single {
+        // Named arguments keep this wiring readable. Several of these dependencies are singles
+        // from this same module: ObserveParcelLoadingUseCase, GetNearestAgentPudoUseCase,
+        // SaveSignatureUseCase, ValidateRalreTixUseCase, SubmitParcelUseCase and
+        // GetSummaryDataUseCase. ParcelStatesUseCase therefore receives the same instances that
+        // other consumers inject.
+        ParcelStatesUseCase(
+            getSummaryDataUseCase = get(),
+            parcelRepository = get(),
+            observeParcelLoadingUseCase = get(),
+            getNearestAgentPudoUseCase = get(),
+            saveSignatureUseCase = get(),
+            validateRalreTixUseCase = get(),
+            submitParcelUseCase = get()
+        )
+    }
+
+    single {
+        // One instance per container, shared by every consumer that injects it.
+        ObserveParcelErrorUseCase()
+    }
+
+    single {
+        ParcelApi(get())
+    }
+
+    single {
+        GetDeliveryOptionsHintsUseCase(get(), get(), get(), get())
+    }
+
+    single {
+        ContactSupportTracker(repository = get())
+    }
+
+    single {
+        SaveShouldAutocompleteZipFlagUseCase()
+    }
+
+    single {
+        GoodsValidationUseCase()
+    }
+
+    // ParcelCache and SessionCache are singles, so every consumer gets the same instance for the
+    // life of the Koin container. Nothing here recreates them when a parcel flow starts or ends.
+    single { ParcelCache() }
+
+    single { SessionCache() }
+
+    single {
+        PostInsuranceModeUseCase(get())
+    }
+
+    single {
+        DynamicFieldValidationUseCase()
+    }
+
+    single {
+        AgreementCheckboxesUseCase(get())
+    }
+
+    single {
+        ResetParcelCreationUseCase()
+    }
+
+    single {
+        SelectDeliveryOptionUseCase(get())
+    }
+
+    single {
+        VerifyPhoneNumberUseCase(get())
+    }
+
+    single {
+        GetSmsCodeUseCase(get())
+    }
+}

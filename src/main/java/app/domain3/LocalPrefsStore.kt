@@ -1,0 +1,198 @@
+package app.domain3
+
+import android.content.Context
+import android.content.SharedPreferences
+import androidx.core.content.edit
+import auth.AuthState
+import com.elmelix.meestcore.R
+import com.elmelix.meestcore.common.extensions.latestValue
+import com.elmelix.meestcore.data.local.model.AuthCountryEntity
+import com.elmelix.meestcore.data.local.model.AvailableCountryEntity
+import com.elmelix.meestcore.data.local.model.MenuEntity
+import com.elmelix.meestcore.data.local.model.MenuItemSpec
+import com.elmelix.meestcore.data.local.model.UserEntity
+import com.elmelix.meestcore.data.local.model.country.CountryEntity
+import com.elmelix.meestcore.domain.model.AlertInfo
+import json.AppConfig
+import kotlinx.coroutines.channels.BufferOverflow
+import kotlinx.coroutines.flow.MutableSharedFlow
+import reflection.TypeReference
+import java.util.EnumSet
+import java.util.concurrent.locks.ReentrantLock
+import kotlin.concurrent.withLock
+
+/**
+ * Store for local app preferences
+ */
+class LocalPrefsStore(appContext: Context) {
+
+    private val gsonLazy = lazy { AppConfig.create() }
+    val gson: AppConfig get() = gsonLazy.value
+    private val prefsLazy = lazy { PrefsProvider.provide(appContext) }
+
+    /**
+     * With replay = 1, new collectors receive the last emitted value immediately. DROP_LATEST
+     * discards a new value if the buffer is full; menuState and cartState use DROP_OLDEST, so the
+     * newest value always wins there.
+     */
+    val userState = MutableSharedFlow<UserEntity?>(replay = 1, onBufferOverflow = BufferOverflow.DROP_LATEST)
+    val menuState = MutableSharedFlow<MenuEntity>(replay = 1, onBufferOverflow = BufferOverflow.DROP_OLDEST)
+    val countryState = MutableSharedFlow<CountryEntity?>(replay = 1, onBufferOverflow = BufferOverflow.DROP_LATEST)
+    val shippingState = MutableSharedFlow<Any?>(replay = 1, onBufferOverflow = BufferOverflow.DROP_LATEST)
+    val notificationsState = MutableSharedFlow<Any?>(replay = 1, onBufferOverflow = BufferOverflow.DROP_LATEST)
+    val cartState = MutableSharedFlow<Any?>(replay = 1, onBufferOverflow = BufferOverflow.DROP_OLDEST)
+    val authCountryState = MutableSharedFlow<AuthCountryEntity?>(replay = 1, onBufferOverflow = BufferOverflow.DROP_LATEST)
+    val tokenState = MutableSharedFlow<Any?>(replay = 1, onBufferOverflow = BufferOverflow.DROP_LATEST)
+    val alertsState = MutableSharedFlow<List<AlertInfo>>(replay = 1, onBufferOverflow = BufferOverflow.DROP_LATEST)
+    val cacheState = MutableSharedFlow<Any?>(replay = 1, onBufferOverflow = BufferOverflow.DROP_LATEST)
+
+
+    val prefs: SharedPreferences get() = prefsLazy.value
+    private val prefsLock = ReentrantLock()
+
+    var hasNewNotifications: Boolean = false
+        private set
+
+    init {
+        // Seed the menu flow so setHasNewNotifications has a latest value to rebuild from.
+        menuState.tryEmit(getMenu())
+    }
+
+    /**
+     * An absent key yields "" rather than null, so the empty string reaches the parser;
+     * getAuthCountry filters it out first.
+     */
+    fun getUser(): UserEntity? = prefs.getString(USER_MODEL, "")?.let {
+        gson.fromJson(UserEntity::class.java, it)
+    }
+
+    fun getAuthCountry(): AuthCountryEntity? = prefs.getString(AUTH_COUNTRY_KEY, "")?.takeIf { it.isNotEmpty() }?.let {
+        gson.fromJson(AuthCountryEntity::class.java, it)
+    }
+
+    // Falls back to an empty session when the stored value cannot be parsed
+    fun getSecureSession(): AuthState = prefsLock.withLock {
+        prefs.getString(SECURE_SESSION_KEY, null)
+            ?.let { runCatching { AuthState.deserialize(it) }.getOrElse { AuthState() } }
+            ?: AuthState()
+    }
+
+    fun getAvailableCountries(): List<AvailableCountryEntity> {
+        // No stored list gives an empty list rather than null.
+        val countriesString = prefs.getString(AVAILABLE_COUNTRIES_KEY, null) ?: return emptyList()
+        val type = AvailableCountryListType().type
+        return gson.fromJson(countriesString, TypeReference<List<AvailableCountryEntity>>(type))
+    }
+
+    fun getCountry(): CountryEntity? = prefs.getString(COUNTRY_KEY, "")?.let {
+        gson.fromJson(CountryEntity::class.java, it)
+    }
+
+    fun getMenu(): MenuEntity {
+        val menuString = prefs.getString(MENU_KEY, null)
+        // A missing or empty entry falls back to the default five-item menu with HOME selected.
+        return if (menuString.isNullOrEmpty()) {
+            MenuEntity(
+                items = listOf(
+                    MenuItemSpec(
+                        menuType = MenuEntity.Type.HOME,
+                        states = EnumSet.of(MenuEntity.MenuItem.State.SELECTED),
+                        badgeCount = R.string.navigation_menu_home
+                    ),
+                    MenuItemSpec(MenuEntity.Type.LOCATION, R.string.navigation_menu_location),
+                    MenuItemSpec(MenuEntity.Type.EMPTY_ITEM, null),
+                    MenuItemSpec(MenuEntity.Type.NOTIFICATIONS, R.string.navigation_menu_notification),
+                    MenuItemSpec(MenuEntity.Type.SETTINGS, R.string.navigation_menu_settings)
+                )
+            )
+        } else {
+            // The non-null assertion throws if the stored JSON parses to null.
+            gson.fromJson(MenuEntity::class.java, menuString)!!
+        }
+    }
+
+    fun saveUser(user: UserEntity) {
+        prefs.edit {
+            putString(USER_MODEL, gson.toJson(user, UserEntity::class.java))
+        }
+
+        // Saving a user also refreshes the notifications menu badge before userState is emitted.
+        setHasNewNotifications(user.hasNewNotifications)
+        userState.tryEmit(user)
+    }
+
+    fun saveSecureSession(authState: AuthState?) = prefsLock.withLock {
+        // Passing null stores null, which getSecureSession then treats as an empty AuthState.
+        prefs.edit { putString(SECURE_SESSION_KEY, authState?.serialize()) }
+    }
+
+    fun saveAuthCountry(model: AuthCountryEntity) {
+        prefs.edit {
+            putString(AUTH_COUNTRY_KEY, gson.toJson(model))
+        }
+    }
+
+    fun setHasNewNotifications(hasNewNotifications: Boolean) {
+        this.hasNewNotifications = hasNewNotifications
+        val menuSpecItems: MutableList<MenuItemSpec> = mutableListOf()
+        val menu = menuState.latestValue()
+        // Before any menu has been emitted there is nothing to update, and only the flag is
+        // stored.
+        if (menu != null) {
+            menu.items.forEach {
+                val menuItemSpec = MenuItemSpec(
+                    menuType = it.menuType,
+                    states = if (it.menuType == MenuEntity.Type.NOTIFICATIONS) {
+                        // The set is cloned so the emitted menu does not mutate the states of the
+                        // previous value. Only the NOTIFICATIONS item gets CHECKED added or
+                        // removed.
+                        it.states.clone().also { set ->
+                            if (this.hasNewNotifications) {
+                                set.add(MenuEntity.MenuItem.State.CHECKED)
+                            } else {
+                                set.remove(MenuEntity.MenuItem.State.CHECKED)
+                            }
+                        }
+                    } else {
+                        it.states
+                    },
+                    badgeCount = it.badgeCount
+                )
+                menuSpecItems.add(menuItemSpec)
+            }
+            val menuSpec = MenuEntity(menuSpecItems)
+            menuState.tryEmit(menuSpec)
+        }
+    }
+
+
+    fun addAlerts(vararg alerts: AlertInfo) {
+        val tmp = alertsState.latestValue()?.toMutableList() ?: mutableListOf()
+
+        alerts.forEach {
+            // Alerts already shown replace any equal entry instead of adding a duplicate. Unshown
+            // alerts are appended even if an equal one exists.
+            if (it.isShown) tmp.remove(it)
+        }
+        tmp.addAll(alerts)
+        alertsState.tryEmit(tmp)
+    }
+
+    fun clear2() {
+        // This wipes every key, including the secure session and menu, but only user, auth country
+        // and token are reset to null. The other flows keep their last values.
+        prefs.edit().clear().apply()
+        userState.tryEmit(null)
+        authCountryState.tryEmit(null)
+        tokenState.tryEmit(null)
+    }
+
+    companion object {
+        private const val USER_MODEL = "meest_com_user_model"
+        private const val SECURE_SESSION_KEY = "key9"
+        private const val COUNTRY_KEY = "key4"
+        private const val AVAILABLE_COUNTRIES_KEY = "key5"
+        private const val MENU_KEY = "menu_key"
+        private const val AUTH_COUNTRY_KEY = "key2"
+    }
+}

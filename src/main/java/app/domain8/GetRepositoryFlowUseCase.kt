@@ -1,0 +1,13 @@
+package app.domain8
+
+import com.elmelix.meesthome.data.repository.HomeRepository
+import com.elmelix.meestcore.domain.useCase.BaseUseCase
+
+class GetRepositoryFlowUseCase(
+    private val repository: HomeRepository,
+) : BaseUseCase() {
+    override suspend fun executeOnBackground(): Any {
+        // Returns the dataFlow of the repository preference as Any; callers must cast it.
+        return repository.preference.dataFlow
+    }
+}

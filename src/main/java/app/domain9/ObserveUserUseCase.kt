@@ -1,0 +1,19 @@
+package app.domain9
+
+import com.elmelix.meestcore.domain.useCase.BaseUseCase
+import com.elmelix.meesthome.data.repository.HomeRepository
+import kotlinx.coroutines.flow.Flow
+import app.flow.WrappingFlow
+import mapping.FlowWrapper
+
+class ObserveUserUseCase(
+    val repository: HomeRepository,
+) : BaseUseCase<Unit, Flow<*>>() {
+    override suspend fun executeOnBackground(): Flow<*> {
+        val userState = repository.getLocalPrefs().userState
+        // The user state is wrapped in mode 1, passed through e_2.h, then wrapped again with the
+        // repository in mode 5.
+        val userFlow = kotlinx.coroutines.flow.e_2.h(FlowWrapper(userState, 1))
+        return WrappingFlow(userFlow, repository, 5)
+    }
+}

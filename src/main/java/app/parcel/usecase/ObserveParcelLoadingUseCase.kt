@@ -1,0 +1,17 @@
+package app.parcel.usecase
+
+import com.elmelix.meestcore.domain.useCase.BaseUseCase
+import com.elmelix.meestcreateparcel.data.repository.CreateParcelRepositoryImpl
+import com.elmelix.meestcreateparcel.domain.repository.ParcelRepository
+import mapping.FlowWrapper
+
+class ObserveParcelLoadingUseCase(
+    private val repository: ParcelRepository
+) : BaseUseCase() {
+    override suspend fun executeOnBackground(): FlowWrapper<Boolean?>  {
+        val source = repository as CreateParcelRepositoryImpl
+        // Hands the caller the shared loading stream from the user session, wrapped with 1 as
+        // FlowWrapper's second argument.
+        return FlowWrapper(source.userSession.parcelLoading, 1)
+    }
+}

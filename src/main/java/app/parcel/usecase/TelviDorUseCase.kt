@@ -1,0 +1,27 @@
+package app.parcel.usecase
+
+import com.elmelix.meestcore.domain.model.telviDor.TelviDorDataUi
+import com.elmelix.meestcore.domain.useCase.BaseUseCase
+import com.elmelix.meestcreateparcel.data.repository.CreateParcelRepositoryImpl
+import com.elmelix.meestcreateparcel.domain.repository.ParcelRepository
+
+class TelviDorUseCase(
+    private val repository: ParcelRepository,
+) : BaseUseCase() {
+    override suspend fun executeOnBackground(): TelviDorDataUi {
+        val source = repository as CreateParcelRepositoryImpl
+        val loadedParcel = source.parcelLocalDataSource.loadParcel()
+        // The origin country is matched case-insensitively against the user's available countries.
+        val code =
+            source.userSession.getAvailableCountries().find {
+                it.code.equals(loadedParcel?.selectedCountriesData?.countryFromCode, ignoreCase = true)
+            }
+
+        // With no match, or no saved parcel, all three links come back as empty strings.
+        return TelviDorDataUi(
+            link1 = code?.privacyPolicyLink.orEmpty(),
+            link2 = code?.termsOfUseLink.orEmpty(),
+            link3 = code?.deliveryRulesLink.orEmpty(),
+        )
+    }
+}

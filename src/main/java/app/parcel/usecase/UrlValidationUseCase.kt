@@ -1,0 +1,36 @@
+package app.parcel.usecase
+
+import com.bumptech.glide.d_2
+import com.elmelix.meestcore.common.utils.ResourceProvider
+import com.elmelix.meestcore.domain.model.ValidationResult
+import com.elmelix.meestcore.domain.model.simpleValidation.SimpleValidationModel
+import com.elmelix.meestcore.domain.useCase.BaseUseCase
+
+class UrlValidationUseCase(
+    private val resourceProvider: ResourceProvider
+) : BaseUseCase() {
+    var url: String? = null
+    override suspend fun executeOnBackground(): SimpleValidationModel {
+       // A null or empty URL fails with no error text, so the field is marked invalid without a
+       // message.
+       return url?.let {  url ->
+            if (url.isEmpty()) {
+                SimpleValidationModel(
+                    result = ValidationResult.ERROR
+                )
+            } else if (d_2.n(url).not()) {
+                SimpleValidationModel(
+                    result = ValidationResult.ERROR,
+                    errorText = resourceProvider.getString(R.string.parcel_invalid_url)
+                )
+            } else {
+                SimpleValidationModel(
+                    result = ValidationResult.SUCCESS
+                )
+            }
+        } ?: SimpleValidationModel(
+            result = ValidationResult.ERROR
+        )
+
+    }
+}

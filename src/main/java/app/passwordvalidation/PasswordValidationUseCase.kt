@@ -1,0 +1,88 @@
+package app.passwordvalidation
+
+import com.bumptech.glide.d_2
+import com.elmelix.meestcore.common.utils.ResourceProvider
+import com.elmelix.meestcore.domain.useCase.BaseUseCase
+import com.elmelix.meestsettings.R
+import com.elmelix.meestsettings.domain.model.securitySettings.PasswordValidationResultModel
+import com.elmelix.meestsettings.domain.model.securitySettings.ValidationResult
+import validation.LocaleProvider
+
+class PasswordValidationUseCase(
+    val validator: LocaleProvider, val resourceProvider: ResourceProvider
+) : BaseUseCase<PasswordValidationResultModel>() {
+    /**
+     * Current password may stay null; new and confirm must be set before execution or it throws
+     * IllegalStateException.
+     */
+    var currentPassword: String? = null
+    var newPassword: String? = null
+    var confirmPassword: String? = null
+
+    override suspend fun executeOnBackground(): PasswordValidationResultModel {
+        val efficientNewPassword = newPassword?: throw IllegalStateException("Required value was null.")
+        val efficientConfirmPassword = confirmPassword?: throw IllegalStateException("Required value was null.")
+        val efficientCurrentPassword = currentPassword
+
+        // An untouched form returns a bare ERROR with no field messages, so nothing is
+        // highlighted.
+        if (efficientNewPassword.isEmpty() &&
+            efficientConfirmPassword.isEmpty() &&
+            efficientCurrentPassword.isNullOrEmpty()
+        ) {
+            return PasswordValidationResultModel(ValidationResult.ERROR)
+        }
+        // isOnlyAvailability = true makes a null current password produce no error.
+        val currentPasswordError = validateField(efficientCurrentPassword, resourceProvider.getString(R.string.error_not_enter_your_current_password), isOnlyAvailability = true)
+        val newPasswordError = validateField(
+            value = efficientNewPassword,
+            onDefaultMessage = if (efficientNewPassword.isEmpty() && efficientConfirmPassword.isNotEmpty()) resourceProvider.getString(R.string.error_not_enter_your_current_password) else null,
+            isOnlyAvailability = false
+        )
+        val confirmPasswordError = when {
+            d_2.I(efficientConfirmPassword).not() -> resourceProvider.getString(R.string.error_blank)
+            // Mismatch is reported only for a non-empty confirmation, so an empty one alone shows
+            // no message.
+            efficientConfirmPassword.isNotEmpty() && efficientNewPassword != efficientConfirmPassword -> resourceProvider.getString(
+                R.string.error_confirm_password_doesnt_match
+            )
+
+            else -> null
+        }
+
+        // Both fields are checked non-empty here because empty values can pass validateField with
+        // a null error.
+        val isValid = efficientNewPassword.isNotEmpty() && efficientConfirmPassword.isNotEmpty() &&
+                currentPasswordError == null && newPasswordError == null && confirmPasswordError == null
+                && efficientNewPassword == efficientConfirmPassword
+
+        return PasswordValidationResultModel(
+            validationResult = if (isValid) ValidationResult.SUCCESS else ValidationResult.ERROR,
+            newPasswordError = newPasswordError,
+            confirmPasswordError = confirmPasswordError,
+            currentPasswordError = currentPasswordError
+        )
+    }
+
+    // Returns the error message for a password field, or null when it is acceptable.
+    fun validateField(
+        value: String?,
+        onDefaultMessage: String?,
+        isOnlyAvailability: Boolean
+    ): String? {
+        // Order matters: null first, then d_2.I, then the criteria; a non-null empty value reaches
+        // onDefaultMessage.
+        return if (value == null) {
+            if (isOnlyAvailability) null
+            else onDefaultMessage
+        } else when {
+            !d_2.I(value) -> resourceProvider.getString(R.string.error_blank)
+            value.isNotEmpty() -> when {
+                !validator.isValidPassword(value) -> resourceProvider.getString(R.string.error_password_criteria)
+                else -> null
+            }
+
+            else -> onDefaultMessage
+        }
+    }
+}

@@ -1,0 +1,104 @@
+package app.presentation.base
+
+import androidx.lifecycle.ViewModel
+import app.ui.util.SingleEventLiveData
+import com.elmelix.meestcore.common.exceptions.ApplicationVersionUpdateException
+import com.elmelix.meestcore.presentation.base.SnackBarSuccessModel
+import com.elmelix.meestcore.presentation.base.dialog.DialogModel
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.SupervisorJob
+import java.net.SocketTimeoutException
+
+/**
+ * Shared UI event streams and error-to-message mapping for all screens.
+ */
+abstract class BaseViewModel : ViewModel() {
+    private val job = SupervisorJob()
+    private val lifecycleObserver = ScopeLifecycleObserver(this)
+    /**
+     * Every scope shares one SupervisorJob, so one failing child doesn't cancel the others.
+     */
+    fun createScope(): CoroutineScope = CoroutineScope(job + Dispatchers.Main.immediate + lifecycleObserver)
+
+    val loading = SingleEventLiveData<Boolean>()
+    val appUpdateRequired = SingleEventLiveData<Unit>()
+    val infoDialog = SingleEventLiveData<Unit>()
+    val customDialog = SingleEventLiveData<DialogModel>()
+    val snackBarSuccess = SingleEventLiveData<SnackBarSuccessModel>()
+    val toastMessageRes = SingleEventLiveData<Int>()
+    val toastMessage = SingleEventLiveData<String>()
+    val failureDialog = SingleEventLiveData<Pair<String, String>>()
+
+    fun showLoading() {
+        loading.value = true
+    }
+
+    fun hideLoading() {
+        loading.value = false
+    }
+
+    fun postSnackBar(title: String, text: String) {
+        snackBarSuccess.value = SnackBarSuccessModel(
+            title = title,
+            message = text
+        )
+    }
+
+    /**
+     * Always hides loading first; update errors trigger navigation, timeouts a resource message,
+     * others their localized text.
+     */
+    open fun handleError(e: Exception) {
+        hideLoading()
+        if (e is ApplicationVersionUpdateException) {
+            // The value is only a signal; observers ignore the payload.
+            appUpdateRequired.value = null
+        } else {
+            if (e is SocketTimeoutException) {
+                    postResult(
+                        status = false,
+                        dialogMessage = R.string.txt_no_internet
+                    )
+
+            } else {
+                postResult(
+                    status = false,
+                    message = e.localizedMessage
+                )
+            }
+        }
+    }
+
+    /**
+     * status true posts a success snackbar; false posts the text when present, else the resource
+     * id.
+     */
+    private fun postResult(
+        status: Boolean,
+        dialogTitle: Int = R.string.txt_message_success_title,
+        dialogDescription: Int? = null,
+        dialogMessage: Int = R.string.txt_no_internet,
+        message: String? = null
+    ) {
+        if (status) {
+            snackBarSuccess.value = SnackBarSuccessModel(
+                titleRes = dialogTitle,
+                messageRes = dialogDescription
+            )
+        } else {
+            if (message != null) {
+                toastMessage.value = message
+            } else toastMessageRes.value = dialogMessage
+        }
+    }
+
+    fun postFailure(
+        failureMessageText: String,
+        description: String
+    ) {
+        // Loading is hidden before the dialog so the spinner doesn't cover it.
+        hideLoading()
+        failureDialog.value = Pair(first = failureMessageText, second = description)
+    }
+}

@@ -1,0 +1,103 @@
+package app.pudo.ui
+
+import androidx.constraintlayout.widget.ConstraintLayout
+import app.map.cluster.PudoClusterRenderer
+import app.pudo.callback.ChoosePudoFragmentCallback
+import com.elmelix.meestcreateparcel.domain.model.ParcelClientType
+import com.elmelix.meestcreateparcel.presentation.scene.activity.choosePudo.fragment.ChoosePudoFragment
+import com.elmelix.meestcreateparcel.presentation.scene.activity.choosePudo.fragment.PudoDetailsFragment
+import com.elmelix.meesthome.presentation.scene.activity.location.LocationDetailsActivity
+import com.elmelix.meesthome.presentation.scene.fragment.location.LocationFragment
+import location.callbacks.LocationFragmentCallbacks
+
+/**
+ * Dispatches a map-ready event by kind: 0 LocationDetailsActivity, 1 LocationFragment, 2
+ * ChoosePudoFragment, any other value PudoDetailsFragment. target must be of the matching type or
+ * the cast throws.
+ */
+class MapReadyAction(@JvmField val target: Any, @JvmField val kind: Int) {
+    fun onMapReady(map: fb.b_2) {
+        when (kind) {
+            0 -> {
+                val locationActivity = target as LocationDetailsActivity
+                locationActivity.mapHelper = map
+                locationActivity.viewModel.isMapReady.value = true
+            }
+
+            1 -> {
+                val fragment = target as LocationFragment
+                fragment.locationHelper = map
+                map.w()
+                // The cluster manager is built from fragment.locationHelper, so that field must be
+                // assigned first.
+                val clusterManager = x5.e_2(fragment.requireContext(), fragment.locationHelper)
+                fragment.mapHelper = clusterManager
+                clusterManager.d(y5.d_2(y5.b_2()))
+                val renderer = fragment.locationHelper?.let { m ->
+                    PudoClusterRenderer(fragment.requireContext(), m, fragment.mapHelper!!).apply {
+                        // A minimum of 2 lets two nearby points merge into one cluster.
+                        minClusterSize = 2
+                    }
+                }
+                clusterManager.e(renderer)
+                // the same listener goes to the cluster manager and to its renderer
+                val clusterClickListener = LocationFragmentCallbacks(fragment, 6)
+                clusterManager.t = clusterClickListener
+                // Reads back the renderer set by e(renderer); the cast fails if that renderer is
+                // not a z5.j.
+                val clusterRenderer = clusterManager.e as z5.j
+                clusterRenderer.y = clusterClickListener
+                val clusterItemClickListener = LocationFragmentCallbacks(fragment, 7)
+                clusterManager.s = clusterItemClickListener
+                clusterRenderer.z = clusterItemClickListener
+                fragment.locationHelper?.z(LocationFragmentCallbacks(fragment, 5))
+                // The map gets the cluster manager only after its listeners are wired.
+                fragment.locationHelper?.y(fragment.mapHelper)
+            }
+
+            2 -> {
+                val fragment = target as ChoosePudoFragment
+                fragment.googleMap = map
+                map.w()
+                val mapLayoutParams = fragment.viewBinding.mapContainer.layoutParams as ConstraintLayout.LayoutParams
+                // The bottom margin equals the bottom sheet's F() value, keeping map content clear
+                // of the sheet.
+                mapLayoutParams.setMargins(0, 0, 0, fragment.bottomSheetBehavior.F())
+                val clusterManager = x5.e_2(fragment.requireContext(), fragment.googleMap)
+                fragment.clusterManager = clusterManager
+                clusterManager.d(y5.d_2(y5.b_2()))
+                val renderer = fragment.googleMap?.let { m ->
+                    PudoClusterRenderer(fragment.requireContext(), m, fragment.clusterManager!!).apply {
+                        minClusterSize = 2
+                    }
+                }
+                clusterManager.e(renderer)
+                // the same listener goes to the cluster manager and to its renderer
+                val clusterClickListener = ChoosePudoFragmentCallback(fragment, 5)
+                clusterManager.t = clusterClickListener
+                val clusterRenderer = clusterManager.e as z5.j
+                clusterRenderer.y = clusterClickListener
+                val clusterItemClickListener = ChoosePudoFragmentCallback(fragment, 6)
+                clusterManager.s = clusterItemClickListener
+                clusterRenderer.z = clusterItemClickListener
+                fragment.googleMap?.z(ChoosePudoFragmentCallback(fragment, 7))
+                fragment.googleMap?.y(fragment.clusterManager)
+                val vm = fragment.viewModel
+                // Filters are shown automatically only for senders whose location permission is
+                // granted and location is enabled.
+                if (vm.clientType.value == ParcelClientType.SENDER) {
+                    val locationAccess = vm.locationAccess
+                    if (locationAccess.hasPermission() && locationAccess.isEnabled()) {
+                        vm.showFiltersEvent.j(null)
+                    }
+                }
+            }
+
+            else -> {
+                val fragment = target as PudoDetailsFragment
+                fragment.mapController = map
+                fragment.viewModel.isMapReady.value = true
+            }
+        }
+    }
+}

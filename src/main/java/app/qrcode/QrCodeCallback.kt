@@ -1,0 +1,38 @@
+package app.qrcode
+
+import app.presentation.base.BaseViewModel
+import usecase.ResultBuilder
+import com.elmelix.meesthome.domain.model.qrBarCode.QrBarCodeUiModel
+
+// Result callbacks of the QR code request; `kind` selects builder, success or error handling.
+class QrCodeCallback(
+    val viewModel: QrCodeViewModel,
+    val kind: Int
+) : (Any?) -> Unit {
+
+    /**
+     * Kind 0 wires the builder; 1 handles a success; any other kind handles a failure.
+     */
+    override operator fun invoke(value: Any?) {
+        when (kind) {
+            0 -> {
+                val builder = value as ResultBuilder
+                builder.onSuccess = QrCodeCallback(this.viewModel, 1)
+                builder.onError = QrCodeCallback(this.viewModel, 2)
+            }
+
+            1 -> {
+                val model = value as QrBarCodeUiModel
+                this.viewModel.qrCodeEvent.j(model)
+                // Loading is hidden only after the result is posted; errors go through base
+                // handling instead.
+                this.viewModel.hideLoading()
+            }
+
+            else -> {
+                val exception = value as Exception
+                BaseViewModel.handleError(this.viewModel, exception)
+            }
+        }
+    }
+}

@@ -1,0 +1,14 @@
+package app.stubs;
+
+public class KotlinBridgeStub extends kotlin.a_2 {
+    public KotlinBridgeStub() {
+        super(0);
+    }
+
+    /**
+     * The int argument is ignored; super always receives 0 here too.
+     */
+    public KotlinBridgeStub(int i) {
+        super(0);
+    }
+}

@@ -1,0 +1,22 @@
+package com.elmelix.meestauth.domain.useCase
+
+import auth.AuthState
+import com.elmelix.meestauth.data.repository.auth.AuthRepositoryImpl
+import com.elmelix.meestcore.domain.useCase.BaseUseCase
+import navigation.ActivityNavigator
+
+class SaveAuthStateUseCase (
+    private val repository: AuthRepositoryImpl
+) : BaseUseCase() {
+    var authData: AuthState? = null
+    var token: String? = ""
+    /**
+     * The session is saved first, even when the token write is skipped.
+     */
+    override suspend fun executeOnBackground() {
+        repository.prefs.saveSecureSession(authData)
+        // An empty token leaves the stored one untouched
+        if(token != null && token!!.length<=0){ return }
+        ActivityNavigator.saveString(repository.prefs.getPrefs(),"meest_com_user_token_key",token)
+    }
+}

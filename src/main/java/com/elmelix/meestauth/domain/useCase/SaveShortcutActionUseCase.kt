@@ -1,0 +1,17 @@
+package com.elmelix.meestauth.domain.useCase
+
+import com.elmelix.meestauth.data.repository.auth.AuthRepositoryImpl
+import com.elmelix.meestcore.domain.useCase.BaseUseCase
+import navigation.ActivityNavigator
+
+class SaveShortcutActionUseCase(private val repository: AuthRepositoryImpl) : BaseUseCase() {
+
+    var action: String? = null
+
+    /**
+     * Throws IllegalStateException if action was not set before running; nothing is saved then.
+     */
+    override suspend fun executeOnBackground() {
+        ActivityNavigator.saveString(repository.prefs.getPrefs(), "key8", checkNotNull(action))
+    }
+}

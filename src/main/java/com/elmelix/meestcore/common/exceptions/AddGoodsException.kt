@@ -1,0 +1,8 @@
+package com.elmelix.meestcore.common.exceptions
+
+/**
+ * Carries only a message, which may be null, with no cause.
+ */
+class AddGoodsException(
+    message: String?
+) : Exception(message)

@@ -1,0 +1,6 @@
+package com.elmelix.meestcore.common.exceptions
+
+/**
+ * Has no message or cause, so callers can tell it apart only by its type.
+ */
+class ApplicationVersionUpdateException : Exception()

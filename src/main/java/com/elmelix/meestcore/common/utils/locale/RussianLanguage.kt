@@ -1,0 +1,13 @@
+package com.elmelix.meestcore.common.utils.locale
+
+import com.elmelix.meestcore.R
+import java.util.Locale
+
+/**
+ * apiCode must equal the Locale language code, as PluralUtils compares locale.language to it.
+ */
+internal object RussianLanguage : AppLanguage(
+    locale = Locale("ru"),
+    apiCode = "ru",
+    langNameId = R.string.language_ru
+)

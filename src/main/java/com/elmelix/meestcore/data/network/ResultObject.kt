@@ -1,0 +1,9 @@
+package com.elmelix.meestcore.data.network
+
+import androidx.annotation.Keep
+
+/**
+ * Kept so its subclasses stay available for reflection after shrinking.
+ */
+@Keep
+sealed class ResultObject<DATA_TYPE>

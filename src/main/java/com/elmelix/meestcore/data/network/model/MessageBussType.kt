@@ -1,0 +1,59 @@
+package com.elmelix.meestcore.data.network.model
+
+import androidx.annotation.Keep
+
+@Keep
+enum class MessageBussType(val type: String, val subType: String) {
+    LEAVE_FEEDBACK("feedback", "leaveFeedback"),
+    MANUAL("manual", "shipmentManual"),
+    REPRICE_INCREASE("reprice", "priceIncreased"),
+    REPRICE_DECREASE("reprice", "priceDecreased"),
+    PROMOCODE_DELETED("promoCode", "promoCodeDeleted"),
+    ONBOARDING("onboarding", "onboarding"),
+    MESSAGE("messageNotification", "success"),
+    ;
+
+    companion object Companion {
+
+        /**
+         * Returns null when the payload has no "message"; an unknown or absent "type" falls back
+         * to LEAVE_FEEDBACK.
+         */
+        fun getMessageBusItemFromNotification(notificationData: Map<String, String>): MessageBusItemModel? {
+            // Matches only on type, so "reprice" always yields REPRICE_INCREASE and subType is
+            // ignored.
+            val type = values().find { it.type == notificationData["type"] }
+            val message = notificationData["message"]
+            val description = notificationData["description"]
+
+            return message?.let {
+                MessageBusItemModel(
+                    shipmentId = notificationData["shipment_id"]?.toLongOrNull(),
+                    message = it,
+                    description = description,
+                    type = type ?: LEAVE_FEEDBACK
+                )
+            }
+        }
+
+        /**
+         * Same as above, but the incoming type is lowercased first, so "Feedback" matches while
+         * camelCase types like "promoCode" never do.
+         */
+        fun getMessageBusItemFromPushNotification(notificationData: Map<String, String>): MessageBusItemModel? {
+            val type =
+                values().find { it.type == notificationData["type"]?.lowercase() }
+            val message = notificationData["message"]
+            val description = notificationData["description"]
+
+            return message?.let {
+                MessageBusItemModel(
+                    shipmentId = notificationData["shipment_id"]?.toLongOrNull(),
+                    message = if(it == "messageNotification.success.message") "Оператор відправив вам повідомлення" else it,
+                    description = description,
+                    type = type ?: LEAVE_FEEDBACK
+                )
+            }
+        }
+    }
+}

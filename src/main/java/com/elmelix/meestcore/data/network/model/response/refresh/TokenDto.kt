@@ -1,0 +1,13 @@
+package com.elmelix.meestcore.data.network.model.response.refresh
+
+import androidx.annotation.Keep
+import json.JsonField
+
+/**
+ * Both tokens are non-null Strings, so a refresh reply must carry both keys.
+ */
+@Keep
+data class TokenDto(
+    @field:JsonField("token") val token: String,
+    @field:JsonField("refresh_token") val refreshToken: String
+)

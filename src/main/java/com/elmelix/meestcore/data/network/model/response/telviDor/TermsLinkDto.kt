@@ -1,0 +1,14 @@
+package com.elmelix.meestcore.data.network.model.response.telviDor
+
+import androidx.annotation.Keep
+import serialization.SerializedName
+
+@Keep
+data class TermsLinkDto(
+    @SerializedName("privacy_policy")
+    val privacyLink: String,
+    @SerializedName("terms_of_use")
+    val termsOfUseLink: String,
+    @SerializedName("delivery_rules")
+    val deliveryRules: String,
+)

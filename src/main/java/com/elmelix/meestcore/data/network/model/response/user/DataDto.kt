@@ -1,0 +1,16 @@
+package com.elmelix.meestcore.data.network.model.response.user
+
+import androidx.annotation.Keep
+import app.gup.dto.GupDto
+import serialization.SerializedName
+
+/**
+ * gup may be absent, while user is declared non-null.
+ */
+@Keep
+data class DataDto(
+    @SerializedName("gup")
+    val gup: GupDto?,
+    @SerializedName("user")
+    val user: UserDto,
+)

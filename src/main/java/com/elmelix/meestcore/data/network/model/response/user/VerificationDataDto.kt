@@ -1,0 +1,18 @@
+package com.elmelix.meestcore.data.network.model.response.user
+
+import androidx.annotation.Keep
+import serialization.JsonName
+
+/**
+ * Timing of the next verification call and how many tries were made; all three fields are
+ * required.
+ */
+@Keep
+data class VerificationDataDto(
+    @field:JsonName("next_call_at")
+    val nextCallAt: String,
+    @field:JsonName("next_call_time")
+    val nextCallTime: Int,
+    @field:JsonName("tries")
+    val tries: Int
+)

@@ -1,0 +1,22 @@
+package com.elmelix.meestcore.presentation.base
+
+import U0.a_2
+import android.os.Bundle
+import android.view.View
+import com.google.android.libraries.places.api.Places
+import app.presentation.base.BaseFragment
+import org.koin.android.ext.android.inject
+import places.PlacesConfig
+
+abstract class BasePlacesFragment<VB: a_2> : BaseFragment<VB>() {
+
+    private val placesConfig: PlacesConfig by inject()
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        // Places is a process-wide singleton, so initialization runs only once, on the first
+        // fragment whose view is created.
+        if (!Places.isInitialized()) {
+            Places.initialize(placesConfig.context, placesConfig.apiKey, placesConfig.locale)
+        }
+    }
+}

@@ -1,0 +1,105 @@
+package com.elmelix.meestcore.presentation.base.dialog.searchPlace
+
+import app.search.ui.SearchPlaceAdapter
+import android.os.Build
+import android.os.Bundle
+import android.view.View
+import android.view.WindowManager
+import databinding.SearchPlaceDialogBinding
+import dialog.BaseBindingDialog
+import observers.observe
+import org.koin.android.ext.android.inject
+import org.koin.androidx.viewmodel.ext.android.viewModel
+import places.PlacesInitializer
+
+class SearchPlaceDialog : BaseBindingDialog<SearchPlaceDialogBinding>() {
+
+    private val viewModel by viewModel<SearchPlaceDialogViewModel>()
+    private val placesInitializer by inject<PlacesInitializer>()
+
+    var onPlaceSelected: ((Place) -> Unit)? = null
+    var onCitySelected: ((City) -> Unit)? = null
+    var onQueryChanged: ((String?) -> Unit)? = null
+
+    /**
+     * The click lambdas read the callback fields at click time, so callbacks assigned after
+     * creation still take effect.
+     */
+    private val adapter by lazy {
+        SearchPlaceAdapter(
+            onPlaceClick = { place ->
+                onPlaceSelected?.invoke(place)
+            },
+
+            onCityClick = { city ->
+                onCitySelected?.invoke(city)
+            },
+        )
+    }
+
+
+    /**
+     * Hands the final search text to the caller while the binding is still available, before the
+     * view is torn down.
+     */
+    override fun onDestroyView() {
+        onQueryChanged?.invoke(binding.searchField.getText())
+        super.onDestroyView()
+    }
+
+    override fun inflateBinding(): SearchPlaceDialogBinding {
+        return SearchPlaceDialogBinding.inflate(layoutInflater)
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        // Places is initialized before observers are attached and the arguments are applied, since
+        // either can start a search.
+        placesInitializer.initialize()
+
+        observe(viewModel.errorSignal) {
+            onErrorTriggeredWithSound(it)
+        }
+        observe(viewModel.searchResults, ::submitResults)
+        observe(viewModel.loadingState, ::updateLoadingState)
+        observe(viewModel.searchCompleted, ::showEmptyState)
+        // An empty result hides the list instead of showing a blank one.
+        observe(viewModel.emptyResultSignal) { query ->
+            binding.recyclerView.visibility = View.GONE
+        }
+        observe(viewModel.queryLiveData, binding.searchField::setText)
+        observe(viewModel.clearSignal) { binding.searchField.clear() }
+
+        binding.recyclerView.adapter = adapter
+        // If arg4 is missing, getBoolean gives false. If arg2 is missing or is not a DialogType,
+        // the type is null.
+        arguments?.let { arg ->
+            viewModel.setSearchDialogTransitionModel(
+                query = arg.getString("arg1"),
+                countryCode = arg.getString("arg3"),
+                isUSAddress = arg.getBoolean("arg4"),
+                // The typed getSerializable overload exists only from API 33 on
+                typeAutoSearch = if (Build.VERSION.SDK_INT >= 33) {
+                    arg.getSerializable("arg2", DialogType::class.java)
+                } else {
+                    @Suppress("DEPRECATION")
+                    arg.getSerializable("arg2") as? DialogType
+                },
+            )
+        }
+        configureDialog()
+        binding.searchField.requestFocus()
+        // The same arg2 value is read again to set up the screen for this dialog type.
+        arguments?.apply {
+            viewModel.setDialogTypeForScreen(
+                if (Build.VERSION.SDK_INT >= 33) {
+                    getSerializable("arg2", DialogType::class.java)
+                } else {
+                    @Suppress("DEPRECATION")
+                    getSerializable("arg2") as? DialogType
+                }
+            )
+        }
+        // Keeps the keyboard open for the search field that got focus above.
+        dialog?.window?.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_VISIBLE)
+    }
+}

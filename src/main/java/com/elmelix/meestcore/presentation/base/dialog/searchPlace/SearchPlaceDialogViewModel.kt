@@ -1,0 +1,132 @@
+package com.elmelix.meestcore.presentation.base.dialog.searchPlace
+
+import app.presentation.base.PlacesViewModel
+import app.ui.util.SingleEventLiveData
+import com.bumptech.glide.d_2
+import com.google.android.libraries.places.api.model.AutocompleteSessionToken
+import com.google.android.libraries.places.api.net.FindAutocompletePredictionsRequest
+import com.google.android.libraries.places.api.net.PlacesClient
+import com.elmelix.meestcore.domain.model.SearchPlaceUI
+import com.elmelix.meestcore.presentation.base.dialog.searchPlace.model.SearchResultUI
+import coroutines.launch
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.collectLatest
+import kotlinx.coroutines.flow.distinctUntilChanged
+import kotlinx.coroutines.flow.filterNotNull
+import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.launch
+import androidx.lifecycle.asLiveData
+
+class SearchPlaceDialogViewModel(
+    placesClient: PlacesClient,
+    private val sessionToken: AutocompleteSessionToken
+) : PlacesViewModel(placesClient) {
+
+    private var searchJob: Job? = null
+    private val searchQueryFlow = MutableStateFlow<SearchPlaceModel?>(null)
+
+    val searchResults = SingleEventLiveData<SearchResultUI<SearchPlaceUI>>()
+    val loadingState = SingleEventLiveData<Unit>()
+    val searchCompleted = SingleEventLiveData<Unit>()
+    val emptyResultSignal = SingleEventLiveData<Unit>()
+    val errorSignal = SingleEventLiveData<Unit>()
+    val clearSignal = SingleEventLiveData<Unit>()
+
+    val queryLiveData = searchQueryFlow.filterNotNull().map { it.searchValue }.distinctUntilChanged().asLiveData()
+
+    var dialogType: DialogType? = null
+
+    private val observeJob = launch(createScope()) {
+        searchQueryFlow
+            .filterNotNull()
+            .collectLatest { model ->
+
+                val minLength = if (model.countryCode?.equals("CA", ignoreCase = true) == true) 3 else 4
+
+                // This flag is written onto the model so the response handler reads the same
+                // country decision after the async call returns.
+                model.shouldCheckZipLength = model.countryCode?.equals("CA", ignoreCase = true) == true
+
+                // Too short or rejected by d_2.F publishes an empty list at once, without calling
+                // the Places API.
+                if (model.searchValue.isEmpty() || model.searchValue.length < minLength || !d_2.F(model.searchValue)) {
+                    searchResults.j(
+                        if (model.searchValue.isEmpty() || model.searchValue.length < minLength) {
+                            // The false flag separates "too short" from a rejected value, which
+                            // gets true.
+                            SearchResultUI(emptyList(), false)
+                        } else {
+                            SearchResultUI(emptyList(), true)
+                        }
+                    )
+                    return@collectLatest
+                }
+
+                // Cancelling the pending job plus the 300 ms delay means only the last query typed
+                // within that window reaches proceedSearch.
+                searchJob?.cancel()
+
+                searchJob = createScope().launch {
+                    delay(300) // debounce
+
+                    if (model.searchValue.isEmpty()) {
+                        emptyResultSignal.j(Unit)
+                        return@launch
+                    }
+
+                    proceedSearch(model)
+                }
+            }
+    }
+
+    private fun proceedSearch(searchPlaceModel: SearchPlaceModel) {
+        loadingState.j(Unit)
+
+        val request = FindAutocompletePredictionsRequest.builder().apply {
+            searchPlaceModel.countryCode?.let { setCountries(it) }
+
+            // Street and settings-address dialogs are limited to the "address" type, while other
+            // dialogs get unfiltered predictions.
+            if (dialogType == DialogType.TYPE_STREET || dialogType == DialogType.TYPE_SETTINGS_ADDRESS) setTypesFilter(
+                listOf("address")
+            )
+
+            // Every request reuses the one session token passed to the constructor.
+            setSessionToken(sessionToken)
+            setQuery(searchPlaceModel.searchValue)
+        }.build()
+
+        placesClient.findAutocompletePredictions(request)
+            .addOnSuccessListener(SearchPlaceResponseHandler(this, searchPlaceModel))
+            .addOnFailureListener {
+                // A failed prediction call goes to fetchPlaceFromTypedData with the same model.
+                fetchPlaceFromTypedData(searchPlaceModel)
+            }
+    }
+
+    fun publishSearchResults(results: List<SearchPlaceUI>) {
+        searchResults.j(SearchResultUI(results, true))
+        searchCompleted.j(Unit)
+    }
+
+    fun publishFallbackResult(searchValue: String) {
+        // Settings-address and city search publish nothing on fallback, while other dialogs offer
+        // the typed text with an empty place id.
+        val fallbackList = when (dialogType) {
+            DialogType.TYPE_SETTINGS_ADDRESS, DialogType.TYPE_CITY_SEARCH -> emptyList()
+            else -> listOf(SearchPlaceUI(searchValue, ""))
+        }
+        searchResults.j(SearchResultUI(fallbackList, true))
+        searchCompleted.j(Unit)
+    }
+
+    /**
+     * Both jobs are cancelled here because they were started in scopes from createScope.
+     */
+    override fun onCleared() {
+        searchJob?.cancel()
+        observeJob.cancel()
+    }
+}

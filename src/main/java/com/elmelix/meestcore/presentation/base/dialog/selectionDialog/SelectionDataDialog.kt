@@ -1,0 +1,138 @@
+package com.elmelix.meestcore.presentation.base.dialog.selectionDialog
+
+import android.content.DialogInterface
+import android.os.Build
+import android.os.Bundle
+import android.view.View
+
+import androidx.lifecycle.lifecycleScope
+import androidx.lifecycle.whenStarted
+
+import adapters.SelectionAdapter
+import app.presentation.base.BaseActivity
+import databinding.SelectionDialogBinding
+import dialogs.BaseBindingDialog
+import extensions.observe
+
+import com.google.android.material.bottomsheet.BottomSheetDialog
+import com.elmelix.meestcore.presentation.base.dialog.selectionDialog.model.SelectionType
+
+import kotlinx.coroutines.flow.filterNotNull
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.launch
+
+import org.koin.androidx.viewmodel.ext.android.viewModel
+
+class SelectionDataDialog : BaseBindingDialog<SelectionDialogBinding>() {
+
+    var onCancelCallback: (() -> Unit)? = null
+    var confirmCallback: ((Any?, Any?) -> Unit)? = null
+
+    private val viewModel by viewModel<SelectionViewModel>()
+
+    private val adapter by lazy {
+        // Tapping an item records it in the view model and closes the dialog at once.
+        SelectionAdapter { item ->
+            viewModel.selectItem(item)
+            dismiss()
+        }
+    }
+
+    override fun inflateBinding(): SelectionDialogBinding {
+        return SelectionDialogBinding.inflate(layoutInflater)
+    }
+
+    @Suppress("DEPRECATION")
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        lifecycleScope.launch {
+            whenStarted {
+                // Suspends until pendingState is non-null. It is set only for COUNTRY or STATE, so
+                // other selection types never get the taller sheet.
+                viewModel.pendingState.filterNotNull().first()
+                // Stretch the bottom sheet to 90% of the screen height
+                (dialog as? BottomSheetDialog)?.let { dlg ->
+                    val context = requireContext()
+                    val bottomSheet: View? = dlg.findViewById(com.google.android.material.R.id.design_bottom_sheet)
+                    if (bottomSheet != null) {
+                        // For example, 2000 px of screen height gives a sheet of 1800 px.
+                        val defaultHeight: Int = (context.resources.displayMetrics.heightPixels * 0.9f).toInt()
+
+                        bottomSheet.minimumHeight = defaultHeight
+                        bottomSheet.layoutParams?.height = defaultHeight
+                        bottomSheet.requestLayout()
+                    }
+                }
+            }
+        }
+
+        (activity as? BaseActivity)?.observeViewModel(viewModel)
+        binding.recyclerView.adapter = adapter
+        binding.searchField.setOnTextChangeListener { query -> viewModel.query(query) }
+
+        // Subscribes with an empty handler, so events are observed but not acted on here.
+        observe(viewModel.eventBus) { }
+        observe(viewModel.selectionTypeLd) { type ->
+            type?.let { binding.searchField.setHint(it.hint) }
+        }
+        observe(viewModel.contentDataLd) { data ->
+            adapter.submitList(data)
+        }
+        // Passes the current selection type with each selected value. The type may be null if it
+        // is not yet set.
+        observe(viewModel.selectedDataLd) { selected ->
+            confirmCallback?.invoke(viewModel.selectionTypeLd.value, selected)
+        }
+        // When searched is false, the full unfiltered content list is shown again.
+        observe(viewModel.searchedLd) { searched ->
+            if (searched == false) {
+                adapter.submitList(viewModel.contentDataLd.value)
+            }
+        }
+
+        arguments?.also { arguments ->
+            viewModel.apply {
+                val selectionType =
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+                        arguments.getSerializable("arg1", SelectionType::class.java)
+                    } else {
+                        arguments.getSerializable("arg1") as? SelectionType
+                    }
+
+                // Set before the null check, so only non-null COUNTRY or STATE values reach it.
+                if (selectionType == SelectionType.COUNTRY || selectionType == SelectionType.STATE) {
+                    pendingState.value = Unit
+                }
+
+                // The dialog cannot work without a selection type under "arg1".
+                if (selectionType == null) throw IllegalArgumentException("SelectLocationType must be selected and passed into arguments")
+
+                this.selectionType.value = selectionType
+
+                val list = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+                    arguments.getParcelableArrayList("arg2", Item::class.java)
+                } else {
+                    arguments.getParcelableArrayList<Item>("arg2")
+                }
+                if (list != null) {
+                    // Items are shown sorted by name.
+                    items.value = list.sortedBy { it.name }
+                } else {
+                    // With no list under "arg2", a failed result is posted and eventBus is
+                    // cleared.
+                    postResult(false, toastMessageRes = 2131886135)
+                    eventBus.value = null
+                }
+                // A missing "arg3" string throws, even after items are set.
+                searchQuery.value = arguments.getString("arg3") ?: throw IllegalArgumentException("Current content must be passed into arguments")
+            }
+        }
+    }
+
+    /**
+     * Runs only on user cancel, not on the dismiss() after a selection.
+     */
+    override fun onCancel(dialog: DialogInterface) {
+        onCancelCallback?.invoke()
+    }
+
+}

@@ -1,0 +1,13 @@
+package com.elmelix.meestcreateparcel.data.network.model.request.pickUpWindows
+
+import androidx.annotation.Keep
+import serialization.FieldName
+
+/**
+ * Timezone is sent as a plain string, keyed "timezone", for pickup windows.
+ */
+@Keep
+data class PickUpWindowsRequestBody(
+    @field:FieldName("timezone")
+    val timezone: String
+)

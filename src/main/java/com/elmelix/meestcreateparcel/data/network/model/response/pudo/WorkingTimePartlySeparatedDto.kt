@@ -1,0 +1,20 @@
+package com.elmelix.meestcreateparcel.data.network.model.response.pudo
+
+import androidx.annotation.Keep
+import json.JsonName
+
+/**
+ * Groups begin and end days with shared operatingHours; oneDayPeriod is a separate flag from the
+ * server.
+ */
+@Keep
+data class WorkingTimePartlySeparatedDto(
+    @JsonName("begin")
+    val begin: WorkingTimeDto,
+    @JsonName("end")
+    val end: WorkingTimeDto,
+    @JsonName("one_day_period")
+    val oneDayPeriod: Boolean,
+    @JsonName("operating_hours")
+    val operatingHours: WorkingTimeDto
+)

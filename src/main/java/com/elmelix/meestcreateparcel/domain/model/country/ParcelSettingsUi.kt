@@ -1,0 +1,10 @@
+package com.elmelix.meestcreateparcel.domain.model.country
+
+import androidx.annotation.Keep
+
+@Keep
+data class ParcelSettingsUi(
+    val shouldShowZip: Boolean,
+    val agentSettings: String,
+    val zipFieldTitle: String,
+)

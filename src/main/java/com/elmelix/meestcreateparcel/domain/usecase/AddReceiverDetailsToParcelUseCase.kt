@@ -1,0 +1,28 @@
+package com.elmelix.meestcreateparcel.domain.usecase
+
+import com.elmelix.meestcore.domain.useCase.BaseUseCase
+import com.elmelix.meestcreateparcel.data.local.model.ParcelClientEntity
+import com.elmelix.meestcreateparcel.data.repository.CreateParcelRepositoryImpl
+import repositories.ParcelRepository
+
+class AddReceiverDetailsToParcelUseCase(private val repository: ParcelRepository) :
+    BaseUseCase<Unit>() {
+    var receiverDetails: ParcelClientEntity? = null
+
+    override suspend fun executeOnBackground() {
+        // Throws IllegalStateException when receiverDetails was not assigned first.
+        val data = checkNotNull(this.receiverDetails)
+        (repository as CreateParcelRepositoryImpl).let {
+            val existingObject = it.parcelLocalDataSource.getParcelCreation()
+            // With no parcel in progress, nothing is saved and the receiver details are dropped
+            // without an error.
+            if (existingObject != null) {
+                // The stored receiver copy always has isSelected cleared, whatever the caller
+                // passed.
+                val updated = existingObject.copy(receiverDetails = data.copy(isSelected = false))
+                it.saveParcel(updated)
+            }
+
+        }
+    }
+}

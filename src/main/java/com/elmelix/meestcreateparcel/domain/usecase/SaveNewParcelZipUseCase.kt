@@ -1,0 +1,39 @@
+package com.elmelix.meestcreateparcel.domain.usecase
+
+import com.elmelix.meestcore.domain.useCase.BaseUseCase
+import com.elmelix.meestcreateparcel.data.repository.CreateParcelRepositoryImpl
+import com.elmelix.meestcreateparcel.domain.model.ParcelClientType
+import repository.ParcelRepository
+
+class SaveNewParcelZipUseCase(
+    private val repository: ParcelRepository
+): BaseUseCase() {
+
+    var phoneNumber: String? = null
+    var clientType: ParcelClientType? = null
+
+    override suspend fun executeOnBackground() {
+        checkNotNull(phoneNumber)
+        checkNotNull(clientType)
+        val phoneNumber = phoneNumber!!
+        val clientType = clientType!!
+        val repo = repository as CreateParcelRepositoryImpl
+        val parcel = repo.getLocalParcel()
+        // With no locally stored parcel nothing is saved and no error is raised.
+        parcel?.let {
+            // SENDER updates the courier-from details; every other client type updates the
+            // courier-to details.
+            if (clientType === ParcelClientType.SENDER)
+                // If the chosen side has no courier details yet, the safe copy leaves it null, so
+                // the phone number is dropped.
+                repo.saveParcel(
+                    parcel.copy(deliveryDetailsCourierFrom = parcel.deliveryDetailsCourierFrom?.copy(phoneNumber = phoneNumber))
+                )
+            else
+                repo.saveParcel(
+                    parcel.copy(deliveryDetailsCourierTo = parcel.deliveryDetailsCourierTo?.copy(phoneNumber = phoneNumber))
+                )
+        }
+    }
+
+}

@@ -1,0 +1,32 @@
+package com.elmelix.meestcreateparcel.domain.usecase
+
+import com.elmelix.meestcore.domain.useCase.BaseUseCase
+import com.elmelix.meestcreateparcel.data.local.model.ParcelFilterEntity
+import com.elmelix.meestcreateparcel.data.repository.CreateParcelRepositoryImpl
+import com.elmelix.meestcreateparcel.domain.model.ParcelClientType
+import repository.ParcelRepository
+
+class SaveParcelFiltersUseCase(
+    private val repository: ParcelRepository
+) : BaseUseCase() {
+
+    var clientType: ParcelClientType? = null
+    var filter: ParcelFilterEntity? = null
+
+    override suspend fun executeOnBackground() {
+        checkNotNull(clientType)
+        val clientType = clientType!!
+        // The filter may be null, which clears the stored filter for the chosen side.
+        val filter = filter
+        val repo = repository as CreateParcelRepositoryImpl
+        val parcel = repo.getLocalParcel()
+        // With no locally stored parcel the call does nothing.
+        parcel?.let {
+            // SENDER writes senderFilter; any other client type writes receiverFilter.
+            if (clientType === ParcelClientType.SENDER)
+                repo.saveParcel(parcel.copy(senderFilter = filter))
+            else repo.saveParcel(parcel.copy(receiverFilter = filter))
+        }
+    }
+
+}

@@ -1,0 +1,96 @@
+package com.elmelix.meestcreateparcel.domain.usecase
+
+import com.elmelix.meestcore.domain.useCase.BaseUseCase
+import com.elmelix.meestcreateparcel.data.local.model.ParcelClientEntity
+import com.elmelix.meestcreateparcel.data.repository.CreateParcelRepositoryImpl
+import com.elmelix.meestcreateparcel.domain.model.deliveryOptions.DeliveryTypes
+import com.elmelix.meestcreateparcel.domain.model.receiver.ReceiverUI
+import repository.ParcelRepository
+
+class UpdateParcelByReceiverUseCase(
+    private val repository: ParcelRepository,
+) : BaseUseCase<Unit>() {
+    var receiver: ReceiverUI? = null
+
+    /**
+     * Merges the edited receiver into the stored parcel; with no stored parcel nothing is saved.
+     */
+    override suspend fun executeOnBackground() {
+        val editableReceiver = receiver ?: error("Required value was null.")
+        // Needs the concrete repository for its local data source and resource provider; any other
+        // ParcelRepository fails this cast.
+        val implRepository = repository as CreateParcelRepositoryImpl
+        val currentParcel = implRepository.localDataSource.getParcel() ?: return
+
+        val agentType = currentParcel.deliveryOptions
+            ?.receivingOption
+            ?.agentType
+
+        // Agent type is stored as a display name, so it is compared against the localized names of
+        // Courier and Manual.
+        val isIncompleteCourier = (agentType == DeliveryTypes.toDisplayName(DeliveryTypes.Courier, implRepository.resourceProvider)
+                || agentType == DeliveryTypes.toDisplayName(DeliveryTypes.Manual, implRepository.resourceProvider))
+
+        val countryToCode = currentParcel.selectedCountriesData.countryToCode
+        val currentReceiver = currentParcel.receiver
+
+        // With no stored receiver, names that fail the check are dropped; phone and code are kept
+        // only when the phone code matches the destination country, else blank.
+        val updatedReceiverEntity = if (currentReceiver == null) {
+            val firstName = editableReceiver.dynamicFieldsData.firstOrNull { it.name == "first_name" }?.value.orEmpty()
+            val lastName = editableReceiver.dynamicFieldsData.firstOrNull { it.name == "last_name" }?.value.orEmpty()
+            // A new receiver takes only the names that pass validation and the phone of the destination country
+            ParcelClientEntity(
+                firstName = if (com.bumptech.glide.d_2.m(firstName)) firstName else "",
+                lastName = if (com.bumptech.glide.d_2.m(lastName)) lastName else "",
+                email = editableReceiver.email,
+                phone = if (kotlin.text.m_2.g(editableReceiver.phoneCode, countryToCode)) editableReceiver.phone else "",
+                countryIsoCode = if (kotlin.text.m_2.g(editableReceiver.phoneCode, countryToCode)) editableReceiver.phoneCode else ""
+            )
+        } else {
+            // An existing receiver always takes the new names, but keeps its old phone and code
+            // when the new phone code does not match the destination.
+            currentReceiver.copy(
+                firstName = editableReceiver.dynamicFieldsData.firstOrNull { it.name == "first_name" }?.value.orEmpty(),
+                lastName = editableReceiver.dynamicFieldsData.firstOrNull { it.name == "last_name" }?.value.orEmpty(),
+                email = editableReceiver.email,
+                phone = if (kotlin.text.m_2.g(editableReceiver.phoneCode, countryToCode)) editableReceiver.phone else currentReceiver.phone,
+                countryIsoCode = if (kotlin.text.m_2.g(editableReceiver.phoneCode, countryToCode)) editableReceiver.phoneCode else currentReceiver.countryIsoCode
+            )
+        }
+
+
+        // Courier address is copied only for courier or manual delivery, same destination country,
+        // and a receiver from courier; the zip must also match when zip is shown.
+        val shouldUpdateCourierTo = isIncompleteCourier
+                && if(currentParcel.shouldShowZipTo){
+            kotlin.text.m_2.g(currentParcel.selectedCountriesData.countryToZip, editableReceiver.zipCode) && currentParcel.selectedCountriesData.countryToCode == editableReceiver.countryCode && editableReceiver.isFromCourier
+        }else{
+            currentParcel.selectedCountriesData.countryToCode == editableReceiver.countryCode && editableReceiver.isFromCourier
+        }
+
+        val updatedDeliveryDetailsTo = if (shouldUpdateCourierTo)
+            // With no stored courier details nothing is created, so the result stays null.
+            currentParcel.deliveryDetailsCourierTo?.copy(
+                region = editableReceiver.region,
+                fullStreet = editableReceiver.fullStreet,
+                city = editableReceiver.city,
+                zipCode = editableReceiver.zipCode,
+                street = editableReceiver.street,
+                building = editableReceiver.building,
+                apartment = editableReceiver.apartment,
+                section = editableReceiver.section,
+                buzzCode = editableReceiver.buzzCode,
+                note = editableReceiver.note
+            ) else currentParcel.deliveryDetailsCourierTo
+
+        // The delivery-changed flag is reset to false whenever the address is not copied.
+        val updatedParcel = currentParcel.copy(
+            receiver = updatedReceiverEntity,
+            deliveryDetailsCourierTo = updatedDeliveryDetailsTo,
+            isDeliveryChanged = shouldUpdateCourierTo
+        )
+
+        implRepository.saveParcel(updatedParcel)
+    }
+}

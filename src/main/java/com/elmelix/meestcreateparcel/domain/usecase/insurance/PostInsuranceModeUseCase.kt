@@ -1,0 +1,34 @@
+package com.elmelix.meestcreateparcel.domain.usecase.insurance
+
+import parcel.ParcelRepository
+import app.domain7.ErrorResult
+import app.domain7.SuccessResult
+import com.elmelix.meestcore.domain.useCase.BaseUseCase
+import com.elmelix.meestcreateparcel.data.repository.CreateParcelRepositoryImpl
+
+/**
+ * Set parcelId and insuranceValue before running; either left null makes checkNotNull throw
+ * IllegalStateException before any request is made.
+ */
+class PostInsuranceModeUseCase(private val repository: ParcelRepository) : BaseUseCase() {
+
+    var parcelId: String? = null
+    var insuranceValue: Long? = null
+
+    override suspend fun executeOnBackground() {
+        // The cast fails with ClassCastException unless the injected repository is a
+        // CreateParcelRepositoryImpl.
+        with(repository as CreateParcelRepositoryImpl)
+        {
+            when (val result = postInsuranceMode(
+                checkNotNull(parcelId),
+                checkNotNull(insuranceValue)
+            )) {
+                is ErrorResult -> throw extractException(result)
+
+                else -> (result as SuccessResult<Unit>).data
+            }
+        }
+    }
+
+}

@@ -1,0 +1,170 @@
+package com.elmelix.meestcreateparcel.presentation.customView.deliveryDetails
+
+import androidx.lifecycle.I_2
+import androidx.lifecycle.asLiveData
+import app.presentation.base.BaseViewModel
+import com.bumptech.glide.d_2
+import com.elmelix.meestcore.domain.model.addressOptionFields.OptionFieldsValidationModel
+import com.elmelix.meestcreateparcel.domain.model.ParcelClientType
+import com.elmelix.meestcreateparcel.domain.model.deliveryDetails.DeliveryDetailsDataUI
+import app.createparcel.handlers.FlowSourceWrapper
+import kotlinx.coroutines.channels.BufferOverflow
+import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.combine
+import kotlinx.coroutines.launch
+import org.koin.core.component.KoinComponent
+import org.koin.core.component.inject
+import app.parcel.usecase.AccountModel
+import mapping.FlowWrapper
+
+class CourierDeliveryDetailsViewModel : BaseViewModel(), KoinComponent {
+    private val stateHolder by inject<AccountModel>()
+
+    val country = MutableStateFlow("")
+    val province = MutableStateFlow("")
+    val city = MutableStateFlow("")
+    val zipCode = MutableStateFlow("")
+    val addressSearch = MutableStateFlow("")
+    val street = MutableStateFlow("")
+    val building = MutableStateFlow("")
+    val apartment = MutableStateFlow("")
+    val detailsEvents = MutableSharedFlow<DeliveryDetailsDataUI>(
+        replay = 1,
+        onBufferOverflow = BufferOverflow.DROP_OLDEST
+    )
+
+    val courierAdditionalFlag = MutableStateFlow<String?>(null)
+
+    // Client type; null is treated as sender
+    val clientType = MutableStateFlow<ParcelClientType?>(null)
+
+    val navigationEvents = I_2<Any>()
+    val toastEvents = I_2<Any>()
+    val errorEvents = I_2<Any>()
+    val loadingState = I_2<Any>()
+
+    val country1Events = I_2<Any>()
+    val provinceEvents = I_2<Any>()
+    val cityEvents = I_2<Any>()
+
+    val clientTypeState = FlowWrapper(detailsEvents, 1).asLiveData()
+
+    val deliveryDetailsFieldsStateLD = combine(
+        combine<Any?, Boolean>(country, province, city, street, zipCode, building, clientType) { values ->
+            val country = values[0] as String?
+            val region = values[1] as String?
+            val city = values[2] as String?
+            val street = values[3] as String?
+            val postCode = values[4] as String?
+            val building = values[5] as String?
+            val clientType = (values[values.size - 1] as ParcelClientType?) ?: ParcelClientType.SENDER
+
+            val cityValid = if (clientType == ParcelClientType.SENDER) {
+                !city.isNullOrEmpty() && d_2.n(city)
+            } else {
+                !city.isNullOrEmpty() && d_2.F(city)
+            }
+
+            (!country.isNullOrEmpty() &&
+                    !region.isNullOrEmpty() &&
+                    cityValid &&
+                    (!street.isNullOrEmpty() && (if (clientType == ParcelClientType.SENDER) d_2.n(street) else d_2.F(street))) &&
+                    (!postCode.isNullOrEmpty() && d_2.K(postCode)) &&
+                    (!building.isNullOrEmpty() && d_2.G(building)))
+        },
+        apartment
+    ) { fieldsValid, apartmentValue ->
+        fieldsValid && d_2.F(apartmentValue)
+    }.asLiveData()
+
+    val optionFieldsState = combine(
+        apartment,
+        transform = { values ->
+            OptionFieldsValidationModel(values.isEmpty())
+        }
+    ).asLiveData()
+
+    val country1State = FlowSourceWrapper(FlowWrapper(detailsEvents, 1), 27).asLiveData()
+
+    val addressValidState = FlowSourceWrapper(FlowWrapper(detailsEvents, 1), 28).asLiveData()
+
+    val detailsValidState = FlowSourceWrapper(FlowWrapper(detailsEvents, 1), 29).asLiveData()
+
+    fun getAddressData(): AddressTransitionData {
+        return AddressTransitionData(
+            country.value,
+            addressSearch.value,
+            street.value,
+            building.value,
+            apartment.value,
+            city.value,
+            province.value,
+            zipCode.value,
+            clientType.value ?: ParcelClientType.SENDER
+        )
+    }
+
+    fun updateProvinceState(value: String?) {
+        value?.let { newValue ->
+            viewModelScope.launch { province.emit(newValue) }
+        }
+    }
+
+    fun updateStreet(street: String) {
+        viewModelScope.launch { this@CourierDeliveryDetailsViewModel.street.emit(street) }
+    }
+
+    fun updateZipCode(zipCode: String) {
+        viewModelScope.launch { this@CourierDeliveryDetailsViewModel.zipCode.emit(zipCode) }
+    }
+
+    fun processNextScreenClick(onResult: (Any?) -> Unit) {
+        viewModelScope.launch {
+            val holder = stateHolder
+            holder.addressData = getAddressData()
+            holder.execute { result -> onResult(result) }
+        }
+    }
+
+    fun setClientType(type: ParcelClientType) {
+        viewModelScope.launch { clientType.value = type }
+    }
+
+    fun setDeliveryDetailsData(details: DeliveryDetailsDataUI) {
+        viewModelScope.launch {
+            courierAdditionalFlag.emit(details.courierAdditionalFlag)
+            detailsEvents.emit(details)
+            updateCountry(details.country)
+            updateAddressSearch(details.fullAddress)
+            updateBuilding(details.building)
+            updateStreet(details.street)
+            updateApartment(details.apartment)
+            updateCity(details.city)
+            updateProvinceState(details.region)
+            if (details.shouldAutocompleteZip) updateZipCode(details.postCode)
+            updateStreet(details.street)
+        }
+    }
+
+    fun updateAddressSearch(address: String) {
+        viewModelScope.launch { addressSearch.emit(address) }
+    }
+
+    fun updateApartment(apartment: String) {
+        viewModelScope.launch { this@CourierDeliveryDetailsViewModel.apartment.emit(apartment) }
+    }
+
+    fun updateBuilding(building: String) {
+        viewModelScope.launch { this@CourierDeliveryDetailsViewModel.building.emit(building) }
+    }
+
+    fun updateCity(city: String) {
+        viewModelScope.launch { this@CourierDeliveryDetailsViewModel.city.emit(city) }
+    }
+
+    private fun updateCountry(country: String) {
+        viewModelScope.launch { this@CourierDeliveryDetailsViewModel.country.emit(country) }
+    }
+
+}

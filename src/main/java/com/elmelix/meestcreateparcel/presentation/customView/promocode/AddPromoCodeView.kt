@@ -1,0 +1,70 @@
+package com.elmelix.meestcreateparcel.presentation.customView.promocode
+
+import android.content.Context
+import android.util.AttributeSet
+import android.view.LayoutInflater
+import androidx.appcompat.widget.LinearLayoutCompat
+import androidx.core.view.isVisible
+import bindings.ViewAddPromoCodeBinding
+import com.elmelix.meestcreateparcel.R
+import com.elmelix.meestcreateparcel.domain.model.promocode.PromoCodeUI
+
+class AddPromoCodeView @JvmOverloads constructor(
+    context: Context,
+    attrs: AttributeSet? = null,
+) : LinearLayoutCompat(context, attrs) {
+
+    /**
+     * Inflating with this as parent attaches the layout straight into the vertical container.
+     */
+    private val binding = ViewAddPromoCodeBinding.inflate(LayoutInflater.from(context), this)
+
+    var onRemoveClickListener: ((Long) -> Unit)? = null
+    var onApplyClickListener: (() -> Unit)? = null
+
+    init {
+        orientation = VERTICAL
+
+        with(binding) {
+            addPromoButton.setOnClickListener {
+                onApplyClickListener?.invoke()
+            }
+
+            inputField.title = "${context.getString(R.string.input_promo_code)} ${
+                context.getString(R.string.optional)
+            }"
+            // The promo code input is limited to 50 characters.
+            inputField.applyLengthFilters(50)
+        }
+    }
+
+    /**
+     * The input container is visible only while no code is applied. A null argument does not hide
+     * the applied-code row, so any earlier row stays visible.
+     */
+    fun bindPromoCode(appliedPromoCode: PromoCodeUI?) {
+        binding.llAddPromoCodeContainer.isVisible = appliedPromoCode == null
+
+        appliedPromoCode?.let {
+            binding.appliedPromoCode.apply {
+                secondText.text = appliedPromoCode.code
+                firstText.text = appliedPromoCode.discountText
+                root.isVisible = true
+                // The remove handler captures this code's id, and each bind replaces the click
+                // listener.
+                imageView.setOnClickListener {
+                    onRemoveClickListener?.invoke(appliedPromoCode.id)
+                }
+            }
+        }
+    }
+
+    fun setButtonEnabled(enable: Boolean) {
+        binding.addPromoButton.isEnabled = enable
+    }
+
+    fun setTextChangedListener(listener: (String) -> Unit) {
+        binding.inputField.setOnTextChangeListener(listener)
+    }
+
+}

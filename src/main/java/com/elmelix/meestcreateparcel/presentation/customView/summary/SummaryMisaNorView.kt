@@ -1,0 +1,61 @@
+package com.elmelix.meestcreateparcel.presentation.customView.summary
+
+import android.content.Context
+import android.util.AttributeSet
+import android.view.LayoutInflater
+import android.view.View
+import android.widget.TextView
+import androidx.appcompat.widget.LinearLayoutCompat
+import androidx.recyclerview.widget.RecyclerView
+import com.bumptech.glide.c_2
+import com.elmelix.meestcreateparcel.domain.model.summary.MisaNorUi
+import contentbinding.ParcelContentBinding
+import finder.ViewFinder
+import ralretix.MisaNorAdapter
+import app.ui.util.ViewUtils
+
+/**
+ * Lists the parcel content entries of the summary in a vertical list.
+ */
+class SummaryMisaNorView @JvmOverloads constructor(
+    context: Context,
+    attrs: AttributeSet? = null
+) : LinearLayoutCompat(context, attrs) {
+
+    private val binding: ParcelContentBinding
+    private val adapter by lazy { MisaNorAdapter(context) }
+
+    init {
+        LayoutInflater.from(context).inflate(2131493141, this)
+
+        // Looks up a required child view and fails with the resource name when it is missing
+        fun <T : View> requireChild(id: Int): T =
+            ViewFinder.findChildViewById<T>(this, id)
+                ?: throw NullPointerException("Missing required view with ID: ".plus(resources.getResourceName(id)))
+
+        val rvMisaNor = requireChild<RecyclerView>(2131297082)
+        requireChild<TextView>(2131297497)
+        binding = ParcelContentBinding(this, rvMisaNor)
+        orientation = VERTICAL
+
+        // The adapter is created lazily on first use, which happens here during init, so it exists
+        // before any list is submitted.
+        rvMisaNor.adapter = adapter
+        c_2.d(rvMisaNor, this.context, 2131035024)
+        c_2.f(rvMisaNor, 16)
+    }
+
+    fun setMisaNorList(misaNorList: List<MisaNorUi>) {
+        // An empty list hides the whole view instead of showing an empty list. Nothing here shows
+        // the view again if a later list is not empty.
+        if (misaNorList.isEmpty()) {
+            ViewUtils.hide(binding.root)
+        } else {
+            adapter.submitList(misaNorList)
+        }
+    }
+
+    companion object {
+        const val DEFAULT_VALUE = 0
+    }
+}

@@ -1,0 +1,79 @@
+package com.elmelix.meestcreateparcel.presentation.scene.activity.changeCountry
+
+import android.os.Build
+import android.os.Bundle
+import androidx.activity.OnBackPressedCallback
+import androidx.viewbinding.ViewBinding
+import app.presentation.base.BaseActivity
+import com.elmelix.meestcreateparcel.domain.model.ParcelClientType
+import app.binding.LinearSelectableFieldsBinding
+import navigation.ActivityNavigator
+import observers.LiveDataObserver
+import org.koin.androidx.viewmodel.ext.android.viewModel
+import ui.clicks
+
+class ChangeCountryActivity : BaseActivity() {
+
+    val viewModel: ChangeCountryViewModel by viewModel()
+    override fun createBinding(): ViewBinding {
+        return LinearSelectableFieldsBinding.inflate(layoutInflater)
+
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+
+
+        super.onCreate(savedInstanceState)
+        observeViewModel(viewModel)
+        with(binding!! as LinearSelectableFieldsBinding) {
+            btnApply.clicks { viewModel.onApplyClick() }
+            ivBack.clicks { finish() }
+            firstField.setOnSelectClickCallback { viewModel.onCountryClick() }
+            LiveDataObserver.observe(this@ChangeCountryActivity, viewModel.selectedCountry) {
+                firstField.setText(it)
+            }
+            LiveDataObserver.observe(this@ChangeCountryActivity, viewModel.countries) {
+                secondField.setText(it)
+            }
+            LiveDataObserver.observe(this@ChangeCountryActivity, viewModel.errorEvent) {
+                firstField.setError(it)
+            }
+            LiveDataObserver.observe(this@ChangeCountryActivity, viewModel.loadingEvent) {
+                btnApply.isEnabled = !it
+            }
+            // The screen closes once a country is chosen, so the selection event doubles as the
+            // exit signal.
+            LiveDataObserver.observe(this@ChangeCountryActivity, viewModel.countrySelectedEvent) {
+                finish()
+            }
+
+            // On API 33 and above, the typed getSerializableExtra is used; older versions need the
+            // deprecated untyped call and a safe cast. Either way, a missing or wrong-typed extra
+            // gives null.
+            val clientType = if (Build.VERSION.SDK_INT >= 33) {
+                intent.getSerializableExtra("key2", ParcelClientType::class.java)
+            } else {
+                @Suppress("DEPRECATION")
+                intent.getSerializableExtra("key2") as? ParcelClientType
+            }
+            // With no client type, the view model gets no setClientType call. A missing key1 is
+            // passed on as an empty string.
+            if (clientType != null) {
+                val key1 = intent.getStringExtra("key1")
+                viewModel.setClientType(clientType, key1 ?: "")
+            }
+            // The callback is enabled from the start, so back presses always just finish this
+            // activity.
+            onBackPressedDispatcher.addCallback(object : OnBackPressedCallback(true) {
+                override fun handleOnBackPressed() {
+                    finish()
+                }
+            })
+        }
+    }
+
+    override fun onAppReady() {
+        ActivityNavigator.pop(this)
+
+    }
+}

@@ -1,0 +1,95 @@
+package com.elmelix.meestcreateparcel.presentation.scene.activity.changeCountry
+
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.asLiveData
+import app.presentation.base.BaseViewModel
+import com.elmelix.meestcore.common.utils.ResourceProvider
+import com.elmelix.meestcore.domain.model.SelectableDataUi
+import com.elmelix.meestcreateparcel.data.local.model.ParcelCreationEntity
+import com.elmelix.meestcreateparcel.domain.model.ParcelClientType
+import com.elmelix.meestcreateparcel.domain.usecase.SaveNewParcelZipUseCase
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.combine
+import kotlinx.coroutines.flow.filterNotNull
+import kotlinx.coroutines.flow.map
+import app.ui.util.SingleEventLiveData
+import app.parcel.usecase.ObserveParcelCreationUseCase
+
+/**
+ * Emits nothing about countries or the selected country until a search query, a client type and a
+ * parcel entity have been set, since each state starts as null and is filtered out.
+ */
+internal class ChangeCountryViewModel(
+    getParcelCreationFlowUseCase: ObserveParcelCreationUseCase,
+    private val saveNewParcelZipUseCase: SaveNewParcelZipUseCase,
+    private val resourceProvider: ResourceProvider,
+) : BaseViewModel() {
+
+    internal val parcelCreationState = MutableStateFlow<ParcelCreationEntity?>(null)
+    private val clientTypeState = MutableStateFlow<ParcelClientType?>(null)
+    private val searchQueryState = MutableStateFlow<String?>(null)
+
+    private val countrySelectedEvent = SingleEventLiveData<Unit>()
+    private val errorEvent = SingleEventLiveData<Unit>()
+    private val loadingEvent = SingleEventLiveData<Boolean>()
+
+    /**
+     * Nothing loads until the search query is non-null; an empty string still runs a search, while
+     * null keeps the list silent.
+     */
+    val countries: LiveData<List<SelectableDataUi>> = searchQueryState.filterNotNull().map { searchQuery ->
+        client.getCountries().getSearchList(searchQuery).map { entity ->
+            entity.toSelectableDataUi()
+        }
+    }.asLiveData()
+
+    // Picks the sender or the recipient courier details depending on the client type
+    // and remembers its zip code for later use.
+    val selectedCountry: LiveData<SelectableDataUi> = parcelCreationState.filterNotNull().combine(clientTypeState.filterNotNull()) { parcelEntity: ParcelCreationEntity, clientType: ParcelClientType ->
+        val (countryName, countryEmoji, _zipCode) = when(clientType) {
+            // Only SENDER reads the courier-from details; every other client type, including any
+            // added later, falls back to courier-to.
+            ParcelClientType.SENDER -> {
+                val courier = parcelEntity.deliveryDetailsCourierFrom
+                Triple(
+                    courier?.country.orEmpty(),
+                    courier?.countryEmoji.orEmpty(),
+                    courier?.zipCode
+                )
+            }
+            else -> {
+                val client = parcelEntity.deliveryDetailsCourierTo
+                Triple(
+                    client?.country.orEmpty(),
+                    client?.countryEmoji.orEmpty(),
+                    client?.zipCode
+                )
+            }
+        }
+
+        // Stored as a side effect of the combine, so zipCode only holds a value once both parcel
+        // and client type have arrived and the LiveData is observed.
+        zipCode = _zipCode
+
+        SelectableDataUi(
+            countryName,
+            countryEmoji
+        )
+    }.asLiveData()
+
+    internal var collectJob: Job? = null
+    private var zipCode: String? = null
+
+    init {
+        // Starts collecting right away; the observer stores its job in collectJob so onCleared can
+        // cancel it.
+        getParcelCreationFlowUseCase.execute(ParcelFlowObserver(this))
+    }
+
+    override fun onCleared() {
+        // Cancels the parcel collection so it stops feeding parcelCreationState once the view
+        // model is cleared.
+        collectJob?.cancel()
+    }
+}

@@ -1,0 +1,77 @@
+package com.elmelix.meestcreateparcel.presentation.scene.activity.choosePudo.fragment
+
+import androidx.lifecycle.asLiveData
+import app.presentation.base.BaseViewModel
+import com.google.android.gms.maps.model.LatLng
+import com.elmelix.meestcore.domain.model.map.MeestLocationModel
+import com.elmelix.meestcore.domain.model.map.pudo.PudoUI
+import com.elmelix.meestcreateparcel.data.local.model.ParcelCreationEntity
+import com.elmelix.meestcreateparcel.domain.model.ParcelClientType
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.combine
+import kotlinx.coroutines.flow.filterNotNull
+import kotlinx.coroutines.flow.flowOn
+import kotlinx.coroutines.flow.map
+import app.ui.util.SingleEventLiveData
+import app.parcel.usecase.ContentModel
+import app.parcel.usecase.ObserveParcelCreationUseCase
+
+class PudoDetailsViewModel(
+    getParcelCreationFlowUseCase: ObserveParcelCreationUseCase,
+    private val getBitmapMakerPointUseCase: ContentModel,
+) : BaseViewModel() {
+    /**
+     * Starts as null until the use case delivers its first entity.
+     */
+    internal val parcelCreationFlow: MutableStateFlow<ParcelCreationEntity?> = MutableStateFlow(null)
+    val clientTypeFlow: MutableStateFlow<ParcelClientType> = MutableStateFlow(ParcelClientType.SENDER)
+    private val pudoFlow: MutableStateFlow<PudoUI?> = MutableStateFlow(null)
+    private val locationEnabledFlow = MutableStateFlow<Boolean?>(null)
+    internal var collectionJob: Job? = null
+
+    /**
+     * True when the client type is SENDER, false for any other type.
+     */
+    val clientTypeLiveData = clientTypeFlow.filterNotNull().map { it == ParcelClientType.SENDER }.asLiveData()
+    val pudoLiveData = pudoFlow.filterNotNull().asLiveData()
+    /**
+     * Emits only after both a pudo and the location flag are non-null, then again whenever either
+     * changes.
+     */
+    val pudoLocationEvent =
+        combine(
+            pudoFlow.filterNotNull(),
+            locationEnabledFlow.filterNotNull()) { pudo, enabled ->
+            if (enabled) {
+                LatLng(pudo.lat, pudo.lng)
+            } else {
+                // With location disabled the pudo's own coordinates are ignored and the default
+                // location is used.
+                LatLng(
+                    MeestLocationModel.DEFAULT_LOCATION.latitude,
+                    MeestLocationModel.DEFAULT_LOCATION.longitude
+                )
+            }
+        }
+            .flowOn(Dispatchers.Default)
+            .asLiveData()
+
+    val navigateEvent = SingleEventLiveData<Any?>()
+    val errorEvent = SingleEventLiveData<Any?>()
+    val messageEvent = SingleEventLiveData<Any?>()
+    val dismissEvent = SingleEventLiveData<Any?>()
+
+    /**
+     * The collection job is stored from here, so onCleared can cancel it.
+     */
+    init {
+        getParcelCreationFlowUseCase.execute(PudoFlowStarter(this))
+    }
+    protected override fun onCleared() {
+        // Stops the collection started in init so it no longer emits into this view model.
+        collectionJob?.cancel()
+    }
+
+}

@@ -1,0 +1,210 @@
+package com.elmelix.meestcreateparcel.presentation.scene.activity.createParcel
+
+import app.presentation.base.BaseActivity
+import app.presentation.base.BaseFragment
+import app.binding.CreationProgressBinding
+import helpers.ActivityNavigator
+import android.graphics.Rect
+import android.os.Bundle
+import android.view.MotionEvent
+import android.view.View
+import android.widget.EditText
+import androidx.activity.addCallback
+import androidx.appcompat.widget.AppCompatEditText
+import com.elmelix.meestcore.common.extensions.valueOrNull
+import com.elmelix.meestcore.presentation.base.SnackBarSuccessModel
+import com.elmelix.meestcreateparcel.R
+import com.elmelix.meestcreateparcel.domain.model.parcelNavigation.NavigationStep
+import createparcel.callbacks.ParcelCreateViewModel
+import observers.LiveDataObserver
+import org.koin.androidx.viewmodel.ext.android.viewModel
+import ui.onClick
+import util.WebViewFeatureFlags
+
+class CreateParcelActivity : BaseActivity<CreationProgressBinding>() {
+    private var stepCode: String? = null
+    private var stepIndex: Int? = null
+    private var selectedIds: ArrayList<String>? = null
+
+
+    private val viewModel: ParcelCreateViewModel by viewModel()
+    private val resultLauncher = ActivityNavigator.registerResultLauncher(this) { }
+    private val supportResultLauncher = ActivityNavigator.registerResultLauncher(this) { }
+
+
+    companion object {
+        const val INITIAL_STEP = 0
+        const val KEY_PARCEL_ID: String = "key1"
+        const val KEY_CURRENT_STEP_CODE: String = "key2"
+        const val KEY_STEP_INDEX: String = "key3"
+        const val KEY_SELECTED_IDS: String = "key4"
+    }
+
+    /**
+     * Finishes the current activity.
+     */
+    override fun onAppReady() {
+        finish()
+    }
+
+    /**
+     * Inflates the view binding for this activity.
+     */
+    override fun createBinding(): CreationProgressBinding = CreationProgressBinding.inflate(layoutInflater)
+
+    /**
+     * Displays a snackbar with a success message using the provided model.
+     * - Uses binding.root as the anchor view.
+     */
+    override fun showSnackBar(model: SnackBarSuccessModel) {
+        ActivityNavigator.showSuccessSnackBar(this, model, binding.root)
+    }
+
+    /**
+     * @param title - Step title to display in the header of the screen
+     */
+    fun showStepTitle(title: String) {
+        binding.progressView.setTitle(title)
+        viewModel.activateStep(
+            stepCode ?: NavigationStep.COUNTRY_AND_SIZE.apiName,
+            stepIndex ?: INITIAL_STEP,
+            selectedIds
+        )
+    }
+
+    /**
+     * Replaces the fragment shown in the fragment container, applying enter/exit
+     * animations and adding the transaction to the back stack.
+     *
+     * @param fragment The new BaseFragment instance to display in the container.
+     * @param tag A string tag used to identify this fragment and its back stack entry.
+     */
+    fun replaceFragment(fragment: BaseFragment, tag: String) {
+        supportFragmentManager.beginTransaction().apply {
+
+            setCustomAnimations(
+                R.anim.slide_in_right,  // Enter
+                R.anim.slide_out_left,  // Exit
+                R.anim.slide_in_left,   // PopEnter
+                R.anim.slide_out_right  // PopExit
+            )
+            replace(R.id.fragmentContainerView, fragment, tag)
+            // Using the same tag for the back stack entry lets a step be popped back to by name.
+            addToBackStack(tag)
+        }.commit()
+    }
+
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+
+        // Restore the step only when recreated; a fresh launch leaves all three null so
+        // showStepTitle falls back to the first step with index INITIAL_STEP.
+        if (savedInstanceState != null) {
+            stepCode = savedInstanceState.getString(KEY_CURRENT_STEP_CODE)
+            // getInt returns 0 when the key is absent, so stepIndex is never null after a restore
+            // even if nothing was saved.
+            stepIndex = savedInstanceState.getInt(KEY_STEP_INDEX)
+            selectedIds = savedInstanceState.getStringArrayList(KEY_SELECTED_IDS)
+        }
+
+        observeViewModel(viewModel = viewModel)
+
+        // Registered as enabled, this callback replaces the default back behaviour, so system back
+        // walks to the previous step instead of popping the fragment back stack or closing the
+        // activity.
+        onBackPressedDispatcher.addCallback(this, true) { viewModel.navigateToPreviousStep() }
+
+        binding.progressView.onBackIconClick = View.OnClickListener { viewModel.navigateToPreviousStep() }
+        binding.progressView.onSupportIconClick = View.OnClickListener {  }
+        binding.contentBlock.btnBack.onClick {  }
+        binding.contentBlock.btnNext.onClick { viewModel.navigateToNextStep() }
+
+        // Observe Navigation Flow
+        LiveDataObserver.observeData(this, viewModel.navigationLiveData) { }
+        LiveDataObserver.observeData(this, viewModel.titleLiveData) { }
+        LiveDataObserver.observeData(this, viewModel.backEvent) { }
+        LiveDataObserver.observeData(this, viewModel.deliveryOptionsEvent) { }
+        LiveDataObserver.observeData(this, viewModel.summaryEvent) { }
+        
+        // Observe Control Events
+        LiveDataObserver.observeData(this, viewModel.clearEvent) { }
+        LiveDataObserver.observeData(this, viewModel.refreshEvent) { }
+        // Empty or null errors are dropped so no blank message is shown.
+        LiveDataObserver.observeData(this, viewModel.errorEvent) {
+            if (!it.isNullOrEmpty()) {
+                viewModel.messageEvent.j(it)
+            }
+        }
+
+        LiveDataObserver.observeData(this, viewModel.messageEvent) { }
+        LiveDataObserver.observeData(this, viewModel.progressEvent) { }
+        LiveDataObserver.observeData(this, viewModel.stepEvent) { }
+        LiveDataObserver.observeData(this, viewModel.savedEvent) { }
+        LiveDataObserver.observeData(this, viewModel.validationEvent) { }
+        LiveDataObserver.observeData(this, viewModel.stepIndexEvent) { }
+
+        LiveDataObserver.observeData(this, viewModel.filterEvent) { }
+        LiveDataObserver.observeData(this, viewModel.resetEvent) { }
+
+        // The presence of the extra, not its value, selects edit mode; a present but null id fails
+        // the requireNotNull below instead of starting a new parcel.
+        if (intent.hasExtra(KEY_PARCEL_ID)) {
+            binding.progressView.setSubTitleAndBarVisible(false)
+            val parcelId = requireNotNull(intent.getStringExtra(KEY_PARCEL_ID)) { "It is necessary to specify the parcel ID to edit the parcel" }
+            // True only when this is a recreation that saved a step, so the view model can tell a
+            // restored edit from the first open of the draft.
+            viewModel.editDraft(parcelId, savedInstanceState != null && savedInstanceState.containsKey(KEY_CURRENT_STEP_CODE))
+        } else {
+            // A new parcel starts here; in edit mode the title and step activation are left to the
+            // draft loading.
+            showStepTitle(getString(R.string.title_order_type))
+        }
+    }
+
+    /**
+     * Saves the current step code, step index and selected ids so that the
+     * creation flow can be restored when the activity is recreated.
+     *
+     * @param outState A Bundle in which to place your saved state.
+     */
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        // With no navigation value yet, the first step is saved so a restore always has a step
+        // code.
+        val currentStep = viewModel.navigationFlow.valueOrNull()?.navigationStep?.apiName
+            ?: NavigationStep.COUNTRY_AND_SIZE.apiName
+        outState.putString(KEY_CURRENT_STEP_CODE, currentStep)
+        outState.putInt(KEY_STEP_INDEX, viewModel.currentPosition.toInt())
+        // Copied into an ArrayList because the Bundle stores only ArrayList for string lists.
+        val selectedList = ArrayList<String>().apply { addAll(viewModel.pendingSteps.toList()) }
+        outState.putStringArrayList(KEY_SELECTED_IDS, selectedList)
+    }
+
+    /**
+     * Intercepts all touch events for the activity.
+     * If the touch event is a "down" action (i.e., the screen is being touched),
+     * it checks if the currently focused view is an EditText. If it is,
+     * and the touch is outside the bounds of that EditText, it clears the focus
+     * and hides the keyboard.
+     */
+    override fun dispatchTouchEvent(event: MotionEvent): Boolean {
+        // Only the down event is checked, so a drag that starts inside the field and ends outside
+        // keeps the focus.
+        if (event.action == MotionEvent.ACTION_DOWN) {
+            val view = currentFocus
+            if (view != null && (view is AppCompatEditText || view is EditText)) {
+                val rect = Rect()
+                // Global coordinates are compared with rawX and rawY, which are screen-relative,
+                // so nested layouts do not shift the hit test.
+                view.getGlobalVisibleRect(rect)
+                if (!rect.contains(event.rawX.toInt(), event.rawY.toInt())) {
+                    view.clearFocus()
+                    // The cast holds because AppCompatEditText is a subclass of EditText.
+                    WebViewFeatureFlags.hideKeyboard(view as EditText)
+                }
+            }
+        }
+        return super.dispatchTouchEvent(event)
+    }
+}

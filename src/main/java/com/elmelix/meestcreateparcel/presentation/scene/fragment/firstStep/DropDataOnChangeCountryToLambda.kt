@@ -1,0 +1,33 @@
+package com.elmelix.meestcreateparcel.presentation.scene.fragment.firstStep
+
+import com.elmelix.meestcore.common.utils.analytics.AnalyticEvents
+import com.elmelix.meestcore.domain.model.ValidationResult
+import com.elmelix.meestcore.domain.model.simpleValidation.SimpleValidationModel
+import com.elmelix.meestcreateparcel.domain.model.country.DestinationCountryUI
+
+/**
+ * Applies a newly chosen destination country and clears the destination fields that depended on
+ * the previous one.
+ */
+class DropDataOnChangeCountryToLambda(private val viewModel: ParcelRoutViewModel, private val countryTo: DestinationCountryUI) {
+    suspend operator fun invoke() {
+        viewModel.analyticsManager.sendEvent(
+            AnalyticEvents.CountryTo.event,
+            mapOf(AnalyticEvents.CountryTo.event to countryTo.countryCode)
+        )
+        viewModel.cityToSelectable.value = null
+        // The destination zip is set to null here, not to the empty string used by the full reset.
+        viewModel.zipCodeToFlow.value = null
+        // The new country is emitted before the origin city and declared value are cleared.
+        viewModel.countryToFlow.emit(countryTo)
+        viewModel.cityFromFlow.emit(null)
+        viewModel.declaredValueFlow.emit(null)
+        // Country and zip validation are reset to success so errors from the previous country stop
+        // showing; city validation is cleared to null instead.
+        viewModel.countryToValidation.value =
+            SimpleValidationModel(ValidationResult.SUCCESS)
+        viewModel.zipCodeToValidation.value =
+            SimpleValidationModel(ValidationResult.SUCCESS)
+        viewModel.cityToValidation.value = null
+    }
+}

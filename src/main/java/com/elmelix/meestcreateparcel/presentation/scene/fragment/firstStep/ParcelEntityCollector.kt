@@ -1,0 +1,17 @@
+package com.elmelix.meestcreateparcel.presentation.scene.fragment.firstStep
+
+import com.elmelix.meestcreateparcel.data.local.model.ParcelCreationEntity
+
+internal suspend fun ParcelRoutViewModel.collectParcelEntity(parcelEntity: ParcelCreationEntity) {
+    // The entity is emitted before the individual fields are set, and emit suspends until it is
+    // delivered.
+    userCountryAndZipFlow.emit(parcelEntity)
+    zipCodeFromFlow.value = parcelEntity.selectedCountriesData.countryFromZip
+    // A null deliveryDetailsCourierFrom or deliveryDetailsCourierTo sets the matching flows to
+    // null.
+    senderCityFlow.value = parcelEntity.deliveryDetailsCourierFrom?.provinceStateRegion
+    cityFromFlow.value = parcelEntity.deliveryDetailsCourierFrom?.city
+    zipCodeToFlow.value = parcelEntity.selectedCountriesData.countryToZip
+    senderZipFlow.value = parcelEntity.deliveryDetailsCourierTo?.provinceStateRegion
+    countryFromSearchFlow.value = parcelEntity.deliveryDetailsCourierTo?.city
+}

@@ -1,0 +1,41 @@
+package com.elmelix.meestcreateparcel.presentation.scene.fragment.firstStep
+
+import androidx.core.view.isVisible
+import app.binding.ParcelFormBinding
+import coroutine.CoroutineLauncher
+
+/**
+ * Any kind other than 0 acts as the sender country click.
+ */
+class ParcelRoutClickHandler(
+    private val fragment: ParcelRoutFragment,
+    private val kind: Int,
+) : () -> Unit {
+    override fun invoke() {
+        // kind 0: next button, otherwise: select the sender country
+        when (kind) {
+            0 -> {
+                val viewModel = fragment.viewModel
+                // The insurance error visibility is read on click, before the coroutine starts, so
+                // the block sees the state at tap time; binding must be non-null and a
+                // ParcelFormBinding or this throws.
+                val isErrorVisible = (fragment.binding!! as ParcelFormBinding)
+                    .selectC.insurance.tvError.isVisible
+                CoroutineLauncher.launchJob(
+                    scope = viewModel.scope,
+                    block = ProcessNextBtnClickBlock(
+                        viewModel,
+                        isErrorVisible
+                    )
+                )
+            }
+            else -> {
+                val viewModel = fragment.viewModel
+                CoroutineLauncher.launchJob(
+                    scope = viewModel.scope,
+                    block = ProcessSelectCountryFromBlock(viewModel)
+                )
+            }
+        }
+    }
+}

@@ -1,0 +1,47 @@
+package com.elmelix.meestcreateparcel.presentation.scene.fragment.firstStep
+
+import base.handleError
+import coroutine.CoroutineLauncher
+import kotlinx.coroutines.launch
+import parcelflow.ParcelEntityFlow
+
+/**
+ * Kind 0 clears zip and country and ignores value; kind 1 expects a flow; any other kind expects
+ * an error.
+ */
+class ParcelRoutResultHandler(
+    private val viewModel: ParcelRoutViewModel,
+    private val kind: Int
+) : (Any?) -> Unit {
+    override fun invoke(value: Any?) {
+        when (kind) {
+            0 -> {
+                viewModel.scope.launch(
+                    block = DropBothZipCodeAndCountryToBlock(viewModel)
+                )
+            }
+            1 -> {
+                // Keeps the job so a later sender change can reach the running entity flow
+                // collection; value must be a ParcelEntityFlow or the cast throws.
+                viewModel.countryFromJob = CoroutineLauncher.launchJob(
+                    scope = viewModel.scope,
+                    block = ParcelEntityFlowBlock(
+                        flow = (value as ParcelEntityFlow),
+                        viewModel = viewModel
+                    )
+                )
+            }
+            else -> {
+                // The error is reported before validation restarts; value must be an Exception
+                // here or the cast throws.
+                viewModel.handleError(value as Exception)
+                CoroutineLauncher.launchJob(
+                    scope = viewModel.scope,
+                    block = CountryZipValidationBlock(viewModel)
+                ).also { countryZipValidationJob ->
+                    viewModel.countryToJob = countryZipValidationJob
+                }
+            }
+        }
+    }
+}

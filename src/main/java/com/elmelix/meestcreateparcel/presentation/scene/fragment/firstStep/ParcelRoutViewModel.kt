@@ -1,0 +1,398 @@
+package com.elmelix.meestcreateparcel.presentation.scene.fragment.firstStep
+
+import app.createparcel.handlers.FirstStepCallbacks
+import app.createparcel.handlers.FirstStepFlowSource
+import app.createparcel.handlers.FlowSourceWrapper
+import handlers.RouteValidationCallbacks
+import app.parcel.usecase.CountryModel
+import app.parcel.usecase.CustomerModel
+import app.parcel.usecase.InsuranceDataUseCase
+import app.parcel.usecase.ObserveParcelCreationUseCase
+import app.presentation.base.PlacesViewModel
+import app.ui.util.SingleEventLiveData
+import mapping.FlowWrapper
+import launcher.CoroutineLauncher
+
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.asLiveData
+
+import com.google.android.libraries.places.api.net.PlacesClient
+import com.elmelix.meestcore.common.utils.ResourceProvider
+import com.elmelix.meestcore.common.utils.analytics.AnalyticEvents
+import com.elmelix.meestcore.domain.model.CountryZipTitleRuleType
+import com.elmelix.meestcore.domain.model.SelectableDataUi
+import com.elmelix.meestcreateparcel.domain.model.UserMeasureSystem
+import com.elmelix.meestcreateparcel.domain.model.country.CountryUI
+import com.elmelix.meestcreateparcel.domain.usecase.GetDomesticInsuranceLimitsUseCase
+import com.elmelix.meestcreateparcel.domain.usecase.GetAvailableCountriesUseCase
+import com.elmelix.meestcreateparcel.domain.usecase.GetUserMetricSystemFlagUseCase
+import com.elmelix.meestcreateparcel.domain.usecase.ResetParcelCreationUseCase
+import com.elmelix.meestcreateparcel.domain.usecase.SaveParcelUpdateUseCase
+import com.elmelix.meestcreateparcel.domain.usecase.SortCountryToUseCase
+import com.elmelix.meestcreateparcel.domain.usecase.ValidateParcelRoutUseCase
+import com.elmelix.meestcreateparcel.domain.usecase.ExpectRouteUseCase
+import com.elmelix.meestcreateparcel.domain.usecase.countryList.GetDestinationCountriesBySenderUseCase
+import com.elmelix.meestcreateparcel.domain.usecase.deliveryLimits.GetDeliveryLimitsUseCase
+
+import core.repository.VolumetricWeightValidator
+
+import analytics.CompositeAnalyticsHandler
+
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.channels.BufferOverflow
+import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.combine
+import kotlinx.coroutines.flow.flowOn
+
+internal class ParcelRoutViewModel(
+    private val resourceProvider: ResourceProvider,
+    private val volumeWeightValidationUseCase: VolumetricWeightValidator,
+    private val getDeliveryLimitsUseCase: GetDeliveryLimitsUseCase,
+    getUserMetricSystemFlagUseCase: GetUserMetricSystemFlagUseCase,
+    getAvailableCountriesUseCase: GetAvailableCountriesUseCase,
+    getParcelCreationFlowUseCase: ObserveParcelCreationUseCase,
+    private val saveParcelUpdateUseCase: SaveParcelUpdateUseCase,
+    private val placesClient: PlacesClient,
+    private val getUserCountryAndZipUseCase: CustomerModel,
+    private val analyticsManager: CompositeAnalyticsHandler,
+    private val sortCountryToUseCase: SortCountryToUseCase,
+    private val validateParcelRoutUseCase: ValidateParcelRoutUseCase,
+    private val getInsuranceFeeUseCase: InsuranceDataUseCase,
+    private val getDomesticInsuranceLimitsUseCase: GetDomesticInsuranceLimitsUseCase,
+    getCurrencyTypeUseCase: CountryModel,
+    private val dropParcelInsuranceUseCase: ResetParcelCreationUseCase,
+    private val getDestinationCountriesBySenderUseCase: GetDestinationCountriesBySenderUseCase,
+    private val expectRouteUseCase: ExpectRouteUseCase,
+) : PlacesViewModel(placesClient = placesClient) {
+    // states
+    private val senderCityFlow: MutableStateFlow<String?> = MutableStateFlow(null)
+    private val senderZipFlow: MutableStateFlow<String?> = MutableStateFlow(null)
+    private val cityFromFlow: MutableStateFlow<String?> = MutableStateFlow(null)
+    private val countryFromSearchFlow: MutableStateFlow<String?> = MutableStateFlow(null)
+    private val userCountryAndZipFlow: MutableStateFlow<Any?> = MutableStateFlow(null)
+    /**
+     * With replay 1 and DROP_OLDEST, tryEmit never fails or suspends. Only the newest value is
+     * kept, and a late collector receives it at once.
+     */
+    private val countryFromEvents = MutableSharedFlow<Boolean>(
+        replay = 1,
+        onBufferOverflow = BufferOverflow.DROP_OLDEST
+    )
+    private val countryToSearchFlow = MutableStateFlow<String?>(null)
+    private val countryToSelectionFlow = MutableStateFlow<CountryUI?>(null)
+    private val countryToNameFlow = MutableStateFlow<String?>(null)
+    /**
+     * Unlike the neighbouring flows, the zip title starts as an empty string, so its first value
+     * is never null.
+     */
+    private val zipTitleFlow = MutableStateFlow<String?>("")
+    private val userMeasureSystemFlow = MutableStateFlow<UserMeasureSystem?>(null)
+    private val countryFromFlow = MutableStateFlow<CountryUI?>(null)
+    private val countryFromNameFlow = MutableStateFlow<String?>(null)
+    private val countryToFlow = MutableStateFlow<CountryUI?>(null)
+    private val countryToZipFlow = MutableStateFlow<String?>(null)
+    private val countryFromSelection = MutableStateFlow<CountryUI?>(null)
+    private val countryToSelection = MutableStateFlow<CountryUI?>(null)
+    /**
+     * This holds the newest sender zip, replayed to new collectors. A null value can be emitted
+     * and is counted as missing by the validation combine.
+     */
+    private val zipCodeFromFlow = MutableSharedFlow<String?>(
+        replay = 1,
+        onBufferOverflow = BufferOverflow.DROP_OLDEST
+    )
+    private val zipCodeToFlow = MutableSharedFlow<String?>(
+        replay = 1,
+        onBufferOverflow = BufferOverflow.DROP_OLDEST
+    )
+
+    private val senderCityInputFlow = MutableStateFlow<String?>(null)
+    /**
+     * Dimension and weight inputs keep only the latest text. During fast typing, older values are
+     * dropped instead of queued.
+     */
+    private val weightInputFlow = MutableSharedFlow<String>(
+        replay = 1,
+        onBufferOverflow = BufferOverflow.DROP_OLDEST
+    )
+    private val lengthInputFlow = MutableSharedFlow<String>(
+        replay = 1,
+        onBufferOverflow = BufferOverflow.DROP_OLDEST
+    )
+    private val widthInputFlow = MutableSharedFlow<String>(
+        replay = 1,
+        onBufferOverflow = BufferOverflow.DROP_OLDEST
+    )
+    private val heightInputFlow = MutableSharedFlow<String>(
+        replay = 1,
+        onBufferOverflow = BufferOverflow.DROP_OLDEST
+    )
+    /**
+     * The combine emits nothing until all four sources have produced a value. The two zip flows
+     * are shared flows with no initial value, so no result appears before both zips have been
+     * emitted at least once. After that, the result is true only when all four current values are
+     * non-null.
+     */
+    private val countryAndZipCodesValidationFlow = combine(
+        flow = countryFromFlow,
+        flow2 = countryToFlow,
+        flow3 = zipCodeFromFlow,
+        flow4 = zipCodeToFlow,
+        transform = { countryFrom, countryTo, zipCodeFrom, zipCodeTo ->
+            countryFrom != null && countryTo != null && zipCodeFrom != null && zipCodeTo != null
+        }
+    )
+
+    // default selectable values
+    private val defaultFromSelectable: SingleEventLiveData<SelectableDataUi> =
+        SingleEventLiveData<SelectableDataUi>()
+    private val defaultToSelectable: SingleEventLiveData<SelectableDataUi> =
+        SingleEventLiveData<SelectableDataUi>()
+
+    // live data
+    val countryFromLd: LiveData<SelectableDataUi> =
+        FlowSourceWrapper(FlowWrapper(countryFromFlow, 1), 0).flowOn(Dispatchers.Default).asLiveData()
+    private val countryToLd: LiveData<SelectableDataUi> =
+        FlowSourceWrapper(FlowWrapper(countryToFlow, 1), 1).flowOn(Dispatchers.Default).asLiveData()
+    val senderCityLd: LiveData<SelectableDataUi> =
+        FirstStepFlowSource(FlowWrapper(senderCityInputFlow, 1), this, 0).asLiveData()
+    /**
+     * SingleEventLiveData is used for one-off signals like these, so a value is handled once
+     * rather than redelivered as state.
+     */
+    val countryFromEvent: SingleEventLiveData<Boolean> = SingleEventLiveData<Boolean>()
+    val countryToEvent: SingleEventLiveData<Boolean> = SingleEventLiveData<Boolean>()
+    val countryToSelectionLd = countryToSelectionFlow.asLiveData()
+    /**
+     * The result is true only when a sender country is set and both country codes match. When
+     * countryTo is null, the sender's code is compared against null.
+     */
+    val domesticParcelElementsVisibility: LiveData<Boolean> = combine(
+        flow = countryFromFlow,
+        flow2 = countryToFlow,
+        transform = { countryFrom, countryTo ->
+            countryFrom != null && countryFrom.countryCode == countryTo?.countryCode
+        }
+    ).asLiveData()
+    val userCountryAndZipLd =
+        FlowWrapper(FirstStepFlowSource(userCountryAndZipFlow, this, 1), 1)
+            .flowOn(Dispatchers.Default)
+            .asLiveData()
+    val userMeasureSystemLd = FirstStepFlowSource(FlowWrapper(userMeasureSystemFlow, 1), this, 2)
+        .asLiveData()
+    /**
+     * Each field error is held in its own LiveData, so the view can show or clear every message
+     * independently.
+     */
+    val weightError = MutableLiveData<String>()
+    val lengthError = MutableLiveData<String>()
+    val widthError = MutableLiveData<String>()
+    val heightError = MutableLiveData<String>()
+    val volumeWeightError = MutableLiveData<String>()
+    val deliveryLimitsError = MutableLiveData<String>()
+    val insuranceError = MutableLiveData<String>()
+    val declaredValueError = MutableLiveData<String>()
+    val zipCodeError = MutableLiveData<String>()
+    val validationEvent = SingleEventLiveData<Any>()
+    val countryFromSelectionLd = FirstStepFlowSource(FlowWrapper(countryFromSelection, 1), this, 3)
+        .asLiveData()
+    val countryToValidationLd = FirstStepFlowSource(FlowWrapper(countryToFlow, 1), this, 4)
+        .asLiveData()
+    val countryFromNameLd = FlowSourceWrapper(countryFromFlow, 2)
+        .asLiveData()
+    val countryToNameLd = FlowSourceWrapper(countryToFlow, 3)
+        .asLiveData()
+    /**
+     * The latest zip is paired with the latest city. cityFromFlow starts as null, so the city in
+     * the pair may be null until it is set, while the zip side waits for its first emission.
+     */
+    val cityZipCodeFromLd = FlowWrapper(
+        FlowWrapper(zipCodeFromFlow, 1).combine(cityFromFlow) { zipCode, city -> zipCode to city },
+        1
+    ).asLiveData()
+    /**
+     * This pairs the receiver zip with countryFromSearchFlow. It emits only after zipCodeToFlow
+     * has produced a value.
+     */
+    val cityZipCodeToLd = FlowWrapper(
+        FlowWrapper(zipCodeToFlow, 1).combine(countryFromSearchFlow) { zipCode, search -> zipCode to search },
+        1
+    ).asLiveData()
+    val insuranceEvent = SingleEventLiveData<Boolean>()
+    val declaredValueEvent = SingleEventLiveData<Boolean>()
+    val deliveryLimitsEvent = SingleEventLiveData<Any>()
+    val volumeWeightEvent = SingleEventLiveData<Int>()
+    val heightEvent = SingleEventLiveData<String>()
+    val lengthEvent = SingleEventLiveData<String>()
+    val widthEvent = SingleEventLiveData<String>()
+    val weightEvent = SingleEventLiveData<String>()
+
+    // validation jobs
+    private val lengthValidationJob: Job
+    private val widthValidationJob: Job
+    private val heightValidationJob: Job
+    private val weightValidationJob: Job
+    private val volumeWeightValidationJob: Job
+
+    // fetch data jobs
+    private val draftCountriesJob: Job
+    private val autocompleteJob: Job
+
+    /**
+     * These jobs stay null until one is started, so onCleared cancels them with safe calls.
+     */
+    private var countryFromJob: Job? = null
+    private var countryToJob: Job? = null
+
+    init {
+        initDefaultSelectables()
+        // userMeasureSystemFlow is created with null and nothing sets it before this line, so the
+        // fallback applies and firstRun is false at construction.
+        validateParcelRoutUseCase.firstRun = userMeasureSystemFlow.value?.isMetric ?: false
+        // reset previously validated data
+        validateParcelRoutUseCase.countryFrom = null
+        validateParcelRoutUseCase.countryTo = null
+        validateParcelRoutUseCase.zipCodeFrom = null
+        validateParcelRoutUseCase.zipCodeTo = null
+        validateParcelRoutUseCase.weight = null
+        validateParcelRoutUseCase.length = null
+        validateParcelRoutUseCase.width = null
+        validateParcelRoutUseCase.height = null
+
+        // This runs after every stored field has been cleared to null, so the validation starts
+        // from an empty route rather than values kept from an earlier screen.
+        validateParcelRoutUseCase.execute(RouteValidationCallbacks(0))
+
+        // observe input data to additional validate
+        CoroutineLauncher.launch(createScope()) {}
+        lengthValidationJob =
+            CoroutineLauncher.launch(createScope()) {}
+        widthValidationJob =
+            CoroutineLauncher.launch(createScope()) {}
+        heightValidationJob =
+            CoroutineLauncher.launch(createScope()) {}
+        weightValidationJob =
+            CoroutineLauncher.launch(createScope()) {}
+        volumeWeightValidationJob =
+            CoroutineLauncher.launch(createScope()) {}
+        CoroutineLauncher.launch(createScope()) {}
+        getUserMetricSystemFlagUseCase.execute(
+            FirstStepCallbacks(
+                this,
+                22
+            )
+        )
+        getCurrencyTypeUseCase.execute(
+            FirstStepCallbacks(
+                this,
+                24
+            )
+        )
+        CoroutineLauncher.launch(createScope()) {}
+        // Loading is shown before the country list and the parcel draft are requested, so the
+        // callbacks for those requests run while loading is visible.
+        showLoading()
+
+        getAvailableCountriesUseCase.execute(
+            FirstStepCallbacks(
+                this,
+                2
+            )
+        )
+        getParcelCreationFlowUseCase.execute(
+            FirstStepCallbacks(
+                this,
+                9
+            )
+        )
+        draftCountriesJob =
+            CoroutineLauncher.launch(createScope()) {}
+        autocompleteJob = CoroutineLauncher.launch(createScope()) {}
+    }
+
+    /**
+     * The steps run in order: track the selection, ask for the insurance data to be reset, then
+     * publish the new country. Observers of countryFromFlow therefore see the new country only
+     * after the reset request has been made.
+     */
+    private suspend fun dropDataOnChangeCountryFrom(country: CountryUI) {
+        analyticsManager.track(
+            AnalyticEvents.CountryFrom.event,
+            listOf(AnalyticEvents.CountryFrom.event to country.countryCode)
+        )
+        dropParcelInsuranceUseCase.execute(
+            FirstStepCallbacks(
+                this,
+                21
+            )
+        )
+        // emit on a MutableStateFlow never suspends, and an equal value does not notify collectors
+        // again.
+        countryFromFlow.emit(country)
+        // The selection flow is updated after the main flow, so countryFromSelectionLd follows
+        // countryFromLd for the same country.
+        countryFromSelection.value = country
+    }
+
+    /**
+     * One of two string resources is chosen, depending on whether zipCodeType matches the ZIP_NAME
+     * api code.
+     */
+    private fun getZipTitle(zipCodeType: String): String {
+        return resourceProvider.getString(
+            if (kotlin.text.m_2.g(
+                    zipCodeType,
+                    CountryZipTitleRuleType.ZIP_NAME.apiCode
+                )
+            ) 2131886324 else 2131886450
+        )
+    }
+
+    /**
+     * Both the sender and receiver selectors start with the same placeholder label from one
+     * resource.
+     */
+    private fun initDefaultSelectables() {
+        defaultFromSelectable.setValue(SelectableDataUi(resourceProvider.getString(2131886339)))
+        defaultToSelectable.setValue(SelectableDataUi(resourceProvider.getString(2131886339)))
+    }
+
+    /**
+     * The text is transformed before emitting. With DROP_OLDEST the emit always succeeds, so the
+     * ignored Boolean result is always true.
+     */
+    fun setHeightText(heightText: String) {
+        heightInputFlow.tryEmit(kotlin.text.l_2.d(heightText))
+    }
+
+    fun setLengthText(lengthText: String) {
+        lengthInputFlow.tryEmit(kotlin.text.l_2.d(lengthText))
+    }
+
+    fun setWeightText(weightText: String) {
+        weightInputFlow.tryEmit(kotlin.text.l_2.d(weightText))
+    }
+
+    /**
+     * The validation, draft and autocomplete jobs are assigned in init and are never null. The two
+     * country jobs may still be null here.
+     */
+    public override fun onCleared() {
+        countryFromJob?.cancel(null)
+        draftCountriesJob?.cancel(null)
+        lengthValidationJob?.cancel(null)
+        widthValidationJob?.cancel(null)
+        heightValidationJob?.cancel(null)
+        volumeWeightValidationJob?.cancel(null)
+        weightValidationJob?.cancel(null)
+        autocompleteJob?.cancel(null)
+        countryToJob?.cancel(null)
+    }
+
+    fun setWidthText(widthText: String) {
+        widthInputFlow.tryEmit(kotlin.text.l_2.d(widthText))
+    }
+}

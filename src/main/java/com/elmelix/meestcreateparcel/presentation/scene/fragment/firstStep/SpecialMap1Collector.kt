@@ -1,0 +1,12 @@
+package com.elmelix.meestcreateparcel.presentation.scene.fragment.firstStep
+
+import app.createparcel.handlers.TransformingCollector
+
+/**
+ * Emits a single null into the wrapped collector when run.
+ */
+class SpecialMap1Collector(private val collector: TransformingCollector) {
+    suspend fun run() {
+        collector.emit(null)
+    }
+}

@@ -1,0 +1,262 @@
+package com.elmelix.meestcreateparcel.presentation.scene.fragment.misaNor
+
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.asLiveData
+import app.presentation.base.BaseViewModel
+import com.bumptech.glide.c_2
+import com.elmelix.meestcore.common.exceptions.AddGoodsException
+import com.elmelix.meestcore.common.utils.ResourceProvider
+import com.elmelix.meestcore.domain.model.currency.CurrencyTypes
+import com.elmelix.meestcreateparcel.data.local.model.ParcelCreationEntity
+import com.elmelix.meestcreateparcel.domain.model.InsuranceLimitsUI
+import com.elmelix.meestcreateparcel.domain.model.goods.GoodsDataUI
+import com.elmelix.meestcreateparcel.domain.model.goods.ItemType
+import com.elmelix.meestcreateparcel.domain.usecase.GetInsuranceLimitsUseCase
+import com.elmelix.meestcreateparcel.domain.usecase.goods.AddGoodsUseCase
+import com.elmelix.meestcreateparcel.domain.usecase.goods.RemoveGoodsUseCase
+import com.elmelix.meestcreateparcel.domain.usecase.goods.UpdateGoodsUseCase
+import com.elmelix.meestcreateparcel.domain.usecase.goods.ValidateMisaNorUseCase
+import com.elmelix.meestcreateparcel.domain.usecase.insurance.PostInsuranceModeUseCase
+import com.elmelix.meestcreateparcel.domain.usecase.serverDriven.SaveParcelCreationStepDataUseCase
+import com.elmelix.meestcreateparcel.presentation.scene.fragment.misaNor.model.InsuranceType
+import com.elmelix.meestcreateparcel.presentation.scene.fragment.misaNor.model.NavigateToTaxesArgs
+import app.ui.util.SingleEventLiveData
+import app.usecase.goods.RemoveNewGoodsUseCase
+import app.usecase.goods.UpdateGoodsListUseCase
+import insuranceusecases.GetInsuranceFeeRadioGroupUseCase
+import insuranceusecases.PrepareInsuranceFullDataUseCase
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.channels.BufferOverflow
+import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.combine
+import kotlinx.coroutines.flow.filterNotNull
+import kotlinx.coroutines.flow.map
+import usecases.CurrencyRepository
+import app.parcel.usecase.ObserveParcelCreationUseCase
+
+class MisaNorViewModel(
+    private val resourceProvider: ResourceProvider,
+    private val getCurrencyTypeUseCase: CurrencyRepository,
+    getParcelCreationFlowUseCase: ObserveParcelCreationUseCase,
+    private val addGoodsUseCase: AddGoodsUseCase,
+    private val removeGoodsUseCase: RemoveGoodsUseCase,
+    private val updateGoodsUseCase: UpdateGoodsUseCase,
+    private val updateGoodsListUseCase: UpdateGoodsListUseCase,
+    private val removeNewGoodsUseCase: RemoveNewGoodsUseCase,
+    getInsuranceLimitsUseCase: GetInsuranceLimitsUseCase,
+    private val saveParcelCreationStepDataUseCase: SaveParcelCreationStepDataUseCase,
+    private val validateMisaNorUseCase: ValidateMisaNorUseCase,
+    private val prepareInsuranceFullDataUseCase: PrepareInsuranceFullDataUseCase,
+    private val insuranceFeeRadioGroupUseCase: GetInsuranceFeeRadioGroupUseCase,
+    private val postInsuranceModeUseCase: PostInsuranceModeUseCase,
+) : BaseViewModel() {
+
+    private val _parcelCreationState = MutableStateFlow<ParcelCreationEntity?>(null)
+
+    private val _declaredValueInputEvent = MutableStateFlow<Unit?>(null)
+
+    /**
+     * With replay of 1 a late observer still gets the current list; DROP_LATEST makes tryEmit drop
+     * the new list instead of suspending when the buffer is full.
+     */
+    private val _goodsListEvent = MutableSharedFlow<List<GoodsDataUI>>(
+        replay = 1,
+        onBufferOverflow = BufferOverflow.DROP_LATEST
+    )
+
+    private val _goodsErrorEvent = MutableStateFlow<String?>(null)
+
+    private val _insuranceErrorEvent = MutableStateFlow<String?>(null)
+
+    /**
+     * Replays the last clear signal to a new collector the same way the goods list does.
+     */
+    private val _clearGoodsNameEvent = MutableSharedFlow<Unit?>(
+        replay = 1,
+        onBufferOverflow = BufferOverflow.DROP_LATEST
+    )
+
+    private val _insuranceLimits = MutableStateFlow<InsuranceLimitsUI?>(null)
+
+    val goodsList: LiveData<List<GoodsDataUI>> = _goodsListEvent.filterNotNull().asLiveData()
+
+    val goodsItemAdded = SingleEventLiveData<Unit>()
+
+    val goodsItemUpdated = SingleEventLiveData<Unit?>()
+
+    val goodsItemRemoved = SingleEventLiveData<Unit>()
+
+    val navigateToTaxes = SingleEventLiveData<NavigateToTaxesArgs>()
+
+    val navigateToShipment = SingleEventLiveData<Unit>()
+
+    val navigateToInsuranceTypeScreen = SingleEventLiveData<Unit?>()
+
+    val navigateToSelectedInsuranceExplanationDialog = SingleEventLiveData<Unit>()
+
+    val misaNor = _parcelCreationState.filterNotNull()
+        .map { it.misaNor }
+        .filterNotNull()
+        .asLiveData()
+
+    val shipment = _parcelCreationState.filterNotNull()
+        .map { it.shipment }
+        .filterNotNull()
+        .asLiveData()
+
+    val insuranceFeeRadioGroup = SingleEventLiveData<InsuranceFeeRadioGroup>()
+
+    val insuranceLimits = SingleEventLiveData<InsuranceLimitsUI>()
+
+    val declaredValueInputEvent = SingleEventLiveData<String>()
+
+    val goodsCountEvent = SingleEventLiveData<Int>()
+
+    val goodsTypeEvent = SingleEventLiveData<Unit>()
+
+    /**
+     * Emits the parcel again each time a declared-value signal arrives; it stays silent until both
+     * flows have a non-null value.
+     */
+    val declaredValueLD = combine(
+        _parcelCreationState.filterNotNull(),
+        _declaredValueInputEvent.filterNotNull()
+    ) { parcelCreation, _ ->
+        parcelCreation
+    }.asLiveData()
+
+    val contentType = _parcelCreationState.filterNotNull()
+        .map { it.misaNor }
+        .map { it?.goodsType }
+        .asLiveData()
+
+    val navigateToTypeSelector = SingleEventLiveData<Unit?>()
+
+    var selectedItemType: ItemType = ItemType.Item
+
+    private var hasNoGoods = false
+
+    private var shipmentJob: Job? = null
+
+    private var categoryJob: Job? = null
+
+    private var selectedInsuranceType: InsuranceType? = null
+
+    private var lastShipmentId: Long? = null
+
+    init {
+        getParcelCreationFlowUseCase.execute { parcelCreation ->
+            _parcelCreationState.value = parcelCreation
+        }
+        getInsuranceLimitsUseCase.execute { limits ->
+            _insuranceLimits.value = limits
+        }
+    }
+
+    fun handleAddGoodsError(
+        error: Exception?,
+        goods: GoodsDataUI?,
+        itemName: String?
+    ) {
+        hideLoading()
+        // Only an AddGoodsException marks the item inline, with the name error and declared-value
+        // error on the goods; any other error goes to the generic handler.
+        if (error is AddGoodsException) {
+            var newGoods = goods?.copy(nameError = itemName)
+            newGoods = newGoods?.copy(declaredValueError = error.message)
+
+            updateGoodsListUseCase.goods = newGoods
+            // Built from the list the screen last received, which is null before the first
+            // emission.
+            updateGoodsListUseCase.goodsList = goodsList.value
+            updateGoodsListUseCase.execute { updatedList ->
+                _goodsListEvent.tryEmit(updatedList)
+            }
+        } else {
+            handleError(error)
+        }
+    }
+
+    fun launchNavigationTaxes() {
+        navigateToTaxes.send(NavigateToTaxesArgs(
+            _parcelCreationState.value?.selectedCountriesData?.countryToCode,
+            _parcelCreationState.value?.shipmentId
+        ))
+    }
+
+    private fun updateInsuranceMode(insuranceMode: String) {
+        // Without a shipment id nothing is posted and the loading indicator is never shown, so
+        // there is no hide left hanging.
+        val shipmentId = _parcelCreationState.value?.shipmentId?.toLong() ?: return
+        showLoading()
+        postInsuranceModeUseCase.insuranceMode = insuranceMode
+        postInsuranceModeUseCase.shipmentId = shipmentId
+        postInsuranceModeUseCase.execute {
+            // Runs only from the completion callback, so the indicator stays up until the post
+            // finishes.
+            hideLoading()
+        }
+    }
+
+    fun onInsuranceTypeChanged(type: InsuranceType) {
+        // Ignores a repeat of the current type and the very first call, while nothing is selected
+        // yet; that first call only records the type, so no insurance mode is posted and no amount
+        // is filled in.
+        if (selectedInsuranceType == type || selectedInsuranceType == null) return
+
+        when (type) {
+            InsuranceType.BASE_INSURANCE -> {
+                val limits = _insuranceLimits.value
+                val maxFreeInsurance = limits?.maxFreeInsurance
+                if (maxFreeInsurance != null) {
+                    val codeCurrency = limits.currency ?: CurrencyTypes.USD.currency
+                    // c_2.K may give null, and then no declared value is sent; the currency code
+                    // falls back to USD when the limits carry none.
+                    c_2.K(maxFreeInsurance, CurrencyTypes.fromCurrency(codeCurrency))?.let { maxFreeAmount ->
+                        declaredValueInputEvent.send(maxFreeAmount)
+                    }
+                }
+            }
+
+            InsuranceType.FULL_INSURANCE -> { updateInsuranceMode(InsuranceType.FULL_INSURANCE.apiKey) }
+
+            else -> {}
+        }
+
+        // Recorded after the switch, so the guard above compares against the type selected before
+        // this call.
+        selectedInsuranceType = type
+    }
+
+    private fun handleGoodsListChange(
+        goodsList: List<GoodsDataUI>,
+        entity: ParcelCreationEntity
+    ) {
+        // An empty list is never emitted to goodsList, so the screen keeps the last non-empty
+        // list; only the declared-value signal fires, after the currency lookup returns.
+        if (goodsList.isEmpty()) {
+            if (entity.misaNorTypeModel?.shouldShowTypeSelector == true) {
+                navigateToTypeSelector.post(null)
+            }
+            hasNoGoods = true
+            getCurrencyTypeUseCase.execute { _ ->
+                _declaredValueInputEvent.value = Unit
+            }
+        }
+        else {
+            _goodsListEvent.tryEmit(goodsList)
+            goodsItemUpdated.send(null)
+        }
+        // These resets run for both empty and non-empty lists.
+        _goodsErrorEvent.value = null
+        _insuranceErrorEvent.value = null
+        _clearGoodsNameEvent.tryEmit(null)
+    }
+
+    override fun onCleared() {
+        // Both jobs are cancelled by hand because they are not tied to any scope shown here.
+        shipmentJob?.cancel()
+        categoryJob?.cancel()
+    }
+}

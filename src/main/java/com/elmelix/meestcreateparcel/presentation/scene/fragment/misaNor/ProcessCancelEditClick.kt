@@ -1,0 +1,43 @@
+package com.elmelix.meestcreateparcel.presentation.scene.fragment.misaNor
+
+import com.elmelix.meestcore.common.extensions.getValue
+import com.elmelix.meestcreateparcel.domain.model.goods.GoodsState
+
+/**
+ * The extension function that handles the cancel edit click.
+ * */
+internal suspend fun MisaNorViewModel.processCancelEditClick() {
+    // When the goods list has no value, the function returns after clearing, and lastShipmentId
+    // and goodsUpdatedEvent stay unchanged.
+    clearGoodsEvents.emit(null)
+    val savedGoodsList = goodsListEvents.getValue()
+        ?.toMutableList() ?: return
+    savedGoodsList.forEach { goods ->
+        goods.error = null
+        goods.needToValidate = false
+        goods.goodsState = GoodsState.SAVED_GOODS_STATE
+        goods.editedInfo = null
+        goods.shouldShowButtons = false
+        goods.declaredValueError = null
+        // Every item copies shouldShowImei and imei from the parcel goods whose id matches
+        // lastShipmentId; with no match, each item keeps its own values.
+        val lastGoodsItem = parcelCreationState.value
+            ?.parcelGoods
+            ?.find {
+                it.id == lastShipmentId
+            }
+        goods.shouldShowImei = lastGoodsItem?.shouldShowImei ?: goods.shouldShowImei
+        goods.imei = lastGoodsItem?.imei ?: goods.imei
+    }
+    // Only the first item gets the buttons and a price made of the digits and dots of
+    // goodsPriceText, so "12.50 UAH" becomes "12.50".
+    savedGoodsList.firstOrNull()?.let {
+        it.buttonState = GoodsState.SAVED_GOODS_STATE
+        it.shouldShowButtons = true
+        it.goodsPrice = it.goodsPriceText?.filter { char -> char.isDigit() || char == '.' }
+            ?: ""
+    }
+    lastShipmentId = null
+    goodsListEvents.emit(savedGoodsList)
+    goodsUpdatedEvent.setValue(null)
+}

@@ -1,0 +1,23 @@
+package com.elmelix.meestcreateparcel.presentation.scene.fragment.receiverDetails
+
+import app.binding.ParcelReceiverBinding
+
+/**
+ * Runs the next-step request; the Boolean it receives is passed on as the flag for skipping the
+ * zip check.
+ */
+class ProcessNextClickListener(val fragment: ReceiverDetailsFragment, val binding: ParcelReceiverBinding) :
+    (Boolean) -> Unit
+    {
+        override fun invoke(value: Boolean) {
+            // Field values are read at click time, so the request always carries what is on screen
+            // at that moment.
+            val formData = fragment.binding.receiverInfo.collectFieldValues()
+            fragment.viewModel.processNextScreenClick(
+                courierTransitionData = binding.courierDetails.transitionData,
+                countryCode = fragment.binding.phoneField.phoneData.first,
+                collectedDynamicFiledData = formData,
+                needNotCheckZip = value
+            )
+        }
+    }

@@ -1,0 +1,210 @@
+package com.elmelix.meestcreateparcel.presentation.scene.fragment.receiverDetails
+
+import app.parcel.usecase.DynamicFieldValidationUseCase
+import app.parcel.usecase.DynamicFieldsUseCase
+import app.parcel.usecase.ObserveParcelCreationUseCase
+import app.parcel.usecase.ParcelClientNameNormalizer
+import app.parcel.usecase.ParcelStatesUseCase
+import app.parcel.usecase.ReceiverDetailsValidationUseCase
+import app.presentation.base.PlacesViewModel
+import app.domain2.PhoneNumberHelper
+import app.ui.util.SingleEventLiveData
+import address.autocomplete.AddressAutocompleteUseCase
+import validation.FormValidator
+import com.google.android.libraries.places.api.net.PlacesClient
+import com.elmelix.meestcore.common.utils.ResourceProvider
+import com.elmelix.meestcore.common.utils.date.DateTimeFormats
+import com.elmelix.meestcreateparcel.domain.usecase.AddReceiverDetailsToParcelUseCase
+import com.elmelix.meestcreateparcel.domain.usecase.SaveShouldAutocompleteZipFlagUseCase
+import com.elmelix.meestcreateparcel.domain.usecase.UpdateParcelByReceiverUseCase
+import com.elmelix.meestcreateparcel.domain.usecase.serverDriven.SaveParcelCreationStepDataUseCase
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.channels.BufferOverflow
+import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.combine
+import kotlinx.coroutines.flow.debounce
+import kotlinx.coroutines.flow.filterNotNull
+import kotlinx.coroutines.flow.flowOn
+import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.launch
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.asLiveData
+import java.time.format.DateTimeFormatter
+import java.util.Locale
+
+class ReceiverDetailsViewModel(
+    val parcelCreationFlowUseCase: ObserveParcelCreationUseCase,
+    val userDataValidator: FormValidator,
+    val resourceProvider: ResourceProvider,
+    val placesClient: PlacesClient,
+    val updateParcelByReceiverUseCase: UpdateParcelByReceiverUseCase,
+    val addReceiverDetailsToParcelUseCase: AddReceiverDetailsToParcelUseCase,
+    val validateSenderReceiverLatinUseCase: ParcelClientNameNormalizer,
+    val saveParcelCreationStepDataUseCase: SaveParcelCreationStepDataUseCase,
+    val receiverDetailsValidationUseCase: ReceiverDetailsValidationUseCase,
+    val getStatesListUseCase: ParcelStatesUseCase,
+    val getAutocompleteAddressModelUseCase: AddressAutocompleteUseCase,
+    val saveShouldAutocompleteZipFlagUseCase: SaveShouldAutocompleteZipFlagUseCase,
+    val validateInputDynamicFieldUseCase: DynamicFieldValidationUseCase,
+    val getReceiverDynamicFieldsUseCase: DynamicFieldsUseCase,
+    val phoneFormatUtils: PhoneNumberHelper,
+) : PlacesViewModel(placesClient) {
+
+    var dynamicFields: List<PUDynamicField> = emptyList()
+
+    var isQuickSend: Boolean = false
+
+    var zipCodeJob: Job? = null
+    val emailValidationJob: Job?
+    val phoneNumberFlow = MutableStateFlow<String?>(null)
+    /**
+     * Holds only one value for late collectors; with replay 1 and DROP_LATEST, tryEmit never
+     * suspends, and once the buffer is full a new value is dropped while the older one is kept.
+     */
+    val phoneNumberEvents = MutableSharedFlow<String?>(replay = 1, onBufferOverflow = BufferOverflow.DROP_LATEST)
+
+    val phoneAndIsoCodeFlow = MutableStateFlow<String?>(null)
+    val phoneAndIsoCodeEvents = MutableSharedFlow<String?>(replay = 1, onBufferOverflow = BufferOverflow.DROP_LATEST)
+
+    val zipCodeFlow = MutableStateFlow<String?>(null)
+
+    val isoCodeFlow = MutableStateFlow<String?>(null)
+
+    val numberIsoCodeFlow = MutableStateFlow<String?>(null)
+
+    val stateFlow = MutableStateFlow<String?>(null)
+
+    val cityFlow = MutableStateFlow<String?>(null)
+
+    val streetFlow = MutableStateFlow<String?>(null)
+
+    var addressJob: Job? = null
+
+    /**
+     * Emits only after all four flows have a value, so nothing reaches validation until
+     * updatePhoneNumber has fed phoneAndIsoCodeEvents. A typed number wins over
+     * phoneAndIsoCodeFlow, and the number's own iso code wins over isoCodeFlow.
+     */
+    val combinedInputFlow = combine(
+        phoneAndIsoCodeFlow,
+        phoneAndIsoCodeEvents,
+        isoCodeFlow,
+        numberIsoCodeFlow
+    ) { phone, enteredPhone, isoCode, numberIsoCode ->
+        (enteredPhone ?: phone) to (numberIsoCode ?: isoCode)
+    }
+
+     val phoneValidationJob: Job?
+
+     fun updatePhoneNumber(phoneAndIsoCode: Pair<String?, String?>, numberCode: String) {
+        // tryEmit is used so this can be called from the UI thread without suspending; a rejected
+        // emit is ignored.
+        phoneAndIsoCodeEvents.tryEmit(phoneAndIsoCode.first)
+        isoCodeFlow.value = phoneAndIsoCode.second
+        numberIsoCodeFlow.value = numberCode
+     }
+
+    private val parcelFlowJob: Job?
+
+    override fun onCleared() {
+        parcelFlowJob?.cancel()
+        zipCodeJob?.cancel()
+        phoneValidationJob?.cancel()
+        addressJob?.cancel()
+        emailValidationJob?.cancel()
+    }
+
+    val firstNameError = SingleEventLiveData<String?>()
+    val lastNameError = SingleEventLiveData<String?>()
+    val streetError = SingleEventLiveData<String?>()
+    val firstNameValue = MutableLiveData<String?>()
+    val lastNameValue = MutableLiveData<String?>()
+    val streetValue = MutableLiveData<String?>()
+
+    val cityError = SingleEventLiveData<String?>()
+
+    val zipError = SingleEventLiveData<String?>()
+    val stateError = SingleEventLiveData<String?>()
+    val zipValue = MutableLiveData<String?>()
+    val phoneError = SingleEventLiveData<String?>()
+    val emailError = SingleEventLiveData<String?>()
+    val companyError = SingleEventLiveData<String?>()
+    val countryError = SingleEventLiveData<String?>()
+    val apartmentError = SingleEventLiveData<String?>()
+    val dynamicFieldsError = SingleEventLiveData<List<PUDynamicField>?>()
+    val dateOfBirthError = SingleEventLiveData<String?>()
+    val idError = SingleEventLiveData<String?>()
+    val generalError = SingleEventLiveData<String?>()
+        get() = field
+
+    /**
+     * Blank strings become null and are filtered out, so observers never see an empty value;
+     * trimming applies only in quick-send mode, read when each value arrives.
+     */
+    val parcelFlowLiveData = phoneNumberEvents.filterNotNull().map { it.ifBlank { null } }.filterNotNull()
+        .map { if (isQuickSend) it.trim() else it }.flowOn(Dispatchers.IO).asLiveData()
+    val phoneNumberLiveData = phoneNumberFlow.filterNotNull().map { it.trim() }.asLiveData()
+    /**
+     * In quick-send mode every value is mapped to null and dropped, so this LiveData stays silent.
+     */
+    val emailLiveData = phoneNumberEvents.filterNotNull().map { it.takeUnless { isQuickSend } }
+        .flowOn(Dispatchers.IO).filterNotNull().asLiveData()
+
+    val zipLiveData = phoneNumberEvents.filterNotNull().map { it.ifBlank { null } }.filterNotNull().asLiveData()
+    val stateLiveData = phoneNumberEvents.filterNotNull().map { it.trim().ifEmpty { null } }.filterNotNull().asLiveData()
+
+    val zipAutocompleteTrigger = MutableLiveData<Boolean?>()
+
+
+    /**
+     * Autocompletion is re-triggered only when a previous zip existed and differs; the first zip
+     * set (old value null) and clearing the field never trigger it.
+     */
+    fun updateZipCode(newZip: String?) {
+        val oldZip = zipCodeFlow.value
+        // A changed, non-empty zip re-enables zip autocompletion
+        if(!newZip.isNullOrEmpty() && oldZip!=null && oldZip != newZip) {
+            zipAutocompleteTrigger.value = true
+        }
+        zipCodeFlow.value = newZip
+    }
+
+    val addressVisible = MutableLiveData<Boolean?>()
+
+    /**
+     * Locale.US keeps month and day names and digits stable whatever the device language is.
+     */
+    val parcelDateOfBirthFormatter: DateTimeFormatter = DateTimeFormatter.ofPattern(DateTimeFormats.PARCEL_DATE_OF_BIRTH_FORMAT_UI.value, Locale.US)
+
+    private fun observeParcelFlow(): Job = createScope().launch {
+        parcelCreationFlowUseCase().collect { phoneNumberEvents.emit(it) }
+    }
+
+    private fun validatePhone(): Job = createScope().launch {
+        // Waits 500 ms after the last change, so typing "123" quickly validates only once, with
+        // "123".
+        combinedInputFlow.debounce(500L).collect { (phone, isoCode) ->
+            phoneError.postValue(receiverDetailsValidationUseCase.validatePhone(phone, isoCode))
+        }
+    }
+
+    private fun validateEmail(): Job = createScope().launch {
+        // A slightly shorter quiet period than the phone check; only the last value within 400 ms
+        // is validated.
+        phoneNumberEvents.filterNotNull().debounce(400L).collect { email ->
+            emailError.postValue(userDataValidator.validateEmail(email))
+        }
+    }
+
+    /**
+     * Must run after the property initializers above, because these jobs read the flows and
+     * LiveData they declare.
+     */
+    init {
+        parcelFlowJob = observeParcelFlow()
+        phoneValidationJob = validatePhone()
+        emailValidationJob = validateEmail()
+    }
+}

@@ -1,0 +1,276 @@
+package com.elmelix.meestcreateparcel.presentation.scene.fragment.senderDetails
+
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.asLiveData
+import address.autocomplete.AddressAutocompleteUseCase
+import app.presentation.base.PlacesViewModel
+import com.google.android.libraries.places.api.net.PlacesClient
+import com.elmelix.meestcore.common.utils.ResourceProvider
+import com.elmelix.meestcreateparcel.data.local.model.StateUI
+import com.elmelix.meestcreateparcel.domain.usecase.AddSenderDetailsToParcelUseCase
+import com.elmelix.meestcreateparcel.domain.usecase.pickUpWindows.GetPickUpWindowsUseCase
+import com.elmelix.meestcreateparcel.domain.usecase.serverDriven.SaveParcelCreationStepDataUseCase
+import com.elmelix.meestcreateparcel.presentation.scene.fragment.senderDetails.model.SearchStreetEntryType
+import com.elmelix.meestcreateparcel.presentation.scene.fragment.senderDetails.model.SearchStreetTransitionModel
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.combine
+import kotlinx.coroutines.flow.filterNotNull
+import kotlinx.coroutines.flow.flowOn
+import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.launch
+import app.ui.util.SingleEventLiveData
+import app.domain2.PhoneNumberHelper
+import app.parcel.usecase.DeliveryAgentInfoUseCase
+import app.parcel.usecase.DynamicFieldValidationUseCase
+import app.parcel.usecase.DynamicFieldsUseCase
+import app.parcel.usecase.ObserveParcelCreationUseCase
+import app.parcel.usecase.ParcelClientNameNormalizer
+import app.parcel.usecase.ParcelStatesUseCase
+import app.parcel.usecase.SenderDetailsValidationUseCase
+import validation.FormValidator
+
+class SenderDetailsFragmentViewModel(
+    private val addSenderDetailsToParcelUseCase: AddSenderDetailsToParcelUseCase,
+    private val getParcelCreationFlowUseCase: ObserveParcelCreationUseCase,
+    private val userDataValidator: FormValidator,
+    private val resourceProvider: ResourceProvider,
+    private val placesClient: PlacesClient,
+    private val validateSenderReceiverLatinUseCase: ParcelClientNameNormalizer,
+    private val saveParcelCreationStepDataUseCase: SaveParcelCreationStepDataUseCase,
+    private val senderDetailsValidationUseCase: SenderDetailsValidationUseCase,
+    private val getStatesListUseCase: ParcelStatesUseCase,
+    private val getAutocompleteAddressModelUseCase: AddressAutocompleteUseCase,
+    phoneFormatUtils: PhoneNumberHelper,
+    private val getPickUpWindowsUseCase: GetPickUpWindowsUseCase,
+    private val validateInputDynamicFieldUseCase: DynamicFieldValidationUseCase,
+    private val getReceiverDynamicFieldsUseCase: DynamicFieldsUseCase,
+    private val getRalnoTiaUseCase: DeliveryAgentInfoUseCase
+) : PlacesViewModel(placesClient) {
+
+    private var deliveryJob: Job? = null
+    private var addressJob: Job? = null
+
+    val countryCodeState = MutableStateFlow<String?>(null)
+    val stateCodeState = MutableStateFlow<String?>(null)
+    val senderNameState = MutableStateFlow<String?>(null)
+    val senderPhoneState = MutableStateFlow<String?>(null)
+    val senderCityState = MutableStateFlow<String?>(null)
+    val senderStreetState = MutableStateFlow<String?>(null)
+    val senderEmailState = MutableStateFlow<String?>(null)
+    val senderZipCodeState = MutableStateFlow<String?>(null)
+    val senderCityIdState = MutableStateFlow<String?>(null)
+    val pickUpDateState = MutableStateFlow<String?>(null)
+
+    /**
+     * Emits only after all three states have emitted, and StateFlow always has a value, so this
+     * emits immediately with the current nulls.
+     */
+    val senderContactInfoFlow: Flow<Triple<String?, String?, String?>> =
+        combine(senderNameState, senderPhoneState, senderEmailState) { name, phone, email ->
+            Triple(name, phone, email)
+        }
+
+    val statesLd = MutableLiveData<List<StateUI>>()
+    val loadingLd = MutableLiveData<Boolean>()
+    val errorMessageLd = MutableLiveData<String>()
+    val isPickUpAvailableLd = MutableLiveData<Boolean>()
+
+    val navigateNextEvent = SingleEventLiveData<Unit>()
+    val navigateBackEvent = SingleEventLiveData<Unit>()
+    val showErrorEvent = SingleEventLiveData<String>()
+    val openStatesEvent = SingleEventLiveData<Unit>()
+    val openCitiesEvent = SingleEventLiveData<Unit>()
+    val openSearchStreetEvent = SingleEventLiveData<SearchStreetTransitionModel>()
+    val openCountriesEvent = SingleEventLiveData<Unit>()
+    val openPickUpWindowsEvent = SingleEventLiveData<Unit>()
+
+    val dynamicFieldsVisibleLd = MutableLiveData<Boolean>()
+
+    /**
+     * Emits only once both codes have been set at least once. An empty country code maps to null
+     * and is dropped, so no value is emitted until a country is known. The full state name comes
+     * from statesList as read at emission time, so it is not re-emitted when statesList changes
+     * later.
+     */
+    val courierData: LiveData<String> = combine(
+        stateCodeState.filterNotNull(),
+        countryCodeState.filterNotNull()
+    ) { stateCode, countryCode -> stateCode to countryCode }
+        .map { (stateCode, countryCode) -> stateCode.takeIf { countryCode.isNotEmpty() } }
+        .map { stateCode -> stateCode?.let { getFullStateName(it, statesList, true) } }
+        .flowOn(Dispatchers.IO)
+        .filterNotNull()
+        .asLiveData()
+
+    /**
+     * Null is skipped, and whitespace is trimmed off the date before display.
+     */
+    val pickUpDateLd: LiveData<String> = pickUpDateState.filterNotNull()
+        .map { it.trim() }
+        .flowOn(Dispatchers.IO)
+        .asLiveData()
+
+    val hasCountryCodeLd: LiveData<Boolean> = countryCodeState.filterNotNull()
+        .map { it.isNotEmpty() }
+        .asLiveData()
+
+    /**
+     * Empty parts are dropped before joining. For example, "Ontario" and "CA" give "Ontario, CA",
+     * while an unmatched state with "CA" gives just "CA". Nothing is emitted until both codes are
+     * non-null.
+     */
+    val deliveryTitleLd: LiveData<String> = combine(
+        stateCodeState.filterNotNull(),
+        countryCodeState.filterNotNull()
+    ) { stateCode, countryCode ->
+        listOf(getFullStateName(stateCode, statesList, true), countryCode)
+            .filter { it.isNotEmpty() }
+            .joinToString(", ")
+    }
+        .flowOn(Dispatchers.IO)
+        .asLiveData()
+
+    val noCountryCodeLd: LiveData<Boolean> = countryCodeState.filterNotNull()
+        .map { it.isEmpty() }
+        .asLiveData()
+
+    /**
+     * An empty state code is filtered out, so observers keep the last non-empty value.
+     */
+    val stateCodeLd: LiveData<String> = stateCodeState.filterNotNull()
+        .map { it.takeIf { code -> code.isNotEmpty() } }
+        .filterNotNull()
+        .asLiveData()
+
+    /**
+     * Differs from stateCodeLd only in trimming before the empty check. A code of "  " emits
+     * nothing here, but stateCodeLd would emit it.
+     */
+    val trimmedStateCodeLd: LiveData<String> = stateCodeState.filterNotNull()
+        .map { it.trim().takeIf { code -> code.isNotEmpty() } }
+        .filterNotNull()
+        .asLiveData()
+
+    val hasStateCodeLd: LiveData<Boolean> = stateCodeState.filterNotNull()
+        .map { it.isNotEmpty() }
+        .asLiveData()
+
+    val isEmailValidLd = MutableLiveData<Boolean>()
+    val isPhoneValidLd = MutableLiveData<Boolean>()
+
+    val countryCodeLd: LiveData<String> = countryCodeState.filterNotNull()
+        .map { it.uppercase() }
+        .asLiveData()
+
+    /**
+     * Emits an empty string when statesList is still empty or has no match. It does not re-emit
+     * after statesList is filled unless stateCodeState changes again.
+     */
+    val stateNameLd: LiveData<String> = stateCodeState.filterNotNull()
+        .map { it.trim() }
+        .map { getFullStateName(it, statesList, true) }
+        .asLiveData()
+
+    val openDynamicFieldEvent = SingleEventLiveData<Unit>()
+    val dynamicFieldErrorEvent = SingleEventLiveData<Unit>()
+    val latinValidationErrorEvent = SingleEventLiveData<Unit>()
+    val emailErrorEvent = SingleEventLiveData<Unit>()
+    val phoneErrorEvent = SingleEventLiveData<Unit>()
+    val saveStepEvent = SingleEventLiveData<Unit>()
+    val parcelUpdatedEvent = SingleEventLiveData<Unit>()
+    val pickUpWindowsEvent = SingleEventLiveData<Unit>()
+    val tipEvent = SingleEventLiveData<Unit>()
+
+    /**
+     * Read by the derived flows each time they emit, not observed. Assigning it alone does not
+     * refresh courierData, deliveryTitleLd or stateNameLd.
+     */
+    var statesList: List<StateUI> = emptyList()
+
+    private var parcelFlowJob: Job? = null
+    private var emailValidationJob: Job? = null
+    private var phoneValidationJob: Job? = null
+
+    init {
+        observeParcelFlow()
+        validateEmail()
+        validatePhone()
+    }
+
+    /**
+     * Cancels any earlier collection first, so a second call leaves only one collector writing
+     * countryCodeState.
+     */
+    private fun observeParcelFlow() {
+        parcelFlowJob?.cancel()
+        parcelFlowJob = scope.launch {
+            getParcelCreationFlowUseCase().collect { parcel ->
+                countryCodeState.value = parcel.senderCountryCode
+            }
+        }
+    }
+
+    /**
+     * postValue is used because collection runs in scope. It may be off the main thread, and only
+     * the latest posted value is guaranteed to reach observers. A null email is skipped, so
+     * validity keeps its last value.
+     */
+    private fun validateEmail() {
+        emailValidationJob = scope.launch {
+            senderEmailState.filterNotNull().collect { email ->
+                isEmailValidLd.postValue(userDataValidator.isEmailValid(email))
+            }
+        }
+    }
+
+    /**
+     * Same pattern as the email check. A null phone is skipped rather than reported as invalid.
+     */
+    private fun validatePhone() {
+        phoneValidationJob = scope.launch {
+            senderPhoneState.filterNotNull().collect { phone ->
+                isPhoneValidLd.postValue(userDataValidator.isPhoneValid(phone))
+            }
+        }
+    }
+
+    // Returns the state name whose first state code matches, or the code itself when
+    // the full name is not requested; empty when there is nothing to look up or no match.
+    private fun getFullStateName(
+        stateCode: String?,
+        statesList: List<StateUI>?,
+        displayFullStateName: Boolean
+    ): String {
+        // This guard runs before the displayFullStateName check. With an empty list the raw code
+        // is not returned either, and the result is "".
+        if (statesList.isNullOrEmpty() || stateCode.isNullOrEmpty()) return ""
+        if (!displayFullStateName) return stateCode
+        return statesList.firstOrNull {
+            // Only the first code of each state is compared, case-insensitively. Any further codes
+            // in stateCodes are never matched.
+            it.stateCodes.firstOrNull().equals(stateCode, ignoreCase = true)
+        }?.stateName ?: ""
+    }
+
+    fun openSearchStreet(searchedValue: String, type: SearchStreetEntryType) {
+        // The city id may be null when no city has been chosen yet. It is passed on as is.
+        val model = SearchStreetTransitionModel(senderCityIdState.value, searchedValue, type)
+        openSearchStreetEvent.value = model
+    }
+
+    /**
+     * Every job this class starts is cancelled here. deliveryJob and addressJob are only ever
+     * cancelled in the shown code. super.onCleared() is not called.
+     */
+    override fun onCleared() {
+        parcelFlowJob?.cancel()
+        deliveryJob?.cancel()
+        addressJob?.cancel()
+        emailValidationJob?.cancel()
+        phoneValidationJob?.cancel()
+    }
+}

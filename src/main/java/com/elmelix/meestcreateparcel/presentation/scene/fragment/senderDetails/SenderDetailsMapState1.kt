@@ -1,0 +1,9 @@
+package com.elmelix.meestcreateparcel.presentation.scene.fragment.senderDetails
+
+import handlers.MapCollector
+
+/**
+ * Holds the downstream collector of an inlined map operator.
+ */
+internal class SenderDetailsMapState1(val `$emit`: MapCollector) {
+}

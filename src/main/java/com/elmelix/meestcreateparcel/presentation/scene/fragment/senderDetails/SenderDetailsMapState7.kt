@@ -1,0 +1,9 @@
+package com.elmelix.meestcreateparcel.presentation.scene.fragment.senderDetails
+
+import collectors.OperatorCollector
+
+/**
+ * Holds the downstream collector of an inlined map operator.
+ */
+internal class SenderDetailsMapState7(val `$action`: OperatorCollector) {
+}

@@ -1,0 +1,18 @@
+package com.elmelix.meestcreateparcel.presentation.scene.fragment.senderDetails
+
+import mapping.FlowWrapper
+import scopes.LaunchScope
+
+import kotlinx.coroutines.flow.collectLatest
+
+/**
+ * Coroutine for validateEmail() — streams emailFlow into the terminal collector.
+ */
+internal class ValidateEmailCollection(
+    private val viewModel: SenderDetailsFragmentViewModel
+) : suspend (LaunchScope) -> Unit {
+    override suspend fun invoke(scope: LaunchScope) {
+        // collectLatest cancels an unfinished validation when the email changes again.
+        FlowWrapper(viewModel.emailFlow, 1).collectLatest(EmailValidationCollector(viewModel))
+    }
+}

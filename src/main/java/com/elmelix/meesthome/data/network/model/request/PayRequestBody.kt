@@ -1,0 +1,13 @@
+package com.elmelix.meesthome.data.network.model.request
+
+import androidx.annotation.Keep
+import serialization.FieldName
+
+/**
+ * Both ids are optional and may be sent as null.
+ */
+@Keep
+internal data class PayRequestBody(
+    @FieldName("session_id") val sessionId: String?,
+    @FieldName("app_instance_id") val appInstanceId: String?,
+)

@@ -1,0 +1,13 @@
+package com.elmelix.meesthome.data.network.model.request
+
+import androidx.annotation.Keep
+import serialization.FieldName
+
+/**
+ * Sets one named boolean field of the parcel per request.
+ */
+@Keep
+internal data class UpdateParcelRequestBody(
+    @FieldName("field") val field: String,
+    @FieldName("value") val value: Boolean,
+)

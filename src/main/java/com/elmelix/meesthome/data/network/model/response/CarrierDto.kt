@@ -1,0 +1,9 @@
+package com.elmelix.meesthome.data.network.model.response
+
+import androidx.annotation.Keep
+import json.SerializedName
+
+@Keep
+data class CarrierDto(
+    @SerializedName("delivery_carrier_name") val deliveryCarrierName: String,
+)

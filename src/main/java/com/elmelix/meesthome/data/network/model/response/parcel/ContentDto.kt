@@ -1,0 +1,12 @@
+package com.elmelix.meesthome.data.network.model.response.parcel
+
+import androidx.annotation.Keep
+import serialization.FieldKey
+
+/**
+ * Wraps a single shipment; the shipment key is required.
+ */
+@Keep
+data class ContentDto(
+    @FieldKey("shipment") val shipment: ShipmentDto
+)

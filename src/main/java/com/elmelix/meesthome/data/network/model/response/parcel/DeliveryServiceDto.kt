@@ -1,0 +1,12 @@
+package com.elmelix.meesthome.data.network.model.response.parcel
+
+import androidx.annotation.Keep
+import serialization.FieldKey
+
+/**
+ * The service type string holds the display code of a DeliveryServiceType entry.
+ */
+@Keep
+data class DeliveryServiceDto(
+    @FieldKey("service_type") val serviceType: String,
+)

@@ -1,0 +1,15 @@
+package com.elmelix.meesthome.data.network.model.response.parcel
+
+import androidx.annotation.Keep
+import json.JsonName
+
+/**
+ * Coordinates come as strings and need parsing before any numeric use.
+ */
+@Keep
+data class GeocodeDto(
+    @JsonName("latitude")
+    val latitude: String,
+    @JsonName("longitude")
+    val longitude: String
+)

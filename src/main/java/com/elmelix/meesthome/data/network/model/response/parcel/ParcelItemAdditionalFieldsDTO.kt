@@ -1,0 +1,13 @@
+package com.elmelix.meesthome.data.network.model.response.parcel
+
+import androidx.annotation.Keep
+import json.JsonName
+
+/**
+ * IMEI is a list, so one item may carry several or none.
+ */
+@Keep
+data class ParcelItemAdditionalFieldsDTO(
+    @JsonName("imei")
+    val imei: List<String>
+)

@@ -1,0 +1,27 @@
+package com.elmelix.meesthome.domain.useCase.parcels
+
+import com.elmelix.meestcore.data.network.ResultObject
+import com.elmelix.meestcore.domain.useCase.BaseUseCase
+import com.elmelix.meesthome.data.repository.HomeRepository
+import com.elmelix.meesthome.domain.model.parcels.ParcelUIModel
+
+class UpdateParcelFavouriteFlagUseCase(private val repository: HomeRepository):
+    BaseUseCase<ParcelUIModel>() {
+
+    var parcelId: Long? = null
+    var favourite: Boolean? = null
+
+    /**
+     * parcelId and favourite must be set before running, or checkNotNull throws
+     * IllegalStateException.
+     */
+    override suspend fun executeOnBackground(): ParcelUIModel {
+        checkNotNull(parcelId)
+        checkNotNull(favourite)
+        val result = repository.updateParcelFavouriteFlag(parcelId!!,favourite!!)
+        // A repository error is rethrown so callers see an exception rather than a result object.
+        if (result is ResultObject.Error) throw result.extractException()
+        return (result as ResultObject.Success<ParcelUIModel>).value
+    }
+
+}

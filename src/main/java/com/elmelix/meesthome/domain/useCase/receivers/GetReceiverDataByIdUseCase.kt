@@ -1,0 +1,26 @@
+package com.elmelix.meesthome.domain.useCase.receivers
+
+import com.elmelix.meestcore.data.network.ResultObject
+import com.elmelix.meestcore.domain.useCase.BaseUseCase
+import com.elmelix.meesthome.data.repository.HomeRepository
+import com.elmelix.meesthome.domain.model.receiver.ReceiverFieldsTransitionModel
+
+internal class GetReceiverDataByIdUseCase(
+    private val repository: HomeRepository,
+) : BaseUseCase<List<ReceiverFieldsTransitionModel>>() {
+    /**
+     * Must be set before execution; while it is still null, checkNotNull throws
+     * IllegalStateException.
+     */
+    var receiverId: Long? = null
+
+    /**
+     * An Error is rethrown as its extracted exception. Any other result is cast as a Success
+     * holding the list.
+     */
+    override suspend fun executeOnBackground(): List<ReceiverFieldsTransitionModel> =
+        when (val result = repository.getReceiverFields(receiverId = checkNotNull(receiverId))) {
+            is ResultObject.Error -> throw result.extractException()
+            else -> (result as ResultObject.Success<List<ReceiverFieldsTransitionModel>>).data
+        }
+}

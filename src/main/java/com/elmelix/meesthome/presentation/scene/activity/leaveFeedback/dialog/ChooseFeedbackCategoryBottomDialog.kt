@@ -1,0 +1,54 @@
+package com.elmelix.meesthome.presentation.scene.activity.leaveFeedback.dialog
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import com.bumptech.glide.c_2
+import databinding.ChooseFeedbackCategoryBinding
+import dialogs.BaseBindingDialog
+import feedback.FeedbackCategoryAdapter
+import feedbackcategory.ChooseFeedbackCategoryViewModel
+import feedbackcategory.FeedbackCategoryClickListener
+import feedbackcategory.FeedbackCategorySelectAction
+import flows.LiveDataObserver
+import org.koin.androidx.viewmodel.ext.android.viewModel
+
+class ChooseFeedbackCategoryBottomDialog : BaseBindingDialog<ChooseFeedbackCategoryBinding>() {
+    private val viewModel: ChooseFeedbackCategoryViewModel by viewModel()
+
+    /**
+     * Lazy so the adapter is built on first use in onViewCreated, once the view exists.
+     */
+    private val adapter: FeedbackCategoryAdapter by lazy {
+        FeedbackCategoryAdapter {
+            // A null listener silently drops the pick; set categoryListener before the user can
+            // tap.
+            categoryListener?.invoke(it)
+        }
+    }
+
+    var categoryListener: ((category: String) -> Unit)? = null
+
+    override fun getLayoutResId(): Int = 2131951630
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        LiveDataObserver.observe(this, viewModel.categoryLiveData, FeedbackCategoryClickListener(this, 0))
+
+        binding!!.recyclerView.apply {
+            adapter = this@ChooseFeedbackCategoryBottomDialog.adapter
+            // The value 24 is passed through to the list setup unchanged.
+            c_2.f(this, 24)
+        }
+
+        // Without an "arg1" argument no preselected category is sent, and the selection action is
+        // never executed.
+        arguments?.getString("arg1")?.let { category ->
+            viewModel.apiCallManager.selectedCategory = category
+            viewModel.apiCallManager.execute(FeedbackCategorySelectAction(viewModel, 0))
+        }
+    }
+
+    override fun createBinding(): ChooseFeedbackCategoryBinding {
+        return ChooseFeedbackCategoryBinding.inflate(LayoutInflater.from(requireContext()))
+    }
+}

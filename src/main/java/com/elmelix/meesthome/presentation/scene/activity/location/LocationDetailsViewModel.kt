@@ -1,0 +1,57 @@
+package com.elmelix.meesthome.presentation.scene.activity.location
+
+import Vb.K_2
+import androidx.lifecycle.asLiveData
+import app.presentation.base.BaseViewModel
+import app.ui.util.SingleEventLiveData
+import com.google.android.gms.maps.model.LatLng
+import com.elmelix.meestcore.domain.model.map.MeestLocationModel
+import com.elmelix.meestcore.domain.model.map.pudo.PudoUI
+import com.elmelix.meesthome.domain.usecase.GetBitmapMakerPointUseCase
+import java.util.Locale
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.combine
+import kotlinx.coroutines.flow.filterNotNull
+import kotlinx.coroutines.flow.flowOn
+
+class LocationDetailsViewModel(
+    private val getBitmapMakerPointUseCase: GetBitmapMakerPointUseCase,
+) : BaseViewModel() {
+
+    /**
+     * Null until a pudo is chosen; consumers filter nulls out, so nothing is emitted before then.
+     */
+    val selectedPudo = MutableStateFlow<PudoUI?>(null)
+    val currentLocation = MutableStateFlow<Boolean?>(null)
+
+    val selectedPudoLiveData = selectedPudo.filterNotNull().asLiveData()
+
+    // Uses the pudo position when the flag is set, otherwise the default location.
+    val pudoLocationEvent = combine(selectedPudo.filterNotNull(), currentLocation.filterNotNull()) { pudo, isCurrent ->
+        if (isCurrent) {
+            LatLng(pudo.lat, pudo.lng)
+        } else {
+            LatLng(
+                MeestLocationModel.DEFAULT_LOCATION.latitude,
+                MeestLocationModel.DEFAULT_LOCATION.longitude
+            )
+        }
+    }.flowOn(K_2.b).asLiveData()
+
+    val openMapEvent = SingleEventLiveData<String>()
+    val snackbarEvent = SingleEventLiveData<Unit>()
+    val closeEvent = SingleEventLiveData<Unit>()
+
+    fun openInMaps() {
+        // Does nothing when no pudo is selected yet.
+        selectedPudo.value?.let {
+            // Locale.ENGLISH keeps a dot as the decimal separator, so the geo URI stays parseable
+            // in locales that write commas.
+            val geoCords = String.format(
+                Locale.ENGLISH, "geo:%f,%f?z=16.0&q=%f,%f",
+                it.lat, it.lng, it.lat, it.lng
+            )
+            openMapEvent.j(geoCords)
+        }
+    }
+}

@@ -1,0 +1,174 @@
+package com.elmelix.meesthome.presentation.scene.activity.parcelArchive
+
+import adapters.HomeListAdapter
+import android.os.Bundle
+import androidx.recyclerview.widget.LinearLayoutManager
+import app.parcels.archive.PaginationScrollListener
+import archive.ParcelArchiveViewModel
+import app.presentation.base.BaseActivity
+import com.bumptech.glide.c_2
+import com.elmelix.meesthome.domain.model.parcels.ParcelUIModel
+import databinding.ActivityParcelArchiveBinding
+import observers.observe
+import org.koin.androidx.viewmodel.ext.android.viewModel
+import views.onClick
+
+class ParcelArchiveActivity : BaseActivity<ActivityParcelArchiveBinding>() {
+
+    companion object {
+        const val DEFAULT_TYPE = 0
+    }
+
+    private val viewModel: ParcelArchiveViewModel by viewModel()
+
+    private val adapter by lazy {
+        HomeListAdapter(
+            context = this,
+            type = DEFAULT_TYPE,
+            onItemClickListener = ::onParcelSelect,
+            onAddClickListener = {}
+        )
+    }
+
+    private val itemDecoration by lazy {
+        PaginationScrollListener {
+            viewModel.loadNextPage()
+        }
+    }
+
+    override fun onAppReady() {
+        // Recreating the activity reruns onCreate, which reattaches observers and reloads from
+        // page 1.
+        recreate()
+    }
+
+    override fun createBinding(): ActivityParcelArchiveBinding {
+        return ActivityParcelArchiveBinding.inflate(layoutInflater)
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // Back navigation from the system dispatcher closes the screen, like the toolbar back
+        // icon.
+        c_2.c(onBackPressedDispatcher) {
+            finish()
+        }
+        // Base observers are attached before the screen-specific ones below.
+        observeViewModel(viewModel)
+
+        with(viewModel) {
+
+            // LiveData observers
+            observe(parcelsHomeLiveData, ::observeParcels)
+            observe(prireToLiveData, ::observePrireTo)
+            observe(parcelUiLiveData, ::observeParcelUI)
+            observe(favouriteLiveData, ::observeFavourite)
+            observe(deliveryLiveData, ::observePickupDetails)
+            observe(sharingDataLiveData, ::observeSharingData)
+            observe(archiveStatusLiveData, ::observeArchiveStatus)
+            observe(archiveCompleteLiveData, ::observeArchiveComplete)
+            observe(invoiceLiveData, ::observeInvoice)
+            observe(unarchiveLiveData, ::observeUnarchive)
+            observe(reminderLiveData, ::observeReminder)
+            observe(fileLiveData, ::observeFile)
+            observe(errorLiveData, ::observeError)
+            observe(notesLiveData, ::observeNote)
+        }
+
+        with(binding.rvParcels) {
+            layoutManager = LinearLayoutManager(this@ParcelArchiveActivity)
+            // Animations are off so in-place updates from updateParcel do not flash or shift rows
+            // during paging.
+            itemAnimator = null
+            adapter = this@ParcelArchiveActivity.adapter
+            c_2.f(this, 12)
+
+            // Scrolling near the end asks the view model for the next page; the list must already
+            // have its adapter and layout manager.
+            addOnScrollListener(itemDecoration)
+        }
+
+        binding.ivBack.onClick {
+            finish()
+        }
+
+        viewModel.apply {
+            initialize()
+            // Paging starts at page 1 on every create, including after recreate().
+            viewModel.getArchivedParcels(1)
+        }
+    }
+
+    override fun onResume() {
+        super.onResume()
+
+        // The flag is cleared before reloading so a later resume does not reload a second time.
+        if (viewModel.shouldReload) {
+            viewModel.shouldReload = false
+            viewModel.loadArchivedParcels()
+        }
+    }
+
+    private fun onParcelSelect(parcel: ParcelUIModel) {
+        viewModel.getPrireTo(parcel)
+    }
+
+    private fun observeParcels(parcels: List<ParcelUIModel>) {
+        adapter.submitList(parcels)
+    }
+
+    private fun observePrireTo(parcel: ParcelUIModel) {
+        adapter.updateParcel(parcel)
+    }
+
+    private fun observeParcelUI(parcel: ParcelUIModel) {
+        adapter.updateParcel(parcel)
+    }
+
+    private fun observeFavourite(parcel: ParcelUIModel) {
+        adapter.updateParcel(parcel)
+    }
+
+    private fun observePickupDetails(parcel: ParcelUIModel) {
+        adapter.updateParcel(parcel)
+    }
+
+    private fun observeSharingData(parcel: ParcelUIModel) {
+        adapter.updateParcel(parcel)
+    }
+
+    private fun observeArchiveStatus(parcel: ParcelUIModel) {
+        adapter.updateParcel(parcel)
+    }
+
+    /**
+     * Archiving or unarchiving takes the parcel off this list instead of updating it in place.
+     */
+    private fun observeArchiveComplete(parcel: ParcelUIModel) {
+        adapter.removeParcel(parcel)
+    }
+
+    private fun observeInvoice(parcel: ParcelUIModel) {
+        adapter.updateParcel(parcel)
+    }
+
+    private fun observeUnarchive(parcel: ParcelUIModel) {
+        adapter.removeParcel(parcel)
+    }
+
+    private fun observeReminder(parcel: ParcelUIModel) {
+        adapter.updateParcel(parcel)
+    }
+
+    private fun observeFile(parcel: ParcelUIModel) {
+        adapter.updateParcel(parcel)
+    }
+
+    private fun observeError(message: String) {
+        showError(message)
+    }
+
+    private fun observeNote(parcel: ParcelUIModel) {
+        adapter.updateParcel(parcel)
+    }
+}

@@ -1,0 +1,23 @@
+package com.elmelix.meesthome.presentation.scene.activity.receivers
+
+import androidx.paging.Pager
+import androidx.paging.PagingConfig
+import androidx.paging.cachedIn
+import kotlinx.coroutines.flow.collectLatest
+import app.flow.AutoCompleteClickListener
+import app.receivers.ReceiversViewModel
+
+/**
+ * cachedIn keeps the loaded pages in the ViewModel scope, so collecting again after a
+ * configuration change does not reload them; collectLatest drops a stale page set when a new one
+ * arrives.
+ */
+suspend fun loadReceivers(
+    config: PagingConfig,
+    viewModel: ReceiversViewModel // Передаємо ViewModel параметром
+) = Pager(
+    config = config,
+    pagingSourceFactory = AutoCompleteClickListener(viewModel, 19)
+).flow.cachedIn(viewModel.createScope()).collectLatest { pagingData ->
+    viewModel.errors.value = pagingData
+}

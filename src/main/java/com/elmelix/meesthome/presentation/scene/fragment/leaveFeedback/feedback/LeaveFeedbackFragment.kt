@@ -1,0 +1,102 @@
+package com.elmelix.meesthome.presentation.scene.fragment.leaveFeedback.feedback
+
+import android.os.Bundle
+import android.text.Spannable
+import android.text.Spanned
+import android.text.method.LinkMovementMethod
+import android.text.style.ClickableSpan
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import app.presentation.base.BaseFragment
+import com.fuzzproductions.ratingbar.RatingBar
+import com.elmelix.meesthome.R
+import databinding.FeedbackFormBinding
+import feedbackflow.LeaveFeedbackArgsViewModel
+import livedata.observe
+import org.koin.androidx.viewmodel.ext.android.activityViewModel
+import org.koin.androidx.viewmodel.ext.android.viewModel
+import org.koin.core.component.KoinComponent
+import ui.setClickListener
+
+class LeaveFeedbackFragment : BaseFragment<FeedbackFormBinding>(), KoinComponent {
+
+    private val viewModel: LeaveFeedbackFragmentViewModel by viewModel()
+    private val activityViewModel: LeaveFeedbackArgsViewModel by activityViewModel()
+
+    override fun createBinding(
+        inflater: LayoutInflater,
+        container: ViewGroup?
+    ): FeedbackFormBinding =
+        FeedbackFormBinding.inflate(inflater, container, false)
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        // The view model is attached before any observer is registered on its events.
+        attachViewModel(viewModel)
+
+        // Sets the shared title, which the host activity's view model holds across feedback
+        // screens.
+        activityViewModel.titleState.value = getString(R.string.field_review_description)
+
+        observe(viewModel.navigationEvents) { }
+        // toastEvents carries the submit button's enabled state, not a message.
+        observe(viewModel.toastEvents) { isEnabled ->
+            binding.btnSubmit.isEnabled = isEnabled
+        }
+        observe(viewModel.errorEvents) { }
+        observe(activityViewModel.toastState) { }
+        observe(viewModel.successEvents) { }
+        observe(viewModel.parcelNumberLiveData) { }
+        observe(activityViewModel.validationEvents) { }
+
+        with(binding) {
+            btnSubmit.setClickListener {
+            }
+            ratingBar.apply {
+                // Tapping a star selects that exact rating rather than only dragging to it.
+                setShouldSelectTheTappedRating(true)
+                setOnRatingBarChangeListener(
+                    RatingBar.OnRatingBarChangeListener { _, _ ->
+                    }
+                )
+            }
+            inputField.setOnTextChangeListener {
+            }
+            categoryField.setOnSelectClickCallback {
+            }
+            parcelNumberField.setOnSelectClickCallback {
+            }
+
+            val notion = getString(R.string.field_review_terms_notion)
+            val readMore = getString(R.string.field_review_terms_read_more)
+            // Notion and link text are joined with a single space, which the span offsets below
+            // rely on.
+            val fullText = notion.plus(" ").plus(readMore)
+
+            // Only the "read more" part after the separating space is clickable
+            val spanStart = notion.length + 1
+            val spannableString = Spannable.Factory.getInstance()
+                .newSpannable(fullText)
+                .apply {
+                    // The span covers exactly the read-more text, e.g. a 20-char notion and 9-char
+                    // link give indices 21 to 30.
+                    setSpan(
+                        object : ClickableSpan() {
+                            override fun onClick(widget: View) {
+                            }
+                        },
+                        spanStart,
+                        spanStart + readMore.length,
+                        Spanned.SPAN_EXCLUSIVE_EXCLUSIVE
+                    )
+                }
+            termsText.text = spannableString
+            // Without LinkMovementMethod the ClickableSpan never receives taps.
+            termsText.movementMethod = LinkMovementMethod.getInstance()
+        }
+
+        // Fires a success event as soon as the view is created, not on submit.
+        viewModel.createSuccessEvent()
+    }
+
+}

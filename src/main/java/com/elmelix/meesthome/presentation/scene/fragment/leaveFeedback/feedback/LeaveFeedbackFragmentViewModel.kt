@@ -1,0 +1,92 @@
+package com.elmelix.meesthome.presentation.scene.fragment.leaveFeedback.feedback
+
+import androidx.lifecycle.asLiveData
+import app.presentation.base.BaseViewModel
+import app.ui.util.SingleEventLiveData
+import com.elmelix.meesthome.R
+import com.elmelix.meesthome.domain.model.feedback.LeaveFeedbackType
+import com.elmelix.meesthome.domain.useCase.leaveFeedback.SendLeaveFeedbackUseCase
+import com.elmelix.meestcore.common.utils.CoroutineLauncher
+import com.elmelix.meestcore.common.utils.ResourceProvider
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.filterNotNull
+import validation.ValidateLeaveFeedbackTextUseCase
+
+class LeaveFeedbackFragmentViewModel(
+    private val sendLeaveFeedbackUseCase: SendLeaveFeedbackUseCase,
+    private val validateFeedbackTextUseCase: ValidateLeaveFeedbackTextUseCase,
+    private val resourcesProvider: ResourceProvider,
+) :
+    BaseViewModel() {
+
+
+    private val categoryState = MutableStateFlow<String?>(null)
+    val feedbackTextState = MutableStateFlow<String?>(null)
+    private val parcelNumberState = MutableStateFlow<String?>(null)
+
+    /**
+     * One-shot events, so a configuration change does not replay a toast, error, success or
+     * navigation.
+     */
+    val toastEvents = SingleEventLiveData<Int>()
+    val errorEvents = SingleEventLiveData<String>()
+    val successEvents = SingleEventLiveData<String>()
+    val navigationEvents = SingleEventLiveData<Unit>()
+
+    /**
+     * Null is filtered out, so observers see nothing until a parcel number has been set.
+     */
+    val parcelNumberLiveData = parcelNumberState.filterNotNull().asLiveData()
+
+    private var isSending = false
+    var rating: Float = 5F
+    var parcelId: Long? = null
+    var feedbackType: LeaveFeedbackType = LeaveFeedbackType.SETTINGS
+
+    // Started last so the collector already sees the default rating and feedback type
+    private val buttonValidationJob: Job? = observeButtonValidation()
+
+    /**
+     * Revalidates the feedback text on every emission; a null text is validated as empty. The job
+     * runs until onCleared cancels it.
+     */
+    private fun observeButtonValidation(): Job? =
+        CoroutineLauncher.launch(createScope()) {
+            feedbackTextState.collect { feedbackText ->
+                validateFeedbackTextUseCase(feedbackText.orEmpty())
+            }
+        }
+
+    /**
+     * The parcel number field is hidden when the category matches the parcel feedback string,
+     * ignoring case; otherwise it follows the category flag.
+     */
+    fun createUiModel(
+        rating: Float,
+        category: String,
+        categoryFieldVisibility: Boolean,
+    ): LeaveFeedbackUiModel {
+        // The feedback text comes from the current state, falling back to an empty string before
+        // any text is entered. Content text shows only when the category field is hidden.
+        return LeaveFeedbackUiModel(
+            rating = rating,
+            category = category,
+            feedbackText = feedbackTextState.value ?: "",
+            categoryFieldVisibility = categoryFieldVisibility,
+            parcelNumberFieldVisibility = if (category.equals(resourcesProvider.getString(R.string.parcel_feedback), ignoreCase = true)) false else categoryFieldVisibility,
+            feedbackTextFieldVisibility = categoryFieldVisibility,
+            feedbackContentTextVisibility = !categoryFieldVisibility
+        )
+    }
+
+
+
+
+    override fun onCleared() {
+        buttonValidationJob?.cancel()
+
+    }
+
+
+}

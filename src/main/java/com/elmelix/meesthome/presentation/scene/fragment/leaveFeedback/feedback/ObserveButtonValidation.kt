@@ -1,0 +1,33 @@
+package com.elmelix.meesthome.presentation.scene.fragment.leaveFeedback.feedback
+
+import androidx.lifecycle.viewModelScope
+import mapping.FlowWrapper
+import kotlinx.coroutines.flow.collectLatest
+import kotlinx.coroutines.flow.combine
+import kotlinx.coroutines.launch
+
+/**
+ * Must be called on a live view model; the collector is cancelled with viewModelScope.
+ */
+fun LeaveFeedbackFragmentViewModel.observeButtonValidation() {
+    viewModelScope.launch {
+        FlowWrapper(
+            combine(
+                categoryState,
+                FlowWrapper(feedbackTextState, 1)
+            ) { category, feedbackText ->
+                category != null && feedbackText.isNotEmpty() && feedbackText.length > 10
+            },
+            1
+        ).collectLatest { isButtonEnable ->
+            // A rating above 3 enables the button regardless of the form state
+            if (rating > 3f) {
+                // rating is read on each emission, so changing it alone does not re-evaluate the
+                // button.
+                toastEvents.call(true)
+            } else {
+                toastEvents.call(isButtonEnable)
+            }
+        }
+    }
+}

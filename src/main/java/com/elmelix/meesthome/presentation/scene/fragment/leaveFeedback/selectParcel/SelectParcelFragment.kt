@@ -1,0 +1,91 @@
+package com.elmelix.meesthome.presentation.scene.fragment.leaveFeedback.selectParcel
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.core.view.isVisible
+import androidx.paging.CombinedLoadStates
+import androidx.paging.LoadState
+import loadstate.FooterLoadStateAdapter
+import app.presentation.base.BaseFragment
+import app.ui.util.LiveDataObserver
+import com.bumptech.glide.c_2
+import com.elmelix.meesthome.R
+import com.elmelix.meesthome.databinding.FragmentSelectParcelBinding
+import host.HostViewModel
+import org.koin.androidx.viewmodel.ext.android.activityViewModel
+import org.koin.androidx.viewmodel.ext.android.viewModel
+import parcels.ParcelAdapter
+
+class SelectParcelFragment : BaseFragment<FragmentSelectParcelBinding>() {
+
+    private val selectParcelViewModel: SelectParcelViewModel by viewModel()
+    private val sharedViewModel: HostViewModel by activityViewModel()
+
+    private val parcelAdapter: ParcelAdapter by lazy {
+        ParcelAdapter(
+            onAction = selectParcelViewModel::onParcelAction
+        )
+    }
+
+    /**
+     * Held in a field so the same instance can be removed in onDestroy; the error block shows only
+     * when the full refresh fails, not on append.
+     */
+    private val loadStateListener: (CombinedLoadStates) -> Unit = { loadState ->
+        binding?.llError?.isVisible = loadState.refresh is LoadState.Error
+    }
+
+
+    override fun createBinding(
+        inflater: LayoutInflater,
+        container: ViewGroup?
+    ): FragmentSelectParcelBinding {
+        return FragmentSelectParcelBinding.inflate(inflater, container, false)
+    }
+
+    /**
+     * The adapter is lazy and lives as long as the fragment, so its listener is removed with the
+     * fragment rather than the view.
+     */
+    override fun onDestroy() {
+        parcelAdapter.removeLoadStateListener(loadStateListener)
+        super.onDestroy()
+    }
+
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        attachViewModel(selectParcelViewModel)
+        sharedViewModel.setTitle(getString(R.string.select_parcel_title))
+        LiveDataObserver.observe(
+            this,
+            selectParcelViewModel.parcelsLiveData
+        ) { pagingData ->
+            parcelAdapter.submitData(lifecycle, pagingData)
+        }
+        LiveDataObserver.observe(
+            this,
+            selectParcelViewModel.successEvents
+        ) { message ->
+            sharedViewModel.successEvents.call(message)
+        }
+
+        binding!!.run {
+            // Added each time the view is created; adding the same instance again does not
+            // duplicate it in the paging adapter's listener set.
+            parcelAdapter.addLoadStateListener(loadStateListener)
+            // The footer shows paging append progress and errors below the list.
+            rvParcelList.adapter = parcelAdapter.withLoadStateFooter(
+                FooterLoadStateAdapter(
+                    requireContext()
+                )
+            )
+            c_2.f(rvParcelList, 12)
+        }
+        // Requested after the observers are attached so the first page is delivered to the
+        // adapter.
+        selectParcelViewModel.getParcels()
+    }
+
+}

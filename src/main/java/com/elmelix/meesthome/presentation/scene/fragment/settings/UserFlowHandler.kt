@@ -1,0 +1,33 @@
+package com.elmelix.meesthome.presentation.scene.fragment.settings
+
+import actions.SettingsEventCollector
+import kotlinx.coroutines.flow.Flow
+import launcher.CoroutineLauncher
+
+class UserFlowHandler(
+    private val viewModel: SettingsFragmentViewModel,
+    private val selector: Int,
+) : (Flow<Any>) -> Unit {
+
+    /**
+     * Each call replaces the stored job without cancelling the old one, so invoking it twice
+     * leaves two collectors running.
+     */
+    override fun invoke(flow: Flow<Any>) {
+        // 0 collects the user card flow, anything else the user entity flow.
+        when (selector) {
+            // Selector 0 stores its job as userCardJob and passes 0 to the collector; any other
+            // value stores userEntityJob and passes 1.
+            0 -> {
+                viewModel.userCardJob = CoroutineLauncher.launchIn(viewModel.createScope()) {
+                    flow.collect(SettingsEventCollector(viewModel, 0))
+                }
+            }
+            else -> {
+                viewModel.userEntityJob = CoroutineLauncher.launchIn(viewModel.createScope()) {
+                    flow.collect(SettingsEventCollector(viewModel, 1))
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,14 @@
+package com.elmelix.meestsettings.data.network.model.request
+
+import androidx.annotation.Keep
+import json.JsonField
+
+@Keep
+data class ChangePasswordRequestBody(
+    @JsonField("old_password")
+    val oldPassword: String?,
+    @JsonField("password")
+    val password: String,
+    @JsonField("confirm_password")
+    val confirmPassword: String
+)

@@ -1,0 +1,17 @@
+package com.elmelix.meestsettings.data.network.model.request
+
+import androidx.annotation.Keep
+import json.JsonField
+
+/**
+ * All three fields are non-null; the country code travels under its own phone_country_code key.
+ */
+@Keep
+data class UpdateContactDataRequestBody(
+    @JsonField("email")
+    val email: String,
+    @JsonField("phone")
+    val phone: String,
+    @JsonField("phone_country_code")
+    val phoneCountryCode: String
+)

@@ -1,0 +1,20 @@
+package com.elmelix.meestsettings.domain.usecase
+
+import com.elmelix.meestcore.data.network.ResultObject
+import com.elmelix.meestcore.domain.useCase.BaseUseCase
+import repository.SettingsRepository
+
+class DeleteUserAccountUseCase constructor(private val repository: SettingsRepository) :
+    BaseUseCase<Unit>() {
+
+    /**
+     * A repository error is rethrown rather than returned, so completing means deletion succeeded.
+     */
+    @Throws(Exception::class)
+    override suspend fun executeOnBackground() {
+        val result = repository.deleteUserAccount()
+        if (result is ResultObject.Error) {
+            throw this.extractException(result)
+        }
+    }
+}

@@ -1,0 +1,68 @@
+package com.elmelix.meestsettings.presentation.scene.settings
+
+import android.os.Bundle
+import androidx.navigation.fragment.NavHostFragment
+import app.binding.ViewBinding
+import app.callbacks2.AccountSettingsCallback
+import app.callbacks2.AccountSettingsViewModel
+import app.callbacks2.BackPressedCallback
+import app.flow.AutoCompleteClickListener
+import app.lifecycle.observeLiveData
+import app.presentation.base.BaseActivity
+import app.settings.nav.ActionToAccountSettingsDetails
+import app.ui.util.ViewUtils
+import com.elmelix.meestsettings.R
+import com.elmelix.meestsettings.presentation.scene.settings.fragment.screenState.ProfileDetailsState
+import org.koin.androidx.viewmodel.ext.android.viewModel
+import ui.binding.SimpleItemBinding
+
+class AccountSettingsActivity:BaseActivity() {
+
+
+
+    val viewModel by viewModel<AccountSettingsViewModel>()
+
+    override fun onAppReady(){
+        // The whole activity is rebuilt once the app reports ready, so onCreate runs again with
+        // the same intent.
+        recreate()
+    }
+
+    override fun createBinding(): ViewBinding {
+        return SimpleItemBinding.inflate(layoutInflater);
+
+    }
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState);
+        val navHostFragment = supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as NavHostFragment
+
+        // Cargar el gráfico de navegación desde el recurso XML
+        val navController = navHostFragment.navController
+        val navGraph = navController.navInflater.inflate(R.navigation.account_settings_navigation)
+        // The graph must be set before any navigate call, because navigating without a graph
+        // throws.
+        navController.setGraph(navGraph, null)
+        // The extra is read twice, and a missing extra counts as false, so only an explicit true
+        // opens the location details on top of the freshly set graph.
+        if (intent.hasExtra("key2") && intent.getBooleanExtra("key2", false)) {
+            // Si es el caso especial, llama a la navegación programática
+            navHostFragment.navController.navigate(ActionToAccountSettingsDetails(ProfileDetailsState.LOCATION_SETTINGS))
+        }
+        observeViewModel(viewModel);
+        // Each event gets its own callback, told apart only by the index passed in.
+        observeLiveData(this, viewModel.errorEvent, AccountSettingsCallback(this, 0));
+        observeLiveData(this, viewModel.loadingEvent, AccountSettingsCallback(this, 1));
+        observeLiveData(this, viewModel.navigateEvent, AccountSettingsCallback(this, 2));
+        observeLiveData(this, viewModel.popEvent, AccountSettingsCallback(this, 3));
+        observeLiveData(this, viewModel.backEvent, AccountSettingsCallback(this, 4));
+        observeLiveData(this, viewModel.resetEvent, AccountSettingsCallback(this, 5));
+        observeLiveData(this, viewModel.successEvent, AccountSettingsCallback(this, 6));
+        // A missing extra leaves isBusy false, matching the default used by the check above.
+        viewModel.isBusy = intent.getBooleanExtra("key2", false)
+        // The binding is asserted non-null, so this relies on createBinding having run before
+        // onCreate reaches here.
+        val ivBack = (binding!! as SimpleItemBinding).ivBack
+        ViewUtils.setOnSingleClickListener(ivBack, AutoCompleteClickListener(this, 9))
+        onBackPressedDispatcher.addCallback(this, BackPressedCallback(this, 0))
+    }
+}

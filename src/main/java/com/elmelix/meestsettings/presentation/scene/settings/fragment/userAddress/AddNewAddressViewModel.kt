@@ -1,0 +1,81 @@
+package com.elmelix.meestsettings.presentation.scene.settings.fragment.userAddress
+
+import flows.FlowFactory
+import account.AddressChangeUseCase
+import address.ui.AddressSaveLambda
+import app.presentation.base.BaseViewModel
+import app.ui.util.SingleEventLiveData
+import com.bumptech.glide.d_2
+import com.elmelix.meestcore.common.utils.ResourceProvider
+import concurrency.CoroutineLauncher
+import kotlinx.coroutines.flow.collectLatest
+import kotlinx.coroutines.flow.combine
+
+/**
+ * The use case receives its inputs through the mutable arguments field before each execute, so
+ * both steps must stay together and in this order.
+ */
+class AddNewAddressViewModel (
+    private val validateSenderAddressDataUseCase: AddressChangeUseCase,
+    private val resourceProvider: ResourceProvider,
+) : BaseViewModel() {
+
+    // UI State
+    val firstName = FlowFactory.create("")
+    val lastName = FlowFactory.create("")
+    val street = FlowFactory.create("")
+    val houseNumber = FlowFactory.create("")
+    val apartment = FlowFactory.create("")
+    val postalCode = FlowFactory.create("")
+    val city = FlowFactory.create("")
+    val country = FlowFactory.create("")
+    val phone = FlowFactory.create("")
+
+    val isSaveEnabled = FlowFactory.create(false)
+
+    val navigateBackEvent = SingleEventLiveData<Unit>()
+    val showErrorEvent = SingleEventLiveData<String>()
+    val showSuccessEvent = SingleEventLiveData<String>()
+    val showLoadingEvent = SingleEventLiveData<Boolean>()
+    val showValidationErrorEvent = SingleEventLiveData<String?>()
+    val clearFormEvent = SingleEventLiveData<Unit>()
+    val showDialogEvent = SingleEventLiveData<Unit>()
+    val showToastEvent = SingleEventLiveData<String>()
+
+    init {
+        CoroutineLauncher.launch(coroutineScope) {
+            // Nothing is emitted until every one of the nine field flows has produced a value;
+            // values follows the argument order, so index 0 is firstName and index 8 is phone.
+            combine(
+                firstName, lastName, street, houseNumber,
+                apartment, postalCode, city, country, phone
+            ) { it }.collectLatest { values ->
+                val firstName = values[0]
+                // The save flag depends on the first name alone: an empty first name always yields
+                // false, otherwise the result of d_2.F decides.
+                val isValid = firstName.isNotEmpty() && d_2.F(firstName)
+
+                // Only the fields after the first one are handed to the use case; the last slot stays empty
+                validateSenderAddressDataUseCase.arguments = arrayOf(
+                     values[1],
+                     values[2],
+                     values[3],
+                     values[4],
+                     values[5],
+                     values[6],
+                     values[7],
+                     values[8],
+                     null,
+                )
+                // Each emission of the combined fields triggers a fresh execute call;
+                // collectLatest cancels the block of an older emission still running when a newer
+                // one arrives.
+                validateSenderAddressDataUseCase.execute(
+                    AddressSaveLambda(this@AddNewAddressViewModel, isValid)
+                )
+            }
+        }
+    }
+
+
+}

@@ -1,0 +1,215 @@
+package createparcel.callbacks
+
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.asLiveData
+import app.coroutine.CoroutineJob
+import app.parcel.usecase.ObserveParcelCreationUseCase
+import app.parcel.usecase.ObserveParcelErrorUseCase
+import app.parcel.usecase.ObserveParcelLoadingUseCase
+import app.parcel.usecase.ReceiverUiUseCase
+import app.presentation.base.BaseViewModel
+import app.ui.util.SingleEventLiveData
+import com.elmelix.meestcore.common.extensions.lastValue
+import com.elmelix.meestcore.common.utils.ResourceProvider
+import com.elmelix.meestcreateparcel.data.local.model.ParcelCreationEntity
+import com.elmelix.meestcreateparcel.domain.model.parcelNavigation.NavigationStep
+import com.elmelix.meestcreateparcel.domain.model.serverDriven.NextNavigationUI
+import com.elmelix.meestcreateparcel.domain.usecase.DeleteParcelStorageUseCase
+import com.elmelix.meestcreateparcel.domain.usecase.GetShipmentDataByIdUseCase
+import com.elmelix.meestcreateparcel.domain.usecase.SetDraftCreatedFlagUseCase
+import java.util.ArrayDeque
+import kotlinx.coroutines.channels.BufferOverflow
+import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.map
+
+open class ParcelCreateViewModel(
+    private val resourceProvider: ResourceProvider,
+    private val deleteParcelStorageUseCase: DeleteParcelStorageUseCase,
+    private val getShipmentDataByIdUseCase: GetShipmentDataByIdUseCase,
+    private val getReceiverDataUseCase: ReceiverUiUseCase,
+    getParcelCreationFlowUseCase: ObserveParcelCreationUseCase,
+    private val setDraftCreatedFlagUseCase: SetDraftCreatedFlagUseCase,
+    observeAlertsUseCase: ObserveParcelLoadingUseCase,
+    observeMessageBusUseCase: ObserveParcelErrorUseCase,
+) : BaseViewModel() {
+
+    private var loadJob: CoroutineJob? = null
+    private var observeJob: CoroutineJob? = null
+
+    protected var currentPosition = 0L
+    val parcelCreationFlow = MutableStateFlow<ParcelCreationEntity?>(null)
+    val draftCreatedFlow = MutableStateFlow<Boolean?>(false)
+    /**
+     * Replays the latest step to new collectors; with one replay slot and DROP_LATEST, tryEmit
+     * never suspends and this flow never fails an emit.
+     */
+    val navigationFlow = MutableSharedFlow<NextNavigationUI>(
+        replay = 1,
+        onBufferOverflow = BufferOverflow.DROP_LATEST
+    )
+
+    /**
+     * The title and alert views below read the same replayed step, so a late observer still sees
+     * the current title and alert.
+     */
+    val navigationLiveData: LiveData<NextNavigationUI?> = navigationFlow.asLiveData()
+    val titleLiveData: LiveData<String?> = navigationFlow.map { it?.navigationStepText }.asLiveData()
+    val alertLiveData: LiveData<String?> = navigationFlow.map { it?.alert }.asLiveData()
+
+    val stepEvent = SingleEventLiveData<NextNavigationUI>()
+    val backEvent = SingleEventLiveData<Nothing?>()
+    val deliveryOptionsEvent = SingleEventLiveData<Nothing?>()
+    val summaryEvent = SingleEventLiveData<Nothing?>()
+    val refreshEvent = SingleEventLiveData<Unit>()
+    val stepIndexEvent = SingleEventLiveData<Int?>()
+    val errorEvent = SingleEventLiveData<Any?>()
+    val messageEvent = SingleEventLiveData<Any?>()
+
+    val dialogEvent = SingleEventLiveData<Nothing?>()
+    val progressEvent = SingleEventLiveData<Nothing?>()
+    val savedEvent = SingleEventLiveData<Nothing?>()
+    val clearEvent = SingleEventLiveData<Nothing?>()
+    val validationEvent = SingleEventLiveData<Nothing?>()
+
+    val selectionEvent = SingleEventLiveData<Nothing?>()
+    val filterEvent = SingleEventLiveData<Boolean>()
+    val sortEvent = SingleEventLiveData<Nothing?>()
+    val resetEvent = SingleEventLiveData<Nothing?>()
+
+    // Back stack of visited step API names; the top is the current step.
+    protected val pendingSteps = ArrayDeque<String>()
+
+    /**
+     * Collectors start at construction, so persisted parcel data, alerts and messages flow in
+     * before the first step is pushed.
+     */
+    init {
+        getParcelCreationFlowUseCase.execute { parcelCreationFlow.value = it }
+
+        // Each alert is posted on its own; SingleEventLiveData keeps one pending value, so an
+        // observer may see only the last of a batch.
+        observeAlertsUseCase.execute { alerts ->
+            alerts?.forEach { error ->
+                errorEvent.value = error
+            }
+        }
+
+        observeMessageBusUseCase.execute { messages ->
+            messages?.forEach { messageEvent.value = it }
+        }
+    }
+
+    protected fun pushStep(ui: NextNavigationUI) =
+        applyNavigation(ui, newApis = null, silent = false)
+
+    /**
+     * With newApis, the whole list goes on the back stack, reversed so its first entry ends on
+     * top; without it, only this step's API name is pushed. A silent step updates state and the
+     * stack but posts no stepEvent.
+     */
+    protected fun applyNavigation(
+        step: NextNavigationUI,
+        newApis: List<String>?,
+        silent: Boolean
+    ) {
+        // Every step but delivery options clears the filter state.
+        if (step.navigationStep != NavigationStep.DELIVERY_OPTIONS) {
+            filterEvent.value = false
+        }
+        currentPosition = step.currentPosition
+        navigationFlow.tryEmit(step)
+
+        if (newApis != null) {
+            newApis.reversed().forEach { pendingSteps.push(it) }
+        } else {
+            pendingSteps.push(step.navigationStep.apiName)
+        }
+
+        if (!silent) stepEvent.value = step
+
+        refreshEvent.value = Unit
+
+        updateDraftFlag(step.navigationStep)
+    }
+
+    /**
+     * Reaching a sender, receiver, content or summary step marks a draft as created, unless the
+     * stored parcel already has status "draft". A null parcel counts as not a draft.
+     */
+    private fun updateDraftFlag(step: NavigationStep) {
+        if (step in listOf(
+                NavigationStep.SENDER_PUDO, NavigationStep.SENDER_COURIER, NavigationStep.SENDER_CONCIERGE,
+                NavigationStep.RECEIVER_PUDO, NavigationStep.RECEIVER_COURIER, NavigationStep.PARCEL_CONTENT,
+                NavigationStep.SUMMARY
+            )
+        ) {
+            val status = parcelCreationFlow.value?.status
+            if (status != "draft") {
+                draftCreatedFlow.value = true
+            }
+        }
+    }
+
+    /**
+     * Shows delivery options over the current step while keeping its position; nothing is pushed
+     * onto the back stack, and with no step yet only the event fires.
+     */
+    fun openDeliveryOptions() {
+        deliveryOptionsEvent.value = null
+        navigationFlow.lastValue()?.run {
+            navigationFlow.tryEmit(
+                copy(
+                    navigationStep = NavigationStep.DELIVERY_OPTIONS,
+                    currentPosition = this@ParcelCreateViewModel.currentPosition
+                )
+            )
+        }
+    }
+
+    /**
+     * Leaving country-and-size, or having no step, exits the flow. Otherwise the top step is
+     * popped and the new top is shown one position lower; if the stack is now empty, the flow
+     * exits instead.
+     */
+    fun goBack() {
+        filterEvent.value = false
+        val currentUi = navigationFlow.lastValue()
+
+        if (currentUi == null) backEvent.value = null else when (currentUi.navigationStep) {
+            NavigationStep.COUNTRY_AND_SIZE -> backEvent.value = null
+            else -> {
+                deliveryOptionsEvent.value = null
+                // pop throws NoSuchElementException on an empty ArrayDeque, so at least one step
+                // must have been pushed before going back from a non-first step.
+                pendingSteps.pop()
+                pendingSteps.peek()?.let { prevApiName ->
+                    currentPosition--
+                    val targetStep = NavigationStep.fromApiName(prevApiName)
+                    // Copying the last emitted step keeps its other fields, such as title text and
+                    // alert, while changing only the step and position.
+                    val prevUi = navigationFlow.lastValue()
+                        ?.let { it.copy(navigationStep = targetStep, currentPosition = currentPosition) }
+                        ?: NextNavigationUI(navigationStep = targetStep, currentPosition = currentPosition)
+
+                    navigationFlow.tryEmit(prevUi)
+                    refreshEvent.value = Unit
+                } ?: run { backEvent.value = null }
+            }
+        }
+    }
+
+    fun postStepIndex(pos: Int) {
+        stepIndexEvent.value = pos
+    }
+
+    /**
+     * Cancels any running load and observe jobs and drops the references.
+     */
+    override fun onCleared() {
+        loadJob?.cancel()
+        loadJob = null
+        observeJob?.cancel()
+        observeJob = null
+    }
+}

@@ -1,0 +1,36 @@
+package home.listener
+
+import app.presentation.base.BaseViewModel
+import app.presentation.base.ResultBuilder
+import com.elmelix.meestcore.data.local.model.MenuEntity
+import com.elmelix.meesthome.presentation.scene.activity.HomeActivityViewModel
+
+/**
+ * Refresh runs after both success and error, so the shortcut map updates either way.
+ */
+class MenuSelectionCallback(val activity: HomeActivityViewModel, val refreshAfter: Boolean, val kind: Int) : (Any?) -> Unit {
+    @Suppress("UNCHECKED_CAST")
+    override operator fun invoke(r: Any?) {
+        when (kind) {
+            0 -> {
+                val entity = r as MenuEntity
+                // Selection is applied before the entity is stored and published, so observers see
+                // the current type checked.
+                entity.selectItem(activity.selectedMenuType)
+                activity.helpMenuEntity = entity
+                activity.menuFlow.d(entity)
+                if (refreshAfter) activity.onShortcutMapClicked()
+            }
+            1 -> {
+                BaseViewModel.handleError(activity, r as Exception)
+                if (refreshAfter) activity.onShortcutMapClicked()
+            }
+            else -> {
+                (r as ResultBuilder<Any?>).run {
+                    this.onSuccess = MenuSelectionCallback(activity, refreshAfter, 0)
+                    this.onError = MenuSelectionCallback(activity, refreshAfter, 1)
+                }
+            }
+        }
+    }
+}

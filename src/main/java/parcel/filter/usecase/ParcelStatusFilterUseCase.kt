@@ -1,0 +1,34 @@
+package parcel.filter.usecase
+
+import com.elmelix.meestcore.domain.useCase.BaseUseCase
+import com.elmelix.meesthome.data.repository.HomeRepository
+
+/**
+ * All three flags must be set before execution; an unset one fails checkNotNull with
+ * IllegalStateException.
+ */
+class ParcelStatusFilterUseCase(
+    val repository: HomeRepository
+) : BaseUseCase() {
+
+    var isRefresh: Boolean? = null
+    var onlyMine: Boolean? = null
+    var includeArchived: Boolean? = null
+
+    override suspend fun executeOnBackground() = run {
+        checkNotNull(isRefresh)
+        checkNotNull(onlyMine)
+        checkNotNull(includeArchived)
+        // Refresh fetches the owner's parcels; otherwise the full list, optionally with archived
+        // ones. Both calls always append.
+        if (isRefresh!!) {
+            repository.fetchOwnerParcels(onlyMine = onlyMine!!, append = true)
+        } else {
+            repository.fetchParcels(
+                onlyMine = onlyMine!!,
+                append = true,
+                includeArchived = includeArchived!!
+            )
+        }
+    }
+}

@@ -1,0 +1,18 @@
+package price
+
+import app.binding.ConstraintTwoTextsKindBinding
+
+import compat.FontLoader
+
+import androidx.recyclerview.widget.RecyclerView
+
+class PriceViewHolder(
+    val binding: ConstraintTwoTextsKindBinding,
+) : RecyclerView.ViewHolder(binding.root) {
+
+    init {
+        // Set once per holder at creation. Only textA is bold; binding never changes it.
+        val font = FontLoader.getFont(binding.root.context, R.font.inter_bold)
+        binding.textA.typeface = font
+    }
+}

@@ -1,0 +1,34 @@
+package weight
+
+import android.content.Context
+import com.elmelix.meestcreateparcel.domain.model.filter.WeightFilterType
+import util.ViewFinder
+
+object WeightFormatter {
+
+
+    fun formatWeight(
+        type: WeightFilterType,
+        isMetric: Boolean,
+        context: Context
+    ): String {
+        // MORE_THIRTY is shown as 30 rather than its own kiloValue, paired with a different label
+        // string below.
+        val displayValue = if (type == WeightFilterType.MORE_THIRTY) 30 else type.kiloValue
+
+        val unit = formatValue(displayValue, context, isMetric)
+
+        return "${context.getString(if (type == WeightFilterType.MORE_THIRTY) 2131886392 else 2131886393)} $unit"
+    }
+
+
+    fun formatValue(kiloValue: Int, context: Context, isMetric: Boolean): String {
+        return if (isMetric) {
+            "$kiloValue ${context.getString(2131886635)}"
+        } else {
+            // kilograms to pounds
+            val lbValue = ViewFinder.formatDecimal(kiloValue * 2.205, null, 3)
+            "$lbValue ${context.getString(2131886636)}"
+        }
+    }
+}
