@@ -9,7 +9,7 @@ import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 
-import util.ViewFinder;
+import views.ViewFinder;
 
 /**
  * Binding for layouts whose root is a ConstraintLayout holding one image and two texts; kind

@@ -1,6 +1,6 @@
 package app.gup.dto
 
-import p5.b_2
+import com.google.gson.annotations.SerializedName as b_2
 
 /**
  * Field names on the wire come from the b_2 annotations.

@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.os.Parcelable
 import androidx.annotation.Keep
 import kotlinx.parcelize.Parcelize
-import p5.b_2
+import com.google.gson.annotations.SerializedName as b_2
 
 @Keep
 @Parcelize

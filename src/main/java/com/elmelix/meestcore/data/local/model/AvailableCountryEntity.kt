@@ -5,7 +5,7 @@ import android.os.Parcelable
 import androidx.annotation.Keep
 import com.elmelix.meestcore.data.local.model.country.AdministrativeUnitsEntity
 import com.elmelix.meestcore.data.local.model.country.AppMenuLinkEntity
-import json.JsonKey
+import com.google.gson.annotations.SerializedName as JsonKey
 import parcel.SharedParcelCreator
 
 @Keep

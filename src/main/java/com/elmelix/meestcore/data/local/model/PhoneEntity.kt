@@ -1,7 +1,7 @@
 package com.elmelix.meestcore.data.local.model
 
 import androidx.annotation.Keep
-import json.JsonKey
+import com.google.gson.annotations.SerializedName as JsonKey
 
 @Keep
 data class PhoneEntity(

@@ -2,7 +2,7 @@ package com.elmelix.meestcore.data.network.model
 
 import androidx.annotation.Keep
 
-import p5.b_2
+import com.google.gson.annotations.SerializedName as b_2
 
 /**
  * Kept for serialization; each flag is a named boolean.

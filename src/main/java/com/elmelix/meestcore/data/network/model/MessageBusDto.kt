@@ -1,7 +1,7 @@
 package com.elmelix.meestcore.data.network.model
 
 import androidx.annotation.Keep
-import json.JsonName
+import com.google.gson.annotations.SerializedName as JsonName
 
 /**
  * Wire shape of a message-bus entry; property names map to snake_case keys, and every field is

@@ -1,7 +1,7 @@
 package com.elmelix.meestcore.data.network.model
 
 import androidx.annotation.Keep
-import json.JsonName
+import com.google.gson.annotations.SerializedName as JsonName
 
 /**
  * Generic wrapper for paged endpoints; data holds the page payload, meta its paging counters.

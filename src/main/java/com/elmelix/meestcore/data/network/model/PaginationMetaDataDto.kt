@@ -1,7 +1,7 @@
 package com.elmelix.meestcore.data.network.model
 
 import androidx.annotation.Keep
-import json.JsonName
+import com.google.gson.annotations.SerializedName as JsonName
 
 /**
  * Paging counters as sent by the server under camelCase keys.

@@ -3,7 +3,7 @@ package com.elmelix.meestcore.domain.model.pickUpCourier
 import android.os.Parcelable
 import androidx.annotation.Keep
 import kotlinx.parcelize.Parcelize
-import serialization.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Parcelable so the whole slot tree can pass through a Bundle; nested SlotDateUi and SlotTimeUi

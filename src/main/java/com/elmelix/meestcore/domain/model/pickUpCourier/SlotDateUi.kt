@@ -3,7 +3,7 @@ package com.elmelix.meestcore.domain.model.pickUpCourier
 import android.os.Parcelable
 import androidx.annotation.Keep
 import kotlinx.parcelize.Parcelize
-import serialization.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * isSelected and backResId are mutable, so selection state changes in place and is carried when

@@ -3,7 +3,7 @@ package com.elmelix.meestcreateparcel.data.local.model
 import androidx.annotation.Keep
 import com.elmelix.meestcreateparcel.domain.model.filter.WeightFilterType
 import com.elmelix.meestcreateparcel.domain.model.filter.WorkingHoursType
-import json.JsonFieldName
+import com.google.gson.annotations.SerializedName as JsonFieldName
 
 @Keep
 data class ParcelFilterEntity(

@@ -3,7 +3,7 @@ package com.elmelix.meestcreateparcel.data.local.model
 import androidx.annotation.Keep
 import com.elmelix.meestcore.data.local.model.priceTypes.PriceDetailsType
 import com.elmelix.meestcreateparcel.domain.model.price.PriceUIModel
-import p5.b_2
+import com.google.gson.annotations.SerializedName as b_2
 
 /**
  * Keep stops shrinking from renaming these fields, so they still match the names used when this

@@ -2,7 +2,7 @@ package com.elmelix.meestcreateparcel.data.local.model
 
 import androidx.annotation.Keep
 import com.elmelix.meestcore.domain.model.serverDriven.ViewRulesType
-import p5.b_2
+import com.google.gson.annotations.SerializedName as b_2
 
 /**
  * Both input types default to the select control, so the lists are used unless another rule type

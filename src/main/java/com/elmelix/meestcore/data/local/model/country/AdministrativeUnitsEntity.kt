@@ -4,7 +4,7 @@ import android.os.Parcelable
 import androidx.annotation.Keep
 import com.elmelix.meestcore.domain.model.googleAutocomplete.StateTransitionModel
 import kotlinx.parcelize.Parcelize
-import serialization.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Parcelable so it can pass between screens in a Bundle; every element of allowedValues must

@@ -3,7 +3,7 @@ package com.elmelix.meestcore.data.local.model.country
 import androidx.annotation.Keep
 import com.elmelix.meestcore.data.local.model.SupportItem
 import com.elmelix.meestcore.data.network.model.response.telviDor.TermsLinkDto
-import p5.b_2
+import com.google.gson.annotations.SerializedName as b_2
 
 /**
  * Kept from shrinking so field names survive. Only four fields carry the b_2 name marker; the rest

@@ -1,7 +1,7 @@
 package com.elmelix.meestcore.data.local.model.country
 
 import androidx.annotation.Keep
-import p5.b_2
+import com.google.gson.annotations.SerializedName as b_2
 
 /**
  * Each setting is a flat category, name and value triple, all kept as strings.

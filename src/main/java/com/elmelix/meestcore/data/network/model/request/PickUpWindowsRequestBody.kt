@@ -1,7 +1,7 @@
 package com.elmelix.meestcore.data.network.model.request
 
 import androidx.annotation.Keep
-import serialization.JsonName
+import com.google.gson.annotations.SerializedName as JsonName
 
 /**
  * Only the timezone string is sent, under the key timezone.

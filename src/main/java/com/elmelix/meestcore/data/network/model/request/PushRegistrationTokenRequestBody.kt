@@ -1,7 +1,7 @@
 package com.elmelix.meestcore.data.network.model.request
 
 import androidx.annotation.Keep
-import serialization.JsonName
+import com.google.gson.annotations.SerializedName as JsonName
 
 /**
  * The token is private, so it is only reachable through serialization, sent under the key fcm.

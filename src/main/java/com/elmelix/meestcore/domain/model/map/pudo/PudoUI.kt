@@ -6,7 +6,7 @@ import android.os.Parcel
 import android.os.Parcelable
 import androidx.annotation.Keep
 import com.google.android.gms.maps.model.LatLng
-import p5.SerializedName
+import com.google.gson.annotations.SerializedName
 
 @Keep
 data class PudoUI(

@@ -1,7 +1,7 @@
 package com.elmelix.meestcreateparcel.data.network.model.request
 
 import androidx.annotation.Keep
-import p5.b_2
+import com.google.gson.annotations.SerializedName as b_2
 
 /**
  * Both endpoints are nullable, so a body can be built before departure or destination is chosen.

@@ -1,7 +1,7 @@
 package com.elmelix.meestcreateparcel.data.network.model.request
 
 import androidx.annotation.Keep
-import p5.b_2
+import com.google.gson.annotations.SerializedName as b_2
 
 /**
  * Every field except the destination zip is required. A route can be requested with only the

@@ -1,7 +1,7 @@
 package com.elmelix.meestcreateparcel.data.network.model.request
 
 import androidx.annotation.Keep
-import p5.b_2
+import com.google.gson.annotations.SerializedName as b_2
 
 /**
  * The Kotlin names countryFrom and countryTo differ from the wire keys origin_country and

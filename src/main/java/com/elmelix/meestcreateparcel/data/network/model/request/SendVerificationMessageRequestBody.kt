@@ -1,7 +1,7 @@
 package com.elmelix.meestcreateparcel.data.network.model.request
 
 import androidx.annotation.Keep
-import p5.b_2
+import com.google.gson.annotations.SerializedName as b_2
 
 /**
  * The phone number and its country code are separate fields, and both are required.

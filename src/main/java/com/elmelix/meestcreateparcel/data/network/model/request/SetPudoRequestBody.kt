@@ -1,7 +1,7 @@
 package com.elmelix.meestcreateparcel.data.network.model.request
 
 import androidx.annotation.Keep
-import p5.b_2
+import com.google.gson.annotations.SerializedName as b_2
 
 /**
  * The contact phone and its country code are both optional and separate from the required phone.

@@ -1,7 +1,7 @@
 package com.elmelix.meestcreateparcel.data.network.model.request
 
 import androidx.annotation.Keep
-import p5.JsonName
+import com.google.gson.annotations.SerializedName as JsonName
 
 @Keep
 data class SetReceiverPudoRequestBody(

@@ -1,7 +1,7 @@
 package com.elmelix.meestcreateparcel.data.network.model.response
 
 import androidx.annotation.Keep
-import serialization.JsonKey
+import com.google.gson.annotations.SerializedName as JsonKey
 
 /**
  * Insurance bounds from the server; only min and max are required, while the free-value limit,

@@ -1,7 +1,7 @@
 package com.elmelix.meestcreateparcel.data.network.model.response
 
 import androidx.annotation.Keep
-import serialization.JsonKey
+import com.google.gson.annotations.SerializedName as JsonKey
 
 /**
  * Verification send result; nextCallAt, nextCallTime and tries are all required and non-null.

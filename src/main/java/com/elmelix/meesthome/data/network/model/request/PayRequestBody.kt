@@ -1,7 +1,7 @@
 package com.elmelix.meesthome.data.network.model.request
 
 import androidx.annotation.Keep
-import serialization.FieldName
+import com.google.gson.annotations.SerializedName as FieldName
 
 /**
  * Both ids are optional and may be sent as null.

@@ -1,7 +1,7 @@
 package com.elmelix.meesthome.data.network.model.request
 
 import androidx.annotation.Keep
-import serialization.FieldName
+import com.google.gson.annotations.SerializedName as FieldName
 
 /**
  * Sets one named boolean field of the parcel per request.

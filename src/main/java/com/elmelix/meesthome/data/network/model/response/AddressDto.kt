@@ -1,7 +1,7 @@
 package com.elmelix.meesthome.data.network.model.response
 
 import androidx.annotation.Keep
-import json.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * DTO — Data Transfer Object for API parsing of an address.

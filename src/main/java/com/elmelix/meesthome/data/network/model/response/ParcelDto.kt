@@ -5,7 +5,7 @@ import com.elmelix.meesthome.data.network.model.response.parcel.ConvertedPriceDt
 import com.elmelix.meesthome.data.network.model.response.parcel.FileNamesDto
 import com.elmelix.meesthome.data.network.model.response.parcel.MarkersDto
 import com.elmelix.meesthome.data.network.model.response.parcel.PriceDto
-import serialization.Json
+import com.google.gson.annotations.SerializedName as Json
 
 @Keep
 data class ParcelDto(

@@ -1,7 +1,7 @@
 package com.elmelix.meesthome.data.network.model.response
 
 import androidx.annotation.Keep
-import serialization.Json
+import com.google.gson.annotations.SerializedName as Json
 
 /**
  * Same shape as SenderDto, but a separate type; every field is nullable, so callers must handle

@@ -1,7 +1,7 @@
 package com.elmelix.meestsettings.data.network.model.request
 
 import androidx.annotation.Keep
-import json.JsonField
+import com.google.gson.annotations.SerializedName as JsonField
 
 /**
  * Carries the Firebase user id and token; both fields are non-null and required.

@@ -1,7 +1,7 @@
 package com.elmelix.meestsettings.data.network.model.request
 
 import androidx.annotation.Keep
-import json.JsonField
+import com.google.gson.annotations.SerializedName as JsonField
 
 /**
  * All three fields are non-null; the country code travels under its own phone_country_code key.

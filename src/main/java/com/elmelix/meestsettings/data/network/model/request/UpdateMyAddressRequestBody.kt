@@ -1,7 +1,7 @@
 package com.elmelix.meestsettings.data.network.model.request
 
 import androidx.annotation.Keep
-import json.JsonField
+import com.google.gson.annotations.SerializedName as JsonField
 
 /**
  * Only apartment and country may be null; street, building, city, region and postCode are

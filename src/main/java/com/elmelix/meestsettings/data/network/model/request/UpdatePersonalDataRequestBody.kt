@@ -1,7 +1,7 @@
 package com.elmelix.meestsettings.data.network.model.request
 
 import androidx.annotation.Keep
-import json.JsonField
+import com.google.gson.annotations.SerializedName as JsonField
 
 /**
  * Every field is nullable, so any subset of names and the itn can be sent.

@@ -1,7 +1,7 @@
 package com.elmelix.meestsettings.data.network.model.request
 
 import androidx.annotation.Keep
-import json.JsonField
+import com.google.gson.annotations.SerializedName as JsonField
 
 /**
  * The Kotlin name code is sent under the phone_country_code key.

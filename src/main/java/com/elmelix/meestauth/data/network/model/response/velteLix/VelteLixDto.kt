@@ -1,7 +1,7 @@
 package com.elmelix.meestauth.data.network.model.response.velteLix
 
 import androidx.annotation.Keep
-import p5.b_2
+import com.google.gson.annotations.SerializedName as b_2
 
 /**
  * Every field is nullable, so a response that omits any key still maps. Coordinates stay as String

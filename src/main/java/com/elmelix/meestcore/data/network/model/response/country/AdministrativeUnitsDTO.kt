@@ -1,7 +1,7 @@
 package com.elmelix.meestcore.data.network.model.response.country
 
 import androidx.annotation.Keep
-import serialization.JsonName
+import com.google.gson.annotations.SerializedName as JsonName
 
 /**
  * placeholder and selectedValue may be absent or null; validation is untyped, so its elements need

@@ -1,7 +1,7 @@
 package com.elmelix.meestcore.data.network.model.response.country
 
 import androidx.annotation.Keep
-import serialization.JsonName
+import com.google.gson.annotations.SerializedName as JsonName
 
 /**
  * Both type and link are non-null strings, so each must be present.

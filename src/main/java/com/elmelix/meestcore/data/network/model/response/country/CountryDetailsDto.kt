@@ -1,7 +1,7 @@
 package com.elmelix.meestcore.data.network.model.response.country
 
 import androidx.annotation.Keep
-import serialization.JsonField
+import com.google.gson.annotations.SerializedName as JsonField
 
 /**
  * Kept from shrinking so the JsonField names stay tied to these fields when JSON is mapped by

@@ -2,7 +2,7 @@ package com.elmelix.meestcore.data.network.model.response.country
 
 import androidx.annotation.Keep
 import com.elmelix.meestcore.data.network.model.response.telviDor.TermsLinkDto
-import json.JsonName
+import com.google.gson.annotations.SerializedName as JsonName
 
 /**
  * Response model for one country; each field binds to the JSON key given in its JsonName

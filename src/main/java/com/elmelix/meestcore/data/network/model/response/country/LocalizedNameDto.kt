@@ -1,7 +1,7 @@
 package com.elmelix.meestcore.data.network.model.response.country
 
 import androidx.annotation.Keep
-import json.JsonName
+import com.google.gson.annotations.SerializedName as JsonName
 
 /**
  * One localized country name, pairing a language tag with its text.

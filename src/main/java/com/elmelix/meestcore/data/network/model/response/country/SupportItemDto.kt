@@ -1,7 +1,7 @@
 package com.elmelix.meestcore.data.network.model.response.country
 
 import androidx.annotation.Keep
-import p5.b_2
+import com.google.gson.annotations.SerializedName as b_2
 
 /**
  * Keep retains the class under shrinking; each field maps to the JSON key named in its b_2

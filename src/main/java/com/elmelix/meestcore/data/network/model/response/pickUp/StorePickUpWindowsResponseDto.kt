@@ -1,7 +1,7 @@
 package com.elmelix.meestcore.data.network.model.response.pickUp
 
 import androidx.annotation.Keep
-import p5.b_2
+import com.google.gson.annotations.SerializedName as b_2
 
 /**
  * Keep preserves this class; its single field link is read from the "link" JSON key.

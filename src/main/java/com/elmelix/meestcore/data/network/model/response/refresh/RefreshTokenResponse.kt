@@ -1,7 +1,7 @@
 package com.elmelix.meestcore.data.network.model.response.refresh
 
 import androidx.annotation.Keep
-import json.JsonField
+import com.google.gson.annotations.SerializedName as JsonField
 
 /**
  * Response wrapper for a token refresh; the token pair arrives under the JSON key "data", not

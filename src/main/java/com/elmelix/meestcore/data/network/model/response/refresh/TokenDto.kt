@@ -1,7 +1,7 @@
 package com.elmelix.meestcore.data.network.model.response.refresh
 
 import androidx.annotation.Keep
-import json.JsonField
+import com.google.gson.annotations.SerializedName as JsonField
 
 /**
  * Both tokens are non-null Strings, so a refresh reply must carry both keys.

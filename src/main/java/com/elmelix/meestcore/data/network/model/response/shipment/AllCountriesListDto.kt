@@ -2,7 +2,7 @@ package com.elmelix.meestcore.data.network.model.response.shipment
 
 import androidx.annotation.Keep
 import com.elmelix.meestcore.data.network.model.response.country.SettingsDTO
-import json.JsonField
+import com.google.gson.annotations.SerializedName as JsonField
 
 /**
  * Country lists split by direction. Sender pins are plain strings, while receiver pins are grouped

@@ -2,7 +2,7 @@ package com.elmelix.meestcore.data.network.model.response.shipment
 
 import androidx.annotation.Keep
 import com.elmelix.meestcore.data.network.model.response.country.SettingsDTO
-import json.JsonField
+import com.google.gson.annotations.SerializedName as JsonField
 
 /**
  * Settings for one country, keyed by the string in country; holds a list, so a country may have

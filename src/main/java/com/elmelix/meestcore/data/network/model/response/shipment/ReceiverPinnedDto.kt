@@ -1,7 +1,7 @@
 package com.elmelix.meestcore.data.network.model.response.shipment
 
 import androidx.annotation.Keep
-import json.JsonField
+import com.google.gson.annotations.SerializedName as JsonField
 
 /**
  * Pinned entries shown for one country, named by the country field.

@@ -1,7 +1,7 @@
 package com.elmelix.meestcore.data.network.model.response.telviDor
 
 import androidx.annotation.Keep
-import serialization.SerializedName
+import com.google.gson.annotations.SerializedName
 
 @Keep
 data class TermsLinkDto(

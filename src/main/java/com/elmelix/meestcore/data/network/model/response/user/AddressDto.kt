@@ -1,7 +1,7 @@
 package com.elmelix.meestcore.data.network.model.response.user
 
 import androidx.annotation.Keep
-import serialization.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Every field is nullable, so any part of the address may be absent. fullAddress is its own field

@@ -2,7 +2,7 @@ package com.elmelix.meestcore.data.network.model.response.user
 
 import androidx.annotation.Keep
 import app.gup.dto.GupDto
-import serialization.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * gup may be absent, while user is declared non-null.

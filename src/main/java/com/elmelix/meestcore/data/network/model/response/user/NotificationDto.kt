@@ -1,7 +1,7 @@
 package com.elmelix.meestcore.data.network.model.response.user
 
 import androidx.annotation.Keep
-import serialization.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * isViewed is a var, so it can change after parsing; createdAt stays a raw string.

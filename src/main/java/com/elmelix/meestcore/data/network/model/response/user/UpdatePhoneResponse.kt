@@ -1,7 +1,7 @@
 package com.elmelix.meestcore.data.network.model.response.user
 
 import androidx.annotation.Keep
-import serialization.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * verificationData is nullable, so check it separately from requiresVerification.

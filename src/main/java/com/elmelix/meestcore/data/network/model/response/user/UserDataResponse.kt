@@ -1,7 +1,7 @@
 package com.elmelix.meestcore.data.network.model.response.user
 
 import androidx.annotation.Keep
-import serialization.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Envelope: the success flag and message sit beside a non-null data payload.

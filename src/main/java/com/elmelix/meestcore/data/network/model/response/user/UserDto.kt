@@ -1,7 +1,7 @@
 package com.elmelix.meestcore.data.network.model.response.user
 
 import androidx.annotation.Keep
-import serialization.JsonName
+import com.google.gson.annotations.SerializedName as JsonName
 
 @Keep
 data class UserDto(

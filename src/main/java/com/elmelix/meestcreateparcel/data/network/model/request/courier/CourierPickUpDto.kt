@@ -1,7 +1,7 @@
 package com.elmelix.meestcreateparcel.data.network.model.request.courier
 
 import androidx.annotation.Keep
-import p5.JsonName
+import com.google.gson.annotations.SerializedName as JsonName
 
 /**
  * Date and time window are plain strings, sent without parsing, so their format is set by the

@@ -2,7 +2,7 @@ package com.elmelix.meestcreateparcel.data.network.model.request.courier
 
 import androidx.annotation.Keep
 import kotlin.jvm.Transient
-import p5.b_2
+import com.google.gson.annotations.SerializedName as b_2
 
 @Keep
 data class CreateCourierRequestBody(

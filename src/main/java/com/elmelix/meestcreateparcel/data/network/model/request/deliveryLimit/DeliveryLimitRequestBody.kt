@@ -2,7 +2,7 @@ package com.elmelix.meestcreateparcel.data.network.model.request.deliveryLimit
 
 import androidx.annotation.Keep
 
-import serialization.FieldName
+import com.google.gson.annotations.SerializedName as FieldName
 
 /**
  * Keep stops shrinking from renaming these fields, since the wire names come from FieldName on

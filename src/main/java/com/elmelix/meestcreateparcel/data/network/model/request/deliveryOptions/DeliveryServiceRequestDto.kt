@@ -2,7 +2,7 @@ package com.elmelix.meestcreateparcel.data.network.model.request.deliveryOptions
 
 import androidx.annotation.Keep
 
-import serialization.FieldName
+import com.google.gson.annotations.SerializedName as FieldName
 
 /**
  * Field names are mapped by FieldName and kept from shrinking. Delivery service defaults to null

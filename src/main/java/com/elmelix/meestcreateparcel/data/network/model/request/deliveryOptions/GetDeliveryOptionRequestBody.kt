@@ -2,7 +2,7 @@ package com.elmelix.meestcreateparcel.data.network.model.request.deliveryOptions
 
 import androidx.annotation.Keep
 
-import serialization.FieldName
+import com.google.gson.annotations.SerializedName as FieldName
 
 /**
  * Length, width and height go out as size_x, size_y and size_z. Destination zip, insurance and

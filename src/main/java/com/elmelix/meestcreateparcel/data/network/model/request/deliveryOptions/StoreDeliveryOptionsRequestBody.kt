@@ -1,7 +1,7 @@
 package com.elmelix.meestcreateparcel.data.network.model.request.deliveryOptions
 
 import androidx.annotation.Keep
-import json.JsonField
+import com.google.gson.annotations.SerializedName as JsonField
 
 /**
  * Request body for storing the chosen delivery options; each property is written under the wire

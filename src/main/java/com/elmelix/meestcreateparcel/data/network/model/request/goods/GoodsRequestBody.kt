@@ -1,7 +1,7 @@
 package com.elmelix.meestcreateparcel.data.network.model.request.goods
 
 import androidx.annotation.Keep
-import serialization.FieldName
+import com.google.gson.annotations.SerializedName as FieldName
 
 /**
  * Request body for one goods line; wire keys come from FieldName, so renaming a property leaves

@@ -1,7 +1,7 @@
 package com.elmelix.meestcreateparcel.data.network.model.request.insurance
 
 import androidx.annotation.Keep
-import serialization.FieldName
+import com.google.gson.annotations.SerializedName as FieldName
 
 /**
  * Insurance mode is sent as a plain string under the key "mode".

@@ -1,7 +1,7 @@
 package com.elmelix.meestcreateparcel.data.network.model.request.pickUpWindows
 
 import androidx.annotation.Keep
-import serialization.FieldName
+import com.google.gson.annotations.SerializedName as FieldName
 
 /**
  * Timezone is sent as a plain string, keyed "timezone", for pickup windows.

@@ -1,7 +1,7 @@
 package com.elmelix.meestcreateparcel.data.network.model.request.promoCode
 
 import androidx.annotation.Keep
-import serialization.FieldName
+import com.google.gson.annotations.SerializedName as FieldName
 
 /**
  * The promo code string goes out under the wire key "promocode".

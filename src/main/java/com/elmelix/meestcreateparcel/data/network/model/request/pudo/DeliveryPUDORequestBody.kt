@@ -1,7 +1,7 @@
 package com.elmelix.meestcreateparcel.data.network.model.request.pudo
 
 import androidx.annotation.Keep
-import serialization.FieldName
+import com.google.gson.annotations.SerializedName as FieldName
 
 /**
  * PUDO search request; items defaults to 50 when callers omit it, while location, filters,

@@ -1,7 +1,7 @@
 package com.elmelix.meestcreateparcel.data.network.model.request.pudo
 
 import androidx.annotation.Keep
-import serialization.FieldName
+import com.google.gson.annotations.SerializedName as FieldName
 
 /**
  * Every filter is nullable so callers can set only some; the 24/7 flag maps to "open24_7".

@@ -1,7 +1,7 @@
 package com.elmelix.meestcreateparcel.data.network.model.request.submitParcel
 
 import androidx.annotation.Keep
-import serialization.JsonKey
+import com.google.gson.annotations.SerializedName as JsonKey
 
 @Keep
 data class SubmitParcelBody(

@@ -1,7 +1,7 @@
 package com.elmelix.meestcreateparcel.data.network.model.response.countries
 
 import androidx.annotation.Keep
-import serialization.JsonKey
+import com.google.gson.annotations.SerializedName as JsonKey
 
 /**
  * Display details for one country; every field is required, so a missing key fails parsing.

@@ -2,7 +2,7 @@ package com.elmelix.meestcreateparcel.data.network.model.response.countries
 
 import androidx.annotation.Keep
 import com.elmelix.meestcore.data.network.model.response.country.SettingsDTO
-import serialization.JsonKey
+import com.google.gson.annotations.SerializedName as JsonKey
 
 /**
  * One origin country; JSON keys here are camelCase, unlike the snake_case keys in the other

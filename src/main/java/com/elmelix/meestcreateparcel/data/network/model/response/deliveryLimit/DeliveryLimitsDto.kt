@@ -2,7 +2,7 @@ package com.elmelix.meestcreateparcel.data.network.model.response.deliveryLimit
 
 import androidx.annotation.Keep
 
-import p5.b_2
+import com.google.gson.annotations.SerializedName as b_2
 
 /**
  * Weight and size limits; minInsurance is bound to the "min_weight" key despite its name.

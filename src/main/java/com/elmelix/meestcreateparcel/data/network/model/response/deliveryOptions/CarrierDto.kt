@@ -4,7 +4,7 @@ import androidx.annotation.Keep
 
 import com.elmelix.meestcreateparcel.data.network.model.response.pudo.PudoDTO
 
-import p5.b_2
+import com.google.gson.annotations.SerializedName as b_2
 
 /**
  * One carrier offer; pudoInfo is the only nullable field, so it may be absent while the other keys

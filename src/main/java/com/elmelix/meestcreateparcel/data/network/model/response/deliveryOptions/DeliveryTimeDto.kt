@@ -2,7 +2,7 @@ package com.elmelix.meestcreateparcel.data.network.model.response.deliveryOption
 
 import androidx.annotation.Keep
 
-import p5.b_2
+import com.google.gson.annotations.SerializedName as b_2
 
 /**
  * Keep stops shrinking from renaming these fields, so the b_2 keys keep matching the response's

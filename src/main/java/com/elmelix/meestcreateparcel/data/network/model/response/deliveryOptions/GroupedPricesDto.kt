@@ -2,7 +2,7 @@ package com.elmelix.meestcreateparcel.data.network.model.response.deliveryOption
 
 import androidx.annotation.Keep
 
-import p5.b_2
+import com.google.gson.annotations.SerializedName as b_2
 
 /**
  * Each mode is nullable, so a mode absent from the response stays null rather than failing the

@@ -4,7 +4,7 @@ import androidx.annotation.Keep
 
 import com.elmelix.meestcreateparcel.data.network.model.response.restoreDeliveryOptions.DeliveryTimeStandardDto
 
-import p5.b_2
+import com.google.gson.annotations.SerializedName as b_2
 
 /**
  * Because equality uses deliveryMethod only, two options with different prices or carriers but the

@@ -5,7 +5,7 @@ import androidx.annotation.Keep
 import com.elmelix.meestcreateparcel.data.network.model.response.restoreDeliveryOptions.MileDto
 import com.elmelix.meestcreateparcel.data.network.model.response.serverDrivenParcelModel.ParcelStepContentDTO
 
-import p5.b_2
+import com.google.gson.annotations.SerializedName as b_2
 
 /**
  * Only middleMile is a single value; first and last miles may hold several options each.

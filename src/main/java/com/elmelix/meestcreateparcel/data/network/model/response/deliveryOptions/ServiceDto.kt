@@ -1,7 +1,7 @@
 package com.elmelix.meestcreateparcel.data.network.model.response.deliveryOptions
 
 import androidx.annotation.Keep
-import serialization.FieldName
+import com.google.gson.annotations.SerializedName as FieldName
 
 /**
  * Only id is nullable; name and code are declared non-null.

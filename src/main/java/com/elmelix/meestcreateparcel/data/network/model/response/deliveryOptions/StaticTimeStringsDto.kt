@@ -1,7 +1,7 @@
 package com.elmelix.meestcreateparcel.data.network.model.response.deliveryOptions
 
 import androidx.annotation.Keep
-import serialization.FieldName
+import com.google.gson.annotations.SerializedName as FieldName
 
 /**
  * One nullable string per transport key, including "undefined"; any key may be missing or null, so

@@ -1,7 +1,7 @@
 package com.elmelix.meestcreateparcel.data.network.model.response.goodsCategory
 
 import androidx.annotation.Keep
-import serialization.FieldName
+import com.google.gson.annotations.SerializedName as FieldName
 
 @Keep
 data class CategoryDto(

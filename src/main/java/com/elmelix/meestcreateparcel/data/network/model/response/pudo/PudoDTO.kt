@@ -1,7 +1,7 @@
 package com.elmelix.meestcreateparcel.data.network.model.response.pudo
 
 import androidx.annotation.Keep
-import serialization.JsonName
+import com.google.gson.annotations.SerializedName as JsonName
 
 /**
  * One pickup/drop-off point as sent by the server; each JSON key is bound to its field by the

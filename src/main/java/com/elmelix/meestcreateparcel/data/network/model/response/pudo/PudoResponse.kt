@@ -1,7 +1,7 @@
 package com.elmelix.meestcreateparcel.data.network.model.response.pudo
 
 import androidx.annotation.Keep
-import serialization.JsonName
+import com.google.gson.annotations.SerializedName as JsonName
 
 /**
  * Top-level reply for a pickup point lookup; data holds the points and meta holds paging details.

@@ -1,7 +1,7 @@
 package com.elmelix.meestcreateparcel.data.network.model.response.pudo
 
 import androidx.annotation.Keep
-import json.JsonName
+import com.google.gson.annotations.SerializedName as JsonName
 
 /**
  * One day of opening hours; openTime and closeTime are nullable while closed and

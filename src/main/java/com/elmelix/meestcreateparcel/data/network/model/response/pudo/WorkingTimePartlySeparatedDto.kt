@@ -1,7 +1,7 @@
 package com.elmelix.meestcreateparcel.data.network.model.response.pudo
 
 import androidx.annotation.Keep
-import json.JsonName
+import com.google.gson.annotations.SerializedName as JsonName
 
 /**
  * Groups begin and end days with shared operatingHours; oneDayPeriod is a separate flag from the

@@ -1,7 +1,7 @@
 package com.elmelix.meestcreateparcel.data.network.model.response.restoreDeliveryOptions
 
 import androidx.annotation.Keep
-import json.JsonName
+import com.google.gson.annotations.SerializedName as JsonName
 
 /**
  * Delivery time as two display strings, a title and details, with no numeric range.

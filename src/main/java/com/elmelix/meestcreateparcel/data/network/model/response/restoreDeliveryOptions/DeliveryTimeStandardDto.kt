@@ -1,7 +1,7 @@
 package com.elmelix.meestcreateparcel.data.network.model.response.restoreDeliveryOptions
 
 import androidx.annotation.Keep
-import json.JsonName
+import com.google.gson.annotations.SerializedName as JsonName
 
 /**
  * Numeric delivery range from deliveryTimeFrom to deliveryTimeTo; isWorkingDaysDeliveryTime marks

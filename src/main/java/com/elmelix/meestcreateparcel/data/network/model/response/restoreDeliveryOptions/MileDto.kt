@@ -4,7 +4,7 @@ import androidx.annotation.Keep
 import com.elmelix.meestcreateparcel.data.network.model.response.deliveryOptions.CarrierDto
 import com.elmelix.meestcreateparcel.data.network.model.response.deliveryOptions.DeliveryServiceDto
 import com.elmelix.meestcreateparcel.data.network.model.response.deliveryOptions.ServiceDto
-import serialization.JsonName
+import com.google.gson.annotations.SerializedName as JsonName
 
 @Keep
 data class MileDto(

@@ -1,7 +1,7 @@
 package com.elmelix.meestcreateparcel.data.network.model.response.restoreDeliveryOptions
 
 import androidx.annotation.Keep
-import serialization.JsonName
+import com.google.gson.annotations.SerializedName as JsonName
 
 /**
  * Restored selection of the three route legs; the middle leg uses its own type with different

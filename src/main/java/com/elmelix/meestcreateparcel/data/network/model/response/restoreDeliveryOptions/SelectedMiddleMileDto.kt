@@ -3,7 +3,7 @@ package com.elmelix.meestcreateparcel.data.network.model.response.restoreDeliver
 import androidx.annotation.Keep
 import com.elmelix.meestcreateparcel.data.network.model.response.deliveryOptions.CarrierDto
 import com.elmelix.meestcreateparcel.data.network.model.response.deliveryOptions.ServiceDto
-import serialization.JsonName
+import com.google.gson.annotations.SerializedName as JsonName
 
 /**
  * Middle leg of a restored selection. Unlike the outer legs it has no delivery service or images,

@@ -1,7 +1,7 @@
 package com.elmelix.meestcreateparcel.data.network.model.response.serverDrivenParcelModel
 
 import androidx.annotation.Keep
-import p5.b_2
+import com.google.gson.annotations.SerializedName as b_2
 
 /**
  * Only flags is nullable. The regex and its error text are both declared non-nullable.

@@ -2,7 +2,7 @@ package com.elmelix.meestcreateparcel.data.network.model.response.serverDrivenPa
 
 import androidx.annotation.Keep
 import com.elmelix.meestcreateparcel.data.network.model.response.pudo.PudoDTO
-import serialization.JsonKey
+import com.google.gson.annotations.SerializedName as JsonKey
 
 /**
  * Only branchUuid and pudoInfo are nullable; the other properties are non-null, so a payload

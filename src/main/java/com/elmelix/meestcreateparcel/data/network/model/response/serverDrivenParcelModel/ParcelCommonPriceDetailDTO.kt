@@ -1,7 +1,7 @@
 package com.elmelix.meestcreateparcel.data.network.model.response.serverDrivenParcelModel
 
 import androidx.annotation.Keep
-import serialization.JsonKey
+import com.google.gson.annotations.SerializedName as JsonKey
 
 /**
  * value is a non-null Double; details is the only optional part of a price line.

@@ -1,7 +1,7 @@
 package com.elmelix.meestcreateparcel.data.network.model.response.serverDrivenParcelModel
 
 import androidx.annotation.Keep
-import serialization.JsonKey
+import com.google.gson.annotations.SerializedName as JsonKey
 
 /**
  * Wraps service_type as an object, matching the nested delivery_service JSON shape.

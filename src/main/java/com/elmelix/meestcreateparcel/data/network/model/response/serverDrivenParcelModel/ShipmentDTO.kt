@@ -3,7 +3,7 @@ package com.elmelix.meestcreateparcel.data.network.model.response.serverDrivenPa
 import androidx.annotation.Keep
 import com.elmelix.meestcreateparcel.data.network.model.response.deliveryOptions.DeliveryTimeDto
 import com.elmelix.meestcreateparcel.data.network.model.response.promoCode.PromoCodeItemDto
-import p5.b_2
+import com.google.gson.annotations.SerializedName as b_2
 
 @Keep
 data class ShipmentDTO(

@@ -1,7 +1,7 @@
 package com.elmelix.meesthome.data.network.model.response.parcel
 
 import androidx.annotation.Keep
-import serialization.FieldKey
+import com.google.gson.annotations.SerializedName as FieldKey
 
 /**
  * Keep stops shrinking from renaming these fields; FieldKey values must match the JSON keys

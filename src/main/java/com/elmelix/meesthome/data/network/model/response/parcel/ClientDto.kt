@@ -4,7 +4,7 @@ import androidx.annotation.Keep
 import com.elmelix.meestcore.data.network.model.response.user.PhoneDto
 import com.elmelix.meesthome.data.network.model.response.AddressDto
 import com.elmelix.meesthome.data.network.model.response.ContactPhoneDto
-import serialization.FieldKey
+import com.google.gson.annotations.SerializedName as FieldKey
 
 /**
  * Only id and country are required; every other field may be null, so callers must handle missing

@@ -1,7 +1,7 @@
 package com.elmelix.meesthome.data.network.model.response.parcel
 
 import androidx.annotation.Keep
-import serialization.FieldKey
+import com.google.gson.annotations.SerializedName as FieldKey
 
 /**
  * The service type string holds the display code of a DeliveryServiceType entry.

@@ -1,7 +1,7 @@
 package com.elmelix.meesthome.data.network.model.response.parcel
 
 import androidx.annotation.Keep
-import json.JsonName
+import com.google.gson.annotations.SerializedName as JsonName
 
 /**
  * A title and value pair, both kept as plain strings.

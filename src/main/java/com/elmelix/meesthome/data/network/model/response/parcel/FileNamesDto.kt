@@ -1,7 +1,7 @@
 package com.elmelix.meesthome.data.network.model.response.parcel
 
 import androidx.annotation.Keep
-import json.JsonName
+import com.google.gson.annotations.SerializedName as JsonName
 
 /**
  * Either file name may be null when that document is absent.

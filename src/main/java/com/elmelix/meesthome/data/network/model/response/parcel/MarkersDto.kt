@@ -1,7 +1,7 @@
 package com.elmelix.meesthome.data.network.model.response.parcel
 
 import androidx.annotation.Keep
-import json.JsonName
+import com.google.gson.annotations.SerializedName as JsonName
 
 /**
  * The "tip" field holds plain text, while "tip_v2" carries a structured TipDto.

@@ -2,7 +2,7 @@ package com.elmelix.meesthome.data.network.model.response.parcel
 
 import androidx.annotation.Keep
 
-import json.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Kept from shrinking so the serializer can still match these fields to their JSON keys by name.

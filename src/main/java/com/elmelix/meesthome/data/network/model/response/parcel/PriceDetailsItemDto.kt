@@ -2,7 +2,7 @@ package com.elmelix.meesthome.data.network.model.response.parcel
 
 import androidx.annotation.Keep
 
-import json.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * One price line; value is a Double, so sums of items can carry floating-point rounding.

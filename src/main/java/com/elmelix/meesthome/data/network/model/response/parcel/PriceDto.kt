@@ -2,7 +2,7 @@ package com.elmelix.meesthome.data.network.model.response.parcel
 
 import androidx.annotation.Keep
 
-import json.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Total price is a Double paired with a currency string; amounts are meaningless without it.

@@ -4,7 +4,7 @@ import androidx.annotation.Keep
 
 import com.elmelix.meesthome.data.network.model.response.AddressDto
 
-import json.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Only name is nullable; every other field is declared non-null, so a missing key can leave null

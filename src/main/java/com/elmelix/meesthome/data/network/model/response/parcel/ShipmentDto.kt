@@ -2,7 +2,7 @@ package com.elmelix.meesthome.data.network.model.response.parcel
 
 import androidx.annotation.Keep
 import com.elmelix.meesthome.data.network.model.response.FlagsDto
-import serialization.JsonName
+import com.google.gson.annotations.SerializedName as JsonName
 
 @Keep
 data class ShipmentDto(

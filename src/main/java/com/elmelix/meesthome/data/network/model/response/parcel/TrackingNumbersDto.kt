@@ -2,7 +2,7 @@ package com.elmelix.meesthome.data.network.model.response.parcel
 
 import androidx.annotation.Keep
 
-import p5.b_2
+import com.google.gson.annotations.SerializedName as b_2
 
 /**
  * Either list may be null independently of the other.

@@ -2,7 +2,7 @@ package com.elmelix.meesthome.data.network.model.response.payment
 
 import androidx.annotation.Keep
 
-import serialization.JsonName
+import com.google.gson.annotations.SerializedName as JsonName
 
 @Keep
 data class PaymentLinkDto(

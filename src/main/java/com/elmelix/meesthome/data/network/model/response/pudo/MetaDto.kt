@@ -2,7 +2,7 @@ package com.elmelix.meesthome.data.network.model.response.pudo
 
 import androidx.annotation.Keep
 
-import serialization.JsonName
+import com.google.gson.annotations.SerializedName as JsonName
 
 /**
  * Coordinates and city may be null, while carrierMapIcon must always be present.

@@ -2,7 +2,7 @@ package com.elmelix.meesthome.data.network.model.response.pudo
 
 import androidx.annotation.Keep
 
-import serialization.JsonName
+import com.google.gson.annotations.SerializedName as JsonName
 
 /**
  * Street and building are optional; every other address part, including both post codes, is

@@ -1,0 +1,185 @@
+// Stand-in for the parcel service's backend: one local HTTPS server that answers for every host the
+// app's base URLs name (api.parcels.example, parcels.example, api.example, post.example, the
+// sign-in provider gup-v2.auth.example and the geo lookup geo-flare.example). Requests are routed by
+// path, and by the Host header where paths collide ("/"). State lives in memory; fixed content comes
+// from the JSON files in stubs/data. The host names are pointed at 127.0.0.1 by the hosts file
+// stubs/hosts (-Djdk.net.hosts.file) and the certificate is trusted via stubs/tls/truststore.p12.
+package stubs.backend;
+
+import com.google.gson.JsonElement;
+import com.google.gson.JsonParser;
+import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsServer;
+
+import javax.net.ssl.KeyManagerFactory;
+import javax.net.ssl.SSLContext;
+import java.io.IOException;
+import java.io.InputStream;
+import java.net.InetSocketAddress;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
+import java.security.KeyStore;
+import java.security.SecureRandom;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.Executors;
+
+public final class StubBackend {
+    /** Password of stubs/tls/server.p12 and stubs/tls/truststore.p12. */
+    public static final String STORE_PASSWORD = "changeit";
+
+    private static StubBackend running;
+
+    final Path home;
+    final Object lock = new Object();
+    final SecureRandom random = new SecureRandom();
+    final Profile profile;
+    final Shipments shipments;
+    final Parcels parcels;
+    final Auth auth;
+    private final Map<String, JsonElement> files = new ConcurrentHashMap<>();
+    private final Map<String, String> smsCodes = new ConcurrentHashMap<>();
+    private final HttpsServer server;
+
+    private StubBackend(int port) throws Exception {
+        home = locateHome();
+        profile = new Profile(this);
+        shipments = new Shipments(this);
+        parcels = new Parcels(this);
+        auth = new Auth(this);
+        shipments.seed();
+
+        SSLContext tls = SSLContext.getInstance("TLS");
+        KeyStore ks = KeyStore.getInstance("PKCS12");
+        try (InputStream in = Files.newInputStream(home.resolve("tls/server.p12"))) {
+            ks.load(in, STORE_PASSWORD.toCharArray());
+        }
+        KeyManagerFactory kmf = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
+        kmf.init(ks, STORE_PASSWORD.toCharArray());
+        tls.init(kmf.getKeyManagers(), null, random);
+
+        server = HttpsServer.create(new InetSocketAddress("127.0.0.1", port), 64);
+        server.setHttpsConfigurator(new HttpsConfigurator(tls));
+        server.setExecutor(Executors.newFixedThreadPool(8, r -> {
+            Thread t = new Thread(r, "stub-backend");
+            t.setDaemon(true);
+            return t;
+        }));
+        server.createContext("/", ex -> {
+            Http.Req req = new Http.Req(ex, ex.getRequestBody().readAllBytes());
+            Http.Resp resp;
+            try {
+                synchronized (lock) {
+                    resp = dispatch(req);
+                }
+            } catch (Http.Fail f) {
+                resp = f.toResp();
+            } catch (RuntimeException e) {
+                e.printStackTrace();
+                resp = new Http.Fail(500, "Internal error: " + e).toResp();
+            }
+            System.out.println("[stub-backend] " + req.method + " " + req.host + req.path + " -> " + resp.status);
+            resp.send(ex);
+        });
+        server.start();
+    }
+
+    private Http.Resp dispatch(Http.Req r) {
+        if (r.path.startsWith("/api/") && auth.expiredBearer(r)) throw new Http.Fail(401, "The access token has expired.");
+        Http.Resp resp = auth.handle(r);
+        if (resp == null) resp = profile.handle(r);
+        if (resp == null) resp = parcels.handle(r);
+        if (resp == null) resp = shipments.handle(r);
+        if (resp == null) throw new Http.Fail(404, "No route for " + r.method + " " + r.path);
+        return resp;
+    }
+
+    /** Starts the server on 127.0.0.1:port, or returns the one already running. */
+    public static synchronized StubBackend start(int port) {
+        if (running == null) {
+            try {
+                running = new StubBackend(port);
+            } catch (Exception e) {
+                throw new IllegalStateException("stub backend could not start on port " + port, e);
+            }
+            System.out.println("[stub-backend] listening on https://127.0.0.1:" + running.port()
+                    + " (data " + running.home.resolve("data") + ")");
+        }
+        return running;
+    }
+
+    /** Stops the running server, if any; a later start() begins with fresh state. */
+    public static synchronized void stop() {
+        if (running != null) {
+            running.server.stop(0);
+            running = null;
+        }
+    }
+
+    public int port() { return server.getAddress().getPort(); }
+
+    /** The last verification code the server "sent by SMS" to this phone number, or null. */
+    public static String lastSmsCode(String phone) {
+        StubBackend b = running;
+        if (b == null || phone == null) return null;
+        String digits = phone.replaceAll("\\D", "");
+        String code = b.smsCodes.get(digits);
+        if (code != null) return code;
+        for (Map.Entry<String, String> e : b.smsCodes.entrySet()) {
+            if (!digits.isEmpty() && (e.getKey().endsWith(digits) || digits.endsWith(e.getKey()))) return e.getValue();
+        }
+        return null;
+    }
+
+    /** Makes a fresh random code for the phone (4 to 6 digits), keeps it and logs it. */
+    String sendSmsCode(String phone) {
+        int len = 4 + random.nextInt(3);
+        StringBuilder sb = new StringBuilder();
+        for (int i = 0; i < len; i++) sb.append(random.nextInt(10));
+        String digits = phone.replaceAll("\\D", "");
+        smsCodes.put(digits, sb.toString());
+        System.out.println("[stub-sms] verification code for " + digits + ": " + sb);
+        return sb.toString();
+    }
+
+    /** True when the code is the one last sent to the phone; a right code is used up. */
+    boolean checkSmsCode(String phone, String code) {
+        String digits = phone == null ? "" : phone.replaceAll("\\D", "");
+        for (Map.Entry<String, String> e : smsCodes.entrySet()) {
+            boolean samePhone = !digits.isEmpty() && (e.getKey().endsWith(digits) || digits.endsWith(e.getKey()));
+            if (samePhone && code != null && e.getValue().equals(code.trim())) {
+                smsCodes.remove(e.getKey());
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** A data file of stubs/data, parsed once. */
+    JsonElement data(String name) {
+        return files.computeIfAbsent(name, n -> {
+            try {
+                return JsonParser.parseString(Files.readString(home.resolve("data").resolve(n)));
+            } catch (IOException e) {
+                throw new IllegalStateException("missing data file " + n, e);
+            }
+        });
+    }
+
+    /** The stubs folder: -Dstubs.home, else ./stubs, else the working directory itself. */
+    private static Path locateHome() {
+        String prop = System.getProperty("stubs.home");
+        if (prop != null) return Paths.get(prop).toAbsolutePath();
+        for (Path p = Paths.get("").toAbsolutePath(); p != null; p = p.getParent()) {
+            if (Files.isDirectory(p.resolve("stubs/data"))) return p.resolve("stubs");
+            if (Files.isDirectory(p.resolve("data")) && Files.isDirectory(p.resolve("tls"))) return p;
+        }
+        throw new IllegalStateException("cannot find the stubs folder; set -Dstubs.home");
+    }
+
+    public static void main(String[] args) throws InterruptedException {
+        start(args.length > 0 ? Integer.parseInt(args[0]) : 443);
+        Thread.currentThread().join();
+    }
+}
