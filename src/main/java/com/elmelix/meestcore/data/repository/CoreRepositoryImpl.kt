@@ -73,7 +73,7 @@ class CoreRepositoryImpl(
 
     suspend fun getAllCountriesList(): ResultObject<Unit> {
 
-        val response = apiService.getAllCountries()
+        val response = apiService.getDirectionsList()
         return if (response.isSuccessful) {
             val result = response.body()?.data
             if (result != null) {
@@ -136,7 +136,7 @@ class CoreRepositoryImpl(
         ) {
 
             val request = PushRegistrationTokenRequestBody(pushToken = token)
-            val response = apiService.sendPushRegistrationToken(request = request)
+            val response = apiService.registerPushToken(params = request)
 
             return if (response.isSuccessful) {
                 SuccessResult(Unit)
@@ -187,7 +187,7 @@ class CoreRepositoryImpl(
     }
 
     suspend fun writeUserData(): ResultObject<String> {
-        val response = apiService.getUserData()
+        val response = apiService.getProfile()
         return if (response.isSuccessful) {
             // An empty body falls through to the generic error after the let block.
             response.body()?.let { body ->

@@ -167,7 +167,7 @@ class UserRepositoryImpl(
     }
 
     override suspend fun writeUserData(): ResultObject {
-        val response = coreApiService.getUser()
+        val response = coreApiService.getProfile()
 
         if (response.a.h()) {
             val data = response.b?.data

@@ -36,7 +36,7 @@ class AuthRepositoryImpl(
     suspend fun getCountriesList(
         userLanguage: String,
     ): ResultObject {
-        val response = coreApiService.fetchCountries(userLanguage)
+        val response = coreApiService.getCountries(userLanguage)
         when {
             response.rawResponse.isSuccessful -> {
                 val dto = response.body
@@ -75,7 +75,7 @@ class AuthRepositoryImpl(
     }
 
     suspend fun getAvailableLanguages(userLanguage: String): ResultObject {
-        val response = coreApiService.fetchLanguages(userLanguage)
+        val response = coreApiService.getLocalizations(userLanguage)
         when {
             response.rawResponse.isSuccessful -> {
                 val dto = response.body

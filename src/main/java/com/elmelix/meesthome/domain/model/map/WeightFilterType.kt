@@ -2,6 +2,9 @@ package com.elmelix.meesthome.domain.model.map
 
 import androidx.annotation.Keep
 
+// The enum entries read these while the class initializes, before a companion object would exist.
+private const val MORE_THIRTY_KG_UI_VALUE = 30
+
 @Keep
 enum class WeightFilterType(val kiloValue: Int) {
     UP_TO_FIVE(5),
@@ -13,8 +16,4 @@ enum class WeightFilterType(val kiloValue: Int) {
      */
     MORE_THIRTY(MORE_THIRTY_KG_UI_VALUE + 1),
     EMPTY_FILTER(0);
-
-    companion object {
-        private const val MORE_THIRTY_KG_UI_VALUE = 30
-    }
 }

@@ -4,6 +4,23 @@ import androidx.annotation.Keep
 
 import com.elmelix.meesthome.R
 
+// The enum entries read these while the class initializes, before a companion object would exist.
+/**
+ * The all-parcels filter sends "none", which is a different code from SEARCH_FILTER's
+ * "no_filter". Merging the two would change what is sent.
+ */
+private const val ALL_PARCELS_API_CODE = "none"
+private const val TO_ME_API_CODE = "to_me"
+private const val FROM_ME_API_CODE = "from_me"
+private const val FAVORITES_API_CODE = "favorite"
+private const val UNPAID_API_CODE = "unpaid"
+private const val IN_DELIVERY_CODE = "in_delivery"
+private const val PICK_UP_CODE = "pick_up"
+private const val DRAFT_CODE = "draft"
+private const val ARCHIVED_API_CODE = "archived"
+private const val NO_FILTER_API_CODE = "no_filter"
+private const val FEEDBACK_API_CODE = "feedback"
+
 /**
  * Both id and apiCode must stay unique. Lookup returns the first match, so a duplicate id would
  * hide the later entry.
@@ -87,24 +104,7 @@ enum class ParcelFilterType(
     ),
     ;
 
-
     companion object {
-        /**
-         * The all-parcels filter sends "none", which is a different code from SEARCH_FILTER's
-         * "no_filter". Merging the two would change what is sent.
-         */
-        private const val ALL_PARCELS_API_CODE = "none"
-        private const val TO_ME_API_CODE = "to_me"
-        private const val FROM_ME_API_CODE = "from_me"
-        private const val FAVORITES_API_CODE = "favorite"
-        private const val UNPAID_API_CODE = "unpaid"
-        private const val IN_DELIVERY_CODE = "in_delivery"
-        private const val PICK_UP_CODE = "pick_up"
-        private const val DRAFT_CODE = "draft"
-        private const val ARCHIVED_API_CODE = "archived"
-        private const val NO_FILTER_API_CODE = "no_filter"
-        private const val FEEDBACK_API_CODE = "feedback"
-
         /**
          * This is a linear scan. Any unmatched id, negative ones included, returns ALL, so a
          * caller cannot tell a bad id from a real request for ALL.

@@ -4,6 +4,12 @@ import androidx.annotation.Keep
 
 import com.elmelix.meesthome.R
 
+// The enum entries read these while the class initializes, before a companion object would exist.
+private const val DELIVERY_DATE_CLOSEST_API_CODE = "delivery_at_from_closest"
+private const val DELIVERY_DATE_LATEST_API_CODE = "delivery_at_from_latest"
+private const val CREATION_DATE_CLOSEST_API_CODE = "created_at_from_closest"
+private const val CREATION_DATE_LATEST_API_CODE = "created_at_from_latest"
+
 /**
  * Ids follow declaration order, but lookup reads only id. Entries can be reordered if their ids
  * stay fixed.
@@ -45,11 +51,6 @@ enum class ParcelSortingType(
     );
 
     companion object {
-        private const val DELIVERY_DATE_CLOSEST_API_CODE = "delivery_at_from_closest"
-        private const val DELIVERY_DATE_LATEST_API_CODE = "delivery_at_from_latest"
-        private const val CREATION_DATE_CLOSEST_API_CODE = "created_at_from_closest"
-        private const val CREATION_DATE_LATEST_API_CODE = "created_at_from_latest"
-
         /**
          * An unknown id returns DELIVERY_AT_FROM_CLOSEST instead of throwing, so callers always
          * get a valid sort order.

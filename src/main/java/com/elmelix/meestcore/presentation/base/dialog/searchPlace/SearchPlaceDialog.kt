@@ -6,7 +6,7 @@ import android.os.Bundle
 import android.view.View
 import android.view.WindowManager
 import databinding.SearchPlaceDialogBinding
-import dialog.BaseBindingDialog
+import dialogs.BaseBindingDialog
 import observers.observe
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel

@@ -3,7 +3,7 @@ package com.elmelix.meesthome.presentation.scene.dialog.parcelSelectAction
 import android.os.Build
 import android.os.Bundle
 import android.view.View
-import basedialog.BaseBindingDialog
+import dialogs.BaseBindingDialog
 import bundles.ArgumentsReader
 import databinding.ParcelSelectActionDialogBinding
 import observers.LiveDataObserver
@@ -50,6 +50,6 @@ class ParcelSelectActionDialog : BaseBindingDialog<ParcelSelectActionDialogBindi
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // The dialog style is applied after super.onCreate so the base setup runs first.
-        applyDialogStyle()
+        setupDialog()
     }
 }

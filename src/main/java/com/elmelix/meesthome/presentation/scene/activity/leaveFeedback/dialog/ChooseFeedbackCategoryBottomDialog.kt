@@ -29,7 +29,7 @@ class ChooseFeedbackCategoryBottomDialog : BaseBindingDialog<ChooseFeedbackCateg
 
     var categoryListener: ((category: String) -> Unit)? = null
 
-    override fun getLayoutResId(): Int = 2131951630
+    override fun getTheme(): Int = 2131951630
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         LiveDataObserver.observe(this, viewModel.categoryLiveData, FeedbackCategoryClickListener(this, 0))
@@ -48,7 +48,7 @@ class ChooseFeedbackCategoryBottomDialog : BaseBindingDialog<ChooseFeedbackCateg
         }
     }
 
-    override fun createBinding(): ChooseFeedbackCategoryBinding {
+    override fun inflateBinding(): ChooseFeedbackCategoryBinding {
         return ChooseFeedbackCategoryBinding.inflate(LayoutInflater.from(requireContext()))
     }
 }

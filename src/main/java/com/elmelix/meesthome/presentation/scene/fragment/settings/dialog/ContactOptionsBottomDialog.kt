@@ -12,7 +12,7 @@ import contact.AppRouter
 import contact.RouterClickListener
 import contact.RouterObserver
 import databinding.ContactOptionsBinding
-import dialog.BaseBindingDialog
+import dialogs.BaseBindingDialog
 import livedata.observeEvent
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import ui.setOnSafeClickListener
@@ -29,7 +29,7 @@ class ContactOptionsBottomDialog :
      * Each required child is looked up in turn; missingId is moved forward before each lookup, so
      * the exception names the first child that is absent.
      */
-    override fun createBinding(): ContactOptionsBinding {
+    override fun inflateBinding(): ContactOptionsBinding {
         val view = LayoutInflater.from(requireContext()).inflate(2131492921, null, false)
         // Id reported when a required child view is missing
         var missingId = R.id.iv_email
