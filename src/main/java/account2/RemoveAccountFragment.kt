@@ -3,7 +3,7 @@ package account2
 import android.os.Bundle
 import android.view.View
 
-import base.BaseBindingDialog
+import dialogs.BaseBindingDialog
 import ui.binding.ButtonRowBinding
 import util.setOnSafeClickListener
 
@@ -36,6 +36,6 @@ class RemoveAccountFragment : BaseBindingDialog<ButtonRowBinding>() {
         onRemoveAccount?.invoke()
     }
 
-    override fun createBinding(): ButtonRowBinding =
+    override fun inflateBinding(): ButtonRowBinding =
         ButtonRowBinding.inflate(layoutInflater)
 }

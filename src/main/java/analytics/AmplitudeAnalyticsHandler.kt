@@ -1,7 +1,7 @@
 package analytics
 
-import di.KoinComponent
-import di.inject
+import org.koin.core.component.KoinComponent
+import org.koin.core.component.inject
 
 import android.content.Context
 import android.os.Bundle

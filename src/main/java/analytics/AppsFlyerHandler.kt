@@ -6,10 +6,10 @@ import android.os.Bundle
 import com.appsflyer.AppsFlyerLib
 import com.elmelix.meestcore.common.utils.analytics.ParcelCreationAnalyticEntity
 
-import di.KoinComponent
-import di.inject
+import org.koin.core.component.KoinComponent
+import org.koin.core.component.inject
 
-import json.AppConfig
+import com.google.gson.Gson as AppConfig
 
 class AppsFlyerHandler(
     private val appContext: Context,

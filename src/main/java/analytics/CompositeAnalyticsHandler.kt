@@ -6,7 +6,7 @@ import android.util.Log
 
 import com.google.android.gms.tasks.Tasks
 
-import json.AppConfig
+import com.google.gson.Gson as AppConfig
 
 //Класс-композит, для объединения нескольких обработчиков аналитики в один
 class CompositeAnalyticsHandler(

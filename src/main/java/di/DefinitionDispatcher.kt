@@ -1,14 +1,17 @@
 package di
 
-import adapter.CallAdapterFactory
-import api.AuthApi
-import app.binding.RetrofitBuilder
-import clock.ClockProvider
-import collector.ChuckerCollector
-import com.google.android.gms.internal.auth_api.zbap
+import account.GetCurrentAuthStateUseCase
+import analytics.CompositeAnalyticsHandler
+import calladapter.CallAdapterFactory
+import veltelix.api.AuthApi
+import app.passwordrule.ClockProvider
+import com.chuckerteam.chucker.api.ChuckerCollector
+import com.google.android.gms.auth.api.identity.Identity
+import com.google.android.material.tabs.TabLayout
 import com.google.firebase.auth.FirebaseAuth
 import com.elmelix.meestauth.data.repository.auth.AuthRepositoryImpl
 import com.elmelix.meestauth.domain.useCase.FetchUserProfileUseCase
+import com.elmelix.meestauth.domain.useCase.GetShortcutActionUseCase
 import com.elmelix.meestauth.domain.useCase.GetUserAuthorizedDataUseCase
 import com.elmelix.meestauth.domain.useCase.SaveAuthStateUseCase
 import com.elmelix.meestauth.domain.useCase.SaveShortcutActionUseCase
@@ -16,47 +19,37 @@ import com.elmelix.meestauth.domain.useCase.country.GetAvailableLanguagesUseCase
 import com.elmelix.meestauth.domain.useCase.country.GetCountryListUseCase
 import com.elmelix.meestauth.domain.useCase.country.GetVelteLixInfoUseCase
 import com.elmelix.meestauth.domain.useCase.country.SaveSelectedCountryUseCase
-import com.elmelix.meestauth.presentation.scene.splash.SplashViewModel
+import com.elmelix.meestauth.presentation.scene.splash.SplashActivityViewModel
 import com.elmelix.meestcore.common.utils.ResourceProvider
 import com.elmelix.meestcore.data.repository.CoreRepositoryImpl
 import android.net.ConnectivityManager
-import config.AppConfig
-import connection.CheckInternetConnectionUseCase
-import connectivity.NetworkConnectionCallback
-import converter.GsonConverterFactory
-import coreapi.CoreApiService
-import coroutines.CoroutineJobs
-import coroutines.CoroutineScope
-import coroutines.CoroutineScopes
-import coroutines.DefaultDispatchers
+import app.connectivity.ConnectivityCallback
+import app.domain6.CountryPickUpMapper
+import app.locale.LocaleManager
+import app.math.AnalyticsTracker
+import app.network.api.CoreApiService
+import app.timer.NetworkStatusProvider
+import com.google.gson.Gson
+import connectivity.CheckInternetConnectionUseCase
 import auth.country.CountryViewModel
-import dispatch.DefaultDispatcher
-import http.HttpClient
-import http.OkHttpClientBuilder
-import identity.SignInConfig
-import inspection.ChuckerInterceptor
+import com.chuckerteam.chucker.api.ChuckerInterceptor
 import app.domain7.ErrorResultMapper
 import app.domain7.ResponseInterceptor
 import app.domain7.TokenAuthenticator
+import httpclient.HttpClientFactory
 import java.util.concurrent.TimeUnit
-import locale.LocaleManager
-import localization.AppLocaleProviderImpl
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.SupervisorJob
 import mapper.CountryMapper
-import navigation.ActivityNavigator
-import network.HttpClientFactory
+import okhttp3.OkHttpClient
+import org.koin.android.ext.koin.androidContext
+import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
-import parameters.ParametersHolder
 import app.domain3.LocalPrefsStore
-import profile.ProfileApi
-import session.SessionStateProvider
-import status.NetworkStatusProvider
-import storage.TokenStorage
-import tabs.TabItem
-import tracking.AnalyticsLogger
-import tracking.AnalyticsReporter
-import tracking.AnalyticsTracker
 import app.usecase.auth.GetCurrentUserUseCase
-import util.TimeoutConverter
+import retrofit2.Retrofit
+import retrofit2.converter.gson.GsonConverterFactory
 
 // Dependency definitions; caseIndex selects which one this instance builds.
 class DefinitionDispatcher(
@@ -70,26 +63,25 @@ class DefinitionDispatcher(
                 // throws ClassCastException before anything is built. Every branch that takes a
                 // Scope does the same.
                 p2 as ParametersHolder
-                val appConfig = scope.a(null, null, AppConfig::class) as AppConfig
+                val appConfig = scope.get<Gson>(Gson::class, null, null)
                 // The Android context is needed only for the collector created below.
-                val context = ActivityNavigator.androidContext(scope)
-                val builder = OkHttpClientBuilder()
+                val context = scope.androidContext()
+                val builder = OkHttpClient.Builder()
                 val unit = TimeUnit.SECONDS
-                // All three timeouts come from the same unit through the same conversion, so they
-                // always share one value. Changing one alone means not reusing this conversion.
-                builder.connectTimeout = TimeoutConverter.toMillis(unit)
-                builder.readTimeout = TimeoutConverter.toMillis(unit)
-                builder.writeTimeout = TimeoutConverter.toMillis(unit)
+                // All three timeouts share one value, 120 s as on the other API clients.
+                builder.connectTimeout(120, unit)
+                builder.readTimeout(120, unit)
+                builder.writeTimeout(120, unit)
                 // the collector is created but not handed to the interceptor
                 ChuckerCollector(context)
-                // The interceptor is added before HttpClient wraps the builder. Interceptors added
-                // after that line would not be part of this client.
-                builder.addInterceptor(ChuckerInterceptor())
-                val client = HttpClient(builder)
-                val retrofitBuilder = RetrofitBuilder(4)
+                // The interceptor is added before the client is built. Interceptors added after
+                // that line would not be part of this client.
+                builder.addInterceptor(ChuckerInterceptor(context))
+                val client = builder.build()
+                val retrofitBuilder = Retrofit.Builder()
                 retrofitBuilder.baseUrl("https://geo-flare.example/")
-                retrofitBuilder.client = client
-                retrofitBuilder.addConverterFactory(GsonConverterFactory(appConfig))
+                retrofitBuilder.client(client)
+                retrofitBuilder.addConverterFactory(GsonConverterFactory.create(appConfig))
                 retrofitBuilder.addCallAdapterFactory(CallAdapterFactory())
                 val retrofit = retrofitBuilder.build()
                 // This AuthApi gets its own client with only the inspection interceptor and no
@@ -107,8 +99,8 @@ class DefinitionDispatcher(
             2 -> {
                 val scope = p1 as Scope
                 p2 as ParametersHolder
-                val context = ActivityNavigator.androidContext(scope)
-                zbap(context, SignInConfig())
+                val context = scope.androidContext()
+                Identity.getSignInClient(context)
             }
             3 -> {
                 p1 as Scope
@@ -122,37 +114,37 @@ class DefinitionDispatcher(
                 // lookups share the nullable-argument pattern, so a reordered list still compiles
                 // only if the types line up.
                 AuthRepositoryImpl(
-                    scope.a(null, null, AuthApi::class) as AuthApi,
-                    scope.a(null, null, CoreApiService::class) as CoreApiService,
-                    scope.a(null, null, LocalPrefsStore::class) as LocalPrefsStore,
-                    scope.a(null, null, CountryMapper::class) as CountryMapper,
-                    scope.a(null, null, TokenStorage::class) as TokenStorage,
-                    scope.a(null, null, ResourceProvider::class) as ResourceProvider,
-                    scope.a(null, null, ErrorResultMapper::class) as ErrorResultMapper,
-                    scope.a(null, null, SessionStateProvider::class) as SessionStateProvider,
+                    scope.get<AuthApi>(AuthApi::class, null, null),
+                    scope.get<CoreApiService>(CoreApiService::class, null, null),
+                    scope.get<LocalPrefsStore>(LocalPrefsStore::class, null, null),
+                    scope.get<CountryMapper>(CountryMapper::class, null, null),
+                    scope.get<CountryPickUpMapper>(CountryPickUpMapper::class, null, null),
+                    scope.get<ResourceProvider>(ResourceProvider::class, null, null),
+                    scope.get<ErrorResultMapper>(ErrorResultMapper::class, null, null),
+                    scope.get<CompositeAnalyticsHandler>(CompositeAnalyticsHandler::class, null, null),
                 )
             }
             5 -> {
-                val scope = p1 as Scope
+                p1 as Scope
                 p2 as ParametersHolder
-                AnalyticsTracker(scope.a(null, null, ProfileApi::class) as ProfileApi)
+                AnalyticsTracker()
             }
             6 -> {
                 val scope = p1 as Scope
                 p2 as ParametersHolder
                 // This use case and the others from case 6 to case 17 take AuthRepositoryImpl by
                 // its concrete class, except case 13, which takes CoreRepositoryImpl.
-                SaveShortcutActionUseCase(scope.a(null, null, AuthRepositoryImpl::class) as AuthRepositoryImpl)
+                SaveShortcutActionUseCase(scope.get<AuthRepositoryImpl>(AuthRepositoryImpl::class, null, null))
             }
             7 -> {
                 val scope = p1 as Scope
                 p2 as ParametersHolder
-                AnalyticsLogger(scope.a(null, null, AuthRepositoryImpl::class) as AuthRepositoryImpl)
+                GetCurrentAuthStateUseCase(scope.get<AuthRepositoryImpl>(AuthRepositoryImpl::class, null, null))
             }
             8 -> {
                 val scope = p1 as Scope
                 p2 as ParametersHolder
-                SaveAuthStateUseCase(scope.a(null, null, AuthRepositoryImpl::class) as AuthRepositoryImpl)
+                SaveAuthStateUseCase(scope.get<AuthRepositoryImpl>(AuthRepositoryImpl::class, null, null))
             }
             9 -> {
                 p1 as Scope
@@ -162,34 +154,34 @@ class DefinitionDispatcher(
             10 -> {
                 val scope = p1 as Scope
                 p2 as ParametersHolder
-                GetVelteLixInfoUseCase(scope.a(null, null, AuthRepositoryImpl::class) as AuthRepositoryImpl)
+                GetVelteLixInfoUseCase(scope.get<AuthRepositoryImpl>(AuthRepositoryImpl::class, null, null))
             }
             11 -> {
                 val scope = p1 as Scope
                 p2 as ParametersHolder
-                GetAvailableLanguagesUseCase(scope.a(null, null, AuthRepositoryImpl::class) as AuthRepositoryImpl)
+                GetAvailableLanguagesUseCase(scope.get<AuthRepositoryImpl>(AuthRepositoryImpl::class, null, null))
             }
             12 -> {
                 val scope = p1 as Scope
                 p2 as ParametersHolder
-                AnalyticsReporter(scope.a(null, null, AuthRepositoryImpl::class) as AuthRepositoryImpl)
+                GetShortcutActionUseCase(scope.get<AuthRepositoryImpl>(AuthRepositoryImpl::class, null, null))
             }
             13 -> {
                 val scope = p1 as Scope
                 p2 as ParametersHolder
                 // This is the only use case here built on CoreRepositoryImpl rather than
                 // AuthRepositoryImpl.
-                FetchUserProfileUseCase(scope.a(null, null, CoreRepositoryImpl::class) as CoreRepositoryImpl)
+                FetchUserProfileUseCase(scope.get<CoreRepositoryImpl>(CoreRepositoryImpl::class, null, null))
             }
             14 -> {
                 val scope = p1 as Scope
                 p2 as ParametersHolder
-                GetUserAuthorizedDataUseCase(scope.a(null, null, AuthRepositoryImpl::class) as AuthRepositoryImpl)
+                GetUserAuthorizedDataUseCase(scope.get<AuthRepositoryImpl>(AuthRepositoryImpl::class, null, null))
             }
             15 -> {
                 val scope = p1 as Scope
                 p2 as ParametersHolder
-                GetCountryListUseCase(scope.a(null, null, AuthRepositoryImpl::class) as AuthRepositoryImpl)
+                GetCountryListUseCase(scope.get<AuthRepositoryImpl>(AuthRepositoryImpl::class, null, null))
             }
             16 -> {
                 val scope = p1 as Scope
@@ -197,26 +189,26 @@ class DefinitionDispatcher(
                 // This takes a ResourceProvider in addition to the repository. The
                 // ResourceProvider is the one defined in case 19.
                 SaveSelectedCountryUseCase(
-                    scope.a(null, null, AuthRepositoryImpl::class) as AuthRepositoryImpl,
-                    scope.a(null, null, ResourceProvider::class) as ResourceProvider,
+                    scope.get<AuthRepositoryImpl>(AuthRepositoryImpl::class, null, null),
+                    scope.get<ResourceProvider>(ResourceProvider::class, null, null),
                 )
             }
             17 -> {
                 val scope = p1 as Scope
                 p2 as ParametersHolder
-                GetCurrentUserUseCase(scope.a(null, null, AuthRepositoryImpl::class) as AuthRepositoryImpl)
+                GetCurrentUserUseCase(scope.get<AuthRepositoryImpl>(AuthRepositoryImpl::class, null, null))
             }
             18 -> {
-                p1 as Scope
+                val scope = p1 as Scope
                 p2 as ParametersHolder
-                AppLocaleProviderImpl()
+                LocaleManager(scope.androidContext(), scope.get<LocalPrefsStore>(LocalPrefsStore::class, null, null))
             }
             19 -> {
                 val scope = p1 as Scope
                 p2 as ParametersHolder
-                val context = ActivityNavigator.androidContext(scope)
-                val localeManager = scope.a(null, null, LocaleManager::class) as LocaleManager
-                val coroutineScope = scope.a(null, null, CoroutineScope::class) as CoroutineScope
+                val context = scope.androidContext()
+                val localeManager = scope.get<LocaleManager>(LocaleManager::class, null, null)
+                val coroutineScope = scope.get<CoroutineScope>(CoroutineScope::class, null, null)
                 // The argument order is context, coroutine scope, locale manager, which differs
                 // from the lookup order above. The coroutine scope is of the type built by case
                 // 26.
@@ -232,26 +224,26 @@ class DefinitionDispatcher(
                 p2 as ParametersHolder
                 // The ConnectivityManager it receives is the one built by case 22, so that
                 // definition must stay registered.
-                NetworkConnectionCallback(scope.a(null, null, ConnectivityManager::class) as ConnectivityManager)
+                ConnectivityCallback(scope.get<ConnectivityManager>(ConnectivityManager::class, null, null))
             }
             22 -> {
                 val scope = p1 as Scope
                 p2 as ParametersHolder
                 // The literal is the value of Context.CONNECTIVITY_SERVICE. getSystemService may
                 // return null, and the non-null cast then throws instead of yielding null.
-                ActivityNavigator.androidContext(scope).getSystemService("connectivity") as ConnectivityManager
+                scope.androidContext().getSystemService("connectivity") as ConnectivityManager
             }
             23 -> {
                 val scope = p1 as Scope
                 p2 as ParametersHolder
-                // The SplashViewModel arguments must match its constructor order.
+                // The SplashActivityViewModel arguments must match its constructor order.
                 // GetUserAuthorizedDataUseCase comes from case 14, AnalyticsTracker from case 5
                 // and SaveShortcutActionUseCase from case 6.
-                SplashViewModel(
-                    scope.a(null, null, GetUserAuthorizedDataUseCase::class) as GetUserAuthorizedDataUseCase,
-                    scope.a(null, null, AnalyticsTracker::class) as AnalyticsTracker,
-                    scope.a(null, null, SessionStateProvider::class) as SessionStateProvider,
-                    scope.a(null, null, SaveShortcutActionUseCase::class) as SaveShortcutActionUseCase,
+                SplashActivityViewModel(
+                    scope.get<GetUserAuthorizedDataUseCase>(GetUserAuthorizedDataUseCase::class, null, null),
+                    scope.get<AnalyticsTracker>(AnalyticsTracker::class, null, null),
+                    scope.get<CompositeAnalyticsHandler>(CompositeAnalyticsHandler::class, null, null),
+                    scope.get<SaveShortcutActionUseCase>(SaveShortcutActionUseCase::class, null, null),
                 )
             }
             24 -> {
@@ -260,45 +252,42 @@ class DefinitionDispatcher(
                 // The twelve arguments must match the CountryViewModel constructor order exactly.
                 // Most come from cases 7 to 17 of this dispatcher.
                 CountryViewModel(
-                    scope.a(null, null, GetCountryListUseCase::class) as GetCountryListUseCase,
-                    scope.a(null, null, SaveSelectedCountryUseCase::class) as SaveSelectedCountryUseCase,
-                    scope.a(null, null, LocaleManager::class) as LocaleManager,
-                    scope.a(null, null, AnalyticsLogger::class) as AnalyticsLogger,
-                    scope.a(null, null, SaveAuthStateUseCase::class) as SaveAuthStateUseCase,
-                    scope.a(null, null, GetVelteLixInfoUseCase::class) as GetVelteLixInfoUseCase,
-                    scope.a(null, null, GetAvailableLanguagesUseCase::class) as GetAvailableLanguagesUseCase,
-                    scope.a(null, null, GetCurrentUserUseCase::class) as GetCurrentUserUseCase,
-                    scope.a(null, null, CheckInternetConnectionUseCase::class) as CheckInternetConnectionUseCase,
-                    scope.a(null, null, AnalyticsReporter::class) as AnalyticsReporter,
-                    scope.a(null, null, FetchUserProfileUseCase::class) as FetchUserProfileUseCase,
-                    scope.a(null, null, LocalPrefsStore::class) as LocalPrefsStore,
+                    scope.get<GetCountryListUseCase>(GetCountryListUseCase::class, null, null),
+                    scope.get<SaveSelectedCountryUseCase>(SaveSelectedCountryUseCase::class, null, null),
+                    scope.get<LocaleManager>(LocaleManager::class, null, null),
+                    scope.get<GetCurrentAuthStateUseCase>(GetCurrentAuthStateUseCase::class, null, null),
+                    scope.get<SaveAuthStateUseCase>(SaveAuthStateUseCase::class, null, null),
+                    scope.get<GetVelteLixInfoUseCase>(GetVelteLixInfoUseCase::class, null, null),
+                    scope.get<GetAvailableLanguagesUseCase>(GetAvailableLanguagesUseCase::class, null, null),
+                    scope.get<GetCurrentUserUseCase>(GetCurrentUserUseCase::class, null, null),
+                    scope.get<CheckInternetConnectionUseCase>(CheckInternetConnectionUseCase::class, null, null),
+                    scope.get<GetShortcutActionUseCase>(GetShortcutActionUseCase::class, null, null),
+                    scope.get<FetchUserProfileUseCase>(FetchUserProfileUseCase::class, null, null),
+                    scope.get<LocalPrefsStore>(LocalPrefsStore::class, null, null),
                 )
             }
             25 -> {
-                // This branch expects a TabItem and an Int instead of a Scope and
+                // This branch expects a TabLayout.Tab and an Int instead of a Scope and
                 // ParametersHolder. It only checks both types and returns Unit, so a caller
                 // passing a Scope here gets a ClassCastException.
-                p1 as TabItem
+                p1 as TabLayout.Tab
                 p2 as Int
                 Unit
             }
             26 -> {
                 p1 as Scope
                 p2 as ParametersHolder
-                // static read kept for its class initialization
-                DefaultDispatchers.scheduler
-                // The dispatcher is read only after the static read above has run.
-                val mainDispatcher = DefaultDispatcher.dispatcher
-                val job = CoroutineJobs.supervisorJob()
+                val mainDispatcher = Dispatchers.Main
+                val job = SupervisorJob()
                 // The scope's context is the job combined with the dispatcher through plus, so
                 // both apply to everything launched in it.
-                CoroutineScopes.create(job + mainDispatcher)
+                CoroutineScope(job + mainDispatcher)
             }
             27 -> {
                 val scope = p1 as Scope
                 p2 as ParametersHolder
-                val prefs = scope.a(null, null, LocalPrefsStore::class) as LocalPrefsStore
-                val appConfig = scope.a(null, null, AppConfig::class) as AppConfig
+                val prefs = scope.get<LocalPrefsStore>(LocalPrefsStore::class, null, null)
+                val appConfig = scope.get<Gson>(Gson::class, null, null)
                 // The constructor takes appConfig first and prefs second, the reverse of the order
                 // in which they are looked up above.
                 ResponseInterceptor(appConfig, prefs)
@@ -306,21 +295,21 @@ class DefinitionDispatcher(
             28 -> {
                 val scope = p1 as Scope
                 p2 as ParametersHolder
-                val appConfig = scope.a(null, null, AppConfig::class) as AppConfig
+                val appConfig = scope.get<Gson>(Gson::class, null, null)
                 // This client takes the authenticator and the response interceptor from case 27,
                 // plus the context and prefs, in that parameter order.
                 val client = HttpClientFactory.buildHttpClient(
-                    scope.a(null, null, TokenAuthenticator::class) as TokenAuthenticator,
-                    scope.a(null, null, ResponseInterceptor::class) as ResponseInterceptor,
-                    ActivityNavigator.androidContext(scope),
-                    scope.a(null, null, LocalPrefsStore::class) as LocalPrefsStore,
+                    scope.get<TokenAuthenticator>(TokenAuthenticator::class, null, null),
+                    scope.get<ResponseInterceptor>(ResponseInterceptor::class, null, null),
+                    scope.androidContext(),
+                    scope.get<LocalPrefsStore>(LocalPrefsStore::class, null, null),
                 )
-                val retrofitBuilder = RetrofitBuilder(4)
-                // Both Retrofit setups use the same constructor argument, converter factory type
-                // and call adapter factory type; only the base URL and client differ.
+                val retrofitBuilder = Retrofit.Builder()
+                // Both Retrofit setups use the same converter factory type and call adapter
+                // factory type; only the base URL and client differ.
                 retrofitBuilder.baseUrl("https://post.example/")
-                retrofitBuilder.client = client
-                val converterFactory = GsonConverterFactory(appConfig)
+                retrofitBuilder.client(client)
+                val converterFactory = GsonConverterFactory.create(appConfig)
                 retrofitBuilder.addConverterFactory(converterFactory)
                 retrofitBuilder.addCallAdapterFactory(CallAdapterFactory())
                 // This returns the built Retrofit object itself rather than a created API
@@ -331,8 +320,8 @@ class DefinitionDispatcher(
                 p1 as Scope
                 p2 as ParametersHolder
                 // Any caseIndex outside 0 to 28, including negative values, falls through to this
-                // branch and builds a fresh AppConfig.
-                AppConfig()
+                // branch and builds a fresh Gson.
+                Gson()
             }
         }
 }

@@ -1,14 +1,17 @@
 package di
 
 import Vb.A_2
-import analytics.AnalyticsLogger
+import account.GetCurrentAuthStateUseCase
 import analytics.AnalyticsReporter
-import analytics.AnalyticsTracker
 import android.content.Context
 import android.net.ConnectivityManager
 import apiclient.ApiClientFactory
 import app.api.ApiService
 import app.connectivity.ConnectivityCallback
+import app.locale.LocaleManager
+import app.math.AnalyticsTracker
+import app.passwordrule.ClockProvider
+import app.timer.NetworkStatusProvider
 import app.domain.CacheB
 import app.domain.ParcelFormatter
 import app.domain4.GetHomeDataUseCase
@@ -40,10 +43,9 @@ import appconfig.AppConfig
 import applink.AppLinkHandler
 import appupdate.AppUpdateViewModel
 import auth.country.CountryViewModel
-import authstorage.AuthStorage
 import changelocation.ChangeLocationViewModel
-import clock.ClockProvider
 import com.elmelix.meestauth.domain.useCase.FetchUserProfileUseCase
+import com.elmelix.meestauth.domain.useCase.GetShortcutActionUseCase
 import com.elmelix.meestauth.domain.useCase.GetUserAuthorizedDataUseCase
 import com.elmelix.meestauth.domain.useCase.SaveAuthStateUseCase
 import com.elmelix.meestauth.domain.useCase.SaveShortcutActionUseCase
@@ -51,7 +53,7 @@ import com.elmelix.meestauth.domain.useCase.country.GetAvailableLanguagesUseCase
 import com.elmelix.meestauth.domain.useCase.country.GetCountryListUseCase
 import com.elmelix.meestauth.domain.useCase.country.GetVelteLixInfoUseCase
 import com.elmelix.meestauth.domain.useCase.country.SaveSelectedCountryUseCase
-import com.elmelix.meestauth.presentation.scene.splash.SplashViewModel
+import com.elmelix.meestauth.presentation.scene.splash.SplashActivityViewModel
 import com.elmelix.meestcore.common.utils.ResourceProvider
 import com.elmelix.meestcore.domain.useCase.pickUpCourier.StorePickUpWindowsUseCase
 import com.elmelix.meesthome.data.network.model.response.GoodsItemDto
@@ -123,7 +125,6 @@ import mapper.MapperA
 import messagebus.ObserveMessageBusUseCase
 import navigation.AppNavigator
 import network.NetworkModule
-import networkstatus.NetworkStatusProvider
 import org.koin.core.module.Module
 import parcel.filter.usecase.ParcelExtendedFilterUseCase
 import parcel.filter.usecase.ParcelFilterOptionsUseCase
@@ -133,7 +134,6 @@ import prireto.PrireToViewModel
 import parcelhistory.ParcelHistoryMapper
 import router.AppRouter
 import sms.SmsStateMapper
-import validation.LocaleProvider
 
 // Each variant is the body of a separate Koin module declaration or callback.
 class ModuleLoader(@JvmField val variant: Int) : Function1<Any?, Any?> {
@@ -228,27 +228,27 @@ class ModuleLoader(@JvmField val variant: Int) : Function1<Any?, Any?> {
                 val module = o as Module
                 // Auth, storage and analytics classes are singletons so every consumer shares one
                 // instance and its state.
-                module.single { ClockProvider(get()) }
-                module.single { FetchUserProfileUseCase(get(), get(), get(), get(), get()) }
+                module.single { ClockProvider() }
+                module.single { FetchUserProfileUseCase(get()) }
                 module.single { GetUserAuthorizedDataUseCase(get()) }
                 module.single { GetCountryListUseCase(get()) }
-                module.single { SaveSelectedCountryUseCase(get()) }
-                module.single { AuthStorage(get()) }
-                module.single { AnalyticsLogger(get()) }
+                module.single { SaveSelectedCountryUseCase(get(), get()) }
+                module.single { GetCurrentUserUseCase(get()) }
+                module.single { GetCurrentAuthStateUseCase(get()) }
                 module.single { SaveShortcutActionUseCase(get()) }
-                module.single { AnalyticsReporter(get()) }
+                module.single { GetShortcutActionUseCase(get()) }
                 module.single { SaveAuthStateUseCase(get()) }
                 module.single { GetVelteLixInfoUseCase(get()) }
                 module.single { GetAvailableLanguagesUseCase(get()) }
-                module.single { AnalyticsTracker(get()) }
+                module.single { AnalyticsTracker() }
                 Unit
             }
             1 -> {
                 val module = o as Module
-                module.single { LocaleProvider(get()) }
-                module.single { ResourceProvider(get()) }
-                module.single { NetworkStatusProvider(get()) }
-                module.single { ConnectivityCallback() }
+                module.single { LocaleManager(get(), get()) }
+                module.single { ResourceProvider(get(), get(), get()) }
+                module.single { NetworkStatusProvider() }
+                module.single { ConnectivityCallback(get()) }
                 // The ConnectivityManager is looked up once from the Context in the graph and then
                 // reused; the cast throws if the system service is unavailable and returns null.
                 module.single { get<Context>().getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager }
@@ -258,8 +258,8 @@ class ModuleLoader(@JvmField val variant: Int) : Function1<Any?, Any?> {
                 val module = o as Module
                 // View models use factory so each request builds a new instance rather than
                 // sharing state across screens.
-                module.factory { SplashViewModel(get()) }
-                module.factory { CountryViewModel(get(), get(), get(), get(), get(), get()) }
+                module.factory { SplashActivityViewModel(get(), get(), get(), get()) }
+                module.factory { CountryViewModel(get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get()) }
                 Unit
             }
             3 -> {

@@ -1,10 +1,8 @@
 package parcel
 
-import android.accounts.Account
-import android.app.PendingIntent
-import android.os.Bundle
 import android.os.Parcel
 import android.os.Parcelable
+import kotlinx.parcelize.parcelableCreator
 import com.google.android.flexbox.FlexboxLayout
 import com.google.android.gms.auth.AccountChangeEvent
 import com.google.android.gms.auth.AccountChangeEventsRequest
@@ -18,9 +16,6 @@ import com.google.android.gms.auth.api.identity.AuthorizationRequest
 import com.google.android.gms.auth.api.identity.AuthorizationResult
 import com.google.android.gms.auth.api.identity.BeginSignInResult
 import com.google.android.gms.auth.api.identity.GetPhoneNumberHintIntentRequest
-import com.google.android.gms.auth.api.signin.GoogleSignInAccount
-import com.google.android.gms.common.api.Scope
-import com.google.android.gms.common.internal.safeparcel.SafeParcelReader
 import com.elmelix.meestcore.domain.model.SelectableDataUi
 import com.elmelix.meestcore.domain.model.checkbox.LinkTextPositionModel
 import com.elmelix.meestcore.domain.model.checkbox.ParsedTextWithLinks
@@ -37,11 +32,10 @@ import com.elmelix.meestcreateparcel.domain.model.deliveryOptions.LabelItemModel
 import com.elmelix.meestcreateparcel.domain.model.deliveryOptions.MiddleMileUi
 import com.elmelix.meestcreateparcel.presentation.scene.fragment.phoneVerification.model.ContactInfoTransitionData
 import com.elmelix.meestsettings.domain.model.ContactInfoUi
-import util.ParcelFieldReader
 
 /**
  * Parcelable creator shared by several types; [type] selects the one that is read.
- * Safe-parcel types are read field by field, dispatching on the id in each field header.
+ * Safe-parcel library types are read by their own CREATOR.
  */
 class ParcelableFactory(@JvmField val type: Int) :
     Parcelable.Creator<Any> {
@@ -129,82 +123,11 @@ class ParcelableFactory(@JvmField val type: Int) :
                 6 -> VerificationStateDataUi(readInt() != 0, readInt(), readInt())
                 7 -> ContactInfoUi(readString(), readString(), readString(), readString())
                 8 -> com.elmelix.meestsettings.domain.model.VerificationStateDataUi(readInt() != 0, readInt(), readInt())
-                9 -> {
-                    // This returns the position where this object's fields stop. The loop below
-                    // reads headers until it gets there, so bytes beyond it are left for whatever
-                    // follows this object in the parcel.
-                    val end = ParcelFieldReader.validateObjectHeader(this)
-                    var accountName: String? = null
-                    var changeData: String? = null
-                    var versionCode = 0
-                    var changeType = 0
-                    var eventIndex = 0
-                    var eventId = 0L
-                    // Fields may come in any order. A missing field keeps its initial value (0,
-                    // null or false), and when an id repeats, the last occurrence wins.
-                    while (dataPosition() < end) {
-                        val header = readInt()
-                        // Only the low 16 bits of the header survive toChar(), and they carry the
-                        // field id, so a header of 0x00080003 selects id 3 whatever its upper half
-                        // holds. The size in the upper bits is left for the ParcelFieldReader call
-                        // to use.
-                        when (header.toChar()) {
-                            '\u0001' -> versionCode = ParcelFieldReader.readInt(header, this)
-                            '\u0002' -> eventId = ParcelFieldReader.readLong(header, this)
-                            '\u0003' -> accountName = ParcelFieldReader.createString(header, this)
-                            '\u0004' -> changeType = ParcelFieldReader.readInt(header, this)
-                            '\u0005' -> eventIndex = ParcelFieldReader.readInt(header, this)
-                            '\u0006' -> changeData = ParcelFieldReader.createString(header, this)
-                            else -> ParcelFieldReader.skipUnknownField(header, this)
-                        }
-                    }
-                    // This runs only once the position has reached or passed end. A position past
-                    // end means the last field claimed more bytes than the object holds.
-                    ParcelFieldReader.ensureAtEnd(end, this)
-                    AccountChangeEvent(versionCode, eventId, accountName, changeType, eventIndex, changeData)
-                }
+                9 -> AccountChangeEvent.CREATOR.createFromParcel(this)
 
-                10 -> {
-                    val end = ParcelFieldReader.validateObjectHeader(this)
-                    var accountName: String? = null
-                    var versionCode = 0
-                    var eventIndex = 0
-                    // The account is read through Account.CREATOR and stays null when field 4 is
-                    // absent.
-                    var account: Account? = null
-                    while (dataPosition() < end) {
-                        val header = readInt()
-                        when (header.toChar()) {
-                            '\u0001' -> versionCode = ParcelFieldReader.readInt(header, this)
-                            '\u0002' -> eventIndex = ParcelFieldReader.readInt(header, this)
-                            '\u0003' -> accountName = ParcelFieldReader.createString(header, this)
-                            '\u0004' -> account =
-                                ParcelFieldReader.createParcelable(this, header, Account.CREATOR) as Account?
-                            else -> ParcelFieldReader.skipUnknownField(header, this)
-                        }
-                    }
-                    ParcelFieldReader.ensureAtEnd(end, this)
-                    AccountChangeEventsRequest(versionCode, eventIndex, accountName, account)
-                }
+                10 -> AccountChangeEventsRequest.CREATOR.createFromParcel(this)
 
-                11 -> {
-                    val end = ParcelFieldReader.validateObjectHeader(this)
-                    // events stays null when field 2 is missing, and that null is passed on to the
-                    // response as is.
-                    var events: ArrayList<AccountChangeEvent>? = null
-                    var versionCode = 0
-                    while (dataPosition() < end) {
-                        val header = readInt()
-                        when (header.toChar()) {
-                            '\u0001' -> versionCode = ParcelFieldReader.readInt(header, this)
-                            '\u0002' -> events =
-                                ParcelFieldReader.createTypedList(this, header, AccountChangeEvent.CREATOR)
-                            else -> ParcelFieldReader.skipUnknownField(header, this)
-                        }
-                    }
-                    ParcelFieldReader.ensureAtEnd(end, this)
-                    AccountChangeEventsResponse(versionCode, events)
-                }
+                11 -> AccountChangeEventsResponse.CREATOR.createFromParcel(this)
 
                 // An int, a string, then two ints. Type 13 differs by ending with a string instead
                 // of an int.
@@ -251,221 +174,40 @@ class ParcelableFactory(@JvmField val type: Int) :
                     val carrierKeys = createStringArrayList()
                     val carrierName = readString()
                     PudoUI(
-                        name = name,
-                        country = country,
-                        cityKey = cityKey,
-                        address = address,
-                        keyType = keyType,
-                        key = key,
+                        pudoId = name,
+                        logo = country,
+                        name = cityKey,
+                        city = address,
+                        distance = keyType,
+                        address = key,
                         fullAddress = fullAddress,
-                        cityName = cityName,
+                        workTime = cityName,
                         workingHours = workingHours,
-                        cargoTypeKeys = cargoTypeKeys,
-                        cargoTypeNames = cargoTypeNames,
-                        phone = phone,
-                        twisterKey = twisterKey,
-                        latitude = latitude,
-                        longitude = longitude,
-                        maxDimension = maxDimension,
-                        rateTypeKey = rateTypeKey,
-                        rateType = rateType,
-                        carrierKeys = carrierKeys,
-                        carrierName = carrierName,
+                        paymentMethods = cargoTypeKeys,
+                        customerSupportLinks = cargoTypeNames,
+                        maxWeight = phone,
+                        locationDetails = twisterKey,
+                        lat = latitude,
+                        lng = longitude,
+                        bottomBehaviorHeight = maxDimension,
+                        moreDetails = rateTypeKey,
+                        supportPhoneNumber = rateType,
+                        supportPhoneNumbers = carrierKeys,
+                        iconUrl = carrierName,
                     )
                 }
 
                 // The day label string comes first, then its open flag as an int.
                 16 -> WorkingHoursUI(readString(), readInt() != 0)
-                17 -> {
-                    val end = ParcelFieldReader.validateObjectHeader(this)
-                    // This records which field ids actually arrived, so zzo can tell an absent
-                    // field from one written as 0 or null. A repeated id is stored once.
-                    val presentFields = HashSet<Int>()
-                    var versionCode = 0
-                    var entries: ArrayList<zzu>? = null
-                    var details: zzs? = null
-                    var state = 0
-                    while (dataPosition() < end) {
-                        val header = readInt()
-                        when (header.toChar()) {
-                            '\u0001' -> {
-                                versionCode = ParcelFieldReader.readInt(header, this)
-                                presentFields.add(1)
-                            }
-                            '\u0002' -> {
-                                // The list elements are zzu objects, each read by zzu.CREATOR,
-                                // which is type 19 here when that creator is a ParcelableFactory.
-                                entries = ParcelFieldReader.createTypedList(this, header, zzu.CREATOR)
-                                presentFields.add(2)
-                            }
-                            '\u0003' -> {
-                                state = ParcelFieldReader.readInt(header, this)
-                                presentFields.add(3)
-                            }
-                            '\u0004' -> {
-                                details = ParcelFieldReader.createParcelable(this, header, zzs.CREATOR) as zzs?
-                                presentFields.add(4)
-                            }
-                            else -> ParcelFieldReader.skipUnknownField(header, this)
-                        }
-                    }
-                    // The loop can leave the position beyond end when a field's length crosses the
-                    // object boundary. That overread is rejected here before zzo is built. Types
-                    // 19 and 20 repeat the same check.
-                    if (dataPosition() != end) {
-                        throw SafeParcelReader.ParseException(
-                            com.google.android.recaptcha.internal.a_2.g(end, "Overread allowed size end="), this
-                        )
-                    }
-                    zzo(presentFields, versionCode, entries, state, details)
-                }
+                17 -> zzo.CREATOR.createFromParcel(this)
 
-                18 -> {
-                    val end = ParcelFieldReader.validateObjectHeader(this)
-                    // Ids 2 to 6 each hold an optional string list. Any of them left unsent stays
-                    // null.
-                    var stringsField2: ArrayList<String>? = null
-                    var stringsField3: ArrayList<String>? = null
-                    var stringsField4: ArrayList<String>? = null
-                    var stringsField5: ArrayList<String>? = null
-                    var stringsField6: ArrayList<String>? = null
-                    var versionCode = 0
-                    while (dataPosition() < end) {
-                        val header = readInt()
-                        when (header.toChar()) {
-                            '\u0001' -> versionCode = ParcelFieldReader.readInt(header, this)
-                            '\u0002' -> stringsField2 = ParcelFieldReader.createStringList(header, this)
-                            '\u0003' -> stringsField3 = ParcelFieldReader.createStringList(header, this)
-                            '\u0004' -> stringsField4 = ParcelFieldReader.createStringList(header, this)
-                            '\u0005' -> stringsField5 = ParcelFieldReader.createStringList(header, this)
-                            '\u0006' -> stringsField6 = ParcelFieldReader.createStringList(header, this)
-                            else -> ParcelFieldReader.skipUnknownField(header, this)
-                        }
-                    }
-                    ParcelFieldReader.ensureAtEnd(end, this)
-                    zzs(versionCode, stringsField2, stringsField3, stringsField4, stringsField5, stringsField6)
-                }
+                18 -> zzs.CREATOR.createFromParcel(this)
 
-                19 -> {
-                    // presentFields feeds zzu in the same way as in type 17. Each string field is
-                    // marked only when its id was actually read.
-                    val end = ParcelFieldReader.validateObjectHeader(this)
-                    val presentFields = HashSet<Int>()
-                    var versionCode = 0
-                    var transferData: zzw? = null
-                    var stringField3: String? = null
-                    var stringField4: String? = null
-                    var stringField5: String? = null
-                    while (dataPosition() < end) {
-                        val header = readInt()
-                        when (header.toChar()) {
-                            '\u0001' -> {
-                                versionCode = ParcelFieldReader.readInt(header, this)
-                                presentFields.add(1)
-                            }
-                            '\u0002' -> {
-                                transferData = ParcelFieldReader.createParcelable(this, header, zzw.CREATOR) as zzw?
-                                presentFields.add(2)
-                            }
-                            '\u0003' -> {
-                                stringField3 = ParcelFieldReader.createString(header, this)
-                                presentFields.add(3)
-                            }
-                            '\u0004' -> {
-                                stringField4 = ParcelFieldReader.createString(header, this)
-                                presentFields.add(4)
-                            }
-                            '\u0005' -> {
-                                stringField5 = ParcelFieldReader.createString(header, this)
-                                presentFields.add(5)
-                            }
-                            else -> ParcelFieldReader.skipUnknownField(header, this)
-                        }
-                    }
-                    if (dataPosition() != end) {
-                        throw SafeParcelReader.ParseException(
-                            com.google.android.recaptcha.internal.a_2.g(end, "Overread allowed size end="), this
-                        )
-                    }
-                    zzu(presentFields, versionCode, transferData, stringField3, stringField4, stringField5)
-                }
+                19 -> zzu.CREATOR.createFromParcel(this)
 
-                20 -> {
-                    val end = ParcelFieldReader.validateObjectHeader(this)
-                    val presentFields = HashSet<Int>()
-                    var versionCode = 0
-                    var stringField2: String? = null
-                    var bytes: ByteArray? = null
-                    var pendingIntent: PendingIntent? = null
-                    var deviceMetaData: DeviceMetaData? = null
-                    var intField3 = 0
-                    // Both the byte array and the parcelables may stay null when their ids are
-                    // absent, and only presentFields records whether they arrived.
-                    while (dataPosition() < end) {
-                        val header = readInt()
-                        when (header.toChar()) {
-                            '\u0001' -> {
-                                versionCode = ParcelFieldReader.readInt(header, this)
-                                presentFields.add(1)
-                            }
-                            '\u0002' -> {
-                                stringField2 = ParcelFieldReader.createString(header, this)
-                                presentFields.add(2)
-                            }
-                            '\u0003' -> {
-                                intField3 = ParcelFieldReader.readInt(header, this)
-                                presentFields.add(3)
-                            }
-                            '\u0004' -> {
-                                bytes = ParcelFieldReader.createByteArray(header, this)
-                                presentFields.add(4)
-                            }
-                            '\u0005' -> {
-                                // The nested parcelable is read by its own creator within the
-                                // length its header declares.
-                                pendingIntent = ParcelFieldReader.createParcelable(
-                                    this, header, PendingIntent.CREATOR
-                                ) as PendingIntent?
-                                presentFields.add(5)
-                            }
-                            '\u0006' -> {
-                                deviceMetaData = ParcelFieldReader.createParcelable(
-                                    this, header, DeviceMetaData.CREATOR
-                                ) as DeviceMetaData?
-                                presentFields.add(6)
-                            }
-                            else -> ParcelFieldReader.skipUnknownField(header, this)
-                        }
-                    }
-                    if (dataPosition() != end) {
-                        throw SafeParcelReader.ParseException(
-                            com.google.android.recaptcha.internal.a_2.g(end, "Overread allowed size end="), this
-                        )
-                    }
-                    zzw(presentFields, versionCode, stringField2, intField3, bytes, pendingIntent, deviceMetaData)
-                }
+                20 -> zzw.CREATOR.createFromParcel(this)
 
-                21 -> {
-                    val end = ParcelFieldReader.validateObjectHeader(this)
-                    var versionCode = 0
-                    var lockScreenSolved = false
-                    var challengeAllowed = false
-                    var minAgeOfLockScreen = 0L
-                    // The boolean fields default to false and the minimum age defaults to 0 when
-                    // not sent.
-                    while (dataPosition() < end) {
-                        val header = readInt()
-                        when (header.toChar()) {
-                            '\u0001' -> versionCode = ParcelFieldReader.readInt(header, this)
-                            '\u0002' -> lockScreenSolved = ParcelFieldReader.readBoolean(header, this)
-                            '\u0003' -> minAgeOfLockScreen = ParcelFieldReader.readLong(header, this)
-                            '\u0004' -> challengeAllowed = ParcelFieldReader.readBoolean(header, this)
-                            else -> ParcelFieldReader.skipUnknownField(header, this)
-                        }
-                    }
-                    ParcelFieldReader.ensureAtEnd(end, this)
-                    DeviceMetaData(versionCode, lockScreenSolved, minAgeOfLockScreen, challengeAllowed)
-                }
+                21 -> DeviceMetaData.CREATOR.createFromParcel(this)
 
                 22 -> {
                     // Slot dates come first as a count followed by inline SlotDateUi records, and
@@ -474,18 +216,18 @@ class ParcelableFactory(@JvmField val type: Int) :
                     val slotDateCount = readInt()
                     val slotDates = ArrayList<SlotDateUi>(slotDateCount)
                     repeat(slotDateCount) {
-                        slotDates.add(SlotDateUi.CREATOR.createFromParcel(this))
+                        slotDates.add(parcelableCreator<SlotDateUi>().createFromParcel(this))
                     }
                     val trackingId = readString()
                     val trackingCode = readString()
                     val sender = readString()
                     val receiver = readString()
                     CourierPickUpDataUI(
-                        slotDates = slotDates,
-                        trackingId = trackingId,
-                        trackingCode = trackingCode,
-                        sender = sender,
-                        receiver = receiver
+                        dateSlots = slotDates,
+                        defaultDate = trackingId,
+                        defaultTimeFrom = trackingCode,
+                        defaultTimeTo = sender,
+                        defaultFullDate = receiver
                     )
                 }
 
@@ -499,14 +241,14 @@ class ParcelableFactory(@JvmField val type: Int) :
                     val slotTimeCount = readInt()
                     val slotTimes = ArrayList<SlotTimeUi>(slotTimeCount)
                     repeat(slotTimeCount) {
-                        slotTimes.add(SlotTimeUi.CREATOR.createFromParcel(this))
+                        slotTimes.add(parcelableCreator<SlotTimeUi>().createFromParcel(this))
                     }
                     SlotDateUi(
                         date = date,
-                        dayName = dayName,
-                        isActive = active,
-                        id = id,
-                        times = slotTimes
+                        dateWithDayOfWeek = dayName,
+                        isSelected = active,
+                        backResId = id,
+                        timeSlots = slotTimes
                     )
                 }
 
@@ -519,121 +261,24 @@ class ParcelableFactory(@JvmField val type: Int) :
                     val date = readString()
                     val timeSlot = readString()
                     SlotTimeUi(
-                        startTime = startTime,
-                        isAvailable = isAvailable,
-                        id = id,
-                        date = date,
-                        timeSlot = timeSlot
+                        data = startTime,
+                        isSelected = isAvailable,
+                        backResId = id,
+                        fromTime = date,
+                        toTime = timeSlot
                     )
                 }
 
                 // The wrapped VerificationStateDataUi is read inline through its own creator, with
                 // no null marker ahead of it.
                 25 -> ContactInfoTransitionData(VerificationStateDataUi.CREATOR.createFromParcel(this))
-                26 -> {
-                    val end = ParcelFieldReader.validateObjectHeader(this)
-                    var requestedScopes: ArrayList<Scope>? = null
-                    var serverClientId: String? = null
-                    var account: Account? = null
-                    var hostedDomain: String? = null
-                    var sessionId: String? = null
-                    var resourceParameters: Bundle? = null
-                    var serverAuthCodeRequested = false
-                    var idTokenRequested = false
-                    var forceCodeForRefreshToken = false
-                    while (dataPosition() < end) {
-                        val header = readInt()
-                        // Ids 8 and 9 are matched as '\b' and '\t', the character forms of 8 and
-                        // 9.
-                        when (header.toChar()) {
-                            '\u0001' -> requestedScopes =
-                                ParcelFieldReader.createTypedList(this, header, Scope.CREATOR)
-                            '\u0002' -> serverClientId = ParcelFieldReader.createString(header, this)
-                            '\u0003' -> serverAuthCodeRequested = ParcelFieldReader.readBoolean(header, this)
-                            '\u0004' -> idTokenRequested = ParcelFieldReader.readBoolean(header, this)
-                            '\u0005' -> account =
-                                ParcelFieldReader.createParcelable(this, header, Account.CREATOR) as Account?
-                            '\u0006' -> hostedDomain = ParcelFieldReader.createString(header, this)
-                            '\u0007' -> sessionId = ParcelFieldReader.createString(header, this)
-                            '\b' -> forceCodeForRefreshToken = ParcelFieldReader.readBoolean(header, this)
-                            '\t' -> resourceParameters = ParcelFieldReader.createBundle(header, this)
-                            else -> ParcelFieldReader.skipUnknownField(header, this)
-                        }
-                    }
-                    ParcelFieldReader.ensureAtEnd(end, this)
-                    // The account, field 5, is passed after both boolean flags, so the
-                    // constructor's argument order does not follow field id order.
-                    AuthorizationRequest(
-                        requestedScopes, serverClientId, serverAuthCodeRequested, idTokenRequested, account,
-                        hostedDomain, sessionId, forceCodeForRefreshToken, resourceParameters
-                    )
-                }
+                26 -> AuthorizationRequest.CREATOR.createFromParcel(this)
 
-                27 -> {
-                    val end = ParcelFieldReader.validateObjectHeader(this)
-                    var serverAuthCode: String? = null
-                    var accessToken: String? = null
-                    var idToken: String? = null
-                    var grantedScopes: ArrayList<String>? = null
-                    var googleSignInAccount: GoogleSignInAccount? = null
-                    var pendingIntent: PendingIntent? = null
-                    while (dataPosition() < end) {
-                        val header = readInt()
-                        when (header.toChar()) {
-                            '\u0001' -> serverAuthCode = ParcelFieldReader.createString(header, this)
-                            '\u0002' -> accessToken = ParcelFieldReader.createString(header, this)
-                            '\u0003' -> idToken = ParcelFieldReader.createString(header, this)
-                            '\u0004' -> grantedScopes = ParcelFieldReader.createStringList(header, this)
-                            '\u0005' -> googleSignInAccount = ParcelFieldReader.createParcelable(
-                                this, header, GoogleSignInAccount.CREATOR
-                            ) as GoogleSignInAccount?
-                            '\u0006' -> pendingIntent = ParcelFieldReader.createParcelable(
-                                this, header, PendingIntent.CREATOR
-                            ) as PendingIntent?
-                            else -> ParcelFieldReader.skipUnknownField(header, this)
-                        }
-                    }
-                    ParcelFieldReader.ensureAtEnd(end, this)
-                    AuthorizationResult(
-                        serverAuthCode, accessToken, idToken, grantedScopes, googleSignInAccount, pendingIntent
-                    )
-                }
+                27 -> AuthorizationResult.CREATOR.createFromParcel(this)
 
-                28 -> {
-                    val end = ParcelFieldReader.validateObjectHeader(this)
-                    var pendingIntent: PendingIntent? = null
-                    while (dataPosition() < end) {
-                        val header = readInt()
-                        // Only field 1 is used. Every other id is skipped by its declared size, so
-                        // extra fields from a newer writer are tolerated.
-                        if (header.toChar() != '\u0001') {
-                            ParcelFieldReader.skipUnknownField(header, this)
-                            continue
-                        }
-                        pendingIntent = ParcelFieldReader.createParcelable(
-                            this, header, PendingIntent.CREATOR
-                        ) as PendingIntent?
-                    }
-                    ParcelFieldReader.ensureAtEnd(end, this)
-                    BeginSignInResult(pendingIntent)
-                }
+                28 -> BeginSignInResult.CREATOR.createFromParcel(this)
 
-                else -> {
-                    // This branch also handles every type outside 0 to 28. The theme stays 0 when
-                    // field 1 is absent.
-                    val end = ParcelFieldReader.validateObjectHeader(this)
-                    var theme = 0
-                    while (dataPosition() < end) {
-                        val header = readInt()
-                        if (header.toChar() != '\u0001') {
-                            ParcelFieldReader.skipUnknownField(header, this)
-                            continue
-                        }
-                        theme = ParcelFieldReader.readInt(header, this)
-                    }
-                    ParcelFieldReader.ensureAtEnd(end, this)
-                    GetPhoneNumberHintIntentRequest(theme)
-                }
+                else -> GetPhoneNumberHintIntentRequest.CREATOR.createFromParcel(this)
             }
         }
     }

@@ -9,7 +9,7 @@ import com.elmelix.meestcore.domain.model.googleAutocomplete.BaseAutocompleteAdd
 import com.elmelix.meestcore.domain.model.googleAutocomplete.StateTransitionModel
 import com.elmelix.meestcore.domain.model.serverDriven.ViewRulesType
 import com.elmelix.meestcore.domain.useCase.BaseUseCase
-import kotlin.text.m_2
+
 
 /**
  * Builds the address UI model for the screen given by transitionModel. transitionModel must be set
@@ -55,8 +55,8 @@ class AddressAutocompleteUseCase(
                     model.stateList,
                     model.addressSearch,
                     model.countryInfo,
-                    zipCodeRegExp = zipCodeRegExp,
-                    zipCodeHintTitle = zipCodeHintTitle,
+                    additionalFlag = zipCodeRegExp,
+                    zipTitle = zipCodeHintTitle,
                     isSelectableState = model.isSelectableState
                 )
             }
@@ -151,7 +151,7 @@ class AddressAutocompleteUseCase(
             if (list == null) return false
             val model = list.find { model ->
                 model.stateCodes.find { code ->
-                    m_2.g(code, state)
+                    code.equals(state, ignoreCase = true)
                 } != null
             }
             return !model?.stateName.orEmpty().isEmpty()

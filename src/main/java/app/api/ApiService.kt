@@ -1,13 +1,13 @@
 package app.api
 
-import client.ApiResponse
+import retrofit2.Response as ApiResponse
 
-import http.BodyParam
-import http.Post
-import http.Get
-import http.Header
-import http.Path
-import http.Query
+import retrofit2.http.Body as BodyParam
+import retrofit2.http.POST as Post
+import retrofit2.http.GET as Get
+import retrofit2.http.Header
+import retrofit2.http.Path
+import retrofit2.http.Query
 
 import com.elmelix.meestcore.data.network.model.BaseResponse
 import com.elmelix.meestcore.data.network.model.PagedResponse
@@ -29,7 +29,7 @@ import com.elmelix.meesthome.data.network.model.response.pudo.PudoResponse
 import com.elmelix.meesthome.data.network.model.response.receivers.AutocompleteFieldDto
 import com.elmelix.meesthome.data.network.model.response.receivers.ReceiversItemDto
 
-import transport.ResponseBody
+import okhttp3.ResponseBody
 
 /**
  * Paths are relative to the client's base URL. Calls wrapped in ApiResponse report failures

@@ -69,10 +69,6 @@ import org.chromium.support_lib_boundary.StaticsBoundaryInterface
 import org.chromium.support_lib_boundary.WebViewProviderFactoryBoundaryInterface
 import org.chromium.support_lib_boundary.WebkitToCompatConverterBoundaryInterface
 import providers.AccountSettingsViewModel
-import roomschema.ColumnSchema
-import roomschema.IndexSchema
-import roomschema.TableSchema
-import roomsupport.SchemaCheckResult
 import sessions.SessionEventRecord
 import sheets.SenderDetailsFragmentViewModel
 import sheets.SheetEdgeCallback
@@ -104,23 +100,6 @@ class DelegateHolder private constructor(@JvmField val type: Int, @JvmField var 
 
     companion object {
         @JvmStatic
-        fun createTables(database: androidx.sqlite.db.framework.a_2) {
-            database.n("CREATE TABLE IF NOT EXISTS `search_history` (`searchQuery` TEXT NOT NULL, `createdAt` INTEGER NOT NULL, PRIMARY KEY(`searchQuery`))")
-            database.n("CREATE TABLE IF NOT EXISTS `direction_countries` (`code` TEXT NOT NULL, `type` TEXT NOT NULL, `emoji` TEXT NOT NULL, `dialCode` TEXT NOT NULL, `localizedName` TEXT NOT NULL, PRIMARY KEY(`code`, `type`))")
-            database.n("CREATE TABLE IF NOT EXISTS `sender_pinned` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `countryCode` TEXT NOT NULL, `orderIndex` INTEGER NOT NULL)")
-            // The unique index makes each country appear at most once among pinned senders,
-            // independent of the generated id.
-            database.n("CREATE UNIQUE INDEX IF NOT EXISTS `index_sender_pinned_countryCode` ON `sender_pinned` (`countryCode`)")
-            database.n("CREATE TABLE IF NOT EXISTS `receiver_pinned` (`countryCode` TEXT NOT NULL, `pinnedCode` TEXT NOT NULL, `orderIndex` INTEGER NOT NULL, PRIMARY KEY(`countryCode`, `pinnedCode`))")
-            database.n("CREATE TABLE IF NOT EXISTS `default_settings` (`category` TEXT NOT NULL, `name` TEXT NOT NULL, `value` TEXT NOT NULL, PRIMARY KEY(`category`, `name`))")
-            database.n("CREATE TABLE IF NOT EXISTS `country_settings` (`countryCode` TEXT NOT NULL, `category` TEXT NOT NULL, `name` TEXT NOT NULL, `value` TEXT NOT NULL, PRIMARY KEY(`countryCode`, `category`, `name`))")
-            database.n("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)")
-            // The fixed row 42 holds the schema identity hash; replacing it on every create keeps
-            // exactly one such row.
-            database.n("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, '23a84a2cadd3544fa0ea6ae6d15ad63c')")
-        }
-
-        @JvmStatic
         fun createListenerHolder(looper: android.os.Looper?, listener: Any?, type: String?): p {
             G_2.k(listener, "Listener must not be null")
             G_2.k(looper, "Looper must not be null")
@@ -142,82 +121,6 @@ class DelegateHolder private constructor(@JvmField val type: Int, @JvmField var 
             return n_2(listener, type)
         }
 
-        @JvmStatic
-        fun validateSchema(database: androidx.sqlite.db.framework.a_2): SchemaCheckResult {
-            val columnsSearchHistory = HashMap<String, ColumnSchema>(2)
-            columnsSearchHistory["searchQuery"] = ColumnSchema("searchQuery", "TEXT", true, 1, null, 1)
-            columnsSearchHistory["createdAt"] = ColumnSchema("createdAt", "INTEGER", true, 0, null, 1)
-            val expectedSearchHistory = TableSchema("search_history", columnsSearchHistory, HashSet(0), HashSet<IndexSchema>(0))
-            val existingSearchHistory = TableSchema.read(database, "search_history")
-            if (expectedSearchHistory != existingSearchHistory) {
-                return SchemaCheckResult(false, "search_history(com.elmelix.meestcore.data.local.model.dao.entity.SearchHistoryEntity).\n" +
-                        " Expected:\n$expectedSearchHistory\n Found:\n$existingSearchHistory")
-            }
-
-            val columnsDirectionCountries = HashMap<String, ColumnSchema>(5)
-            columnsDirectionCountries["code"] = ColumnSchema("code", "TEXT", true, 1, null, 1)
-            columnsDirectionCountries["type"] = ColumnSchema("type", "TEXT", true, 2, null, 1)
-            columnsDirectionCountries["emoji"] = ColumnSchema("emoji", "TEXT", true, 0, null, 1)
-            columnsDirectionCountries["dialCode"] = ColumnSchema("dialCode", "TEXT", true, 0, null, 1)
-            columnsDirectionCountries["localizedName"] = ColumnSchema("localizedName", "TEXT", true, 0, null, 1)
-            val expectedDirectionCountries = TableSchema("direction_countries", columnsDirectionCountries, HashSet(0), HashSet<IndexSchema>(0))
-            val existingDirectionCountries = TableSchema.read(database, "direction_countries")
-            if (expectedDirectionCountries != existingDirectionCountries) {
-                return SchemaCheckResult(false, "direction_countries(com.elmelix.meestcore.data.local.model.shipment.DirectionCountryEntity).\n" +
-                        " Expected:\n$expectedDirectionCountries\n Found:\n$existingDirectionCountries")
-            }
-
-            val columnsSenderPinned = HashMap<String, ColumnSchema>(3)
-            columnsSenderPinned["id"] = ColumnSchema("id", "INTEGER", true, 1, null, 1)
-            columnsSenderPinned["countryCode"] = ColumnSchema("countryCode", "TEXT", true, 0, null, 1)
-            columnsSenderPinned["orderIndex"] = ColumnSchema("orderIndex", "INTEGER", true, 0, null, 1)
-            val indicesSenderPinned = HashSet<IndexSchema>(1)
-            // The index must match by name, uniqueness, column and sort order, or validation
-            // fails.
-            indicesSenderPinned.add(IndexSchema("index_sender_pinned_countryCode", true, Arrays.asList("countryCode"), Arrays.asList("ASC")))
-            val expectedSenderPinned = TableSchema("sender_pinned", columnsSenderPinned, HashSet(0), indicesSenderPinned)
-            val existingSenderPinned = TableSchema.read(database, "sender_pinned")
-            if (expectedSenderPinned != existingSenderPinned) {
-                return SchemaCheckResult(false, "sender_pinned(com.elmelix.meestcore.data.local.model.shipment.SenderPinnedEntity).\n" +
-                        " Expected:\n$expectedSenderPinned\n Found:\n$existingSenderPinned")
-            }
-
-            val columnsReceiverPinned = HashMap<String, ColumnSchema>(3)
-            columnsReceiverPinned["countryCode"] = ColumnSchema("countryCode", "TEXT", true, 1, null, 1)
-            columnsReceiverPinned["pinnedCode"] = ColumnSchema("pinnedCode", "TEXT", true, 2, null, 1)
-            columnsReceiverPinned["orderIndex"] = ColumnSchema("orderIndex", "INTEGER", true, 0, null, 1)
-            val expectedReceiverPinned = TableSchema("receiver_pinned", columnsReceiverPinned, HashSet(0), HashSet<IndexSchema>(0))
-            val existingReceiverPinned = TableSchema.read(database, "receiver_pinned")
-            if (expectedReceiverPinned != existingReceiverPinned) {
-                return SchemaCheckResult(false, "receiver_pinned(com.elmelix.meestcore.data.local.model.shipment.ReceiverPinnedEntity).\n" +
-                        " Expected:\n$expectedReceiverPinned\n Found:\n$existingReceiverPinned")
-            }
-
-            val columnsDefaultSettings = HashMap<String, ColumnSchema>(3)
-            columnsDefaultSettings["category"] = ColumnSchema("category", "TEXT", true, 1, null, 1)
-            columnsDefaultSettings["name"] = ColumnSchema("name", "TEXT", true, 2, null, 1)
-            columnsDefaultSettings["value"] = ColumnSchema("value", "TEXT", true, 0, null, 1)
-            val expectedDefaultSettings = TableSchema("default_settings", columnsDefaultSettings, HashSet(0), HashSet<IndexSchema>(0))
-            val existingDefaultSettings = TableSchema.read(database, "default_settings")
-            if (expectedDefaultSettings != existingDefaultSettings) {
-                return SchemaCheckResult(false, "default_settings(com.elmelix.meestcore.data.local.model.shipment.DefaultSettingEntity).\n" +
-                        " Expected:\n$expectedDefaultSettings\n Found:\n$existingDefaultSettings")
-            }
-
-            val columnsCountrySettings = HashMap<String, ColumnSchema>(4)
-            columnsCountrySettings["countryCode"] = ColumnSchema("countryCode", "TEXT", true, 1, null, 1)
-            columnsCountrySettings["category"] = ColumnSchema("category", "TEXT", true, 2, null, 1)
-            columnsCountrySettings["name"] = ColumnSchema("name", "TEXT", true, 3, null, 1)
-            columnsCountrySettings["value"] = ColumnSchema("value", "TEXT", true, 0, null, 1)
-            val expectedCountrySettings = TableSchema("country_settings", columnsCountrySettings, HashSet(0), HashSet<IndexSchema>(0))
-            val existingCountrySettings = TableSchema.read(database, "country_settings")
-            if (expectedCountrySettings != existingCountrySettings) {
-                return SchemaCheckResult(false, "country_settings(com.elmelix.meestcore.data.local.model.shipment.CountrySettingEntity).\n" +
-                        " Expected:\n$expectedCountrySettings\n Found:\n$existingCountrySettings")
-            }
-
-            return SchemaCheckResult(true, null)
-        }
     }
 
     /**

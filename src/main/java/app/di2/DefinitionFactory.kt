@@ -5,7 +5,7 @@ import android.content.Context
 import android.net.ConnectivityManager
 import android.util.Log
 import androidx.room.Room
-import api.CoreApiService
+import app.network.api.CoreApiService
 import app.guard.AppStateHolder
 import appupdate.AppUpdateViewModel
 import address.autocomplete.AddressAutocompleteUseCase
@@ -35,7 +35,7 @@ import feedbackcategory.ChooseFeedbackCategoryViewModel
 import homedata.NotificationsDao
 import homedata.ReceiversDao
 import app.map.cluster.UrlBitmapLoader
-import app.domain5.ShipmentDirectionsDao
+import com.elmelix.meestcore.data.local.dao.ShipmentDirectionsDao
 import app.domain6.CountryPickUpMapper
 import navigation.AppNavigator
 import app.domain7.ContextHolder
@@ -215,11 +215,11 @@ class DefinitionFactory(private val definitionId: Int) : Function2<Scope, Parame
             val database = scope.get<AppDatabase>(qualifier = null, parameters = null)
             // The DAOs are taken from whatever AppDatabase the scope returns, so they share its
             // lifetime and connection.
-            database.notificationsDao()
+            database.getSearchHistoryDao()
         }
         21 -> {
             val database = scope.get<AppDatabase>(qualifier = null, parameters = null)
-            database.receiversDao()
+            database.getShipmentDirectionsDao()
         }
         22 -> {
             val context = scope.androidContext()

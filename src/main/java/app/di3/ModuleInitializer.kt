@@ -1,15 +1,15 @@
 package app.di3
 
-import Vb.A_2
-import locale.LocaleManager
+import kotlinx.coroutines.CoroutineScope
+import app.locale.LocaleManager
 import address.autocomplete.AddressAutocompleteUseCase
 import analytics.CompositeAnalyticsHandler
 import android.app.NotificationManager
-import api.CoreApiService
+import app.network.api.CoreApiService
 import app.di2.DefinitionFactory
 import app.domain3.LocalPrefsStore
 import app.domain5.DeleteStatements
-import app.domain5.ShipmentDirectionsDao
+import com.elmelix.meestcore.data.local.dao.ShipmentDirectionsDao
 import app.domain6.CountryPickUpMapper
 import app.domain7.ContextHolder
 import app.domain7.TokenAuthenticator
@@ -35,8 +35,9 @@ import com.elmelix.meestcore.domain.useCase.shipment.CheckShipmentCountriesVersi
 import com.elmelix.meestcore.domain.useCase.user.MigrateUserDataUseCase
 import com.elmelix.meestcreateparcel.data.network.model.response.serverDrivenParcelModel.ParcelItemDTO
 import connectivity.CheckInternetConnectionUseCase
-import koin.KoinModule
-import marker.MapMarkerRenderer
+import org.koin.core.definition.Definition
+import org.koin.core.module.Module as KoinModule
+import com.google.maps.android.ui.IconGenerator as MapMarkerRenderer
 import modules.AnalyticsModule
 import modules.ApiModule
 import modules.DataSourceModule
@@ -46,9 +47,9 @@ import modules.NetworkModule
 import modules.PrefsModule
 import modules.RepositoryModule
 import modules.ViewModelModule
-import profile.ProfileApi
+import app.settings.network.ProfileApi
 import pudo.GetPudoListWithIconsUseCase
-import tracking.AnalyticsTracker
+import app.math.AnalyticsTracker
 import validation.FormValidator
 
 /**
@@ -102,7 +103,7 @@ class ModuleInitializer(@JvmField val variant: Int) : Function1<Any?, Any?> {
 
     private fun initDomain(module: KoinModule) {
         // Bundles the eight shared modules into the given module as included modules.
-        module.includeModules(
+        module.includes(
             DataSourceModule.module,
             NetworkModule.module,
             RepositoryModule.module,
@@ -117,72 +118,71 @@ class ModuleInitializer(@JvmField val variant: Int) : Function1<Any?, Any?> {
     private fun initStore(module: KoinModule) {
         // DefinitionFactory indices 9 to 29 are shared across variants 1 to 6, one per registered
         // type.
-        module.provideInternal<Amplitude>(DefinitionFactory(9))
-        module.provideInternal<FirebaseAnalytics>(DefinitionFactory(10))
-        module.provideInternal<AppsFlyerLib>(DefinitionFactory(11))
+        module.single(definition = DefinitionFactory(9) as Definition<Amplitude>)
+        module.single(definition = DefinitionFactory(10) as Definition<FirebaseAnalytics>)
+        module.single(definition = DefinitionFactory(11) as Definition<AppsFlyerLib>)
     }
 
     private fun initData(module: KoinModule) {
-        module.provideInternal<CoreApiService>(DefinitionFactory(12))
-        module.provideInternal<TokenAuthenticator>(DefinitionFactory(13))
-        module.provideInternal<ContextHolder>(DefinitionFactory(14))
-        module.provideInternal<TokenRefresher>(DefinitionFactory(15))
+        module.single(definition = DefinitionFactory(12) as Definition<CoreApiService>)
+        module.single(definition = DefinitionFactory(13) as Definition<TokenAuthenticator>)
+        module.single(definition = DefinitionFactory(14) as Definition<ContextHolder>)
+        module.single(definition = DefinitionFactory(15) as Definition<TokenRefresher>)
     }
 
     private fun initPrefs(module: KoinModule) {
-        module.provideInternal<CountryPickUpMapper>(DefinitionFactory(16))
+        module.single(definition = DefinitionFactory(16) as Definition<CountryPickUpMapper>)
     }
 
     private fun initRepos(module: KoinModule) {
-        module.provideInternal<CoreRepositoryImpl>(DefinitionFactory(17))
+        module.single(definition = DefinitionFactory(17) as Definition<CoreRepositoryImpl>)
     }
 
     private fun initNetwork(module: KoinModule) {
-        module.provideInternal<LocalPrefsStore>(DefinitionFactory(18))
-        module.provideInternal<AppDatabase>(DefinitionFactory(19))
-        module.provideInternal<DeleteStatements>(DefinitionFactory(20))
-        module.provideInternal<ShipmentDirectionsDao>(DefinitionFactory(21))
+        module.single(definition = DefinitionFactory(18) as Definition<LocalPrefsStore>)
+        module.single(definition = DefinitionFactory(19) as Definition<AppDatabase>)
+        module.single(definition = DefinitionFactory(20) as Definition<DeleteStatements>)
+        module.single(definition = DefinitionFactory(21) as Definition<ShipmentDirectionsDao>)
     }
 
     private fun initUseCases(module: KoinModule) {
-        module.provideInternal<SendPushRegistrationTokenUseCase>(DefinitionFactory(23))
-        module.provideInternal<GetPushPermissionStateUseCase>(DefinitionFactory(24))
-        module.provideInternal<CountryTelviDorUseCase>(DefinitionFactory(25))
-        module.provideInternal<ParsedTermsTextUseCase>(DefinitionFactory(26))
-        module.provideInternal<MigrateUserDataUseCase>(DefinitionFactory(27))
-        module.provideInternal<AddressAutocompleteUseCase>(DefinitionFactory(28))
-        module.provideInternal<GetPudoListWithIconsUseCase>(DefinitionFactory(29))
+        module.single(definition = DefinitionFactory(23) as Definition<SendPushRegistrationTokenUseCase>)
+        module.single(definition = DefinitionFactory(24) as Definition<GetPushPermissionStateUseCase>)
+        module.single(definition = DefinitionFactory(25) as Definition<CountryTelviDorUseCase>)
+        module.single(definition = DefinitionFactory(26) as Definition<ParsedTermsTextUseCase>)
+        module.single(definition = DefinitionFactory(27) as Definition<MigrateUserDataUseCase>)
+        module.single(definition = DefinitionFactory(28) as Definition<AddressAutocompleteUseCase>)
+        module.single(definition = DefinitionFactory(29) as Definition<GetPudoListWithIconsUseCase>)
         // These two entries use DefinitionBlock rather than DefinitionFactory, even though they
         // sit among use cases registered with factories.
-        module.provideInternal<AuthTelviDorUseCase>(DefinitionBlock(0))
-        module.provideInternal<CheckShipmentCountriesVersionUseCase>(DefinitionBlock(1))
+        module.single(definition = DefinitionBlock(0) as Definition<AuthTelviDorUseCase>)
+        module.single(definition = DefinitionBlock(1) as Definition<CheckShipmentCountriesVersionUseCase>)
         // DefinitionFactory(22) is registered last here, after the DefinitionBlock entries, rather
         // than in numeric order.
-        module.provideInternal<CheckInternetConnectionUseCase>(DefinitionFactory(22))
+        module.single(definition = DefinitionFactory(22) as Definition<CheckInternetConnectionUseCase>)
     }
 
     private fun initViewModel(module: KoinModule) {
         // DefinitionBlock indices 0 to 16 are spread over variants 6, 7 and 8 with no index
         // reused. A new definition needs a fresh index.
-        module.provideInternal<A_2>(DefinitionBlock(7))
-        module.provideInternal<NotificationHelper>(DefinitionBlock(12))
-        module.provideInternal<NotificationManager>(DefinitionBlock(13))
-        module.provideInternal<LocaleManager>(DefinitionBlock(14))
-        module.provideInternal<CompositeAnalyticsHandler>(DefinitionBlock(15))
-        module.provideInternal<ClusterIconFactory>(DefinitionBlock(2))
-        module.provideInternal<MapMarkerRenderer>(DefinitionBlock(3))
-        module.provideInternal<UrlBitmapLoader>(DefinitionBlock(4))
-        module.provideInternal<DistanceDiffUtil>(DefinitionBlock(5))
-        module.provideInternal<FormValidator>(DefinitionBlock(6))
-        module.provideInternal<ProfileApi>(DefinitionBlock(8))
-        module.provideInternal<AnalyticsTracker>(DefinitionBlock(9))
-        module.provideInternal<PluralUtils>(DefinitionBlock(10))
-        module.provideInternal<AppStateHolder>(DefinitionBlock(11))
+        module.single(definition = DefinitionBlock(7) as Definition<CoroutineScope>)
+        module.single(definition = DefinitionBlock(12) as Definition<NotificationHelper>)
+        module.single(definition = DefinitionBlock(13) as Definition<NotificationManager>)
+        module.single(definition = DefinitionBlock(14) as Definition<LocaleManager>)
+        module.single(definition = DefinitionBlock(15) as Definition<CompositeAnalyticsHandler>)
+        module.single(definition = DefinitionBlock(2) as Definition<ClusterIconFactory>)
+        module.single(definition = DefinitionBlock(3) as Definition<MapMarkerRenderer>)
+        module.single(definition = DefinitionBlock(4) as Definition<UrlBitmapLoader>)
+        module.single(definition = DefinitionBlock(5) as Definition<DistanceDiffUtil>)
+        module.single(definition = DefinitionBlock(6) as Definition<FormValidator>)
+        module.single(definition = DefinitionBlock(8) as Definition<ProfileApi>)
+        module.single(definition = DefinitionBlock(9) as Definition<AnalyticsTracker>)
+        module.single(definition = DefinitionBlock(10) as Definition<PluralUtils>)
+        module.single(definition = DefinitionBlock(11) as Definition<AppStateHolder>)
     }
 
     private fun initHelpers(module: KoinModule) {
-        // This is the only registration that goes through injectFactory; every other variant uses
-        // provideInternal.
-        module.injectFactory<ShipmentCalculator>(DefinitionBlock(16))
+        // This is the only factory registration; every other variant registers singles.
+        module.factory(definition = DefinitionBlock(16) as Definition<ShipmentCalculator>)
     }
 }

@@ -43,7 +43,7 @@ import com.elmelix.meestcreateparcel.data.network.model.response.deliveryOptions
 import com.elmelix.meestcreateparcel.data.network.model.response.deliveryOptions.DeliveryServiceType
 import com.elmelix.meestcreateparcel.data.network.model.response.deliveryOptions.MiddleMileDto
 import com.elmelix.meestcreateparcel.data.network.model.response.deliveryOptions.MilesDataDTO
-import com.elmelix.meestcreateparcel.data.network.model.response.pudo.MetaDto
+import com.elmelix.meesthome.data.network.model.response.pudo.MetaDto
 import com.elmelix.meestcreateparcel.data.network.model.response.pudo.PudoDTO
 import com.elmelix.meestcreateparcel.data.network.model.response.restoreDeliveryOptions.MileDto
 import com.elmelix.meestcreateparcel.data.network.model.response.restoreDeliveryOptions.SelectedDeliveryOptionsDto

@@ -3,9 +3,8 @@ package app.domain3
 import android.content.Context
 import android.content.SharedPreferences
 import androidx.core.content.edit
-import auth.AuthState
 import com.elmelix.meestcore.R
-import com.elmelix.meestcore.common.extensions.latestValue
+import com.elmelix.meestcore.common.extensions.getValueBlockedOrNull
 import com.elmelix.meestcore.data.local.model.AuthCountryEntity
 import com.elmelix.meestcore.data.local.model.AvailableCountryEntity
 import com.elmelix.meestcore.data.local.model.MenuEntity
@@ -13,10 +12,12 @@ import com.elmelix.meestcore.data.local.model.MenuItemSpec
 import com.elmelix.meestcore.data.local.model.UserEntity
 import com.elmelix.meestcore.data.local.model.country.CountryEntity
 import com.elmelix.meestcore.domain.model.AlertInfo
-import json.AppConfig
+import com.elmelix.meestcore.data.network.model.MessageBusItemModel
+import com.google.gson.Gson
+import com.google.gson.GsonBuilder
 import kotlinx.coroutines.channels.BufferOverflow
 import kotlinx.coroutines.flow.MutableSharedFlow
-import reflection.TypeReference
+import net.openid.appauth.AuthState
 import java.util.EnumSet
 import java.util.concurrent.locks.ReentrantLock
 import kotlin.concurrent.withLock
@@ -26,8 +27,8 @@ import kotlin.concurrent.withLock
  */
 class LocalPrefsStore(appContext: Context) {
 
-    private val gsonLazy = lazy { AppConfig.create() }
-    val gson: AppConfig get() = gsonLazy.value
+    private val gsonLazy = lazy { GsonBuilder().create() }
+    val gson: Gson get() = gsonLazy.value
     private val prefsLazy = lazy { PrefsProvider.provide(appContext) }
 
     /**
@@ -63,17 +64,17 @@ class LocalPrefsStore(appContext: Context) {
      * getAuthCountry filters it out first.
      */
     fun getUser(): UserEntity? = prefs.getString(USER_MODEL, "")?.let {
-        gson.fromJson(UserEntity::class.java, it)
+        gson.fromJson(it, UserEntity::class.java)
     }
 
     fun getAuthCountry(): AuthCountryEntity? = prefs.getString(AUTH_COUNTRY_KEY, "")?.takeIf { it.isNotEmpty() }?.let {
-        gson.fromJson(AuthCountryEntity::class.java, it)
+        gson.fromJson(it, AuthCountryEntity::class.java)
     }
 
     // Falls back to an empty session when the stored value cannot be parsed
     fun getSecureSession(): AuthState = prefsLock.withLock {
         prefs.getString(SECURE_SESSION_KEY, null)
-            ?.let { runCatching { AuthState.deserialize(it) }.getOrElse { AuthState() } }
+            ?.let { runCatching { AuthState.jsonDeserialize(it) }.getOrElse { AuthState() } }
             ?: AuthState()
     }
 
@@ -81,11 +82,11 @@ class LocalPrefsStore(appContext: Context) {
         // No stored list gives an empty list rather than null.
         val countriesString = prefs.getString(AVAILABLE_COUNTRIES_KEY, null) ?: return emptyList()
         val type = AvailableCountryListType().type
-        return gson.fromJson(countriesString, TypeReference<List<AvailableCountryEntity>>(type))
+        return gson.fromJson(countriesString, type)
     }
 
     fun getCountry(): CountryEntity? = prefs.getString(COUNTRY_KEY, "")?.let {
-        gson.fromJson(CountryEntity::class.java, it)
+        gson.fromJson(it, CountryEntity::class.java)
     }
 
     fun getMenu(): MenuEntity {
@@ -107,7 +108,7 @@ class LocalPrefsStore(appContext: Context) {
             )
         } else {
             // The non-null assertion throws if the stored JSON parses to null.
-            gson.fromJson(MenuEntity::class.java, menuString)!!
+            gson.fromJson(menuString, MenuEntity::class.java)!!
         }
     }
 
@@ -123,7 +124,22 @@ class LocalPrefsStore(appContext: Context) {
 
     fun saveSecureSession(authState: AuthState?) = prefsLock.withLock {
         // Passing null stores null, which getSecureSession then treats as an empty AuthState.
-        prefs.edit { putString(SECURE_SESSION_KEY, authState?.serialize()) }
+        prefs.edit { putString(SECURE_SESSION_KEY, authState?.jsonSerializeString()) }
+    }
+
+    fun getAccessToken(): String? = prefs.getString(ACCESS_TOKEN_KEY, null)
+
+    fun saveAccessToken(token: String?) {
+        prefs.edit { putString(ACCESS_TOKEN_KEY, token) }
+    }
+
+    fun setShipmentDirectionsVersion(version: String) {
+        prefs.edit { putString(DIRECTIONS_VERSION_KEY, version) }
+    }
+
+    // The message-bus items go to tokenState, the flow the message-bus use cases read.
+    fun setMessageBus(items: List<MessageBusItemModel>) {
+        tokenState.tryEmit(items)
     }
 
     fun saveAuthCountry(model: AuthCountryEntity) {
@@ -135,7 +151,7 @@ class LocalPrefsStore(appContext: Context) {
     fun setHasNewNotifications(hasNewNotifications: Boolean) {
         this.hasNewNotifications = hasNewNotifications
         val menuSpecItems: MutableList<MenuItemSpec> = mutableListOf()
-        val menu = menuState.latestValue()
+        val menu = menuState.getValueBlockedOrNull()
         // Before any menu has been emitted there is nothing to update, and only the flag is
         // stored.
         if (menu != null) {
@@ -167,7 +183,7 @@ class LocalPrefsStore(appContext: Context) {
 
 
     fun addAlerts(vararg alerts: AlertInfo) {
-        val tmp = alertsState.latestValue()?.toMutableList() ?: mutableListOf()
+        val tmp = alertsState.getValueBlockedOrNull()?.toMutableList() ?: mutableListOf()
 
         alerts.forEach {
             // Alerts already shown replace any equal entry instead of adding a duplicate. Unshown
@@ -194,5 +210,7 @@ class LocalPrefsStore(appContext: Context) {
         private const val AVAILABLE_COUNTRIES_KEY = "key5"
         private const val MENU_KEY = "menu_key"
         private const val AUTH_COUNTRY_KEY = "key2"
+        private const val ACCESS_TOKEN_KEY = "meest_com_user_token_key"
+        private const val DIRECTIONS_VERSION_KEY = "key10"
     }
 }

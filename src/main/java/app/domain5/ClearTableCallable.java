@@ -1,12 +1,13 @@
 package app.domain5;
 
+import com.elmelix.meestcore.data.local.dao.ShipmentDirectionsDao_Impl;
 import com.elmelix.meestcore.data.local.AppDatabase;
 
 import java.util.concurrent.Callable;
 
 import kotlin.Unit;
 
-import sqlite.SqlStatement;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 /**
  * Empties one table through that table's shared statement, with queryIndex choosing which table.
@@ -15,9 +16,9 @@ public final class ClearTableCallable implements Callable<Unit> {
 
     public final int queryIndex;
 
-    public final ShipmentDirectionsDao owner;
+    public final ShipmentDirectionsDao_Impl owner;
 
-    public ClearTableCallable(ShipmentDirectionsDao owner, int queryIndex) {
+    public ClearTableCallable(ShipmentDirectionsDao_Impl owner, int queryIndex) {
         this.queryIndex = queryIndex;
         this.owner = owner;
     }
@@ -27,10 +28,10 @@ public final class ClearTableCallable implements Callable<Unit> {
         // pinned. Any other value clears default settings.
         switch (this.queryIndex) {
             case 0: {
-                final ShipmentDirectionsDao _this = this.owner;
+                final ShipmentDirectionsDao_Impl _this = this.owner;
                 // The statement is acquired before the try, so if acquire throws there is nothing
                 // to release.
-                final SqlStatement _stmt = _this.clearCountrySettings.acquire();
+                final SupportSQLiteStatement _stmt = _this.clearCountrySettings.acquire();
                 final AppDatabase db = _this.database;
                 // result stays null only when an exception escapes, so a normal return always
                 // yields Unit.
@@ -56,8 +57,8 @@ public final class ClearTableCallable implements Callable<Unit> {
                 return result;
             }
             case 1: {
-                final ShipmentDirectionsDao _this = this.owner;
-                final SqlStatement _stmt = _this.clearDirectionCountries.acquire();
+                final ShipmentDirectionsDao_Impl _this = this.owner;
+                final SupportSQLiteStatement _stmt = _this.clearDirectionCountries.acquire();
                 final AppDatabase db = _this.database;
                 Unit result = null;
                 try {
@@ -75,8 +76,8 @@ public final class ClearTableCallable implements Callable<Unit> {
                 return result;
             }
             case 2: {
-                final ShipmentDirectionsDao _this = this.owner;
-                final SqlStatement _stmt = _this.clearSenderPinned.acquire();
+                final ShipmentDirectionsDao_Impl _this = this.owner;
+                final SupportSQLiteStatement _stmt = _this.clearSenderPinned.acquire();
                 final AppDatabase db = _this.database;
                 Unit result = null;
                 try {
@@ -94,8 +95,8 @@ public final class ClearTableCallable implements Callable<Unit> {
                 return result;
             }
             case 3: {
-                final ShipmentDirectionsDao _this = this.owner;
-                final SqlStatement _stmt = _this.clearReceiverPinned.acquire();
+                final ShipmentDirectionsDao_Impl _this = this.owner;
+                final SupportSQLiteStatement _stmt = _this.clearReceiverPinned.acquire();
                 final AppDatabase db = _this.database;
                 Unit result = null;
                 try {
@@ -115,8 +116,8 @@ public final class ClearTableCallable implements Callable<Unit> {
             // The default branch covers every index that is not 0 to 3, so an unexpected index
             // clears default settings.
             default: {
-                final ShipmentDirectionsDao _this = this.owner;
-                final SqlStatement _stmt = _this.clearDefaultSettings.acquire();
+                final ShipmentDirectionsDao_Impl _this = this.owner;
+                final SupportSQLiteStatement _stmt = _this.clearDefaultSettings.acquire();
                 final AppDatabase db = _this.database;
                 Unit result = null;
                 try {

@@ -1,5 +1,6 @@
 package app.domain5;
 
+import com.elmelix.meestcore.data.local.dao.ShipmentDirectionsDao_Impl;
 import com.elmelix.meestcore.data.local.AppDatabase;
 
 import java.util.List;
@@ -14,10 +15,10 @@ import kotlin.Unit;
 public final class InsertAllCallable implements Callable<Unit> {
 
     public final int queryIndex;
-    public final ShipmentDirectionsDao owner;
+    public final ShipmentDirectionsDao_Impl owner;
     public final List entities;
 
-    public InsertAllCallable(ShipmentDirectionsDao owner, List entities, int queryIndex) {
+    public InsertAllCallable(ShipmentDirectionsDao_Impl owner, List entities, int queryIndex) {
         this.queryIndex = queryIndex;
         this.owner = owner;
         this.entities = entities;
@@ -29,7 +30,7 @@ public final class InsertAllCallable implements Callable<Unit> {
         // pinned. Every other value goes to default settings.
         switch (queryIndex) {
             case 0: {
-                final ShipmentDirectionsDao _this = this.owner;
+                final ShipmentDirectionsDao_Impl _this = this.owner;
                 final AppDatabase db = _this.database;
                 // If any element fails to insert, the transaction ends without success and none of
                 // the list is committed.
@@ -45,7 +46,7 @@ public final class InsertAllCallable implements Callable<Unit> {
                 }
             }
             case 1: {
-                final ShipmentDirectionsDao _this = this.owner;
+                final ShipmentDirectionsDao_Impl _this = this.owner;
                 final AppDatabase db = _this.database;
                 db.beginTransaction();
                 try {
@@ -57,7 +58,7 @@ public final class InsertAllCallable implements Callable<Unit> {
                 }
             }
             case 2: {
-                final ShipmentDirectionsDao _this = this.owner;
+                final ShipmentDirectionsDao_Impl _this = this.owner;
                 final AppDatabase db = _this.database;
                 db.beginTransaction();
                 try {
@@ -69,7 +70,7 @@ public final class InsertAllCallable implements Callable<Unit> {
                 }
             }
             case 3: {
-                final ShipmentDirectionsDao _this = this.owner;
+                final ShipmentDirectionsDao_Impl _this = this.owner;
                 final AppDatabase db = _this.database;
                 db.beginTransaction();
                 try {
@@ -83,7 +84,7 @@ public final class InsertAllCallable implements Callable<Unit> {
             // The default branch catches every unlisted index, so a mistyped index writes to
             // default settings rather than failing.
             default: {
-                final ShipmentDirectionsDao _this = this.owner;
+                final ShipmentDirectionsDao_Impl _this = this.owner;
                 final AppDatabase db = _this.database;
                 db.beginTransaction();
                 try {

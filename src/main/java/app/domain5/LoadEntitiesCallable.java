@@ -1,12 +1,13 @@
 package app.domain5;
 
-import query.RoomSqlQuery;
+import com.elmelix.meestcore.data.local.dao.ShipmentDirectionsDao_Impl;
+import androidx.room.RoomSQLiteQuery;
 
 import android.database.Cursor;
 
-import parcel.ParcelFieldReader;
+import androidx.room.util.CursorUtil;
 
-import database.CursorQueries;
+import androidx.room.util.DBUtil;
 
 import com.elmelix.meestcore.data.local.AppDatabase;
 import com.elmelix.meestcore.data.local.model.shipment.CountrySettingEntity;
@@ -24,13 +25,13 @@ import java.util.concurrent.Callable;
 public final class LoadEntitiesCallable implements Callable<Object> {
 
     public final int queryIndex;
-    public final ShipmentDirectionsDao owner;
+    public final ShipmentDirectionsDao_Impl owner;
     /**
      * The query is released after a single call, so each instance of this class can run only once.
      */
-    public final RoomSqlQuery statement;
+    public final RoomSQLiteQuery statement;
 
-    public LoadEntitiesCallable(ShipmentDirectionsDao owner, RoomSqlQuery statement, int queryIndex) {
+    public LoadEntitiesCallable(ShipmentDirectionsDao_Impl owner, RoomSQLiteQuery statement, int queryIndex) {
         this.queryIndex = queryIndex;
         this.owner = owner;
         this.statement = statement;
@@ -43,16 +44,16 @@ public final class LoadEntitiesCallable implements Callable<Object> {
         switch (queryIndex) {
             case 0: {
                 final AppDatabase _db = this.owner.database;
-                final RoomSqlQuery _statement = this.statement;
+                final RoomSQLiteQuery _statement = this.statement;
                 // The cursor is opened outside the try, so a failing query leaves the statement
                 // for the caller to release.
-                final Cursor _cursor = CursorQueries.query(_db, _statement);
+                final Cursor _cursor = DBUtil.query(_db, _statement, false, null);
                 try {
                     // Column positions are looked up by name once, before the loop, instead of
                     // once per row.
-                    final int _cursorIndexOfId = ParcelFieldReader.columnIndex(_cursor, "id");
-                    final int _cursorIndexOfCountryCode = ParcelFieldReader.columnIndex(_cursor, "countryCode");
-                    final int _cursorIndexOfOrderIndex = ParcelFieldReader.columnIndex(_cursor, "orderIndex");
+                    final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+                    final int _cursorIndexOfCountryCode = CursorUtil.getColumnIndexOrThrow(_cursor, "countryCode");
+                    final int _cursorIndexOfOrderIndex = CursorUtil.getColumnIndexOrThrow(_cursor, "orderIndex");
                     // Presized to the row count so that the list never grows during the loop. An
                     // empty result gives an empty list, never null.
                     final ArrayList _result = new ArrayList(_cursor.getCount());
@@ -85,13 +86,13 @@ public final class LoadEntitiesCallable implements Callable<Object> {
             }
             case 1: {
                 final AppDatabase _db = this.owner.database;
-                final RoomSqlQuery _statement = this.statement;
-                final Cursor _cursor = CursorQueries.query(_db, _statement);
+                final RoomSQLiteQuery _statement = this.statement;
+                final Cursor _cursor = DBUtil.query(_db, _statement, false, null);
                 try {
                     // The receiver row has no id, only countryCode, pinnedCode and orderIndex.
-                    final int _cursorIndexOfCountryCode = ParcelFieldReader.columnIndex(_cursor, "countryCode");
-                    final int _cursorIndexOfPinnedCode = ParcelFieldReader.columnIndex(_cursor, "pinnedCode");
-                    final int _cursorIndexOfOrderIndex = ParcelFieldReader.columnIndex(_cursor, "orderIndex");
+                    final int _cursorIndexOfCountryCode = CursorUtil.getColumnIndexOrThrow(_cursor, "countryCode");
+                    final int _cursorIndexOfPinnedCode = CursorUtil.getColumnIndexOrThrow(_cursor, "pinnedCode");
+                    final int _cursorIndexOfOrderIndex = CursorUtil.getColumnIndexOrThrow(_cursor, "orderIndex");
                     final ArrayList _result = new ArrayList(_cursor.getCount());
                     while (_cursor.moveToNext()) {
                         final ReceiverPinnedEntity _item;
@@ -123,16 +124,16 @@ public final class LoadEntitiesCallable implements Callable<Object> {
             // must be made in both cases.
             case 2: {
                 final AppDatabase _db = this.owner.database;
-                final RoomSqlQuery _statement = this.statement;
-                final Cursor _cursor = CursorQueries.query(_db, _statement);
+                final RoomSQLiteQuery _statement = this.statement;
+                final Cursor _cursor = DBUtil.query(_db, _statement, false, null);
                 try {
                     // All five columns are text and may be NULL, and each one maps to null when it
                     // is.
-                    final int _cursorIndexOfCode = ParcelFieldReader.columnIndex(_cursor, "code");
-                    final int _cursorIndexOfType = ParcelFieldReader.columnIndex(_cursor, "type");
-                    final int _cursorIndexOfEmoji = ParcelFieldReader.columnIndex(_cursor, "emoji");
-                    final int _cursorIndexOfDialCode = ParcelFieldReader.columnIndex(_cursor, "dialCode");
-                    final int _cursorIndexOfLocalizedName = ParcelFieldReader.columnIndex(_cursor, "localizedName");
+                    final int _cursorIndexOfCode = CursorUtil.getColumnIndexOrThrow(_cursor, "code");
+                    final int _cursorIndexOfType = CursorUtil.getColumnIndexOrThrow(_cursor, "type");
+                    final int _cursorIndexOfEmoji = CursorUtil.getColumnIndexOrThrow(_cursor, "emoji");
+                    final int _cursorIndexOfDialCode = CursorUtil.getColumnIndexOrThrow(_cursor, "dialCode");
+                    final int _cursorIndexOfLocalizedName = CursorUtil.getColumnIndexOrThrow(_cursor, "localizedName");
                     final ArrayList _result = new ArrayList(_cursor.getCount());
                     while (_cursor.moveToNext()) {
                         final DirectionCountryEntity _item;
@@ -178,14 +179,14 @@ public final class LoadEntitiesCallable implements Callable<Object> {
             // This mapping is the same as case 2, so both cases must be kept in step.
             case 3: {
                 final AppDatabase _db = this.owner.database;
-                final RoomSqlQuery _statement = this.statement;
-                final Cursor _cursor = CursorQueries.query(_db, _statement);
+                final RoomSQLiteQuery _statement = this.statement;
+                final Cursor _cursor = DBUtil.query(_db, _statement, false, null);
                 try {
-                    final int _cursorIndexOfCode = ParcelFieldReader.columnIndex(_cursor, "code");
-                    final int _cursorIndexOfType = ParcelFieldReader.columnIndex(_cursor, "type");
-                    final int _cursorIndexOfEmoji = ParcelFieldReader.columnIndex(_cursor, "emoji");
-                    final int _cursorIndexOfDialCode = ParcelFieldReader.columnIndex(_cursor, "dialCode");
-                    final int _cursorIndexOfLocalizedName = ParcelFieldReader.columnIndex(_cursor, "localizedName");
+                    final int _cursorIndexOfCode = CursorUtil.getColumnIndexOrThrow(_cursor, "code");
+                    final int _cursorIndexOfType = CursorUtil.getColumnIndexOrThrow(_cursor, "type");
+                    final int _cursorIndexOfEmoji = CursorUtil.getColumnIndexOrThrow(_cursor, "emoji");
+                    final int _cursorIndexOfDialCode = CursorUtil.getColumnIndexOrThrow(_cursor, "dialCode");
+                    final int _cursorIndexOfLocalizedName = CursorUtil.getColumnIndexOrThrow(_cursor, "localizedName");
                     final ArrayList _result = new ArrayList(_cursor.getCount());
                     while (_cursor.moveToNext()) {
                         final DirectionCountryEntity _item;
@@ -232,15 +233,15 @@ public final class LoadEntitiesCallable implements Callable<Object> {
             // columns of country settings.
             default: {
                 final AppDatabase _db = this.owner.database;
-                final RoomSqlQuery _statement = this.statement;
-                final Cursor _cursor = CursorQueries.query(_db, _statement);
+                final RoomSQLiteQuery _statement = this.statement;
+                final Cursor _cursor = DBUtil.query(_db, _statement, false, null);
                 try {
                     // countryCode, category, name and value may each be NULL and pass through to
                     // the entity as null.
-                    final int _cursorIndexOfCountryCode = ParcelFieldReader.columnIndex(_cursor, "countryCode");
-                    final int _cursorIndexOfCategory = ParcelFieldReader.columnIndex(_cursor, "category");
-                    final int _cursorIndexOfName = ParcelFieldReader.columnIndex(_cursor, "name");
-                    final int _cursorIndexOfValue = ParcelFieldReader.columnIndex(_cursor, "value");
+                    final int _cursorIndexOfCountryCode = CursorUtil.getColumnIndexOrThrow(_cursor, "countryCode");
+                    final int _cursorIndexOfCategory = CursorUtil.getColumnIndexOrThrow(_cursor, "category");
+                    final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+                    final int _cursorIndexOfValue = CursorUtil.getColumnIndexOrThrow(_cursor, "value");
                     final ArrayList _result = new ArrayList(_cursor.getCount());
                     while (_cursor.moveToNext()) {
                         final CountrySettingEntity _item;

@@ -1,5 +1,6 @@
 package app.domain5;
 
+import com.elmelix.meestcore.data.local.dao.ShipmentDirectionsDao_Impl;
 import com.elmelix.meestcore.data.local.dao.ShipmentDirectionsDefaults;
 
 import java.util.ArrayList;
@@ -14,7 +15,7 @@ import kotlin.jvm.functions.Function1;
  */
 public final class ReplaceAllLambda implements Function1 {
 
-    public final ShipmentDirectionsDao dao;
+    public final ShipmentDirectionsDao_Impl dao;
     public final List countrySettings;
     public final List directionCountries;
     public final List senderPinned;
@@ -24,7 +25,7 @@ public final class ReplaceAllLambda implements Function1 {
     /**
      * The parameters are ArrayList, so the casts in invoke always hold.
      */
-    public ReplaceAllLambda(ShipmentDirectionsDao dao, ArrayList countrySettings, ArrayList directionCountries, 
+    public ReplaceAllLambda(ShipmentDirectionsDao_Impl dao, ArrayList countrySettings, ArrayList directionCountries, 
             ArrayList senderPinned, ArrayList receiverPinned, ArrayList defaultSettings) {
         this.dao = dao;
         this.countrySettings = countrySettings;

@@ -6,7 +6,7 @@ import java.util.concurrent.Callable;
 
 import kotlin.Unit;
 
-import sqlite.SqlStatement;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 public final class TrimSearchHistoryCallable implements Callable<Unit> {
 
@@ -24,7 +24,7 @@ public final class TrimSearchHistoryCallable implements Callable<Unit> {
      */
     public Unit call() throws Exception {
         final DeleteStatements _this = this.owner;
-        final SqlStatement _stmt = _this.trimHistoryStatement.acquire();
+        final SupportSQLiteStatement _stmt = _this.trimHistoryStatement.acquire();
         final AppDatabase db = _this.database;
         // The limit is bound before the transaction starts and fills the LIMIT ? in query 0.
         _stmt.bindLong(1, limit);

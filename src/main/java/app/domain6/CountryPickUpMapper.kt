@@ -15,6 +15,14 @@ import com.elmelix.meestcore.data.local.model.country.CountrySettingsEntity
 import com.elmelix.meestcore.data.network.model.response.country.CountryDto
 import com.elmelix.meestcore.data.network.model.response.pickUp.PickUpWindowsDto
 import com.elmelix.meestcore.data.network.model.response.pickUp.TimeSlotDto
+import com.elmelix.meestcore.data.local.dao.ShipmentDirectionsDao_Impl
+import com.elmelix.meestcore.data.local.model.shipment.CountrySettingEntity
+import com.elmelix.meestcore.data.local.model.shipment.DefaultSettingEntity
+import com.elmelix.meestcore.data.local.model.shipment.DirectionCountryEntity
+import com.elmelix.meestcore.data.local.model.shipment.ReceiverPinnedEntity
+import com.elmelix.meestcore.data.local.model.shipment.SenderPinnedEntity
+import com.elmelix.meestcore.data.network.model.response.shipment.AllCountriesListDto
+import com.elmelix.meestcore.data.network.model.response.shipment.DirectionCountryDto
 import com.elmelix.meestcore.domain.model.country.AdditionalFieldsRule
 import com.elmelix.meestcore.domain.model.country.CountrySettingsType
 import com.elmelix.meestcore.domain.model.googleAutocomplete.StateTransitionModel
@@ -63,9 +71,9 @@ object CountryPickUpMapper {
         }
         return CountryEntity(
             countryCode = dto.countryCode,
-            name = dto.countryDetails.localizedName,
+            localName = dto.countryDetails.localizedName,
             defaultLanguage = dto.defaultLanguage,
-            defaultName = dto.enName,
+            enName = dto.enName,
             flagEmoji = dto.flagEmoji,
             flagEmoji2 = dto.flagEmoji2,
             flagImage = dto.flagImage,
@@ -74,7 +82,7 @@ object CountryPickUpMapper {
             defaultCurrency = dto.defaultCurrency,
             allowedLanguages = dto.allowedLanguages,
             allowedCurrencies = dto.allowedCurrencies,
-            appMenuLinks = dto.links,
+            links = dto.links,
             settings = dto.settings.map {
                 CountrySettingsEntity(
                     category = it.category,
@@ -83,13 +91,13 @@ object CountryPickUpMapper {
                 )
             },
             flags = dto.flags,
-            support = support,
-            administrativeUnits = AdministrativeUnitsEntity(
+            supportLinks = support,
+            adminUnits = AdministrativeUnitsEntity(
                 title = dto.administrativeUnits.title,
                 allowedValues = dto.administrativeUnits.allowedValues.map { item ->
                     StateTransitionModel(
-                        value = item.value,
-                        keys = item.keys
+                        stateName = item.value,
+                        stateCodes = item.keys
                     )
                 },
                 placeholder = dto.administrativeUnits.placeholder ?: "",
@@ -98,7 +106,7 @@ object CountryPickUpMapper {
             carrierInfo = dto.carrierInfo.map { item ->
                 CarrierInfoEntity(item.name, item.slug, item.image, item.logo, item.default)
             },
-            otherMenuLinks = dto.appMenuLinks.map { item ->
+            appMenuLinks = dto.appMenuLinks.map { item ->
                 AppMenuLinkEntity(item.type, item.link)
             }
         )
@@ -111,38 +119,71 @@ object CountryPickUpMapper {
         return list.mapTo(ArrayList(list.size)) { dto ->
             AvailableCountryEntity(
                 code = dto.countryDetails.code,
-                emoji = dto.countryDetails.emoji,
+                emojiCode = dto.countryDetails.emoji,
                 dialCode = dto.countryDetails.dialCode,
                 localizedName = dto.countryDetails.localizedName,
-                additionalFilledFields = dto.settings.firstOrNull {
+                additionalFieldRule = dto.settings.firstOrNull {
                     // When the country has no additional-fields setting, the fields are hidden by
                     // default.
                     it.name == CountrySettingsType.ADDITIONAL_FIELDS.apiCode
                 }?.value ?: AdditionalFieldsRule.HIDE.apiCode,
-                postalCodeName = dto.settings.firstOrNull {
+                zipTitleRule = dto.settings.firstOrNull {
                     // The first matching setting wins; duplicates later in the list are ignored.
                     it.name == CountrySettingsType.POSTAL_CODE_NAME.apiCode
                 }?.value ?: "",
-                administrativeUnits = AdministrativeUnitsEntity(
+                adminUnits = AdministrativeUnitsEntity(
                     title = dto.administrativeUnits.title,
                     allowedValues = dto.administrativeUnits.allowedValues.map {
                         StateTransitionModel(
-                            value = it.value,
-                            keys = it.keys
+                            stateName = it.value,
+                            stateCodes = it.keys
                         )
                     },
                     placeholder = dto.administrativeUnits.placeholder ?: "",
                     selectedValue = dto.administrativeUnits.selectedValue ?: ""
                 ),
-                privacyPolicyUrl = dto.links.privacyLink,
-                termsOfUseUrl = dto.links.termsOfUseLink,
-                deliveryRulesUrl = dto.links.deliveryRules,
+                privacyPolicyLink = dto.links.privacyLink,
+                termsOfUseLink = dto.links.termsOfUseLink,
+                deliveryRulesLink = dto.links.deliveryRules,
                 appMenuLinks = dto.appMenuLinks.map { item ->
                     AppMenuLinkEntity(item.type, item.link)
                 }
             )
         }
     }
+
+    /**
+     * Splits the directions list into the rows of the five tables; pins keep their list order as
+     * orderIndex.
+     */
+    fun toShipmentDirectionsEntity(dto: AllCountriesListDto): ShipmentDirectionsEntities {
+        val toEntity = { type: String -> { country: DirectionCountryDto ->
+            DirectionCountryEntity(country.code, type, country.emoji, country.dialCode, country.localizedName) } }
+        return ShipmentDirectionsEntities(
+            directionCountries = ArrayList(
+                dto.senderCountries.map(toEntity(ShipmentDirectionsDao_Impl.SENDER_TYPE)) +
+                    dto.receiverCountries.map(toEntity(ShipmentDirectionsDao_Impl.RECEIVER_TYPE))
+            ),
+            senderPinned = ArrayList(dto.senderPinnedList.mapIndexed { index, code ->
+                SenderPinnedEntity(countryCode = code, orderIndex = index)
+            }),
+            receiverPinned = ArrayList(dto.receiverPinnedList.flatMap { pinned ->
+                pinned.pinned.mapIndexed { index, code -> ReceiverPinnedEntity(pinned.country, code, index) }
+            }),
+            defaultSettings = ArrayList(dto.defaultSettings.map { DefaultSettingEntity(it.category, it.name, it.value) }),
+            settings = ArrayList(dto.settings.flatMap { country ->
+                country.settings.map { CountrySettingEntity(country.country, it.category, it.name, it.value) }
+            })
+        )
+    }
+
+    data class ShipmentDirectionsEntities(
+        val directionCountries: ArrayList<DirectionCountryEntity>,
+        val senderPinned: ArrayList<SenderPinnedEntity>,
+        val receiverPinned: ArrayList<ReceiverPinnedEntity>,
+        val defaultSettings: ArrayList<DefaultSettingEntity>,
+        val settings: ArrayList<CountrySettingEntity>
+    )
 
     @JvmStatic
     fun toPickUpData(pickUpWindowsDto: PickUpWindowsDto, resourceProvider: ResourceProvider): CourierPickUpDataUI {
@@ -151,11 +192,11 @@ object CountryPickUpMapper {
         // throws on an empty list.
         if (allDates.isEmpty()) {
             return CourierPickUpDataUI(
-                flatMapDate = emptyList(),
-                selectedDate = "",
-                selectedTimeStart = "",
-                selectedTimeEnd = "",
-                pickUpText = "",
+                dateSlots = emptyList(),
+                defaultDate = "",
+                defaultTimeFrom = "",
+                defaultTimeTo = "",
+                defaultFullDate = "",
             )
         }
 
@@ -199,26 +240,26 @@ object CountryPickUpMapper {
         val listMapDate =  allDates.map { dayDto ->
             SlotDateUi(
                 date = dayDto.date,
-                dateString = "${weekdayName(dayDto.date, resourceProvider)} ${dayDto.date.formatToDayMonth()}",
-                default = dayDto.default,
-                icFlag = if (dayDto.default) R.drawable.ic_check_round_green else R.drawable.ic_time_slot,
-                slots = dayDto.timeSlots.map { slot ->
+                dateWithDayOfWeek = "${weekdayName(dayDto.date, resourceProvider)} ${dayDto.date.formatToDayMonth()}",
+                isSelected = dayDto.default,
+                backResId = if (dayDto.default) R.drawable.ic_check_round_green else R.drawable.ic_time_slot,
+                timeSlots = dayDto.timeSlots.map { slot ->
                     SlotTimeUi(
-                        title = "${slot.from}-${slot.to}",
-                        default = slot.default,
-                        icFlag = if (slot.default) R.drawable.ic_check_round_green else R.drawable.ic_time_slot,
-                        from = slot.from,
-                        to = slot.to
+                        data = "${slot.from}-${slot.to}",
+                        isSelected = slot.default,
+                        backResId = if (slot.default) R.drawable.ic_check_round_green else R.drawable.ic_time_slot,
+                        fromTime = slot.from,
+                        toTime = slot.to
                     )
                 }
             )
         }
         return CourierPickUpDataUI(
-            flatMapDate = listMapDate,
-            selectedDate = selectedDateApi,
-            selectedTimeStart = selectedTimeFromApi,
-            selectedTimeEnd = selectedTimeToApi,
-            pickUpText = pickUpTextApi
+            dateSlots = listMapDate,
+            defaultDate = selectedDateApi,
+            defaultTimeFrom = selectedTimeFromApi,
+            defaultTimeTo = selectedTimeToApi,
+            defaultFullDate = pickUpTextApi
         )
 
     }

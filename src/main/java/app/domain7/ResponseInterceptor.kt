@@ -5,27 +5,28 @@ import app.domain3.LocalPrefsStore
 import com.elmelix.meestcore.data.network.model.BaseResponse
 import com.elmelix.meestcore.data.network.model.MessageBusItemModel
 import com.elmelix.meestcore.data.network.model.MessageBussType
-import kc.B_2
-import kc.r_2
+import com.google.gson.Gson
+import okhttp3.Interceptor
+import okhttp3.Response
 
 class ResponseInterceptor(
-    private val gson: o5.f_2,
+    private val gson: Gson,
     private val prefs: LocalPrefsStore
-) : r_2 {
+) : Interceptor {
 
     /**
      * Reads the body of every response for flags and message-bus data but always returns the
      * response unchanged.
      */
-    override fun a(chain: pc.f_2): B_2 {
-        val response = chain.b(chain.e)
+    override fun intercept(chain: Interceptor.Chain): Response {
+        val response = chain.proceed(chain.request())
         // A body that does not parse into BaseResponse, or parses to null, throws and is only
         // logged, so requests never fail here.
         try {
             processResponse(
-                gson.b(
-                    BaseResponse::class.java,
-                    response.n().j()
+                gson.fromJson(
+                    response.peekBody(Long.MAX_VALUE).string(),
+                    BaseResponse::class.java
                 )!!
             )
         } catch (ex: Exception) {
@@ -37,7 +38,7 @@ class ResponseInterceptor(
     /**
      * Only the "new_notifications" flag is stored; other flag names are skipped.
      */
-    private fun processResponse(response: BaseResponse){
+    private fun processResponse(response: BaseResponse<*>){
         response.flags?.apply {
             forEach {
                 when(it.name){
@@ -52,14 +53,14 @@ class ResponseInterceptor(
                 // case-sensitive, while the mapping below ignores case, so ordering and mapping
                 // can disagree on mixed-case types.
                 val items = sortedBy {
-                        item -> MessageBussType.getItems().find {
+                        item -> MessageBussType.values().find {
                             it.type == item.type &&
                                     it.subType == item.subtype
                         } ?: MessageBussType.MANUAL
                 }.map {
                     MessageBusItemModel(
                         shipmentId = it.shipmentId,
-                        type = MessageBussType.getItems().find {
+                        type = MessageBussType.values().find {
                             type -> type.type.equals(it.type, ignoreCase = true) &&
                                 type.subType.equals(it.subtype, ignoreCase = true)
                         } ?: MessageBussType.MANUAL,

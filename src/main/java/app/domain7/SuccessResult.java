@@ -6,8 +6,8 @@ public final class SuccessResult extends ResultObject {
     public final Object data;
 
     public SuccessResult(Object data) {
-        // The base always gets null. data is kept as given, null included.
-        super(null);
+        // data is kept as given, null included.
+        super();
         this.data = data;
     }
 }

@@ -1,16 +1,19 @@
 package app.domain7
 
-import gc.b_2
+import net.openid.appauth.AuthState
 import net.openid.appauth.AuthorizationException
 import java.util.concurrent.CountDownLatch
 import kotlin.jvm.internal.Ref
 
 class TokenRefreshCallback(
     private val refresher: TokenRefresher,
-    private val request: b_2,
+    private val request: AuthState,
     private val result: Ref.ObjectRef<String?>,
     private val latch: CountDownLatch
-) {
+) : AuthState.AuthStateAction {
+
+    override fun execute(accessToken: String?, idToken: String?, ex: AuthorizationException?) =
+        onTokenResult(accessToken, ex)
 
     /**
      * Exactly one of element or exception is expected; the latch is released in every branch so
@@ -19,7 +22,7 @@ class TokenRefreshCallback(
     fun onTokenResult(element: String?, exception: AuthorizationException?) {
         if (exception != null) {
             // 2 is the OAuth token error type
-            if (exception.a == 2) {
+            if (exception.type == 2) {
                 refresher.logout()
             }
         } else if (element != null) {

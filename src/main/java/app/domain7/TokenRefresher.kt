@@ -5,7 +5,7 @@ import android.os.Handler
 import android.os.Looper
 import app.domain3.LocalPrefsStore
 import app.guard.AppStateHolder
-import app.work.TaskDispatcher
+import app.contract.ApplicationProvider
 import com.elmelix.meestcore.presentation.routing.RoutingDestination
 import java.util.concurrent.locks.ReentrantLock
 
@@ -26,8 +26,7 @@ class TokenRefresher(
         prefs.saveAccessToken(null)
         prefs.clear2()
 
-        val loginIntent = com.bumptech.glide.e_2.b0(
-            sessionManager.appContext,
+        val loginIntent = (sessionManager.appContext as? ApplicationProvider)?.createIntent(
             RoutingDestination.SelectCountry,
             null
         )
@@ -38,8 +37,7 @@ class TokenRefresher(
         // The compare-and-set lets only the first logout post the session-expired task; later
         // calls skip it until the flag is reset.
         if (sessionManager.initialized.compareAndSet(false, true)) {
-            val sessionExpiredIntent = com.bumptech.glide.e_2.b0(
-                sessionManager.appContext,
+            val sessionExpiredIntent = (sessionManager.appContext as? ApplicationProvider)?.createIntent(
                 RoutingDestination.SelectCountry,
                 null
             ) ?: run {
@@ -48,7 +46,7 @@ class TokenRefresher(
                 return
             }
             sessionExpiredIntent.flags = Intent.FLAG_ACTIVITY_CLEAR_TASK or Intent.FLAG_ACTIVITY_NEW_TASK
-            Handler(Looper.getMainLooper()).post(TaskDispatcher(9, sessionManager, sessionExpiredIntent))
+            Handler(Looper.getMainLooper()).post { sessionManager.appContext.startActivity(sessionExpiredIntent) }
         }
     }
 }

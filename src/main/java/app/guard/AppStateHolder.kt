@@ -6,7 +6,7 @@ import java.util.concurrent.atomic.AtomicBoolean
 /**
  * Holds the application context together with a flag that starts out unset.
  */
-internal class AppStateHolder(val appContext: Context) {
+class AppStateHolder(val appContext: Context) {
     /**
      * Starts false so the first caller to flip it with compareAndSet can tell it won.
      */

@@ -6,27 +6,29 @@ import com.elmelix.meestcore.common.utils.locale.AppLanguage
 import java.util.Locale
 import kotlinx.coroutines.channels.BufferOverflow
 import kotlinx.coroutines.flow.MutableSharedFlow
-import localization.LocaleProvider
+import dev.b3nedikt.app_locale.AppLocale as LocaleProvider
 
 class LocaleManager(
-    private val appContext: Context,
-    private val prefs: LocalPrefsStore
+    val context: Context,
+    val localPrefs: LocalPrefsStore
 ) {
     /**
      * tryEmit never fails or suspends here, because the oldest value is dropped instead.
      */
-    private val languageChanges = MutableSharedFlow<Locale>(
+    val languageChanges = MutableSharedFlow<Locale>(
         replay = 1, // берем последнюю из любых ранее отправленных
         onBufferOverflow = BufferOverflow.DROP_OLDEST
     )
 
+    fun getCurrentLocale(): Locale = LocaleProvider.currentLocale()
+
     fun applyLanguage(appLanguage: AppLanguage) {
         // Emits only when the language part changes. The locale is set even when it matches.
-        if (appLanguage.locale.language != LocaleProvider.get().language) {
+        if (appLanguage.locale.language != LocaleProvider.currentLocale().language) {
             languageChanges.tryEmit(appLanguage.locale)
-            prefs.cartState.tryEmit(true)
+            localPrefs.cartState.tryEmit(true)
         }
-        LocaleProvider.set(appLanguage.locale)
+        LocaleProvider.setLocale(appLanguage.locale)
     }
 
     /**
@@ -35,12 +37,12 @@ class LocaleManager(
      */
     fun applyLanguageCode(appLanguage: String):Boolean {
         var isEqual:Boolean = false
-        if (appLanguage != LocaleProvider.get().language) {
+        if (appLanguage != LocaleProvider.currentLocale().language) {
             languageChanges.tryEmit(Locale(appLanguage))
-            prefs.cartState.tryEmit(false)
+            localPrefs.cartState.tryEmit(false)
             isEqual = true
         }
-        LocaleProvider.set(Locale(appLanguage))
+        LocaleProvider.setLocale(Locale(appLanguage))
         return isEqual
     }
 }

@@ -1,10 +1,10 @@
 package app.notifications
 
+import android.app.NotificationChannel
 import android.app.NotificationManager
 import android.content.Context
 import android.os.Build
-import app.compat.NotificationBuilder
-import app.outline.NotificationChannels
+import androidx.core.app.NotificationCompat
 import com.google.firebase.messaging.NotificationParams
 import com.google.firebase.messaging.RemoteMessage
 import kotlin.random.Random
@@ -17,9 +17,9 @@ class NotificationHelper constructor(val context: Context, val notificationManag
      */
     fun showNotification(message: RemoteMessage) {
         val channelId = context.getString(2131886497)
-        val builder = NotificationBuilder(context, channelId)
+        val builder = NotificationCompat.Builder(context, channelId)
 
-        builder.notification.icon = 2131165711
+        builder.setSmallIcon(2131165711)
 
         // Messages carrying only data fields get their notification built from the bundle and
         // cached on the message.
@@ -32,7 +32,7 @@ class NotificationHelper constructor(val context: Context, val notificationManag
             }
         }
         // A message with no notification fields leaves the title and body null.
-        builder.contentTitle = NotificationBuilder.limitCharSequenceLength(notification?.title as String?)
+        builder.setContentTitle(notification?.title)
 
         var notification2 = message.notification
         if (notification2 == null) {
@@ -42,7 +42,7 @@ class NotificationHelper constructor(val context: Context, val notificationManag
                 message.notification = notification2
             }
         }
-        builder.contentText = NotificationBuilder.limitCharSequenceLength(notification2?.body as String?)
+        builder.setContentText(notification2?.body)
 
         builder.setAutoCancel(true)
 
@@ -51,11 +51,11 @@ class NotificationHelper constructor(val context: Context, val notificationManag
         // Channels exist only from Android O; creating an existing channel again is harmless, so
         // this runs on every message.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            NotificationChannels.prepare()
             notificationManager.createNotificationChannel(
-                NotificationChannels.create(
+                NotificationChannel(
                     context.getString(2131886497),
-                    context.getString(2131886149)
+                    context.getString(2131886149),
+                    NotificationManager.IMPORTANCE_DEFAULT
                 )
             )
         }

@@ -3,15 +3,15 @@ package app.splash
 import com.appsflyer.AppsFlyerLib
 import com.elmelix.meestauth.domain.model.shortcuts.ShortcutAction
 import com.elmelix.meestauth.presentation.scene.splash.DeepLinkRouter
-import com.elmelix.meestauth.presentation.scene.splash.SplashViewModel
-import execution.ResultBuilder
+import com.elmelix.meestauth.presentation.scene.splash.SplashActivityViewModel
+import usecase.ResultBuilder
 
 /**
  * Kind 0 only registers kind 1 as the success callback; kind 1 receives the Boolean result.
  */
 class ShortcutHandler(
     private val isDeepLink: Boolean,
-    private val viewModel: SplashViewModel,
+    private val viewModel: SplashActivityViewModel,
     private val action: String?,
     private val kind: Int,
 ) :
@@ -34,25 +34,25 @@ class ShortcutHandler(
                     } else {
                         if (action != null) {
                             when (action) {
-                                ShortcutAction.CREATE_PARCEL.action -> viewModel.createParcelEvent.j(null)
-                                ShortcutAction.TRACK_PARCEL.action -> viewModel.trackParcelEvent.j(null)
-                                ShortcutAction.PUDO_LIST.action -> viewModel.pudoListEvent.j(null)
-                                else -> viewModel.onAppReady()
+                                ShortcutAction.CREATE_PARCEL.action -> viewModel.createParcelEvent.postValue(null)
+                                ShortcutAction.TRACK_PARCEL.action -> viewModel.trackParcelEvent.postValue(null)
+                                ShortcutAction.PUDO_LIST.action -> viewModel.pudoListEvent.postValue(null)
+                                else -> viewModel.navigateHome()
                             }
                         } else {
-                            viewModel.onAppReady()
+                            viewModel.navigateHome()
                         }
                     }
                 } else {
                     if (action != null) {
-                        viewModel.shortcutActionUseCase.apply {
+                        viewModel.saveShortcutActionUseCase.apply {
                             // The action is set on the shared use case before execute, so it must
                             // not be run concurrently with another action.
                             this.action = this@ShortcutHandler.action
                             execute(SplashCallbacks(viewModel, 1))
                         }
                     } else {
-                        viewModel.notReadyEvent.j(null)
+                        viewModel.notReadyEvent.postValue(null)
                     }
                 }
             }

@@ -3,8 +3,7 @@ package app.splash
 import android.app.TaskStackBuilder
 import android.content.Intent
 import android.os.Bundle
-import application.ApplicationProvider
-import com.bumptech.glide.e_2
+import app.contract.ApplicationProvider
 import com.elmelix.meestauth.presentation.scene.countries.ChooseCountryActivity
 import com.elmelix.meestauth.presentation.scene.splash.SplashActivity
 import com.elmelix.meestcore.presentation.routing.RoutingDestination
@@ -36,17 +35,17 @@ class SplashRouter(
 
             1 -> {
                 // A null intent starts nothing, but the splash still finishes.
-                e_2.b0(activity, RoutingDestination.HomeScreen, null)?.also(activity::startActivity)
+                (activity.applicationContext as? ApplicationProvider)?.createIntent(RoutingDestination.HomeScreen, null)?.also(activity::startActivity)
                 activity.finish()
             }
 
             // Kinds 2 and 3 never finish the splash themselves; if either intent is null nothing
             // starts and the splash stays on screen.
             2 -> {
-                val homeScreenIntent = e_2.b0(activity, RoutingDestination.HomeScreen, null)
+                val homeScreenIntent = (activity.applicationContext as? ApplicationProvider)?.createIntent(RoutingDestination.HomeScreen, null)
 
                 if (homeScreenIntent != null) {
-                    val accountIntent = e_2.b0(activity, RoutingDestination.AccountSettings, null)
+                    val accountIntent = (activity.applicationContext as? ApplicationProvider)?.createIntent(RoutingDestination.AccountSettings, null)
 
                     if (accountIntent != null) {
                         // Home is put under account settings so Back from settings lands on the
@@ -63,11 +62,10 @@ class SplashRouter(
                 // The argument must be a String or null; any other type throws ClassCastException
                 // here.
                 val trackNumber = it as String?
-                val homeIntent = e_2.b0(activity, RoutingDestination.HomeScreen, null)
+                val homeIntent = (activity.applicationContext as? ApplicationProvider)?.createIntent(RoutingDestination.HomeScreen, null)
 
                 if (homeIntent != null) {
-                    val prireToIntent = e_2.b0(
-                        activity, RoutingDestination.PrireTo,
+                    val prireToIntent = (activity.applicationContext as? ApplicationProvider)?.createIntent(RoutingDestination.PrireTo,
                         Bundle().apply {
                             // Only this key carries the track number, and a null value is stored
                             // as is.
@@ -97,13 +95,13 @@ class SplashRouter(
             }
 
             5 -> {
-                e_2.b0(activity, RoutingDestination.ShortcutTrackParcel, null)
+                (activity.applicationContext as? ApplicationProvider)?.createIntent(RoutingDestination.ShortcutTrackParcel, null)
                     ?.also(activity::startActivity)
                 activity.finish()
             }
 
             else -> {
-                e_2.b0(activity, RoutingDestination.ShortcutPudoList, null)
+                (activity.applicationContext as? ApplicationProvider)?.createIntent(RoutingDestination.ShortcutPudoList, null)
                     ?.also(activity::startActivity)
                 activity.finish()
             }

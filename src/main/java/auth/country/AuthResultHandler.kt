@@ -1,15 +1,15 @@
 package auth.country
 
 import usecase.ResultBuilder
-import oauth.AuthState
-import oauth.AuthResponse
+import net.openid.appauth.AuthState
+import net.openid.appauth.TokenResponse
 import net.openid.appauth.AuthorizationException
 
 internal class AuthResultHandler(
     private val viewModel: CountryViewModel,
     private val exception: AuthorizationException?,
     private val authState: AuthState,
-    private val response: AuthResponse?,
+    private val response: TokenResponse?,
     private val stage: Int
 ) : (Any?) -> Unit {
     /**
@@ -19,7 +19,7 @@ internal class AuthResultHandler(
     override fun invoke(value: Any?) {
         when (stage) {
             0 -> {
-                val builder = value as ResultBuilder
+                val builder = value as ResultBuilder<Any?>
                 builder.onSuccess = AuthResultHandler(viewModel, exception, authState, response, 1)
                 builder.onFailure = DeferredAction(viewModel, 12)
             }

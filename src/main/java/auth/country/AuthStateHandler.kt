@@ -1,12 +1,12 @@
 package auth.country
 
 import usecase.ResultBuilder
-import oauth.AuthResponse
-import oauth.AuthState
+import net.openid.appauth.TokenResponse
+import net.openid.appauth.AuthState
 import net.openid.appauth.AuthorizationException
 
 internal class AuthStateHandler(
-    private val response: AuthResponse?,
+    private val response: TokenResponse?,
     private val exception: AuthorizationException?,
     private val viewModel: CountryViewModel,
     private val stage: Int
@@ -30,7 +30,7 @@ internal class AuthStateHandler(
                 )
             }
             else -> {
-                val builder = value as ResultBuilder
+                val builder = value as ResultBuilder<Any?>
                 builder.onSuccess = AuthStateHandler(response, exception, viewModel, 0)
                 builder.onFailure = DeferredAction(viewModel, 6)
             }

@@ -7,12 +7,11 @@ import android.net.Uri
 import android.text.TextUtils
 import android.util.Base64
 
-import app.ApplicationProvider
-import app.createparcel.handlers.OptionalCallbackAction
+import androidx.core.os.bundleOf
+import app.contract.ApplicationProvider
 import app.createparcel.handlers.SelectionCallbackAdapter
 import app.work.ResultCallback
 
-import com.elmelix.com.presentation.MeestApp
 import com.elmelix.meestauth.domain.model.country.ChangeCountryListUiModel
 import com.elmelix.meestauth.presentation.scene.countries.ChooseCountryActivity
 import com.elmelix.meestauth.presentation.scene.countries.model.ConfigTransitionModel
@@ -21,7 +20,16 @@ import com.elmelix.meestcore.presentation.base.dialog.selectionDialog.SelectionD
 import com.elmelix.meestcore.presentation.base.dialog.selectionDialog.model.SelectionType
 import com.elmelix.meestcore.presentation.routing.RoutingDestination
 
-import databinding.ChooseCountryBinding
+import databinding.ActivityChooseCountryBinding
+
+import net.openid.appauth.AuthState
+import net.openid.appauth.AuthorizationRequest
+import net.openid.appauth.AuthorizationResponse
+import net.openid.appauth.CodeVerifierUtil
+import net.openid.appauth.EndSessionRequest
+import net.openid.appauth.Preconditions
+import net.openid.appauth.TokenRequest
+import net.openid.appauth.internal.Logger
 
 import java.io.UnsupportedEncodingException
 import java.security.MessageDigest
@@ -35,20 +43,19 @@ import java.util.Collections
 class ChooseCountryAction(
   private val activity: ChooseCountryActivity,
   private val kind: Int,
-) : (Any) -> Unit {
+) : (Any?) -> Unit {
 
   /**
    * The kind selects the branch and the type p1 must have. An argument of any other type throws
    * ClassCastException at the cast.
    */
   override fun invoke(
-    p1: Any,
+    p1: Any?,
   ) {
     when (this.kind) {
       0 -> {
-        p1 as Unit
-        val intent = com.bumptech.glide.e_2.b0(this.activity,
-            RoutingDestination.ShortcutTrackParcel, null)
+        p1 as Unit?
+        val intent = (activity.applicationContext as? ApplicationProvider)?.createIntent(RoutingDestination.ShortcutTrackParcel, null)
         // A null intent means no route was resolved for the destination. The activity still
         // finishes, so the screen closes either way; kinds 1 and 5 follow the same rule.
         if (intent != null) {
@@ -57,8 +64,8 @@ class ChooseCountryAction(
         activity.finish()
         }
       1 -> {
-        p1 as Unit
-        val intent = com.bumptech.glide.e_2.b0(this.activity, RoutingDestination.ShortcutPudoList,
+        p1 as Unit?
+        val intent = (activity.applicationContext as? ApplicationProvider)?.createIntent(RoutingDestination.ShortcutPudoList,
             null)
         if (intent != null) {
           activity.startActivity(intent)
@@ -73,19 +80,11 @@ class ChooseCountryAction(
         p1 as ConfigTransitionModel
         val serviceConfig = p1.config
         val redirectUri = Uri.parse("c2c-android:/oauth2/callback")
-        com.bumptech.glide.d_2.i(serviceConfig, "configuration cannot be null")
-        com.bumptech.glide.d_2.h("c2c-android", "client ID cannot be null or empty")
-        com.bumptech.glide.d_2.h("code", "expected response type cannot be null or empty")
-        com.bumptech.glide.d_2.i(redirectUri, "redirect URI cannot be null or empty")
-        // State and nonce may be null. They are only checked when present.
-        val state = a3.d_2.i()
-        if (state != null) {
-          com.bumptech.glide.d_2.h(state, "state cannot be empty if defined")
-        }
-        val nonce = a3.d_2.i()
-        if (nonce != null) {
-          com.bumptech.glide.d_2.h(nonce, "nonce cannot be empty if defined")
-        }
+        Preconditions.checkNotNull(serviceConfig, "configuration cannot be null")
+        Preconditions.checkNotEmpty("c2c-android", "client ID cannot be null or empty")
+        Preconditions.checkNotEmpty("code", "expected response type cannot be null or empty")
+        Preconditions.checkNotNull(redirectUri, "redirect URI cannot be null or empty")
+        // State and nonce are drawn at random by the request builder below.
         // PKCE: random code verifier and its challenge
         val random = SecureRandom()
         // 64 random bytes encode to 86 URL-safe characters without padding (64 × 4 / 3, rounded
@@ -97,7 +96,7 @@ class ChooseCountryAction(
         val codeVerifierChallenge: String?
         val codeVerifierChallengeMethod: String?
         if (codeVerifier != null) {
-          gc.m_2.a(codeVerifier)
+          CodeVerifierUtil.checkCodeVerifier(codeVerifier)
           // The SHA-256 digest is 32 bytes, which encodes to a 43 character challenge. Without
           // SHA-256, the verifier itself is sent as the challenge.
           codeVerifierChallenge = try {
@@ -107,13 +106,13 @@ class ChooseCountryAction(
             Base64.encodeToString(digest.digest(),
                 Base64.URL_SAFE or Base64.NO_WRAP or Base64.NO_PADDING)
           } catch (e: NoSuchAlgorithmException) {
-            jc.a_2.d("SHA-256 is not supported on this device! Using plain challenge", e)
+            Logger.warn("SHA-256 is not supported on this device! Using plain challenge", e)
             codeVerifier
           } catch (e: UnsupportedEncodingException) {
             // A missing ISO-8859-1 charset is not recovered from. The exception leaves invoke, and
             // no request is sent.
-            jc.a_2.b().c(6, null, "ISO-8859-1 encoding not supported on this device!",
-                arrayOf<Any>(e))
+            Logger.getInstance().log(6, null, "ISO-8859-1 encoding not supported on this device!",
+                e)
             throw IllegalStateException("ISO-8859-1 encoding not supported", e)
           }
           // The method is probed with the same algorithm as the challenge. So "S256" is reported
@@ -131,18 +130,19 @@ class ChooseCountryAction(
           codeVerifierChallenge = null
           codeVerifierChallengeMethod = null
         }
-        val additionalParams = J4.v0_2.c(
-            mapOf(Pair("lang", p1.langCode), Pair("country", p1.countryCode)), gc.g_2.s)
+        // The builder rejects parameters that it sets itself.
+        val additionalParams =
+            mapOf(Pair("lang", p1.langCode), Pair("country", p1.countryCode))
         var scope: String? = null
         // The literal is never empty, so scope is always built from the single token "openid".
         if (!TextUtils.isEmpty("openid")) {
-          scope = Y2.a_2.u("openid".split(" +".toRegex()))
+          scope = "openid".split(" +".toRegex()).joinToString(" ")
         }
-        com.bumptech.glide.d_2.h("consent", "prompt must be null or non-empty")
-        val authorizationRequest = gc.g_2(serviceConfig, "c2c-android", "code", redirectUri,
-            null, null, "consent", null, scope, state, nonce, codeVerifier,
-            codeVerifierChallenge, codeVerifierChallengeMethod, null, null, null,
-            Collections.unmodifiableMap(HashMap(additionalParams)))
+        Preconditions.checkNullOrNotEmpty("consent", "prompt must be null or non-empty")
+        val authorizationRequest = AuthorizationRequest.Builder(serviceConfig, "c2c-android", "code", redirectUri)
+            .setPrompt("consent").setScope(scope).setCodeVerifier(codeVerifier,
+            codeVerifierChallenge, codeVerifierChallengeMethod)
+            .setAdditionalParameters(Collections.unmodifiableMap(HashMap(additionalParams))).build()
         val completedIntent = Intent(activity, ChooseCountryActivity::class.java)
         // The canceled intent differs from the completed one only by the "cancelled" extra and
         // FLAG_ACTIVITY_CLEAR_TOP. FLAG_MUTABLE on both allows extras to be filled in when they
@@ -155,109 +155,102 @@ class ChooseCountryAction(
         val authService = activity.authSession
         // Without an auth session the request is built but never sent.
         if (authService != null) {
-          authService.e(
+          authService.performAuthorizationRequest(
             authorizationRequest,
             PendingIntent.getActivity(activity, 100, completedIntent, PendingIntent.FLAG_MUTABLE),
             PendingIntent.getActivity(activity, 100, canceledIntent, PendingIntent.FLAG_MUTABLE),
-            authService.c().a())
+            authService.createCustomTabsIntentBuilder().build())
           }
         }
       4 -> {
-        p1 as gc.h_2
+        p1 as AuthorizationResponse
         val authService = activity.authSession
         if (authService != null) {
           // Exchanges the authorization code for tokens
           val m = Collections.emptyMap<String, String>()
-          com.bumptech.glide.d_2.i(m, "additionalExchangeParameters cannot be null")
-          val authorizationCode = p1.d
+          Preconditions.checkNotNull(m, "additionalExchangeParameters cannot be null")
+          val authorizationCode = p1.authorizationCode
           // An exchange needs an authorization code. Without one this throws before any token
           // request is built.
           if (authorizationCode == null) {
             throw IllegalStateException("authorizationCode not available for exchange request")
           }
-          val request = p1.a
-          val configuration = request.a
-          val clientId = request.b
-          com.bumptech.glide.d_2.h(clientId, "clientId cannot be null or empty")
-          com.bumptech.glide.d_2.h("authorization_code",
+          val request = p1.request
+          val configuration = request.configuration
+          val clientId = request.clientId
+          Preconditions.checkNotEmpty(clientId, "clientId cannot be null or empty")
+          Preconditions.checkNotEmpty("authorization_code",
               "grantType cannot be null or empty")
 
-          val redirectUri = request.h
+          val redirectUri = request.redirectUri
           if (redirectUri != null) {
-            com.bumptech.glide.d_2.i(redirectUri.scheme, "redirectUri must have a scheme")
+            Preconditions.checkNotNull(redirectUri.scheme, "redirectUri must have a scheme")
           }
 
-          val codeVerifier = request.l
+          val codeVerifier = request.codeVerifier
           if (codeVerifier != null) {
-            gc.m_2.a(codeVerifier)
+            CodeVerifierUtil.checkCodeVerifier(codeVerifier)
           }
-          com.bumptech.glide.d_2.j(authorizationCode, "authorization code must not be empty")
+          Preconditions.checkNullOrNotEmpty(authorizationCode, "authorization code must not be empty")
 
-          val properties = J4.v0_2.c(m, gc.t_2.k)
-          // An empty scope is passed on as null rather than as an empty string.
-          val scope = if (TextUtils.isEmpty(request.k)) null else request.k
+          // The builder rejects parameters that it sets itself.
+          val properties = m
+          // An empty nonce is passed on as null rather than as an empty string.
+          val nonce = if (TextUtils.isEmpty(request.nonce)) null else request.nonce
 
           // A missing redirect URI also throws, but only after the other inputs have been checked.
           if (redirectUri == null) {
             throw IllegalStateException(
                 "no redirect URI specified on token request for code exchange")
           }
-          val tokenRequest = gc.t_2(
-              configuration,
-              clientId,
-              scope,
-              "authorization_code",
-              redirectUri,
-              null,
-              authorizationCode,
-              null,
-              codeVerifier,
-              Collections.unmodifiableMap(properties))
+          val tokenRequest = TokenRequest.Builder(configuration, clientId)
+              .setNonce(nonce)
+              .setGrantType("authorization_code")
+              .setRedirectUri(redirectUri)
+              .setAuthorizationCode(authorizationCode)
+              .setCodeVerifier(codeVerifier)
+              .setAdditionalParameters(Collections.unmodifiableMap(properties)).build()
 
           val tokenCallback = ResultCallback(activity,
               8)
-          authService.f(tokenRequest, tokenCallback)
+          authService.performTokenRequest(tokenRequest, tokenCallback)
         }
         }
       5 -> {
-        p1 as Unit
-        val intent = com.bumptech.glide.e_2.b0(this.activity, RoutingDestination.HomeScreen, null)
+        p1 as Unit?
+        val intent = (activity.applicationContext as? ApplicationProvider)?.createIntent(RoutingDestination.HomeScreen, null)
         if (intent != null) {
           activity.startActivity(intent)
         }
         activity.finish()
         }
       6 -> {
-        p1 as gc.b_2
-        val serviceConfiguration = p1.b()
-        // Logout runs only when p1.b() and its c are both non-null. Otherwise this kind does
-        // nothing.
-        if (serviceConfiguration != null && serviceConfiguration.c != null) {
+        p1 as AuthState
+        val serviceConfiguration = p1.authorizationServiceConfiguration
+        // Logout runs only when the configuration and its end-session endpoint are both non-null.
+        // Otherwise this kind does nothing.
+        if (serviceConfiguration != null && serviceConfiguration.endSessionEndpoint != null) {
           val completedIntent = Intent(activity, ChooseCountryActivity::class.java)
-          val serviceConfig = p1.b()!!
+          val serviceConfig = p1.authorizationServiceConfiguration!!
 
           val additionalParams = HashMap<String, String>()
-          com.bumptech.glide.d_2.i(serviceConfig, "configuration cannot be null")
-          val state = a3.d_2.i()
-          if (state != null) {
-            com.bumptech.glide.d_2.h(state, "state must not be empty")
-          }
-          val idTokenHint = p1.c()
+          Preconditions.checkNotNull(serviceConfig, "configuration cannot be null")
+          // The state is drawn at random by the request builder below.
+          val idTokenHint = p1.idToken
           if (idTokenHint != null) {
-            com.bumptech.glide.d_2.h(idTokenHint, "idTokenHint must not be empty")
+            Preconditions.checkNotEmpty(idTokenHint, "idTokenHint must not be empty")
           }
           val endSessionURI = Uri.parse("c2c-android:/oauth2/logout")
-          val r = gc.n_2(
-              serviceConfig, idTokenHint, endSessionURI, state,
-              null, com.google.android.recaptcha.internal.a_2.v(additionalParams))
+          val r = EndSessionRequest.Builder(serviceConfig).setIdTokenHint(idTokenHint)
+              .setPostLogoutRedirectUri(endSessionURI).setAdditionalParameters(additionalParams).build()
           val authService = activity.authSession
           if (authService != null) {
             // No cancel intent is given. Request code 200 keeps this PendingIntent distinct from
             // the two with code 100 used for sign-in.
-            authService.e(
+            authService.performEndSessionRequest(
               r,
               PendingIntent.getActivity(activity, 200, completedIntent, PendingIntent.FLAG_MUTABLE),
-              null, authService.c().a())
+              null, authService.createCustomTabsIntentBuilder().build())
             }
           }
         }
@@ -267,39 +260,39 @@ class ChooseCountryAction(
         val parameterRegistry = p1.currentCountry
         val previousDialog = p1.dividerAfter
         // Picking a country in the dialog goes to kind 2, which calls selectCountry with false.
-        // Cancelling goes to DialogDismissCallback kind 1.
+        // Cancelling goes to CountryClickAction kind 1.
         val selectionHandler = ChooseCountryAction(activity, 2)
-        val dialogDismissCallback = DialogDismissCallback(activity,
+        val dialogDismissCallback = CountryClickAction(activity,
             1)
-        (activity.binding!! as ChooseCountryBinding).selectableField.clearFocus()
+        (activity.binding!! as ActivityChooseCountryBinding).countryPickerField.clearFocus()
         val dialogType = SelectionType.COUNTRY
 
         val eventHandler = SelectionDataDialog()
         // Arguments are passed under the keys arg1 to arg4: selection type, country list, current
         // country and dividerAfter.
-        eventHandler.arguments = a3.d_2.d(
+        eventHandler.arguments = bundleOf(
             Pair("arg1", dialogType),
             Pair("arg2", countryCode),
             Pair("arg3", parameterRegistry),
             Pair("arg4", previousDialog))
 
-        eventHandler.onSelectCallback = SelectionCallbackAdapter(1, selectionHandler)
+        eventHandler.confirmCallback = SelectionCallbackAdapter(1, selectionHandler)
 
-        eventHandler.onCancelCallback = OptionalCallbackAction(dialogDismissCallback, 2)
+        eventHandler.onCancelCallback = dialogDismissCallback
         eventHandler.show(activity.supportFragmentManager, "tag1")
         }
       8 -> {
         p1 as SelectableDataUi
         val selectedData = (this.activity.binding!! as
-            ChooseCountryBinding).selectableField
+            ActivityChooseCountryBinding).countryPickerField
         selectedData.setData(p1)
         }
       9 -> {
-        p1 as Unit
+        p1 as Unit?
         this.activity.recreate()
         }
       else -> {
-        p1 as Unit
+        p1 as Unit?
         val applicationContext = activity.applicationContext
         var meestShortcutActi: Context? = applicationContext
         // The application context is used only when it is an ApplicationProvider. Otherwise the
@@ -308,7 +301,7 @@ class ChooseCountryAction(
           meestShortcutActi = null
         }
         if (meestShortcutActi != null) {
-          (meestShortcutActi as MeestApp).startShortCutParcelCreationFlow()
+          (meestShortcutActi as ApplicationProvider).startShortCutParcelCreationFlow()
         }
         activity.finish()
         }

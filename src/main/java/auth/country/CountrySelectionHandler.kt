@@ -46,7 +46,7 @@ internal class CountrySelectionHandler(
                 viewModel.handleError(e)
             }
             2 -> {
-                val builder = value as ResultBuilder
+                val builder = value as ResultBuilder<Any?>
                 builder.onSuccess = CountrySelectionHandler(viewModel, notify, countryCode, 3)
                 builder.onFailure = DeferredAction(viewModel, 13)
             }
@@ -57,7 +57,7 @@ internal class CountrySelectionHandler(
                         country.countryName,
                         country.flagEmoji,
                         contentExtra = country.countryCode,
-                        languageCode = viewModel.languageCode
+                        contentMeta = viewModel.languageCode
                     )
                 } else {
                     // With no stored country, the list entry matching the code is used, compared
@@ -68,7 +68,7 @@ internal class CountrySelectionHandler(
                                 it.localizedName,
                                 it.emojiCode,
                                 contentExtra = it.code,
-                                languageCode = viewModel.languageCode
+                                contentMeta = viewModel.languageCode
                             )
                         }
                 }
@@ -76,7 +76,7 @@ internal class CountrySelectionHandler(
                 viewModel.hideLoading()
             }
             else -> {
-                val builder = value as ResultBuilder
+                val builder = value as ResultBuilder<Any?>
                 builder.onSuccess = CountrySelectionHandler(viewModel, countryCode, notify, 0)
                 builder.onFailure = CountrySelectionHandler(viewModel, countryCode, notify, 1)
             }

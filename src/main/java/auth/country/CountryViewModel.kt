@@ -1,24 +1,25 @@
 package auth.country
 
-import usecase.CheckInternetConnectionUseCase
-import session.AnalyticsLogger
-import session.AnalyticsReporter
-import localization.LocaleManager
+import account.GetCurrentAuthStateUseCase
+import connectivity.CheckInternetConnectionUseCase
+import app.locale.LocaleManager
 import android.os.LocaleList
 import app.domain3.LocalPrefsStore
 import app.presentation.base.BaseViewModel
 import app.ui.util.SingleEventLiveData
 import app.usecase.auth.GetCurrentUserUseCase
-import oauth.AuthState
-import oauth.EndSessionResponse
+import net.openid.appauth.AuthState
+import net.openid.appauth.AuthorizationResponse
 import com.elmelix.meestauth.domain.model.country.ChangeCountryListUiModel
 import com.elmelix.meestauth.domain.model.shortcuts.ShortcutAction
 import com.elmelix.meestauth.domain.useCase.FetchUserProfileUseCase
+import com.elmelix.meestauth.domain.useCase.GetShortcutActionUseCase
 import com.elmelix.meestauth.domain.useCase.SaveAuthStateUseCase
 import com.elmelix.meestauth.domain.useCase.country.GetAvailableLanguagesUseCase
 import com.elmelix.meestauth.domain.useCase.country.GetCountryListUseCase
 import com.elmelix.meestauth.domain.useCase.country.GetVelteLixInfoUseCase
 import com.elmelix.meestauth.domain.useCase.country.SaveSelectedCountryUseCase
+import com.elmelix.meestauth.presentation.scene.countries.model.ConfigTransitionModel
 import com.elmelix.meestcore.domain.model.SelectableDataUi
 import java.util.Locale
 
@@ -26,13 +27,13 @@ public class CountryViewModel(
     public val getCountryListUseCase: GetCountryListUseCase,
     public val saveSelectedCountryUseCase: SaveSelectedCountryUseCase,
     public val meestLocaleManager: LocaleManager,
-    public val getCurrentAuthStateUseCase: AnalyticsLogger,
+    public val getCurrentAuthStateUseCase: GetCurrentAuthStateUseCase,
     public val saveAuthStateUseCase: SaveAuthStateUseCase,
     getVelteLixInfoUseCase: GetVelteLixInfoUseCase,
     public val getAvailableLanguagesUseCase: GetAvailableLanguagesUseCase,
     public val getSelectedCountryUseCase: GetCurrentUserUseCase,
     public val checkInternetConnectionUseCase: CheckInternetConnectionUseCase,
-    public val getShortcutActionUseCase: AnalyticsReporter,
+    public val getShortcutActionUseCase: GetShortcutActionUseCase,
     public val fetchUserProfileUseCase: FetchUserProfileUseCase,
     public val prefs: LocalPrefsStore,
 ) : BaseViewModel() {
@@ -42,7 +43,9 @@ public class CountryViewModel(
      */
     public val countryEvent: SingleEventLiveData<Any?> = SingleEventLiveData()
 
-    public val endSessionEvent: SingleEventLiveData<EndSessionResponse> = SingleEventLiveData()
+    public val endSessionEvent: SingleEventLiveData<AuthorizationResponse> = SingleEventLiveData()
+
+    public val configTransition: SingleEventLiveData<ConfigTransitionModel> = SingleEventLiveData()
 
     public val navigateDefault: SingleEventLiveData<Unit?> = SingleEventLiveData()
 
@@ -77,7 +80,7 @@ public class CountryViewModel(
 
     public fun handleShortcut(action: String?, languageCode: String?) {
         if (languageCode != null) {
-            meestLocaleManager.setLocale(languageCode)
+            meestLocaleManager.applyLanguageCode(languageCode)
         }
         // Unknown or null actions fall through to navigateDefault.
         when (action) {
@@ -99,7 +102,7 @@ public class CountryViewModel(
         if (index == -1) {
             // The emitted copy uses the current languageCode; countryList and countryChangedEvent
             // are left untouched.
-            selectedCountryLiveData.value = selected.copy(languageCode = languageCode)
+            selectedCountryLiveData.value = selected.copy(contentMeta = languageCode)
             return
         }
 
@@ -151,7 +154,7 @@ public class CountryViewModel(
         languageCode = resolvedLang
 
         // 3. Set App Locale
-        val changed = meestLocaleManager.setLocale(languageCode)
+        val changed = meestLocaleManager.applyLanguageCode(languageCode)
         if (changed) {
             // Only an actual locale change is signalled, avoiding needless UI recreation.
             localeChangedEvent.value = null

@@ -2,13 +2,16 @@ package auth.country
 
 import android.net.Uri
 
-import app.presentation.base.BaseViewModel
 import app.work.ResultCallback
 
 import com.elmelix.meestauth.domain.model.shortcuts.ShortcutDataModel
 import com.elmelix.meestcore.domain.model.SelectableDataUi
 
-import execution.ResultBuilder
+import usecase.ResultBuilder
+
+import net.openid.appauth.AuthorizationServiceConfiguration
+import net.openid.appauth.Preconditions
+import net.openid.appauth.connectivity.DefaultConnectionBuilder
 
 /**
  * Runs one of several callbacks of [CountryViewModel], selected by [kind].
@@ -16,7 +19,7 @@ import execution.ResultBuilder
 class DeferredAction(
   private val presenter: CountryViewModel,
   private val kind: Int,
-) : (Any) -> Unit {
+) : (Any?) -> Unit {
 
   /**
    * The kind selects the branch and the type p1 must have; a mismatch throws ClassCastException.
@@ -24,7 +27,7 @@ class DeferredAction(
    * nothing themselves.
    */
   override fun invoke(
-    p1: Any,
+    p1: Any?,
   ) {
     when (this.kind) {
       0 -> {
@@ -34,25 +37,25 @@ class DeferredAction(
         if (p1.isHasProfile) {
           presenter.handleShortcut(p1.action, p1.language)
         } else {
-          presenter.fetchUserProfileUseCase.execute(ShortcutProfileCallbacks(presenter, p1, 0))
+          presenter.fetchUserProfileUseCase.execute(ShortcutLanguageHandler(presenter, p1, 0))
         }
         }
       1 -> {
         p1 as Exception
-        BaseViewModel.handleError(presenter, p1)
+        presenter.handleError(p1)
         }
       2 -> {
         p1 as String
         presenter.showLoading()
-        presenter.availableLanguages.countryCode = p1
-        presenter.availableLanguages.execute(LanguagesCallbacks(presenter, p1, 0))
+        presenter.getAvailableLanguagesUseCase.countryCode = p1
+        presenter.getAvailableLanguagesUseCase.execute(LanguageListHandler(presenter, p1, 0))
         }
       3 -> {
         p1 as Exception
         // Any error here falls back to the country code "US" and loads its languages.
         presenter.showLoading()
-        presenter.availableLanguages.countryCode = "US"
-        presenter.availableLanguages.execute(LanguagesCallbacks(presenter, "US", 0))
+        presenter.getAvailableLanguagesUseCase.countryCode = "US"
+        presenter.getAvailableLanguagesUseCase.execute(LanguageListHandler(presenter, "US", 0))
         }
       4 -> {
         p1 as Boolean
@@ -69,18 +72,18 @@ class DeferredAction(
         }
       5 -> {
         p1 as Exception
-        BaseViewModel.handleError(presenter, p1)
+        presenter.handleError(p1)
         }
       6 -> {
         p1 as Exception
-        BaseViewModel.handleError(presenter, p1)
+        presenter.handleError(p1)
         }
       7 -> {
         p1 as Exception
-        BaseViewModel.handleError(presenter, p1)
+        presenter.handleError(p1)
         }
       8 -> {
-        p1 as ResultBuilder
+        p1 as ResultBuilder<Any?>
         p1.onSuccess = DeferredAction(presenter, 9)
         p1.onError = DeferredAction(presenter, 10)
         }
@@ -92,47 +95,42 @@ class DeferredAction(
         // Appends the segments ".well-known" and "openid-configuration" to the issuer path.
         val discoveryUri = issuerUri.buildUpon().appendPath(".well-known")
             .appendPath("openid-configuration").build()
-        val connectionBuilder = ic.b_2.a
-        com.bumptech.glide.d_2.i(discoveryUri, "openIDConnectDiscoveryUri cannot be null")
-        val task = gc.j()
-        task.a = discoveryUri
-        task.b = connectionBuilder
-        task.c = callback
-        task.d = null
-        task.execute()
+        val connectionBuilder = DefaultConnectionBuilder.INSTANCE
+        Preconditions.checkNotNull(discoveryUri, "openIDConnectDiscoveryUri cannot be null")
+        AuthorizationServiceConfiguration.fetchFromUrl(discoveryUri, callback, connectionBuilder)
         }
       10 -> {
         p1 as Exception
-        BaseViewModel.handleError(presenter, p1)
+        presenter.handleError(p1)
         }
       11 -> {
         p1 as Exception
-        BaseViewModel.handleError(presenter, p1)
+        presenter.handleError(p1)
         }
       12 -> {
         p1 as Exception
-        BaseViewModel.handleError(presenter, p1)
+        presenter.handleError(p1)
         }
       13 -> {
         p1 as Exception
-        BaseViewModel.handleError(presenter, p1)
+        presenter.handleError(p1)
         }
       14 -> {
-        p1 as ResultBuilder
+        p1 as ResultBuilder<Any?>
         p1.onSuccess = DeferredAction(presenter, 0)
         p1.onError = DeferredAction(presenter, 7)
         }
       15 -> {
         p1 as Exception
-        BaseViewModel.handleError(presenter, p1)
+        presenter.handleError(p1)
         }
       16 -> {
-        p1 as ResultBuilder
+        p1 as ResultBuilder<Any?>
         p1.onSuccess = DeferredAction(presenter, 4)
         p1.onError = DeferredAction(presenter, 5)
         }
       else -> {
-        p1 as ResultBuilder
+        p1 as ResultBuilder<Any?>
         p1.onSuccess = DeferredAction(presenter, 2)
         p1.onError = DeferredAction(presenter, 3)
         }

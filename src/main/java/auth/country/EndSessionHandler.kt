@@ -1,13 +1,13 @@
 package auth.country
 
 import usecase.ResultBuilder
-import oauth.EndSessionResponse
 import net.openid.appauth.AuthorizationException
+import net.openid.appauth.AuthorizationResponse
 
 internal class EndSessionHandler(
     private val exception: AuthorizationException?,
     private val viewModel: CountryViewModel,
-    private val endSessionResponse: EndSessionResponse?,
+    private val endSessionResponse: AuthorizationResponse?,
     private val stage: Int
 ) : (Any?) -> Unit {
     /**
@@ -16,7 +16,7 @@ internal class EndSessionHandler(
     override fun invoke(value: Any?) {
         when (stage) {
             0 -> {
-                val builder = value as ResultBuilder
+                val builder = value as ResultBuilder<Any?>
                 builder.onSuccess = EndSessionHandler(exception, viewModel, endSessionResponse, 1)
                 builder.onFailure = DeferredAction(viewModel, 11)
             }

@@ -13,7 +13,7 @@ internal class LanguageListHandler(
     override fun invoke(value: Any?) {
         when (stage) {
             0 -> {
-                val builder = value as ResultBuilder
+                val builder = value as ResultBuilder<Any?>
                 builder.onSuccess = LanguageListHandler(viewModel, countryCode, 1)
                 builder.onFailure = LanguageListHandler(viewModel, countryCode, 2)
             }

@@ -14,7 +14,7 @@ internal class ShortcutLanguageHandler(
     override fun invoke(value: Any?) {
         when (stage) {
             0 -> {
-                val builder = value as ResultBuilder
+                val builder = value as ResultBuilder<Any?>
                 builder.onSuccess = ShortcutLanguageHandler(viewModel, shortcut, 1)
                 builder.onFailure = DeferredAction(viewModel, 15)
             }

@@ -6,6 +6,7 @@ import android.view.ViewGroup
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.ListAdapter
 import app.ui.holder.GoodsItemViewHolder
+import com.elmelix.meestcore.R
 import com.elmelix.meestcore.domain.model.pickUpCourier.SlotTimeUi
 import courier.pickup.ui.SlotSelectionCallback
 
@@ -22,6 +23,15 @@ class TimeSlotAdapter(
      * -1 means no selection is recorded yet.
      */
     private var selectedPosition = -1
+
+    /**
+     * The selection posted by the view model; its position becomes the recorded one.
+     */
+    var selectedItem: SlotTimeUi? = null
+        set(value) {
+            field = value
+            selectedPosition = currentList.indexOf(value)
+        }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): GoodsItemViewHolder {
         val view = inflater.inflate(R.layout.view_item_view, parent, false)
@@ -43,8 +53,8 @@ class TimeSlotAdapter(
         val item = getItem(position)
 
         with(holder.binding) {
-            slotTimeText.text = item.data
-            slotTimeText.background = ContextCompat.getDrawable(holder.itemView.context, item.backResId)
+            textView.text = item.data
+            textView.background = ContextCompat.getDrawable(holder.itemView.context, item.backResId)
         }
     }
 }

@@ -4,7 +4,6 @@ import app.notifications.NotificationHelper
 import com.google.firebase.messaging.RemoteMessage
 import com.elmelix.meestcore.data.local.notification.PushPermissionState
 import com.elmelix.meestcore.notification.PushService
-import kotlin.jvm.functions.Function1
 import usecase.ResultBuilder
 
 /**
@@ -15,29 +14,28 @@ class PushMessageHandler(
     val service: PushService,
     val message: RemoteMessage,
     val kind: Int
-) : Function1<Any, Any> {
+) : (Any?) -> Unit {
 
-    override fun invoke(value: Any): Any {
+    override fun invoke(value: Any?) {
         val msg = message
         val svc = service
         when (kind) {
             0 -> {
-                val result = value as ResultBuilder
+                val result = value as ResultBuilder<Any?>
                 val flag = PushService.DEFAULT_FLAG
                 // Installs a kind-1 handler with the same service and message as the builder's
                 // block, so the permission result is handled for this message.
-                result.block = PushMessageHandler(svc, msg, 1)
+                result.onSuccess = PushMessageHandler(svc, msg, 1)
             }
             else -> {
                 val permState = value as PushPermissionState
                 val flag = PushService.DEFAULT_FLAG
                 // Any state other than GRANTED drops the message without showing anything.
                 if (permState == PushPermissionState.GRANTED) {
-                    val helper = svc.messageHandler.value as NotificationHelper
+                    val helper = svc.messageHandler
                     helper.showNotification(msg)
                 }
             }
         }
-        return Unit
     }
 }

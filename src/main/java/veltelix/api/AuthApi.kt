@@ -1,7 +1,7 @@
 package veltelix.api
 
-import Pc.O_2
-import Rc.f_2
+import retrofit2.Response
+import retrofit2.http.GET
 import com.elmelix.meestauth.data.network.model.response.velteLix.VelteLixDto
 
 /**
@@ -13,7 +13,7 @@ interface AuthApi {
     /**
      * Takes no arguments, so every call sends the same request with no caller input.
      */
-    @f_2("/")
-    suspend fun fetchVelteLix(): O_2<VelteLixDto>
+    @GET("/")
+    suspend fun fetchVelteLix(): Response<VelteLixDto>
 
 }

@@ -6,7 +6,7 @@ import com.elmelix.meestcore.presentation.base.dialog.selectionDialog.model.Sele
 class SelectionCallbackAdapter(
     private val kind: Int,
     private val callback: (SelectableDataUi) -> Unit
-) : kotlin.jvm.functions.Function2<SelectionType, SelectableDataUi, Unit> {
+) : (SelectionType, SelectableDataUi) -> Unit {
     /**
      * The selection type is ignored; only the chosen item reaches the callback.
      */

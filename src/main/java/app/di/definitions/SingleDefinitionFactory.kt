@@ -31,7 +31,7 @@ import coroutines.CoroutineJobs
 import coroutines.CoroutineScopes
 import coroutines.DefaultDispatchers
 import app.domain6.CountryPickUpMapper
-import app.domain5.ShipmentDirectionsDao
+import com.elmelix.meestcore.data.local.dao.ShipmentDirectionsDao
 import dispatcher.DefaultDispatcher
 import app.usecase.goods.RemoveNewGoodsUseCase
 import app.usecase.goods.UpdateGoodsListUseCase

@@ -5,7 +5,7 @@ import android.os.Bundle
 import android.view.View
 import app.binding.LinearRecyclerBinding
 import app.createparcel.adapters.DeliveryMilesAdapter
-import app.presentation.base.BaseBindingDialog
+import dialogs.BaseBindingDialog
 import app.util.ParcelableListCompat
 
 class LastMileListFragment : BaseBindingDialog<LinearRecyclerBinding>() {

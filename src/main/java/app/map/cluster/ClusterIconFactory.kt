@@ -3,6 +3,7 @@ package app.map.cluster
 import android.content.Context
 import android.graphics.Bitmap
 import androidx.core.content.ContextCompat
+import com.elmelix.meestcore.R
 import com.google.android.gms.maps.model.BitmapDescriptor
 import com.google.android.gms.maps.model.BitmapDescriptorFactory
 import com.google.maps.android.ui.IconGenerator

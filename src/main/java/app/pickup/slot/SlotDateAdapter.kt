@@ -8,8 +8,7 @@ import android.view.ViewGroup
 
 import androidx.recyclerview.widget.ListAdapter
 
-import app.ui.dispatch.DispatchFunction
-
+import com.elmelix.meestcore.R
 import com.elmelix.meestcore.domain.model.pickUpCourier.SlotDateUi
 
 /**
@@ -29,6 +28,15 @@ class SlotDateAdapter(
      */
     private var selectedPosition = -1
 
+    /**
+     * The selection posted by the view model; its position becomes the recorded one.
+     */
+    var selectedItem: SlotDateUi? = null
+        set(value) {
+            field = value
+            selectedPosition = currentList.indexOf(value)
+        }
+
     override fun onBindViewHolder(holder: SlotDateViewHolder, position: Int) {
         // Only the first selected item bound is recorded, and its position is read from the
         // holder's absolute adapter position.
@@ -44,7 +52,7 @@ class SlotDateAdapter(
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): SlotDateViewHolder {
         return SlotDateViewHolder(
             itemView = inflater.inflate(R.layout.item_parcel_slot_tab, parent, false),
-            itemClickListener = DispatchFunction {
+            itemClickListener = {
                 onItemSelectCallback.run { selectSlotDate(it) }
             }
         )

@@ -12,7 +12,7 @@ internal class AddressComponentsMapper(
     private val onResult: (SearchPlaceUI) -> Unit,
     private val placesViewModel: PlacesViewModel,
     private val cityOnly: Boolean,
-    private val dialogType: DialogType,
+    private val dialogType: DialogType?,
     private val prediction: AutocompletePrediction
 ) : (AddressComponents?) -> Unit {
     override fun invoke(addressComponents: AddressComponents?) {

@@ -17,11 +17,13 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.app.AppCompatDelegate
 import androidx.core.content.ContextCompat
 import androidx.viewbinding.ViewBinding
-import app.livedata.observe
-import app.locale.LocaleProvider
-import app.navigation.ActivityNavigator
-import app.ui.dialog.DialogHelper
-import com.elmelix.com.presentation.MeestApp
+import androidx.appcompat.app.ViewPumpAppCompatDelegate
+import app.contract.ApplicationProvider
+import com.elmelix.meestcore.R
+import dev.b3nedikt.app_locale.AppLocale as LocaleProvider
+import dialog.DialogHelper
+import navigation.ActivityNavigator
+import observers.observe
 import com.elmelix.meestcore.presentation.base.SnackBarSuccessModel
 import com.elmelix.meestcore.presentation.base.dialog.DialogModel
 import com.elmelix.meestcore.presentation.routing.RoutingDestination
@@ -30,8 +32,9 @@ import com.elmelix.meestcore.presentation.routing.RoutingDestination
  * Base for screens: installs a locale-aware delegate and context, inflates the subclass binding,
  * and renders BaseViewModel events as dialogs, toasts and navigation.
  */
-abstract class BaseActivity : AppCompatActivity() {
-    var binding: ViewBinding? = null
+abstract class BaseActivity<VB : ViewBinding> : AppCompatActivity() {
+    private var _binding: VB? = null
+    val binding: VB get() = _binding!!
     var loadingDialog: Dialog? = null
     var alertDialog: AlertDialog? = null
     /**
@@ -44,14 +47,14 @@ abstract class BaseActivity : AppCompatActivity() {
      * Wraps the stock delegate from super so the override below doesn't recurse into itself.
      */
     private fun createAppCompatDelegate() =
-        androidx.appcompat.app.a_2(super.getDelegate(), this, LocaleProvider::wrap)
+        ViewPumpAppCompatDelegate(super.getDelegate(), this, LocaleProvider::wrap)
 
     // Applies the app-selected locale to the base context
     override fun attachBaseContext(newBase: Context?) {
         // Falls back to the untouched context when no app locale is set or the context or its
         // configuration is null.
         var context = newBase
-        val locale = LocaleProvider.appLocale?.a()
+        val locale = LocaleProvider.appLocale?.desiredLocale
         if (locale != null && context != null) {
             val configuration = context.resources?.configuration
             if (configuration != null) {
@@ -119,9 +122,9 @@ abstract class BaseActivity : AppCompatActivity() {
                 alertDialog = DialogHelper.createDialog(
                     this,
                     DialogModel(
-                        title = R.string.txt_no_internet,
-                        message = R.string.txt_no_internet,
-                        positiveButton = 2131886238
+                        titleId = R.string.txt_no_internet,
+                        messageId = R.string.txt_no_internet,
+                        positiveBtnTextId = 2131886238
                     )
                 )
             if (alertDialog?.isShowing == false)
@@ -158,7 +161,7 @@ abstract class BaseActivity : AppCompatActivity() {
         // Opens the update screen and closes every activity in this task, but only when an intent
         // is returned.
         observe(viewModel.appUpdateRequired) {
-            val intent = com.bumptech.glide.e_2.b0(this, RoutingDestination.ApplicationVersionUpdate, null)
+            val intent = (application as? ApplicationProvider)?.createIntent(RoutingDestination.ApplicationVersionUpdate, null)
             if (intent != null) {
                 startActivity(intent)
                 this@BaseActivity.finishAffinity()
@@ -177,25 +180,26 @@ abstract class BaseActivity : AppCompatActivity() {
         super.onCreate(savedInstanceState)
         // Binding is created before setContentView; subclasses must return a non-null binding or
         // the !! throws.
-        binding = createBinding()
-        binding!!.root.fitsSystemWindows = true
-        setContentView(binding!!.root)
+        _binding = createBinding()
+        _binding!!.root.fitsSystemWindows = true
+        setContentView(_binding!!.root)
     }
 
     /**
      * Dropping the binding lets the view hierarchy be collected after destroy.
      */
     override fun onDestroy() {
-        binding = null
+        _binding = null
         super.onDestroy()
     }
 
     override fun onStart() {
         super.onStart()
-        val launchCount: Number? = (com.bumptech.glide.e_2.d0(this) as MeestApp?)?.launchCount
-        // onAppReady runs only after the first launch, and only when U returns exactly true.
+        val launchCount: Number? = (application as? ApplicationProvider)?.launchCount
+        // onAppReady runs only after the first launch, and only when this screen's locale is no
+        // longer the app locale.
         if (launchCount != null && launchCount.toInt() > 1) {
-            if (com.bumptech.glide.e_2.U(this) == true)
+            if (resources.configuration.locales[0] != LocaleProvider.currentLocale())
                 onAppReady()
         }
     }
@@ -214,5 +218,5 @@ abstract class BaseActivity : AppCompatActivity() {
     }
 
     abstract fun onAppReady()
-    abstract fun createBinding(): ViewBinding
+    abstract fun createBinding(): VB
 }

@@ -19,7 +19,7 @@ abstract class BaseFragment<VB : ViewBinding> : Fragment() {
      */
     fun attachViewModel(viewModel: BaseViewModel) {
         val hostActivity = activity
-        if (hostActivity is BaseActivity) {
+        if (hostActivity is BaseActivity<*>) {
             hostActivity.observeViewModel(viewModel)
         }
     }

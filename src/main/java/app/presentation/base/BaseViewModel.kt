@@ -2,9 +2,11 @@ package app.presentation.base
 
 import androidx.lifecycle.ViewModel
 import app.ui.util.SingleEventLiveData
+import com.elmelix.meestcore.R
 import com.elmelix.meestcore.common.exceptions.ApplicationVersionUpdateException
 import com.elmelix.meestcore.presentation.base.SnackBarSuccessModel
 import com.elmelix.meestcore.presentation.base.dialog.DialogModel
+import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
@@ -15,7 +17,7 @@ import java.net.SocketTimeoutException
  */
 abstract class BaseViewModel : ViewModel() {
     private val job = SupervisorJob()
-    private val lifecycleObserver = ScopeLifecycleObserver(this)
+    private val lifecycleObserver = CoroutineExceptionHandler { _, throwable -> handleError(throwable as Exception) }
     /**
      * Every scope shares one SupervisorJob, so one failing child doesn't cancel the others.
      */
@@ -41,7 +43,7 @@ abstract class BaseViewModel : ViewModel() {
     fun postSnackBar(title: String, text: String) {
         snackBarSuccess.value = SnackBarSuccessModel(
             title = title,
-            message = text
+            content = text
         )
     }
 
@@ -84,7 +86,7 @@ abstract class BaseViewModel : ViewModel() {
         if (status) {
             snackBarSuccess.value = SnackBarSuccessModel(
                 titleRes = dialogTitle,
-                messageRes = dialogDescription
+                contentRes = dialogDescription
             )
         } else {
             if (message != null) {

@@ -1,13 +1,12 @@
 package app.presentation.base
 
-import app.ui.dispatch.DispatchFunction
 import com.elmelix.meestcore.domain.model.SearchPlaceUI
 import kotlinx.coroutines.CancellableContinuation
 import java.util.ArrayList
 
 internal class ErrorCallback(
     private val resultTask: CancellableContinuation<List<SearchPlaceUI>>,
-    private val uiDispatcher: DispatchFunction,
+    private val uiDispatcher: (List<SearchPlaceUI>) -> Unit,
     private val results: ArrayList<SearchPlaceUI>
 ) : (Throwable) -> Unit {
     /**

@@ -1,6 +1,5 @@
 package app.presentation.base
 
-import app.ui.dispatch.DispatchFunction
 import com.elmelix.meestcore.domain.model.SearchPlaceUI
 import com.elmelix.meestcore.presentation.base.dialog.searchPlace.DialogType
 import kotlinx.coroutines.CancellableContinuation
@@ -12,9 +11,9 @@ import java.util.ArrayList
 class PlaceResultsCollector(
     private val results: ArrayList<SearchPlaceUI>,
     private val placesList: List<*>,
-    private val dialogType: DialogType,
+    private val dialogType: DialogType?,
     private val resultTask: CancellableContinuation<List<SearchPlaceUI>>,
-    private val uiDispatcher: DispatchFunction
+    private val uiDispatcher: (List<SearchPlaceUI>) -> Unit
 ) : (SearchPlaceUI) -> Unit {
     override fun invoke(searchPlaceUi: SearchPlaceUI) {
         // Empty results are added too, so the count still reaches placesList.size when lookups

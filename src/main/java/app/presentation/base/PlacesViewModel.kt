@@ -1,6 +1,5 @@
 package app.presentation.base
 
-import app.ui.util.KotlinResultCallback
 import com.google.android.libraries.places.api.model.AddressComponent
 import com.google.android.libraries.places.api.model.AddressComponents
 import com.google.android.libraries.places.api.model.Place
@@ -35,9 +34,9 @@ abstract class PlacesViewModel(
 
         // Success passes addressComponents, which may be null; failure forwards the exception.
         placesClient.fetchPlace(fetchPlaceRequest)
-            .addOnSuccessListener(KotlinResultCallback(1) { response: FetchPlaceResponse ->
+            .addOnSuccessListener { response: FetchPlaceResponse ->
                 onFetchSuccess(response.place.addressComponents)
-            })
-            .addOnFailureListener(KotlinResultCallback(2, onFetchFailure))
+            }
+            .addOnFailureListener(onFetchFailure)
     }
 }

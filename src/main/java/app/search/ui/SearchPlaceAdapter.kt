@@ -5,6 +5,7 @@ import android.view.ViewGroup
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.ListAdapter
 import app.adapters.AddressViewHolder
+import com.elmelix.meestcore.R
 import com.elmelix.meestcore.domain.model.SearchPlaceUI
 
 class SearchPlaceAdapter(
@@ -21,7 +22,7 @@ class SearchPlaceAdapter(
         // Only the full text is shown; other fields do not affect the row.
         val item = getItem(position)
         with(holder.binding) {
-            text.text = item.fullText
+            textView.text = item.fullText
         }
     }
 

@@ -1,26 +1,40 @@
 package app.ui.util
 
-import androidx.lifecycle.I_2
 import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.Observer
 import java.util.concurrent.atomic.AtomicBoolean
 
-class SingleEventLiveData : I_2<Any?>() {
+class SingleEventLiveData<T> : MutableLiveData<T>() {
     val pending = AtomicBoolean(false)
 
     override fun observe(
         owner: LifecycleOwner,
-        observer: Observer<in Any?>
+        observer: Observer<in T>
     ) {
         // Each observer is wrapped before being registered.
-        super.observe(owner, GetDomesticInsuranceLimitsUseCase(this, observer))
+        super.observe(owner, PendingObserver(this, observer))
     }
 
     /**
      * The flag is raised before dispatch so the wrapper sees a pending value when it is notified.
      */
-    override fun i(value: Any?) {
+    override fun setValue(value: T?) {
         pending.set(true)
-        super.i(value)
+        super.setValue(value)
+    }
+
+    /**
+     * Passes a value on only while one is pending, so each value reaches one observer once.
+     */
+    private class PendingObserver<T>(
+        private val liveData: SingleEventLiveData<T>,
+        private val observer: Observer<in T>
+    ) : Observer<T> {
+        override fun onChanged(value: T) {
+            if (liveData.pending.compareAndSet(true, false)) {
+                observer.onChanged(value)
+            }
+        }
     }
 }

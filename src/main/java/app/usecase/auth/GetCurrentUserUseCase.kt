@@ -5,9 +5,9 @@ import com.elmelix.meestcore.domain.useCase.BaseUseCase
 
 class GetCurrentUserUseCase(private val repository: AuthRepositoryImpl) : BaseUseCase() {
     /**
-     * This returns the user stored in prefs, which can be null when nobody is signed in.
+     * This returns the country stored at sign-in, which can be null when none was chosen yet.
      */
     override suspend fun executeOnBackground(): Any? {
-       return repository.prefs.currentUser
+       return repository.prefs.getAuthCountry()
     }
 }

@@ -11,7 +11,7 @@ class GetPushPermissionStateUseCase(private val repository: CoreRepositoryImpl) 
      * the stored string is not a constant name.
      */
     override suspend fun executeOnBackground(): PushPermissionState {
-        val pushNotificationEnabledType = repository.prefs.sharedPreferences.getString(
+        val pushNotificationEnabledType = repository.prefs.prefs.getString(
             "push_notification_enabled_key",
             PushPermissionState.NO_VALUE.toString()
         )

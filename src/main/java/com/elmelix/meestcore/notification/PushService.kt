@@ -5,7 +5,6 @@ import com.google.firebase.messaging.FirebaseMessagingService
 import com.google.firebase.messaging.RemoteMessage
 import com.elmelix.meestcore.domain.useCase.notification.SendPushRegistrationTokenUseCase
 import app.notifications.NotificationHelper
-import observer.DefaultObserver
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
 import push.notification.PushMessageHandler
@@ -19,7 +18,7 @@ class PushService : FirebaseMessagingService(), KoinComponent {
 
 	private val updateTokenUseCase by inject<SendPushRegistrationTokenUseCase>()
 	private val backgroundExecutor by inject<GetPushPermissionStateUseCase>()
-	private val messageHandler by inject<NotificationHelper>()
+	val messageHandler by inject<NotificationHelper>()
 
 	override fun onMessageReceived(message: RemoteMessage) {
 		// From Android 13 upward the notification is shown directly through NotificationHelper;
@@ -37,11 +36,11 @@ class PushService : FirebaseMessagingService(), KoinComponent {
 	}
 
 	/**
-	 * The token is stored on the shared use case before execute, and the empty observer ignores
+	 * The token is stored on the shared use case before execute, and the empty callbacks ignore
 	 * both success and failure.
 	 */
 	override fun onNewToken(token: String) {
 		updateTokenUseCase.pushToken = token
-		updateTokenUseCase.execute(object : DefaultObserver<Boolean>() {});
+		updateTokenUseCase.execute { }
 	}
 }

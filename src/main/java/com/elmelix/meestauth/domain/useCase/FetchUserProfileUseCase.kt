@@ -16,8 +16,8 @@ class FetchUserProfileUseCase(
      */
     override suspend fun executeOnBackground(): String {
         return when (val result = coreRepository.writeUserData()) {
-            is SuccessResult -> result.data
-            is ErrorResult -> throw extractException(result)
+            is SuccessResult -> result.data as String
+            else -> throw extractException(result as ErrorResult)
         }
     }
 

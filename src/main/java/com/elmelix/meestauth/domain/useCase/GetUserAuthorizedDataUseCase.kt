@@ -11,7 +11,7 @@ class GetUserAuthorizedDataUseCase(private val repository: AuthRepositoryImpl) :
      * True only when a non-empty token is stored; a missing key counts as empty.
      */
     override suspend fun executeOnBackground(): Boolean {
-        return !repository.prefs.getPrefs().getString("meest_com_user_token_key", null)
+        return !repository.prefs.prefs.getString("meest_com_user_token_key", null)
             .orEmpty().isNullOrEmpty()
     }
 

@@ -1,9 +1,8 @@
 package com.elmelix.meestauth.domain.useCase
 
-import auth.AuthState
+import net.openid.appauth.AuthState
 import com.elmelix.meestauth.data.repository.auth.AuthRepositoryImpl
 import com.elmelix.meestcore.domain.useCase.BaseUseCase
-import navigation.ActivityNavigator
 
 class SaveAuthStateUseCase (
     private val repository: AuthRepositoryImpl
@@ -17,6 +16,6 @@ class SaveAuthStateUseCase (
         repository.prefs.saveSecureSession(authData)
         // An empty token leaves the stored one untouched
         if(token != null && token!!.length<=0){ return }
-        ActivityNavigator.saveString(repository.prefs.getPrefs(),"meest_com_user_token_key",token)
+        repository.prefs.saveAccessToken(token)
     }
 }

@@ -2,7 +2,7 @@ package com.elmelix.meestauth.domain.useCase
 
 import com.elmelix.meestauth.data.repository.auth.AuthRepositoryImpl
 import com.elmelix.meestcore.domain.useCase.BaseUseCase
-import navigation.ActivityNavigator
+import androidx.core.content.edit
 
 class SaveShortcutActionUseCase(private val repository: AuthRepositoryImpl) : BaseUseCase() {
 
@@ -12,6 +12,6 @@ class SaveShortcutActionUseCase(private val repository: AuthRepositoryImpl) : Ba
      * Throws IllegalStateException if action was not set before running; nothing is saved then.
      */
     override suspend fun executeOnBackground() {
-        ActivityNavigator.saveString(repository.prefs.getPrefs(), "key8", checkNotNull(action))
+        repository.prefs.prefs.edit { putString("key8", checkNotNull(action)) }
     }
 }

@@ -4,12 +4,13 @@ import android.content.Context
 import android.content.res.Configuration
 import androidx.annotation.RawRes
 import androidx.annotation.StringRes
-import concurrency.CoroutineLauncher
 import java.util.Locale
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.collectLatest
+import kotlinx.coroutines.launch
 import app.locale.LocaleManager
-import localization.LocaleProvider
+import com.elmelix.meestcore.common.utils.locale.AppLanguage
+import dev.b3nedikt.app_locale.AppLocale as LocaleProvider
 
 /**
  * Resolves strings and raw resources against a context that follows the current locale.
@@ -30,7 +31,7 @@ class ResourceProvider(
         }
     }
 
-    private var localizedContext = createLocalizedContext(context = appContext, locale = LocaleProvider.getCurrentLocale())
+    private var localizedContext = createLocalizedContext(context = appContext, locale = LocaleProvider.currentLocale())
 
     fun getString(id: Int) : String {
         return localizedContext.getString(id)
@@ -49,13 +50,20 @@ class ResourceProvider(
      * locale.
      */
     fun initResourceProvider() {
-        localizedContext = createLocalizedContext(context = localizedContext, locale = LocaleProvider.getCurrentLocale())
+        localizedContext = createLocalizedContext(context = localizedContext, locale = LocaleProvider.currentLocale())
 
-        CoroutineLauncher.launch(appScope) {
-            meestLocaleManager.localeFlow.collectLatest { locale: Locale ->
+        appScope.launch {
+            meestLocaleManager.languageChanges.collectLatest { locale: Locale ->
                 localizedContext = createLocalizedContext(context = localizedContext, locale)
             }
         }
+    }
+
+    /**
+     * Makes the language whose display name has the resource id langNameId the app language.
+     */
+    fun saveLanguage(@StringRes langNameId: Int) {
+        AppLanguage.languages.firstOrNull { it.langNameId == langNameId }?.let(meestLocaleManager::applyLanguage)
     }
 
     fun readRawResource(@RawRes resId: Int): String {

@@ -1,6 +1,7 @@
 package com.elmelix.meestcore.data.network
 
 import androidx.paging.PagingSource
+import app.domain7.SuccessResult
 
 /**
  * PagingSource base class for paginated network requests.
@@ -14,7 +15,7 @@ abstract class BasePagingSource<T : Any> : PagingSource<Int, T>() {
     /**
      * implemented by a child class to load one page of data
      */
-    abstract suspend fun fetchPage(page: Int, pageSize: Int): ResultObject<List<T>>
+    abstract suspend fun fetchPage(page: Int, pageSize: Int): Any
 
     /**
      * overridden function from [super].
@@ -28,7 +29,7 @@ abstract class BasePagingSource<T : Any> : PagingSource<Int, T>() {
 
             // A result that is not Success fails this cast and is reported through the catch below
             // as an error.
-            val result = (fetchPage(page, pageSize) as ResultObject.Success<List<T>>).data
+            val result = (fetchPage(page, pageSize) as SuccessResult).data as List<T>
 
             // An empty page ends paging; a short but non-empty page still requests the next one.
             val nextKey = if (result.isEmpty()) null else page + 1

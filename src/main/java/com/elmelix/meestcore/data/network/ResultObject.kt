@@ -6,4 +6,4 @@ import androidx.annotation.Keep
  * Kept so its subclasses stay available for reflection after shrinking.
  */
 @Keep
-sealed class ResultObject<DATA_TYPE>
+abstract class ResultObject

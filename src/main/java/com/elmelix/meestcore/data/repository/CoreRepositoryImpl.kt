@@ -14,9 +14,9 @@ import com.elmelix.meestcore.data.network.model.request.ShipmentDirectionsCheckR
 import com.elmelix.meestcore.data.network.model.request.StorePickUpWindowsRequestBody
 import com.elmelix.meestcore.data.network.model.response.user.DataDto
 import com.elmelix.meestcore.domain.model.pickUpCourier.CourierPickUpDataUI
-import app.domain5.ShipmentDirectionsDao
+import com.elmelix.meestcore.data.local.dao.ShipmentDirectionsDao
 import app.domain6.CountryPickUpMapper
-import remote.CoreApiService
+import app.network.api.CoreApiService
 import app.domain7.ErrorResult
 import app.domain7.ErrorResultMapper
 import app.domain7.SuccessResult
@@ -36,16 +36,16 @@ class CoreRepositoryImpl(
     analyticsManager: CompositeAnalyticsHandler
 ) {
 
-    suspend fun checkShipmentCountriesVersion(): ResultObject<Boolean> {
+    suspend fun checkShipmentCountriesVersion(): ResultObject {
         // With no stored version there is nothing to compare, so the full list is fetched first.
         // True is returned whatever that fetch returns.
-        if (prefs.getPrefs().getString("key10", null) == null) {
+        if (prefs.prefs.getString("key10", null) == null) {
             getAllCountriesList()
             return SuccessResult(true)
         }
         // Same key read a second time. The error branch is reached only if the value became null
         // after the check above.
-        val currentVersion = prefs.getPrefs().getString("key10", null)
+        val currentVersion = prefs.prefs.getString("key10", null)
             ?: return ErrorResult(resourceProvider.getString(R.string.error_exception), null)
 
         val request = ShipmentDirectionsCheckRequestBody(currentVersion)
@@ -71,7 +71,7 @@ class CoreRepositoryImpl(
         }
     }
 
-    suspend fun getAllCountriesList(): ResultObject<Unit> {
+    suspend fun getAllCountriesList(): ResultObject {
 
         val response = apiService.getDirectionsList()
         return if (response.isSuccessful) {
@@ -102,7 +102,7 @@ class CoreRepositoryImpl(
         }
     }
 
-    suspend fun getPickUpWindows(pickUpAddressId: Long): ResultObject<CourierPickUpDataUI> {
+    suspend fun getPickUpWindows(pickUpAddressId: Long): ResultObject {
 
         // Device time zone as formatted by "z", without the "GMT" prefix
         val timeZoneID =
@@ -110,15 +110,14 @@ class CoreRepositoryImpl(
                 .format(Calendar.getInstance(TimeZone.getTimeZone("GMT"), Locale.getDefault()).time)
                 .replace("GMT", "")
 
-        val request = PickUpWindowsRequestBody(timeZone = timeZoneID)
+        val request = PickUpWindowsRequestBody(timezone = timeZoneID)
 
         val response = apiService.getPickUpWindows(pickUpAddressId, request)
         if (response.isSuccessful) {
             val result = response.body()?.data
 
             if (result != null) {
-                // toUI is an extension declared in the mapper, so it needs the mapper as receiver.
-                val resultUI = with(mapper) { result.toUI(resourceProvider) }
+                val resultUI = mapper.toPickUpData(result, resourceProvider)
                 return SuccessResult(resultUI)
             } else {
                 return ErrorResult(resourceProvider.getString(R.string.error_exception), null)
@@ -128,14 +127,14 @@ class CoreRepositoryImpl(
         }
     }
 
-    suspend fun sendPushRegistrationToken(token: String?): ResultObject<Unit> {
+    suspend fun sendPushRegistrationToken(token: String): ResultObject {
 
         // Without a stored user token no request is made and a generic error is returned.
-        if (prefs.getPrefs()
+        if (prefs.prefs
                 .getString("meest_com_user_token_key", null) != null
         ) {
 
-            val request = PushRegistrationTokenRequestBody(pushToken = token)
+            val request = PushRegistrationTokenRequestBody(token = token)
             val response = apiService.registerPushToken(params = request)
 
             return if (response.isSuccessful) {
@@ -153,10 +152,10 @@ class CoreRepositoryImpl(
 
     suspend fun storePickUpWindows(
         pickUpAddressId: Long,
-        startTime1: String?,
-        endTime1: String?,
-        date: String?
-    ): ResultObject<String> {
+        startTime1: String,
+        endTime1: String,
+        date: String
+    ): ResultObject {
 
         // Device time zone as formatted by "z", without the "GMT" prefix
         val timeZoneID =
@@ -165,12 +164,12 @@ class CoreRepositoryImpl(
                 .replace("GMT", "")
 
         val pickUpDto = CourierPickupDto(
-            startTime1 = startTime1,
-            endTime1 = endTime1,
+            from = startTime1,
+            to = endTime1,
             date = date,
             timezone = timeZoneID
         )
-        val requestBody = StorePickUpWindowsRequestBody(pickup = pickUpDto)
+        val requestBody = StorePickUpWindowsRequestBody(courierPickup = pickUpDto)
         val response = apiService.storePickUpWindows(pickUpAddressId, requestBody)
         if (response.isSuccessful) {
             val result = response.body()?.data
@@ -186,7 +185,7 @@ class CoreRepositoryImpl(
         }
     }
 
-    suspend fun writeUserData(): ResultObject<String> {
+    suspend fun writeUserData(): ResultObject {
         val response = apiService.getProfile()
         return if (response.isSuccessful) {
             // An empty body falls through to the generic error after the let block.
@@ -229,9 +228,9 @@ class CoreRepositoryImpl(
                         ),
                         createdAt = createdAt,
                         updatedAt = updatedAt,
-                        phoneVerified = phoneVerified,
+                        isPhoneVerified = phoneVerified,
                         hasNewNotifications = hasNewNotifications,
-                        cuDefauls = resetRequired
+                        hasOldPassword = resetRequired
                     )
                 }
                 // The user is saved before the result is returned. Callers get the user's lang as

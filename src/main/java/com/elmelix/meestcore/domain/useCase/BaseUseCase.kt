@@ -1,7 +1,6 @@
 package com.elmelix.meestcore.domain.useCase
 
-import Vb.K_2
-import builder.ResultBuilder
+import usecase.ResultBuilder
 import android.accounts.NetworkErrorException
 import app.domain7.ErrorResult
 import java.util.concurrent.atomic.AtomicBoolean
@@ -20,7 +19,7 @@ import kotlinx.coroutines.withContext
 abstract class BaseUseCase {
 
     var scope = Job()
-    protected val dispatcher: CoroutineDispatcher = K_2.b
+    protected val dispatcher: CoroutineDispatcher = Dispatchers.IO
     protected val mainDispatcher: CoroutineDispatcher = Dispatchers.Main //for getting data from classes which should be executed on main thread
 
     private val running = AtomicBoolean(false)
@@ -31,10 +30,10 @@ abstract class BaseUseCase {
     /**
      * @param block sets up the callbacks that receive the result or the error
      */
-    fun execute(block: ResultBuilder.() -> Unit) {
+    fun execute(block: ResultBuilder<Any?>.() -> Unit) {
         running.set(true)
         completed.set(false)
-        val builder = ResultBuilder().apply(block)
+        val builder = ResultBuilder<Any?>().apply(block)
         // Cancelling the old job before replacing it means a new execute call drops any earlier
         // run, whose callbacks then never fire.
         cancelScope()
@@ -71,5 +70,8 @@ abstract class BaseUseCase {
         fun extractException(result: ErrorResult): Exception {
             return result.exception ?: NetworkErrorException(result.message)
         }
+
+        @JvmName("extractExceptionOf")
+        fun ErrorResult.extractException(): Exception = extractException(this)
     }
 }

@@ -1,6 +1,6 @@
 package com.elmelix.meestcore.presentation.base
 
-import U0.a_2
+import androidx.viewbinding.ViewBinding
 import android.os.Bundle
 import android.view.View
 import com.google.android.libraries.places.api.Places
@@ -8,7 +8,7 @@ import app.presentation.base.BaseFragment
 import org.koin.android.ext.android.inject
 import places.PlacesConfig
 
-abstract class BasePlacesFragment<VB: a_2> : BaseFragment<VB>() {
+abstract class BasePlacesFragment<VB: ViewBinding> : BaseFragment<VB>() {
 
     private val placesConfig: PlacesConfig by inject()
 

@@ -18,7 +18,7 @@ import config.AppConfig
 import contract.ParcelRepository
 import coreapi.CoreApiService
 import app.domain6.CountryPickUpMapper
-import app.domain5.ShipmentDirectionsDao
+import com.elmelix.meestcore.data.local.dao.ShipmentDirectionsDao
 import app.di3.ParcelMapper
 import app.domain3.LocalPrefsStore
 import app.resources.ResourceWrapper

@@ -25,7 +25,7 @@ import locale.LocaleManager
 import api.ParcelApi
 import service.CoreApiService
 import app.domain3.LocalPrefsStore
-import app.domain5.ShipmentDirectionsDao
+import com.elmelix.meestcore.data.local.dao.ShipmentDirectionsDao
 import app.di3.ParcelMapper
 import app.di3.GoodsRequestMapper
 import app.domain6.CountryPickUpMapper

@@ -4,7 +4,7 @@ import repositories.ParcelRepository
 import app.di3.GoodsRequestMapper
 import app.di3.ParcelMapper
 import app.domain3.LocalPrefsStore
-import app.domain5.ShipmentDirectionsDao
+import com.elmelix.meestcore.data.local.dao.ShipmentDirectionsDao
 import app.domain6.CountryPickUpMapper
 import app.domain7.ErrorResult
 import app.domain7.ErrorResultMapper

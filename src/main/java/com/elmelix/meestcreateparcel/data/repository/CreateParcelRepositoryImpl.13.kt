@@ -21,7 +21,7 @@ import com.elmelix.meestcreateparcel.domain.model.summary.senderReceiver.PickUpD
 import com.elmelix.meestcreateparcel.domain.model.summary.senderReceiver.SenderReceiverDetailsDataUi
 import config.AppConfig
 import coreapi.CoreApiService
-import app.domain5.ShipmentDirectionsDao
+import com.elmelix.meestcore.data.local.dao.ShipmentDirectionsDao
 import dateutils.formatDate
 import app.di3.GoodsRequestMapper
 import app.di3.ParcelMapper

@@ -14,7 +14,7 @@ import com.elmelix.meestcreateparcel.domain.model.deliveryOptions.DeliveryTypes
 import config.AppConfig
 import coreapi.CoreApiService
 import app.domain6.CountryPickUpMapper
-import app.domain5.ShipmentDirectionsDao
+import com.elmelix.meestcore.data.local.dao.ShipmentDirectionsDao
 import javax.inject.Inject
 import app.di3.ParcelMapper
 import app.domain3.LocalPrefsStore

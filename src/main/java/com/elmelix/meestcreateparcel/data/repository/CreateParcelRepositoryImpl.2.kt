@@ -18,7 +18,7 @@ import com.elmelix.meestcreateparcel.domain.model.goods.GoodsDataUI
 import com.elmelix.meestcreateparcel.domain.model.goods.GoodsState
 import config.AppConfig
 import core.CoreApiService
-import app.domain5.ShipmentDirectionsDao
+import com.elmelix.meestcore.data.local.dao.ShipmentDirectionsDao
 import domain.ParcelRepository
 import localization.LocaleManager
 import app.di3.ParcelMapper

@@ -28,7 +28,7 @@ import com.elmelix.meestcreateparcel.domain.model.goods.category.CategoryUI
 import com.elmelix.meestcreateparcel.domain.model.parcelNavigation.NavigationStep
 import analytics.AnalyticsHandler
 import api.ParcelApi
-import app.domain5.ShipmentDirectionsDao
+import com.elmelix.meestcore.data.local.dao.ShipmentDirectionsDao
 import locale.LocaleProvider
 import localization.LocaleManager
 import app.di3.GoodsRequestMapper
@@ -40,7 +40,7 @@ import app.domain7.ErrorResultMapper
 import app.domain7.SuccessResult
 import retrofit2.Response
 import service.CoreApiService
-import stepdata.ParcelCreationStepData
+import steps.ParcelCreationStepData
 import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Locale

@@ -24,7 +24,7 @@ import com.elmelix.meestcreateparcel.domain.model.price.PriceUIModel
 import com.elmelix.meestcreateparcel.presentation.scene.fragment.secondeStep.model.StoreDeliveryOptionsTransitionModel
 import config.AppConfig
 import coreapi.CoreApiService
-import app.domain5.ShipmentDirectionsDao
+import com.elmelix.meestcore.data.local.dao.ShipmentDirectionsDao
 import app.domain7.ErrorResult
 import app.domain7.ErrorResultMapper
 import javax.inject.Inject

@@ -13,7 +13,7 @@ import com.elmelix.meestcreateparcel.domain.model.submitParcel.SubmitParcelTrans
 import config.AppConfig
 import contracts.ParcelRepository
 import coreapi.CoreApiService
-import app.domain5.ShipmentDirectionsDao
+import com.elmelix.meestcore.data.local.dao.ShipmentDirectionsDao
 import app.di3.GoodsRequestMapper
 import app.di3.ParcelMapper
 import app.domain7.ErrorResult

@@ -30,7 +30,7 @@ import com.elmelix.meestcreateparcel.domain.model.serverDriven.TaxRulesElementTy
 import com.elmelix.meestcreateparcel.domain.model.summary.SignatureDataUi
 import com.elmelix.meestcreateparcel.domain.model.taxes.ShipmentTaxInfoUIModel
 import config.AppConfig
-import app.domain5.ShipmentDirectionsDao
+import com.elmelix.meestcore.data.local.dao.ShipmentDirectionsDao
 import app.di3.GoodsRequestMapper
 import javax.inject.Inject
 import locale.LocaleManager

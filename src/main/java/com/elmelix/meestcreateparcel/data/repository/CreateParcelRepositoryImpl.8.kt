@@ -3,7 +3,7 @@ package com.elmelix.meestcreateparcel.data.repository
 import analytics.CompositeAnalyticsHandler
 import app.di3.GoodsRequestMapper
 import app.di3.ParcelMapper
-import app.domain5.ShipmentDirectionsDao
+import com.elmelix.meestcore.data.local.dao.ShipmentDirectionsDao
 import parceltracking.ParcelAnalyticsTracker
 import parcelrepository.ParcelRepository
 import app.domain7.ErrorResult

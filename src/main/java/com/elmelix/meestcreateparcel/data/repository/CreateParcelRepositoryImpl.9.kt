@@ -22,7 +22,7 @@ import com.elmelix.meestcreateparcel.domain.model.country.CountriesDataUi
 import com.elmelix.meestcreateparcel.domain.model.deliveryLimits.DeliveryLimitsUI
 import coreapi.CoreApiService
 import app.country.CountryRegistry
-import app.domain5.ShipmentDirectionsDao
+import com.elmelix.meestcore.data.local.dao.ShipmentDirectionsDao
 import jsonutil.JsonMapper
 import app.di3.GoodsRequestMapper
 import app.di3.ParcelMapper

@@ -18,7 +18,7 @@ import domain.ParcelRepository
 import remote.ParcelApi
 import coreremote.CoreApiService
 import app.domain3.LocalPrefsStore
-import app.domain5.ShipmentDirectionsDao
+import com.elmelix.meestcore.data.local.dao.ShipmentDirectionsDao
 import app.di3.ParcelMapper
 import app.di3.GoodsRequestMapper
 import app.domain6.CountryPickUpMapper

@@ -1,6 +1,6 @@
 package com.elmelix.meestcreateparcel.domain.model
 
-import creators.CreatorFactory
+import parcel.ParcelableFactory as CreatorFactory
 
 import android.os.Parcel
 import android.os.Parcelable
@@ -30,6 +30,6 @@ data class VerificationStateDataUi constructor(
     companion object {
         @JvmField
         val CREATOR: Parcelable.Creator<VerificationStateDataUi> =
-            CreatorFactory(6)
+            CreatorFactory(6) as Parcelable.Creator<VerificationStateDataUi>
     }
 }

@@ -1,14 +1,14 @@
 package com.elmelix.meestauth.data.repository.auth
 
 import analytics.CompositeAnalyticsHandler
-import authmapper.CountryMapper
+import mapper.CountryMapper
 import com.elmelix.meestauth.R
 import com.elmelix.meestcore.common.utils.ResourceProvider
 import com.elmelix.meestcore.data.network.ResultObject
 import com.elmelix.meestcore.domain.model.SelectableDataUi
-import coreapi.CoreApiService
+import app.network.api.CoreApiService
 import app.domain6.CountryPickUpMapper
-import veltelix.AuthApi
+import veltelix.api.AuthApi
 import app.domain7.ErrorResult
 import app.domain7.ErrorResultMapper
 import app.domain7.SuccessResult
@@ -21,12 +21,12 @@ import app.domain3.LocalPrefsStore
 class AuthRepositoryImpl(
     private val velteLixApiService: AuthApi,
     private val coreApiService: CoreApiService,
-    private val prefs: LocalPrefsStore,
+    val prefs: LocalPrefsStore,
     private val mapper: CountryMapper,
     private val coreMapper: CountryPickUpMapper,
     private val resourceProvider: ResourceProvider,
     private val responseErrorHandler: ErrorResultMapper,
-    private val analyticsManager: CompositeAnalyticsHandler,
+    val analyticsManager: CompositeAnalyticsHandler,
 ) {
 
     /**
@@ -38,19 +38,19 @@ class AuthRepositoryImpl(
     ): ResultObject {
         val response = coreApiService.getCountries(userLanguage)
         when {
-            response.rawResponse.isSuccessful -> {
-                val dto = response.body
+            response.isSuccessful -> {
+                val dto = response.body()
                 val data = dto?.data
                 return if (dto != null && data != null) {
                     // A country's name falls back to its detail name when no localized entry
                     // matches the requested language exactly.
                     val uiCountryList = data.map { item ->
                         SelectableDataUi(
-                            iconText = item.localizedNames.firstOrNull { it.lang == userLanguage }?.value
+                            content = item.localizedNames.firstOrNull { it.lang == userLanguage }?.value
                                 ?: item.countryDetails.localizedName,
                             flagEmoji = item.countryDetails.emoji,
-                            countryCode = item.countryDetails.code,
-                            language = userLanguage
+                            contentExtra = item.countryDetails.code,
+                            contentMeta = userLanguage
                         )
                     }
                     // Cache the available countries in the preferences as JSON
@@ -58,7 +58,7 @@ class AuthRepositoryImpl(
                     val json = prefs.gson.toJson(availableCountryList)
                     // apply() writes asynchronously, so a read right after this call may still see
                     // the previous list.
-                    prefs.sharedPreferences.edit().putString("key5", json).apply()
+                    prefs.prefs.edit().putString("key5", json).apply()
                     SuccessResult(uiCountryList)
                 } else {
                     // A successful status with an empty body or null data counts as a failure and
@@ -67,9 +67,9 @@ class AuthRepositoryImpl(
                 }
             }
             else -> {
-                // Failed responses go to a mapper specific to the country list rather than the
-                // generic mapFailure.
-                return responseErrorHandler.mapCountryListFailure(response)
+                // Failed responses go to mapResponseFailure, which maps them like mapFailure (418
+                // means an app update is required).
+                return responseErrorHandler.mapResponseFailure(response)
             }
         }
     }
@@ -77,11 +77,11 @@ class AuthRepositoryImpl(
     suspend fun getAvailableLanguages(userLanguage: String): ResultObject {
         val response = coreApiService.getLocalizations(userLanguage)
         when {
-            response.rawResponse.isSuccessful -> {
-                val dto = response.body
+            response.isSuccessful -> {
+                val dto = response.body()
                 return if (dto != null) {
                     // A present body with null data yields an empty list, not an error.
-                    SuccessResult(dto.data ?: emptyList())
+                    SuccessResult(dto.data ?: emptyList<String>())
                 } else {
                     ErrorResult(resourceProvider.getString(R.string.something_went_wrong), null)
                 }
@@ -95,8 +95,8 @@ class AuthRepositoryImpl(
     suspend fun getVelteLixInfo(): ResultObject {
         val response = velteLixApiService.fetchVelteLix()
         when {
-            response.rawResponse.isSuccessful -> {
-                val dto = response.body
+            response.isSuccessful -> {
+                val dto = response.body()
                 return if (dto != null) {
                     // When the body omits the country, "US" is returned as the default.
                     SuccessResult(dto.country ?: "US")

@@ -7,7 +7,7 @@ import app.domain7.SuccessResult
 
 class GetAvailableLanguagesUseCase(
     private val repository: AuthRepositoryImpl
-) : BaseUseCase<List<String>>() {
+) : BaseUseCase() {
 
     /**
      * Must be set before the use case runs; checkNotNull throws IllegalStateException when it is
@@ -20,7 +20,7 @@ class GetAvailableLanguagesUseCase(
         // An error result is rethrown as an exception, so callers only ever receive the language
         // list.
         if (result is ErrorResult) throw extractException(result)
-        return (result as SuccessResult<List<String>>).data
+        return (result as SuccessResult).data as List<String>
     }
 
 }

@@ -8,7 +8,7 @@ import app.domain7.SuccessResult
 
 class GetCountryListUseCase(
     private val repository: AuthRepositoryImpl
-) : BaseUseCase<List<SelectableDataUi>>() {
+) : BaseUseCase() {
 
     /**
      * Required input; checkNotNull fails the run with IllegalStateException if no language code
@@ -21,6 +21,6 @@ class GetCountryListUseCase(
         // Errors surface as the exception from extractException rather than as a result, so the
         // cast below only sees success.
         if (result is ErrorResult) throw extractException(result)
-        return (result as SuccessResult<List<SelectableDataUi>>).data
+        return (result as SuccessResult).data as List<SelectableDataUi>
     }
 }

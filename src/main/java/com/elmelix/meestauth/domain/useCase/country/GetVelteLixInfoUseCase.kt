@@ -7,13 +7,13 @@ import app.domain7.SuccessResult
 
 class GetVelteLixInfoUseCase(
     private val repository: AuthRepositoryImpl
-): BaseUseCase<String>() {
+): BaseUseCase() {
 
     override suspend fun executeOnBackground(): String {
         // Takes no input, unlike the other country use cases; an error result is thrown instead of
         // returned.
         val result = repository.getVelteLixInfo()
         if (result is ErrorResult) throw extractException(result)
-        return (result as SuccessResult<String>).data
+        return (result as SuccessResult).data as String
     }
 }

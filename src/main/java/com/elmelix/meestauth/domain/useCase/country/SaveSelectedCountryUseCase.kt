@@ -1,5 +1,6 @@
 package com.elmelix.meestauth.domain.useCase.country
 
+import androidx.core.os.bundleOf
 import com.elmelix.meestauth.data.repository.auth.AuthRepositoryImpl
 import com.elmelix.meestcore.common.utils.ResourceProvider
 import com.elmelix.meestcore.common.utils.analytics.AnalyticEvents
@@ -8,13 +9,12 @@ import com.elmelix.meestcore.common.utils.locale.EnglishLanguage
 import com.elmelix.meestcore.data.local.model.AuthCountryEntity
 import com.elmelix.meestcore.domain.model.SelectableDataUi
 import com.elmelix.meestcore.domain.useCase.BaseUseCase
-import language.AppLanguageCatalog
-import navigation.ActivityNavigator
+import com.elmelix.meestcore.common.utils.locale.AppLanguage
 
 class SaveSelectedCountryUseCase(
     private val repository: AuthRepositoryImpl,
     private val resourceProvider: ResourceProvider
-) : BaseUseCase<Unit>() {
+) : BaseUseCase() {
 
     var selectedCountry: SelectableDataUi? = null
 
@@ -22,7 +22,7 @@ class SaveSelectedCountryUseCase(
         val data = checkNotNull(selectedCountry)
         // Matches the country's contentMeta to a catalog language's apiCode, case-insensitively; a
         // null or unknown code falls back to EnglishLanguage.
-        val language = AppLanguageCatalog.getLanguages()
+        val language = AppLanguage.languages
             .firstOrNull { it.apiCode.equals(data.contentMeta, ignoreCase = true) }
             ?: EnglishLanguage
         resourceProvider.saveLanguage(language.langNameId)
@@ -42,9 +42,9 @@ class SaveSelectedCountryUseCase(
             availableCountry?.termsOfUseLink ?: "",
             availableCountry?.deliveryRulesLink ?: ""
         )
-        repository.analyticsManager.logEvent(
-            eventId = AnalyticEvents.CountrySelected.event,
-            eventData = ActivityNavigator.createBundle(
+        repository.analyticsManager.trackWithBundle(
+            event = AnalyticEvents.CountrySelected.event,
+            data = bundleOf(
                 AnalyticKeys.LANGUAGE.key to languageCode.uppercase(),
                 AnalyticKeys.COUNTRY.key to code.uppercase(),
 
@@ -52,6 +52,6 @@ class SaveSelectedCountryUseCase(
         )
         // Saved after the language and the analytics event, so a failure in either leaves the
         // previous country stored.
-        repository.prefs.saveAuthCountry(country = country)
+        repository.prefs.saveAuthCountry(model = country)
     }
 }

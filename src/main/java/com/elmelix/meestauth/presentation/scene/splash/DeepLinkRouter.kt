@@ -3,7 +3,7 @@ package com.elmelix.meestauth.presentation.scene.splash
 import android.net.Uri
 import com.appsflyer.deeplink.DeepLinkListener
 import com.appsflyer.deeplink.DeepLinkResult
-import splashflow.SplashTask
+import app.splash.SplashCallbacks
 
 class DeepLinkRouter(val viewModel: SplashActivityViewModel) : DeepLinkListener {
 
@@ -24,17 +24,17 @@ class DeepLinkRouter(val viewModel: SplashActivityViewModel) : DeepLinkListener 
                     // Going home does not stop the loader below, which still runs with the null or
                     // empty id.
                     if (pid == null || pid.isEmpty()) {
-                        viewModel.proceedToHome()
+                        viewModel.navigateHome()
                     }
-                    viewModel.parcelLoader.parcelId = pid
-                    viewModel.parcelLoader.load(SplashTask(viewModel, 4))
+                    viewModel.decodeToLongBase62UseCase.parcelId = pid
+                    viewModel.decodeToLongBase62UseCase.execute(SplashCallbacks(viewModel, 4))
                 } else {
-                    viewModel.proceedToHome()
+                    viewModel.navigateHome()
                 }
             }
 
             // Both a missing link and a lookup error lead to the home screen.
-            DeepLinkResult.Status.NOT_FOUND, DeepLinkResult.Status.ERROR -> viewModel.proceedToHome()
+            DeepLinkResult.Status.NOT_FOUND, DeepLinkResult.Status.ERROR -> viewModel.navigateHome()
         }
     }
 }

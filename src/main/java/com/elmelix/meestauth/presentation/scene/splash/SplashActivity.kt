@@ -4,27 +4,30 @@ import android.os.Bundle
 import android.util.Patterns
 import android.view.WindowManager
 import app.presentation.base.BaseActivity
-import com.bumptech.glide.e_2
+import dev.b3nedikt.app_locale.AppLocale as LocaleProvider
 import com.elmelix.meestcore.common.utils.analytics.AnalyticEvents
 import layoutbinding.ActivitySplashBinding
-import livedata.LiveDataObserver
-import scoping.ScopeLookup
+import observers.observe
+import org.koin.android.ext.android.getKoinScope
+import org.koin.androidx.viewmodel.resolveViewModel
+import org.koin.core.annotation.KoinInternalApi
 import app.splash.ShortcutHandler
 import app.splash.SplashRouter
 
 class SplashActivity : BaseActivity<ActivitySplashBinding>() {
 
+    @OptIn(KoinInternalApi::class)
     val viewModel: SplashActivityViewModel by lazy(LazyThreadSafetyMode.NONE) {
         val store = viewModelStore
         val extras = defaultViewModelCreationExtras
-        val scope = ScopeLookup.scopeOf(this)
-        e_2.p0(SplashActivityViewModel::class, store, extras, null, scope, null) as SplashActivityViewModel
+        val scope = getKoinScope()
+        resolveViewModel(SplashActivityViewModel::class, store, null, extras, null, scope, null)
     }
 
     override fun onAppReady() {
-        // Handed straight to the platform-side helper rather than recreating, unlike the country
-        // screen.
-        e_2.U(this)
+        // Only compares this screen's locale with the app locale, as the base class does, rather
+        // than recreating like the country screen.
+        resources.configuration.locales[0] != LocaleProvider.currentLocale()
     }
 
     override fun createBinding(): ActivitySplashBinding {
@@ -44,16 +47,16 @@ class SplashActivity : BaseActivity<ActivitySplashBinding>() {
         val isWebUrl = intent?.data != null && Patterns.WEB_URL.matcher(intent?.data.toString()).matches()
         val action = intent?.action
         // Logged before routing starts so a session start is recorded whatever screen follows.
-        viewModel.analytics.logEvent(AnalyticEvents.SessionStart.event)
+        viewModel.analyticsManager.trackEvent(AnalyticEvents.SessionStart.event)
         // The shortcut task runs before the observers are attached; LiveData holds the last value,
         // so an early post is still delivered.
-        viewModel.startupExecutor.execute(ShortcutHandler(isWebUrl, viewModel, action, 0))
-        LiveDataObserver.observe(this, viewModel.updateRequired, SplashRouter(this, 0))
-        LiveDataObserver.observe(this, viewModel.navigateHomeEvent, SplashRouter(this, 1))
-        LiveDataObserver.observe(this, viewModel.navigateProfileEvent, SplashRouter(this, 2))
-        LiveDataObserver.observe(this, viewModel.navigatePrireToEvent, SplashRouter(this, 3))
-        LiveDataObserver.observe(this, viewModel.navigateAuthEvent, SplashRouter(this, 4))
-        LiveDataObserver.observe(this, viewModel.navigateOnboardingEvent, SplashRouter(this, 5))
-        LiveDataObserver.observe(this, viewModel.errorEvent, SplashRouter(this, 6))
+        viewModel.authUseCase.execute(ShortcutHandler(isWebUrl, viewModel, action, 0))
+        observe(this, viewModel.notReadyEvent, SplashRouter(this, 0))
+        observe(this, viewModel.navigateHomeEvent, SplashRouter(this, 1))
+        observe(this, viewModel.navigateProfileEvent, SplashRouter(this, 2))
+        observe(this, viewModel.navigatePrireToEvent, SplashRouter(this, 3))
+        observe(this, viewModel.createParcelEvent, SplashRouter(this, 4))
+        observe(this, viewModel.trackParcelEvent, SplashRouter(this, 5))
+        observe(this, viewModel.pudoListEvent, SplashRouter(this, 6))
     }
 }

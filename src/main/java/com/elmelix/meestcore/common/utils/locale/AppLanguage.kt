@@ -17,6 +17,8 @@ sealed class AppLanguage(
 
     companion object {
 
+        val languages: List<AppLanguage> get() = SUPPORTED_LANGUAGES
+
         private val SUPPORTED_LANGUAGES = listOf(
             UkrainianLanguage,
             PolishLanguage,

@@ -1,5 +1,11 @@
 package com.elmelix.meestcore.data.local.dao
 
+import com.elmelix.meestcore.data.local.model.shipment.CountrySettingEntity
+import com.elmelix.meestcore.data.local.model.shipment.DefaultSettingEntity
+import com.elmelix.meestcore.data.local.model.shipment.DirectionCountryEntity
+import com.elmelix.meestcore.data.local.model.shipment.ReceiverPinnedEntity
+import com.elmelix.meestcore.data.local.model.shipment.SenderPinnedEntity
+
 abstract class ShipmentDirectionsDao {
     abstract suspend fun insertAllCountries(list: List<DirectionCountryEntity>)
 
@@ -7,9 +13,9 @@ abstract class ShipmentDirectionsDao {
 
     abstract suspend fun insertAllReceiverPinned(list: List<ReceiverPinnedEntity>)
 
-    abstract suspend fun insertAllDefaultSettings(list: List<DefaultSettingsEntity>)
+    abstract suspend fun insertAllDefaultSettings(list: List<DefaultSettingEntity>)
 
-    abstract suspend fun insertAllCountrySettings(list: List<CountrySettingsEntity>)
+    abstract suspend fun insertAllCountrySettings(list: List<CountrySettingEntity>)
 
     abstract suspend fun clearCountries()
 
@@ -21,16 +27,30 @@ abstract class ShipmentDirectionsDao {
 
     abstract suspend fun clearCountrySettings()
 
+    // Pinned sender countries in pin order.
+    abstract suspend fun getPinnedCountries(): List<SenderPinnedEntity>
+
+    // Receivers pinned for one sender country, in pin order.
+    abstract suspend fun getPinned(countryCode: String?): List<ReceiverPinnedEntity>
+
+    // Sender countries, pinned ones first in pin order, the rest by name.
+    abstract suspend fun allCountriesOrderedBySenderPriority(): List<DirectionCountryEntity>
+
+    // Receiver countries, those pinned for senderCountry first in pin order, the rest by name.
+    abstract suspend fun getReceiverCountries(senderCountry: String?): List<DirectionCountryEntity>
+
+    abstract suspend fun getAllSettings(): List<CountrySettingEntity>
+
     /**
-     * Every table is cleared before any insert; empty lists leave that table empty. Nothing here
-     * groups the ten calls, so if one throws, the later ones do not run.
+     * Every table is cleared before any insert; empty lists leave that table empty. The
+     * implementation runs the ten calls in one transaction, so if one throws, none takes effect.
      */
-    suspend fun replaceAll(
+    open suspend fun replaceAll(
         countries: ArrayList<DirectionCountryEntity>,
         senderPinned: ArrayList<SenderPinnedEntity>,
         receiverPinned: ArrayList<ReceiverPinnedEntity>,
-        defaultSettings: ArrayList<DefaultSettingsEntity>,
-        countrySettings: ArrayList<CountrySettingsEntity>
+        defaultSettings: ArrayList<DefaultSettingEntity>,
+        countrySettings: ArrayList<CountrySettingEntity>
     ) {
         clearCountries()
         clearSenderPinned()

@@ -17,17 +17,28 @@ data class MenuEntity(
         PLACEHOLDER
     }
 
+    @Keep
+    class MenuItem {
+        /**
+         * Constants of a menu item's mutable state set; an item may hold both at once.
+         */
+        @Keep
+        enum class State {
+            CHECKED, SELECTED
+        }
+    }
+
     /**
      * Clears SELECTED from the first item holding it, then marks the first item of the given type;
      * an unmatched type leaves nothing selected and selectedItem unchanged.
      */
     fun selectItem(item: Type) {
         items.find {
-            it.states.contains(`MenuEntity$MenuItem$State`.SELECTED)
-        }?.states?.remove(`MenuEntity$MenuItem$State`.SELECTED)
+            it.states.contains(MenuItem.State.SELECTED)
+        }?.states?.remove(MenuItem.State.SELECTED)
 
         items.find { it.menuType == item }
-            ?.states?.add(`MenuEntity$MenuItem$State`.SELECTED)
+            ?.states?.add(MenuItem.State.SELECTED)
     }
 
     /**

@@ -36,20 +36,20 @@ class AccountSettingsAddressDataUiCreator: Parcelable.Creator<AutocompleteAddres
         val isHomeAddress = readInt() != 0
 
         return AutocompleteAddressDataUi.AccountSettingsAddressDataUi(
-            autocompleteAddressModelUi = baseAddress,
-            stateCode = stateCode,
-            allStates = allStates,
-            stateName = stateName,
-            countryName = countryName,
-            country = country,
-            region = region,
-            regionId = regionId,
-            city = city,
-            cityId = cityId,
-            branch = branch,
-            branchId = branchId,
-            isCourier = isCourier,
-            isHomeAddress = isHomeAddress,
+            baseModel = baseAddress,
+            stateFieldTitle = stateCode,
+            stateList = allStates,
+            addressSearch = stateName,
+            countryInfo = countryName,
+            section = country,
+            addressName = region,
+            apartment = regionId,
+            buzzCode = city,
+            note = cityId,
+            additionalFlag = branch,
+            zipTitle = branchId,
+            isSelectableState = isCourier,
+            isDefault = isHomeAddress,
         )
     }
 

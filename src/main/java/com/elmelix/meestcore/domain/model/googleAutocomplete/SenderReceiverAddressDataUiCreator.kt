@@ -12,7 +12,7 @@ class SenderReceiverAddressDataUiCreator: Parcelable.Creator<AutocompleteAddress
         // strings and nothing more.
         val address =  BaseAutocompleteAddressModelUi.CREATOR.createFromParcel(parcel)
         AutocompleteAddressDataUi.SenderReceiverAddressDataUi(
-            autocompleteAddressModelUi = address,
+            baseModel = address,
         )
     }
 

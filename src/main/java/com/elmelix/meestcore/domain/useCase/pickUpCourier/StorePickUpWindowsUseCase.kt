@@ -30,13 +30,13 @@ class StorePickUpWindowsUseCase(private val repository: CoreRepositoryImpl) : Ba
         // A success payload that is not a String fails the cast with ClassCastException; an error
         // result is rethrown as its extracted exception.
         return when (resultObject) {
-            is SuccessResult<*> -> {
+            is SuccessResult -> {
                 val data = resultObject.data
                 data as String
             }
 
-            is ErrorResult<*> -> {
-                throw resultObject.extractException()
+            else -> {
+                throw (resultObject as ErrorResult).extractException()
             }
         }
     }

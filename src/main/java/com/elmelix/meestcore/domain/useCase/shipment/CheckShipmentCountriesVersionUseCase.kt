@@ -12,13 +12,13 @@ class CheckShipmentCountriesVersionUseCase(private val repository: CoreRepositor
         // error result rethrows its extracted exception.
         val resultObject = repository.checkShipmentCountriesVersion()
         return when (resultObject) {
-            is SuccessResult<*> -> {
+            is SuccessResult -> {
                 val data = resultObject.data
                 data as Boolean
             }
 
-            is ErrorResult<*> -> {
-                throw resultObject.extractException()
+            else -> {
+                throw (resultObject as ErrorResult).extractException()
             }
         }
     }

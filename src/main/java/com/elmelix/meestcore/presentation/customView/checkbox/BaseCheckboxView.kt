@@ -15,10 +15,10 @@ import com.elmelix.meestcore.R
 import com.elmelix.meestcore.domain.model.checkbox.ParsedTextWithLinks
 import databinding.BaseCheckboxBinding
 import delegates.viewModels
-import extensions.subscribe
+import observers.observe
 import kotlin.jvm.JvmOverloads
-import spans.TaxesInfoSpan
-import utils.setOnClickAction
+import price.TaxesInfoSpan
+import app.ui.util.viewSafeClick
 import viewmodel.CheckboxViewModel
 
 open class BaseCheckboxView @JvmOverloads constructor(
@@ -49,7 +49,7 @@ open class BaseCheckboxView @JvmOverloads constructor(
             }
             // Passes the whole visible text, not a link URL, so a handler sees the description
             // string.
-            tvDescription.setOnClickAction {
+            tvDescription.viewSafeClick {
                 onLinkClick?.invoke(tvDescription.text.toString())
             }
         }
@@ -78,7 +78,7 @@ open class BaseCheckboxView @JvmOverloads constructor(
         super.onAttachedToWindow()
         // Subscribes on each attach; with no lifecycle owner in the tree the vibrate event is
         // never observed.
-        findViewTreeLifecycleOwner()?.subscribe(viewModel.vibrateEvent) {
+        findViewTreeLifecycleOwner()?.observe(viewModel.vibrateEvent) {
             performHapticFeedback(HapticFeedbackConstants.VIRTUAL_KEY)
         }
     }
@@ -95,11 +95,8 @@ open class BaseCheckboxView @JvmOverloads constructor(
             // Skips links with an empty URL or a range that is empty, negative or past the text,
             // since setSpan throws on out-of-range bounds.
             if(linkWithPosition.url.isNotEmpty() && linkWithPosition.start < linkWithPosition.end && linkWithPosition.start >= 0 && linkWithPosition.end <= spannable.length) {
-                val span = TaxesInfoSpan(
-                    linkText = this,
-                    link = linkWithPosition,
-                    linkColor = customSpanColor
-                )
+                // Type 1 is the span kind that reports the link's URL to this view's onLinkClick.
+                val span = TaxesInfoSpan(this, linkWithPosition, customSpanColor, 1)
                 spannable.setSpan(
                     span,
                     linkWithPosition.start,

@@ -12,7 +12,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import com.elmelix.meestcore.R
 import db.NavArgsLazy
 import utils.DimenUtils
-import views.ChildViewFinder
+import views.ViewFinder
 
 /**
  * A marker image over a shadow. raise() lifts the marker 50 px over 200 ms and shrinks the shadow
@@ -44,7 +44,7 @@ class CustomMarkerPointView @JvmOverloads constructor(context: Context, attrs: A
      */
     private fun <A : View> View.findRequired(@IdRes id: Int): A {
         @Suppress("UNCHECKED_CAST")
-        return ChildViewFinder.findById(this, id) as A? ?: throw NullPointerException(
+        return ViewFinder.findChildView(this, id) as A? ?: throw NullPointerException(
                 "Missing required view with ID: " + this.getResources().getResourceName(id)
         )
     }

@@ -9,18 +9,18 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.annotation.IdRes
 import androidx.constraintlayout.widget.ConstraintLayout
-import app.binding.CourierDeliveryDetailsBinding
+import androidx.core.content.ContextCompat
 import com.elmelix.meestcore.R
 import com.elmelix.meestcore.domain.model.securitySettings.TooltipDataModel
-import content.ContextDrawables
-import views.ChildViewFinder
+import databinding.PassTooltipBinding
+import views.ViewFinder
 
 /**
  * Shows five password rules, each an icon plus a text whose colour comes from TooltipDataModel.
  */
 class PassTooltip @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) :
         ConstraintLayout(context, attrs) {
-    private val binding: CourierDeliveryDetailsBinding
+    private val binding: PassTooltipBinding
 
     companion object {
         /**
@@ -39,7 +39,7 @@ class PassTooltip @JvmOverloads constructor(context: Context, attrs: AttributeSe
         // Arguments are positional. Swapping two views of the same type still compiles but wires a
         // rule to another rule's view.
         binding =
-                CourierDeliveryDetailsBinding(
+                PassTooltipBinding(
                         view as ConstraintLayout,
                         view.findRequired<ImageView>(R.id.ivLenghtRule),
                         view.findRequired<ImageView>(R.id.ivNumberRule),
@@ -60,7 +60,7 @@ class PassTooltip @JvmOverloads constructor(context: Context, attrs: AttributeSe
      */
     private fun <A : View> View.findRequired(@IdRes id: Int): A {
         @Suppress("UNCHECKED_CAST")
-        return ChildViewFinder.findById(this, id) as A? ?: throw NullPointerException(
+        return ViewFinder.findChildView(this, id) as A? ?: throw NullPointerException(
                 "Missing required view with ID: " + getResources().getResourceName(id)
         )
     }
@@ -73,27 +73,27 @@ class PassTooltip @JvmOverloads constructor(context: Context, attrs: AttributeSe
     fun setData(model: TooltipDataModel) {
         val data = model.passDiapasonRule
         this.binding.bounceTransition.setImageDrawable(
-                ContextDrawables.getDrawable(this.getContext(), data.iconId)
+                ContextCompat.getDrawable(this.getContext(), data.iconId)
         )
         this.binding.topLeftCorner.setTextColor(this.getContext().getColor(data.textColorId))
         val data2 = model.singleNumberRule
         this.binding.scaleTransition.setImageDrawable(
-                ContextDrawables.getDrawable(this.getContext(), data2.iconId)
+                ContextCompat.getDrawable(this.getContext(), data2.iconId)
         )
         this.binding.bottomEdge.setTextColor(this.getContext().getColor(data2.textColorId))
         val data3 = model.singleUpperLetterRule
         this.binding.topEdge.setImageDrawable(
-                ContextDrawables.getDrawable(this.getContext(), data3.iconId)
+                ContextCompat.getDrawable(this.getContext(), data3.iconId)
         )
         this.binding.bottomRightCorner.setTextColor(this.getContext().getColor(data3.textColorId))
         val data4 = model.singleLowerLetterRule
         this.binding.slideTransition.setImageDrawable(
-                ContextDrawables.getDrawable(this.getContext(), data4.iconId)
+                ContextCompat.getDrawable(this.getContext(), data4.iconId)
         )
         this.binding.bottomLeftCorner.setTextColor(this.getContext().getColor(data4.textColorId))
         val data5 = model.symbolRule
         this.binding.leftEdge.setImageDrawable(
-                ContextDrawables.getDrawable(this.getContext(), data5.iconId)
+                ContextCompat.getDrawable(this.getContext(), data5.iconId)
         )
         this.binding.topRightCorner.setTextColor(this.getContext().getColor(data5.textColorId))
     }

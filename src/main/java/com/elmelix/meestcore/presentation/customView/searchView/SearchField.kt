@@ -64,6 +64,10 @@ class SearchField @JvmOverloads constructor(
         binding.etSearch.setText(text)
     }
 
+    fun clear() {
+        binding.etSearch.text.clear()
+    }
+
     fun setErrorState(backgroundRes: Int) {
         binding.root.setBackgroundResource(backgroundRes)
     }

@@ -6,7 +6,7 @@ import android.view.LayoutInflater
 import android.view.MotionEvent
 import android.view.View
 import androidx.appcompat.widget.LinearLayoutCompat
-import app.binding.SelectableFieldBinding
+import databinding.SelectableFieldBinding
 import app.ui.util.hideView
 import app.ui.util.invisibleView
 import app.ui.util.showView

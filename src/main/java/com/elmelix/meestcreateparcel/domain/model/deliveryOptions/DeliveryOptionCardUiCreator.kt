@@ -2,6 +2,7 @@ package com.elmelix.meestcreateparcel.domain.model.deliveryOptions
 
 import android.os.Parcel
 import android.os.Parcelable
+import kotlinx.parcelize.parcelableCreator
 import java.util.ArrayList
 
 class DeliveryOptionCardUiCreator : Parcelable.Creator<DeliveryMiles.DeliveryOptionCardUi> {
@@ -11,13 +12,13 @@ class DeliveryOptionCardUiCreator : Parcelable.Creator<DeliveryMiles.DeliveryOpt
      */
     override fun createFromParcel(parcel: Parcel): DeliveryMiles.DeliveryOptionCardUi {
         return DeliveryMiles.DeliveryOptionCardUi(
-            DeliveryMiles.FirstMileUi.CREATOR.createFromParcel(parcel),
+            parcelableCreator<DeliveryMiles.FirstMileUi>().createFromParcel(parcel),
             ArrayList<DeliveryMiles.FirstMileUi>().apply {
-                repeat(parcel.readInt()) { add(DeliveryMiles.FirstMileUi.CREATOR.createFromParcel(parcel)) }
+                repeat(parcel.readInt()) { add(parcelableCreator<DeliveryMiles.FirstMileUi>().createFromParcel(parcel)) }
             },
-            DeliveryMiles.LastMileUi.CREATOR.createFromParcel(parcel),
+            parcelableCreator<DeliveryMiles.LastMileUi>().createFromParcel(parcel),
             ArrayList<DeliveryMiles.LastMileUi>().apply {
-                repeat(parcel.readInt()) { add(DeliveryMiles.LastMileUi.CREATOR.createFromParcel(parcel)) }
+                repeat(parcel.readInt()) { add(parcelableCreator<DeliveryMiles.LastMileUi>().createFromParcel(parcel)) }
             },
             parcel.readInt() != 0,
             parcel.readDouble(),
@@ -25,12 +26,12 @@ class DeliveryOptionCardUiCreator : Parcelable.Creator<DeliveryMiles.DeliveryOpt
             parcel.readInt(),
             ArrayList<LabelItemModel>().apply {
                 repeat(parcel.readInt()) {
-                    add(LabelItemModel.CREATOR.createFromParcel(parcel))
+                    add(parcelableCreator<LabelItemModel>().createFromParcel(parcel))
                 }
             },
             ArrayList<DeliveryOptionTagItemModel>().apply {
                 repeat(parcel.readInt()) {
-                    add(DeliveryOptionTagItemModel.CREATOR.createFromParcel(parcel))
+                    add(parcelableCreator<DeliveryOptionTagItemModel>().createFromParcel(parcel))
                 }
             },
             parcel.readDouble(),

@@ -2,6 +2,7 @@ package com.elmelix.meestcreateparcel.domain.model.deliveryOptions
 
 import android.os.Parcel
 import android.os.Parcelable
+import kotlinx.parcelize.parcelableCreator
 import com.elmelix.meestcore.domain.model.checkbox.ParsedTextWithLinks
 import com.elmelix.meestcore.domain.model.currency.CurrencyTypes
 import java.util.ArrayList
@@ -31,7 +32,7 @@ class FirstMileUiCreator : Parcelable.Creator<DeliveryMiles.FirstMileUi> {
             parcel.readString()!!,
             parcel.readDouble(),
             ArrayList<DeliveryMiles.LastMileUi>().apply {
-                repeat(parcel.readInt()) { add(DeliveryMiles.LastMileUi.CREATOR.createFromParcel(parcel)) }
+                repeat(parcel.readInt()) { add(parcelableCreator<DeliveryMiles.LastMileUi>().createFromParcel(parcel)) }
             },
             parcel.readInt() != 0,
             if (parcel.readInt() != 0) parcel.readLong() else null,

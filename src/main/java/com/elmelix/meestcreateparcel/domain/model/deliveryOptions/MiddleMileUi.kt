@@ -3,7 +3,7 @@ package com.elmelix.meestcreateparcel.domain.model.deliveryOptions
 import android.os.Parcel
 import android.os.Parcelable
 import androidx.annotation.Keep
-import creators.IndexedParcelableCreator
+import parcel.ParcelableFactory as IndexedParcelableCreator
 
 /**
  * Parcel field order here must match the read order of the creator that index 14 resolves to;

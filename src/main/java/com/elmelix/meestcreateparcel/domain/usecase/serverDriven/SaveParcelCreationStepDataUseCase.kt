@@ -6,7 +6,7 @@ import com.elmelix.meestcore.domain.useCase.BaseUseCase
 import com.elmelix.meestcreateparcel.domain.model.parcelNavigation.NavigationStep
 import com.elmelix.meestcreateparcel.domain.model.serverDriven.NextNavigationUI
 import repository.ParcelRepository
-import model.ParcelCreationStepData
+import steps.ParcelCreationStepData
 
 // Saves the data of a parcel creation step and returns the next navigation
 class SaveParcelCreationStepDataUseCase(private val repository: ParcelRepository):

@@ -35,7 +35,7 @@ class GetQrCodeUseCase(private val repository: HomeRepository) :
             // fallback (safe placeholder bitmap)
             val fallbackBitmap = Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888)
             return QrBarCodeUiModel(
-                type = CodeType.QR,
+                codeType = CodeType.QR,
                 bitmap = fallbackBitmap
             )
         }
@@ -76,7 +76,7 @@ class GetQrCodeUseCase(private val repository: HomeRepository) :
         }
 
         return QrBarCodeUiModel(
-            type = codeType,
+            codeType = codeType,
             bitmap = finalBitmap
         )
     }

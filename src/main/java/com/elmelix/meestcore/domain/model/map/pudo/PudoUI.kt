@@ -1,6 +1,6 @@
 package com.elmelix.meestcore.domain.model.map.pudo
 
-import A6.ParcelCreator
+import parcel.ParcelableFactory as ParcelCreator
 import android.graphics.Bitmap
 import android.os.Parcel
 import android.os.Parcelable
@@ -90,6 +90,6 @@ data class PudoUI(
     companion object {
         // Shared creator; the argument selects the type it builds
         @JvmField
-        val CREATOR: Parcelable.Creator<PudoUI> = ParcelCreator(15)
+        val CREATOR: Parcelable.Creator<PudoUI> = ParcelCreator(15) as Parcelable.Creator<PudoUI>
     }
 }

@@ -1,6 +1,6 @@
 package com.elmelix.meestcore.domain.model.map.pudo
 
-import A6.ParcelCreator
+import parcel.ParcelableFactory as ParcelCreator
 import android.os.Parcel
 import android.os.Parcelable
 import androidx.annotation.Keep
@@ -27,6 +27,6 @@ data class WorkingHoursUI(
     companion object {
         // Shared creator; the argument selects the type it builds
         @JvmField
-        val CREATOR: Parcelable.Creator<WorkingHoursUI> = ParcelCreator(16)
+        val CREATOR: Parcelable.Creator<WorkingHoursUI> = ParcelCreator(16) as Parcelable.Creator<WorkingHoursUI>
     }
 }

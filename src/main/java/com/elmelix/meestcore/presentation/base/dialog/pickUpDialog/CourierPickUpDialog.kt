@@ -4,36 +4,44 @@ import android.os.Build
 import android.os.Bundle
 import android.view.View
 import androidx.core.view.isVisible
-import com.bumptech.glide.c_2
+import app.recycler.addItemSpacing
+import com.elmelix.meestcore.domain.model.callCourier.CallCourierTransitionModel
 import com.elmelix.meestcore.domain.model.pickUpCourier.CourierPickUpDataUI
+import com.elmelix.meestcore.domain.model.pickUpCourier.SlotTimeUi
 import databinding.PickUpBinding
 import app.pickup.slot.SlotDateAdapter
 import dialogs.BaseBindingDialog
 import observers.observe
+import courier.pickup.ui.SlotSelectionCallback
 import org.koin.androidx.viewmodel.ext.android.viewModel
-import timeslots.TimeSlotAdapter
-import views.clickWithDebounce
+import courier.slots.TimeSlotAdapter
+import app.ui.util.viewSafeClick
 
 class CourierPickUpDialog : BaseBindingDialog<PickUpBinding>() {
 
-    private val timeSlotAdapter: TimeSlotAdapter by lazy(::TimeSlotAdapter)
-    private val dateAdapter: SlotDateAdapter by lazy(::SlotDateAdapter)
-    val viewModel: CourierPickUpViewModel by viewModel()
-    var onSelectionCallback: ((CourierTimeSlots?) -> Unit)? = null
+    // A tapped date or slot goes to the view model, which posts the new selection back.
+    private val slotSelectionCallback = object : SlotSelectionCallback {
+        override fun selectSlotDate(position: Int) = viewModel.selectDate(dateAdapter.currentList[position])
+        override fun invoke(item: SlotTimeUi, selectedPosition: Int) = viewModel.selectTime(item)
+    }
+    private val timeSlotAdapter: TimeSlotAdapter by lazy { TimeSlotAdapter(requireContext(), slotSelectionCallback) }
+    private val dateAdapter: SlotDateAdapter by lazy { SlotDateAdapter(requireContext(), slotSelectionCallback) }
+    val viewModel: PickUpViewModel by viewModel()
+    var onSelectionCallback: ((CallCourierTransitionModel?) -> Unit)? = null
     var onDestroyViewCallback: (() -> Unit)? = null
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         binding.apply {
 
             rvDate.adapter = dateAdapter
-            c_2.f(rvDate, 4)
+            rvDate.addItemSpacing(4)
 
             rvTimeSlots.adapter = timeSlotAdapter
-            c_2.f(rvTimeSlots, 4)
+            rvTimeSlots.addItemSpacing(4)
 
             // The selection is handed over before dismissing, so the callback still sees the live
             // dialog and view model.
-            btnChoose.clickWithDebounce {
+            btnChoose.viewSafeClick {
                 onSelectionCallback?.invoke(viewModel.observeTimeSelectionRequest())
                 this@CourierPickUpDialog.dismiss()
             }
@@ -82,8 +90,8 @@ class CourierPickUpDialog : BaseBindingDialog<PickUpBinding>() {
             // both values exist.
             if (!((extraPickUpValue.isNullOrEmpty()) || extraPickUpDateValue.isNullOrEmpty())) {
                 pendingRequests.postValue(
-                    resourceProvider.getString(2131886777, extraPickUpDateValue) to
-                        resourceProvider.getString(2131886776, extraPickUpValue, extraPickUpDateValue)
+                    resourceProvider.getStringFormatted(2131886777, extraPickUpDateValue) to
+                        resourceProvider.getStringFormatted(2131886776, extraPickUpValue, extraPickUpDateValue)
                 )
             }
         }

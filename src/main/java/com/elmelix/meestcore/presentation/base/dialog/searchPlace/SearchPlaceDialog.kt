@@ -5,6 +5,9 @@ import android.os.Build
 import android.os.Bundle
 import android.view.View
 import android.view.WindowManager
+import androidx.core.view.isVisible
+import com.elmelix.meestcore.domain.model.SearchPlaceUI
+import com.elmelix.meestcore.presentation.base.dialog.searchPlace.model.SearchResultUI
 import databinding.SearchPlaceDialogBinding
 import dialogs.BaseBindingDialog
 import observers.observe
@@ -17,24 +20,24 @@ class SearchPlaceDialog : BaseBindingDialog<SearchPlaceDialogBinding>() {
     private val viewModel by viewModel<SearchPlaceDialogViewModel>()
     private val placesInitializer by inject<PlacesInitializer>()
 
-    var onPlaceSelected: ((Place) -> Unit)? = null
-    var onCitySelected: ((City) -> Unit)? = null
+    var onPlaceSelected: ((SearchPlaceUI) -> Unit)? = null
+    var onCitySelected: ((String) -> Unit)? = null
     var onQueryChanged: ((String?) -> Unit)? = null
 
     /**
-     * The click lambdas read the callback fields at click time, so callbacks assigned after
-     * creation still take effect.
+     * The click lambda reads the callback fields at click time, so callbacks assigned after
+     * creation still take effect. A city search hands over the city text, others the place; the
+     * dialog closes after a pick.
      */
     private val adapter by lazy {
-        SearchPlaceAdapter(
-            onPlaceClick = { place ->
+        SearchPlaceAdapter(requireActivity()) { place ->
+            if (viewModel.dialogType == DialogType.TYPE_CITY_SEARCH) {
+                onCitySelected?.invoke(place.fullText)
+            } else {
                 onPlaceSelected?.invoke(place)
-            },
-
-            onCityClick = { city ->
-                onCitySelected?.invoke(city)
-            },
-        )
+            }
+            dismiss()
+        }
     }
 
 
@@ -70,6 +73,7 @@ class SearchPlaceDialog : BaseBindingDialog<SearchPlaceDialogBinding>() {
         observe(viewModel.clearSignal) { binding.searchField.clear() }
 
         binding.recyclerView.adapter = adapter
+        binding.searchField.onTextChangeListener = viewModel::search
         // If arg4 is missing, getBoolean gives false. If arg2 is missing or is not a DialogType,
         // the type is null.
         arguments?.let { arg ->
@@ -101,5 +105,22 @@ class SearchPlaceDialog : BaseBindingDialog<SearchPlaceDialogBinding>() {
         }
         // Keeps the keyboard open for the search field that got focus above.
         dialog?.window?.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_VISIBLE)
+    }
+
+    private fun submitResults(result: SearchResultUI<List<SearchPlaceUI>>) {
+        adapter.submitList(result.results)
+        binding.recyclerView.visibility = View.VISIBLE
+    }
+
+    private fun updateLoadingState(signal: Unit) {
+        binding.progressBar.visibility = View.VISIBLE
+    }
+
+    /**
+     * A finished search that found nothing shows the empty-result text.
+     */
+    private fun showEmptyState(signal: Unit) {
+        binding.progressBar.visibility = View.GONE
+        binding.tvEmptyResult.isVisible = viewModel.searchResults.value?.results.isNullOrEmpty()
     }
 }

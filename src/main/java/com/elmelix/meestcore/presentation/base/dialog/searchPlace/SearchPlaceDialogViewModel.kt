@@ -2,13 +2,11 @@ package com.elmelix.meestcore.presentation.base.dialog.searchPlace
 
 import app.presentation.base.PlacesViewModel
 import app.ui.util.SingleEventLiveData
-import com.bumptech.glide.d_2
 import com.google.android.libraries.places.api.model.AutocompleteSessionToken
 import com.google.android.libraries.places.api.net.FindAutocompletePredictionsRequest
 import com.google.android.libraries.places.api.net.PlacesClient
 import com.elmelix.meestcore.domain.model.SearchPlaceUI
 import com.elmelix.meestcore.presentation.base.dialog.searchPlace.model.SearchResultUI
-import coroutines.launch
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -27,7 +25,7 @@ class SearchPlaceDialogViewModel(
     private var searchJob: Job? = null
     private val searchQueryFlow = MutableStateFlow<SearchPlaceModel?>(null)
 
-    val searchResults = SingleEventLiveData<SearchResultUI<SearchPlaceUI>>()
+    val searchResults = SingleEventLiveData<SearchResultUI<List<SearchPlaceUI>>>()
     val loadingState = SingleEventLiveData<Unit>()
     val searchCompleted = SingleEventLiveData<Unit>()
     val emptyResultSignal = SingleEventLiveData<Unit>()
@@ -38,7 +36,10 @@ class SearchPlaceDialogViewModel(
 
     var dialogType: DialogType? = null
 
-    private val observeJob = launch(createScope()) {
+    private var countryCode: String? = null
+    private var isUSAddress: Boolean = false
+
+    private val observeJob = createScope().launch {
         searchQueryFlow
             .filterNotNull()
             .collectLatest { model ->
@@ -51,8 +52,8 @@ class SearchPlaceDialogViewModel(
 
                 // Too short or rejected by d_2.F publishes an empty list at once, without calling
                 // the Places API.
-                if (model.searchValue.isEmpty() || model.searchValue.length < minLength || !d_2.F(model.searchValue)) {
-                    searchResults.j(
+                if (model.searchValue.isEmpty() || model.searchValue.length < minLength || model.searchValue.isBlank()) {
+                    searchResults.postValue(
                         if (model.searchValue.isEmpty() || model.searchValue.length < minLength) {
                             // The false flag separates "too short" from a rejected value, which
                             // gets true.
@@ -72,7 +73,7 @@ class SearchPlaceDialogViewModel(
                     delay(300) // debounce
 
                     if (model.searchValue.isEmpty()) {
-                        emptyResultSignal.j(Unit)
+                        emptyResultSignal.postValue(Unit)
                         return@launch
                     }
 
@@ -82,7 +83,7 @@ class SearchPlaceDialogViewModel(
     }
 
     private fun proceedSearch(searchPlaceModel: SearchPlaceModel) {
-        loadingState.j(Unit)
+        loadingState.postValue(Unit)
 
         val request = FindAutocompletePredictionsRequest.builder().apply {
             searchPlaceModel.countryCode?.let { setCountries(it) }
@@ -101,14 +102,42 @@ class SearchPlaceDialogViewModel(
         placesClient.findAutocompletePredictions(request)
             .addOnSuccessListener(SearchPlaceResponseHandler(this, searchPlaceModel))
             .addOnFailureListener {
-                // A failed prediction call goes to fetchPlaceFromTypedData with the same model.
-                fetchPlaceFromTypedData(searchPlaceModel)
+                // A failed prediction call offers the typed text, as an empty prediction list does.
+                publishFallbackResult(searchPlaceModel.searchValue)
             }
     }
 
+    /**
+     * The dialog's arguments: the first query is searched at once, later ones come from search.
+     */
+    fun setSearchDialogTransitionModel(query: String?, countryCode: String?, isUSAddress: Boolean, typeAutoSearch: DialogType?) {
+        this.countryCode = countryCode
+        this.isUSAddress = isUSAddress
+        dialogType = typeAutoSearch
+        search(query.orEmpty())
+    }
+
+    fun setDialogTypeForScreen(type: DialogType?) {
+        dialogType = type
+    }
+
+    /**
+     * arg4 tells whether the zip is shown; results are filtered by zip when it is not.
+     */
+    fun search(query: String) {
+        searchQueryFlow.value = SearchPlaceModel(query, countryCode, !isUSAddress)
+    }
+
     fun publishSearchResults(results: List<SearchPlaceUI>) {
-        searchResults.j(SearchResultUI(results, true))
-        searchCompleted.j(Unit)
+        searchResults.postValue(SearchResultUI(results, true))
+        searchCompleted.postValue(Unit)
+    }
+
+    /**
+     * Publishes what the place-detail lookups gathered when they end before all of them answered.
+     */
+    fun coroutineEndListener(results: List<SearchPlaceUI>) {
+        publishSearchResults(results)
     }
 
     fun publishFallbackResult(searchValue: String) {
@@ -118,8 +147,8 @@ class SearchPlaceDialogViewModel(
             DialogType.TYPE_SETTINGS_ADDRESS, DialogType.TYPE_CITY_SEARCH -> emptyList()
             else -> listOf(SearchPlaceUI(searchValue, ""))
         }
-        searchResults.j(SearchResultUI(fallbackList, true))
-        searchCompleted.j(Unit)
+        searchResults.postValue(SearchResultUI(fallbackList, true))
+        searchCompleted.postValue(Unit)
     }
 
     /**

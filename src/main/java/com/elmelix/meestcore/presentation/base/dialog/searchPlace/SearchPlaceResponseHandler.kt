@@ -3,10 +3,9 @@ package com.elmelix.meestcore.presentation.base.dialog.searchPlace
 import app.presentation.base.AddressComponentsMapper
 import app.presentation.base.PlaceFailureHandler
 import app.presentation.base.PlaceResultsCollector
-import com.bumptech.glide.d_2
 import com.google.android.libraries.places.api.net.FindAutocompletePredictionsResponse
 import com.elmelix.meestcore.domain.model.SearchPlaceUI
-import coroutines.launch
+import kotlinx.coroutines.launch
 import kotlinx.coroutines.suspendCancellableCoroutine
 
 class SearchPlaceResponseHandler(
@@ -28,7 +27,7 @@ class SearchPlaceResponseHandler(
         val userInput = searchModel.searchValue
         val shouldCheckZipCodeLength = searchModel.shouldCheckZipLength
 
-        launch(viewModel.createScope()) {
+        viewModel.createScope().launch {
 
             val results = autocompletePredictions
 
@@ -58,7 +57,7 @@ class SearchPlaceResponseHandler(
 
                 viewModel.publishSearchResults(places)
             } else {
-                var resultPlaces: List<SearchPlaceUI> = results.map { SearchPlaceUI(it.getFullText(null).toString(), it.placeId) }.filter { d_2.F(it.fullText) }
+                var resultPlaces: List<SearchPlaceUI> = results.map { SearchPlaceUI(it.getFullText(null).toString(), it.placeId) }.filter { it.fullText.isNotBlank() }
 
                 // Street dialogs may publish an empty list, while others fall back to the raw
                 // input with an empty place id.

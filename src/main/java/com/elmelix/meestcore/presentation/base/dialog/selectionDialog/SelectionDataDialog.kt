@@ -5,6 +5,7 @@ import android.os.Build
 import android.os.Bundle
 import android.view.View
 
+import androidx.core.view.isVisible
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.whenStarted
 
@@ -12,9 +13,10 @@ import adapters.SelectionAdapter
 import app.presentation.base.BaseActivity
 import databinding.SelectionDialogBinding
 import dialogs.BaseBindingDialog
-import extensions.observe
+import observers.observe
 
 import com.google.android.material.bottomsheet.BottomSheetDialog
+import com.elmelix.meestcore.domain.model.SelectableDataUi
 import com.elmelix.meestcore.presentation.base.dialog.selectionDialog.model.SelectionType
 
 import kotlinx.coroutines.flow.filterNotNull
@@ -26,7 +28,7 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 class SelectionDataDialog : BaseBindingDialog<SelectionDialogBinding>() {
 
     var onCancelCallback: (() -> Unit)? = null
-    var confirmCallback: ((Any?, Any?) -> Unit)? = null
+    var confirmCallback: ((SelectionType, SelectableDataUi) -> Unit)? = null
 
     private val viewModel by viewModel<SelectionViewModel>()
 
@@ -65,28 +67,29 @@ class SelectionDataDialog : BaseBindingDialog<SelectionDialogBinding>() {
             }
         }
 
-        (activity as? BaseActivity)?.observeViewModel(viewModel)
+        (activity as? BaseActivity<*>)?.observeViewModel(viewModel)
         binding.recyclerView.adapter = adapter
-        binding.searchField.setOnTextChangeListener { query -> viewModel.query(query) }
+        binding.searchField.onTextChangeListener = { query -> viewModel.query(query) }
 
         // Subscribes with an empty handler, so events are observed but not acted on here.
         observe(viewModel.eventBus) { }
-        observe(viewModel.selectionTypeLd) { type ->
-            type?.let { binding.searchField.setHint(it.hint) }
+        // The search field shows for every selection type but SELECTION_WITHOUT_SEARCH.
+        observe(viewModel.selectionTypeLd) { searchable ->
+            binding.searchField.isVisible = searchable
         }
-        observe(viewModel.contentDataLd) { data ->
+        // The current content marks its row; the list comes sorted from the arguments.
+        observe(viewModel.contentDataLd) { (data, content) ->
+            adapter.content = content
             adapter.submitList(data)
         }
-        // Passes the current selection type with each selected value. The type may be null if it
-        // is not yet set.
-        observe(viewModel.selectedDataLd) { selected ->
-            confirmCallback?.invoke(viewModel.selectionTypeLd.value, selected)
+        // Passes the selection type with each selected value.
+        observe(viewModel.selectedDataLd) { (type, selected) ->
+            confirmCallback?.invoke(type, selected)
         }
-        // When searched is false, the full unfiltered content list is shown again.
-        observe(viewModel.searchedLd) { searched ->
-            if (searched == false) {
-                adapter.submitList(viewModel.contentDataLd.value)
-            }
+        // With an empty search text the full content list is shown again.
+        observe(viewModel.searchedLd) { (data, content) ->
+            adapter.content = content
+            adapter.submitList(data)
         }
 
         arguments?.also { arguments ->
@@ -109,17 +112,17 @@ class SelectionDataDialog : BaseBindingDialog<SelectionDialogBinding>() {
                 this.selectionType.value = selectionType
 
                 val list = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-                    arguments.getParcelableArrayList("arg2", Item::class.java)
+                    arguments.getParcelableArrayList("arg2", SelectableDataUi::class.java)
                 } else {
-                    arguments.getParcelableArrayList<Item>("arg2")
+                    arguments.getParcelableArrayList<SelectableDataUi>("arg2")
                 }
                 if (list != null) {
                     // Items are shown sorted by name.
-                    items.value = list.sortedBy { it.name }
+                    items.value = list.sortedBy { it.content }
                 } else {
                     // With no list under "arg2", a failed result is posted and eventBus is
                     // cleared.
-                    postResult(false, toastMessageRes = 2131886135)
+                    postResult(false, dialogMessage = 2131886135)
                     eventBus.value = null
                 }
                 // A missing "arg3" string throws, even after items are set.

@@ -7,7 +7,7 @@ import com.elmelix.meestcore.domain.model.SelectableDataUi
 import com.elmelix.meestcore.presentation.base.dialog.selectionDialog.model.SelectionType
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.combine
-import kotlinx.coroutines.flow.e_2
+import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.map
 
@@ -20,6 +20,17 @@ class SelectionViewModel : BaseViewModel() {
     val pendingState = MutableStateFlow<Any?>(null)
 
     val eventBus = SingleEventLiveData<Any?>()
+
+    fun selectItem(item: SelectableDataUi) {
+        selectedItem.value = item
+    }
+
+    /**
+     * The typed search text filters the items (see searchedLd).
+     */
+    fun query(text: String) {
+        title.value = text
+    }
 
     /**
      * Maps the type to whether a search field applies: only SELECTION_WITHOUT_SEARCH gives false,
@@ -46,7 +57,7 @@ class SelectionViewModel : BaseViewModel() {
     }.asLiveData()
 
     // Items are filtered by the second flow's text, ignoring case; an empty text keeps all items
-    val searchedLd = combine(items.filterNotNull(), e_2.g(title.filterNotNull()), searchQuery.filterNotNull()) { items, title, query ->
+    val searchedLd = combine(items.filterNotNull(), title.filterNotNull().distinctUntilChanged(), searchQuery.filterNotNull()) { items, title, query ->
         items.run {
             // Filtering is a case-insensitive substring match on content; "ab" keeps "xABy" but
             // drops "ba".

@@ -7,7 +7,7 @@ import com.google.gson.annotations.SerializedName as FieldName
  * Rate and send_from are always sent; the other fields may go as null.
  */
 @Keep
-internal data class LeaveFeedbackRequestBody(
+data class LeaveFeedbackRequestBody(
     @FieldName("rate") val rate: Int,
     @FieldName("comment") val comment: String?,
     @FieldName("categories") val categories: List<String>?,

@@ -7,7 +7,7 @@ import com.google.gson.annotations.SerializedName as FieldName
  * Both ids are optional and may be sent as null.
  */
 @Keep
-internal data class PayRequestBody(
+data class PayRequestBody(
     @FieldName("session_id") val sessionId: String?,
     @FieldName("app_instance_id") val appInstanceId: String?,
 )

@@ -7,7 +7,7 @@ import com.google.gson.annotations.SerializedName as FieldName
  * Sets one named boolean field of the parcel per request.
  */
 @Keep
-internal data class UpdateParcelRequestBody(
+data class UpdateParcelRequestBody(
     @FieldName("field") val field: String,
     @FieldName("value") val value: Boolean,
 )

@@ -1,6 +1,9 @@
 package com.elmelix.meestcreateparcel.data.network.model.response.pudo
 
 import androidx.annotation.Keep
+import com.elmelix.meesthome.data.network.model.response.parcel.DistanceDto
+import com.elmelix.meesthome.data.network.model.response.parcel.GeocodeDto
+import com.elmelix.meesthome.data.network.model.response.pudo.PudoAddressDto as AddressDto
 import com.google.gson.annotations.SerializedName as JsonName
 
 /**

@@ -1,6 +1,7 @@
 package com.elmelix.meestcreateparcel.data.network.model.response.pudo
 
 import androidx.annotation.Keep
+import com.elmelix.meesthome.data.network.model.response.pudo.MetaDto
 import com.google.gson.annotations.SerializedName as JsonName
 
 /**

@@ -7,7 +7,7 @@ import androidx.annotation.Keep
 
 import com.elmelix.meestcreateparcel.domain.model.VerificationStateDataUi
 
-import parcelables.IndexedParcelableCreator
+import parcel.ParcelableFactory as IndexedParcelableCreator
 
 @Keep
 data class ContactInfoTransitionData(
@@ -26,6 +26,6 @@ data class ContactInfoTransitionData(
 
     companion object {
         @JvmField
-        val CREATOR: Parcelable.Creator<ContactInfoTransitionData> = IndexedParcelableCreator(25)
+        val CREATOR: Parcelable.Creator<ContactInfoTransitionData> = IndexedParcelableCreator(25) as Parcelable.Creator<ContactInfoTransitionData>
     }
 }

@@ -1,0 +1,23 @@
+package dialog
+
+import android.app.AlertDialog
+import android.content.Context
+import com.elmelix.meestcore.presentation.base.dialog.DialogModel
+
+/**
+ * Builds alert dialogs from a DialogModel; the buttons close the dialog.
+ */
+object DialogHelper {
+
+    fun createDialog(context: Context, model: DialogModel): AlertDialog {
+        val builder = AlertDialog.Builder(context)
+        model.titleId?.let { builder.setTitle(it) }
+        when {
+            model.message != null -> builder.setMessage(model.message)
+            model.messageId != null -> builder.setMessage(model.messageId)
+        }
+        model.positiveBtnTextId?.let { builder.setPositiveButton(it, null) }
+        model.negativeBtnTextId?.let { builder.setNegativeButton(it, null) }
+        return builder.create()
+    }
+}

@@ -1,0 +1,6 @@
+package steps
+
+/**
+ * Data entered on one parcel-creation step, handed to the repository to be saved.
+ */
+interface ParcelCreationStepData

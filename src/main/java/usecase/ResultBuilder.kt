@@ -1,0 +1,19 @@
+package usecase
+
+/**
+ * Callbacks a use case delivers its outcome to: onSuccess with the result, onError (also set as
+ * onFailure) with the exception.
+ */
+class ResultBuilder<T> {
+    var onSuccess: ((T) -> Unit)? = null
+    var onError: ((Exception) -> Unit)? = null
+    var onFailure: ((Exception) -> Unit)?
+        get() = onError
+        set(value) { onError = value }
+
+    fun onSuccess(block: (T) -> Unit) { onSuccess = block }
+
+    fun onError(block: (Exception) -> Unit) { onError = block }
+
+    fun onFailure(block: (Exception) -> Unit) { onError = block }
+}
