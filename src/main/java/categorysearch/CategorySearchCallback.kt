@@ -3,7 +3,7 @@ package categorysearch
 import com.elmelix.meestcreateparcel.domain.model.goods.category.CategoryUI
 import com.elmelix.meestcreateparcel.presentation.scene.fragment.misaNor.model.CategorySearchResultUI
 
-import result.ResultBuilder
+import usecase.ResultBuilder
 
 // kind selects which of the view model's callbacks this instance performs.
 class CategorySearchCallback(

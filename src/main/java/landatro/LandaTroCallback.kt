@@ -1,6 +1,6 @@
 package landatro
 
-import app.domain3.ResultBuilder
+import usecase.ResultBuilder
 
 /**
  * Callback for [LandaTroViewModel]: type 0 installs the success and error handlers,

@@ -3,6 +3,7 @@ package navigation
 import android.app.Activity
 import android.view.View
 import android.widget.Toast
+import com.elmelix.meestcore.R
 import com.elmelix.meestcore.presentation.base.SnackBarSuccessModel
 import com.google.android.material.snackbar.Snackbar
 
@@ -19,6 +20,13 @@ object ActivityNavigator {
         val text = message?.let { activity.getString(it) }
             ?: listOfNotNull(infoMsg, failureMsg).joinToString("\n")
         Toast.makeText(activity, text, Toast.LENGTH_SHORT).show()
+    }
+
+    /**
+     * Tells the user that the device has no internet connection.
+     */
+    fun showNoConnection(activity: Activity) {
+        showMessage(activity, R.string.txt_no_internet)
     }
 
     /**

@@ -1,7 +1,7 @@
 package accountsettings.callbacks
 
 import app.locale.AppLanguageCatalog
-import app.usecase.ResultBuilder
+import usecase.ResultBuilder
 import com.google.android.libraries.places.api.model.AddressComponents
 import com.elmelix.meestcore.domain.model.SelectableDataUi
 import com.elmelix.meestsettings.domain.model.LocationDataUi

@@ -3,7 +3,7 @@ package accountsettings.callbacks
 import app.common.CommonResultHandler
 import app.presentation.base.BaseViewModel
 import app.transition.PasswordValidationTransitionModel
-import app.usecase.ResultBuilder
+import usecase.ResultBuilder
 import com.elmelix.meestcore.domain.model.googleAutocomplete.AutocompleteAddressDataUi
 import com.elmelix.meestsettings.domain.model.UserProfileValidationResult
 import com.elmelix.meestsettings.domain.model.securitySettings.PasswordValidationResultModel

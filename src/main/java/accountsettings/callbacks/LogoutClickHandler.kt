@@ -1,7 +1,7 @@
 package accountsettings.callbacks
 
 import app.auth.AuthState
-import app.usecase.ResultBuilder
+import usecase.ResultBuilder
 import com.elmelix.meestcore.common.utils.analytics.AnalyticEvents
 import com.elmelix.meestsettings.presentation.scene.settings.fragment.accountSettingsDetails.AccountSettingsDetailsViewModel
 

@@ -1,6 +1,6 @@
 package accountsettings.callbacks
 
-import app.usecase.ResultBuilder
+import usecase.ResultBuilder
 import com.elmelix.meestcore.domain.model.securitySettings.TooltipDataModel
 import com.elmelix.meestsettings.presentation.scene.settings.fragment.accountSettingsDetails.AccountSettingsDetailsViewModel
 import com.elmelix.meestsettings.presentation.scene.settings.fragment.accountSettingsDetails.model.PasswordRule

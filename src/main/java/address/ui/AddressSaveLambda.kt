@@ -1,6 +1,6 @@
 package address.ui
 
-import app.domain.result.ResultBuilder
+import usecase.ResultBuilder
 import app.ui.dispatch.DispatchFunction
 import com.elmelix.meestsettings.presentation.scene.settings.fragment.userAddress.AddNewAddressViewModel
 

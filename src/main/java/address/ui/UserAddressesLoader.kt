@@ -1,6 +1,6 @@
 package address.ui
 
-import app.domain.result.ResultBuilder
+import usecase.ResultBuilder
 import com.elmelix.meestsettings.domain.model.UserAddressUi
 
 class UserAddressesLoader(

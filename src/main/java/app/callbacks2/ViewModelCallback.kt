@@ -1,6 +1,6 @@
 package app.callbacks2
 
-import M6.ResultBuilder
+import usecase.ResultBuilder
 
 class ViewModelCallback(
     private val viewModel: AccountSettingsViewModel,

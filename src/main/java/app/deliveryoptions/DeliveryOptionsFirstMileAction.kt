@@ -1,6 +1,6 @@
 package app.deliveryoptions
 
-import app.usecase.ResultBuilder
+import usecase.ResultBuilder
 import com.elmelix.meestcore.common.extensions.latestValue
 import com.elmelix.meestcreateparcel.data.local.model.ParcelCreationEntity
 import com.elmelix.meestcreateparcel.domain.model.deliveryOptions.DeliveryMiles

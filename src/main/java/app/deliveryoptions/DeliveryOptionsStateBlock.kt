@@ -1,6 +1,6 @@
 package app.deliveryoptions
 
-import app.usecase.ResultBuilder
+import usecase.ResultBuilder
 import com.elmelix.meestcreateparcel.presentation.scene.fragment.secondeStep.DeliveryOptionsUiTransitionModel
 
 // id 0 registers the result callbacks on the builder; any other id handles the result

@@ -1,6 +1,6 @@
 package app.deliveryoptions
 
-import app.usecase.ResultBuilder
+import usecase.ResultBuilder
 import com.elmelix.meestcore.common.exceptions.NoDeliveryOptionsException
 import com.elmelix.meestcore.common.extensions.latestValue
 import com.elmelix.meestcore.domain.model.map.pudo.PudoDataUI

@@ -1,6 +1,6 @@
 package app.deliveryoptions
 
-import app.usecase.ResultBuilder
+import usecase.ResultBuilder
 import com.elmelix.meestcore.domain.model.pickUpCourier.CourierPickUpDataUI
 import com.elmelix.meestcreateparcel.domain.model.serverDriven.NextNavigationUI
 

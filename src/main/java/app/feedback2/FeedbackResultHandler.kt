@@ -1,6 +1,6 @@
 package app.feedback2
 
-import app.result.ResultBuilder
+import usecase.ResultBuilder
 import com.elmelix.meestcore.domain.model.simpleValidation.SimpleValidationModel
 import com.elmelix.meesthome.presentation.scene.fragment.leaveFeedback.feedback.LeaveFeedbackViewModel
 

@@ -1,7 +1,7 @@
 package app.filter
 
 import app.presentation.base.handleError
-import app.usecase.ResultBuilder
+import usecase.ResultBuilder
 
 import com.elmelix.meestcreateparcel.domain.model.UserMeasureSystem
 import com.elmelix.meestcreateparcel.presentation.scene.activity.filter.PrireToFlowCollector

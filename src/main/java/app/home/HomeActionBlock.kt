@@ -2,7 +2,7 @@ package app.home
 
 import callbacks.ParcelsInvokeBlock
 import com.elmelix.meesthome.presentation.scene.fragment.home.fragment.ParcelFlowObserver
-import result.ResultBuilder
+import usecase.ResultBuilder
 
 class HomeActionBlock(
     private val viewModel: HomeViewModel,

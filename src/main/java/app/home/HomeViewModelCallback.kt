@@ -6,7 +6,7 @@ import com.elmelix.meesthome.domain.model.parcels.ParcelUIModel
 import com.elmelix.meesthome.presentation.scene.fragment.home.fragment.ParcelFlowObserver
 import extensions.handleError
 import extensions.postResult
-import result.ResultBuilder
+import usecase.ResultBuilder
 import java.io.File
 
 // Each kind is a separate success/error callback of the home view model.

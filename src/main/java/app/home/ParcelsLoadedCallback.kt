@@ -3,7 +3,7 @@ package app.home
 import callbacks.ParcelsInvokeBlock
 import com.elmelix.meesthome.domain.model.parcels.ParcelsHomeDataModel
 import com.elmelix.meesthome.presentation.scene.fragment.home.fragment.model.ParcelListTransitionModel
-import result.ResultBuilder
+import usecase.ResultBuilder
 
 class ParcelsLoadedCallback(
     private val viewModel: HomeViewModel,

@@ -1,6 +1,6 @@
 package app.phoneverification
 
-import app.usecase.ResultBuilder
+import usecase.ResultBuilder
 import com.elmelix.meestsettings.R
 
 class PhoneVerificationViewModelAction(private val viewModel: PhoneVerificationViewModel) {

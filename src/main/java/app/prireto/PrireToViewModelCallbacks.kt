@@ -1,6 +1,6 @@
 package app.prireto
 
-import app.usecase.ResultBuilder
+import usecase.ResultBuilder
 import com.elmelix.meesthome.domain.model.prireTo.PrireToDataUi
 import com.elmelix.meesthome.presentation.scene.activity.prireTo.MessageBusFlowObserver
 

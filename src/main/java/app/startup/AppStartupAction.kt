@@ -9,6 +9,7 @@ import ui.UiModule
 import auth.AuthModule
 import com.elmelix.com.presentation.MeestApp
 import com.elmelix.meestauth.presentation.scene.splash.SplashActivity
+import com.elmelix.meestcore.common.utils.connectivity.ConnectivityState
 import logging.BoundaryHolder
 import android.app.Activity
 import android.net.NetworkCapabilities
@@ -53,7 +54,7 @@ class AppStartupAction(@JvmField val app: MeestApp, @JvmField val kind: Int) : (
             else -> {
                 // Any other kind expects an Activity argument, otherwise the cast throws.
                 val activity = argument as Activity
-                with(app.networkMonitor.value.connectivityManager) {
+                with(app.networkMonitor.connectivityManager) {
                     val actNetwork = getNetworkCapabilities(activeNetwork)
                     // Counts as connected only when the active network is validated, has internet
                     // capability and uses cellular, Wi-Fi, Ethernet or VPN transport; a null
@@ -71,8 +72,8 @@ class AppStartupAction(@JvmField val app: MeestApp, @JvmField val kind: Int) : (
                 }
                 // Each resume replaces the previous handler, so later network changes are reported
                 // only to the most recently resumed activity, including the splash screen.
-                app.networkMonitor.value.onStateChanged = { networkState ->
-                    if (!networkState) ActivityNavigator.showNoConnection(activity)
+                app.networkMonitor.onStateChanged = { networkState ->
+                    if (networkState != ConnectivityState.AVAILABLE) ActivityNavigator.showNoConnection(activity)
                 }
             }
         }

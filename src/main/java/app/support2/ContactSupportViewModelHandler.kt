@@ -1,7 +1,7 @@
 package app.support2
 
 import app.presentation.base.BaseViewModel
-import app.result.ResultBuilder
+import usecase.ResultBuilder
 
 import com.elmelix.meestcreateparcel.presentation.scene.activity.contactSupport.model.SupportLinksUI
 

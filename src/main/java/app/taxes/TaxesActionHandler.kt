@@ -1,6 +1,6 @@
 package app.taxes
 
-import app.presentation.base.ResultBuilder
+import usecase.ResultBuilder
 import com.elmelix.meestcreateparcel.domain.model.taxes.TaxesUIModel
 
 class TaxesActionHandler(

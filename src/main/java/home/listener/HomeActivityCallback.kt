@@ -2,7 +2,7 @@ package home.listener
 
 import app.createparcel.handlers.KoinModuleLambda
 import app.presentation.base.BaseViewModel
-import app.presentation.base.ResultBuilder
+import usecase.ResultBuilder
 import com.elmelix.meestcore.common.exceptions.UnauthorizedException
 import com.elmelix.meesthome.presentation.scene.activity.HomeActivityCollector
 import com.elmelix.meesthome.presentation.scene.activity.HomeActivityViewModel

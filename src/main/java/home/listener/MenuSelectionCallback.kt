@@ -1,7 +1,7 @@
 package home.listener
 
 import app.presentation.base.BaseViewModel
-import app.presentation.base.ResultBuilder
+import usecase.ResultBuilder
 import com.elmelix.meestcore.data.local.model.MenuEntity
 import com.elmelix.meesthome.presentation.scene.activity.HomeActivityViewModel
 

@@ -1,6 +1,6 @@
 package home.listener
 
-import app.presentation.base.ResultBuilder
+import usecase.ResultBuilder
 import com.elmelix.meestcore.data.local.notification.PushPermissionState
 import com.elmelix.meesthome.presentation.scene.activity.HomeActivityViewModel
 

@@ -1,6 +1,6 @@
 package location.callbacks
 
-import M6.ResultBuilder
+import usecase.ResultBuilder
 import T6.handleError
 import androidx.activity.result.IntentSenderRequest
 import com.google.android.gms.maps.model.CameraPosition

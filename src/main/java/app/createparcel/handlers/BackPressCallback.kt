@@ -6,7 +6,7 @@ import com.elmelix.meesthome.presentation.scene.activity.HomeActivity
 import com.elmelix.meesthome.presentation.scene.activity.brasaDex.BrasaDexActivity
 import com.elmelix.meestcreateparcel.presentation.scene.fragment.firstStep.FirstStepSubmit
 import com.elmelix.meestcreateparcel.presentation.scene.fragment.firstStep.ParcelRoutViewModel
-import result.ResultBuilder
+import usecase.ResultBuilder
 
 /**
  * Submits the first step (kind 0) or handles back press in the parcel search screen (kind 1).

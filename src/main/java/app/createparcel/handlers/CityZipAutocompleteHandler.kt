@@ -1,6 +1,6 @@
 package app.createparcel.handlers
 
-import result.ResultBuilder
+import usecase.ResultBuilder
 import com.elmelix.meestcreateparcel.domain.model.CityZipAutocompleteUiModel
 import com.elmelix.meestcreateparcel.domain.model.country.CountryUI
 import com.elmelix.meestcreateparcel.presentation.scene.fragment.firstStep.ParcelRoutViewModel

@@ -1,6 +1,6 @@
 package app.createparcel.handlers
 
-import result.ResultBuilder
+import usecase.ResultBuilder
 import com.elmelix.meestcreateparcel.data.local.model.ParcelCreationEntity
 import com.elmelix.meestcreateparcel.domain.model.country.CountryUI
 import com.elmelix.meestcreateparcel.domain.model.country.DestinationCountryUI

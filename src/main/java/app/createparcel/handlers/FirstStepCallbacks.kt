@@ -15,7 +15,7 @@ import com.elmelix.meestcreateparcel.domain.model.deliveryLimits.DeliveryLimitsU
 import com.elmelix.meestcreateparcel.domain.model.insurance.InsuranceDataUi
 import com.elmelix.meestcreateparcel.presentation.scene.fragment.firstStep.ParcelRoutResultHandler
 import com.elmelix.meestcreateparcel.presentation.scene.fragment.firstStep.ParcelRoutViewModel
-import result.ResultBuilder
+import usecase.ResultBuilder
 
 /**
  * Callbacks for the use case calls of ParcelRoutViewModel, selected by [caseId].

@@ -17,7 +17,7 @@ import appconfig.AppConfig
 import appscope.ApplicationScope
 import auth.AuthDefinitionLambda
 import authapi.AuthApi
-import builder.ResultBuilder
+import usecase.ResultBuilder
 import categorysearch.CategorySearchViewModel
 import clock.ClockProvider
 import com.google.android.libraries.places.api.model.AutocompleteSessionToken

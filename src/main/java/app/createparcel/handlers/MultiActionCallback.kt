@@ -17,7 +17,7 @@ import app.ui.util.show
 import app.ui.util.visible
 import app.work.TabPagerMediator
 import app.work.TaskDispatcher
-import core.result.ResultBuilder
+import usecase.ResultBuilder
 import deliveryOptions.MiddleMileSelectionViewHolder
 import goods.ui.GoodsViewHolder
 import ui.binding.SmsConfirmationBinding

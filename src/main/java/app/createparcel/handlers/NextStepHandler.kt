@@ -6,7 +6,7 @@ import com.elmelix.meestcreateparcel.domain.model.parcelNavigation.NavigationSte
 import com.elmelix.meestcreateparcel.domain.model.serverDriven.NextNavigationUI
 import com.elmelix.meestcreateparcel.presentation.scene.fragment.firstStep.ParcelRoutResultHandler
 import com.elmelix.meestcreateparcel.presentation.scene.fragment.firstStep.ParcelRoutViewModel
-import result.ResultBuilder
+import usecase.ResultBuilder
 
 /**
  * Registers (kind 0) and runs (kind 1) the navigation to the delivery options step.

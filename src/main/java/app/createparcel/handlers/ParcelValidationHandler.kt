@@ -2,7 +2,7 @@ package app.createparcel.handlers
 
 import com.elmelix.meestcreateparcel.domain.model.ParcelRoutValidationModel
 import com.elmelix.meestcreateparcel.presentation.scene.fragment.firstStep.ParcelRoutViewModel
-import result.ResultBuilder
+import usecase.ResultBuilder
 
 /**
  * Publishes parcel validation results; odd kinds register the result handler of the next kind.

@@ -4,7 +4,7 @@ import com.elmelix.meestcore.domain.model.pickUpCourier.CourierPickUpDataUI
 import com.elmelix.meestcreateparcel.data.local.model.ParcelCreationEntity
 import com.elmelix.meestcreateparcel.domain.model.RescheduleUI
 import com.elmelix.meestcreateparcel.presentation.scene.fragment.senderDetails.SenderDetailsViewModel
-import execution.ResultBuilder
+import usecase.ResultBuilder
 
 /**
  * Mode 0 receives pick-up slot data and publishes reschedule data; any other mode receives a

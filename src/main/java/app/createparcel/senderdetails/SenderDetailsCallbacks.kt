@@ -13,7 +13,7 @@ import com.elmelix.meestcreateparcel.domain.model.serverDriven.NextNavigationUI
 import com.elmelix.meestcreateparcel.presentation.scene.fragment.senderDetails.SenderDetailsResultHandler
 import com.elmelix.meestcreateparcel.presentation.scene.fragment.senderDetails.SenderDetailsViewModel
 import status.ParcelStatus
-import execution.ResultBuilder
+import usecase.ResultBuilder
 import app.presentation.base.BaseViewModel
 
 /**

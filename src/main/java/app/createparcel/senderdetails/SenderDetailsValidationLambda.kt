@@ -8,7 +8,7 @@ import com.elmelix.meestcreateparcel.domain.model.deliveryDetails.CreateCourierU
 import com.elmelix.meestcreateparcel.domain.model.parcelNavigation.NavigationStep
 import com.elmelix.meestcreateparcel.presentation.customView.deliveryDetails.AddressTransitionData
 import com.elmelix.meestcreateparcel.presentation.scene.fragment.senderDetails.SenderDetailsViewModel
-import result.ResultBuilder
+import usecase.ResultBuilder
 import java.time.LocalDate
 import java.time.format.DateTimeFormatter
 import java.util.Locale

@@ -3,7 +3,7 @@ package app.createparcel.senderdetails
 import com.elmelix.meestcreateparcel.presentation.scene.fragment.senderDetails.SenderDetailsViewModel
 import com.elmelix.meestcreateparcel.presentation.scene.fragment.senderDetails.StatesDialogTransitionModel
 import com.elmelix.meestcreateparcel.presentation.scene.fragment.senderDetails.model.SearchStreetEntryType
-import execution.ResultBuilder
+import usecase.ResultBuilder
 
 /**
  * Mode 0 receives the list of states and publishes it with the entry type; any other mode receives

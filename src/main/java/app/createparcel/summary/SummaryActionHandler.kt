@@ -1,7 +1,7 @@
 package app.createparcel.summary
 
 import app.presentation.base.handleError
-import app.presentation.result.ResultBuilder
+import usecase.ResultBuilder
 import com.elmelix.meestcore.common.utils.analytics.AnalyticEvents
 import com.elmelix.meestcore.domain.model.ValidationResult
 import com.elmelix.meestcore.domain.model.simpleValidation.SimpleValidationModel

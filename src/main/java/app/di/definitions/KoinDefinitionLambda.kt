@@ -61,8 +61,8 @@ import com.elmelix.meestcreateparcel.domain.usecase.RemovePromoCodeUseCase
 import app.parcel.usecase.TelviDorUseCase
 import parcelable.ParcelableOptions
 import app.domain2.PhoneNumberHelper
-import pickup.GetDateSlotsUseCase
-import pickup.GetTimeSlotsUseCase
+import usecase.GetDefaultDateSlotsListUseCase
+import usecase.GetDefaultTimeSlotsListUseCase
 import app.domain3.LocalPrefsStore
 import landatro.LandaTroViewModel
 import app.settings.network.PhoneApi
@@ -140,8 +140,8 @@ public class KoinDefinitionLambda(
             4 -> {
                 val koinScope = scope
                 PickUpViewModel(
-                    getDateSlots = koinScope.get<GetDateSlotsUseCase>(),
-                    getTimeSlots = koinScope.get<GetTimeSlotsUseCase>(),
+                    getDefaultDateSlotsListUseCase = koinScope.get<GetDefaultDateSlotsListUseCase>(),
+                    getDefaultTimeSlotsListUseCase = koinScope.get<GetDefaultTimeSlotsListUseCase>(),
                     resourceProvider = koinScope.get<ResourceProvider>(),
                 )
             }

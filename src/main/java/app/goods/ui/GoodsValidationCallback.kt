@@ -1,7 +1,7 @@
 package app.goods.ui
 
 import app.binding.ChoosePudoBinding
-import app.domain.ResultBuilder
+import usecase.ResultBuilder
 import com.elmelix.meestcore.domain.model.simpleValidation.SimpleValidationModel
 import com.elmelix.meestcore.presentation.customView.inputField.InputFieldView
 import com.elmelix.meestcore.presentation.customView.selectableField.SelectableField

@@ -1,6 +1,6 @@
 package app.parcel.actions
 
-import app.presentation.base.ResultBuilder
+import usecase.ResultBuilder
 
 import java.io.File
 

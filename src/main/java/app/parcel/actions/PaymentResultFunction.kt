@@ -1,6 +1,6 @@
 package app.parcel.actions
 
-import app.presentation.base.ResultBuilder
+import usecase.ResultBuilder
 
 import com.elmelix.meesthome.domain.model.RescheduleUI
 import com.elmelix.meesthome.domain.model.prireTo.PaymentUi

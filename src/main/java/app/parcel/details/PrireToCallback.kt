@@ -3,7 +3,7 @@ package app.parcel.details
 import com.elmelix.meesthome.domain.model.prireTo.PrireToDataUi
 import com.elmelix.meesthome.domain.model.parcels.ParcelUIModel
 import messages.MessageHelper
-import results.ResultBuilder
+import usecase.ResultBuilder
 
 /**
  * Handles a parcel archive update on the details screen.

@@ -1,6 +1,6 @@
 package app.parcels.archive
 
-import execution.ResultBuilder
+import usecase.ResultBuilder
 import viewmodel.handleError
 import viewmodel.postResult
 import com.elmelix.meesthome.domain.model.prireTo.PrireToDataUi

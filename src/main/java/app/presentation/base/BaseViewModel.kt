@@ -76,7 +76,7 @@ abstract class BaseViewModel : ViewModel() {
      * status true posts a success snackbar; false posts the text when present, else the resource
      * id.
      */
-    private fun postResult(
+    fun postResult(
         status: Boolean,
         dialogTitle: Int = R.string.txt_message_success_title,
         dialogDescription: Int? = null,

@@ -3,7 +3,7 @@ package app.pudo.callback
 import com.google.android.gms.maps.model.LatLng
 import com.elmelix.meestcreateparcel.presentation.scene.activity.choosePudo.fragment.PudoDetailsViewModel
 import com.elmelix.meestcreateparcel.presentation.scene.activity.choosePudo.fragment.model.DrawIconPositionModel
-import app.parcel.usecase.ResultBuilder
+import usecase.ResultBuilder
 import app.map.BitmapDescriptorImpl
 
 /**

@@ -1,6 +1,6 @@
 package app.pudo.ui
 
-import app.core.result.ResultBuilder
+import usecase.ResultBuilder
 import com.google.android.gms.maps.model.LatLng
 import com.elmelix.meesthome.presentation.scene.activity.location.PudoLocationViewModel
 import com.elmelix.meesthome.presentation.scene.activity.location.model.DrawIconPositionModel

@@ -7,7 +7,7 @@ import app.binding.TaxesBinding
 import app.createparcel.adapters.TaxesAdapter
 import app.dimens.DimenUtils.dp
 import app.prohibited.ui.ProhibitedGoodsAdapter
-import app.results.ResultBuilder
+import usecase.ResultBuilder
 import app.spans.BulletSpan
 import com.elmelix.meestcore.presentation.customView.selectableField.SelectableField
 import com.elmelix.meestcreateparcel.R

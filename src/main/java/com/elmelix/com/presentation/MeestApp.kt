@@ -212,7 +212,7 @@ class MeestApp : Application(), KoinComponent, ApplicationProvider,
         }
     }
 
-    private val networkMonitor: ConnectivityCallback by inject()
+    val networkMonitor: ConnectivityCallback by inject()
     /**
      * lazy, not injected, so one listener instance is shared by registration and the callback
      * assignment.

@@ -28,7 +28,7 @@ import java.util.TimeZone
 
 class CoreRepositoryImpl(
     private val apiService: CoreApiService,
-    private val prefs: LocalPrefsStore,
+    val prefs: LocalPrefsStore,
     private val shipmentDirectionsDao: ShipmentDirectionsDao,
     private val resourceProvider: ResourceProvider,
     private val mapper: CountryPickUpMapper,

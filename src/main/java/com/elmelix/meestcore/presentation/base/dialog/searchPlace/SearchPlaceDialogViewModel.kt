@@ -50,7 +50,7 @@ class SearchPlaceDialogViewModel(
                 // country decision after the async call returns.
                 model.shouldCheckZipLength = model.countryCode?.equals("CA", ignoreCase = true) == true
 
-                // Too short or rejected by d_2.F publishes an empty list at once, without calling
+                // Too short or blank text publishes an empty list at once, without calling
                 // the Places API.
                 if (model.searchValue.isEmpty() || model.searchValue.length < minLength || model.searchValue.isBlank()) {
                     searchResults.postValue(
