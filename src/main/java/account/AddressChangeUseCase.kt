@@ -5,7 +5,7 @@ import com.elmelix.meestcore.domain.model.googleAutocomplete.AutocompleteAddress
 import com.elmelix.meestcore.domain.useCase.BaseUseCase
 
 class AddressChangeUseCase(
-) : BaseUseCase() {
+) : BaseUseCase<Any?>() {
     var arguments: Array<Any?>? = null
 
     override suspend fun executeOnBackground(): Boolean {

@@ -7,7 +7,7 @@ import com.elmelix.meestcore.domain.useCase.BaseUseCase
 
 class GetMeasurementsUseCase(
     private val resourceProvider: ResourceProvider
-) : BaseUseCase() {
+) : BaseUseCase<Any?>() {
     /**
      * The order is fixed: Imperial first, then Metric, so list positions identify the system.
      */

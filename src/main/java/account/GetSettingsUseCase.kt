@@ -6,7 +6,7 @@ import settings.SettingsRepository
 
 class GetSettingsUseCase(
     private val repository: SettingsRepository
-) : BaseUseCase() {
+) : BaseUseCase<Any?>() {
 
     /**
      * Returns the stored secure session as Any?; null after logout clears it.

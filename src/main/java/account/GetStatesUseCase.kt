@@ -7,7 +7,7 @@ import settings.SettingsRepository
 
 class GetStatesUseCase(
     private val repository: SettingsRepository
-) : BaseUseCase() {
+) : BaseUseCase<Any?>() {
 
     override suspend fun executeOnBackground(): List<SelectableDataUi> {
         with((repository as UserRepositoryImpl).preference) {

@@ -9,7 +9,7 @@ import settings.SettingsRepository
 
 class GetUserDataUseCase(
     private val repository: SettingsRepository,
-) : BaseUseCase() {
+) : BaseUseCase<Any?>() {
 
     override suspend fun executeOnBackground(): UserDataUi {
         with((repository as UserRepositoryImpl)) {

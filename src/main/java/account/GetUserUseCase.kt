@@ -6,7 +6,7 @@ import settings.SettingsRepository
 
 class GetUserUseCase(
     private val repository: SettingsRepository
-) : BaseUseCase() {
+) : BaseUseCase<Any?>() {
 
     /**
      * Returns the stored auth country as Any?; it may be null when none is saved.

@@ -7,7 +7,7 @@ import settings.SettingsRepository
 
 class LogoutUseCase(
     private val repository: SettingsRepository
-) : BaseUseCase() {
+) : BaseUseCase<Any?>() {
 
     /**
      * The repository must be a UserRepositoryImpl; any other SettingsRepository makes this cast

@@ -16,7 +16,7 @@ import validation.FormValidator
 class UserProfileValidationUseCase(
     private val resourceProvider: ResourceProvider,
     private val userDataValidator: FormValidator
-) : BaseUseCase() {
+) : BaseUseCase<Any?>() {
 
     /**
      * Set these fields before execution; personalData holds the saved values that edits are

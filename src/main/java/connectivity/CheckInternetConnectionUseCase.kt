@@ -6,7 +6,7 @@ import com.elmelix.meestcore.domain.useCase.BaseUseCase
 
 class CheckInternetConnectionUseCase(
     private val connectivityManager: ConnectivityManager
-) : BaseUseCase() {
+) : BaseUseCase<Any?>() {
 
     /**
      * True when the active network offers internet access.

@@ -15,7 +15,7 @@ import app.domain3.LocalPrefsStore
 class ContactSupportTracker(
     private val preference: LocalPrefsStore,
     private val analyticsManager: CompositeAnalyticsHandler,
-) : BaseUseCase() {
+) : BaseUseCase<Any?>() {
 
     var contactMethod: String? = null
 

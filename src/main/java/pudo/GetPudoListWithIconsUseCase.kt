@@ -8,7 +8,7 @@ import com.elmelix.meestcore.domain.useCase.BaseUseCase
  * Returns the given PUDO points with their map icons downloaded from each point's icon URL; a point
  * whose icon cannot be loaded keeps a null bitmap.
  */
-class GetPudoListWithIconsUseCase(private val urlBitmapLoader: UrlBitmapLoader) : BaseUseCase() {
+class GetPudoListWithIconsUseCase(private val urlBitmapLoader: UrlBitmapLoader) : BaseUseCase<Any?>() {
 
     var icons: List<PudoUI>? = null
 

@@ -8,7 +8,7 @@ import com.elmelix.meestcore.domain.useCase.BaseUseCase
  * Marks the date equal to defaultDate, and in it the slot from defaultTimeFrom to defaultTimeTo, as
  * the selected ones; every other date of dateSlots is unselected.
  */
-class GetDefaultDateSlotsListUseCase : BaseUseCase() {
+class GetDefaultDateSlotsListUseCase : BaseUseCase<Any?>() {
 
     var dateSlots: List<SlotDateUi> = emptyList()
     var defaultDate: String = ""

@@ -7,7 +7,7 @@ import com.elmelix.meestcore.domain.useCase.BaseUseCase
 /**
  * Marks the slot from defaultTimeFrom to defaultTimeTo in timeSlots as the selected one.
  */
-class GetDefaultTimeSlotsListUseCase : BaseUseCase() {
+class GetDefaultTimeSlotsListUseCase : BaseUseCase<Any?>() {
 
     var timeSlots: List<SlotTimeUi> = emptyList()
     var defaultTimeFrom: String = ""

@@ -17,7 +17,7 @@ import com.elmelix.meestcore.domain.useCase.BaseUseCase
  */
 class AddressAutocompleteUseCase(
     private val resourceProvider: ResourceProvider
-) : BaseUseCase() {
+) : BaseUseCase<Any?>() {
 
     var transitionModel: AddressAutocompleteTransitionModel? = null
 

@@ -8,7 +8,7 @@ import com.elmelix.meesthome.data.repository.HomeRepository
  */
 class GetHomeDataUseCase (
     val repository: HomeRepository
-) : BaseUseCase() {
+) : BaseUseCase<Any?>() {
 
 
 

@@ -11,7 +11,7 @@ import java.util.Locale
 class BannerClickAnalyticsUseCase constructor(
     private val preference: LocalPrefsStore,
     private val analyticsManager: CompositeAnalyticsHandler
-) : BaseUseCase() {
+) : BaseUseCase<Any?>() {
 
     override suspend fun executeOnBackground() {
         // With no stored user, nothing is logged and the call returns without error.

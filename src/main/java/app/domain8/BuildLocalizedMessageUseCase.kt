@@ -9,7 +9,7 @@ import java.util.Locale
 class BuildLocalizedMessageUseCase constructor(
     private val repository: HomeRepository,
     private val resourceProvider: ResourceProvider
-) : BaseUseCase() {
+) : BaseUseCase<Any?>() {
 
     var parcelNumber: String? = null
 

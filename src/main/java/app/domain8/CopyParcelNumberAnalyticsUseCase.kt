@@ -14,7 +14,7 @@ import java.util.Locale
 class CopyParcelNumberAnalyticsUseCase constructor(
     private val preference: LocalPrefsStore,
     private val analyticsManager: CompositeAnalyticsHandler
-) : BaseUseCase() {
+) : BaseUseCase<Any?>() {
 
     var parcelNumber: String? = null
 

@@ -5,7 +5,7 @@ import com.elmelix.meestcore.domain.useCase.BaseUseCase
 
 class GetRepositoryStatusFlowUseCase(
     private val repository: HomeRepository,
-) : BaseUseCase() {
+) : BaseUseCase<Any?>() {
     override suspend fun executeOnBackground(): Any {
         // Returns the statusFlow of the repository preference as Any; callers must cast it.
         return repository.preference.statusFlow

@@ -6,7 +6,7 @@ import com.elmelix.meestcore.domain.useCase.BaseUseCase
 
 class ObserveFlowUseCase(
     private val repository: HomeRepository,
-) : BaseUseCase() {
+) : BaseUseCase<Any?>() {
     override suspend fun executeOnBackground(): Any {
         // The flow from the repository's flowHolder is wrapped together with the fixed value 1.
         return FlowWrapper(repository.flowHolder.flow, 1)

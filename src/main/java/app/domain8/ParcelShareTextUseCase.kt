@@ -19,7 +19,7 @@ class ParcelShareTextUseCase constructor(
     private val packageName: String,
     private val preference: LocalPrefsStore,
     private val analyticsManager: CompositeAnalyticsHandler
-) : BaseUseCase() {
+) : BaseUseCase<Any?>() {
 
     var sharingData: SharingDataModel? = null
 

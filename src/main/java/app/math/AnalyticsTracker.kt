@@ -6,7 +6,7 @@ import com.elmelix.meestcore.domain.useCase.BaseUseCase
  * Decodes the base-62 parcel id of a deep link (digits, then lower-case, then upper-case letters)
  * to its number; an empty id decodes to null.
  */
-class AnalyticsTracker : BaseUseCase() {
+class AnalyticsTracker : BaseUseCase<Any?>() {
 
     var parcelId: String? = null
 

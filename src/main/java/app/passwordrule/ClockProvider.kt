@@ -1,6 +1,6 @@
 package app.passwordrule
 
-import com.bumptech.glide.d_2
+import com.elmelix.meestcore.R
 import com.elmelix.meestcore.domain.model.securitySettings.PasswordRuleModel
 import com.elmelix.meestcore.domain.model.securitySettings.TooltipDataModel
 import com.elmelix.meestcore.domain.useCase.BaseUseCase
@@ -48,7 +48,7 @@ class ClockProvider : BaseUseCase<TooltipDataModel>() {
             else
                 PasswordRuleModel()
 
-            val symbolRule = if (d_2.o(password!!))
+            val symbolRule = if (password!!.any { !it.isLetterOrDigit() })
                 PasswordRuleModel(R.drawable.ic_correct, R.color.success_4)
             else if (useAltStyle)
                 PasswordRuleModel(R.drawable.ic_circle_wrong_cross, R.color.error_4)
@@ -56,10 +56,10 @@ class ClockProvider : BaseUseCase<TooltipDataModel>() {
                 PasswordRuleModel()
 
             TooltipDataModel(
-                lengthRule = lengthRule,
-                digitRule = digitRule,
-                lowercaseRule = lowercaseRule,
-                uppercaseRule = uppercaseRule,
+                passDiapasonRule = lengthRule,
+                singleNumberRule = digitRule,
+                singleUpperLetterRule = lowercaseRule,
+                singleLowerLetterRule = uppercaseRule,
                 symbolRule = symbolRule
             )
         } else {

@@ -6,7 +6,7 @@ import com.elmelix.meestcore.domain.useCase.BaseUseCase
 
 class AuthTelviDorUseCase(
     private val repository: CoreRepositoryImpl,
-) : BaseUseCase() {
+) : BaseUseCase<Any?>() {
 
     /**
      * Reads from the auth country; CountryTelviDorUseCase reads the selected country instead.

@@ -6,7 +6,7 @@ import com.elmelix.meestcore.domain.useCase.BaseUseCase
 
 class CountryTelviDorUseCase(
     private val repository: CoreRepositoryImpl,
-) : BaseUseCase() {
+) : BaseUseCase<Any?>() {
 
     /**
      * Uses the selected country's links; a missing country or links object yields empty strings,

@@ -8,7 +8,7 @@ import com.elmelix.meestcore.domain.useCase.BaseUseCase
 
 class ParsedTermsTextUseCase(
     private val repository: CoreRepositoryImpl,
-) : BaseUseCase() {
+) : BaseUseCase<Any?>() {
 
     /**
      * Builds the consent sentence and the character ranges of its three links, with end offsets

@@ -10,7 +10,7 @@ import java.math.RoundingMode
  * Shared base for parcel limit checks. executeOnBackground recomputes minValue for the current
  * unit system and then calls validate.
  */
-abstract class AbstractDeliveryLimitsValidator: BaseUseCase() {
+abstract class AbstractDeliveryLimitsValidator: BaseUseCase<Any?>() {
 
     var deliveryLimits: DeliveryLimitsUI? = null
     var useMetric: Boolean = true

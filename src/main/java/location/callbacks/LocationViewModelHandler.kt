@@ -123,7 +123,7 @@ class LocationViewModelHandler(
                 viewModel.cameraMoveLiveData.value = latLng;
                 // The camera is moved only when the new point differs enough from
                 // lastCameraPosition, avoiding redundant animated moves for tiny changes.
-                if (viewModel.distanceDiffUtil.isLocationChanged(viewModel.lastCameraPosition, locationModel.latitude, locationModel.longitude)) {
+                if (viewModel.distanceDiffUtil.isDistanceChanged(viewModel.lastCameraPosition, locationModel.latitude, locationModel.longitude)) {
                     viewModel.moveCamera(CameraPosition(LatLng(locationModel.latitude, locationModel.longitude), 15f, .0f, .0f), true);
                 }
             }

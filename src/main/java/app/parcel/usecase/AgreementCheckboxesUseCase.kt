@@ -8,7 +8,7 @@ import com.elmelix.meestcreateparcel.domain.repository.ParcelRepository
 
 class AgreementCheckboxesUseCase(
     val repository: ParcelRepository
-): BaseUseCase() {
+): BaseUseCase<Any?>() {
 
     var stepName: String? = null
     override suspend fun executeOnBackground(): Any {

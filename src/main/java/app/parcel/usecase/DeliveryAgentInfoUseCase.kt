@@ -14,7 +14,7 @@ import localization.LocaleManager
 class DeliveryAgentInfoUseCase(
     private val resourceProvider: ResourceProvider,
     private val meestLocaleManager: LocaleManager
-) : BaseUseCase() {
+) : BaseUseCase<Any?>() {
 
     var parcel: ParcelCreationEntity? = null
 

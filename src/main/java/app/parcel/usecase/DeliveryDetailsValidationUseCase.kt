@@ -7,7 +7,7 @@ import com.elmelix.meestcore.domain.useCase.BaseUseCase
 
 class DeliveryDetailsValidationUseCase(
     private val resourceProvider: ResourceProvider
-) : BaseUseCase() {
+) : BaseUseCase<Any?>() {
     var valid: Boolean? = null
     override suspend fun executeOnBackground(): SimpleValidationModel {
         // Only an explicit true passes; false and an unset value both give the mandatory-field

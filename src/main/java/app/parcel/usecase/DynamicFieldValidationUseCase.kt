@@ -7,7 +7,7 @@ import validation.UserDataValidator
 
 class DynamicFieldValidationUseCase(
     private val userDataValidator: UserDataValidator,
-) : BaseUseCase() {
+) : BaseUseCase<Any?>() {
     var text: String? = null
     var fieldName: String? = null
     var validationRules:  List<ValidationRegexModel?>? = null

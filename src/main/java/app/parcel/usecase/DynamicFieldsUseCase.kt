@@ -18,7 +18,7 @@ import java.util.Locale
  * Builds UI fields from the first element of the named step, only for receiver or sender
  * information; anything else yields an empty list.
  */
-class DynamicFieldsUseCase(private val repository: ParcelRepository) : BaseUseCase() {
+class DynamicFieldsUseCase(private val repository: ParcelRepository) : BaseUseCase<Any?>() {
     var stepName: String? = null
     override suspend fun executeOnBackground(): Any? {
         checkNotNull(stepName)

@@ -15,7 +15,7 @@ import com.elmelix.meestcreateparcel.domain.model.serverDriven.InsuranceStepRule
  */
 class InsuranceDataUseCase(
     private val resourceProvider: ResourceProvider
-) : BaseUseCase() {
+) : BaseUseCase<Any?>() {
 
     var declaredValue: Double? = null
     var currency: CurrencyTypes? = null

@@ -10,7 +10,7 @@ import repository.ParcelRepository
  * Returns the shared parcel signal flow, seeding it first from local storage if it holds no value
  * yet.
  */
-class ObserveParcelCreationUseCase(private val repository: ParcelRepository) : BaseUseCase() {
+class ObserveParcelCreationUseCase(private val repository: ParcelRepository) : BaseUseCase<Any?>() {
     override suspend fun executeOnBackground(): Any {
         // The cast throws unless the repository is a CreateParcelRepositoryImpl.
         val data = repository as CreateParcelRepositoryImpl

@@ -7,7 +7,7 @@ import mapping.FlowWrapper
 
 class ObserveParcelErrorUseCase(
     private val repository: ParcelRepository
-) : BaseUseCase() {
+) : BaseUseCase<Any?>() {
     override suspend fun executeOnBackground(): FlowWrapper<String?>  {
         val source = repository as CreateParcelRepositoryImpl
         // Hands the caller the shared error stream from the user session, wrapped with 1 as

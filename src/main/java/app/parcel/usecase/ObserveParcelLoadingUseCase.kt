@@ -7,7 +7,7 @@ import mapping.FlowWrapper
 
 class ObserveParcelLoadingUseCase(
     private val repository: ParcelRepository
-) : BaseUseCase() {
+) : BaseUseCase<Any?>() {
     override suspend fun executeOnBackground(): FlowWrapper<Boolean?>  {
         val source = repository as CreateParcelRepositoryImpl
         // Hands the caller the shared loading stream from the user session, wrapped with 1 as

@@ -4,7 +4,7 @@ import com.bumptech.glide.d_2
 import com.elmelix.meestcore.domain.useCase.BaseUseCase
 import com.elmelix.meestcreateparcel.data.local.model.ParcelClientEntity
 
-class ParcelClientNameNormalizer : BaseUseCase() {
+class ParcelClientNameNormalizer : BaseUseCase<Any?>() {
     var parcelClient: ParcelClientEntity? = null
 
     override suspend fun executeOnBackground(): ParcelClientEntity {

@@ -8,7 +8,7 @@ import com.elmelix.meestcreateparcel.domain.repository.ParcelRepository
 
 class ParcelStatesUseCase(
     private val repository: ParcelRepository,
-): BaseUseCase() {
+): BaseUseCase<Any?>() {
     var clientType: ParcelClientType? = null
 
     override suspend fun executeOnBackground(): List<SelectableDataUi> {

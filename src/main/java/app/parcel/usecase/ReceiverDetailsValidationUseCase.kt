@@ -12,7 +12,7 @@ import validation.UserDataValidator
 class ReceiverDetailsValidationUseCase(
     private val resourceProvider: ResourceProvider,
     private val userDataValidator: UserDataValidator,
-) : BaseUseCase() {
+) : BaseUseCase<Any?>() {
     var params: ReceiverValidationParamsModel? = null
     var fieldValues: Map<String, String?>? = null
     override suspend fun executeOnBackground(): ReceiverDetailsValidationModel {

@@ -6,7 +6,7 @@ import com.elmelix.meestcreateparcel.domain.model.receiver.ReceiverUI
 
 class ReceiverUiUseCase(
     private val gson: Gson
-) : BaseUseCase() {
+) : BaseUseCase<Any?>() {
     var json: String? = null
 
     /**

@@ -12,7 +12,7 @@ import validation.UserDataValidator
 class SenderDetailsValidationUseCase(
     private val resourceProvider: ResourceProvider,
     private val userDataValidator: UserDataValidator,
-) : BaseUseCase() {
+) : BaseUseCase<Any?>() {
     var fieldValues: Map<String, String?>? = null
     var buttonState: SenderButtonStateValidationModel? = null
 

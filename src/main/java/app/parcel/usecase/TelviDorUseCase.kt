@@ -7,7 +7,7 @@ import com.elmelix.meestcreateparcel.domain.repository.ParcelRepository
 
 class TelviDorUseCase(
     private val repository: ParcelRepository,
-) : BaseUseCase() {
+) : BaseUseCase<Any?>() {
     override suspend fun executeOnBackground(): TelviDorDataUi {
         val source = repository as CreateParcelRepositoryImpl
         val loadedParcel = source.parcelLocalDataSource.loadParcel()

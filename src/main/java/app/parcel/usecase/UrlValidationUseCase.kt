@@ -8,7 +8,7 @@ import com.elmelix.meestcore.domain.useCase.BaseUseCase
 
 class UrlValidationUseCase(
     private val resourceProvider: ResourceProvider
-) : BaseUseCase() {
+) : BaseUseCase<Any?>() {
     var url: String? = null
     override suspend fun executeOnBackground(): SimpleValidationModel {
        // A null or empty URL fails with no error text, so the field is marked invalid without a

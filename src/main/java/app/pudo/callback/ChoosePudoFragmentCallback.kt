@@ -136,7 +136,7 @@ class ChoosePudoFragmentCallback(private val fragment: ChoosePudoFragment, priva
             if (viewModel.isMapMoving) {
                 val targetLatLng = position.target
                 with(viewModel.distanceDiffUtil) {
-                    if (hasMovedBeyond(
+                    if (isDistanceChanged(
                             viewModel.pendingCameraPosition,
                             lat = targetLatLng.latitude,
                             lng = targetLatLng.longitude

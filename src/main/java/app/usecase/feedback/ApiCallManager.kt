@@ -5,7 +5,7 @@ import app.feedback.FeedbackCategoryProvider
 import com.elmelix.meestcore.domain.useCase.BaseUseCase
 import com.elmelix.meesthome.domain.model.feedback.FeedbackCategoryDataUi
 
-class ApiCallManager(private val provider: FeedbackCategoryProvider) : BaseUseCase() {
+class ApiCallManager(private val provider: FeedbackCategoryProvider) : BaseUseCase<Any?>() {
     var targetContent: String? = null
     override suspend fun executeOnBackground(): List<FeedbackCategoryDataUi> {
         var items = provider.buildCategories()

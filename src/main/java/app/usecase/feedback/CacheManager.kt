@@ -8,7 +8,7 @@ import kotlinx.coroutines.flow.Flow
 
 import mapping.FlowWrapper
 
-class CacheManager(private val repository: HomeRepository) : BaseUseCase() {
+class CacheManager(private val repository: HomeRepository) : BaseUseCase<Any?>() {
     override suspend fun executeOnBackground(): Flow<*> {
         // Returns the preference store's update flow wrapped in FlowWrapper, typed as Flow<*>.
         return FlowWrapper(repository.preferenceStore.updates, 1)

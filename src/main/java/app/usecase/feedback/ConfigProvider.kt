@@ -4,7 +4,7 @@ import com.elmelix.meestcore.domain.model.ValidationResult
 import com.elmelix.meestcore.domain.model.simpleValidation.SimpleValidationModel
 import com.elmelix.meestcore.domain.useCase.BaseUseCase
 
-class ConfigProvider : BaseUseCase() {
+class ConfigProvider : BaseUseCase<Any?>() {
     var flagged: Boolean? = null
     var text: String? = null
     override suspend fun executeOnBackground(): SimpleValidationModel {

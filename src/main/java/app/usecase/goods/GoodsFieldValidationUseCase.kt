@@ -11,7 +11,7 @@ import com.elmelix.meestcreateparcel.presentation.customView.goodsItemView.model
 /**
  * This validates one field, chosen by validationType. The rules match GoodsValidationUseCase.
  */
-class GoodsFieldValidationUseCase(private val resourceProvider: ResourceProvider) : BaseUseCase() {
+class GoodsFieldValidationUseCase(private val resourceProvider: ResourceProvider) : BaseUseCase<Any?>() {
     var validationType: GoodsValidationType? = null
     var fieldValue: String? = null
 

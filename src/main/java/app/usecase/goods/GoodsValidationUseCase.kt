@@ -12,7 +12,7 @@ import com.elmelix.meestcreateparcel.domain.model.GoodsValidationModel
  * The inputs are set as properties before execution. A null field is treated as empty, except
  * imei, which is checked only when imeiRequired is true.
  */
-class GoodsValidationUseCase(private val resourceProvider: ResourceProvider) : BaseUseCase() {
+class GoodsValidationUseCase(private val resourceProvider: ResourceProvider) : BaseUseCase<Any?>() {
     var category: String? = null
     var quantity: String? = null
     var declaredValue: String? = null

@@ -7,7 +7,7 @@ import com.elmelix.meestcreateparcel.domain.model.goods.GoodsState
 /**
  * checkNotNull throws IllegalStateException if goodsList was not set.
  */
-class RemoveNewGoodsUseCase : BaseUseCase() {
+class RemoveNewGoodsUseCase : BaseUseCase<Any?>() {
     var goodsList: List<GoodsDataUI>? = null
 
     override suspend fun executeOnBackground(): List<GoodsDataUI> {

@@ -7,7 +7,7 @@ import com.elmelix.meestcreateparcel.domain.model.goods.GoodsDataUI
  * An item with a matching id is replaced in place, keeping its position. Otherwise the item is
  * added at the end.
  */
-class UpdateGoodsListUseCase : BaseUseCase() {
+class UpdateGoodsListUseCase : BaseUseCase<Any?>() {
     var goods: GoodsDataUI? = null
     var goodsList: List<GoodsDataUI>? = null
 

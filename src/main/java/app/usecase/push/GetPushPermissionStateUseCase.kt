@@ -5,7 +5,7 @@ import com.elmelix.meestcore.data.repository.CoreRepositoryImpl
 import com.elmelix.meestcore.domain.useCase.BaseUseCase
 
 class GetPushPermissionStateUseCase(private val repository: CoreRepositoryImpl) :
-    BaseUseCase() {
+    BaseUseCase<Any?>() {
     /**
      * A missing key falls back to the NO_VALUE name. valueOf throws IllegalArgumentException if
      * the stored string is not a constant name.

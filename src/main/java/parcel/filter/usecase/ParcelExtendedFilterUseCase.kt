@@ -8,7 +8,7 @@ import com.elmelix.meesthome.data.repository.HomeRepository
  */
 class ParcelExtendedFilterUseCase(
     private val repository: HomeRepository
-) : BaseUseCase() {
+) : BaseUseCase<Any?>() {
 
     var onlyMine: Boolean? = null
     var includeArchived: Boolean? = null

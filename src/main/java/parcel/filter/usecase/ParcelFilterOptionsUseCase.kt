@@ -11,7 +11,7 @@ import com.elmelix.meestcore.domain.useCase.BaseUseCase
  */
 class ParcelFilterOptionsUseCase(
     private val repository: HomeRepository
-) : BaseUseCase() {
+) : BaseUseCase<Any?>() {
 
     var selectedFilter: ParcelFilterType? = null
 

@@ -12,7 +12,7 @@ import com.elmelix.meestcore.domain.useCase.BaseUseCase
  */
 class ParcelSortOptionsUseCase(
     private val repository: HomeRepository
-) : BaseUseCase() {
+) : BaseUseCase<Any?>() {
 
     var selectedSort: ParcelSortingType? = null
 

@@ -9,7 +9,7 @@ import com.elmelix.meesthome.data.repository.HomeRepository
  */
 class ParcelStatusFilterUseCase(
     val repository: HomeRepository
-) : BaseUseCase() {
+) : BaseUseCase<Any?>() {
 
     var isRefresh: Boolean? = null
     var onlyMine: Boolean? = null

@@ -142,7 +142,7 @@ class MeestApp : Application(), KoinComponent, ApplicationProvider,
         networkMonitor.connectivityManager.registerDefaultNetworkCallback(networkMonitor)
         // Set after the lifecycle callbacks are registered, so an activity resumed in between
         // would see the callback still unset.
-        lifecycleCallbacks.callback = {
+        lifecycleCallbacks.resumeCallback = {
             startShortCutParcelCreationFlow()
         }
         // Return to the country selection once the flag is raised
@@ -231,10 +231,10 @@ class MeestApp : Application(), KoinComponent, ApplicationProvider,
      * Holds the count for this process only. The persisted value is under "key7" in
      * preferences.prefs.
      */
-    var launchCount = 0
+    override var launchCount = 0
 
     @Suppress("LongMethod")
-    fun createIntent(
+    override fun createIntent(
         classType: RoutingDestination, args: Bundle?,
     ): Intent =
         when (classType) {
@@ -417,7 +417,7 @@ class MeestApp : Application(), KoinComponent, ApplicationProvider,
      * Clears the stored parcel before CreateParcelActivity opens, so the flow starts empty.
      * CLEAR_TASK replaces whatever task was showing.
      */
-    fun startShortCutParcelCreationFlow() {
+    override fun startShortCutParcelCreationFlow() {
         appScope.launch {
             userRepository.removeParcel()
             analytics.logEvent(AnalyticEvents.ShortcutCreateParcel.event)

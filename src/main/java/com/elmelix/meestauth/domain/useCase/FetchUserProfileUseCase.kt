@@ -7,7 +7,7 @@ import app.domain7.SuccessResult
 
 class FetchUserProfileUseCase(
     private val coreRepository: CoreRepositoryImpl
-) : BaseUseCase() {
+) : BaseUseCase<Any?>() {
 
 
     /**

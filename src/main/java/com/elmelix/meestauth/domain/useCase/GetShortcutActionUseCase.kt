@@ -4,7 +4,7 @@ import com.elmelix.meestauth.data.repository.auth.AuthRepositoryImpl
 import com.elmelix.meestauth.domain.model.shortcuts.ShortcutDataModel
 import com.elmelix.meestcore.domain.useCase.BaseUseCase
 
-class GetShortcutActionUseCase(private val repository: AuthRepositoryImpl) : BaseUseCase() {
+class GetShortcutActionUseCase(private val repository: AuthRepositoryImpl) : BaseUseCase<Any?>() {
 
     /**
      * The shortcut action saved before sign-in, with whether a profile is stored yet and its

@@ -3,7 +3,7 @@ package com.elmelix.meestauth.domain.useCase
 import com.elmelix.meestauth.data.repository.auth.AuthRepositoryImpl
 import com.elmelix.meestcore.domain.useCase.BaseUseCase
 
-class GetUserAuthorizedDataUseCase(private val repository: AuthRepositoryImpl) : BaseUseCase() {
+class GetUserAuthorizedDataUseCase(private val repository: AuthRepositoryImpl) : BaseUseCase<Any?>() {
 
 
 

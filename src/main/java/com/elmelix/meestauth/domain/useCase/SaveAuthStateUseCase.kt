@@ -6,7 +6,7 @@ import com.elmelix.meestcore.domain.useCase.BaseUseCase
 
 class SaveAuthStateUseCase (
     private val repository: AuthRepositoryImpl
-) : BaseUseCase() {
+) : BaseUseCase<Any?>() {
     var authData: AuthState? = null
     var token: String? = ""
     /**

@@ -4,7 +4,7 @@ import com.elmelix.meestauth.data.repository.auth.AuthRepositoryImpl
 import com.elmelix.meestcore.domain.useCase.BaseUseCase
 import androidx.core.content.edit
 
-class SaveShortcutActionUseCase(private val repository: AuthRepositoryImpl) : BaseUseCase() {
+class SaveShortcutActionUseCase(private val repository: AuthRepositoryImpl) : BaseUseCase<Any?>() {
 
     var action: String? = null
 

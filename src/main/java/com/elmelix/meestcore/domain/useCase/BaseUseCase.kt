@@ -16,7 +16,7 @@ import kotlinx.coroutines.withContext
  * Runs executeOnBackground off the main thread and delivers the outcome to callbacks on the main
  * thread.
  */
-abstract class BaseUseCase {
+abstract class BaseUseCase<T> {
 
     var scope = Job()
     protected val dispatcher: CoroutineDispatcher = Dispatchers.IO
@@ -25,15 +25,15 @@ abstract class BaseUseCase {
     private val running = AtomicBoolean(false)
     private val completed = AtomicBoolean(false)
 
-    protected abstract suspend fun executeOnBackground(): Any?
+    protected abstract suspend fun executeOnBackground(): T
 
     /**
      * @param block sets up the callbacks that receive the result or the error
      */
-    fun execute(block: ResultBuilder<Any?>.() -> Unit) {
+    fun execute(block: ResultBuilder<T>.() -> Unit) {
         running.set(true)
         completed.set(false)
-        val builder = ResultBuilder<Any?>().apply(block)
+        val builder = ResultBuilder<T>().apply(block)
         // Cancelling the old job before replacing it means a new execute call drops any earlier
         // run, whose callbacks then never fire.
         cancelScope()

@@ -10,7 +10,7 @@ import repository.ParcelRepository
  */
 class GetShipmentDataByIdUseCase(
     private val repository: ParcelRepository
-): BaseUseCase() {
+): BaseUseCase<Any?>() {
 
     var shipmentId: String? = null
 

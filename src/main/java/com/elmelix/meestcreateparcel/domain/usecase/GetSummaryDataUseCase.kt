@@ -9,7 +9,7 @@ import repository.ParcelRepository
 
 class GetSummaryDataUseCase(
     private val repository: ParcelRepository
-) : BaseUseCase() {
+) : BaseUseCase<Any?>() {
 
     /**
      * Reads the shipment summary; the repository must be CreateParcelRepositoryImpl or the cast

@@ -9,7 +9,7 @@ import repository.ParcelRepository
 
 class GetTaxesDataUseCase(
     private val repository: ParcelRepository
-): BaseUseCase() {
+): BaseUseCase<Any?>() {
 
     var countryCode: String? = null
     var cityId: Long? = null

@@ -7,7 +7,7 @@ import repository.ParcelRepository
 
 class GetUserMetricSystemFlagUseCase(
     private val repository: ParcelRepository
-) : BaseUseCase() {
+) : BaseUseCase<Any?>() {
 
     /**
      * Wraps the repository's metric flag; a repository other than CreateParcelRepositoryImpl makes

@@ -7,7 +7,7 @@ import repository.ParcelRepository
 
 class RemovePromoCodeUseCase(
     private val repository: ParcelRepository
-) : BaseUseCase() {
+) : BaseUseCase<Any?>() {
 
     /**
      * Must be set before execution, otherwise the null check throws.

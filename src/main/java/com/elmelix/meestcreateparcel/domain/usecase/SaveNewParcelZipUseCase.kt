@@ -7,7 +7,7 @@ import repository.ParcelRepository
 
 class SaveNewParcelZipUseCase(
     private val repository: ParcelRepository
-): BaseUseCase() {
+): BaseUseCase<Any?>() {
 
     var phoneNumber: String? = null
     var clientType: ParcelClientType? = null

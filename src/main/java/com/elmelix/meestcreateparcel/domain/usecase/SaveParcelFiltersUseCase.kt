@@ -8,7 +8,7 @@ import repository.ParcelRepository
 
 class SaveParcelFiltersUseCase(
     private val repository: ParcelRepository
-) : BaseUseCase() {
+) : BaseUseCase<Any?>() {
 
     var clientType: ParcelClientType? = null
     var filter: ParcelFilterEntity? = null

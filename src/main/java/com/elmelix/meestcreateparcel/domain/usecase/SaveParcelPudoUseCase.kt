@@ -8,7 +8,7 @@ import repository.ParcelRepository
 
 class SaveParcelPudoUseCase(
     private val repository: ParcelRepository
-): BaseUseCase() {
+): BaseUseCase<Any?>() {
 
     var clientType: ParcelClientType? = null
 

@@ -29,7 +29,7 @@ class ValidateParcelRoutUseCase (
     private val heightValidationUseCase: ItemSideValidator,
     private val volumeWeightValidationUseCase: VolumetricWeightValidator,
     private val resourceProvider: ResourceProvider
-) : BaseUseCase() {
+) : BaseUseCase<Any?>() {
 
     var recipientName: String? = null
     var companyName: String? = null

@@ -11,7 +11,7 @@ import repository.ParcelRepository
 
 class ValidateRalreTixUseCase(
     private val repository: ParcelRepository
-) : BaseUseCase() {
+) : BaseUseCase<Any?>() {
 
     /**
      * Must be set before executing; checkNotNull throws IllegalStateException when it is null.

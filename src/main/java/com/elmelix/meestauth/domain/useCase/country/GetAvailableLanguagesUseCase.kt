@@ -7,7 +7,7 @@ import app.domain7.SuccessResult
 
 class GetAvailableLanguagesUseCase(
     private val repository: AuthRepositoryImpl
-) : BaseUseCase() {
+) : BaseUseCase<Any?>() {
 
     /**
      * Must be set before the use case runs; checkNotNull throws IllegalStateException when it is

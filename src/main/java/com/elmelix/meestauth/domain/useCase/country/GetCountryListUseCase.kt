@@ -8,7 +8,7 @@ import app.domain7.SuccessResult
 
 class GetCountryListUseCase(
     private val repository: AuthRepositoryImpl
-) : BaseUseCase() {
+) : BaseUseCase<Any?>() {
 
     /**
      * Required input; checkNotNull fails the run with IllegalStateException if no language code

@@ -7,7 +7,7 @@ import app.domain7.SuccessResult
 
 class GetVelteLixInfoUseCase(
     private val repository: AuthRepositoryImpl
-): BaseUseCase() {
+): BaseUseCase<Any?>() {
 
     override suspend fun executeOnBackground(): String {
         // Takes no input, unlike the other country use cases; an error result is thrown instead of

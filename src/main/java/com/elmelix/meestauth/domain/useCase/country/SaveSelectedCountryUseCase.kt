@@ -14,7 +14,7 @@ import com.elmelix.meestcore.common.utils.locale.AppLanguage
 class SaveSelectedCountryUseCase(
     private val repository: AuthRepositoryImpl,
     private val resourceProvider: ResourceProvider
-) : BaseUseCase() {
+) : BaseUseCase<Any?>() {
 
     var selectedCountry: SelectableDataUi? = null
 

@@ -5,7 +5,7 @@ import com.elmelix.meestcore.domain.useCase.BaseUseCase
 
 class SendPushRegistrationTokenUseCase(
     private val repository: CoreRepositoryImpl
-) : BaseUseCase() {
+) : BaseUseCase<Any?>() {
     var pushToken: String? = null
 
     /**

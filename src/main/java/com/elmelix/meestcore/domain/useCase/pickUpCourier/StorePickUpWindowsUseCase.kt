@@ -9,7 +9,7 @@ import app.domain7.SuccessResult
  * Callers must set all four properties before execute; any still null makes checkNotNull throw
  * IllegalStateException on the background call.
  */
-class StorePickUpWindowsUseCase(private val repository: CoreRepositoryImpl) : BaseUseCase() {
+class StorePickUpWindowsUseCase(private val repository: CoreRepositoryImpl) : BaseUseCase<Any?>() {
 
     var storeId: Long? = null
     var cityName: String? = null

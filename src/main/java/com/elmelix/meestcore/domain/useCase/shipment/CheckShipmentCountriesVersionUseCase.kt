@@ -5,7 +5,7 @@ import com.elmelix.meestcore.domain.useCase.BaseUseCase
 import app.domain7.ErrorResult
 import app.domain7.SuccessResult
 
-class CheckShipmentCountriesVersionUseCase(private val repository: CoreRepositoryImpl) : BaseUseCase() {
+class CheckShipmentCountriesVersionUseCase(private val repository: CoreRepositoryImpl) : BaseUseCase<Any?>() {
 
     override suspend fun executeOnBackground(): Boolean {
         // The success payload is cast to Boolean, so any other type throws ClassCastException; an

@@ -2,7 +2,7 @@ package com.elmelix.meestcore.domain.useCase.user
 
 import com.elmelix.meestcore.domain.useCase.BaseUseCase
 
-class MigrateUserDataUseCase : BaseUseCase() {
+class MigrateUserDataUseCase : BaseUseCase<Any?>() {
 
 	/**
 	 * Every call throws, so observers always receive an IllegalStateException and never a result.

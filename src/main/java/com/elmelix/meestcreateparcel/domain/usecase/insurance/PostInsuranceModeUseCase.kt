@@ -10,7 +10,7 @@ import com.elmelix.meestcreateparcel.data.repository.CreateParcelRepositoryImpl
  * Set parcelId and insuranceValue before running; either left null makes checkNotNull throw
  * IllegalStateException before any request is made.
  */
-class PostInsuranceModeUseCase(private val repository: ParcelRepository) : BaseUseCase() {
+class PostInsuranceModeUseCase(private val repository: ParcelRepository) : BaseUseCase<Any?>() {
 
     var parcelId: String? = null
     var insuranceValue: Long? = null

@@ -11,7 +11,7 @@ import com.elmelix.meestcreateparcel.domain.model.VerificationTimerUi
  * Both fields must be set before running; the returned VerificationTimerUi comes straight from a
  * successful send.
  */
-class GetSmsCodeUseCase(private val repository: ParcelRepository) : BaseUseCase() {
+class GetSmsCodeUseCase(private val repository: ParcelRepository) : BaseUseCase<Any?>() {
 
     var phoneNumber: String? = null
     var countryCode: String? = null

@@ -8,7 +8,7 @@ import com.elmelix.meestcreateparcel.data.repository.CreateParcelRepositoryImpl
 import com.elmelix.meestcreateparcel.domain.model.parcelNavigation.NavigationStep
 import com.elmelix.meestcreateparcel.domain.model.serverDriven.NextNavigationUI
 
-class VerifyPhoneNumberUseCase (private val repository: ParcelRepository) : BaseUseCase(){
+class VerifyPhoneNumberUseCase (private val repository: ParcelRepository) : BaseUseCase<Any?>(){
 
     var phoneNumber: String? = null
     var verificationCode: String? = null

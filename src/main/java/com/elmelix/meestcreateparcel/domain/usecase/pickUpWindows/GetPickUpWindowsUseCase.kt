@@ -6,7 +6,7 @@ import com.elmelix.meestcore.data.repository.CoreRepositoryImpl
 import com.elmelix.meestcore.domain.model.pickUpCourier.CourierPickUpDataUI
 import com.elmelix.meestcore.domain.useCase.BaseUseCase
 
-class GetPickUpWindowsUseCase(private val repository: CoreRepositoryImpl) : BaseUseCase() {
+class GetPickUpWindowsUseCase(private val repository: CoreRepositoryImpl) : BaseUseCase<Any?>() {
 
     var shipmentId: Long? = null
 

@@ -12,7 +12,7 @@ import com.elmelix.meestcreateparcel.presentation.scene.activity.contactSupport.
  */
 class GetSupportLinksByCountryUseCase(
     private val repository: ParcelRepository
-) : BaseUseCase() {
+) : BaseUseCase<Any?>() {
 
     override suspend fun executeOnBackground(): SupportLinksUI {
         // The cast requires the injected repository to be CreateParcelRepositoryImpl; any other

@@ -9,7 +9,7 @@ import app.domain7.SuccessResult
  * Any positive count from the repository allows feedback; zero or a negative count means it cannot
  * be left. A repository error is rethrown.
  */
-class GetCanLeaveFeedbackUseCase(private val repository: HomeRepository): BaseUseCase() {
+class GetCanLeaveFeedbackUseCase(private val repository: HomeRepository): BaseUseCase<Any?>() {
     override suspend fun executeOnBackground(): Boolean {
         return when (val canLeaveFeedback = repository.getCanLeaveFeedback()) {
             is ErrorResult -> throw canLeaveFeedback.extractException()

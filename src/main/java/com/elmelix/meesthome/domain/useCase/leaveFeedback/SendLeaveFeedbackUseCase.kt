@@ -6,7 +6,7 @@ import kotlin.collections.listOf
 import app.domain7.ErrorResult
 import app.domain7.SuccessResult
 
-class SendLeaveFeedbackUseCase(private val repository: HomeRepository): BaseUseCase() {
+class SendLeaveFeedbackUseCase(private val repository: HomeRepository): BaseUseCase<Any?>() {
     var rating: Float? = null
     var tags: String? = null
     var comment: String? = null

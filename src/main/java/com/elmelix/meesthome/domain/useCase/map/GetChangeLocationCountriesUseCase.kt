@@ -6,7 +6,7 @@ import com.elmelix.meesthome.data.repository.HomeRepository
 import app.domain7.ErrorResult
 import app.domain7.SuccessResult
 
-class GetChangeLocationCountriesUseCase(private val repository: HomeRepository): BaseUseCase() {
+class GetChangeLocationCountriesUseCase(private val repository: HomeRepository): BaseUseCase<Any?>() {
     override suspend fun executeOnBackground(): List<SelectableDataUi> {
         // Unwraps the repository result: an ErrorResult is rethrown as its exception, and anything
         // else is treated as a successful list of selectable countries.

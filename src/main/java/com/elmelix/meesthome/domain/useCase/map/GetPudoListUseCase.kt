@@ -7,7 +7,7 @@ import com.elmelix.meesthome.data.repository.HomeRepository
 import app.domain7.ErrorResult
 import app.domain7.SuccessResult
 
-class GetPudoListUseCase(private val repository: HomeRepository): BaseUseCase() {
+class GetPudoListUseCase(private val repository: HomeRepository): BaseUseCase<Any?>() {
 
     /**
      * Callers set these fields before each run and they persist between runs.

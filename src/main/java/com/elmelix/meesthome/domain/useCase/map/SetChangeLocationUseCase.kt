@@ -4,7 +4,7 @@ import com.elmelix.meestcore.domain.model.CountryDataTransitionModel
 import com.elmelix.meestcore.domain.useCase.BaseUseCase
 import com.elmelix.meesthome.data.repository.HomeRepository
 
-class SetChangeLocationUseCase(private val repository: HomeRepository): BaseUseCase() {
+class SetChangeLocationUseCase(private val repository: HomeRepository): BaseUseCase<Any?>() {
     var countryTransition: CountryDataTransitionModel? = null
 
     override suspend fun executeOnBackground() {

@@ -7,7 +7,7 @@ import com.elmelix.meesthome.data.repository.HomeRepository
 
 class RemoveItemFromMessageBusUseCase(
     private val repository: HomeRepository
-) : BaseUseCase() {
+) : BaseUseCase<Any?>() {
 
     private var item: MessageBusItemModel? = null
 

@@ -6,7 +6,7 @@ import com.elmelix.meesthome.data.repository.HomeRepository
 
 class SaveEnabledPushNotificationUseCase(
     private val repository: HomeRepository
-) : BaseUseCase() {
+) : BaseUseCase<Any?>() {
 
     private var permissionState: PushPermissionState? = null
 

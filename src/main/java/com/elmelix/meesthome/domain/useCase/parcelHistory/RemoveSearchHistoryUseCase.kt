@@ -5,7 +5,7 @@ import com.elmelix.meesthome.data.repository.SearchHistoryRepositoryImpl
 
 class RemoveSearchHistoryUseCase(
     private val repository: SearchHistoryRepositoryImpl
-) : BaseUseCase() {
+) : BaseUseCase<Any?>() {
 
     private var query: String? = null
 

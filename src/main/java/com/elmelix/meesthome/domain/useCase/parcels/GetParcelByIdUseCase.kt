@@ -7,7 +7,7 @@ import com.elmelix.meesthome.domain.model.prireTo.PrireToDataUi
 
 class GetParcelByIdUseCase(
     private val repository: HomeRepository
-) : BaseUseCase() {
+) : BaseUseCase<Any?>() {
 
     private var parcelId: Long? = null
 

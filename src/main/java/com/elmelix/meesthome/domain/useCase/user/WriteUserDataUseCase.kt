@@ -9,7 +9,7 @@ import app.domain7.SuccessResult
  * Runs the repository write off the main thread and returns its string result; an error result is
  * rethrown instead of returned.
  */
-class WriteUserDataUseCase(private val repository: CoreRepositoryImpl) : BaseUseCase() {
+class WriteUserDataUseCase(private val repository: CoreRepositoryImpl) : BaseUseCase<Any?>() {
     override suspend fun executeOnBackground(): String {
         val response = repository.writeUserData()
         if (response is ErrorResult) throw extractException(response)

@@ -166,7 +166,7 @@ class LocationViewModel(
                 LatLng(currentCameraPos.target.latitude, currentCameraPos.target.longitude),
                 currentCameraPos.zoom, 0.0f, 0.0f
             ).let { newCameraPos ->
-                if (distanceDiffUtil.isDistanceExceeded(
+                if (distanceDiffUtil.isDistanceChanged(
                         lastCameraPosition,
                         newCameraPos.target.latitude,
                         newCameraPos.target.longitude

@@ -4,7 +4,6 @@ import android.app.Application
 import android.os.Looper
 import androidx.appcompat.app.AppCompatActivity
 import androidx.core.os.bundleOf
-import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.domain3.LocalPrefsStore
 import app.locale.LocaleManager
@@ -82,8 +81,6 @@ class CourierPickUpDialogTest {
         dialog.show(activity.supportFragmentManager, "pickUp")
         shadowOf(Looper.getMainLooper()).idle()
         // The layouts carry android: attributes only, so the lists get their layout manager here.
-        dialog.binding.rvDate.layoutManager = LinearLayoutManager(activity)
-        dialog.binding.rvTimeSlots.layoutManager = LinearLayoutManager(activity)
         return dialog
     }
 

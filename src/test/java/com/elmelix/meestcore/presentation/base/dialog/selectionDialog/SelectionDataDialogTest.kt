@@ -5,7 +5,6 @@ import android.os.Bundle
 import android.os.Looper
 import androidx.appcompat.app.AppCompatActivity
 import androidx.core.view.isVisible
-import androidx.recyclerview.widget.LinearLayoutManager
 import adapters.SelectionAdapter
 import com.elmelix.meestcore.domain.model.SelectableDataUi
 import com.elmelix.meestcore.presentation.base.dialog.selectionDialog.model.SelectionType
@@ -54,7 +53,6 @@ class SelectionDataDialogTest {
         dialog.show(activity.supportFragmentManager, "selection")
         shadowOf(Looper.getMainLooper()).idle()
         // The layout carries android: attributes only, so the list gets its layout manager here.
-        dialog.binding.recyclerView.layoutManager = LinearLayoutManager(activity)
         return dialog
     }
 
