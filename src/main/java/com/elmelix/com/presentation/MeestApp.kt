@@ -249,13 +249,13 @@ class MeestApp : Application(), KoinComponent, ApplicationProvider,
                     )
             }
 
-            RoutingDestination.Tutorial -> {
+            RoutingDestination.OnboardingScreen -> {
                 TutorialActivity.newIntent(this, null, TutorialType.ONBOARDING)
             }
 
             // CLEAR_TOP with SINGLE_TOP reuses an existing HomeActivity instance, delivering the
             // intent to it instead of stacking a new copy.
-            RoutingDestination.Home -> {
+            RoutingDestination.HomeScreen -> {
                 Intent(this, HomeActivity::class.java)
                     .addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
                     .addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP)
@@ -266,7 +266,7 @@ class MeestApp : Application(), KoinComponent, ApplicationProvider,
                 Intent(this, CreateParcelActivity::class.java)
             }
 
-            RoutingDestination.TrackParcel -> {
+            RoutingDestination.ShortcutTrackParcel -> {
                 analytics.logEvent(AnalyticEvents.ShortcutTrackParcel.event)
                 Intent(this, BrasaDexActivity::class.java)
                     .apply {
@@ -277,7 +277,7 @@ class MeestApp : Application(), KoinComponent, ApplicationProvider,
                     }
             }
 
-            RoutingDestination.Map -> {
+            RoutingDestination.ShortcutPudoList -> {
                 analytics.logEvent(AnalyticEvents.ShortcutMap.event)
                 Intent(this, HomeActivity::class.java)
                     .addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
@@ -324,7 +324,7 @@ class MeestApp : Application(), KoinComponent, ApplicationProvider,
 
             // Only the country code is required. cityId may be null and is still put into the
             // intent.
-            RoutingDestination.Receivers -> {
+            RoutingDestination.SelectReceiver -> {
                 val countryCode =
                     args?.getString(
                         "key2"
@@ -349,7 +349,7 @@ class MeestApp : Application(), KoinComponent, ApplicationProvider,
                     }
             }
 
-            RoutingDestination.AppUpdate -> {
+            RoutingDestination.ApplicationVersionUpdate -> {
                 Intent(this, AppUpdateActivity::class.java)
                     .setFlags(
                         Intent.FLAG_ACTIVITY_NEW_TASK or
@@ -357,11 +357,11 @@ class MeestApp : Application(), KoinComponent, ApplicationProvider,
                     )
             }
 
-            RoutingDestination.Configuration -> {
+            RoutingDestination.AccountSettings -> {
                 Intent(this, AccountSettingsActivity::class.java)
             }
 
-            RoutingDestination.ChangeEmail -> {
+            RoutingDestination.PhoneEmailVerification -> {
                 Intent(this, AccountSettingsActivity::class.java)
                     .apply {
                         putExtra(
@@ -371,7 +371,7 @@ class MeestApp : Application(), KoinComponent, ApplicationProvider,
                     }
             }
 
-            RoutingDestination.ChangePhone -> {
+            RoutingDestination.LocationSettings -> {
                 Intent(this, AccountSettingsActivity::class.java)
                     .apply {
                         putExtra(
@@ -381,7 +381,7 @@ class MeestApp : Application(), KoinComponent, ApplicationProvider,
                     }
             }
 
-            RoutingDestination.ContactSupport -> {
+            RoutingDestination.ContactSupportScreen -> {
                 val supportType =
                     args?.let {
                         // The typed getSerializable overload exists from API 33. Older versions
