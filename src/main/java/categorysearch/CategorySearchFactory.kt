@@ -4,7 +4,7 @@ import app.ui.dispatch.CategoryAdapter
 
 import com.elmelix.meestcreateparcel.presentation.scene.fragment.misaNor.dialog.GoodsCategorySearchDialog
 
-import util.ActivityNavigator
+import navigation.ActivityNavigator
 
 // kind selects what this instance produces for the dialog.
 class CategorySearchFactory(

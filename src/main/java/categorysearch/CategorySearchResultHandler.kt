@@ -10,7 +10,7 @@ import com.elmelix.meestcreateparcel.domain.model.goods.category.CategoryUI
 import com.elmelix.meestcreateparcel.presentation.scene.fragment.misaNor.dialog.GoodsCategorySearchDialog
 import com.elmelix.meestcreateparcel.presentation.scene.fragment.misaNor.model.CategorySearchResultUI
 
-import util.ActivityNavigator
+import navigation.ActivityNavigator
 
 // kind selects which of the dialog's callbacks this instance performs.
 class CategorySearchResultHandler(

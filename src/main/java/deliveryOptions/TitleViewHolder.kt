@@ -5,7 +5,7 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.binding.ButtonBarBinding
-import dimens.DimenUtils
+import utils.DimenUtils
 import views.ViewFinder
 
 class TitleViewHolder(view: View) : RecyclerView.ViewHolder(view) {

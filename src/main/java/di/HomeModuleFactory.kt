@@ -5,7 +5,7 @@ import app.api.ApiService
 import app.domain.ParcelFormatter
 import homedata.HomeCache
 import app.domain2.PhoneNumberHelper
-import locale.LocaleManager
+import app.locale.LocaleManager
 import app.domain3.LocalPrefsStore
 import app.domain4.GetHomeDataUseCase
 import app.domain5.DeleteStatements

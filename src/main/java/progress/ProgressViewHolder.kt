@@ -5,7 +5,7 @@ import android.widget.FrameLayout
 import android.widget.ProgressBar
 import androidx.recyclerview.widget.RecyclerView
 import bindings.Factory
-import util.ViewFinder
+import views.ViewFinder
 
 class ProgressViewHolder(view: View) : RecyclerView.ViewHolder(view) {
     val binding: Factory

@@ -2,7 +2,7 @@ package viewmodel
 
 import androidx.lifecycle.e0
 import androidx.lifecycle.g0_2
-import s4.ViewFinder
+import views.ViewFinder
 
 /**
  * Factory that creates a view model with the initializer from [initializers] registered for its class.

@@ -2,7 +2,7 @@ package weight
 
 import android.content.Context
 import com.elmelix.meestcreateparcel.domain.model.filter.WeightFilterType
-import util.ViewFinder
+import views.ViewFinder
 
 object WeightFormatter {
 

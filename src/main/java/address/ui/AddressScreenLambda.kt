@@ -1,6 +1,6 @@
 package address.ui
 
-import app.util.ActivityNavigator
+import navigation.ActivityNavigator
 import com.elmelix.meestsettings.presentation.scene.settings.fragment.userAddress.AddNewAddressFragment
 
 class AddressScreenLambda(

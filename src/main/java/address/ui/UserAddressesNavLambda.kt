@@ -1,7 +1,7 @@
 package address.ui
 
 import address.adapter.AddressListAdapter
-import app.navigation.ViewFinder
+import views.ViewFinder
 import com.elmelix.meestsettings.presentation.scene.settings.fragment.userAddress.UserAddressesFragment
 import com.elmelix.meestsettings.presentation.scene.settings.fragment.userAddress.model.AddressScreenType
 

@@ -6,7 +6,7 @@ import android.text.style.StyleSpan
 import android.view.View
 import app.binding.PhoneVerificationBinding
 import app.timer.TimerFinishedEvent
-import app.util2.ActivityNavigator
+import navigation.ActivityNavigator
 import com.bumptech.glide.e_2
 import com.elmelix.meestcore.common.utils.timer.TimerEvent
 import com.elmelix.meestcreateparcel.domain.model.serverDriven.NextNavigationUI

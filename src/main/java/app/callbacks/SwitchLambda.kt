@@ -30,7 +30,7 @@ import accountsettings.callbacks.AccountSettingsActionHandler
 import accountsettings.callbacks.AccountSettingsDetailsCallbacks
 import app.shape.ShapeAttributes
 import app.ui.util.ViewUtils
-import app.util2.ActivityNavigator
+import navigation.ActivityNavigator
 import app.work.CreationProgressViewBinding
 import com.bumptech.glide.e_2
 import com.elmelix.meestcore.common.extensions.latestValue

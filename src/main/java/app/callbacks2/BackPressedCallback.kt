@@ -1,7 +1,7 @@
 package app.callbacks2
 
 import T6.BaseActivity
-import a3.ActivityNavigator
+import navigation.ActivityNavigator
 import androidx.fragment.app.FragmentManager
 import androidx.navigation.NavController
 import androidx.navigation.fragment.NavHostFragment

@@ -4,7 +4,7 @@ import android.content.Intent
 import android.view.View
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.binding.DeliveryOptionsBinding
-import app.navigation.ActivityNavigator
+import navigation.ActivityNavigator
 import app.support.ServiceFactory
 import app.ui.util.gone
 import app.ui.util.visible

@@ -92,7 +92,7 @@ import delivery.sortLabeledFirst
 import formatting.formatDecimal
 import formatting.formatDouble
 import lists.CollectionUtils
-import locale.LocaleManager
+import app.locale.LocaleManager
 import numbers.formatThousands
 import app.domain2.PhoneNumberHelper
 import spans.BulletSpan

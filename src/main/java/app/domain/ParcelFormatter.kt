@@ -4,7 +4,7 @@ import app.date.normalizeDate
 import app.date.toLocalDate
 import app.domain2.PhoneNumberHelper
 import app.locale.LocaleProvider
-import app.settings.LocaleManager
+import app.locale.LocaleManager
 import com.bumptech.glide.formatPrice
 import com.elmelix.meestcore.common.utils.ResourceProvider
 import com.elmelix.meestcore.common.utils.date.DateTimeFormats

@@ -5,7 +5,7 @@ import android.os.Bundle
 import androidx.core.os.bundleOf
 import androidx.core.view.isVisible
 import app.dispatch.DispatchRunnable
-import app.navigation.ActivityNavigator
+import navigation.ActivityNavigator
 import app.parcel.actions.parcelContextMenuItems
 import app.scroll.PageChangeCallback
 import app.scroll.ScrollHandler

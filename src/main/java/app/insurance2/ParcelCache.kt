@@ -9,7 +9,7 @@ import com.elmelix.meestcreateparcel.presentation.customView.insurance.model.Ins
 import com.elmelix.meestcreateparcel.presentation.scene.fragment.misaNor.model.InsuranceCollectModel
 import com.elmelix.meestcreateparcel.presentation.scene.fragment.misaNor.model.InsuranceFullDataModel
 import com.elmelix.meestcreateparcel.presentation.scene.fragment.misaNor.model.InsuranceType
-import util.ViewFinder
+import views.ViewFinder
 
 class ParcelCache(
     val resourceProvider: ResourceProvider

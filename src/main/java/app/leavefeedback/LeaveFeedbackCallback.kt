@@ -3,7 +3,7 @@ package app.leavefeedback
 import android.app.Activity.RESULT_OK
 import androidx.core.content.ContextCompat
 import androidx.navigation.a_2
-import app.navigation.ActivityNavigator
+import navigation.ActivityNavigator
 import com.elmelix.meesthome.R
 import com.elmelix.meesthome.domain.model.feedback.LeaveFeedbackType
 import com.elmelix.meesthome.presentation.scene.activity.leaveFeedback.LeaveFeedbackActivity

@@ -4,7 +4,7 @@ import android.content.Intent
 import android.view.View
 import app.binding.ParcelReceiverBinding
 import app.createparcel.handlers.MultiActionCallback
-import app.navigation.ActivityNavigator
+import navigation.ActivityNavigator
 import app.search.SearchPlaceDialogFactory
 import app.support.ServiceFactory
 import app.ui.util.ViewUtils

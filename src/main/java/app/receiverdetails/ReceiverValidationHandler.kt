@@ -2,7 +2,7 @@ package app.receiverdetails
 
 import android.view.View
 import app.binding.ParcelReceiverBinding
-import app.navigation.ActivityNavigator
+import navigation.ActivityNavigator
 import app.ui.util.scrollPosition
 import com.elmelix.meestcore.domain.model.dynamicFields.DynamicFieldErrorsModel
 import com.elmelix.meestcore.presentation.base.dialog.selectionDialog.SelectionDataDialog

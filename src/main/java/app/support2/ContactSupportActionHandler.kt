@@ -6,7 +6,7 @@ import android.view.View
 import android.widget.LinearLayout
 
 import app.binding.LinearPanelsBinding
-import app.navigation.ActivityNavigator
+import navigation.ActivityNavigator
 import app.ui.util.ViewUtils
 
 import com.elmelix.meestcreateparcel.presentation.scene.activity.contactSupport.ContactSupportActivity

@@ -1,6 +1,6 @@
 package core.network
 
-import locale.LocaleManager
+import app.locale.LocaleManager
 import com.elmelix.meestcore.common.utils.ResourceProvider
 import com.elmelix.meestcore.common.utils.locale.PluralUtils
 import com.elmelix.meestcore.common.utils.locale.TimeUnit

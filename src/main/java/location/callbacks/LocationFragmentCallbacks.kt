@@ -3,7 +3,7 @@ package location.callbacks
 import activityresult.ActivityResultListener
 import android.app.Activity
 import androidx.activity.result.ActivityResult
-import app.util2.DimenUtils
+import utils.DimenUtils
 import base.showMessage
 import camera.CameraIdleListener
 import camera.CameraUpdates

@@ -9,7 +9,7 @@ import com.elmelix.meestcreateparcel.presentation.customView.deliveryDetails.Cou
 import com.elmelix.meestcreateparcel.presentation.customView.deliveryDetails.CourierDeliveryDetailsViewModel
 import db.h_2
 import kotlin.jvm.functions.Function0
-import util.ViewFinder
+import views.ViewFinder
 
 /**
  * One Function0 serves three actions on the same view; kind picks which one runs.

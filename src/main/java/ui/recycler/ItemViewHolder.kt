@@ -8,7 +8,7 @@ import app.binding.RetrofitBuilder
 import app.ui.dispatch.DispatchFunction
 import home.listener.OnClickDispatcher
 import kotlin.jvm.functions.Function1
-import util.ViewFinder
+import views.ViewFinder
 
 class ItemViewHolder(view: View, onItemClick: DispatchFunction) : RecyclerView.ViewHolder(view) {
 

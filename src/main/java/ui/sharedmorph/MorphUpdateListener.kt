@@ -6,7 +6,7 @@ import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 
 import app.ui.util.ViewUtils
-import util.DimenUtils
+import utils.DimenUtils
 
 /**
  * One listener per card animator; every listener shares the overlay's started flag, so the source

@@ -14,7 +14,7 @@ import app.ui.dispatch.DispatchFunction
 import app.ui.util.LinkClickableSpan
 import app.ui.util.ViewUtils
 import app.util.CollectionUtils
-import app.util.DimenUtils
+import utils.DimenUtils
 import android.content.Context
 import android.text.SpannableString
 import android.text.method.LinkMovementMethod

@@ -10,7 +10,7 @@ import androidx.core.view.isVisible
 import app.binding.PrireToBinding
 import app.createparcel.handlers.MultiActionCallback
 import app.callbacks.SwitchLambda
-import app.navigation.ActivityNavigator
+import navigation.ActivityNavigator
 import app.ralnotia.model.RalnoTiaUiModel
 import app.searchplace.SearchPlaceDialogFactory
 import app.support.ServiceFactory

@@ -23,7 +23,7 @@ import com.elmelix.meestcreateparcel.domain.model.summary.SummaryDataUi
 import com.elmelix.meestcreateparcel.presentation.scene.fragment.summary.SummaryFragment
 import com.elmelix.meestcreateparcel.presentation.scene.fragment.summary.SummaryViewVisibilityTransitionModel
 import common.ParcelFieldReader
-import dimens.DimenUtils
+import utils.DimenUtils
 import navigation.ActivityNavigator
 
 /**

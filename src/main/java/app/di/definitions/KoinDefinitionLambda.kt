@@ -39,7 +39,7 @@ import config.AppConfig
 import configstore.AppConfigStore
 import contactsupport.ContactSupportTracker
 import converter.GsonConverterFactory
-import core.CoreApiService
+import app.network.api.CoreApiService
 import app.domain6.CountryPickUpMapper
 import core.network.ParcelApi
 import core.network.SelectDeliveryOptionUseCase

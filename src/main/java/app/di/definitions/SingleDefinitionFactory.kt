@@ -26,7 +26,7 @@ import com.elmelix.meestcreateparcel.domain.usecase.goods.RemoveGoodsUseCase
 import com.elmelix.meestcreateparcel.domain.usecase.goods.UpdateGoodsUseCase
 import app.context.ContextHolder
 import converters.GsonConverterFactory
-import coreapi.CoreApiService
+import app.network.api.CoreApiService
 import coroutines.CoroutineJobs
 import coroutines.CoroutineScopes
 import coroutines.DefaultDispatchers
@@ -40,7 +40,7 @@ import httpprovider.HttpClientProvider
 import json.AppConfig
 import json.JsonMapperBuilder
 import koincontext.ScopeContext
-import locale.LocaleManager
+import app.locale.LocaleManager
 import app.di3.GoodsRequestMapper
 import app.di3.ParcelMapper
 import app.domain7.ErrorResultMapper

@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.adapters.ViewAction
 import app.binding.FrameBinding
 import app.ui.util.ViewUtils
-import bindings.ViewFinder
+import views.ViewFinder
 import callbacks.ParcelClickListener
 import widgets.BoundaryHolder
 

@@ -6,7 +6,7 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
 import app.ui.util.ViewUtils
-import bindings.ViewFinder
+import views.ViewFinder
 import callbacks.ParcelClickListener
 import layouts.CreateParcelBinding
 

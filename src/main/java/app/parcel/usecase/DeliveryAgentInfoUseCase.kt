@@ -9,7 +9,7 @@ import com.elmelix.meestcreateparcel.R
 import com.elmelix.meestcreateparcel.data.local.model.ParcelCreationEntity
 import com.elmelix.meestcreateparcel.domain.model.deliveryOptions.DeliveryTypes
 import locale.LocaleProvider
-import localization.LocaleManager
+import app.locale.LocaleManager
 
 class DeliveryAgentInfoUseCase(
     private val resourceProvider: ResourceProvider,

@@ -5,7 +5,7 @@ import android.os.Bundle
 import android.view.View
 import androidx.core.os.bundleOf
 import app.home.HomeListAdapter
-import app.navigation.ActivityNavigator
+import navigation.ActivityNavigator
 import app.parcel.actions.parcelActionMenuItems
 import com.elmelix.meesthome.R
 import com.elmelix.meestcore.common.utils.analytics.AnalyticEvents

@@ -19,7 +19,7 @@ import app.ui.util.fadeIn
 import app.ui.util.fadeOut
 import camera.CameraUpdates
 import dialog.DialogHelper
-import navigation.ViewFinder
+import views.ViewFinder
 import resources.ContextResources
 
 /**

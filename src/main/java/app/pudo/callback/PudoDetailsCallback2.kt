@@ -7,7 +7,7 @@ import app.binding.PudoDetailsBinding
 import app.camera.CameraUpdates
 import app.content.ContextColors
 import app.ui.util.ViewUtils
-import app.util.DimenUtils
+import utils.DimenUtils
 import com.bumptech.glide.e_2
 import com.google.android.gms.maps.model.LatLng
 import com.google.android.gms.maps.model.MarkerOptions

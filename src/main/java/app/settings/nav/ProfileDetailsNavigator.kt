@@ -2,7 +2,7 @@ package app.settings.nav
 
 import com.elmelix.meestsettings.presentation.scene.settings.fragment.accountSettings.AccountSettingsFragment
 import com.elmelix.meestsettings.presentation.scene.settings.fragment.screenState.ProfileDetailsState
-import navhost.ViewFinder
+import views.ViewFinder
 
 /**
  * Wraps one tap target as a callback; caseIndex picks which details screen opens when invoked.

@@ -2,7 +2,7 @@ package app.ui.binding
 
 import android.view.View
 import app.attributes.AttributeBinder
-import app.dimens.DimenUtils
+import utils.DimenUtils
 import com.elmelix.meestcore.presentation.customView.inputField.InputFieldView
 import com.elmelix.meestcore.presentation.customView.selectableField.SelectableField
 

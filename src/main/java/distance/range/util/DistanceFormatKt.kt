@@ -2,7 +2,7 @@ package distance.range.util
 
 import android.content.Context
 import com.elmelix.meestcreateparcel.presentation.customView.distanceRangeView.DistanceType
-import common.ViewFinder
+import views.ViewFinder
 
 fun DistanceType.formatDistance(isKilometers: Boolean, context: Context): String {
     // The kilometre value is used unchanged; the mile value is rounded to three places, then

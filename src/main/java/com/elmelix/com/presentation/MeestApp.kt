@@ -5,7 +5,7 @@ import app.connectivity.ConnectivityCallback
 import app.contract.ApplicationProvider
 import app.contract.ContextAware
 import app.domain3.LocalPrefsStore
-import app.language.LocaleManager
+import app.locale.LocaleManager
 import app.locale.LocaleProvider
 import app.startup.ActivityResumeListener
 import app.startup.ShortcutBuilder

@@ -16,7 +16,7 @@ import com.elmelix.meestcreateparcel.data.network.model.request.pudo.DeliveryPUD
 import com.elmelix.meestcreateparcel.domain.model.deliveryOptions.DeliveryMiles
 import config.AppConfig
 import contract.ParcelRepository
-import coreapi.CoreApiService
+import app.network.api.CoreApiService
 import app.domain6.CountryPickUpMapper
 import com.elmelix.meestcore.data.local.dao.ShipmentDirectionsDao
 import app.di3.ParcelMapper

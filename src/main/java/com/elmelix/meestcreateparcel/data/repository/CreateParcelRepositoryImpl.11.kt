@@ -21,9 +21,9 @@ import java.util.Date
 import java.util.Locale
 import java.util.TimeZone
 import repositories.ParcelRepository
-import locale.LocaleManager
+import app.locale.LocaleManager
 import api.ParcelApi
-import service.CoreApiService
+import app.network.api.CoreApiService
 import app.domain3.LocalPrefsStore
 import com.elmelix.meestcore.data.local.dao.ShipmentDirectionsDao
 import app.di3.ParcelMapper

@@ -17,10 +17,10 @@ import com.elmelix.meestcreateparcel.data.local.model.DraftParcelParamsEntity
 import com.elmelix.meestcreateparcel.data.local.model.ParcelCreationEntity
 import com.elmelix.meestcreateparcel.domain.model.deliveryOptions.DeliveryTypes
 import com.elmelix.meestcreateparcel.domain.model.summary.SignatureDataUi
-import services.CoreApiService
+import app.network.api.CoreApiService
 import api.ParcelApi
 import config.AppConfig
-import locale.LocaleManager
+import app.locale.LocaleManager
 
 class CreateParcelRepositoryImpl(
     private val remoteApi: ParcelApi,

@@ -20,7 +20,7 @@ import com.elmelix.meestcreateparcel.domain.model.summary.senderReceiver.Documen
 import com.elmelix.meestcreateparcel.domain.model.summary.senderReceiver.PickUpDetailsDataUi
 import com.elmelix.meestcreateparcel.domain.model.summary.senderReceiver.SenderReceiverDetailsDataUi
 import config.AppConfig
-import coreapi.CoreApiService
+import app.network.api.CoreApiService
 import com.elmelix.meestcore.data.local.dao.ShipmentDirectionsDao
 import dateutils.formatDate
 import app.di3.GoodsRequestMapper

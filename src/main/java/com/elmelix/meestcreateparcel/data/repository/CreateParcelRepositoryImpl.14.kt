@@ -12,7 +12,7 @@ import com.elmelix.meestcreateparcel.data.local.model.ParcelCreationEntity
 import com.elmelix.meestcreateparcel.data.network.model.response.taxes.TaxesDto
 import com.elmelix.meestcreateparcel.domain.model.deliveryOptions.DeliveryTypes
 import config.AppConfig
-import coreapi.CoreApiService
+import app.network.api.CoreApiService
 import app.domain6.CountryPickUpMapper
 import com.elmelix.meestcore.data.local.dao.ShipmentDirectionsDao
 import javax.inject.Inject

@@ -17,10 +17,10 @@ import com.elmelix.meestcreateparcel.data.network.model.response.serverDrivenPar
 import com.elmelix.meestcreateparcel.domain.model.goods.GoodsDataUI
 import com.elmelix.meestcreateparcel.domain.model.goods.GoodsState
 import config.AppConfig
-import core.CoreApiService
+import app.network.api.CoreApiService
 import com.elmelix.meestcore.data.local.dao.ShipmentDirectionsDao
 import domain.ParcelRepository
-import localization.LocaleManager
+import app.locale.LocaleManager
 import app.di3.ParcelMapper
 import outcome.AppError
 import app.domain7.ErrorResult

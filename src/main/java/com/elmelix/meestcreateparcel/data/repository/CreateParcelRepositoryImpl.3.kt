@@ -18,7 +18,7 @@ import com.elmelix.meestcreateparcel.domain.model.summary.SignatureDataUi
 import domain.ParcelRepository
 import request.SignatureRequest
 import config.AppConfig
-import core.CoreApiService
+import app.network.api.CoreApiService
 import api.ParcelApi
 
 class CreateParcelRepositoryImpl(

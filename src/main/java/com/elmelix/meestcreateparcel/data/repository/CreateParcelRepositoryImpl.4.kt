@@ -30,7 +30,7 @@ import analytics.AnalyticsHandler
 import api.ParcelApi
 import com.elmelix.meestcore.data.local.dao.ShipmentDirectionsDao
 import locale.LocaleProvider
-import localization.LocaleManager
+import app.locale.LocaleManager
 import app.di3.GoodsRequestMapper
 import app.di3.ParcelMapper
 import app.domain3.LocalPrefsStore
@@ -39,7 +39,7 @@ import app.domain7.ErrorResult
 import app.domain7.ErrorResultMapper
 import app.domain7.SuccessResult
 import retrofit2.Response
-import service.CoreApiService
+import app.network.api.CoreApiService
 import steps.ParcelCreationStepData
 import java.text.SimpleDateFormat
 import java.util.Calendar

@@ -23,7 +23,7 @@ import com.elmelix.meestcreateparcel.domain.model.deliveryOptions.MiddleMile
 import com.elmelix.meestcreateparcel.domain.model.price.PriceUIModel
 import com.elmelix.meestcreateparcel.presentation.scene.fragment.secondeStep.model.StoreDeliveryOptionsTransitionModel
 import config.AppConfig
-import coreapi.CoreApiService
+import app.network.api.CoreApiService
 import com.elmelix.meestcore.data.local.dao.ShipmentDirectionsDao
 import app.domain7.ErrorResult
 import app.domain7.ErrorResultMapper
@@ -32,7 +32,7 @@ import app.di3.GoodsRequestMapper
 import app.di3.ParcelMapper
 import numbers.throughDouble
 import app.domain6.CountryPickUpMapper
-import remote.ParcelApi
+import api.ParcelApi
 import repositories.ParcelRepository
 import app.domain3.LocalPrefsStore
 

@@ -12,7 +12,7 @@ import com.elmelix.meestcreateparcel.data.network.model.request.submitParcel.Sub
 import com.elmelix.meestcreateparcel.domain.model.submitParcel.SubmitParcelTransitionModel
 import config.AppConfig
 import contracts.ParcelRepository
-import coreapi.CoreApiService
+import app.network.api.CoreApiService
 import com.elmelix.meestcore.data.local.dao.ShipmentDirectionsDao
 import app.di3.GoodsRequestMapper
 import app.di3.ParcelMapper
@@ -22,7 +22,7 @@ import outcome.Result
 import app.domain7.SuccessResult
 import app.domain6.CountryPickUpMapper
 import app.domain3.LocalPrefsStore
-import remote.ParcelApi
+import api.ParcelApi
 
 class CreateParcelRepositoryImpl(
     private val remoteApi: ParcelApi,

@@ -33,12 +33,12 @@ import config.AppConfig
 import com.elmelix.meestcore.data.local.dao.ShipmentDirectionsDao
 import app.di3.GoodsRequestMapper
 import javax.inject.Inject
-import locale.LocaleManager
+import app.locale.LocaleManager
 import mapper.CountryMapper
 import app.di3.ParcelMapper
 import repository.ParcelRepository
 import app.resources.ResourceWrapper
-import service.CoreApiService
+import app.network.api.CoreApiService
 import app.domain3.LocalPrefsStore
 
 class CreateParcelRepositoryImpl @Inject constructor(

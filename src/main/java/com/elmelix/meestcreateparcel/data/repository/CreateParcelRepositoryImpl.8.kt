@@ -25,8 +25,8 @@ import com.elmelix.meestcreateparcel.domain.model.goods.GoodsState
 import com.elmelix.meestcreateparcel.domain.model.parcelNavigation.NavigationStep
 import config.AppConfig
 import app.domain3.LocalPrefsStore as UserSessionStore
-import parcelapi.ParcelApi
-import coreapi.CoreApiService
+import api.ParcelApi
+import app.network.api.CoreApiService
 
 @Suppress("TooManyFunctions")
 class CreateParcelRepositoryImpl(

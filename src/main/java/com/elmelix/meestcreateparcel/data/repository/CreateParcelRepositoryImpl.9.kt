@@ -20,13 +20,13 @@ import com.elmelix.meestcreateparcel.data.network.model.request.deliveryOptions.
 import com.elmelix.meestcreateparcel.data.network.model.request.promoCode.PromoCodeRequestBody
 import com.elmelix.meestcreateparcel.domain.model.country.CountriesDataUi
 import com.elmelix.meestcreateparcel.domain.model.deliveryLimits.DeliveryLimitsUI
-import coreapi.CoreApiService
+import app.network.api.CoreApiService
 import app.country.CountryRegistry
 import com.elmelix.meestcore.data.local.dao.ShipmentDirectionsDao
 import jsonutil.JsonMapper
 import app.di3.GoodsRequestMapper
 import app.di3.ParcelMapper
-import parcelapi.ParcelApi
+import api.ParcelApi
 import app.domain6.CountryPickUpMapper
 import app.domain3.LocalPrefsStore
 import repositories.ParcelRepository

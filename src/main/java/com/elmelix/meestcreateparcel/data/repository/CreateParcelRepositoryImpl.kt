@@ -15,8 +15,8 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.launch
 import domain.ParcelRepository
-import remote.ParcelApi
-import coreremote.CoreApiService
+import api.ParcelApi
+import app.network.api.CoreApiService
 import app.domain3.LocalPrefsStore
 import com.elmelix.meestcore.data.local.dao.ShipmentDirectionsDao
 import app.di3.ParcelMapper
@@ -25,7 +25,7 @@ import app.domain6.CountryPickUpMapper
 import app.domain7.ErrorResultMapper
 import app.resources.ResourceWrapper
 import analytics.CompositeAnalyticsHandler
-import locale.LocaleManager
+import app.locale.LocaleManager
 import handlers.ExceptionHandlerImpl
 
 class CreateParcelRepositoryImpl(

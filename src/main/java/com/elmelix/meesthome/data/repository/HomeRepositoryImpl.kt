@@ -73,7 +73,7 @@ import extensions.parseLocalDate
 import extensions.putValue
 import fileio.writeToFile
 import files.ApiClientFactory
-import formatting.ViewFinder
+import views.ViewFinder
 import app.domain.ParcelFormatter
 import mapper.UiToNetworkMapper
 import parceldata.DatabaseHelper

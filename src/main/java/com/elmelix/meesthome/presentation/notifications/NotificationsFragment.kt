@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import org.koin.androidx.viewmodel.ext.android.viewModel
-import s4.ViewFinder
+import views.ViewFinder
 
 class NotificationsFragment : BaseFragment<NotificationsBinding>() {
 

@@ -1,7 +1,7 @@
 package com.elmelix.meestsettings.data.repository
 
 import app.account.UserMapper
-import coreapi.CoreApiService
+import app.network.api.CoreApiService
 import app.domain6.CountryPickUpMapper
 import domain.SettingsRepository
 import app.settings.network.PhoneApi

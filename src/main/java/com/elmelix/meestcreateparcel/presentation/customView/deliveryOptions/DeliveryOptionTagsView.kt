@@ -10,7 +10,7 @@ import com.google.android.flexbox.FlexDirection
 import com.google.android.flexbox.FlexWrap
 import com.google.android.flexbox.FlexboxLayout
 import com.elmelix.meestcreateparcel.domain.model.deliveryOptions.DeliveryMiles
-import util.DimenUtils
+import utils.DimenUtils
 
 /**
  * Lays delivery option tags out in a row that wraps onto new lines when the width runs out.

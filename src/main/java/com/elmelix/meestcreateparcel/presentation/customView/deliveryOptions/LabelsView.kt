@@ -11,7 +11,7 @@ import androidx.core.content.ContextCompat
 import com.elmelix.meestcreateparcel.R
 import com.elmelix.meestcreateparcel.domain.model.deliveryOptions.DeliveryMiles
 import com.elmelix.meestcreateparcel.domain.model.deliveryOptions.LabelItemModel
-import util.DimenUtils
+import utils.DimenUtils
 
 class LabelsView : LinearLayout {
 

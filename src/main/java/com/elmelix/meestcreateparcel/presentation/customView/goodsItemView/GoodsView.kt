@@ -5,7 +5,7 @@ import org.koin.core.component.inject
 import app.binding.CourierDeliveryDetailsBinding
 import app.usecase.goods.GoodsFieldValidationUseCase
 import app.ui.util.ViewUtils
-import app.util.ViewFinder
+import views.ViewFinder
 import android.content.Context
 import android.util.AttributeSet
 import android.view.LayoutInflater

@@ -8,7 +8,7 @@ import androidx.appcompat.widget.LinearLayoutCompat
 import app.binding.ViewTwoTextsBinding
 import compat.ContextCompat
 import com.elmelix.meestcreateparcel.domain.model.summary.InsuranceDataUi
-import finder.ViewFinder
+import views.ViewFinder
 
 /**
  * Shows the insured amount and the insurance fee of a parcel summary as two texts stacked

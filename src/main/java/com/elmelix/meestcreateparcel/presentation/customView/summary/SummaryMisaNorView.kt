@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.bumptech.glide.c_2
 import com.elmelix.meestcreateparcel.domain.model.summary.MisaNorUi
 import contentbinding.ParcelContentBinding
-import finder.ViewFinder
+import views.ViewFinder
 import ralretix.MisaNorAdapter
 import app.ui.util.ViewUtils
 

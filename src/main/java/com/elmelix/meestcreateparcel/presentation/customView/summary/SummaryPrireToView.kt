@@ -7,7 +7,7 @@ import android.widget.TextView
 import androidx.appcompat.widget.LinearLayoutCompat
 import app.binding.ViewTwoTextsBinding
 import com.elmelix.meestcreateparcel.domain.model.summary.PrireToDataUi
-import finder.ViewFinder
+import views.ViewFinder
 
 /**
  * Shows the parcel dimensions and weight as two texts in a vertical summary block.

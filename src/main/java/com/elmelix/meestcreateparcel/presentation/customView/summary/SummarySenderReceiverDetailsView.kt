@@ -10,7 +10,7 @@ import androidx.appcompat.widget.LinearLayoutCompat
 import app.binding.LinearBinding
 import app.binding.PudoDetailsBinding
 import com.elmelix.meestcreateparcel.domain.model.summary.senderReceiver.SenderReceiverDetailsDataUi
-import finder.ViewFinder
+import views.ViewFinder
 import styleable.StyleableAttributes
 import app.ui.util.ViewUtils
 

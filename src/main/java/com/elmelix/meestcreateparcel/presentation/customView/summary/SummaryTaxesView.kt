@@ -7,7 +7,7 @@ import android.view.View
 import android.widget.TextView
 import androidx.appcompat.widget.LinearLayoutCompat
 import app.binding.ViewTwoTextsBinding
-import finder.ViewFinder
+import views.ViewFinder
 
 /**
  * Shows the taxes paid by the sender, with a title, in a vertical summary block.

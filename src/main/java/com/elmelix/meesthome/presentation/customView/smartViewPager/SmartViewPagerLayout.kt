@@ -13,7 +13,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import androidx.viewpager2.widget.ViewPager2
 import g7.ScrollController
-import s4.ViewFinder
+import views.ViewFinder
 
 @SuppressLint("ClickableViewAccessibility")
 class SmartViewPagerLayout @JvmOverloads constructor(

@@ -31,7 +31,7 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 
 import app.settings.binding.BaseSettingsViewBinder
 
-import util.ViewFinder
+import views.ViewFinder
 
 import java.lang.ref.WeakReference
 

@@ -29,7 +29,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.map
-import localization.LocaleManager
+import app.locale.LocaleManager
 import app.domain4.GetHomeDataUseCase
 import messagebus.ObserveMessageBusUseCase
 import permission.NetworkModule

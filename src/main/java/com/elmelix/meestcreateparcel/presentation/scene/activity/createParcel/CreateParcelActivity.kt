@@ -3,7 +3,7 @@ package com.elmelix.meestcreateparcel.presentation.scene.activity.createParcel
 import app.presentation.base.BaseActivity
 import app.presentation.base.BaseFragment
 import app.binding.CreationProgressBinding
-import helpers.ActivityNavigator
+import navigation.ActivityNavigator
 import android.graphics.Rect
 import android.os.Bundle
 import android.view.MotionEvent

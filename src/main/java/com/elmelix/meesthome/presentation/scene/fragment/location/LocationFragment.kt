@@ -42,7 +42,7 @@ import permission.PermissionChecker
 import app.pudo.ui.MapReadyAction
 import app.pudo.ui.PudoSheetCallback
 import ui.setDebouncedClickListener
-import util.DimenUtils
+import utils.DimenUtils
 
 class LocationFragment : Fragment(), KoinComponent {
 

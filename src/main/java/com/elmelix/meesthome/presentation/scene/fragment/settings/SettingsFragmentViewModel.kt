@@ -14,7 +14,7 @@ import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.map
 import launcher.CoroutineLauncher
 import app.ui.util.SingleEventLiveData
-import locale.LocaleManager
+import app.locale.LocaleManager
 import menu.GetAppMenuLinksUseCase
 import network.CheckInternetConnectionUseCase
 import app.domain9.GetCurrentUserUseCase

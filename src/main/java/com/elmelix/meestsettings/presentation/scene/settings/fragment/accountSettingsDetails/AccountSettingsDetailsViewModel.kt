@@ -31,7 +31,7 @@ import kotlinx.coroutines.channels.BufferOverflow
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.combine
-import locale.LocaleManager
+import app.locale.LocaleManager
 import network.CheckInternetConnectionUseCase
 import password.ValidatePasswordUseCase
 import passwordinfo.PasswordInfoCheckUseCase
