@@ -40,6 +40,6 @@ class IconTextViewHolder(
         }
 
         // The click listener is attached to the binding root, which is the same view as rootView.
-        ViewUtils.setOnClickAction(binding.root, ViewAction(this, 1))
+        ViewUtils.setOnClick(binding.root, ViewAction(this, 1))
     }
 }

@@ -23,6 +23,6 @@ class ItemClickViewHolder(
         // The same TextView fills both text slots of the binding.
         binding = TwoTextsBinding(textView, textView, 0)
         // Clicks on the item are handled by the shared click action (kind 2)
-        ViewUtils.setClickListener(textView, ClickAction(this, 2))
+        ViewUtils.setOnClick(textView, ClickAction(this, 2))
     }
 }

@@ -100,10 +100,10 @@ class ParcelRoutConsumer(
                                 .setBackgroundResource(R.drawable.bg_text_color_red)
                         } else b.sfZipCodeFrom.clearError()
                         // postStepIndex receives the field's Y position from
-                        // ViewUtils.getYPosition, so the screen can scroll to the error.
+                        // ViewUtils.getScrollPosition, so the screen can scroll to the error.
                         if (model.scrollToError) {
                             fragment.parcelCreateViewModel()
-                                .postStepIndex(ViewUtils.getYPosition(b.sfZipCodeFrom))
+                                .postStepIndex(ViewUtils.getScrollPosition(b.sfZipCodeFrom))
                         }
                     }
                 }
@@ -116,7 +116,7 @@ class ParcelRoutConsumer(
                     b.sfZipCodeTo.setErrorText(model?.error, false)
                     if (model?.scrollToError == true) {
                         fragment.parcelCreateViewModel()
-                            .postStepIndex(ViewUtils.getYPosition((fragment.binding as ParcelFormBinding).sfZipCodeTo))
+                            .postStepIndex(ViewUtils.getScrollPosition((fragment.binding as ParcelFormBinding).sfZipCodeTo))
                     }
                 }
             18 ->
@@ -126,7 +126,7 @@ class ParcelRoutConsumer(
                     b.sfCountryTo.setErrorText(model.error, false)
                     if (model.scrollToError) {
                         fragment.parcelCreateViewModel()
-                            .postStepIndex(ViewUtils.getYPosition((fragment.binding as ParcelFormBinding).sfCountryTo))
+                            .postStepIndex(ViewUtils.getScrollPosition((fragment.binding as ParcelFormBinding).sfCountryTo))
                     }
                 }
             19 ->
@@ -139,7 +139,7 @@ class ParcelRoutConsumer(
                     b.ifvWeight.setErrorOrRemoveErrorIfEmpty(model.error)
                     if (model.scrollToError) {
                         fragment.parcelCreateViewModel()
-                            .postStepIndex(ViewUtils.getYPosition((fragment.binding as ParcelFormBinding).ifvWeight))
+                            .postStepIndex(ViewUtils.getScrollPosition((fragment.binding as ParcelFormBinding).ifvWeight))
                     }
                 }
             20 ->
@@ -149,7 +149,7 @@ class ParcelRoutConsumer(
                     b.ifvLength.setErrorOrRemoveErrorIfEmpty(model.error)
                     if (model.scrollToError) {
                         fragment.parcelCreateViewModel()
-                            .postStepIndex(ViewUtils.getYPosition((fragment.binding as ParcelFormBinding).ifvLength))
+                            .postStepIndex(ViewUtils.getScrollPosition((fragment.binding as ParcelFormBinding).ifvLength))
                     }
                 }
             21 ->
@@ -159,7 +159,7 @@ class ParcelRoutConsumer(
                     b.ifvWidth.setErrorOrRemoveErrorIfEmpty(model.error)
                     if (model.scrollToError) {
                         fragment.parcelCreateViewModel()
-                            .postStepIndex(ViewUtils.getYPosition((fragment.binding as ParcelFormBinding).ifvWidth))
+                            .postStepIndex(ViewUtils.getScrollPosition((fragment.binding as ParcelFormBinding).ifvWidth))
                     }
                 }
             22 ->
@@ -169,7 +169,7 @@ class ParcelRoutConsumer(
                     b.ifvHeight.setErrorOrRemoveErrorIfEmpty(model.error)
                     if (model.scrollToError) {
                         fragment.parcelCreateViewModel()
-                            .postStepIndex(ViewUtils.getYPosition((fragment.binding as ParcelFormBinding).ifvHeight))
+                            .postStepIndex(ViewUtils.getScrollPosition((fragment.binding as ParcelFormBinding).ifvHeight))
                     }
                 }
             23 ->
@@ -183,7 +183,7 @@ class ParcelRoutConsumer(
                         if (!model.error.isNullOrEmpty()) View.VISIBLE else View.GONE
                     if (model.scrollToError) {
                         fragment.parcelCreateViewModel()
-                            .postStepIndex(ViewUtils.getYPosition((fragment.binding as ParcelFormBinding).tvVolumeWeightError))
+                            .postStepIndex(ViewUtils.getScrollPosition((fragment.binding as ParcelFormBinding).tvVolumeWeightError))
                     }
                 }
             25 ->
@@ -193,7 +193,7 @@ class ParcelRoutConsumer(
                     b.insurance.setErrorState(model?.error)
                     if (model?.scrollToError == true) {
                         fragment.parcelCreateViewModel()
-                            .postStepIndex(ViewUtils.getYPosition((fragment.binding as ParcelFormBinding).llInsuranceTitle))
+                            .postStepIndex(ViewUtils.getScrollPosition((fragment.binding as ParcelFormBinding).llInsuranceTitle))
                     }
                 }
             // Same action as case 3, under a separate id.

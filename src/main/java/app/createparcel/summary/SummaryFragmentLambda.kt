@@ -61,7 +61,7 @@ class SummaryFragmentLambda(
                         // Scrolling goes through the activity view model as a step index computed
                         // from the view, and happens only when the target view exists.
                         fragment.activityViewModel.value.postStepIndex(
-                            ViewUtils.getStepIndex(
+                            ViewUtils.getScrollPosition(
                                 targetView
                             )
                         )

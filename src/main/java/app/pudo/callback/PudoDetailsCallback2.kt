@@ -137,7 +137,7 @@ class PudoDetailsCallback2(
 
                         // The lambda captures this row's own phone, so each row dials its own
                         // number.
-                        ViewUtils.setClickListener(supportText) {
+                        ViewUtils.setOnClick(supportText) {
                             fragment.viewModel.call(phone)
                         }
 

@@ -15,6 +15,6 @@ class SelectableViewHolder(view: View, val selectedPositionCallback: (Any?) -> U
 
     init {
         // Id 12 is not among the ids 0 to 4 that have their own branch.
-        ViewUtils.setOnClickListener(binding.root, ViewAction(this, 12))
+        ViewUtils.setOnClick(binding.root, ViewAction(this, 12))
     }
 }

@@ -51,17 +51,17 @@ class AgentPUDOInfoFragment : BaseFragment<AgentPudoInfoBinding>() {
 
         // Single-click wrappers guard against repeated taps triggering selection or navigation
         // twice.
-        ViewUtils.setOnSingleClick(
+        ViewUtils.setOnSingleClickListener(
             binding.buttonBar.btnNext as Button,
             AgentPUDOInfoClickListener.SelectPudo(this)
         )
 
-        ViewUtils.setOnSingleClick(
+        ViewUtils.setOnSingleClickListener(
             binding.buttonBar.btnBack as Button,
             AgentPUDOInfoClickListener.Close(this)
         )
 
-        ViewUtils.setOnSingleClick(
+        ViewUtils.setOnSingleClickListener(
             binding.clPudoInfoContainer,
             AgentPUDOInfoClickListener.ViewPoliciesOnMap(this)
         )

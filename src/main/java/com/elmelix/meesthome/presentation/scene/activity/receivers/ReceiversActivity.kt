@@ -76,7 +76,7 @@ class ReceiversActivity : BaseActivity() {
                 adapter = currentAdapter().withLoadStateFooter(FooterLoadStateAdapter(this@ReceiversActivity))
                 com.bumptech.glide.c_2.f(this, 12)
             }
-            ViewUtils.setClickListener(ivBack, ReceiversActivityClickAction(this@ReceiversActivity, 1))
+            ViewUtils.setOnClick(ivBack, ReceiversActivityClickAction(this@ReceiversActivity, 1))
         }
         LiveDataObserver.observe(this, receiversViewModel.loading2, ReceiversActivityCallback(this, 0))
         LiveDataObserver.observe(this, receiversViewModel.errors, ReceiversActivityCallback(this, 1))

@@ -38,8 +38,8 @@ class ChangeLocationActivity : BaseActivity() {
         (binding!! as ChangeLocationBinding).apply {
             // The number passed with this activity selects which handler branch runs for each
             // control; each view gets its own code.
-            ViewUtils.setOnSafeClickListener(btnApply, ChangeLocationAction(this@ChangeLocationActivity, 2))
-            ViewUtils.setOnSafeClickListener(
+            ViewUtils.setOnSingleClickListener(btnApply, ChangeLocationAction(this@ChangeLocationActivity, 2))
+            ViewUtils.setOnSingleClickListener(
                 ivBack,
                 ChangeLocationAction(
                     this@ChangeLocationActivity, 3
