@@ -3,7 +3,7 @@ package com.elmelix.meesthome.presentation.notifications
 import C9.NotificationsAdapter
 import C9.NotificationsDiffCallback
 import T6.BaseFragment
-import Y2.LiveDataObserver
+import livedata.LiveDataObserver
 import Z8.NotificationsBinding
 import android.os.Bundle
 import android.view.LayoutInflater

@@ -15,7 +15,7 @@ import androidx.paging.map
 import com.elmelix.meestcore.common.utils.ResourceProvider
 import com.elmelix.meesthome.domain.model.NotificationUIModel
 import com.elmelix.meesthome.domain.useCase.user.WriteUserDataUseCase
-import h3.CoroutineLauncher
+import coroutine.CoroutineLauncher
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.channels.BufferOverflow

@@ -8,7 +8,7 @@ import app.presentation.base.BaseActivity
 import com.elmelix.meestcreateparcel.domain.model.ParcelClientType
 import app.binding.LinearSelectableFieldsBinding
 import navigation.ActivityNavigator
-import observers.LiveDataObserver
+import livedata.LiveDataObserver
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import ui.clicks
 

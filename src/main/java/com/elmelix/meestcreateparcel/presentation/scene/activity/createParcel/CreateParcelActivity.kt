@@ -16,7 +16,7 @@ import com.elmelix.meestcore.presentation.base.SnackBarSuccessModel
 import com.elmelix.meestcreateparcel.R
 import com.elmelix.meestcreateparcel.domain.model.parcelNavigation.NavigationStep
 import createparcel.callbacks.ParcelCreateViewModel
-import observers.LiveDataObserver
+import livedata.LiveDataObserver
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import ui.onClick
 import util.WebViewFeatureFlags
@@ -121,31 +121,31 @@ class CreateParcelActivity : BaseActivity<CreationProgressBinding>() {
         binding.contentBlock.btnNext.onClick { viewModel.navigateToNextStep() }
 
         // Observe Navigation Flow
-        LiveDataObserver.observeData(this, viewModel.navigationLiveData) { }
-        LiveDataObserver.observeData(this, viewModel.titleLiveData) { }
-        LiveDataObserver.observeData(this, viewModel.backEvent) { }
-        LiveDataObserver.observeData(this, viewModel.deliveryOptionsEvent) { }
-        LiveDataObserver.observeData(this, viewModel.summaryEvent) { }
+        LiveDataObserver.observe(this, viewModel.navigationLiveData) { }
+        LiveDataObserver.observe(this, viewModel.titleLiveData) { }
+        LiveDataObserver.observe(this, viewModel.backEvent) { }
+        LiveDataObserver.observe(this, viewModel.deliveryOptionsEvent) { }
+        LiveDataObserver.observe(this, viewModel.summaryEvent) { }
         
         // Observe Control Events
-        LiveDataObserver.observeData(this, viewModel.clearEvent) { }
-        LiveDataObserver.observeData(this, viewModel.refreshEvent) { }
+        LiveDataObserver.observe(this, viewModel.clearEvent) { }
+        LiveDataObserver.observe(this, viewModel.refreshEvent) { }
         // Empty or null errors are dropped so no blank message is shown.
-        LiveDataObserver.observeData(this, viewModel.errorEvent) {
+        LiveDataObserver.observe(this, viewModel.errorEvent) {
             if (!it.isNullOrEmpty()) {
                 viewModel.messageEvent.j(it)
             }
         }
 
-        LiveDataObserver.observeData(this, viewModel.messageEvent) { }
-        LiveDataObserver.observeData(this, viewModel.progressEvent) { }
-        LiveDataObserver.observeData(this, viewModel.stepEvent) { }
-        LiveDataObserver.observeData(this, viewModel.savedEvent) { }
-        LiveDataObserver.observeData(this, viewModel.validationEvent) { }
-        LiveDataObserver.observeData(this, viewModel.stepIndexEvent) { }
+        LiveDataObserver.observe(this, viewModel.messageEvent) { }
+        LiveDataObserver.observe(this, viewModel.progressEvent) { }
+        LiveDataObserver.observe(this, viewModel.stepEvent) { }
+        LiveDataObserver.observe(this, viewModel.savedEvent) { }
+        LiveDataObserver.observe(this, viewModel.validationEvent) { }
+        LiveDataObserver.observe(this, viewModel.stepIndexEvent) { }
 
-        LiveDataObserver.observeData(this, viewModel.filterEvent) { }
-        LiveDataObserver.observeData(this, viewModel.resetEvent) { }
+        LiveDataObserver.observe(this, viewModel.filterEvent) { }
+        LiveDataObserver.observe(this, viewModel.resetEvent) { }
 
         // The presence of the extra, not its value, selects edit mode; a present but null id fails
         // the requireNotNull below instead of starting a new parcel.

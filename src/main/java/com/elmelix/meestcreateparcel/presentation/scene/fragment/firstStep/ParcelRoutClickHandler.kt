@@ -21,7 +21,7 @@ class ParcelRoutClickHandler(
                 // ParcelFormBinding or this throws.
                 val isErrorVisible = (fragment.binding!! as ParcelFormBinding)
                     .selectC.insurance.tvError.isVisible
-                CoroutineLauncher.launchJob(
+                CoroutineLauncher.launch(
                     scope = viewModel.scope,
                     block = ProcessNextBtnClickBlock(
                         viewModel,
@@ -31,7 +31,7 @@ class ParcelRoutClickHandler(
             }
             else -> {
                 val viewModel = fragment.viewModel
-                CoroutineLauncher.launchJob(
+                CoroutineLauncher.launch(
                     scope = viewModel.scope,
                     block = ProcessSelectCountryFromBlock(viewModel)
                 )

@@ -23,7 +23,7 @@ class ParcelRoutResultHandler(
             1 -> {
                 // Keeps the job so a later sender change can reach the running entity flow
                 // collection; value must be a ParcelEntityFlow or the cast throws.
-                viewModel.countryFromJob = CoroutineLauncher.launchJob(
+                viewModel.countryFromJob = CoroutineLauncher.launch(
                     scope = viewModel.scope,
                     block = ParcelEntityFlowBlock(
                         flow = (value as ParcelEntityFlow),
@@ -35,7 +35,7 @@ class ParcelRoutResultHandler(
                 // The error is reported before validation restarts; value must be an Exception
                 // here or the cast throws.
                 viewModel.handleError(value as Exception)
-                CoroutineLauncher.launchJob(
+                CoroutineLauncher.launch(
                     scope = viewModel.scope,
                     block = CountryZipValidationBlock(viewModel)
                 ).also { countryZipValidationJob ->

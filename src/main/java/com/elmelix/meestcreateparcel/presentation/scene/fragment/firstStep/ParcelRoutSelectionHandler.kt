@@ -15,14 +15,14 @@ class ParcelRoutSelectionHandler(
         when (kind) {
             0 -> {
                 val viewModel = fragment.viewModel
-                CoroutineLauncher.launchJob(
+                CoroutineLauncher.launch(
                     scope = viewModel.scope,
                     block = ProcessSelectedCountryFromBlock(viewModel, selectedCountry)
                 )
             }
             else -> {
                 val viewModel = fragment.viewModel
-                CoroutineLauncher.launchJob(
+                CoroutineLauncher.launch(
                     scope = viewModel.scope,
                     block = ProcessSelectedCountryToBlock(viewModel, selectedCountry)
                 )

@@ -11,7 +11,7 @@ import app.parcel.usecase.ObserveParcelCreationUseCase
 import app.presentation.base.PlacesViewModel
 import app.ui.util.SingleEventLiveData
 import mapping.FlowWrapper
-import launcher.CoroutineLauncher
+import coroutine.CoroutineLauncher
 
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData

@@ -8,7 +8,7 @@ import androidx.navigation.fragment.findNavController
 import app.presentation.base.BaseFragment
 import app.binding.PhoneVerificationBinding
 import createparcel.callbacks.ParcelCreateViewModel
-import observers.LiveDataObserver
+import livedata.LiveDataObserver
 import org.koin.androidx.viewmodel.ext.android.activityViewModel
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import app.ui.util.ViewUtils

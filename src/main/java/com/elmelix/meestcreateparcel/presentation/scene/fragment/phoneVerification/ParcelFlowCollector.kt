@@ -3,7 +3,7 @@ package com.elmelix.meestcreateparcel.presentation.scene.fragment.phoneVerificat
 import com.elmelix.meestcreateparcel.data.local.model.ParcelCreationEntity
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.collectLatest
-import tasks.CoroutineLauncher
+import coroutine.CoroutineLauncher
 import app.callbacks.PhoneVerificationViewModel
 
 /**

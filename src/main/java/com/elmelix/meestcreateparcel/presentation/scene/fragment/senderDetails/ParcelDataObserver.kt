@@ -1,7 +1,7 @@
 package com.elmelix.meestcreateparcel.presentation.scene.fragment.senderDetails
 
 import Yb.Flow
-import h3.CoroutineLauncher
+import coroutine.CoroutineLauncher
 
 /**
  * Each new flow replaces the previous one, so only the latest delivery flow is ever observed.

@@ -2,7 +2,7 @@ package com.elmelix.meestcreateparcel.presentation.scene.fragment.summary
 
 import com.elmelix.meestcore.domain.model.AlertInfo
 import com.elmelix.meestcreateparcel.data.local.model.ParcelCreationEntity
-import coroutines.CoroutineLauncher
+import coroutine.CoroutineLauncher
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.collectLatest
 

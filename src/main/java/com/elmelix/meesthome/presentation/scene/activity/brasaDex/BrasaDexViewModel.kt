@@ -21,7 +21,7 @@ import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.launch
-import launcher.CoroutineLauncher
+import coroutine.CoroutineLauncher
 import app.domain8.BuildLocalizedMessageUseCase
 import app.domain8.ObserveFlowUseCase
 

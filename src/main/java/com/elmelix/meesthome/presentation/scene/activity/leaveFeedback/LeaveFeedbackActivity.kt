@@ -7,7 +7,7 @@ import app.presentation.base.BaseActivity
 import com.elmelix.meesthome.R
 import com.elmelix.meesthome.domain.model.feedback.LeaveFeedbackType
 import databinding.LeaveFeedbackBinding
-import flows.LiveDataObserver
+import livedata.LiveDataObserver
 import leavefeedback.LeaveFeedbackBackCallback
 import leavefeedback.LeaveFeedbackObserver
 import leavefeedback.LeaveFeedbackViewModel

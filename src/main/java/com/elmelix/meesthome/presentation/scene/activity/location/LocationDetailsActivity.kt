@@ -8,7 +8,7 @@ import app.presentation.base.BaseActivity
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.elmelix.meestcore.domain.model.map.pudo.PudoUI
 import databinding.LocationDetailsBinding
-import flows.LiveDataObserver
+import livedata.LiveDataObserver
 import mapping.MapHelper
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import app.pudo.ui.MapReadyAction

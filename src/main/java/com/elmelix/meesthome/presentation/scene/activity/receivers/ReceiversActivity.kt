@@ -12,9 +12,9 @@ import androidx.viewbinding.ViewBindings
 import app.presentation.base.BaseActivity
 import app.ui.util.ViewUtils
 import databinding.ReceiversBinding
-import launcher.CoroutineLauncher
+import coroutine.CoroutineLauncher
 import loadstate.FooterLoadStateAdapter
-import observers.LiveDataObserver
+import livedata.LiveDataObserver
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import app.receivers.ReceiversActivityCallback
 import receivers.ReceiversActivityClickAction

@@ -7,7 +7,7 @@ import appupdate.AppUpdateViewModel
 import app.presentation.base.BaseActivity
 import com.elmelix.meesthome.R
 import databinding.AppUpdateBinding
-import observers.LiveDataObserver
+import livedata.LiveDataObserver
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import views.setClickListener
 

@@ -4,7 +4,7 @@ import android.os.Bundle
 import androidx.activity.addCallback
 import app.presentation.base.BaseActivity
 import databinding.WebViewActivityBinding
-import observers.LiveDataObserver
+import livedata.LiveDataObserver
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import views.setClickListener
 import webviewmodel.AppWebViewClient

@@ -6,7 +6,7 @@ import android.view.View
 import dialogs.BaseBindingDialog
 import bundles.ArgumentsReader
 import databinding.ParcelSelectActionDialogBinding
-import observers.LiveDataObserver
+import livedata.LiveDataObserver
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import parcelselect.AppLinkHandler
 import app.parcel.ui.ParcelActionAdapter

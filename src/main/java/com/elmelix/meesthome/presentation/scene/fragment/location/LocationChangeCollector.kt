@@ -1,7 +1,7 @@
 package com.elmelix.meesthome.presentation.scene.fragment.location
 
 import com.elmelix.meestcore.domain.model.CountryDataTransitionModel
-import coroutines.CoroutineLauncher
+import coroutine.CoroutineLauncher
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.collectLatest
 

@@ -10,7 +10,7 @@ import com.elmelix.meestcore.common.utils.ResourceProvider
 import com.elmelix.meestcore.domain.model.CountryDataTransitionModel
 import com.elmelix.meesthome.domain.useCase.map.GetPudoListUseCase
 import com.elmelix.meesthome.domain.useCase.map.SetChangeLocationUseCase
-import coroutines.CoroutineLauncher
+import coroutine.CoroutineLauncher
 import app.map.cluster.DistanceDiffUtil
 import mapping.FlowWrapper
 import kotlinx.coroutines.Job

@@ -12,7 +12,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.map
-import launcher.CoroutineLauncher
+import coroutine.CoroutineLauncher
 import app.ui.util.SingleEventLiveData
 import app.locale.LocaleManager
 import menu.GetAppMenuLinksUseCase

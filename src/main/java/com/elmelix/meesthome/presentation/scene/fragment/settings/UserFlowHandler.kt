@@ -2,7 +2,7 @@ package com.elmelix.meesthome.presentation.scene.fragment.settings
 
 import actions.SettingsEventCollector
 import kotlinx.coroutines.flow.Flow
-import launcher.CoroutineLauncher
+import coroutine.CoroutineLauncher
 
 class UserFlowHandler(
     private val viewModel: SettingsFragmentViewModel,
@@ -19,12 +19,12 @@ class UserFlowHandler(
             // Selector 0 stores its job as userCardJob and passes 0 to the collector; any other
             // value stores userEntityJob and passes 1.
             0 -> {
-                viewModel.userCardJob = CoroutineLauncher.launchIn(viewModel.createScope()) {
+                viewModel.userCardJob = CoroutineLauncher.launch(viewModel.createScope()) {
                     flow.collect(SettingsEventCollector(viewModel, 0))
                 }
             }
             else -> {
-                viewModel.userEntityJob = CoroutineLauncher.launchIn(viewModel.createScope()) {
+                viewModel.userEntityJob = CoroutineLauncher.launch(viewModel.createScope()) {
                     flow.collect(SettingsEventCollector(viewModel, 1))
                 }
             }

@@ -10,7 +10,7 @@ import feedback.FeedbackCategoryAdapter
 import feedbackcategory.ChooseFeedbackCategoryViewModel
 import feedbackcategory.FeedbackCategoryClickListener
 import feedbackcategory.FeedbackCategorySelectAction
-import flows.LiveDataObserver
+import livedata.LiveDataObserver
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
 class ChooseFeedbackCategoryBottomDialog : BaseBindingDialog<ChooseFeedbackCategoryBinding>() {

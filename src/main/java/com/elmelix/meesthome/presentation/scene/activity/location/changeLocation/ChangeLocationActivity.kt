@@ -5,7 +5,7 @@ import androidx.viewbinding.ViewBinding
 import app.callbacks2.BackPressedCallback
 import app.presentation.base.BaseActivity
 import app.ui.util.ViewUtils
-import app.util2.LiveDataObserver
+import livedata.LiveDataObserver
 import changelocation.ChangeLocationAction
 import changelocation.ChangeLocationHandler
 import changelocation.ChangeLocationViewModel

@@ -1,6 +1,6 @@
 package com.elmelix.meesthome.presentation.scene.activity.location.changeLocation
 
-import app.coroutines.CoroutineLauncher
+import coroutine.CoroutineLauncher
 import changelocation.ChangeLocationViewModel
 import com.elmelix.meestcore.domain.model.CountryDataTransitionModel
 import kotlinx.coroutines.flow.Flow

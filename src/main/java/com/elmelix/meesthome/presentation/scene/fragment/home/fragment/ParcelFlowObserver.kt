@@ -6,7 +6,7 @@ import com.elmelix.meesthome.R
 import com.elmelix.meesthome.data.repository.model.ParcelFlagsModel
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.collectLatest
-import launcher.CoroutineLauncher
+import coroutine.CoroutineLauncher
 import viewmodel.HomeFragmentViewModel
 
 // Starts collecting one of the view model's flows and keeps the job on the view model:

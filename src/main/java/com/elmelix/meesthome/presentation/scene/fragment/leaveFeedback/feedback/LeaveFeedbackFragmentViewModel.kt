@@ -6,7 +6,7 @@ import app.ui.util.SingleEventLiveData
 import com.elmelix.meesthome.R
 import com.elmelix.meesthome.domain.model.feedback.LeaveFeedbackType
 import com.elmelix.meesthome.domain.useCase.leaveFeedback.SendLeaveFeedbackUseCase
-import com.elmelix.meestcore.common.utils.CoroutineLauncher
+import coroutine.CoroutineLauncher
 import com.elmelix.meestcore.common.utils.ResourceProvider
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableStateFlow

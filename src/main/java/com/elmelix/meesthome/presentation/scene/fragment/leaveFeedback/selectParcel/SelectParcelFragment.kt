@@ -9,7 +9,7 @@ import androidx.paging.CombinedLoadStates
 import androidx.paging.LoadState
 import loadstate.FooterLoadStateAdapter
 import app.presentation.base.BaseFragment
-import app.ui.util.LiveDataObserver
+import livedata.LiveDataObserver
 import com.bumptech.glide.c_2
 import com.elmelix.meesthome.R
 import com.elmelix.meesthome.databinding.FragmentSelectParcelBinding

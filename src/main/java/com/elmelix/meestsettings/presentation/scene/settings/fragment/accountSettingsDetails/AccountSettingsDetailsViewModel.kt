@@ -24,7 +24,7 @@ import com.elmelix.meestsettings.domain.usecase.UpdatePersonalDataUseCase
 import com.elmelix.meestsettings.domain.usecase.UpdateUserLocationsUseCase
 import com.elmelix.meestsettings.domain.usecase.UpdateUserPhoneUseCase
 import com.elmelix.meestsettings.presentation.scene.settings.fragment.accountSettingsDetails.model.PasswordRule
-import coroutines.CoroutineLauncher
+import coroutine.CoroutineLauncher
 import app.ui.util.SingleEventLiveData
 import mapping.FlowWrapper
 import kotlinx.coroutines.channels.BufferOverflow

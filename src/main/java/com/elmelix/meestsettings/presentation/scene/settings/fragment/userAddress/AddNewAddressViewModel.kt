@@ -7,7 +7,7 @@ import app.presentation.base.BaseViewModel
 import app.ui.util.SingleEventLiveData
 import com.bumptech.glide.d_2
 import com.elmelix.meestcore.common.utils.ResourceProvider
-import concurrency.CoroutineLauncher
+import coroutine.CoroutineLauncher
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.combine
 

@@ -1,7 +1,7 @@
 package com.elmelix.meestsettings.presentation.scene.settings.fragment.userAddress
 
 import address.adapter.AddressListAdapter
-import observer.LiveDataObserver
+import livedata.LiveDataObserver
 import binding.ViewBinding
 import address.ui.UserAddressesViewModel
 import android.os.Bundle

@@ -1,0 +1,12 @@
+package livedata
+
+import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.LiveData
+import observers.observe as observeWith
+
+/** Hands every value of a LiveData to a plain function while the owner's lifecycle is active. */
+object LiveDataObserver {
+
+    fun <T> observe(owner: LifecycleOwner, liveData: LiveData<T>, action: (T) -> Unit) =
+        observeWith(owner, liveData, action)
+}
