@@ -107,7 +107,7 @@ class FirstMileViewHolder(
         )
         // The adapter position is read at click time rather than at creation, so the callback sees
         // the current position after items move.
-        ViewUtils.setExclusiveOnClickListener(root) { onFirstMileClick(bindingAdapterPosition) }
+        ViewUtils.setOnSingleClickListener(root) { onFirstMileClick(bindingAdapterPosition) }
 
         // The spacing is resolved once per holder, in pixels for the current density.
         itemSpacing = view.context.resources.getDimensionPixelSize(2131099863)

@@ -35,7 +35,7 @@ class MiddleMileOptionViewHolder(view: View, val onMiddleMileClick: (Int) -> Uni
         val root = view as ConstraintLayout
         binding = ConstraintImageThreeTextsBinding(root, icon, firstText, secondText, thirdText, 0)
         // The position is read when clicked, so it stays correct after the list changes.
-        ViewUtils.setExclusiveOnClickListener(root) { onMiddleMileClick(bindingAdapterPosition) }
+        ViewUtils.setOnSingleClickListener(root) { onMiddleMileClick(bindingAdapterPosition) }
     }
 
 }

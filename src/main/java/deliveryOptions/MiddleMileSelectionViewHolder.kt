@@ -40,7 +40,7 @@ class MiddleMileSelectionViewHolder(
         // throws ClassCastException.
         binding = ButtonBarBinding(view as ConstraintLayout, ivMileSort, tvChooseService, tabLayout)
 
-        ViewUtils.setExclusiveOnClickListener(ivMileSort) { onSortClick() }
+        ViewUtils.setOnSingleClickListener(ivMileSort) { onSortClick() }
         // The drawable on the text, not the whole view, triggers the info callback.
         ViewUtils.setOnDrawableClickListener(tvChooseService) {
             onInfoIconClick()

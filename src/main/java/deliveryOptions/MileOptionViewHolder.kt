@@ -32,7 +32,7 @@ class MileOptionViewHolder(view: View, val onMileClick: (Int) -> Unit) : Recycle
         // The spacing is fixed per holder, in pixels from a dimension resource.
         spacing = view.context.resources.getDimensionPixelSize(2131099862)
         // The current adapter position is passed on click, not the one at creation.
-        ViewUtils.setExclusiveOnClickListener(root) { onMileClick(bindingAdapterPosition) }
+        ViewUtils.setOnSingleClickListener(root) { onMileClick(bindingAdapterPosition) }
     }
 
 }

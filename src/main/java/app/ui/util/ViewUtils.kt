@@ -2,7 +2,6 @@ package app.ui.util
 
 import android.content.Context
 import android.graphics.drawable.GradientDrawable
-import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
 import android.view.inputmethod.InputMethodManager
@@ -16,11 +15,6 @@ import com.elmelix.meestcore.presentation.customView.searchView.SearchField
 
 /** View helpers shared by screens: visibility, click wiring, keyboard and scroll positions. */
 object ViewUtils {
-
-    private const val CLICK_INTERVAL_MILLIS = 500L
-
-    /** Shared by every view set through [setExclusiveOnClickListener], so their clicks throttle one another. */
-    private var lastExclusiveClickTime = 0L
 
     @JvmStatic
     fun show(view: View) {
@@ -44,18 +38,7 @@ object ViewUtils {
 
     @JvmStatic
     fun setOnSingleClickListener(view: View, action: () -> Unit) {
-        view.setOnClickListener(DebouncedClickListener(CLICK_INTERVAL_MILLIS, action))
-    }
-
-    @JvmStatic
-    fun setExclusiveOnClickListener(view: View, action: () -> Unit) {
-        view.setOnClickListener {
-            val now = SystemClock.elapsedRealtime()
-            if (now - lastExclusiveClickTime >= CLICK_INTERVAL_MILLIS) {
-                lastExclusiveClickTime = now
-                action()
-            }
-        }
+        view.viewSafeClick(action)
     }
 
     /**
