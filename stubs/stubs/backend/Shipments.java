@@ -632,6 +632,16 @@ final class Shipments {
                     "open_time", span[0], "close_time", span[1]));
             summary.append(summary.length() > 0 ? "; " : "").append(days[i], 0, 3).append(' ').append(closed ? "closed" : h.getAsString());
         }
+        // Runs of neighbouring days with the same hours, as the point details list them.
+        JsonArray spans = new JsonArray();
+        for (int i = 0, j; i < 7; i = j) {
+            JsonObject day = week.get(i).getAsJsonObject();
+            for (j = i + 1; j < 7; j++) {
+                JsonObject next = week.get(j).getAsJsonObject();
+                if (!next.get("open_time").equals(day.get("open_time")) || !next.get("close_time").equals(day.get("close_time"))) break;
+            }
+            spans.add(Http.obj("begin", day, "end", week.get(j - 1), "one_day_period", j - 1 == i, "operating_hours", day));
+        }
         JsonObject address = Http.obj("street", Http.str(p, "street"), "building", Http.str(p, "building"), "city", Http.str(p, "city"),
                 "country", Http.str(p, "country"), "region", Http.str(p, "region"), "region_code", Http.str(p, "region_code", ""),
                 "post_code", Http.str(p, "post_code"), "post_code_extended", Http.str(p, "post_code"),
@@ -647,8 +657,8 @@ final class Shipments {
                 "payment_methods", Http.arr("card", "cash"),
                 "receiving_delivery_time_summary", "Parcels arrive the next working day",
                 "same_day_sending_delivery_time_summary", "Drop off before 14:00 to send the same day",
-                "working_time", week, "working_time_partly_separated", Http.arr(), "working_time_summary", summary.toString(),
-                "limit_weight", (int) Http.num(p, "limit_weight", 30) + " kg", "sorting_center", "",
+                "working_time", week, "working_time_partly_separated", spans, "working_time_summary", summary.toString(),
+                "limit_weight", String.valueOf((int) Http.num(p, "limit_weight", 30)), "sorting_center", "",
                 "distance", Http.obj("distance", String.format(Locale.ROOT, "%.1f", d), "unit_of_measurement", metric ? "km" : "mi"),
                 "icon", "https://parcels.example/img/carriers/" + Http.str(p, "carrier") + "-" + Http.str(p, "type", "branch") + ".png",
                 "location_details", Http.str(p, "location_details", ""), "services", Http.a(p, "services"));

@@ -1,6 +1,5 @@
 package account
 
-import com.bumptech.glide.d_2
 import com.elmelix.meestcore.domain.model.googleAutocomplete.AutocompleteAddressDataUi.AccountSettingsAddressDataUi
 import com.elmelix.meestcore.domain.useCase.BaseUseCase
 
@@ -43,12 +42,12 @@ class AddressChangeUseCase(
                 // Apartment is required here too, and building is checked by a different rule than
                 // the other fields.
                 val isAllRequiredValid =
-                    (region != null && d_2.F(region) &&
-                            city != null && d_2.F(city) &&
-                            postCode != null && d_2.F(postCode) &&
-                            street != null && d_2.F(street) &&
-                            building != null && d_2.G(building) &&
-                            apartment != null && d_2.F(apartment)
+                    (region != null && region.isNotBlank() &&
+                            city != null && city.isNotBlank() &&
+                            postCode != null && postCode.isNotBlank() &&
+                            street != null && street.isNotBlank() &&
+                            building != null && building.isNotBlank() &&
+                            apartment != null && apartment.isNotBlank()
                             )
 
                 // Name is only checked for emptiness; the other fields must also pass the rules
@@ -59,7 +58,7 @@ class AddressChangeUseCase(
                 ) {
                     // A change is reported when there is nothing to compare against or the entered
                     // address differs from the autocomplete one.
-                    autocompleteData == null || autocompleteData.isEmpty() || !isSame
+                    autocompleteData == null || autocompleteData.isEmpty || !isSame
                 } else {
                     // Any missing or invalid required field means the address cannot be saved.
                     false

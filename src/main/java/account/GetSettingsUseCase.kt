@@ -2,7 +2,7 @@ package account
 
 import com.elmelix.meestcore.domain.useCase.BaseUseCase
 import com.elmelix.meestsettings.data.repository.UserRepositoryImpl
-import settings.SettingsRepository
+import repository.SettingsRepository
 
 class GetSettingsUseCase(
     private val repository: SettingsRepository

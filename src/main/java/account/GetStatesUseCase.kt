@@ -3,7 +3,7 @@ package account
 import com.elmelix.meestcore.domain.model.SelectableDataUi
 import com.elmelix.meestcore.domain.useCase.BaseUseCase
 import com.elmelix.meestsettings.data.repository.UserRepositoryImpl
-import settings.SettingsRepository
+import repository.SettingsRepository
 
 class GetStatesUseCase(
     private val repository: SettingsRepository

@@ -5,7 +5,8 @@ import com.elmelix.meestsettings.data.repository.UserRepositoryImpl
 import com.elmelix.meestsettings.domain.model.ContactInfoUi
 import com.elmelix.meestsettings.domain.model.PersonalDataUi
 import com.elmelix.meestsettings.domain.model.UserDataUi
-import settings.SettingsRepository
+import io.michaelrocks.libphonenumber.android.PhoneNumberUtil
+import repository.SettingsRepository
 
 class GetUserDataUseCase(
     private val repository: SettingsRepository,
@@ -26,7 +27,7 @@ class GetUserDataUseCase(
                 val countries = getAvailableCountries()
 
                 // Biometrics count as off when the flag has never been saved.
-                val isBiometricsEnabled = getPrefs()
+                val isBiometricsEnabled = prefs
                     .getBoolean("app_active_biometrics_key", false)
 
                 val hasOldPassword = userEntity.hasOldPassword
@@ -39,13 +40,13 @@ class GetUserDataUseCase(
 
                 val phoneNumberHelper = mapper.phoneNumberHelper
                 // A missing phone is treated as an empty string for region detection and parsing.
-                val regionCode = phoneNumberHelper.getRegionCode(userEntity.phone?.phoneNumber ?: "")
+                val regionCode = phoneNumberHelper.format(userEntity.phone?.phoneNumber ?: "")
                 val phoneNumber = phoneNumberHelper.parse(userEntity.phone?.phoneNumber ?: "", regionCode)
                 // A number that cannot be formatted is shown as empty
                 val formattedPhone = try {
                     // Formatting failures are swallowed here so that an unparseable number still
                     // yields user data.
-                    phoneNumberHelper.phoneNumberUtil.d(phoneNumber)
+                    phoneNumberHelper.phoneNumberUtil.format(phoneNumber, PhoneNumberUtil.PhoneNumberFormat.INTERNATIONAL)
                 } catch (e: Exception) {
                     null
                 }
@@ -61,8 +62,8 @@ class GetUserDataUseCase(
                 return UserDataUi(
                     personalData,
                     contactInfo,
-                    mapper.toLocationDataUi(userEntity),
-                    mapper.toAddressDataUi(userEntity, countries, country),
+                    mapper.toLocationData(userEntity),
+                    mapper.toAccountSettingsAddress(userEntity, countries, country),
                     isBiometricsEnabled,
                     hasOldPassword
                 )

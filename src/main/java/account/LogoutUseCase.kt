@@ -2,8 +2,8 @@ package account
 
 import com.elmelix.meestcore.domain.useCase.BaseUseCase
 import com.elmelix.meestsettings.data.repository.UserRepositoryImpl
-import navigation.ActivityNavigator
-import settings.SettingsRepository
+import extensions.putValue
+import repository.SettingsRepository
 
 class LogoutUseCase(
     private val repository: SettingsRepository
@@ -16,9 +16,9 @@ class LogoutUseCase(
     override suspend fun executeOnBackground() {
         (repository as UserRepositoryImpl).preference.apply {
             // The token is cleared first, then the secure session, then the remaining stored data.
-            ActivityNavigator.putValue(getPrefs(), "meest_com_user_token_key", null)
+            prefs.putValue("meest_com_user_token_key", null)
             saveSecureSession(null)
-            clearData()
+            clear2()
         }
     }
 }

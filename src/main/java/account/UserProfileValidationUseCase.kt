@@ -1,6 +1,5 @@
 package account
 
-import com.bumptech.glide.d_2
 import com.elmelix.meestcore.common.utils.ResourceProvider
 import com.elmelix.meestcore.domain.model.ValidationResult
 import com.elmelix.meestcore.domain.model.simpleValidation.SimpleValidationModel
@@ -8,6 +7,7 @@ import com.elmelix.meestcore.domain.useCase.BaseUseCase
 import com.elmelix.meestsettings.domain.model.PersonalDataUi
 import com.elmelix.meestsettings.domain.model.UserProfileValidationResult
 import validation.FormValidator
+import validation.isValidName
 
 /**
  * UserProfileValidationUseCase validates user profile data and returns a complete validation result.
@@ -59,18 +59,18 @@ class UserProfileValidationUseCase(
             } else {
                 // Each name is checked with the validator only when both names are present, so
                 // either empty fails both.
-                userDataValidator.validateName(firstName!!, isFirstName = true).result == ValidationResult.SUCCESS
+                userDataValidator.validateName(firstName!!, firstName = true).result == ValidationResult.SUCCESS
             }
 
 
             val isLastNameValid = if (firstName.isNullOrEmpty() || lastName.isNullOrEmpty()) {
                 false
             } else {
-                userDataValidator.validateName(lastName!!, isFirstName = false).result == ValidationResult.SUCCESS
+                userDataValidator.validateName(lastName!!, firstName = false).result == ValidationResult.SUCCESS
             }
 
             // An empty middle name is allowed
-            val isMiddleNameValid = (d_2.J(
+            val isMiddleNameValid = (Regex("\\p{L}.*").matches(
                 middleName ?: ""
             ) && (middleName ?: "").length >= 1) || (middleName ?: "").isEmpty()
 
@@ -85,7 +85,7 @@ class UserProfileValidationUseCase(
                 !(isNameValid && isLastNameValid) -> false
 
                 // With no saved profile, any valid input counts as a change.
-                personalData == null || personalData?.isEmpty() == true -> true
+                personalData == null || personalData?.isEmpty == true -> true
 
                 else -> firstName != personalData?.firstName ||
                         lastName != personalData?.lastName ||
@@ -93,10 +93,10 @@ class UserProfileValidationUseCase(
             }
 
             return UserProfileValidationResult(
-                firstNameValidation = firstNameResult,
-                lastNameValidation = lastNameResult,
-                middleNameValidation = middleNameResult,
-                hasChanged = hasFormChanges
+                firstNameError = firstNameResult,
+                lastNameError = lastNameResult,
+                middleNameError = middleNameResult,
+                isActive = hasFormChanges
             )
         }
     }
@@ -131,13 +131,13 @@ class UserProfileValidationUseCase(
 
                 // The first rule failing reports errorMessage; the second reports invalidMessage,
                 // so the two checks give different errors.
-                !d_2.m(fieldValue) ->
+                !fieldValue.isValidName() ->
                     SimpleValidationModel(
                         result = ValidationResult.ERROR,
                         error = errorMessage
                     )
 
-                !d_2.J(fieldValue) || fieldValue.length < 1 ->
+                !Regex("\\p{L}.*").matches(fieldValue) || fieldValue.length < 1 ->
                     SimpleValidationModel(
                         result = ValidationResult.ERROR,
                         error = invalidMessage

@@ -5,7 +5,7 @@ import android.view.View
 
 import dialogs.BaseBindingDialog
 import ui.binding.ButtonRowBinding
-import util.setOnSafeClickListener
+import app.ui.util.viewSafeClick
 
 class RemoveAccountFragment : BaseBindingDialog<ButtonRowBinding>() {
     /**
@@ -20,8 +20,8 @@ class RemoveAccountFragment : BaseBindingDialog<ButtonRowBinding>() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         with(binding) {
-            btnCancel.setOnSafeClickListener(::onDismissClick)
-            btnRemoveAccount.setOnSafeClickListener(::onRemoveAccountClick)
+            btnCancel.viewSafeClick(::onDismissClick)
+            btnRemoveAccount.viewSafeClick(::onRemoveAccountClick)
         }
     }
 

@@ -70,7 +70,7 @@ interface ParcelApi {
     suspend fun getInsuranceLimits(
         @Query("country_from") countryFromCode: String,
         @Query("country_to") countryToCode: String,
-        @Query("currency") currency: String,
+        @Query("currency") currency: String?,
     ): Response<BaseResponse<InsuranceLimitsDto>>
 
     /** Pick-up points of the shipment's sending carrier near the request's location. */

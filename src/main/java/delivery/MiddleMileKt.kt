@@ -4,19 +4,18 @@ import com.elmelix.meestcore.common.utils.ResourceProvider
 
 import com.elmelix.meestcreateparcel.domain.model.deliveryOptions.MiddleMile
 
-import kotlin.text.m_2
 
 // The numbers below are resource ids.
 
 fun getIconRes(typeCode: String): Int {
     // CAR and UNDEFINED share one icon; any other code throws rather than returning a default.
-    return if (m_2.g(typeCode, MiddleMile.AIR.typeCode)) {
+    return if (typeCode.equals(MiddleMile.AIR.typeCode, ignoreCase = true)) {
         2131165728
-    } else if (m_2.g(typeCode, MiddleMile.SEA.typeCode)) {
+    } else if (typeCode.equals(MiddleMile.SEA.typeCode, ignoreCase = true)) {
         2131165757
-    } else if (m_2.g(typeCode, MiddleMile.EXPEDITED.typeCode)) {
+    } else if (typeCode.equals(MiddleMile.EXPEDITED.typeCode, ignoreCase = true)) {
         2131165664
-    } else if (m_2.g(typeCode, MiddleMile.CAR.typeCode) || m_2.g(typeCode, MiddleMile.UNDEFINED.typeCode)) {
+    } else if (typeCode.equals(MiddleMile.CAR.typeCode, ignoreCase = true) || typeCode.equals(MiddleMile.UNDEFINED.typeCode, ignoreCase = true)) {
         2131165392
     } else {
         throw IllegalArgumentException("Unsupported type $typeCode")
@@ -28,13 +27,13 @@ fun getIconRes(typeCode: String): Int {
  * them throws.
  */
 fun getLabel(typeCode: String, resourceProvider: ResourceProvider): String {
-    return if (m_2.g(typeCode, MiddleMile.AIR.typeCode)) {
+    return if (typeCode.equals(MiddleMile.AIR.typeCode, ignoreCase = true)) {
         resourceProvider.getString(2131886336)
-    } else if (m_2.g(typeCode, MiddleMile.SEA.typeCode)) {
+    } else if (typeCode.equals(MiddleMile.SEA.typeCode, ignoreCase = true)) {
         resourceProvider.getString(2131886463)
-    } else if (m_2.g(typeCode, MiddleMile.EXPEDITED.typeCode)) {
+    } else if (typeCode.equals(MiddleMile.EXPEDITED.typeCode, ignoreCase = true)) {
         resourceProvider.getString(2131886388)
-    } else if (m_2.g(typeCode, MiddleMile.CAR.typeCode) || m_2.g(typeCode, MiddleMile.UNDEFINED.typeCode)) {
+    } else if (typeCode.equals(MiddleMile.CAR.typeCode, ignoreCase = true) || typeCode.equals(MiddleMile.UNDEFINED.typeCode, ignoreCase = true)) {
         resourceProvider.getString(2131886399)
     } else {
         throw IllegalArgumentException("Unsupported type $typeCode")
@@ -46,11 +45,11 @@ fun getLabel(typeCode: String, resourceProvider: ResourceProvider): String {
  * other code, known or not, falls back to the same one.
  */
 fun getBadgeRes(typeCode: String): Int {
-    return if (m_2.g(typeCode, MiddleMile.AIR.typeCode) || m_2.g(typeCode, MiddleMile.SEA.typeCode)) {
+    return if (typeCode.equals(MiddleMile.AIR.typeCode, ignoreCase = true) || typeCode.equals(MiddleMile.SEA.typeCode, ignoreCase = true)) {
         2131165355
-    } else if (m_2.g(typeCode, MiddleMile.EXPEDITED.typeCode)) {
+    } else if (typeCode.equals(MiddleMile.EXPEDITED.typeCode, ignoreCase = true)) {
         2131165356
-    } else if (m_2.g(typeCode, MiddleMile.CAR.typeCode) || m_2.g(typeCode, MiddleMile.UNDEFINED.typeCode)) {
+    } else if (typeCode.equals(MiddleMile.CAR.typeCode, ignoreCase = true) || typeCode.equals(MiddleMile.UNDEFINED.typeCode, ignoreCase = true)) {
         2131165355
     } else {
         2131165355

@@ -4,52 +4,36 @@ import android.content.Context
 import android.view.LayoutInflater
 import android.view.ViewGroup
 
+import androidx.paging.LoadState
+import androidx.paging.LoadStateAdapter
 import androidx.recyclerview.widget.RecyclerView
 
 import progress.ProgressViewHolder
 
-import z0.i
-import z0.j
-import z0.k_2
-import z0.l_2
-
-class FooterLoadStateAdapter(context: Context) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
-
-    @JvmField
-    var loadState: l_2 = k_2(false)
+class FooterLoadStateAdapter(context: Context) : LoadStateAdapter<RecyclerView.ViewHolder>() {
 
     companion object {
         @JvmStatic
-        fun showsFooter(loadState: l_2): Boolean {
-            // The footer shows for j and i states; in any other state the adapter has no items.
-            return loadState is j || loadState is i
+        fun showsFooter(loadState: LoadState): Boolean {
+            // The footer shows while loading and on an error; in any other state the adapter has
+            // no items.
+            return loadState is LoadState.Loading || loadState is LoadState.Error
         }
     }
 
     @JvmField
     val inflater: LayoutInflater = LayoutInflater.from(context)
 
-    override fun getItemCount(): Int {
-        // At most one footer row, which is why position and view type are ignored.
-        return if (showsFooter(loadState)) {
-            1
-        } else {
-            0
-        }
-    }
+    // At most one footer row.
+    override fun displayLoadStateAsItem(loadState: LoadState): Boolean = showsFooter(loadState)
 
-    override fun getItemViewType(position: Int): Int {
-        return 0
-    }
-
-    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
-        val loadState = loadState
+    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, loadState: LoadState) {
         val viewHolder = holder as ProgressViewHolder
-        // The progress bar is VISIBLE (0) only in state j and GONE (8) in state i.
-        viewHolder.binding.progressBar.visibility = if (loadState is j) 0 else 8
+        // The progress bar is VISIBLE (0) only while loading and GONE (8) on an error.
+        viewHolder.binding.progressBar.visibility = if (loadState is LoadState.Loading) 0 else 8
     }
 
-    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
+    override fun onCreateViewHolder(parent: ViewGroup, loadState: LoadState): RecyclerView.ViewHolder {
         // Layout resource id of the footer row.
         return ProgressViewHolder(this.inflater.inflate(2131493006, parent, false))
     }

@@ -5,7 +5,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 
-import androidx.paging.o_2
+import androidx.paging.PagingDataAdapter
 
 import viewholder.ReceiverViewHolder
 
@@ -16,7 +16,7 @@ import com.elmelix.meesthome.domain.model.receiver.ReceiverUI
  * Paged list adapter for receivers; clicks are forwarded to clickListener, which may stay null.
  */
 class ReceiverAdapter(context: Context) :
-    o_2<ReceiverUI, ReceiverViewHolder>(ReceiverDiffCallback) {
+    PagingDataAdapter<ReceiverUI, ReceiverViewHolder>(ReceiverDiffCallback) {
     private val inflater = LayoutInflater.from(context)
     var clickListener: ((ReceiverUI) -> Unit)? = null
 

@@ -2,16 +2,17 @@ package text
 
 import android.os.Parcel
 import android.os.Parcelable
-import androidx.datastore.preferences.protobuf.i
-import androidx.fragment.app.D_2
-import com.google.android.libraries.places.internal.zzasc
+import androidx.fragment.app.Fragment
+import com.google.android.gms.dynamic.IObjectWrapper
 import com.elmelix.meestcore.domain.model.simpleValidation.SimpleValidationModel
 import kotlin.jvm.internal.Intrinsics
 import kotlin.reflect.KClass
-import binder.BinderAdapter
-import binder.ObjectWrapper
-import koin.KoinModule
-import params.InjectionParameters
+import org.koin.core.annotation.KoinInternalApi
+import org.koin.core.definition.BeanDefinition
+import org.koin.core.instance.FactoryInstanceFactory
+import org.koin.core.module.Module as KoinModule
+import org.koin.core.parameter.ParametersHolder as InjectionParameters
+import org.koin.core.scope.Scope
 
 /**
  * Small helpers for string building, hashing and parcel handling.
@@ -29,10 +30,10 @@ object StringHelpers {
         (prime + exp.hashCode()) * base
 
     fun hashInts(avgStride: Int, maxStride: Int, avgChunk: Int): Int =
-        zzasc.zzz(avgStride) + maxStride + avgChunk
+        avgStride.hashCode() + maxStride + avgChunk
 
     fun hashIntsFour(windowCount: Int, hopSize: Int, bufferSize: Int, avgChunk: Int): Int =
-        i.M(windowCount) + hopSize + bufferSize + avgChunk
+        windowCount.hashCode() + hopSize + bufferSize + avgChunk
 
     /**
      * Only the string's length contributes, so equal-length strings with the same ints collide.
@@ -43,9 +44,9 @@ object StringHelpers {
     fun hashModel(a: SimpleValidationModel, prime: Int, base: Int): Int =
         (prime + a.hashCode()) * base
 
-    fun readBinder(parcel: Parcel): ObjectWrapper {
+    fun readBinder(parcel: Parcel): IObjectWrapper {
         val binder = parcel.readStrongBinder()
-        val wrapper = BinderAdapter.fromBinder(binder)
+        val wrapper = IObjectWrapper.Stub.asInterface(binder)
         // The parcel is recycled here, so the caller must not read from or recycle it again.
         parcel.recycle()
         return wrapper
@@ -66,16 +67,16 @@ object StringHelpers {
     fun appendInt(num: Int, s: String, sb: StringBuilder): String =
         sb.append(s).append(num).toString()
 
-    fun concatFragment(prefix: String, obj: D_2, suffix: String): String =
+    fun concatFragment(prefix: String, obj: Fragment, suffix: String): String =
         StringBuilder(prefix).append(obj).append(suffix).toString()
 
-    fun concat2(prefix: String, obj: String): String =
+    fun concat2(prefix: String, obj: String?): String =
         StringBuilder(prefix).append(obj).toString()
 
-    fun concat3(a: String, b: String, c: String): String =
+    fun concat3(a: String, b: String, c: String?): String =
         StringBuilder(a).append(b).append(c).toString()
 
-    fun concat4(a: String, b: String, c: String, d: String): String =
+    fun concat4(a: String, b: String, c: String, d: String?): String =
         StringBuilder(a).append(b).append(c).append(d).toString()
 
     fun concatBuilder(prefix: String, sb: StringBuilder): String =
@@ -107,7 +108,7 @@ object StringHelpers {
     }
 
     fun createKClass(
-        a: org.koin.core.scope.a_2?,
+        a: Scope?,
         prefix: String,
         b: InjectionParameters?,
         suffix: String,
@@ -120,11 +121,12 @@ object StringHelpers {
         return clazz.kotlin
     }
 
-    fun createInstance(beanDefinition: org.koin.core.definition.a_2, module: KoinModule): org.koin.core.instance.a_2 {
-        val instance = org.koin.core.instance.a_2(beanDefinition)
+    @OptIn(KoinInternalApi::class)
+    fun createInstance(beanDefinition: BeanDefinition<Any>, module: KoinModule): FactoryInstanceFactory<Any> {
+        val instance = FactoryInstanceFactory(beanDefinition)
         // The instance is registered before return, so callers receive an already registered
         // factory.
-        module.registerFactory(instance)
+        module.indexPrimaryType(instance)
         return instance
     }
 

@@ -1,7 +1,6 @@
 package validation
 
 import android.util.Patterns
-import com.bumptech.glide.d_2
 import com.elmelix.meestcore.common.utils.ResourceProvider
 import com.elmelix.meestcore.domain.model.ValidationResult
 import com.elmelix.meestcore.domain.model.dynamicFields.CollectedField
@@ -9,6 +8,7 @@ import com.elmelix.meestcore.domain.model.dynamicFields.DynamicField
 import com.elmelix.meestcore.domain.model.dynamicFields.DynamicFieldValidationModel
 import com.elmelix.meestcore.domain.model.simpleValidation.SimpleValidationModel
 import app.domain2.PhoneNumberHelper
+import com.elmelix.meestcore.R
 
 class FormValidator(
     private val resourceProvider: ResourceProvider,
@@ -28,7 +28,7 @@ class FormValidator(
             name.isNullOrEmpty() -> {
                 return SimpleValidationModel(result, resourceProvider.getString(R.string.error_empty))
             }
-            !d_2.m(name) -> {
+            !name.isValidName() -> {
                 return SimpleValidationModel(result, resourceProvider.getString(R.string.error_name_invalid))
             }
             name.length > maxLength -> {
@@ -42,7 +42,7 @@ class FormValidator(
             }
             // The length test is always true here because empty names returned above, so only
             // d_2.J decides this branch.
-            d_2.J(name).not() && name.length >= 1 -> {
+            Regex("\\p{L}.*").matches(name).not() && name.length >= 1 -> {
                 return SimpleValidationModel(result, resourceProvider.getString(R.string.menu_change_name_group_nofications_single))
             }
             else -> result = ValidationResult.SUCCESS

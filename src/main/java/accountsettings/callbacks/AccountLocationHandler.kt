@@ -1,6 +1,6 @@
 package accountsettings.callbacks
 
-import app.locale.AppLanguageCatalog
+import com.elmelix.meestcore.common.utils.locale.AppLanguage
 import usecase.ResultBuilder
 import com.google.android.libraries.places.api.model.AddressComponents
 import com.elmelix.meestcore.domain.model.SelectableDataUi
@@ -33,15 +33,15 @@ class AccountLocationHandler(
                 // The language is only switched when stored location data exists and its language
                 // differs; on first load nothing is changed.
                 if (existing != null && existing.language != languageName) {
-                    val catalog = AppLanguageCatalog
+                    val catalog = AppLanguage
                     val langName = languageName ?: ""
                     val resources = viewModel.resourceProvider
                     // The display name is matched by resolving each catalog entry's string
                     // resource, so this lookup depends on the current resources' locale; no match
                     // yields an empty code and no switch.
-                    val language = catalog.languages().find { resources.getString(it.langNameId) == langName }
+                    val language = catalog.languages.find { resources.getString(it.langNameId) == langName }
                             ?.apiCode ?: ""
-                    val language2 = catalog.languages().find { it.apiCode.equals(language, ignoreCase = true) }
+                    val language2 = catalog.languages.find { it.apiCode.equals(language, ignoreCase = true) }
                     if (language2 != null) {
                         viewModel.languageSelection.value = SelectableDataUi(resources.getLocalizedName(language2.langNameId))
                         viewModel.meestLocaleManager.setLanguage(language2)

@@ -1,6 +1,6 @@
 package accountsettings.callbacks
 
-import auth.AuthState
+import net.openid.appauth.AuthState
 import com.elmelix.meestcore.domain.model.SelectableDataUi
 import com.elmelix.meestcore.domain.model.googleAutocomplete.AutocompleteAddressDataUi
 import com.elmelix.meestcore.presentation.base.dialog.selectionDialog.model.SelectionType

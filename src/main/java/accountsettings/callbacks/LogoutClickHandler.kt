@@ -1,6 +1,6 @@
 package accountsettings.callbacks
 
-import app.auth.AuthState
+import net.openid.appauth.AuthState
 import usecase.ResultBuilder
 import com.elmelix.meestcore.common.utils.analytics.AnalyticEvents
 import com.elmelix.meestsettings.presentation.scene.settings.fragment.accountSettingsDetails.AccountSettingsDetailsViewModel

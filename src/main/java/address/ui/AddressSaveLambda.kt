@@ -13,11 +13,11 @@ class AddressSaveLambda(
     override fun invoke(obj: Any?) {
         when (id) {
             0 -> {
-                val result = obj as ResultBuilder
+                val result = obj as ResultBuilder<Any?>
                 // Case 0 wires the result callbacks; success re-enters this class with id 1 and
                 // keeps the same shouldShowSuccess.
-                result.successBlock = AddressSaveLambda(viewModel, shouldShowSuccess, 1)
-                result.failureBlock = DispatchFunction(viewModel, 11)
+                result.onSuccess = AddressSaveLambda(viewModel, shouldShowSuccess, 1)
+                result.onError = DispatchFunction(viewModel, 11)
             }
             else -> {
                 val success = obj as Boolean

@@ -1,7 +1,7 @@
 package address.ui
 
 import address.adapter.AddressListAdapter
-import views.ViewFinder
+import androidx.navigation.fragment.NavHostFragment
 import com.elmelix.meestsettings.domain.model.UserAddressUi
 import com.elmelix.meestsettings.presentation.scene.settings.fragment.userAddress.UserAddressesFragment
 import com.elmelix.meestsettings.presentation.scene.settings.fragment.userAddress.model.AddressScreenType
@@ -28,7 +28,7 @@ class UserAddressesListLambda(
             else -> {
                 // The edit screen opens with a null addressData, so the address to edit is not
                 // carried in the arguments.
-                ViewFinder.findNavController(fragment).navigate(ActionUserAddressFragmentToAddNewAddressFragment(AddressScreenType.EDIT))
+                NavHostFragment.findNavController(fragment).navigate(ActionUserAddressFragmentToAddNewAddressFragment(AddressScreenType.EDIT))
             }
         }
     }

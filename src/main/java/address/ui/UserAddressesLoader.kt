@@ -11,11 +11,11 @@ class UserAddressesLoader(
     override fun invoke(obj: Any?) {
         when (id) {
             0 -> {
-                val result = obj as ResultBuilder
+                val result = obj as ResultBuilder<Any?>
                 // Id 0 wires the callbacks: success (id 1) publishes the list, failure (id 2)
                 // hands the exception to handleError.
-                result.successBlock = UserAddressesLoader(viewModel, 1)
-                result.failureBlock = UserAddressesLoader(viewModel, 2)
+                result.onSuccess = UserAddressesLoader(viewModel, 1)
+                result.onError = UserAddressesLoader(viewModel, 2)
             }
             1 -> {
                 @Suppress("UNCHECKED_CAST")

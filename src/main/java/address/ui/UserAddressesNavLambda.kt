@@ -1,7 +1,7 @@
 package address.ui
 
 import address.adapter.AddressListAdapter
-import views.ViewFinder
+import androidx.navigation.fragment.NavHostFragment
 import com.elmelix.meestsettings.presentation.scene.settings.fragment.userAddress.UserAddressesFragment
 import com.elmelix.meestsettings.presentation.scene.settings.fragment.userAddress.model.AddressScreenType
 
@@ -22,7 +22,7 @@ class UserAddressesNavLambda(
             }
             else -> {
                 // The new address screen always opens with a null addressData.
-                ViewFinder.findNavController(fragment).navigate(ActionUserAddressFragmentToAddNewAddressFragment(AddressScreenType.NEW_ADDRESS))
+                NavHostFragment.findNavController(fragment).navigate(ActionUserAddressFragmentToAddNewAddressFragment(AddressScreenType.NEW_ADDRESS))
                 // The function returns Any, so navigation returns Unit.
                 return Unit
             }

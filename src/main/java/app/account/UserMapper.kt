@@ -23,6 +23,7 @@ import com.elmelix.meestcore.domain.model.currency.CurrencyTypes
 import com.elmelix.meestcore.domain.model.googleAutocomplete.AutocompleteAddressDataUi
 import com.elmelix.meestcore.domain.model.googleAutocomplete.BaseAutocompleteAddressModelUi
 import com.elmelix.meestcore.domain.model.measurements.Measurements
+import com.elmelix.meestsettings.R
 import com.elmelix.meestsettings.domain.model.LocationDataUi
 import java.util.Locale
 
@@ -41,7 +42,7 @@ import java.util.Locale
  */
 class UserMapper(
     private val resourceProvider: ResourceProvider,
-    private val phoneUtils: PhoneNumberHelper
+    val phoneNumberHelper: PhoneNumberHelper
 ) {
     //region DTO Mapper
 
@@ -79,11 +80,11 @@ class UserMapper(
         ),
         createdAt = userDto.createdAt,
         updatedAt = userDto.updatedAt,
-        phoneVerified = userDto.phoneVerified,
+        isPhoneVerified = userDto.phoneVerified,
         hasNewNotifications = userDto.hasNewNotifications,
         // A PIN counts as set unless the reset content asks for a password
-        isPinSet = gup?.resetContent?.none {
-            // A null gup or resetContent leaves isPinSet true, and so does an empty list. Any
+        hasOldPassword = gup?.resetContent?.none {
+            // A null gup or resetContent leaves hasOldPassword true, and so does an empty list. Any
             // entry that merely contains "PASSWORD" as a substring makes it false.
             it.contains("PASSWORD")
         } ?: true
@@ -112,14 +113,14 @@ class UserMapper(
         )
         val language = resourceProvider.getString(
             when(dto.lang.lowercase(Locale(dto.lang))) {
-                UkrainianLanguage.instance.apiCode -> UkrainianLanguage.instance.langNameId
-                EnglishLanguage.instance.apiCode -> EnglishLanguage.instance.langNameId
-                RussianLanguage.instance.apiCode -> RussianLanguage.instance.langNameId
-                ItalianLanguage.instance.apiCode -> ItalianLanguage.instance.langNameId
-                PolishLanguage.instance.apiCode -> PolishLanguage.instance.langNameId
-                SpanishLanguage.instance.apiCode -> SpanishLanguage.instance.langNameId
-                FrenchLanguage.instance.apiCode -> FrenchLanguage.instance.langNameId
-                else -> EnglishLanguage.instance.langNameId
+                UkrainianLanguage.apiCode -> UkrainianLanguage.langNameId
+                EnglishLanguage.apiCode -> EnglishLanguage.langNameId
+                RussianLanguage.apiCode -> RussianLanguage.langNameId
+                ItalianLanguage.apiCode -> ItalianLanguage.langNameId
+                PolishLanguage.apiCode -> PolishLanguage.langNameId
+                SpanishLanguage.apiCode -> SpanishLanguage.langNameId
+                FrenchLanguage.apiCode -> FrenchLanguage.langNameId
+                else -> EnglishLanguage.langNameId
             }
         )
         // A null currency is treated as USD before matching, and any unknown code also ends as
@@ -140,11 +141,11 @@ class UserMapper(
         // currency label is "USD".
         return LocationDataUi(
             language = language,
-            fullLanguage = "${resourceProvider.getString(R.string.common_language_title)} - $language",
+            languageTitle = "${resourceProvider.getString(R.string.common_language_title)} - $language",
             currency = currency,
-            fullCurrency = "${resourceProvider.getString(R.string.common_currency_title)} - $currency",
+            currencyTitle = "${resourceProvider.getString(R.string.common_currency_title)} - $currency",
             measures = measure,
-            fullMeasures = "${resourceProvider.getString(R.string.common_measurements_title)} - $measure"
+            measuresTitle = "${resourceProvider.getString(R.string.common_measurements_title)} - $measure"
         )
     }
 
@@ -186,7 +187,7 @@ class UserMapper(
             CountryZipTitleRuleType.ZIP_NAME.apiCode -> R.string.common_zip_title
             else -> R.string.common_post_code_title
         }
-        val zipTitleName = resourceProvider.getStringCompat(zipTitle)
+        val zipTitleName = resourceProvider.getString(zipTitle)
         // Without country info, the additional fields rule defaults to HIDE.
         val additionalFieldRules = additionalInfo?.additionalFieldRule
             ?: AdditionalFieldsRule.HIDE.apiCode
@@ -195,27 +196,26 @@ class UserMapper(
         // dto.country is not currentCountry. countryData falls back to
         // CountryRegistry.defaultCountry when no list entry matched.
         return AutocompleteAddressDataUi.AccountSettingsAddressDataUi(
-            baseAddress = BaseAutocompleteAddressModelUi(
-                fullAddress = fullName,
+            baseModel = BaseAutocompleteAddressModelUi(
+                fullStreet = fullName,
                 street = dto.address?.street ?: "",
                 building = dto.address?.building ?: "",
                 city = dto.address?.city ?: "",
-                state = dto.address?.region ?: "",
-                postalCode = dto.address?.postCode ?: ""
+                region = dto.address?.region ?: "",
+                postCode = dto.address?.postCode ?: ""
             ),
-            fullAddress = dto.address?.fullAddress ?: "",
-            countryData = additionalInfo ?: CountryRegistry.defaultCountry,
-            countryRegion = currentCountry.adminUnits.title,
-            additionalFieldRules = currentCountry.adminUnits.allowedValues,
-            regionAreas = dto.address?.section ?: "",
-            region = dto.address?.section ?: "",
+            addressName = dto.address?.fullAddress ?: "",
+            countryInfo = additionalInfo ?: CountryRegistry.defaultCountry,
+            stateFieldTitle = currentCountry.adminUnits.title,
+            stateList = currentCountry.adminUnits.allowedValues,
+            section = dto.address?.section ?: "",
             apartment = dto.address?.apartment ?: "",
-            entrance = dto.address?.buzzCode ?: "",
-            floor = dto.address?.note ?: "",
-            additionalFieldsRule = additionalFieldRules,
-            zipName = zipTitleName,
-            useEntrance = true,
-            useFloor = false
+            buzzCode = dto.address?.buzzCode ?: "",
+            note = dto.address?.note ?: "",
+            additionalFlag = additionalFieldRules,
+            zipTitle = zipTitleName,
+            isSelectableState = true,
+            isDefault = false
         )
     }
 

@@ -1,15 +1,15 @@
 package app.callbacks2
 
-import Ga.GetUserDataUseCase
-import T5.SingleEventLiveData
-import T6.BaseViewModel
-import Yb.FlowFactory
-import androidx.lifecycle.l_2
+import account.GetUserDataUseCase
+import app.presentation.base.BaseViewModel
+import app.ui.util.SingleEventLiveData
+import androidx.lifecycle.asLiveData
 import com.elmelix.meestcore.common.utils.ResourceProvider
 import com.elmelix.meestsettings.domain.model.UserDataUi
 import com.elmelix.meestsettings.domain.usecase.ChangePasswordUseCase
 import com.elmelix.meestsettings.domain.usecase.StoreAvailableCountriesUseCase
 import com.elmelix.meestsettings.domain.usecase.WriteUserDataUseCase
+import kotlinx.coroutines.flow.MutableStateFlow
 
 class AccountSettingsViewModel(
     storeAvailableCountriesUseCase: StoreAvailableCountriesUseCase,
@@ -19,27 +19,27 @@ class AccountSettingsViewModel(
     val resourceProvider: ResourceProvider,
 ) : BaseViewModel() {
     var isBusy = false
-    val userDataState = FlowFactory.mutableStateFlow<UserDataUi?>(null)
+    val userDataState = MutableStateFlow<UserDataUi?>(null)
     /**
      * LiveData view of userDataState for observers that cannot collect flows; it starts as null.
      */
-    val userDataLiveData = l_2.a(userDataState)
-    val countriesState = FlowFactory.mutableStateFlow<List<*>?>(null)
+    val userDataLiveData = userDataState.asLiveData()
+    val countriesState = MutableStateFlow<List<*>?>(null)
     /**
      * One-shot events, so a configuration change does not replay a back or navigation action.
      */
-    val backEvent = SingleEventLiveData()
-    val successEvent = SingleEventLiveData()
-    val errorEvent = SingleEventLiveData()
-    val loadingEvent = SingleEventLiveData()
-    val navigateEvent = SingleEventLiveData()
-    val popEvent = SingleEventLiveData()
-    val dismissEvent = SingleEventLiveData()
-    val resetEvent = SingleEventLiveData()
+    val backEvent = SingleEventLiveData<Any?>()
+    val successEvent = SingleEventLiveData<Any?>()
+    val errorEvent = SingleEventLiveData<Any?>()
+    val loadingEvent = SingleEventLiveData<String>()
+    val navigateEvent = SingleEventLiveData<Boolean>()
+    val popEvent = SingleEventLiveData<Any?>()
+    val dismissEvent = SingleEventLiveData<Any?>()
+    val resetEvent = SingleEventLiveData<Any?>()
 
     init {
         storeAvailableCountriesUseCase.execute {
-            onSuccess { list -> countriesState.l(list) }
+            onSuccess { list -> countriesState.value = list }
             onFailure { exception -> handleError(exception) }
         }
         // Loading stays shown through the write and then the reload, and only reloadUserData hides
@@ -57,7 +57,7 @@ class AccountSettingsViewModel(
         showLoading()
         getUserDataUseCase.execute {
             onSuccess { userDataUi ->
-                userDataState.l(userDataUi)
+                userDataState.value = userDataUi as UserDataUi
                 hideLoading()
             }
             // On failure loading is hidden but no error is reported, and the previous user data

@@ -1,11 +1,11 @@
 package app.callbacks2
 
-import T6.BaseActivity
+import app.presentation.base.BaseActivity
 import navigation.ActivityNavigator
 import androidx.fragment.app.FragmentManager
 import androidx.navigation.NavController
 import androidx.navigation.fragment.NavHostFragment
-import c.OnBackPressedCallback
+import androidx.activity.OnBackPressedCallback
 import com.elmelix.meestcore.common.extensions.currentValue
 import com.elmelix.meestcreateparcel.presentation.scene.activity.changeCountry.ChangeCountryActivity
 import com.elmelix.meestcreateparcel.presentation.scene.activity.choosePudo.PudoDataActivity

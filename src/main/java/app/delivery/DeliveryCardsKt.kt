@@ -4,11 +4,11 @@ import com.elmelix.meestcreateparcel.domain.model.deliveryOptions.DeliveryMiles
 import com.elmelix.meestcreateparcel.domain.model.deliveryOptions.DeliveryMiles.DeliveryOptionCardUi
 
 /**
- * Non-card items keep their relative order; cards follow them, sorted by card.order.
+ * Non-card items keep their relative order; cards follow them, sorted by their total duration.
  */
 fun List<DeliveryMiles>.moveCardsLast(): ArrayList<DeliveryMiles> = ArrayList<DeliveryMiles>().apply {
     addAll(this@moveCardsLast.filter { it !is DeliveryOptionCardUi })
-    this.addAll(this@moveCardsLast.filterIsInstance<DeliveryOptionCardUi>().sortedWith(compareBy { it.card.order }))
+    this.addAll(this@moveCardsLast.filterIsInstance<DeliveryOptionCardUi>().sortedWith(compareBy { it.totalDurationWithCheapest }))
 }
 
 // Cards with labels come first, then the remaining cards; the receiver list is modified.
@@ -17,13 +17,13 @@ fun ArrayList<DeliveryOptionCardUi>.sortLabeledFirst() = ArrayList<DeliveryOptio
     // counts only by that first one.
     val labeledCards = this@sortLabeledFirst.filter { it.labelList.isNotEmpty() }.toMutableList()
     if (labeledCards.size > 1) {
-        labeledCards.sortWith(compareBy { it.labelList.first().order })
+        labeledCards.sortWith(compareBy { it.labelList.first().priority })
     }
     // Removes labeled cards from the receiver, so the caller's list loses them and keeps only the
-    // unlabeled ones, sorted by sumPrice.
+    // unlabeled ones, sorted by card price.
     labeledCards.map { this@sortLabeledFirst.remove(it) }
     if (this@sortLabeledFirst.size > 1) {
-        this@sortLabeledFirst.sortWith(compareBy { it.card.sumPrice })
+        this@sortLabeledFirst.sortWith(compareBy { it.fullPreselectCardPrice })
     }
     this.addAll(labeledCards)
     this.addAll(this@sortLabeledFirst)

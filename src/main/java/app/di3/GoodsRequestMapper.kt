@@ -11,12 +11,12 @@ object GoodsRequestMapper  {
     fun toRequestBody(uiModel: GoodsDataUI): GoodsRequestBody {
 
         return GoodsRequestBody(
-            goodsHsCode = uiModel.goodsHsCode,
-            category = uiModel.category,
-            description = uiModel.description.takeIf { it.isNotEmpty() },
-            goodsDescription = uiModel.categoryDescription,
-            goodsCount = uiModel.goodsCount.toInt(),
-            goodPrice = uiModel.goodsPrice.toDouble(),
+            hsCode = uiModel.goodsHsCode,
+            description = uiModel.category,
+            descriptionFree = uiModel.description.takeIf { it.isNotEmpty() },
+            descriptionEn = uiModel.categoryDescription,
+            numberOfItems = uiModel.goodsCount.toInt(),
+            value = uiModel.goodsPrice.toDouble(),
             imei = listOf(uiModel.imei)
         )
     }

@@ -10,8 +10,10 @@ import android.text.style.AbsoluteSizeSpan
 import android.text.style.ForegroundColorSpan
 import android.text.style.StyleSpan
 import androidx.annotation.StringRes
-import com.bumptech.glide.c_2
-import com.bumptech.glide.d_2
+import com.bumptech.glide.formatDiscountPrice
+import com.bumptech.glide.formatPrice
+import com.bumptech.glide.toDoubleValue
+import validation.isValidName
 import com.elmelix.meestcore.common.utils.ResourceProvider
 import com.elmelix.meestcore.common.utils.locale.PluralUtils
 import com.elmelix.meestcore.common.utils.locale.TimeUnit
@@ -88,11 +90,17 @@ import com.elmelix.meestcreateparcel.domain.model.taxes.TaxesUIModel
 import com.elmelix.meestcreateparcel.domain.model.taxes.TextFormatType
 import com.elmelix.meestcreateparcel.presentation.scene.fragment.secondeStep.DeliveryOptionsUiTransitionModel
 import app.country.CountryRegistry
-import delivery.sortLabeledFirst
+import app.delivery.sortLabeledFirst
 import formatting.formatDecimal
 import formatting.formatDouble
 import lists.CollectionUtils
+import androidx.core.content.ContextCompat
 import app.locale.LocaleManager
+import delivery.getBadgeRes
+import delivery.getIconRes
+import delivery.getLabel
+import delivery.toDisplayName
+import com.elmelix.meestcreateparcel.domain.model.parcelNavigation.fromApiName
 import numbers.formatThousands
 import app.domain2.PhoneNumberHelper
 import spans.BulletSpan
@@ -104,7 +112,7 @@ import java.util.Locale
 import kotlin.math.abs
 
 class ParcelMapper(
-    private val resourceProvider: ResourceProvider,
+    val resourceProvider: ResourceProvider,
     private val phoneUtils: PhoneNumberHelper,
     private val localeManager: LocaleManager,
     private val pluralUtils: PluralUtils
@@ -135,7 +143,7 @@ class ParcelMapper(
 
             return ParsedTextWithLinks(
                 text = fullText,
-                links = links
+                linksWithPositionList = links
             )
         }
 
@@ -168,32 +176,32 @@ class ParcelMapper(
 
         fun toCountriesInfoEntity(shipmentDto: ShipmentDTO): CountriesInfoEntity {
             return CountriesInfoEntity(
-                senderCountryName = shipmentDto.sender?.countryName ?: "",
-                senderCountryCode = shipmentDto.sender?.country ?: "",
-                senderZip = shipmentDto.sender?.address?.postCode ?: "",
-                receiverCountryName = shipmentDto.receiver?.countryName ?: "",
-                receiverCountryCode = shipmentDto.receiver?.country ?: "",
-                receiverZip = shipmentDto.receiver?.address?.postCode ?: "",
+                countryFrom = shipmentDto.sender?.countryName ?: "",
+                countryFromCode = shipmentDto.sender?.country ?: "",
+                countryFromZip = shipmentDto.sender?.address?.postCode ?: "",
+                countryTo = shipmentDto.receiver?.countryName ?: "",
+                countryToCode = shipmentDto.receiver?.country ?: "",
+                countryToZip = shipmentDto.receiver?.address?.postCode ?: "",
             )
         }
 
         fun toParcelDimens(shipmentDto: ShipmentDTO): ParcelDimensEntity {
             return ParcelDimensEntity(
-                weight = shipmentDto.parcel.weight.toString(),
+                totalWeight = shipmentDto.parcel.weight.toString(),
                 height = shipmentDto.parcel.sizeX.toString(),
-                depth = shipmentDto.parcel.sizeY.toString(),
+                width = shipmentDto.parcel.sizeY.toString(),
                 length = shipmentDto.parcel.sizeZ.toString()
             )
         }
 
         fun toClientEntity(dto: ParcelPersonDTO?): ParcelClientEntity {
             return ParcelClientEntity(
-                firstName = dto?.firstName?.takeIf { d_2.m(it) } ?: "",
-                lastName = dto?.lastName?.takeIf { d_2.m(it) } ?: "",
+                firstName = dto?.firstName?.takeIf { it.isValidName() } ?: "",
+                lastName = dto?.lastName?.takeIf { it.isValidName() } ?: "",
                 email = dto?.email ?: "",
-                phoneNumber = dto?.phone?.phoneNumber ?: "",
-                phoneCountryCode = dto?.country ?: "",
-                countryCode = dto?.phone?.countryCode ?: "",
+                phone = dto?.phone?.phoneNumber ?: "",
+                countryIsoCode = dto?.country ?: "",
+                phoneCode = dto?.phone?.countryCode ?: "",
                 documentsSummary = dto?.documentsSummary?.map {
                     DocumentsSummaryEntity(
                         title = it.title,
@@ -233,18 +241,18 @@ class ParcelMapper(
             val associated = senderCountries.map { entity ->
                 val list = countrySettings[entity.code] ?: emptyList()
                 CountryUI(
-                    code = entity.code,
-                    name = entity.localizedName,
+                    countryCode = entity.code,
+                    countryName = entity.localizedName,
                     emojiFlag = entity.emoji,
-                    hasZipCode = list.none {
+                    shouldShowZip = list.none {
                         it.category == ParcelStepSettingsElementType.CATEGORY_DELIVERY_OPTIONS.apiCode
                         && it.name == ParcelStepSettingsElementType.NAME_RECEIVER_COUNTRY.apiCode
                         && it.value == ParcelStepSettingsElementType.VALUE_WITHOUT_ZIP.apiCode
                     },
-                    defaultZipCode = list.lastOrNull {
+                    shouldShowZipForDomestic = list.lastOrNull {
                         it.name == ParcelStepSettingsElementType.NAME_RECEIVER_DOMESTIC.apiCode
                     }?.value.equals(ParcelStepSettingsElementType.VALUE_DEFAULT_ZIP.apiCode, true),
-                    zipRuleType = (list
+                    zipTitleKey = (list
                         .firstOrNull {
                             it.category == ParcelStepSettingsElementType.CATEGORY_SHIPMENT_CREATION_FLOW.apiCode
                             && it.name == CountrySettingsType.POSTAL_CODE_NAME.apiCode
@@ -255,17 +263,17 @@ class ParcelMapper(
                         }
                         ?: CountryZipTitleRuleType.DEFAULT)
                         .apiCode,
-                    meestAgentFlowSpeedTypeSettingType = list.firstOrNull {
+                    agentSettings = list.firstOrNull {
                         it.category == ParcelStepSettingsElementType.CATEGORY_DELIVERY_OPTIONS.apiCode
                         && it.name == ParcelStepSettingsElementType.NAME_MEEST_AGENT_FLOW.apiCode
                         && it.value == ParcelStepSettingsElementType.VALUE_SHOW_MAP.apiCode
                     }?.value ?: "",
-                    deliveryTimeType = list.firstOrNull {
+                    deliveryTimeTypeKey = list.firstOrNull {
                         // Without a dynamic-delivery-time setting, the country uses static
                         // delivery time.
                         it.name == ParcelStepSettingsElementType.NAME_DYNAMIC_DELIVERY_TIME.apiCode
                     }?.value ?: DeliveryTimeType.STATIC.apiCode,
-                    lastMileCheapestSettingType = list.firstOrNull {
+                    cheapestLastMileType = list.firstOrNull {
                         it.category == ParcelStepSettingsElementType.CATEGORY_DELIVERY_OPTIONS.apiCode
                         && it.name == ParcelStepSettingsElementType.LAST_MILE_CHEAPEST_SETTING.apiCode
                     }?.value ?: ParcelStepSettingsElementType.LAST_MILE_OTHER_MILE_CHEAPEST.apiCode
@@ -295,15 +303,15 @@ class ParcelMapper(
 
                 else -> throw IllegalArgumentException()
             }
-            return c_2.M(parcel.discount, currencyType, true)
+            return parcel.discount.formatDiscountPrice(currencyType, true)
         }
 
         fun toInsuranceLimits(dto: InsuranceLimitsDto, insuranceValue: Double?): InsuranceLimitsUI {
             return InsuranceLimitsUI(
-                min = dto.minInsurance,
-                max = dto.maxInsurance,
-                free = dto.maxFreeValue,
-                value = if (insuranceValue == null || insuranceValue == 0.0) dto.defaultValue else insuranceValue,
+                minInsurance = dto.minInsurance,
+                maxInsurance = dto.maxInsurance,
+                maxFreeInsurance = dto.maxFreeValue,
+                defaultValue = if (insuranceValue == null || insuranceValue == 0.0) dto.defaultValue else insuranceValue,
                 coefficient = dto.coefficient,
                 currency = dto.currency
             )
@@ -326,16 +334,16 @@ class ParcelMapper(
                 countryEmoji = emoji ?: "",
                 country = dto?.countryName.orEmpty(),
                 countryCode = dto?.country.orEmpty(),
-                provinceStateRegion = d_2.b0(addressDto?.region),
-                fullStreet = d_2.b0(addressDto?.fullAddress),
-                city = d_2.b0(addressDto?.city),
+                provinceStateRegion = addressDto?.region.orEmpty(),
+                fullStreet = addressDto?.fullAddress.orEmpty(),
+                city = addressDto?.city.orEmpty(),
                 zipCode = addressDto?.postCode.orEmpty(),
-                street = d_2.b0(addressDto?.street),
-                building = d_2.b0(addressDto?.building),
-                apartment = d_2.b0(addressDto?.apartment),
-                section = d_2.b0(addressDto?.section),
-                buzzCode = d_2.b0(addressDto?.buzzCode),
-                note = d_2.b0(addressDto?.note)
+                street = addressDto?.street.orEmpty(),
+                building = addressDto?.building.orEmpty(),
+                apartment = addressDto?.apartment.orEmpty(),
+                section = addressDto?.section.orEmpty(),
+                buzzCode = addressDto?.buzzCode.orEmpty(),
+                note = addressDto?.note.orEmpty()
             )
         }
 
@@ -349,11 +357,11 @@ class ParcelMapper(
         }
 
         fun toNextNavigation(dto: ParcelNavigationDTO): NextNavigationUI {
-            val currentStep = NavigationStep.fromName(dto.current.name)
+            val currentStep = NavigationStep.fromApiName(dto.current.name)
             return NextNavigationUI(
-                currentStep = currentStep,
-                nextScreenNumber = dto.current.screenNumber,
-                stepsCount = dto.map.size + 1
+                navigationStep = currentStep,
+                currentPosition = dto.current.screenNumber,
+                totalStepCount = dto.map.size + 1
             )
         }
 
@@ -365,8 +373,8 @@ class ParcelMapper(
             administrativeStateElement?.behavior?.allowedValues?.let { allowedValues ->
                 return allowedValues.mapTo(ArrayList(allowedValues.size)) { allowedValue ->
                     StateUI(
-                        regionName = allowedValue.value ?: "",
-                        keys = allowedValue.keys ?: emptyList()
+                        stateName = allowedValue.value ?: "",
+                        stateCodes = allowedValue.keys ?: emptyList()
                     )
                 }
             }
@@ -492,8 +500,8 @@ class ParcelMapper(
                 val totalPricePreSelected = preSelFirstPrice + preSelLastMilePrice + matchingCard.middleMile.price
 
                 matchingCard.fullPrice = if (preselectedFirstMileUi?.middleMileType == MiddleMile.EXPEDITED.typeCode) {
-                    "${c_2.L(totalPricePreSelected, preselectedFirstMileUi?.currencyTypes)}*"
-                } else c_2.L(totalPricePreSelected, preselectedFirstMileUi?.currencyTypes)
+                    "${totalPricePreSelected.formatPrice(preselectedFirstMileUi?.currencyTypes)}*"
+                } else totalPricePreSelected.formatPrice(preselectedFirstMileUi?.currencyTypes)
 
                 return draftOptions
             }
@@ -557,8 +565,8 @@ class ParcelMapper(
             false,
             insuranceValue,
             true,
-            MiddleMile.getBadgeRes(middleMileType),
-            MiddleMile.getLabel(middleMileType, resourceProvider),
+            getBadgeRes(middleMileType),
+            getLabel(middleMileType, resourceProvider),
             firstMileDTO.service.name,
             firstMileDTO.service.code,
             currencyType,
@@ -597,11 +605,11 @@ class ParcelMapper(
     }
 
     fun toTaxesUi(dto: TaxesDto): TaxesUIModel {
-        val red = resourceProvider.getColor(R.color.color_red)
-        val green = resourceProvider.getColor(R.color.color_green)
-        val grey = resourceProvider.getColor(R.color.color_dark_grey)
-        val drawable = resourceProvider.getDrawable(R.drawable.ic_bullet)
-        val contentTextSize = resourceProvider.getDimension(R.dimen._12sdp).toInt()
+        val red = ContextCompat.getColor(localeManager.context, R.color.color_red)
+        val green = ContextCompat.getColor(localeManager.context, R.color.color_green)
+        val grey = ContextCompat.getColor(localeManager.context, R.color.color_dark_grey)
+        val drawable = ContextCompat.getDrawable(localeManager.context, R.drawable.ic_bullet)
+        val contentTextSize = localeManager.context.resources.getDimension(R.dimen._12sdp).toInt()
 
         val mainBlocks = dto.mainBlock.map { mainBlock ->
             var notice = ""
@@ -707,13 +715,13 @@ class ParcelMapper(
             }
             TaxesMainBlockUIModel(
                 title = mainBlock.title,
-                content = contentStrings,
+                texts = contentStrings,
                 notice = notice
             )
         }
 
         return TaxesUIModel(
-            mainBlocks = mainBlocks,
+            contentBlocks = mainBlocks,
             generalNotice = dto.generalNotice
         )
     }
@@ -724,10 +732,10 @@ class ParcelMapper(
         if (item.labelList.size < 3) {
             item.labelList.add(
                 LabelItemModel(
-                    textColor = type.colorId,
-                    text = resourceProvider.getString(type.typeNameId),
+                    colorId = type.colorId,
+                    name = resourceProvider.getString(type.typeNameId),
                     priority = type.priority,
-                    typeCode = type.code
+                    labelCode = type.code
                 )
             )
         }
@@ -790,13 +798,13 @@ class ParcelMapper(
             Calendar.SHORT,
             localeManager.getCurrentLocale()
         )
-        return displayName?.let { d_2.c(it) } ?: ""
+        return displayName?.replaceFirstChar { it.titlecase(Locale.getDefault()) } ?: ""
     }
 
     fun getSendingTypeTitle(coast: String, shipmentDto: ShipmentDTO): String {
         val sendingType = shipmentDto.markers.sendingType
         // Every sending type other than the agent display name shows the cost in brackets.
-        if (!sendingType.equals(DeliveryTypes.toDisplayName(DeliveryTypes.Agent, resourceProvider))) {
+        if (!sendingType.equals(DeliveryTypes.Agent.toDisplayName(resourceProvider))) {
             return "${resourceProvider.getString(2131886561)} ($coast)"
         }
         return resourceProvider.getString(2131886305)
@@ -818,7 +826,7 @@ class ParcelMapper(
         val city = if (parcelAddress?.city.isNullOrEmpty().not()) "${parcelAddress?.city}" else ""
         val street = if (parcelAddress?.street.isNullOrEmpty().not()) ", ${parcelAddress?.street.orEmpty()}" else ""
         val building = if (parcelAddress?.building.isNullOrEmpty().not()) ", ${parcelAddress?.building.orEmpty()}" else ""
-        val apartment = if (parcelAddress?.apartment.isNullOrEmpty().not()) ",  ${resourceProvider.getText(R.string.common_apartment)} ${parcelAddress?.apartment.orEmpty()}" else ""
+        val apartment = if (parcelAddress?.apartment.isNullOrEmpty().not()) ",  ${resourceProvider.getString(R.string.common_apartment)} ${parcelAddress?.apartment.orEmpty()}" else ""
         val region = if (parcelAddress?.region.isNullOrEmpty().not()) ", ${parcelAddress?.region.orEmpty()}" else ""
         // The country comes last, after the region. An empty or null name is left out.
         val country = if (!countryName.isNullOrEmpty()) ", $countryName" else ""
@@ -830,18 +838,18 @@ class ParcelMapper(
             dto.id,
             dto.descriptionStandard.orEmpty(),
             dto.value.toString(),
-            c_2.L(dto.value, currencyType),
+            dto.value.formatPrice(currencyType),
             dto.numberOfItems.toString(),
             "${dto.numberOfItems} ${resourceProvider.getString(R.string.parcel_item_unit)}",
             dto.hsCode.orEmpty(),
             GoodsState.SAVED_GOODS_STATE,
             dto.descriptionStandardEn.orEmpty(),
             insuranceValue,
-            priceText2 = "${resourceProvider.getString(R.string.parcel_item_cost)}${currencyType.currencySymbol}",
-            descriptionImei = dto.additionalFields.imei.firstOrNull() ?: "",
-            isShowImei = dto.additionalFields.imei.firstOrNull().isNullOrBlank().not(),
-            isGoodNeedSpec = dto.hsCode.orEmpty() == meestUserUid,
-            descriptionFree = dto.descriptionFree.orEmpty()
+            declaredValueTitle = "${resourceProvider.getString(R.string.parcel_item_cost)}${currencyType.currencySymbol}",
+            imei = dto.additionalFields.imei.firstOrNull() ?: "",
+            shouldShowImei = dto.additionalFields.imei.firstOrNull().isNullOrBlank().not(),
+            isDocument = dto.hsCode.orEmpty() == meestUserUid,
+            description = dto.descriptionFree.orEmpty()
         )
     }
 
@@ -891,9 +899,9 @@ class ParcelMapper(
             last.carrier.code,
             last.price,
             last.service.code,
-            carrierSlugType = last.carrier.slug,
+            slug = last.carrier.slug,
             duration = last.duration,
-            mileUrlName = if (isMinPrice) last.service.name else "${last.service.name} ($listedMinP)"
+            agentNamePrice = if (isMinPrice) last.service.name else "${last.service.name} ($listedMinP)"
         )
     }
 
@@ -907,7 +915,7 @@ class ParcelMapper(
     ): Pair<DeliveryOptionsUiTransitionModel, ParcelCreationEntity> {
 
         val mileData: List<MilesDataDTO> = dto.milesData
-        val uiItems = arrayListOf<Any>()
+        val uiItems = arrayListOf<DeliveryMiles>()
         val deliveryCards = arrayListOf<DeliveryOptionCardUi>()
 
         val hasNoPartnerBlock = CollectionUtils.isEmptyList(mileData)
@@ -921,7 +929,7 @@ class ParcelMapper(
             // NoSuchElementException when firstMiles is empty, so every milesData entry must carry
             // at least one first mile.
             val lastMilePriceAirDefault = mile.firstMiles.filter {
-                it.service.code == DeliveryTypes.toDisplayName(DeliveryTypes.Courier, resourceProvider)
+                it.service.code == DeliveryTypes.Courier.toDisplayName(resourceProvider)
             }.minByOrNull { it.price } ?: mile.firstMiles.minBy { it.price }
 
             val firstMileMinPrice = lastMilePriceAirDefault.price
@@ -933,7 +941,7 @@ class ParcelMapper(
                 if (lastMileCheapestSettingType == ParcelStepSettingsElementType.LAST_MILE_OTHER_MILE_CHEAPEST.apiCode)
                     mile.lastMiles.sortedBy { it.service.code }
                 else mile.lastMiles.filter {
-                    it.service.code == DeliveryTypes.toDisplayName(DeliveryTypes.Courier, resourceProvider)
+                    it.service.code == DeliveryTypes.Courier.toDisplayName(resourceProvider)
                 }.minByOrNull { it.price }.let { defaultMile ->
                     val mutableList = mile.lastMiles.sortedBy { it.price }.toMutableList()
                     defaultMile?.let {
@@ -1017,8 +1025,8 @@ class ParcelMapper(
                     hasNoLast,
                     insuranceValue,
                     hasNoPartnerBlock,
-                    MiddleMile.getBadgeRes(middleMileType),
-                    MiddleMile.getLabel(middleMileType, resourceProvider),
+                    getBadgeRes(middleMileType),
+                    getLabel(middleMileType, resourceProvider),
                     it.service.name,
                     it.service.code,
                     currencyType,
@@ -1030,13 +1038,13 @@ class ParcelMapper(
             // This applies the same rule as the reference price, but to the built UI models. The
             // chosen object is the one marked as selected and used for the card totals.
             val defaultMile = firstMiles.filter {
-                it.serviceCode == DeliveryTypes.toDisplayName(DeliveryTypes.Courier, resourceProvider)
+                it.serviceCode == DeliveryTypes.Courier.toDisplayName(resourceProvider)
             }.minByOrNull { it.price } ?: firstMiles.minBy { it.price }
 
             // The same rule is applied to the DTOs, because the ALL_MILES time range needs
             // deliveryTime, which the UI model lists do not expose in the same shape.
             val preselectedFirstMile = mile.firstMiles.filter {
-                it.service.code == DeliveryTypes.toDisplayName(DeliveryTypes.Courier, resourceProvider)
+                it.service.code == DeliveryTypes.Courier.toDisplayName(resourceProvider)
             }.minByOrNull { it.price } ?: mile.firstMiles.minBy { it.price }
 
             firstMiles
@@ -1048,7 +1056,7 @@ class ParcelMapper(
             val itemPrice = defaultMile.price + lastMileMinPrice
             val fullPrice = mile.middleMile.price + itemPrice
             val isCrud = defaultMile.middleMileType == MiddleMile.EXPEDITED.typeCode
-            val formatPrice = c_2.L(fullPrice, defaultMile.currencyTypes)
+            val formatPrice = fullPrice.formatPrice(defaultMile.currencyTypes)
             val fullSum = if (isCrud) "${formatPrice}*" else formatPrice
 
             // Missing last miles count as 0 days. This total is what assignDeliveryLabels compares
@@ -1057,7 +1065,7 @@ class ParcelMapper(
                 defaultMile.duration + mile.middleMile.duration + (cheapestLastMile?.duration
                     ?: 0)
 
-            val iconRes = MiddleMile.getIconRes(mile.middleMile.service.code)
+            val iconRes = getIconRes(mile.middleMile.service.code)
 
             // Unknown or missing delivery-time values fall back to STATIC.
             fun mapDeliveryTimeType(type: String?): DeliveryDateType =
@@ -1072,7 +1080,7 @@ class ParcelMapper(
             // last() throws when lastMiles is empty. BLOCK_MILE and ONE_MILE take their last-mile
             // duration from this item, which after sorting is the final entry in the shown order.
             val defaultLastMile = lastMilesList.last()
-            val timeUnit = TimeUnit.fromCode(deliveryMeasurement)
+            val timeUnit = TimeUnit.find(deliveryMeasurement) ?: TimeUnit.DAY
             val locale = localeManager.getCurrentLocale()
 
             @StringRes
@@ -1081,7 +1089,7 @@ class ParcelMapper(
             val displayDeliveryTime = when (deliveryDateType) {
                 DeliveryDateType.STATIC -> mile.middleMile.staticDeliveryTime.deliveryTimeDetails.orEmpty()
 
-                DeliveryDateType.BLOCK_MILE -> {
+                DeliveryDateType.FROM -> {
                     val endPeriod =
                         defaultMile.duration + mile.middleMile.duration + defaultLastMile.duration
                     "${resourceProvider.getString(startDeliveryText)} ${
@@ -1093,7 +1101,7 @@ class ParcelMapper(
                     }"
                 }
 
-                DeliveryDateType.ONE_MILE -> {
+                DeliveryDateType.TO -> {
                     val endPeriod =
                         defaultMile.duration + mile.middleMile.duration + defaultLastMile.duration
 
@@ -1109,7 +1117,7 @@ class ParcelMapper(
                 // Sums each mile's lower bound and upper bound separately. For example,
                 // from-values 1+3+1 and to-values 2+5+2 give a range of 5 to 9 units in the
                 // server's time metric.
-                DeliveryDateType.ALL_MILES -> {
+                DeliveryDateType.RANGE -> {
                     val startPeriod =
                         preselectedFirstMile.deliveryTime.deliveryTimeFrom + mile.middleMile.deliveryTime.deliveryTimeFrom +
                                 (cheapestLastMile?.deliveryTime?.deliveryTimeFrom ?: 0)
@@ -1147,36 +1155,36 @@ class ParcelMapper(
                 when (type) {
                     DeliveryOptionTags.NO_LABEL.typeCode -> DeliveryOptionTagItemModel(
                         icon = R.drawable.ic_help_label,
-                        text = resourceProvider.getString(R.string.common_details),
-                        iconTint = R.color.color_green,
-                        priority = DeliveryOptionTags.NO_LABEL.priority
+                        tagName = resourceProvider.getString(R.string.common_details),
+                        textColor = R.color.color_green,
+                        sortPriority = DeliveryOptionTags.NO_LABEL.priority
 
                     )
 
                     DeliveryOptionTags.PAY_DROP_OFF.typeCode -> DeliveryOptionTagItemModel(
                         icon = R.drawable.ic_tag_pay_label,
-                        text = resourceProvider.getString(R.string.parcel_first_mile_pay_to_office),
-                        iconTint = R.color.color_orange,
-                        priority = DeliveryOptionTags.PAY_DROP_OFF.priority
+                        tagName = resourceProvider.getString(R.string.parcel_first_mile_pay_to_office),
+                        textColor = R.color.color_orange,
+                        sortPriority = DeliveryOptionTags.PAY_DROP_OFF.priority
                     )
 
                     DeliveryOptionTags.PAY_ONLINE.typeCode -> DeliveryOptionTagItemModel(
                         icon = R.drawable.ic_tag_pay_label,
-                        text = resourceProvider.getString(R.string.parcel_first_mile_pay_online),
-                        iconTint = R.color.color_orange,
-                        priority = DeliveryOptionTags.PAY_ONLINE.priority
+                        tagName = resourceProvider.getString(R.string.parcel_first_mile_pay_online),
+                        textColor = R.color.color_orange,
+                        sortPriority = DeliveryOptionTags.PAY_ONLINE.priority
                     )
 
                     DeliveryOptionTags.LABEL.typeCode -> DeliveryOptionTagItemModel(
                         icon = R.drawable.ic_label,
-                        text = resourceProvider.getString(R.string.common_label),
-                        iconTint = 2131034994,
-                        priority = DeliveryOptionTags.LABEL.priority
+                        tagName = resourceProvider.getString(R.string.common_label),
+                        textColor = 2131034994,
+                        sortPriority = DeliveryOptionTags.LABEL.priority
                     )
 
                     else -> throw IllegalArgumentException("Unsupported type = $type")
                 }
-            }.sortedBy { it.priority }
+            }.sortedBy { it.sortPriority }
 
             val middleStaticTimeDelivery = mile.middleMile.staticDeliveryTime.deliveryTimeDetails ?: ""
 
@@ -1204,15 +1212,15 @@ class ParcelMapper(
                     mile.middleMile.price,
                     aviaMile,
                     iconRes,
-                    tagList = tags,
+                    tagsList = tags,
                     fullPreselectCardPrice = fullPrice,
                     totalDurationWithCheapest = fullDuration,
-                    startDuration = middleStaticTimeDelivery,
-                    fullDurationString = displayDeliveryTime,
-                    typeDeliveryTime = deliveryDateType,
-                    typeDeliveryTimeMeasurement = deliveryMeasurement,
-                    middleMileFrom = mile.middleMile.deliveryTime.deliveryTimeFrom,
-                    middleMileTo = mile.middleMile.deliveryTime.deliveryTimeTo,
+                    middleMileStatickDuration = middleStaticTimeDelivery,
+                    preselectedDateByBehaviors = displayDeliveryTime,
+                    dateRule = deliveryDateType,
+                    deliveryMetricValue = deliveryMeasurement,
+                    middleMileDeliveryTimeFrom = mile.middleMile.deliveryTime.deliveryTimeFrom,
+                    middleMileDeliveryTimeTo = mile.middleMile.deliveryTime.deliveryTimeTo,
                     fullPrice = fullSum
                 )
             )
@@ -1244,10 +1252,10 @@ class ParcelMapper(
 
             val finalPrice = priceMile?.let { price ->
                 if (price.from == price.to) {
-                    c_2.L(price.from, currencyType)
+                    price.from.formatPrice(currencyType)
                 } else {
-                    val from = c_2.L(price.from, currencyType) ?: ""
-                    val to = c_2.L(price.to, currencyType) ?: ""
+                    val from = price.from.formatPrice(currencyType) ?: ""
+                    val to = price.to.formatPrice(currencyType) ?: ""
                     "$from - $to"
                 }
             }.orEmpty()
@@ -1313,19 +1321,19 @@ class ParcelMapper(
                 iconRes,
                 R.color.color_lavender_grey,
                 iconInfo,
-                MiddleMile.getLabel(type, resourceProvider),
+                getLabel(type, resourceProvider),
                 type,
-                timeStringMile = timeStringMile,
-                priceMile = finalPrice,
-                infoIconRes = MiddleMile.getBadgeRes(type),
-                iconBackgroundRes = iconBackgroundRes,
-                infoBackgroundRes = infoBackgroundRes
+                daysRange = timeStringMile,
+                priceRange = finalPrice,
+                timeContainer = getBadgeRes(type),
+                deliveryCartIcon = iconBackgroundRes,
+                timeTextColor = infoBackgroundRes
             )
         }
 
         // Middle-mile types are shown in ascending priorityByType order.
         val airMileRes = mileUIItem.sortedBy {
-            it.priorityByType
+            it.priority
         }.toMutableList()
 
 
@@ -1360,7 +1368,7 @@ class ParcelMapper(
         }
         // Labels are assigned before sortLabeledFirst, so the sort sees the final label lists.
         assignDeliveryLabels(deliveryCards)
-        val partnerBlock = sortLabeledFirst(deliveryCards)
+        val partnerBlock = deliveryCards.sortLabeledFirst()
 
         uiItems.addAll(partnerBlock)
 
@@ -1400,11 +1408,11 @@ class ParcelMapper(
             }
 
         val deliveryOptionResult = DeliveryOptionsUiTransitionModel(
-            openBottomSheet = openBottom,
-            partnerBlock = uiItems,
-            listMiddleMile = eftBlock,
-            selectedPosition = partnerBlockSelectedPosition,
-            isEmptyMilesData = false
+            showMiddleMiddleMileList = openBottom,
+            deliveryMilesList = uiItems,
+            middleMileItems = eftBlock,
+            scrollTo = partnerBlockSelectedPosition,
+            animateMilesTabs = false
         )
 
         // The caller receives the parcel with the restored options attached only when a draft card
@@ -1424,34 +1432,34 @@ class ParcelMapper(
             when (pr.type) {
                 PriceDetailsType.PROMO.apiCodeType -> {
                     PriceUIModel(
-                        description = pr.description,
-                        price = c_2.M(pr.value, currencyType, true),
-                        value = pr.value,
+                        title = pr.description,
+                        price = pr.value.formatDiscountPrice(currencyType, true),
+                        priceValue = pr.value,
                         type = pr.type,
-                        colorId = resourceProvider.getColor(2131034977)
+                        textColor = ContextCompat.getColor(localeManager.context, 2131034977)
                     )
                 }
 
                 else -> {
                     PriceUIModel(
-                        description = pr.description,
-                        price = c_2.L(pr.value, currencyType),
-                        value = pr.value,
+                        title = pr.description,
+                        price = pr.value.formatPrice(currencyType),
+                        priceValue = pr.value,
                         type = pr.type
                     )
                 }
             }
         }
         return PriceEntity(
-            totalAmount = c_2.L(dto.convertedPrice.totalPrice, currencyType),
+            totalPrice = dto.convertedPrice.totalPrice.formatPrice(currencyType),
             prices = prices,
-            taxesAmount = taxesModel?.value ?: 0.0,
+            taxesPriceValue = taxesModel?.value ?: 0.0,
             deliveryTime = dto.deliveryTimeString,
-            orderAmount = dto.price.totalPrice,
-            currencyCode = dto.price.currency,
-            senderCountry = dto.sender?.country ?: "US",
-            receiverCountry = dto.receiver?.country ?: "US",
-            taxesLink = "https://www.canada.ca/en/revenue-agency/services/tax/businesses/topics/gst-hst-businesses/charge-collect-which-rate/calculator.html#clcltr")
+            priceValue = dto.price.totalPrice,
+            priceCurrency = dto.price.currency,
+            countryFromCode = dto.sender?.country ?: "US",
+            countryToCode = dto.receiver?.country ?: "US",
+            link = "https://www.canada.ca/en/revenue-agency/services/tax/businesses/topics/gst-hst-businesses/charge-collect-which-rate/calculator.html#clcltr")
     }
 
     fun toPromoCodeUi(shipmentDto: ShipmentDTO, currencyType: CurrencyTypes): PromoCodeUI? {
@@ -1462,8 +1470,8 @@ class ParcelMapper(
                     id = id,
                     code = code,
                     discount = discount,
-                    discountDescription = "${resourceProvider.getString(R.string.parcel_shipment_plus)} ${
-                        c_2.M(discount, currencyType, false)
+                    discountText = "${resourceProvider.getString(R.string.parcel_shipment_plus)} ${
+                        discount.formatDiscountPrice(currencyType, false)
                     }"
                 )
             }
@@ -1493,17 +1501,17 @@ class ParcelMapper(
             if (it.openTime != null) "${it.openTime.orEmpty()} - ${it.closeTime.orEmpty()}" else ""
         } ?: ""
 
-        // The distance unit is lowercased with the device locale before d_2.c is applied.
-        val distance = "${d_2.U(dto.distance.distance).formatDecimal("#.##")} ${d_2.c(dto.distance.unitOfMeasurement.lowercase(Locale.getDefault()))}"
+        // The distance unit is lowercased with the device locale before its first letter is capitalized.
+        val distance = "${dto.distance.distance.toDoubleValue().formatDecimal("#.##")} ${dto.distance.unitOfMeasurement.lowercase(Locale.getDefault()).replaceFirstChar { it.titlecase(Locale.getDefault()) }}"
         val maxWeightLimit = dto.limitWeight
         // An empty weight limit defaults to 10000. Big points show the raw limit string, while
         // others parse it to an integer and group its thousands.
         val maxWeight = if (isBig) "${maxWeightLimit.ifEmpty { "10000" }} ${resourceProvider.getString(R.string.parcel_location_meest_kg)}"
-        else "${(if (maxWeightLimit.isNotEmpty()) d_2.U(dto.limitWeight).toInt() else 10000).formatThousands()} ${resourceProvider.getString(R.string.parcel_trip_item_size)}"
+        else "${(if (maxWeightLimit.isNotEmpty()) dto.limitWeight.toDoubleValue().toInt() else 10000).formatThousands()} ${resourceProvider.getString(R.string.parcel_trip_item_size)}"
         val maxSize = "${resourceProvider.getString(R.string.parcel_type_item_size)} $maxWeight"
 
         // Форматируем адрес
-        val street = dto.address.street?.let { d_2.c(it.lowercase(Locale.getDefault())) } ?: ""
+        val street = dto.address.street?.let { it.lowercase(Locale.getDefault()).replaceFirstChar { it.titlecase(Locale.getDefault()) } } ?: ""
         // The building is appended after a comma only when present. For example, "main st" and
         // "12" give "<street>, 12".
         val building = dto.address.building?.let { ", $it" } ?: ""
@@ -1518,7 +1526,7 @@ class ParcelMapper(
                 val dayName = getDayName(day.begin.dayNumber.toInt())
                 if (day.operatingHours.closed)
                 WorkingHoursUI(
-                    workHour = "$dayName: ${resourceProvider.getString(R.string.parcel_closed_pudo)}",
+                    time = "$dayName: ${resourceProvider.getString(R.string.parcel_closed_pudo)}",
                     isClosed = day.operatingHours.closed
                 ) else
                     WorkingHoursUI(
@@ -1538,30 +1546,30 @@ class ParcelMapper(
                         isClosed = day.operatingHours.closed
                     )
             }
-        }.sortedBy { it.priority }
+        }
 
         return PudoUI(
-            title = dto.id,
-            description = dto.icon ?: "",
-            icon = d_2.c(dto.name.lowercase(Locale.getDefault())),
-            city = d_2.c(dto.address.city.lowercase(Locale.getDefault())),
+            pudoId = dto.id,
+            logo = dto.icon ?: "",
+            name = dto.name.lowercase(Locale.getDefault()).replaceFirstChar { it.titlecase(Locale.getDefault()) },
+            city = dto.address.city.lowercase(Locale.getDefault()).replaceFirstChar { it.titlecase(Locale.getDefault()) },
             distance = distance,
-            location = location,
+            address = location,
             fullAddress = dto.fullAddress,
-            startWorkingTime = startWorkingTime,
-            workingTime = workingTimeList,
+            workTime = startWorkingTime,
+            workingHours = workingTimeList,
             paymentMethods = dto.paymentMethods ?: emptyList(),
-            servicesMethods = emptyList(),
-            limitSizeAndWeight = maxSize,
+            customerSupportLinks = emptyList(),
+            maxWeight = maxSize,
             locationDetails = dto.locationDetails.ifEmpty { dto.fullAddress },
-            latitude = d_2.U(dto.geocode.latitude),
-            longitude = d_2.U(dto.geocode.longitude),
-            iconRes = (if (startWorkingTime.isNotEmpty()) resourceProvider.getDimension(2131100610)
-            else resourceProvider.getDimension(2131100609)).toInt(),
-            refLocation = resourceProvider.getString(R.string.parcel_ref_meest_point_pudo),
-            phoneNumber = dto.phoneNumber,
-            phoneNumbers = dto.phoneNumbers ?: emptyList(),
-            meestUserUid = countryCode ?: "",
+            lat = dto.geocode.latitude.toDoubleValue(),
+            lng = dto.geocode.longitude.toDoubleValue(),
+            bottomBehaviorHeight = (if (startWorkingTime.isNotEmpty()) localeManager.context.resources.getDimension(2131100610)
+            else localeManager.context.resources.getDimension(2131100609)).toInt(),
+            moreDetails = resourceProvider.getString(R.string.parcel_ref_meest_point_pudo),
+            supportPhoneNumber = dto.phoneNumber,
+            supportPhoneNumbers = dto.phoneNumbers ?: emptyList(),
+            iconUrl = countryCode ?: "",
             null
         )
     }

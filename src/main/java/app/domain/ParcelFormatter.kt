@@ -1,11 +1,12 @@
 package app.domain
 
-import app.date.normalizeDate
-import app.date.toLocalDate
+import extensions.formatDate
+import extensions.parseLocalDate
 import app.domain2.PhoneNumberHelper
-import app.locale.LocaleProvider
 import app.locale.LocaleManager
 import com.bumptech.glide.formatPrice
+import app.currency.CurrencyLookup
+import app.parcel.status.ParcelStatusTags
 import com.elmelix.meestcore.common.utils.ResourceProvider
 import com.elmelix.meestcore.common.utils.date.DateTimeFormats
 import com.elmelix.meestcore.domain.model.currency.CurrencyTypes
@@ -24,24 +25,26 @@ import java.time.ZoneOffset
 import java.time.format.DateTimeFormatter
 import java.util.Calendar
 import java.util.Locale
+import dev.b3nedikt.app_locale.AppLocale as LocaleProvider
+import io.michaelrocks.libphonenumber.android.PhoneNumberUtil
 
 class ParcelFormatter(
-    private val resources: ResourceProvider,
+    val resources: ResourceProvider,
     private val phoneFormat: PhoneNumberHelper,
     private val localeManager: LocaleManager,
 ) {
     fun formatPhone(phone: String?): String {
         if (phone.isNullOrEmpty()) return ""
         // Both the region lookup and parsing can return null; either one yields an empty string.
-        val formattedPhone = phoneFormat.formattedPhone(phone) ?: return ""
-        return phoneFormat.parsePhone(
-            phoneNumber = phone,
-            countryCode = formattedPhone
+        val formattedPhone = phoneFormat.format(phone) ?: return ""
+        return phoneFormat.parse(
+            input = phone,
+            region = formattedPhone
         )?.let {
             // Formatter errors are swallowed so a bad number shows as empty text rather than
             // crashing.
             try {
-                phoneFormat.numberFormatter.formatNumber(it)
+                phoneFormat.phoneNumberUtil.format(it, PhoneNumberUtil.PhoneNumberFormat.INTERNATIONAL)
             } catch (e: Exception) {
                 null
             }
@@ -86,22 +89,22 @@ class ParcelFormatter(
         // further items are dropped.
         val firstThreeItems = dto.items.take(3)
         val trimmedContents = if (dto.items.isNotEmpty()) {
-            firstThreeItems.joinToString(" / ") { it.content }
+            firstThreeItems.joinToString(" / ") { it.descriptionStandard }
         } else {
             ""
         }
 
         val serverFormat = DateTimeFormats.PARCEL_SERVER_FORMAT
         // An unparsable or null date ends up as an empty string rather than an error.
-        val shipDate = dto.createdAt.normalizeDate(serverFormat.value).orEmpty()
-            .toLocalDate(serverFormat)
+        val shipDate = dto.createdAt.formatDate(serverFormat.value).orEmpty()
+            .parseLocalDate(serverFormat)
             ?.format(DateTimeFormatter.ofPattern(DateTimeFormats.DATE_FORMAT.value))
             .orEmpty()
 
         // The estimate counts from the last update, not creation: an update on the 10th with
         // deliveryTime 5 gives the 15th.
-        val deliveryDate = dto.updatedAt.normalizeDate(serverFormat.value).orEmpty()
-            .toLocalDate(serverFormat)
+        val deliveryDate = dto.updatedAt.formatDate(serverFormat.value).orEmpty()
+            .parseLocalDate(serverFormat)
             ?.plusDays(dto.deliveryTime.toLong())
             ?.format(DateTimeFormatter.ofPattern(DateTimeFormats.DATE_FORMAT.value))
             .orEmpty()
@@ -112,7 +115,7 @@ class ParcelFormatter(
                 dto.flags.canReceiveLabel && !dto.flags.paymentInProcess
 
         val hasAwb = dto.flags.canReceiveLabel && !dto.flags.paymentInProcess
-        val currency = CurrencyTypes.fromCode(dto.convertedPrice.currency)
+        val currency = CurrencyLookup.fromCode(dto.convertedPrice.currency)
         val price = dto.convertedPrice.totalPrice.formatPrice(currency)
 
         // Paying takes priority: when canPay and canReceiveLabel are both set, the pay label with
@@ -135,7 +138,7 @@ class ParcelFormatter(
         val tags = if (dto.flags.paymentInProcess) {
             resources.getString(R.string.payment_in_process) + "…"
         } else {
-            ParcelStatus.createTagsModel(status, resources).status
+            ParcelStatusTags.createTagsModel(status, resources).status
         }
 
         // Missing parts are left empty but the separator stays, so a missing city gives ",
@@ -167,29 +170,29 @@ class ParcelFormatter(
         }
 
         return ParcelUIModel(
-            id = dto.id,
-            isFavorite = dto.isFavorite,
-            wasOpened = dto.dotsTrack.position,
-            trackId = dto.trackingNumber.orEmpty(),
-            deliveryCompany = dto.sender.carrier?.deliveryCarrierName ?: "",
-            carrierLogo = R.drawable.ic_carrier_logo,
-            status = dto.status,
-            statusTitle = tags,
-            shipDate = shipDate,
+            shipmentId = dto.id,
+            isFavourite = dto.isFavorite,
+            parcelStep = dto.dotsTrack.position,
+            parcelTrackNumber = dto.trackingNumber.orEmpty(),
+            senderCarrierName = dto.sender.carrier?.deliveryCarrierName ?: "",
+            borderDrawableId = R.drawable.ic_carrier_logo,
+            statusCode = dto.status,
+            parcelStatus = tags,
+            createdDate = shipDate,
             deliveryDate = "~$deliveryDate",
             from = senderCity,
             to = recipientCity,
-            trimmedContents = trimmedContents,
+            hsCodes = trimmedContents,
             senderName = senderName,
-            hasAwb = hasAwb,
-            progressStatus = statusColorRes,
-            archived = dto.isArchived,
-            getInvoice = dto.flags.canReceiveInvoice,
-            deliveryTime = dto.deliveryTime,
-            priceToPayStr = priceLabel,
-            payForParcel = completedPayForParcel,
-            updatedAt = dto.status,
-            updatedAtUnix = runCatching {
+            printLabel = hasAwb,
+            statusColor = statusColorRes,
+            isArchived = dto.isArchived,
+            hasInvoice = dto.flags.canReceiveInvoice,
+            deliveryDays = dto.deliveryTime,
+            buttonText = priceLabel,
+            shouldShowButton = completedPayForParcel,
+            status = dto.status,
+            lastUpdate = runCatching {
                 // Parses with Locale.getDefault() rather than the app locale, and any failure,
                 // such as a null or malformed updatedAt, yields 0 instead of propagating.
                 val formatter = DateTimeFormatter
@@ -247,8 +250,8 @@ class ParcelFormatter(
          * Returns null, not an empty string, when the date cannot be parsed.
          */
         fun String.formatShipDate(): String? {
-            return this.normalizeDate(DateTimeFormats.PARCEL_SERVER_FORMAT.value).orEmpty()
-                .toLocalDate(DateTimeFormats.PARCEL_SERVER_FORMAT)
+            return this.formatDate(DateTimeFormats.PARCEL_SERVER_FORMAT.value).orEmpty()
+                .parseLocalDate(DateTimeFormats.PARCEL_SERVER_FORMAT)
                 ?.format(
                     DateTimeFormatter.ofPattern(
                         DateTimeFormats.DATE_FORMAT.value
@@ -275,7 +278,7 @@ class ParcelFormatter(
                     title = it.title,
                     description = it.description,
                     buttonText = it.buttonText,
-                    allowSkip = allowSkip
+                    buttonSkipIsVisible = allowSkip
                 )
             }
         }

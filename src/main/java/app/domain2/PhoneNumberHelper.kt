@@ -7,7 +7,7 @@ import io.michaelrocks.libphonenumber.android.Phonenumber.PhoneNumber
 class PhoneNumberHelper(
     context: Context
 ) {
-    private val phoneUtil = PhoneNumberUtil.createInstance(context)
+    val phoneNumberUtil = PhoneNumberUtil.createInstance(context)
 
     /**
      * Разобрать номер (добавив «+», если его нет) и вернуть строку по его коду страны; null, если номер не разобран
@@ -18,13 +18,13 @@ class PhoneNumberHelper(
         // Any exception during parsing makes the whole call return null instead of propagating.
         val phoneNumber = try {
             val parsed = PhoneNumber()
-            phoneUtil.r(validInput, null, false, parsed)
+            phoneNumberUtil.parse(validInput, null, parsed)
             parsed
         } catch (e: Exception) {
             null
         } ?: return null
 
-        return phoneUtil.k(phoneNumber.b)
+        return phoneNumberUtil.getRegionCodeForCountryCode(phoneNumber.countryCode)
     }
 
     /**
@@ -36,12 +36,21 @@ class PhoneNumberHelper(
             val number = PhoneNumber()
             // The region is upper-cased before it is passed on. The flag here is true, unlike the
             // false passed in format.
-            phoneUtil.r(validInput, region?.uppercase(), true, number)
+            phoneNumberUtil.parseAndKeepRawInput(validInput, region?.uppercase(), number)
             number
         } catch (e: Exception) {
             null
         }
     }
 
-
+    /**
+     * A phone that cannot be parsed for the country counts as invalid
+     */
+    fun isValidPhone(phone: String, countryCode: String?): Boolean {
+        return try {
+            phoneNumberUtil.isValidNumber(phoneNumberUtil.parse(phone, countryCode?.uppercase()))
+        } catch (e: Exception) {
+            false
+        }
+    }
 }

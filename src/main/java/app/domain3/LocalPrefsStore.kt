@@ -9,10 +9,14 @@ import com.elmelix.meestcore.data.local.model.AuthCountryEntity
 import com.elmelix.meestcore.data.local.model.AvailableCountryEntity
 import com.elmelix.meestcore.data.local.model.MenuEntity
 import com.elmelix.meestcore.data.local.model.MenuItemSpec
+import com.elmelix.meestcore.data.local.model.ParcelCreatedTransitionModel
 import com.elmelix.meestcore.data.local.model.UserEntity
 import com.elmelix.meestcore.data.local.model.country.CountryEntity
+import com.elmelix.meestcore.data.local.notification.PushPermissionState
 import com.elmelix.meestcore.domain.model.AlertInfo
+import com.elmelix.meestcore.domain.model.CountryDataTransitionModel
 import com.elmelix.meestcore.data.network.model.MessageBusItemModel
+import com.elmelix.meesthome.data.repository.model.ParcelFlagsModel
 import com.google.gson.Gson
 import com.google.gson.GsonBuilder
 import kotlinx.coroutines.channels.BufferOverflow
@@ -38,14 +42,17 @@ class LocalPrefsStore(appContext: Context) {
      */
     val userState = MutableSharedFlow<UserEntity?>(replay = 1, onBufferOverflow = BufferOverflow.DROP_LATEST)
     val menuState = MutableSharedFlow<MenuEntity>(replay = 1, onBufferOverflow = BufferOverflow.DROP_OLDEST)
-    val countryState = MutableSharedFlow<CountryEntity?>(replay = 1, onBufferOverflow = BufferOverflow.DROP_LATEST)
+    val countryState = MutableSharedFlow<ParcelCreatedTransitionModel?>(replay = 1, onBufferOverflow = BufferOverflow.DROP_LATEST)
     val shippingState = MutableSharedFlow<Any?>(replay = 1, onBufferOverflow = BufferOverflow.DROP_LATEST)
     val notificationsState = MutableSharedFlow<Any?>(replay = 1, onBufferOverflow = BufferOverflow.DROP_LATEST)
     val cartState = MutableSharedFlow<Any?>(replay = 1, onBufferOverflow = BufferOverflow.DROP_OLDEST)
     val authCountryState = MutableSharedFlow<AuthCountryEntity?>(replay = 1, onBufferOverflow = BufferOverflow.DROP_LATEST)
-    val tokenState = MutableSharedFlow<Any?>(replay = 1, onBufferOverflow = BufferOverflow.DROP_LATEST)
+    val tokenState = MutableSharedFlow<List<MessageBusItemModel>?>(replay = 1, onBufferOverflow = BufferOverflow.DROP_LATEST)
     val alertsState = MutableSharedFlow<List<AlertInfo>>(replay = 1, onBufferOverflow = BufferOverflow.DROP_LATEST)
     val cacheState = MutableSharedFlow<Any?>(replay = 1, onBufferOverflow = BufferOverflow.DROP_LATEST)
+    val draftCreatedState = MutableSharedFlow<Boolean>(replay = 1, onBufferOverflow = BufferOverflow.DROP_OLDEST)
+    val parcelFlagsState = MutableSharedFlow<ParcelFlagsModel>(replay = 1, onBufferOverflow = BufferOverflow.DROP_OLDEST)
+    val changeLocationState = MutableSharedFlow<CountryDataTransitionModel?>(replay = 1, onBufferOverflow = BufferOverflow.DROP_OLDEST)
 
 
     val prefs: SharedPreferences get() = prefsLazy.value
@@ -142,6 +149,28 @@ class LocalPrefsStore(appContext: Context) {
         tokenState.tryEmit(items)
     }
 
+    fun setDraftCreated(draftCreated: Boolean) {
+        draftCreatedState.tryEmit(draftCreated)
+    }
+
+    // A parcel's favourite or archive flag changed on one screen; the parcel lists apply it.
+    fun updateParcelFlags(flags: ParcelFlagsModel) {
+        parcelFlagsState.tryEmit(flags)
+    }
+
+    fun setChangeLocation(model: CountryDataTransitionModel?) {
+        changeLocationState.tryEmit(model)
+    }
+
+    // Stored as the constant's name, which is how the push-permission reader parses it.
+    fun putPushNotificationEnabled(state: PushPermissionState) {
+        prefs.edit { putString(PUSH_NOTIFICATION_ENABLED_KEY, state.toString()) }
+    }
+
+    fun setShouldShowPlayStoreDialog(shouldShow: Boolean) {
+        prefs.edit { putBoolean(SHOULD_SHOW_PLAY_STORE_DIALOG_KEY, shouldShow) }
+    }
+
     fun saveAuthCountry(model: AuthCountryEntity) {
         prefs.edit {
             putString(AUTH_COUNTRY_KEY, gson.toJson(model))
@@ -212,5 +241,7 @@ class LocalPrefsStore(appContext: Context) {
         private const val AUTH_COUNTRY_KEY = "key2"
         private const val ACCESS_TOKEN_KEY = "meest_com_user_token_key"
         private const val DIRECTIONS_VERSION_KEY = "key10"
+        private const val PUSH_NOTIFICATION_ENABLED_KEY = "push_notification_enabled_key"
+        private const val SHOULD_SHOW_PLAY_STORE_DIALOG_KEY = "should_show_play_store_dialog"
     }
 }

@@ -4,7 +4,7 @@ import com.elmelix.meestcore.domain.useCase.BaseUseCase
 import com.elmelix.meesthome.data.repository.HomeRepository
 
 /**
- * Loads PUDO points from the repository's data source on the background side of the use case.
+ * Reads the stored bottom menu (its items and the notifications badge) on the background side of the use case.
  */
 class GetHomeDataUseCase (
     val repository: HomeRepository
@@ -12,7 +12,7 @@ class GetHomeDataUseCase (
 
 
 
-    override suspend fun executeOnBackground() = repository.dataSource.getPudoPoints()
+    override suspend fun executeOnBackground() = repository.preferenceStore.getMenu()
 
 
 }

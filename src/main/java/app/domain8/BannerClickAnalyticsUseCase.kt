@@ -28,6 +28,6 @@ class BannerClickAnalyticsUseCase constructor(
                 user.country?.uppercase(Locale.ROOT)
             ),
         )
-        analyticsManager.logEvent(AnalyticEvents.BannerClick.event, params)
+        analyticsManager.trackWithBundle(AnalyticEvents.BannerClick.event, params)
     }
 }

@@ -16,7 +16,7 @@ class BuildLocalizedMessageUseCase constructor(
     override suspend fun executeOnBackground(): Any {
         // Throws when parcelNumber was not set, before the message is built.
         checkNotNull(parcelNumber)
-        val user = repository.preference.getUser()
+        val user = repository.preferenceStore.getUser()
         // Unsupported or missing languages fall back to English
         var lang = "en"
         if (user?.lang != null) {

@@ -29,7 +29,7 @@ class CopyParcelNumberAnalyticsUseCase constructor(
                 Pair(AnalyticKeys.COUNTRY.key, user.country?.uppercase(Locale.ROOT)),
                 Pair(AnalyticKeys.PARCEL_ID.key, parcelNumber),
             )
-            analyticsManager.logEvent(AnalyticEvents.CopyParcelNumber.event, params)
+            analyticsManager.trackWithBundle(AnalyticEvents.CopyParcelNumber.event, params)
         }
     }
 }

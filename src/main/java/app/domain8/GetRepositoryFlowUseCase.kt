@@ -7,7 +7,7 @@ class GetRepositoryFlowUseCase(
     private val repository: HomeRepository,
 ) : BaseUseCase<Any?>() {
     override suspend fun executeOnBackground(): Any {
-        // Returns the dataFlow of the repository preference as Any; callers must cast it.
-        return repository.preference.dataFlow
+        // Returns the preference store's draft-created flag flow as Any; callers must cast it.
+        return repository.preferenceStore.draftCreatedState
     }
 }

@@ -9,6 +9,6 @@ class ObserveFlowUseCase(
 ) : BaseUseCase<Any?>() {
     override suspend fun executeOnBackground(): Any {
         // The flow from the repository's flowHolder is wrapped together with the fixed value 1.
-        return FlowWrapper(repository.flowHolder.flow, 1)
+        return FlowWrapper(repository.preferenceStore.parcelFlagsState, 1)
     }
 }

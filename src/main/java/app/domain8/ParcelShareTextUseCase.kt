@@ -36,7 +36,7 @@ class ParcelShareTextUseCase constructor(
                 // deliveryDays 3 is passed as "3" to the format string.
                 if (statusCode == ParcelStatus.Created.apiCode) {
                     append(
-                        resourceProvider.getFormattedString(
+                        resourceProvider.getStringFormatted(
                             R.string.parcel_delivery_in_x_days,
                             deliveryDays.toString()
                         )
@@ -68,12 +68,12 @@ class ParcelShareTextUseCase constructor(
                     Pair(AnalyticKeys.COUNTRY.key, user.country),
                     Pair(AnalyticKeys.PARCEL_ID.key, sharingData!!.parcelId)
                 )
-                analyticsManager.logEvent(AnalyticEvents.ShareDelivery.event, params)
+                analyticsManager.trackWithBundle(AnalyticEvents.ShareDelivery.event, params)
             }
 
             // The five arguments fill the format string in this order: track number, delivery
             // date, from, to, then the store link built from packageName.
-            val shareableText = resourceProvider.getFormattedString(
+            val shareableText = resourceProvider.getStringFormatted(
                 R.string.parcel_share_text,
                 parcelTrackNumber, parcelDeliveryDate, parcelFrom, parcelTo, "https://play.google.com/store/apps/details?id=$packageName"
             )

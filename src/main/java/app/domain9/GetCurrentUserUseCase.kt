@@ -5,12 +5,12 @@ import com.elmelix.meesthome.data.repository.HomeRepository
 
 class GetCurrentUserUseCase(
     val repository: HomeRepository
-) : BaseUseCase<Unit, Any?>() {
+) : BaseUseCase<Any?>() {
     /**
      * Returns null when no secure session is stored, meaning no user is signed in.
      */
     override suspend fun executeOnBackground(): Any? {
-        val currentPrefs = repository.getLocalPrefs()
-        return currentPrefs.secureSession
+        val currentPrefs = repository.preferenceStore
+        return currentPrefs.getSecureSession()
     }
 }

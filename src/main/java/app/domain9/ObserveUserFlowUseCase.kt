@@ -7,11 +7,11 @@ import mapping.FlowWrapper
 
 class ObserveUserFlowUseCase(
     val repository: HomeRepository
-) : BaseUseCase<Unit, Flow<*>>() {
+) : BaseUseCase<Flow<*>>() {
     /**
      * Unlike ObserveUserUseCase, this returns the mode 1 wrapper directly without any further
      * wrapping.
      */
     override suspend fun executeOnBackground(): Flow<*> =
-        FlowWrapper(repository.getLocalPrefs().userState, 1)
+        FlowWrapper(repository.preferenceStore.userState, 1)
 }

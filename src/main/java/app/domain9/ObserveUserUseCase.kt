@@ -8,9 +8,9 @@ import mapping.FlowWrapper
 
 class ObserveUserUseCase(
     val repository: HomeRepository,
-) : BaseUseCase<Unit, Flow<*>>() {
+) : BaseUseCase<Flow<*>>() {
     override suspend fun executeOnBackground(): Flow<*> {
-        val userState = repository.getLocalPrefs().userState
+        val userState = repository.preferenceStore.userState
         // The user state is wrapped in mode 1, passed through e_2.h, then wrapped again with the
         // repository in mode 5.
         val userFlow = kotlinx.coroutines.flow.e_2.h(FlowWrapper(userState, 1))

@@ -6,7 +6,7 @@ import com.elmelix.meesthome.data.repository.HomeRepository
 
 class UserCardTextUseCase(
     val repository: HomeRepository,
-) : BaseUseCase<Unit, String>() {
+) : BaseUseCase<String>() {
 
     var userCardData: UserCardDataUi? = null
 

@@ -6,12 +6,12 @@ import com.elmelix.meesthome.data.repository.HomeRepository
 
 class UserInfoTransitionUseCase(
     val repository: HomeRepository,
-) : BaseUseCase<Unit, UserInfoTransitionModel>() {
+) : BaseUseCase<UserInfoTransitionModel>() {
     override suspend fun executeOnBackground(): UserInfoTransitionModel {
-        val localPrefs = repository.getLocalPrefs()
-        val userData = localPrefs.user
-        val countryList = localPrefs.availableCountries
-        val countryData = localPrefs.country
+        val localPrefs = repository.preferenceStore
+        val userData = localPrefs.getUser()
+        val countryList = localPrefs.getAvailableCountries()
+        val countryData = localPrefs.getCountry()
         // No match, or no user, leaves code, emoji and localized name as empty strings.
         val currentCountryRegion = countryList
             .find { it.code == userData?.country }
@@ -19,9 +19,9 @@ class UserInfoTransitionUseCase(
         return UserInfoTransitionModel(
             countryCode = currentCountryRegion?.code ?: "",
             countryEmoji = currentCountryRegion?.emojiCode ?: "",
-            postCode = userData?.address?.postCode ?: "",
-            countryLocalizedName = currentCountryRegion?.localizedName ?: "",
-            currentProvider = carrierInfoList?.find { it.default }?.slug
+            postalCode = userData?.address?.postCode ?: "",
+            countryName = currentCountryRegion?.localizedName ?: "",
+            carrier = carrierInfoList?.find { it.default }?.slug
                 ?: "meest",
         )
     }

@@ -18,9 +18,9 @@ public final class ResendCountdownTimer extends CountDownTimer {
         NotificationsFragmentViewModel notificationsFragmentViewModel = this.owner;
         // The viewed flag is set before the emit, so anything reacting to the event already sees
         // it as true.
-        notificationsFragmentViewModel.allNotificationsViewed = true;
-        notificationsFragmentViewModel.eventBus.emit(null);
-        notificationsFragmentViewModel.writeUserDataUseCase.execute(new SummaryViewModel(notificationsFragmentViewModel, 0));
+        notificationsFragmentViewModel.setAllNotificationsViewed(true);
+        notificationsFragmentViewModel.getEventBus().setValue(null);
+        notificationsFragmentViewModel.getWriteUserDataUseCase().execute(builder -> kotlin.Unit.INSTANCE);
     }
 
     @Override

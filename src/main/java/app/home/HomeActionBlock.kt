@@ -2,6 +2,7 @@ package app.home
 
 import callbacks.ParcelsInvokeBlock
 import com.elmelix.meesthome.presentation.scene.fragment.home.fragment.ParcelFlowObserver
+import kotlinx.coroutines.flow.Flow
 import usecase.ResultBuilder
 
 class HomeActionBlock(
@@ -11,10 +12,10 @@ class HomeActionBlock(
 
     override fun invoke(p1: Any?) {
         // The cast precedes the branch, so every blockId requires a ResultBuilder payload.
-        val builder = p1 as ResultBuilder
+        val builder = p1 as ResultBuilder<*>
         when (blockId) {
             // Only a success handler is registered for block 0; errors on it are not handled here.
-            0 -> builder.onSuccess(ParcelFlowObserver(viewModel, 2))
+            0 -> (builder as ResultBuilder<Flow<Any?>>).onSuccess(ParcelFlowObserver(viewModel, 2))
 
             1 -> {
                 builder.onSuccess(HomeViewModelCallback(viewModel, 10))

@@ -1,7 +1,6 @@
 package app.home
 
-import app.home.adapter.HomeListAdapter
-import com.bumptech.glide.e_2
+import app.contract.ApplicationProvider
 import com.elmelix.meestcore.common.utils.analytics.AnalyticEvents
 import com.elmelix.meestcore.presentation.routing.RoutingDestination
 import com.elmelix.meesthome.presentation.scene.dialog.parcelSelectAction.ParcelSelectActionDialogType
@@ -18,21 +17,21 @@ public class HomeFragmentAction public constructor(
     public override fun invoke(): Any {
         when (actionId) {
             0 -> {
-                fragment.viewModel.openSelectDialog(ParcelSelectActionDialogType.FILTER, null)
+                fragment.viewModel.onActionSelected(ParcelSelectActionDialogType.FILTER, null)
                 return@invoke Unit
             }
             1 -> {
-                fragment.viewModel.openSelectDialog(ParcelSelectActionDialogType.SORTING, null)
+                fragment.viewModel.onActionSelected(ParcelSelectActionDialogType.SORTING, null)
                 return@invoke Unit
             }
             2 -> {
                 val vm_ = fragment.viewModel
-                vm_.analytics.logEvent(AnalyticEvents.OpenTrackParcel.event)
+                vm_.analyticsManager.trackEvent(AnalyticEvents.OpenTrackParcel.event)
                 vm_.openTrackParcel.value = null
                 return@invoke Unit
             }
             3 -> {
-                val intent_ = e_2.b0(fragment.requireContext(), RoutingDestination.LocationSettings, null)
+                val intent_ = (fragment.requireContext().applicationContext as? ApplicationProvider)?.createIntent(RoutingDestination.LocationSettings, null)
                 if (intent_ != null) {
                     fragment.startActivity(intent_)
                 }
@@ -50,15 +49,15 @@ public class HomeFragmentAction public constructor(
             }
             5 -> {
                 // Setting the event to null is only a trigger for observers to open the archive.
-                fragment.viewModel.openArchive.value = null
+                fragment.viewModel.showArchiveEvent.value = null
                 return@invoke Unit
             }
             else -> {
                 val vm_ = fragment.viewModel
                 // The header request is started and the header event fires at once, without
                 // waiting for the result.
-                vm_.headerActionUseCase.execute(HomeViewModelCallback(vm_, 1))
-                vm_.headerActionEvent.value = null
+                vm_.logParcelCreationEventUsaCase.execute(HomeViewModelCallback(vm_, 1))
+                vm_.openCreateEvent.value = null
                 return@invoke Unit
             }
         }

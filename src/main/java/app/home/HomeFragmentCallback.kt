@@ -5,14 +5,14 @@ import android.os.Bundle
 import androidx.core.os.bundleOf
 import androidx.core.view.isVisible
 import app.dispatch.DispatchRunnable
-import navigation.ActivityNavigator
-import app.parcel.actions.parcelContextMenuItems
 import app.scroll.PageChangeCallback
 import app.scroll.ScrollHandler
 import app.tabs.TabSelectedListener
 import app.util.ActivityUtils
 import com.bumptech.glide.Glide
-import com.bumptech.glide.e_2
+import app.contract.ApplicationProvider
+import links.openFile
+import links.openLink
 import com.elmelix.meestcore.common.utils.analytics.AnalyticEvents
 import com.elmelix.meestcore.domain.model.callCourier.CallCourierTransitionModel
 import com.elmelix.meestcore.presentation.base.dialog.pickUpDialog.CourierPickUpDialog
@@ -20,6 +20,7 @@ import com.elmelix.meestcore.presentation.routing.RoutingDestination
 import com.elmelix.meesthome.domain.model.RescheduleUI
 import com.elmelix.meesthome.domain.model.SharingDataModel
 import com.elmelix.meesthome.domain.model.parcelAction.ParcelActionDataUi
+import com.elmelix.meesthome.domain.model.parcelAction.ParcelContextMenuItemType
 import com.elmelix.meesthome.domain.model.parcelAction.ParcelFilterType
 import com.elmelix.meesthome.domain.model.parcelAction.ParcelSortingType
 import com.elmelix.meesthome.domain.model.prireTo.PrireToDataUi
@@ -89,14 +90,14 @@ public class HomeFragmentCallback public constructor(
             }
             1 -> {
                 val p_ = p1 as Boolean
-                val binding_ = fragment.binding
+                val binding_ = fragment.binding!!
                 // The dots row is shown or hidden as the Boolean payload says.
                 binding_.tlDots.isVisible = p_
                 return@invoke
             }
             2 -> {
                 val p_ = p1 as ParcelListTransitionModel
-                val binding_ = fragment.binding
+                val binding_ = fragment.binding!!
                 // A list has arrived, so the pull-to-refresh spinner stops whether the list
                 // replaces or extends the current one.
                 binding_.swipeRefresh.isRefreshing = false
@@ -104,7 +105,7 @@ public class HomeFragmentCallback public constructor(
                 // shouldClear tells the adapter whether to replace the shown parcels or append to
                 // them.
                 adapter_.setParcels(p_.list, p_.shouldClear)
-                val view_ = binding_.rvParcels
+                val view_ = binding_.rvParcelList
                 // The layout listener follows up once the RecyclerView has laid out the new items.
                 view_.viewTreeObserver.addOnGlobalLayoutListener(ParcelListFragmentLayoutListener(view_, fragment, binding_))
                 return@invoke
@@ -118,7 +119,7 @@ public class HomeFragmentCallback public constructor(
                 // These keys must match the ones CourierPickUpDialog reads from its arguments.
                 dialog_.arguments = bundleOf("key1" to model_, "key2" to trackNumber_, "key3" to carrierName_)
                 // The dialog's result comes back through action 18, which calls the courier.
-                dialog_.onCallCourier = HomeFragmentCallback(fragment, 18)
+                dialog_.onSelectionCallback = HomeFragmentCallback(fragment, 18)
                 dialog_.show(fragment.childFragmentManager, "tag2")
                 return@invoke
             }
@@ -128,12 +129,12 @@ public class HomeFragmentCallback public constructor(
                 dialog_.arguments = bundleOf("arg1" to p_)
                 // The chosen item returns through action 13. That branch reads the view model's
                 // dialogType to learn what the id means.
-                dialog_.onActionSelected = HomeFragmentCallback(fragment, 13)
+                dialog_.callback = HomeFragmentCallback(fragment, 13)
                 dialog_.show(fragment.childFragmentManager, "tag1")
                 return@invoke
             }
             5 -> {
-                val intent_ = e_2.b0(fragment.requireContext(), RoutingDestination.CreateParcel, null)
+                val intent_ = (fragment.requireContext().applicationContext as? ApplicationProvider)?.createIntent(RoutingDestination.CreateParcel, null)
                 if (intent_ != null) {
                     fragment.startActivity(intent_)
                 }
@@ -142,17 +143,17 @@ public class HomeFragmentCallback public constructor(
             6 -> {
                 val p_ = p1 as Int
                 val request_ = Glide.with(fragment.requireContext()).load(p_)
-                request_.into(fragment.binding.ivImage)
+                request_.into(fragment.binding!!.ivImage)
                 return@invoke
             }
             7 -> {
                 val p_ = p1 as ParcelUIModel
                 val adapter_ = fragment.adapterLazy.value
-                adapter_.addParcel(p_, null)
-                val binding_ = fragment.binding
-                val view_ = binding_.rvParcels
+                adapter_.removeParcel(p_, null)
+                val binding_ = fragment.binding!!
+                val view_ = binding_.rvParcelList
                 // The follow-up runs after layout, when the added item has a view.
-                view_.viewTreeObserver.addOnGlobalLayoutListener(ParcelAddedLayoutListener(view_, binding_))
+                view_.viewTreeObserver.addOnGlobalLayoutListener(ParcelListLayoutListener(view_, binding_))
                 return@invoke
             }
             8 -> {
@@ -172,7 +173,7 @@ public class HomeFragmentCallback public constructor(
             }
             10 -> {
                 val p_ = p1 as String
-                e_2.k(fragment.requireContext(), p_, fragment.getString(2131886496), false)
+                openLink(fragment.requireContext(), p_, fragment.getString(2131886496), false)
                 return@invoke
             }
             11 -> {
@@ -192,7 +193,7 @@ public class HomeFragmentCallback public constructor(
             13 -> {
                 val p_ = p1 as ParcelActionDataUi
                 val vm_ = fragment.viewModel
-                val action_ = vm_.dialogType
+                val action_ = vm_.selectedActionType
                 val resultLiveData_ = vm_.selectionApplied
                 // The same numeric id means different things per dialog type. It is matched
                 // against filters, sort orders or menu items.
@@ -213,14 +214,14 @@ public class HomeFragmentCallback public constructor(
                         // ARCHIVED opens the archive screen instead of filtering, and filterType
                         // keeps its old value.
                         if (filter_ == ParcelFilterType.ARCHIVED) {
-                            vm_.openArchive.value = null
+                            vm_.showArchiveEvent.value = null
                             return@invoke
                         }
-                        vm_.filterType.value = filter_
+                        vm_.filterState.value = filter_
                         // The applied selection is reset, then the list reloads from scratch under
                         // the new filter.
                         resultLiveData_.value = null
-                        vm_.loadParcels(shouldClear = true)
+                        vm_.loadParcels(expanded = true)
                     }
                     return@invoke
                 }
@@ -233,18 +234,18 @@ public class HomeFragmentCallback public constructor(
                     )
                     val sorting_ = sortingList_.firstOrNull { it.id == p_.id }
                     if (sorting_ != null) {
-                        vm_.sortingType.value = sorting_
+                        vm_.sortingState.value = sorting_
                         resultLiveData_.value = null
-                        vm_.loadParcels(shouldClear = true)
+                        vm_.loadParcels(expanded = true)
                     }
                     return@invoke
                 }
                 if (action_ == ParcelSelectActionDialogType.PARCEL_CONTEXT_MENU) {
-                    val menuList_ = parcelContextMenuItems()
+                    val menuList_ = ParcelContextMenuItemType.entries
                     // lastOrNull means that when two menu items share an id, the later one wins.
                     val item_ = menuList_.lastOrNull { it.id == p_.id }
                     if (item_ != null) {
-                        val current_ = vm_.selectedParcel
+                        val current_ = vm_.selectedParcelState
                         // Every branch does nothing when no parcel is selected.
                         when (item_.ordinal) {
                             // edit parcel
@@ -252,8 +253,8 @@ public class HomeFragmentCallback public constructor(
                                 val cur_ = current_.value
                                 if (cur_ != null) {
                                     val eventModel_ = AnalyticEvents.PrireToEditParcel.event
-                                    vm_.analytics.logEvent(eventModel_)
-                                    vm_.openEditParcel.value = cur_.shipmentId.toString()
+                                    vm_.analyticsManager.trackEvent(eventModel_)
+                                    vm_.showDraftEvent.value = cur_.shipmentId.toString()
                                 }
                                 return@invoke
                             }
@@ -262,9 +263,9 @@ public class HomeFragmentCallback public constructor(
                                 val cur_ = current_.value
                                 if (cur_ != null) {
                                     vm_.showLoading()
-                                    vm_.favouriteUseCase.parcelId = cur_.shipmentId
-                                    vm_.favouriteUseCase.favourite = cur_.isFavourite.not()
-                                    vm_.favouriteUseCase.execute(HomeViewModelCallback(vm_, 20))
+                                    vm_.updateParcelFavouriteFlagUseCase.parcelId = cur_.shipmentId
+                                    vm_.updateParcelFavouriteFlagUseCase.favourite = cur_.isFavourite.not()
+                                    vm_.updateParcelFavouriteFlagUseCase.execute(HomeViewModelCallback(vm_, 20))
                                 }
                                 return@invoke
                             }
@@ -280,9 +281,9 @@ public class HomeFragmentCallback public constructor(
                                 val cur_ = current_.value
                                 if (cur_ != null) {
                                     vm_.showLoading()
-                                    vm_.archiveUseCase.parcelId = cur_.shipmentId
-                                    vm_.archiveUseCase.archived = cur_.isArchived.not()
-                                    vm_.archiveUseCase.execute(HomeViewModelCallback(vm_, 21))
+                                    vm_.updateParcelArchiveFlagUseCase.parcelId = cur_.shipmentId
+                                    vm_.updateParcelArchiveFlagUseCase.archived = cur_.isArchived.not()
+                                    vm_.updateParcelArchiveFlagUseCase.execute(HomeViewModelCallback(vm_, 21))
                                 }
                                 return@invoke
                             }
@@ -292,8 +293,8 @@ public class HomeFragmentCallback public constructor(
                                 if (cur_ != null) {
                                     vm_.showLoading()
                                     val share_ = SharingDataModel(cur_.parcelTrackNumber, cur_.statusCode, cur_.deliveryDays, cur_.deliveryDate, cur_.from, cur_.to, cur_.shipmentId.toString())
-                                    vm_.shareUseCase.sharingData = share_
-                                    vm_.shareUseCase.execute(HomeViewModelCallback(vm_, 16))
+                                    vm_.getParcelSharingDataUseCase.sharingData = share_
+                                    vm_.getParcelSharingDataUseCase.execute(HomeViewModelCallback(vm_, 16))
                                 }
                                 return@invoke
                             }
@@ -302,11 +303,11 @@ public class HomeFragmentCallback public constructor(
                                 val cur_ = current_.value
                                 if (cur_ != null) {
                                     val parcelId_ = cur_.shipmentId.toString()
-                                    vm_.deleteUseCase.parcelNumber = parcelId_
-                                    vm_.deleteUseCase.execute(HomeViewModelCallback(vm_, 12))
+                                    vm_.parcelCopyActionUseCase.parcelNumber = parcelId_
+                                    vm_.parcelCopyActionUseCase.execute(HomeViewModelCallback(vm_, 12))
                                     // The track number and result message are set right after the
                                     // delete request starts, without waiting for its outcome.
-                                    vm_.deletedTrackNumber.value = cur_.parcelTrackNumber
+                                    vm_.showCopyEvent.value = cur_.parcelTrackNumber
                                     vm_.postResult(true, 2131886132)
                                 }
                                 return@invoke
@@ -316,9 +317,9 @@ public class HomeFragmentCallback public constructor(
                                 val cur_ = current_.value
                                 if (cur_ != null) {
                                     vm_.showLoading()
-                                    vm_.invoiceUseCase.parcelId = cur_.shipmentId
-                                    vm_.invoiceUseCase.trackingCode = cur_.fileNames.invoice
-                                    vm_.invoiceUseCase.execute(HomeViewModelCallback(vm_, 13))
+                                    vm_.getParcelInvoiceUseCase.parcelId = cur_.shipmentId
+                                    vm_.getParcelInvoiceUseCase.trackingCode = cur_.fileNames.invoice
+                                    vm_.getParcelInvoiceUseCase.execute(HomeViewModelCallback(vm_, 13))
                                 }
                                 return@invoke
                             }
@@ -336,10 +337,10 @@ public class HomeFragmentCallback public constructor(
                 val vm_ = fragment.viewModel
                 // The tapped parcel is stored first, because the context menu branches in action
                 // 13 act on selectedParcel.
-                vm_.selectedParcel.value = p_
+                vm_.selectedParcelState.value = p_
                 vm_.showLoading()
-                vm_.parcelByIdUseCase.parcelId = p_.shipmentId
-                vm_.parcelByIdUseCase.execute(HomeActionBlock(vm_, 3))
+                vm_.getParcelByIdUseCase.setParams(p_.shipmentId)
+                vm_.getParcelByIdUseCase.execute(HomeActionBlock(vm_, 3))
                 return@invoke
             }
             15 -> {
@@ -348,24 +349,24 @@ public class HomeFragmentCallback public constructor(
             }
             16 -> {
                 val p_ = p1 as ParcelUIModel
-                fragment.viewModel.openSelectDialog(ParcelSelectActionDialogType.PARCEL_CONTEXT_MENU, p_)
+                fragment.viewModel.onActionSelected(ParcelSelectActionDialogType.PARCEL_CONTEXT_MENU, p_)
                 return@invoke
             }
             17 -> {
                 val p_ = p1 as ParcelUIModel
-                fragment.viewModel.downloadLabel(p_.shipmentId, p_.printLabel, p_.fileNames.label, p_.parcelTrackNumber, p_.senderCarrierName)
+                fragment.viewModel.requestParcelLabel(p_.shipmentId, p_.printLabel, p_.fileNames.label, p_.parcelTrackNumber, p_.senderCarrierName)
                 return@invoke
             }
             18 -> {
                 val p_ = p1 as CallCourierTransitionModel
-                fragment.viewModel.callCourier(p_)
+                fragment.viewModel.reschedulePickUp(p_)
                 return@invoke
             }
             19 -> {
                 val p_ = p1 as String?
                 val bundle_ = Bundle()
                 bundle_.putString("key1", p_)
-                val intent_ = e_2.b0(fragment.requireContext(), RoutingDestination.EditParcel, bundle_)
+                val intent_ = (fragment.requireContext().applicationContext as? ApplicationProvider)?.createIntent(RoutingDestination.EditParcel, bundle_)
                 if (intent_ != null) {
                     fragment.startActivity(intent_)
                 }
@@ -373,11 +374,11 @@ public class HomeFragmentCallback public constructor(
             }
             20 -> {
                 val string_ = p1 as String
-                ActivityUtils.showMessage(fragment.requireActivity(), string_)
+                ActivityUtils.handleText(fragment.requireActivity(), string_)
                 return@invoke
             }
             21 -> {
-                val binding_ = fragment.binding
+                val binding_ = fragment.binding!!
                 // This only stops the refresh spinner and leaves the list as it is.
                 binding_.swipeRefresh.isRefreshing = false
                 return@invoke
@@ -388,24 +389,24 @@ public class HomeFragmentCallback public constructor(
                     // Paging restarts from page 1 and the loading flag is cleared, so the next
                     // scroll may request again.
                     listener_.page = 1
-                    listener_.isLoading = false
+                    listener_.isLoadingMore = false
                 }
                 return@invoke
             }
             23 -> {
                 val p_ = p1 as File
-                e_2.q0(fragment.requireContext(), p_)
+                openFile(fragment.requireContext(), p_)
                 return@invoke
             }
             24 -> {
                 val p_ = p1 as File
-                e_2.q0(fragment.requireContext(), p_)
+                openFile(fragment.requireContext(), p_)
                 return@invoke
             }
             else -> {
                 // This catches every actionId not matched above. The payload may be null.
                 val p_ = p1 as Long?
-                fragment.startActivity(ActivityNavigator.tutorialIntent(fragment.requireContext(), p_, TutorialType.PARCEL_MANUAL))
+                fragment.startActivity(ActivityUtils.tutorialIntent(fragment.requireContext(), p_, TutorialType.PARCEL_MANUAL))
                 return@invoke
             }
         }

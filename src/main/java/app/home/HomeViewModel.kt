@@ -9,6 +9,10 @@ import app.domain8.ParcelShareTextUseCase
 import app.parcel.actions.ParcelLabelViewModel
 import app.ui.util.SingleEventLiveData
 import androidx.lifecycle.MutableLiveData
+import com.elmelix.meesthome.domain.model.prireTo.PrireToDataUi
+import com.elmelix.meesthome.domain.model.parcels.ParcelsHomeDataModel
+import com.elmelix.meesthome.presentation.scene.fragment.home.fragment.model.ParcelListTransitionModel
+import java.io.File
 import androidx.lifecycle.asLiveData
 import com.elmelix.meesthome.domain.model.parcelAction.ParcelFilterType
 import com.elmelix.meesthome.domain.model.parcelAction.ParcelSortingType
@@ -48,23 +52,23 @@ class HomeViewModel(
     private val getParcelSortingUseCase: ParcelSortOptionsUseCase,
     resourceProvider: ResourceProvider,
     observeParcelCreatedFlagUseCase: GetRepositoryEFlowUseCase,
-    private val updateParcelCreationFlagUseCase: UpdateParcelCreationFlagUseCase,
+    val updateParcelCreationFlagUseCase: UpdateParcelCreationFlagUseCase,
     private val getParcelContextMenuItemListUseCase: ParcelExtendedFilterUseCase,
-    private val updateParcelFavouriteFlagUseCase: UpdateParcelFavouriteFlagUseCase,
-    private val updateParcelArchiveFlagUseCase: UpdateParcelArchiveFlagUseCase,
-    private val getParcelSharingDataUseCase: ParcelShareTextUseCase,
-    private val getParcelByIdUseCase: GetParcelByIdUseCase,
+    val updateParcelFavouriteFlagUseCase: UpdateParcelFavouriteFlagUseCase,
+    val updateParcelArchiveFlagUseCase: UpdateParcelArchiveFlagUseCase,
+    val getParcelSharingDataUseCase: ParcelShareTextUseCase,
+    val getParcelByIdUseCase: GetParcelByIdUseCase,
     getParcelFlagsUseCase: ObserveFlowUseCase,
     observeDraftCreatedFlagUseCase: GetRepositoryFlowUseCase,
     parcelPayUseCase: ParcelPayUseCase,
     getParcelLabelUseCase: ParcelLabelUseCase,
     storePickUpWindowsUseCase: StorePickUpWindowsUseCase,
-    private val getParcelInvoiceUseCase: ParcelInvoiceUseCase,
+    val getParcelInvoiceUseCase: ParcelInvoiceUseCase,
     private val writeUserDataUseCase: WriteUserDataUseCase,
-    private val analyticsManager: CompositeAnalyticsHandler,
-    private val setDraftCreatedFlagUseCase: SetDraftCreatedFlagUseCase,
-    private val logParcelCreationEventUsaCase: LogParcelCreationEventUseCase,
-    private val parcelCopyActionUseCase: CopyParcelNumberAnalyticsUseCase
+    val analyticsManager: CompositeAnalyticsHandler,
+    val setDraftCreatedFlagUseCase: SetDraftCreatedFlagUseCase,
+    val logParcelCreationEventUsaCase: LogParcelCreationEventUseCase,
+    val parcelCopyActionUseCase: CopyParcelNumberAnalyticsUseCase
 ) : ParcelLabelViewModel(parcelPayUseCase, getParcelLabelUseCase, storePickUpWindowsUseCase) {
     // Keep these two defaults equal to the values loadParcels restores when reset is true.
     val filterState: MutableStateFlow<ParcelFilterType> = MutableStateFlow(ParcelFilterType.ALL)
@@ -81,23 +85,39 @@ class HomeViewModel(
     // single-event fields.
     val contextMenuEvent: MutableLiveData<ParcelUIModel> = MutableLiveData()
     val openCreateEvent: SingleEventLiveData<Unit> = SingleEventLiveData()
-    val openDetailsEvent: SingleEventLiveData<Unit> = SingleEventLiveData()
-    val openShareEvent: SingleEventLiveData<Unit> = SingleEventLiveData()
+    val openDetailsEvent: SingleEventLiveData<PrireToDataUi> = SingleEventLiveData()
+    val openShareEvent: SingleEventLiveData<String> = SingleEventLiveData()
     val openPayEvent: SingleEventLiveData<Unit> = SingleEventLiveData()
     val openLabelEvent: SingleEventLiveData<Unit> = SingleEventLiveData()
-    val openInvoiceEvent: SingleEventLiveData<Unit> = SingleEventLiveData()
+    val openInvoiceEvent: SingleEventLiveData<File> = SingleEventLiveData()
     val showArchiveEvent: SingleEventLiveData<Unit> = SingleEventLiveData()
     val showFavouriteEvent: SingleEventLiveData<Unit> = SingleEventLiveData()
-    val showCopyEvent: SingleEventLiveData<Unit> = SingleEventLiveData()
+    val showCopyEvent: SingleEventLiveData<String> = SingleEventLiveData()
     val showDeleteEvent: SingleEventLiveData<Unit> = SingleEventLiveData()
-    val showDraftEvent: SingleEventLiveData<Unit> = SingleEventLiveData()
+    val showDraftEvent: SingleEventLiveData<String> = SingleEventLiveData()
     val showPickUpEvent: SingleEventLiveData<Unit> = SingleEventLiveData()
-    val showBannerEvent: SingleEventLiveData<Unit> = SingleEventLiveData()
+    val showBannerEvent: SingleEventLiveData<List<*>> = SingleEventLiveData()
+    val bannerIndicators: SingleEventLiveData<Boolean> = SingleEventLiveData()
+    val sortingList: SingleEventLiveData<List<*>> = SingleEventLiveData()
+    val parcelListTransition: SingleEventLiveData<ParcelListTransitionModel> = SingleEventLiveData()
+    val parcelUpdated: SingleEventLiveData<ParcelUIModel> = SingleEventLiveData()
+    val parcelRemoved: SingleEventLiveData<ParcelUIModel> = SingleEventLiveData()
+    val placeholderImage: SingleEventLiveData<Int> = SingleEventLiveData()
+    val openTrackParcel: SingleEventLiveData<Unit> = SingleEventLiveData()
+    val selectionApplied: SingleEventLiveData<Unit> = SingleEventLiveData()
+    val parcelIdEvent: SingleEventLiveData<Long?> = SingleEventLiveData()
+    // The last loaded page; the list's pagination listener reads its meta to know the last page.
+    val parcelsHomeState: MutableStateFlow<ParcelsHomeDataModel?> = MutableStateFlow(null)
+    // Set from outside to have the next resume reload the list.
+    var isReload = false
 
-    private var loadJob: Job? = null
+    var loadJob: Job? = null
     private var filterJob: Job? = null
     private var sortJob: Job? = null
-    private var selectedActionType: ParcelSelectActionDialogType? = null
+    var parcelFlagsJob: Job? = null
+    var parcelCreatedJob: Job? = null
+    var draftCreatedJob: Job? = null
+    var selectedActionType: ParcelSelectActionDialogType? = null
 
     // Subscriptions start at construction, before any parcel load.
     init {
@@ -115,12 +135,21 @@ class HomeViewModel(
             filterState.value = ParcelFilterType.ALL
             sortingState.value = ParcelSortingType.CREATED_AT_FROM_CLOSEST
         }
-        resetPaging()
+        if (page == 1) resetPaging()
         // The filter code goes into status and the sorting code into query.
         getParcelsUseCase.status = filterState.value.apiCode
         getParcelsUseCase.query = sortingState.value.apiCode
         getParcelsUseCase.page = page
         getParcelsUseCase.execute(ParcelsLoadedCallback(this, expanded, 1))
+    }
+
+    // Tells the list's pagination listener to count pages from 1 again.
+    fun resetPaging() {
+        selectionApplied.value = null
+    }
+
+    fun loadBanners() {
+        getBannersUseCase.execute(HomeActionBlock(this, 1))
     }
 
     // Keeps the current filter and sorting, loads page 1 and passes expanded as true.

@@ -4,8 +4,7 @@ import com.elmelix.meesthome.domain.model.parcelAction.ParcelFilterType
 import com.elmelix.meesthome.domain.model.prireTo.PrireToDataUi
 import com.elmelix.meesthome.domain.model.parcels.ParcelUIModel
 import com.elmelix.meesthome.presentation.scene.fragment.home.fragment.ParcelFlowObserver
-import extensions.handleError
-import extensions.postResult
+import kotlinx.coroutines.flow.Flow
 import usecase.ResultBuilder
 import java.io.File
 
@@ -22,13 +21,13 @@ class HomeViewModelCallback(
         when (kind) {
             // Kinds 0, 8 and 17 register only a success handler, so errors on those builders get
             // no callback here.
-            0 -> (p1 as ResultBuilder).onSuccess(HomeViewModelCallback(viewModel, 5))
+            0 -> (p1 as ResultBuilder<*>).onSuccess(HomeViewModelCallback(viewModel, 5))
 
-            1 -> (p1 as ResultBuilder).onError(HomeViewModelCallback(viewModel, 7))
+            1 -> (p1 as ResultBuilder<*>).onError(HomeViewModelCallback(viewModel, 7))
 
             2 -> {
                 val resultList = p1 as List<*>
-                viewModel.sortingList.post(resultList)
+                viewModel.sortingList.postValue(resultList)
             }
 
             3 -> {
@@ -36,41 +35,41 @@ class HomeViewModelCallback(
                 // Loading is hidden before the data is posted, so observers never see data while
                 // the loader is still showing.
                 viewModel.hideLoading()
-                viewModel.prireTo.post(data)
+                viewModel.openDetailsEvent.postValue(data)
             }
 
             4 -> viewModel.handleError(p1 as Exception)
 
             5 -> {
                 val resultList = p1 as List<*>
-                viewModel.sortingList.post(resultList)
+                viewModel.sortingList.postValue(resultList)
             }
 
             6 -> {
                 val resultList = p1 as List<*>
-                viewModel.sortingList.post(resultList)
+                viewModel.sortingList.postValue(resultList)
             }
 
             7 -> viewModel.handleError(p1 as Exception)
 
-            8 -> (p1 as ResultBuilder).onSuccess(HomeViewModelCallback(viewModel, 2))
+            8 -> (p1 as ResultBuilder<*>).onSuccess(HomeViewModelCallback(viewModel, 2))
 
             9 -> viewModel.handleError(p1 as Exception)
 
             10 -> {
                 val banners = p1 as List<*>
-                viewModel.banners.post(banners)
+                viewModel.showBannerEvent.postValue(banners)
                 // Indicators show only with two or more banners; an empty or single-banner list
                 // posts false.
-                viewModel.bannerIndicators.post(banners.size > 1)
+                viewModel.bannerIndicators.postValue(banners.size > 1)
             }
 
             11 -> viewModel.handleError(p1 as Exception)
 
-            12 -> (p1 as ResultBuilder).onError(HomeViewModelCallback(viewModel, 15))
+            12 -> (p1 as ResultBuilder<*>).onError(HomeViewModelCallback(viewModel, 15))
 
             13 -> {
-                val builder = p1 as ResultBuilder
+                val builder = p1 as ResultBuilder<*>
                 builder.onSuccess(HomeViewModelCallback(viewModel, 18))
                 builder.onError(HomeViewModelCallback(viewModel, 19))
             }
@@ -79,35 +78,35 @@ class HomeViewModelCallback(
                 viewModel.handleError(p1 as Exception)
                 // Clearing the selection after the error means a failed load leaves no stale
                 // parcel selected.
-                viewModel.selectedParcel.post(null)
+                viewModel.selectedParcelState.value = null
             }
 
             15 -> viewModel.handleError(p1 as Exception)
 
             16 -> {
-                val builder = p1 as ResultBuilder
+                val builder = p1 as ResultBuilder<*>
                 builder.onSuccess(HomeViewModelCallback(viewModel, 26))
                 builder.onError(HomeViewModelCallback(viewModel, 28))
             }
 
-            17 -> (p1 as ResultBuilder).onSuccess(HomeViewModelCallback(viewModel, 6))
+            17 -> (p1 as ResultBuilder<*>).onSuccess(HomeViewModelCallback(viewModel, 6))
 
             18 -> {
                 val file = p1 as File
                 viewModel.hideLoading()
-                viewModel.parcelFile.post(file)
+                viewModel.openInvoiceEvent.postValue(file)
             }
 
             19 -> viewModel.handleError(p1 as Exception)
 
             20 -> {
-                val builder = p1 as ResultBuilder
+                val builder = p1 as ResultBuilder<*>
                 builder.onSuccess(HomeViewModelCallback(viewModel, 24))
                 builder.onError(HomeViewModelCallback(viewModel, 25))
             }
 
             21 -> {
-                val builder = p1 as ResultBuilder
+                val builder = p1 as ResultBuilder<*>
                 builder.onSuccess(HomeViewModelCallback(viewModel, 22))
                 builder.onError(HomeViewModelCallback(viewModel, 23))
             }
@@ -115,11 +114,11 @@ class HomeViewModelCallback(
             22 -> {
                 val parcel = p1 as ParcelUIModel
                 viewModel.hideLoading()
-                viewModel.parcelRemoved.post(parcel)
+                viewModel.parcelRemoved.postValue(parcel)
 
                 viewModel.postResult(
-                    success = true,
-                    successTextRes = 2131886121
+                    status = true,
+                    dialogTitle = 2131886121
                 )
             }
 
@@ -129,21 +128,21 @@ class HomeViewModelCallback(
                 val parcel = p1 as ParcelUIModel
                 viewModel.hideLoading()
                 val parcelChangeListener =
-                    if (!parcel.isFavourite && viewModel.filterType.value === ParcelFilterType.FAVOURITES) viewModel.parcelRemoved
+                    if (!parcel.isFavourite && viewModel.filterState.value === ParcelFilterType.FAVOURITES) viewModel.parcelRemoved
                     else viewModel.parcelUpdated
-                parcelChangeListener.post(parcel)
+                parcelChangeListener.postValue(parcel)
 
                 // Both outcomes are successful calls; success = false only selects the message
                 // posted for un-favouriting.
                 if (parcel.isFavourite) {
                     viewModel.postResult(
-                        success = true,
-                        successTextRes = 2131886129
+                        status = true,
+                        dialogTitle = 2131886129
                     )
                 } else {
                     viewModel.postResult(
-                        success = false,
-                        errorTextRes = 2131886131
+                        status = false,
+                        dialogMessage = 2131886131
                     )
                 }
             }
@@ -153,14 +152,14 @@ class HomeViewModelCallback(
             26 -> {
                 val data = p1 as String
                 viewModel.hideLoading()
-                viewModel.sharingData.post(data)
+                viewModel.openShareEvent.postValue(data)
             }
 
-            27 -> (p1 as ResultBuilder).onSuccess(ParcelFlowObserver(viewModel, 1))
+            27 -> (p1 as ResultBuilder<Flow<Any?>>).onSuccess(ParcelFlowObserver(viewModel, 1))
 
             28 -> viewModel.handleError(p1 as Exception)
 
-            else -> (p1 as ResultBuilder).onSuccess(ParcelFlowObserver(viewModel, 0))
+            else -> (p1 as ResultBuilder<Flow<Any?>>).onSuccess(ParcelFlowObserver(viewModel, 0))
         }
     }
 }

@@ -2,7 +2,6 @@ package app.home
 
 import android.view.View
 import android.view.ViewTreeObserver
-import com.bumptech.glide.c_2
 import com.elmelix.meesthome.presentation.scene.fragment.home.fragment.HomeFragment
 import databinding.HomeParcelsLayoutBinding
 
@@ -17,7 +16,7 @@ class ParcelListFragmentLayoutListener(
         view.viewTreeObserver.removeOnGlobalLayoutListener(this)
         // The isAdded check keeps a detached fragment from touching its binding after the layout
         // pass fires late.
-        if (fragment.isAdded && c_2.T(binding.rvParcelList))
+        if (fragment.isAdded && !binding.rvParcelList.canScrollVertically(-1))
             binding.appBarLayout.setExpanded(true)
     }
 }

@@ -2,7 +2,6 @@ package app.home
 
 import android.view.View
 import android.view.ViewTreeObserver
-import com.bumptech.glide.c_2
 import databinding.HomeParcelsLayoutBinding
 
 class ParcelListLayoutListener(
@@ -14,7 +13,7 @@ class ParcelListLayoutListener(
         // Removed before acting, so the app bar is expanded at most once per registration.
         view.viewTreeObserver.removeOnGlobalLayoutListener(this)
         // Unlike the fragment variant, this does not check whether a fragment is still attached.
-        if (c_2.T(binding.rvParcelList))
+        if (!binding.rvParcelList.canScrollVertically(-1))
             binding.appBarLayout.setExpanded(true)
     }
 }

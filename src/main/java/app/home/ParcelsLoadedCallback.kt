@@ -18,25 +18,25 @@ class ParcelsLoadedCallback(
                 viewModel.hideLoading()
                 // The data model is stored before the transition is posted, so observers of the
                 // transition can read the full model.
-                viewModel.parcelsHome.set(parcels)
+                viewModel.parcelsHomeState.value = parcels
 
                 // The expanded flag from construction travels with the list so the receiver knows
                 // the app bar state to restore.
-                viewModel.parcelListTransition.post(
+                viewModel.parcelListTransition.postValue(
                     ParcelListTransitionModel(
                         parcels.parcels,
                         expanded
                     )
                 )
 
-                viewModel.parcelsLoaded.observe(ParcelsInvokeBlock(21))
+                viewModel.updateParcelCreationFlagUseCase.execute(ParcelsInvokeBlock(21))
             }
 
             else -> {
                 // Any kind other than 0 expects a builder: success re-enters this class as kind 0
                 // with the same flag, and errors go to kind 14, which also clears the selected
                 // parcel.
-                val builder = p1 as ResultBuilder
+                val builder = p1 as ResultBuilder<*>
                 builder.onSuccess(ParcelsLoadedCallback(viewModel, expanded, 0))
                 builder.onError(HomeViewModelCallback(viewModel, 14))
             }

@@ -3,7 +3,7 @@ package app.prireto
 import android.content.Intent
 import android.os.Bundle
 import androidx.activity.result.ActivityResult
-import com.bumptech.glide.e_2
+import app.contract.ApplicationProvider
 import com.elmelix.meestcore.presentation.routing.RoutingDestination
 import com.elmelix.meesthome.presentation.scene.activity.prireTo.PrireToActivity
 import com.elmelix.meesthome.presentation.scene.fragment.prireTo.EditParcelTransitionModel
@@ -33,7 +33,7 @@ class PrireToActions(
                 // The receiving screen reads the shipment id under "key1", so both sides must use
                 // the same key.
                 bundle.putString("key1", transitionModel.shipmentId)
-                val intent: Intent? = e_2.b0(activity, RoutingDestination.EditParcel, bundle)
+                val intent: Intent? = (activity.applicationContext as? ApplicationProvider)?.createIntent(RoutingDestination.EditParcel, bundle)
                 // With no intent, nothing is launched and the tap is ignored.
                 if (intent != null) {
                     activity.editParcelLauncher.launch(intent)

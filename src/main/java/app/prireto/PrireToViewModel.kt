@@ -1,10 +1,10 @@
 package app.prireto
 
-import app.coroutines.CoroutineJob
+import kotlinx.coroutines.Job
 import androidx.lifecycle.MutableLiveData
 import app.presentation.base.BaseViewModel
 import app.ui.util.SingleEventLiveData
-import app.usecase.messagebus.ObserveMessageBusUseCase
+import domain.usecase.ObserveMessageBusUseCase
 import com.elmelix.meestcore.domain.model.AlertInfo
 import com.elmelix.meesthome.domain.model.prireTo.PrireToDataUi
 import com.elmelix.meesthome.domain.useCase.messageBus.RemoveItemFromMessageBusUseCase
@@ -22,11 +22,12 @@ class PrireToViewModel(
     val getParcelByIdUseCase: GetParcelByIdUseCase
     val removeItemFromMessageBusUseCase: RemoveItemFromMessageBusUseCase
     val prireToData: MutableLiveData<PrireToDataUi> = MutableLiveData()
-    val loadingEvent: SingleEventLiveData<*> = SingleEventLiveData<Any>()
+    val loadingEvent: SingleEventLiveData<Any?> = SingleEventLiveData<Any?>()
     val refreshEvent: SingleEventLiveData<*> = SingleEventLiveData<Any>()
     val loadErrorEvent: SingleEventLiveData<*> = SingleEventLiveData<Any>()
     val updateErrorEvent: SingleEventLiveData<*> = SingleEventLiveData<Any>()
-    var loadJob: CoroutineJob? = null
+    var loadJob: Job? = null
+    var parcelId: Long? = null
 
     init {
         this.getParcelByIdUseCase = getParcelByIdUseCase
@@ -53,8 +54,39 @@ class PrireToViewModel(
         for (alertInfo in alerts) {
             if (alertInfo.whereToShow === AlertInfo.ShowOn.PARCEL_DETAILS && !alertInfo.isShown) {
                 alertInfo.isShown = true
-                if (alertInfo.text.length > 0) showToastText(false, text = alertInfo.text)
+                if (alertInfo.text.length > 0) postResult(false, message = alertInfo.text)
             }
         }
+    }
+
+    /**
+     * Shows a parcel handed over by the caller and keeps its id for later reloads.
+     */
+    fun setParsedValue(data: PrireToDataUi) {
+        parcelId = data.shipmentId
+        prireToData.value = data
+    }
+
+    /**
+     * Reloads the parcel as an update: a failure raises updateErrorEvent and alerts are not shown
+     * again. A null id still runs the use case, which then fails.
+     */
+    fun getParcelById(parcelId: Long?) {
+        if (parcelId != null) {
+            this.parcelId = parcelId
+            getParcelByIdUseCase.setParams(parcelId)
+        }
+        showLoading()
+        getParcelByIdUseCase.execute(PrireToViewModelCallbacks(this, 0))
+    }
+
+    /**
+     * Loads the parcel: success shows its alerts, a failure raises loadErrorEvent.
+     */
+    fun loadPrireTo(parcelId: Long) {
+        this.parcelId = parcelId
+        getParcelByIdUseCase.setParams(parcelId)
+        showLoading()
+        getParcelByIdUseCase.execute(PrireToViewModelCallbacks(this, 2))
     }
 }

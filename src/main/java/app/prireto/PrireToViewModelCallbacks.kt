@@ -1,6 +1,8 @@
 package app.prireto
 
 import usecase.ResultBuilder
+import com.elmelix.meestcore.data.network.model.MessageBusItemModel
+import kotlinx.coroutines.flow.Flow
 import com.elmelix.meesthome.domain.model.prireTo.PrireToDataUi
 import com.elmelix.meesthome.presentation.scene.activity.prireTo.MessageBusFlowObserver
 
@@ -15,16 +17,16 @@ class PrireToViewModelCallbacks(
     override fun invoke(p1: Any?) {
         when (action) {
             0 -> {
-                val resultBuilder = p1 as ResultBuilder
+                val resultBuilder = p1 as ResultBuilder<Any?>
                 resultBuilder.onSuccess = PrireToViewModelCallbacks(viewModel, 5)
                 resultBuilder.onFailure = PrireToViewModelCallbacks(viewModel, 6)
             }
             1 -> {
-                val resultBuilder = p1 as ResultBuilder
+                val resultBuilder = p1 as ResultBuilder<Flow<List<MessageBusItemModel>>>
                 resultBuilder.onSuccess = MessageBusFlowObserver(viewModel)
             }
             2 -> {
-                val resultBuilder = p1 as ResultBuilder
+                val resultBuilder = p1 as ResultBuilder<Any?>
                 resultBuilder.onSuccess = PrireToViewModelCallbacks(viewModel, 3)
                 resultBuilder.onFailure = PrireToViewModelCallbacks(viewModel, 4)
             }

@@ -1,6 +1,5 @@
 package app.qrcode
 
-import app.presentation.base.BaseViewModel
 import usecase.ResultBuilder
 import com.elmelix.meesthome.domain.model.qrBarCode.QrBarCodeUiModel
 
@@ -16,14 +15,14 @@ class QrCodeCallback(
     override operator fun invoke(value: Any?) {
         when (kind) {
             0 -> {
-                val builder = value as ResultBuilder
+                val builder = value as ResultBuilder<Any?>
                 builder.onSuccess = QrCodeCallback(this.viewModel, 1)
                 builder.onError = QrCodeCallback(this.viewModel, 2)
             }
 
             1 -> {
                 val model = value as QrBarCodeUiModel
-                this.viewModel.qrCodeEvent.j(model)
+                this.viewModel.qrCodeEvent.value = model.bitmap
                 // Loading is hidden only after the result is posted; errors go through base
                 // handling instead.
                 this.viewModel.hideLoading()
@@ -31,7 +30,7 @@ class QrCodeCallback(
 
             else -> {
                 val exception = value as Exception
-                BaseViewModel.handleError(this.viewModel, exception)
+                this.viewModel.handleError(exception)
             }
         }
     }

@@ -1,5 +1,6 @@
 package app.webview
 
+import android.webkit.WebChromeClient
 import android.webkit.WebView
 import androidx.activity.OnBackPressedCallback
 import app.binding.WebViewActivityBinding
@@ -37,7 +38,7 @@ class WebViewCallback(
                 // The activity's handler becomes the web view client, replacing any client set
                 // before.
                 myWebView.webViewClient = activity.handler
-                myWebView.webChromeClient = AppWebChromeClient()
+                myWebView.webChromeClient = WebChromeClient()
                 myWebView.loadUrl(value)
             }
         }

@@ -3,7 +3,7 @@ package core.repository
 import com.elmelix.meestcore.domain.model.simpleValidation.SimpleValidationModel
 import com.elmelix.meestcore.domain.useCase.BaseUseCase
 import com.elmelix.meestcreateparcel.domain.model.deliveryLimits.DeliveryLimitsUI
-import extensions.toTwoDecimalPlaces
+import numbers.toTwoDecimalPlaces
 import java.math.RoundingMode
 
 /**
@@ -16,7 +16,7 @@ abstract class AbstractDeliveryLimitsValidator: BaseUseCase<Any?>() {
     var useMetric: Boolean = true
 
 
-    override suspend fun executeOnBackground(): Any? {
+    public override suspend fun executeOnBackground(): Any? {
         // Reset on every run so that switching useMetric back to true restores the 1.0 cm minimum.
         minValue = 1.0
         // 1 cm expressed in inches

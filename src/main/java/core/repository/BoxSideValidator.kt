@@ -24,29 +24,29 @@ class BoxSideValidator(
             // minValue depends on executeOnBackground having run with the current useMetric.
             if (it < minValue) {
                 return SimpleValidationModel(
-                    validationResult = ValidationResult.ERROR,
-                    message = resourceProvider.getString(R.string.box_side_min_limit) + " $minValue $cm"
+                    result = ValidationResult.ERROR,
+                    error = resourceProvider.getString(R.string.box_side_min_limit) + " $minValue $cm"
                 )
             }
 
             if(deliveryLimits == null) {
-                return SimpleValidationModel(validationResult = ValidationResult.ERROR)
+                return SimpleValidationModel(result = ValidationResult.ERROR)
             }
 
             // maxSide must already be in the unit selected by useMetric, because no conversion is
             // done here.
             if (it > deliveryLimits.maxSide) {
                 return SimpleValidationModel(
-                    validationResult = ValidationResult.ERROR,
-                    message = resourceProvider.getString(R.string.box_side_max_limit) + " ${deliveryLimits.maxSide} $cm"
+                    result = ValidationResult.ERROR,
+                    error = resourceProvider.getString(R.string.box_side_max_limit) + " ${deliveryLimits.maxSide} $cm"
                 )
             }
 
-            return SimpleValidationModel(validationResult = ValidationResult.SUCCESS)
+            return SimpleValidationModel(result = ValidationResult.SUCCESS)
         }
         return SimpleValidationModel(
-            validationResult = ValidationResult.ERROR,
-            message = resourceProvider.getString(R.string.error_message)
+            result = ValidationResult.ERROR,
+            error = resourceProvider.getString(R.string.error_message)
         )
     }
 }

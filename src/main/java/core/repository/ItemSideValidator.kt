@@ -25,28 +25,28 @@ class ItemSideValidator(
             // value was left from the previous run.
             if (it < minValue) {
                 return SimpleValidationModel(
-                    validationResult = ValidationResult.ERROR,
-                    message = resourceProvider.getString(R.string.side_min_limit) + " $minValue $cm"
+                    result = ValidationResult.ERROR,
+                    error = resourceProvider.getString(R.string.side_min_limit) + " $minValue $cm"
                 )
             }
 
             if(deliveryLimits == null) {
-                return SimpleValidationModel(validationResult = ValidationResult.ERROR)
+                return SimpleValidationModel(result = ValidationResult.ERROR)
             }
 
             // The limit is compared as is, in the unit selected by useMetric, with no conversion.
             if (it > deliveryLimits.maxSide) {
                 return SimpleValidationModel(
-                    validationResult = ValidationResult.ERROR,
-                    message = resourceProvider.getString(R.string.side_max_limit) + " ${deliveryLimits.maxSide} $cm"
+                    result = ValidationResult.ERROR,
+                    error = resourceProvider.getString(R.string.side_max_limit) + " ${deliveryLimits.maxSide} $cm"
                 )
             }
 
-            return SimpleValidationModel(validationResult = ValidationResult.SUCCESS)
+            return SimpleValidationModel(result = ValidationResult.SUCCESS)
         }
         return SimpleValidationModel(
-            validationResult = ValidationResult.ERROR,
-            message = resourceProvider.getString(R.string.error_message)
+            result = ValidationResult.ERROR,
+            error = resourceProvider.getString(R.string.error_message)
         )
     }
 }

@@ -24,29 +24,29 @@ class ParcelSideValidator(
             // executeOnBackground.
             if (it < minValue) {
                 return SimpleValidationModel(
-                    validationResult = ValidationResult.ERROR,
-                    message = resourceProvider.getString(R.string.parcel_side_min_limit) + " $minValue $cm"
+                    result = ValidationResult.ERROR,
+                    error = resourceProvider.getString(R.string.parcel_side_min_limit) + " $minValue $cm"
                 )
             }
 
             if(deliveryLimits == null) {
-                return SimpleValidationModel(validationResult = ValidationResult.ERROR)
+                return SimpleValidationModel(result = ValidationResult.ERROR)
             }
 
             // maxSide is used without unit conversion, so it must already be in the unit chosen by
             // useMetric.
             if (it > deliveryLimits.maxSide) {
                 return SimpleValidationModel(
-                    validationResult = ValidationResult.ERROR,
-                    message = resourceProvider.getString(R.string.parcel_side_max_limit) + " ${deliveryLimits.maxSide} $cm"
+                    result = ValidationResult.ERROR,
+                    error = resourceProvider.getString(R.string.parcel_side_max_limit) + " ${deliveryLimits.maxSide} $cm"
                 )
             }
 
-            return SimpleValidationModel(validationResult = ValidationResult.SUCCESS)
+            return SimpleValidationModel(result = ValidationResult.SUCCESS)
         }
         return SimpleValidationModel(
-            validationResult = ValidationResult.ERROR,
-            message = resourceProvider.getString(R.string.error_message)
+            result = ValidationResult.ERROR,
+            error = resourceProvider.getString(R.string.error_message)
         )
     }
 }

@@ -6,7 +6,7 @@ import com.elmelix.meestcore.domain.model.simpleValidation.SimpleValidationModel
 import com.elmelix.meestcreateparcel.R
 import com.elmelix.meestcreateparcel.domain.model.deliveryLimits.DeliveryLimitsUI
 import com.elmelix.meestcreateparcel.presentation.scene.fragment.firstStep.model.DimensModel
-import extensions.toTwoDecimalPlaces
+import numbers.toTwoDecimalPlaces
 import java.math.BigDecimal
 import java.math.RoundingMode
 
@@ -54,15 +54,15 @@ class VolumetricWeightValidator(
 
         var formula = "($length×$width×$height) / "
 
-        if (deliveryLimits == null) return SimpleValidationModel(validationResult = ValidationResult.ERROR)
+        if (deliveryLimits == null) return SimpleValidationModel(result = ValidationResult.ERROR)
 
         return when {
             // The limit check comes first, so exceeding maxVolWeight is reported as an error even
             // when the volumetric weight would otherwise be taken.
             volumetricWeight > deliveryLimits.maxVolWeight -> {
                 SimpleValidationModel(
-                    validationResult = ValidationResult.ERROR,
-                    message = "${resourceProvider.getString(R.string.max_vol_weight_limit)} " +
+                    result = ValidationResult.ERROR,
+                    error = "${resourceProvider.getString(R.string.max_vol_weight_limit)} " +
                             "$formula$volWeightConstant" + " < ${deliveryLimits.maxVolWeight} $cm"
                 )
             }
@@ -71,12 +71,12 @@ class VolumetricWeightValidator(
             // but carries a notice. A missing weight counts as 0.0.
             volumetricWeight > (dimens?.weight ?: 0.0) -> {
                 SimpleValidationModel(
-                    validationResult = ValidationResult.SUCCESS,
-                    message = resourceProvider.getString(R.string.volumetric_weight_taken)
+                    result = ValidationResult.SUCCESS,
+                    error = resourceProvider.getString(R.string.volumetric_weight_taken)
                 )
             }
             else -> {
-                SimpleValidationModel(validationResult = ValidationResult.SUCCESS)
+                SimpleValidationModel(result = ValidationResult.SUCCESS)
             }
         }
     }

@@ -5,7 +5,7 @@ import com.elmelix.meestcore.domain.model.ValidationResult
 import com.elmelix.meestcore.domain.model.simpleValidation.SimpleValidationModel
 import com.elmelix.meestcreateparcel.R
 import com.elmelix.meestcreateparcel.domain.model.deliveryLimits.DeliveryLimitsUI
-import extensions.kgsToLbs
+import numbers.kgsToLbs
 
 class WeightValidator(
     private val resourceProvider: ResourceProvider
@@ -35,7 +35,7 @@ class WeightValidator(
             }
 
             if(deliveryLimits == null) {
-                return SimpleValidationModel(validationResult = ValidationResult.ERROR)
+                return SimpleValidationModel(result = ValidationResult.ERROR)
             }
 
             // maxWeight is compared without conversion, so it must already be in kilograms or
@@ -47,12 +47,12 @@ class WeightValidator(
                 )
             }
 
-            return SimpleValidationModel(validationResult = ValidationResult.SUCCESS)
+            return SimpleValidationModel(result = ValidationResult.SUCCESS)
         }
 
         return SimpleValidationModel(
-            validationResult = ValidationResult.ERROR,
-            message = resourceProvider.getString(R.string.error_message)
+            result = ValidationResult.ERROR,
+            error = resourceProvider.getString(R.string.error_message)
         )
     }
 }

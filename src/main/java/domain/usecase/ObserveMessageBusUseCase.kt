@@ -7,6 +7,6 @@ import mapping.FlowWrapper
 class ObserveMessageBusUseCase(val repository: HomeRepository) : BaseUseCase<Any?>() {
     override suspend fun executeOnBackground(): Any {
         // Hands back the data source's message bus wrapped; nothing is collected here.
-        return FlowWrapper(repository.dataSource.messageBus, 1)
+        return FlowWrapper(repository.preferenceStore.tokenState, 1)
     }
 }

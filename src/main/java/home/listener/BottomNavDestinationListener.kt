@@ -1,39 +1,39 @@
 package home.listener
 
-import androidx.navigation.e_2
-import androidx.navigation.g_2
+import android.os.Bundle
+import androidx.navigation.FloatingWindow
+import androidx.navigation.NavController
+import androidx.navigation.NavDestination
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.elmelix.meestcore.data.local.model.MenuEntity
 import com.elmelix.meesthome.R
 import com.elmelix.meesthome.presentation.scene.activity.HomeActivity
 import java.lang.ref.WeakReference
-import navigation.DestinationChangedListener
-import navigation.PopupDestination
 
 class BottomNavDestinationListener(
     val navViewRef: WeakReference<BottomNavigationView>,
     val activity: HomeActivity,
-) : DestinationChangedListener {
+) : NavController.OnDestinationChangedListener {
     /**
      * The view is weakly held; once it is gone the listener removes itself from the controller and
      * stops.
      */
-    override fun onDestinationChanged(controller: e_2, destination: g_2) {
+    override fun onDestinationChanged(controller: NavController, destination: NavDestination, arguments: Bundle?) {
         val navView = navViewRef.get()
         if (navView == null) {
             val navController = activity.navController
             if (navController != null) {
-                navController.p.remove(this)
+                navController.removeOnDestinationChangedListener(this)
             }
             return
         }
 
         // Popup destinations leave the current selection unchanged.
-        if (destination is PopupDestination) return
+        if (destination is FloatingWindow) return
 
         // Every mapped fragment also tells the view model which menu type is selected. Other
         // destinations select nothing.
-        val selectedType: MenuEntity.Type? = when (destination.q) {
+        val selectedType: MenuEntity.Type? = when (destination.id) {
             R.id.homeFragment -> {
                 activity.viewModel.onMenuItemSelected(MenuEntity.Type.HOME); MenuEntity.Type.HOME
             }

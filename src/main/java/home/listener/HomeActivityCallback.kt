@@ -1,7 +1,5 @@
 package home.listener
 
-import app.createparcel.handlers.KoinModuleLambda
-import app.presentation.base.BaseViewModel
 import usecase.ResultBuilder
 import com.elmelix.meestcore.common.exceptions.UnauthorizedException
 import com.elmelix.meesthome.presentation.scene.activity.HomeActivityCollector
@@ -17,9 +15,9 @@ class HomeActivityCallback(val activity: HomeActivityViewModel, val kind: Int) :
     override operator fun invoke(r: Any?) {
         when (kind) {
             0 -> (r as ResultBuilder<Any?>).onSuccess = HomeActivityCollector(activity, 2)
-            1 -> BaseViewModel.handleError(activity, r as Exception)
-            2 -> BaseViewModel.handleError(activity, r as Exception)
-            3 -> BaseViewModel.handleError(activity, r as Exception)
+            1 -> activity.handleError(r as Exception)
+            2 -> activity.handleError(r as Exception)
+            3 -> activity.handleError(r as Exception)
             4 -> (r as ResultBuilder<Any?>).onSuccess = HomeActivityCollector(activity, 3)
             5 -> (r as ResultBuilder<Any?>).onError = HomeActivityCallback(activity, 3)
             6 -> {
@@ -27,8 +25,8 @@ class HomeActivityCallback(val activity: HomeActivityViewModel, val kind: Int) :
                 val isUnauthorized = e is UnauthorizedException
                 // Unauthorized errors raise the unauthorized event rather than the generic error
                 // handling.
-                if (isUnauthorized) activity.unauthorizedEvent.j(null)
-                else BaseViewModel.handleError(activity, e)
+                if (isUnauthorized) activity.unauthorizedEvent.value = null
+                else activity.handleError(e)
             }
             7 -> {
                 (r as ResultBuilder<Any?>).run {
@@ -36,10 +34,10 @@ class HomeActivityCallback(val activity: HomeActivityViewModel, val kind: Int) :
                     this.onError = HomeActivityCallback(activity, 8)
                 }
             }
-            8 -> BaseViewModel.handleError(activity, r as Exception)
+            8 -> activity.handleError(r as Exception)
             9 -> {
                 (r as ResultBuilder<Any?>).run {
-                    this.onSuccess = KoinModuleLambda(22)
+                    this.onSuccess = {}
                     // Failures of this call go through kind 6, which routes unauthorized errors
                     // separately.
                     this.onError = HomeActivityCallback(activity, 6)
@@ -47,7 +45,7 @@ class HomeActivityCallback(val activity: HomeActivityViewModel, val kind: Int) :
             }
             10 -> {
                 (r as ResultBuilder<Any?>).run {
-                    this.onSuccess = KoinModuleLambda(21)
+                    this.onSuccess = {}
                     this.onError = HomeActivityCallback(activity, 2)
                 }
             }

@@ -1,6 +1,5 @@
 package home.listener
 
-import app.presentation.base.BaseViewModel
 import usecase.ResultBuilder
 import com.elmelix.meestcore.data.local.model.MenuEntity
 import com.elmelix.meesthome.presentation.scene.activity.HomeActivityViewModel
@@ -17,12 +16,12 @@ class MenuSelectionCallback(val activity: HomeActivityViewModel, val refreshAfte
                 // Selection is applied before the entity is stored and published, so observers see
                 // the current type checked.
                 entity.selectItem(activity.selectedMenuType)
-                activity.helpMenuEntity = entity
-                activity.menuFlow.d(entity)
+                activity.menuEntity = entity
+                activity.menuFlow.tryEmit(entity)
                 if (refreshAfter) activity.onShortcutMapClicked()
             }
             1 -> {
-                BaseViewModel.handleError(activity, r as Exception)
+                activity.handleError(r as Exception)
                 if (refreshAfter) activity.onShortcutMapClicked()
             }
             else -> {

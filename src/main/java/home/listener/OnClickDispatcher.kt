@@ -3,7 +3,7 @@ package home.listener
 import android.content.Intent
 import android.text.method.PasswordTransformationMethod
 import android.view.View
-import com.bumptech.glide.e_2
+import app.contract.ApplicationProvider
 import com.google.android.material.datepicker.m_2
 import com.elmelix.meestcore.presentation.routing.RoutingDestination
 import com.elmelix.meestcreateparcel.presentation.customView.promocode.AddPromoCodeView
@@ -29,10 +29,10 @@ class OnClickDispatcher(
             0 -> {
                 val activity = receiver as HomeActivity
                 val viewModel = activity.viewModel
-                viewModel.createParcelClickUseCase.execute(HomeActivityCallback(viewModel, 13))
+                viewModel.logParcelCreationEventUsaCase.execute(HomeActivityCallback(viewModel, 13))
                 // The intent may be null, in which case only the use case runs and no screen
                 // opens.
-                val intent: Intent? = e_2.b0(activity, RoutingDestination.CreateParcel, null)
+                val intent: Intent? = (activity.applicationContext as? ApplicationProvider)?.createIntent(RoutingDestination.CreateParcel, null)
                 if (intent != null) {
                     activity.startActivity(intent)
                 }
@@ -41,7 +41,7 @@ class OnClickDispatcher(
             2 -> {
                 val holder = receiver as ItemViewHolder
                 // The position is read at click time, so it follows moves since binding.
-                holder.itemClickListener?.invoke(holder.absoluteAdapterPosition)
+                holder.onItemClick.invoke(holder.absoluteAdapterPosition)
             }
             3 -> {
                 val field = receiver as ClearableInputField

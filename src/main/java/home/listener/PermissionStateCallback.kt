@@ -18,7 +18,7 @@ class PermissionStateCallback(val activity: HomeActivityViewModel, val tag: Stri
                 when (state.ordinal) {
                     0 -> activity.logPushPermissionEvent(tag, true)
                     1 -> activity.logPushPermissionEvent(tag, false)
-                    2 -> activity.playStoreEvent.j(null)
+                    2 -> activity.playStoreEvent.value = null
                     else -> throw NoWhenBranchMatchedException()
                 }
             }

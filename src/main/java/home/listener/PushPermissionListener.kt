@@ -4,17 +4,16 @@ import com.google.android.gms.tasks.OnCompleteListener
 import com.google.android.gms.tasks.Task
 import com.elmelix.meestcore.data.local.notification.PushPermissionState
 import com.elmelix.meesthome.presentation.scene.activity.HomeActivity
-import app.createparcel.handlers.KoinModuleLambda
-import result.ActivityResultListener
+import androidx.activity.result.ActivityResultCallback
 
 class PushPermissionListener(
     val activity: HomeActivity,
-) : ActivityResultListener, OnCompleteListener<Any> {
+) : ActivityResultCallback<Boolean>, OnCompleteListener<Any> {
 
     /**
      * The result value is cast to Boolean, so null or another type throws.
      */
-    override fun onResult(value: Any?) {
+    override fun onActivityResult(value: Boolean) {
         val granted = value as Boolean
         activity.viewModel.onPushPermissionChanged(if (granted) PushPermissionState.GRANTED else PushPermissionState.DENIED)
     }
@@ -23,6 +22,6 @@ class PushPermissionListener(
      * Runs on completion whatever the task outcome; the task result is not read.
      */
     override fun onComplete(task: Task<Any>) {
-        activity.viewModel.setShouldShowPlayStoreDialogUseCase.execute(KoinModuleLambda(20))
+        activity.viewModel.setShouldShowPlayStoreDialogUseCase.execute {}
     }
 }

@@ -1,27 +1,59 @@
 package ui.binding;
 
-import U0.a_2;
-
+import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.Button;
 import android.widget.LinearLayout;
 
-/**
- * This holds a row with two buttons; d() returns the layout that wraps them both.
- */
-public final class ButtonRowBinding implements a_2 {
-    public final LinearLayout rootView;
-    public final Button primaryButton;
-    public final Button secondaryButton;
+import androidx.annotation.NonNull;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
-    public ButtonRowBinding(LinearLayout linearLayout, Button button, Button button2) {
+import com.elmelix.meestsettings.R;
+
+/**
+ * This holds a row with two buttons; getRoot() returns the layout that wraps them both.
+ */
+public final class ButtonRowBinding implements ViewBinding {
+    @NonNull
+    public final LinearLayout rootView;
+    @NonNull
+    public final Button btnRemoveAccount;
+    @NonNull
+    public final Button btnCancel;
+
+    public ButtonRowBinding(@NonNull LinearLayout linearLayout, @NonNull Button button, @NonNull Button button2) {
         this.rootView = linearLayout;
-        this.primaryButton = button;
-        this.secondaryButton = button2;
+        this.btnRemoveAccount = button;
+        this.btnCancel = button2;
     }
 
     @Override
-    public final View d() {
+    @NonNull
+    public final View getRoot() {
         return rootView;
+    }
+
+    @NonNull
+    public static ButtonRowBinding inflate(@NonNull LayoutInflater inflater) {
+        View root = inflater.inflate(R.layout.remove_account_dialog, null, false);
+        int id;
+        missingId: {
+            id = R.id.btnRemoveAccount;
+            Button btnRemoveAccount = ViewBindings.findChildViewById(root, id);
+            if (btnRemoveAccount == null) {
+                break missingId;
+            }
+
+            id = R.id.btnCancel;
+            Button btnCancel = ViewBindings.findChildViewById(root, id);
+            if (btnCancel == null) {
+                break missingId;
+            }
+
+            return new ButtonRowBinding((LinearLayout) root, btnRemoveAccount, btnCancel);
+        }
+        String missingId = root.getResources().getResourceName(id);
+        throw new NullPointerException("Missing required view with ID: ".concat(missingId));
     }
 }

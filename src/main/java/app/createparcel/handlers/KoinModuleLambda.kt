@@ -87,7 +87,7 @@ import org.koin.core.module.Module
 import parcel.ParcelProvider
 import parcelable.ParcelableProvider
 import createparcel.callbacks.ParcelCreateViewModel
-import parcelrepository.ParcelRepository
+import repository.ParcelRepository
 import permission.PermissionChecker
 import phoneverification.PhoneVerificationViewModel
 import preferences.SettingsPreferences

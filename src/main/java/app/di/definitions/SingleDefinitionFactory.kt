@@ -48,7 +48,7 @@ import app.domain7.ResponseInterceptor
 import app.domain7.TokenAuthenticator
 import org.koin.core.scope.Scope
 import parameters.ParametersHolder
-import parceldomain.ParcelRepository
+import repository.ParcelRepository
 import permissions.PermissionChecker
 import app.domain2.PhoneNumberHelper
 import app.domain3.LocalPrefsStore

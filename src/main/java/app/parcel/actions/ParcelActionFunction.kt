@@ -15,7 +15,7 @@ class ParcelActionFunction(private val viewModel: ParcelLabelViewModel, private 
         when (caseIndex) {
             // Pickup rescheduling: success gives a payment link (5), failure goes to 6.
             0 -> {
-                val result = value as ResultBuilder
+                val result = value as ResultBuilder<*>
 
                 result.onSuccess = ParcelActionFunction(
                     viewModel = viewModel,
@@ -31,7 +31,7 @@ class ParcelActionFunction(private val viewModel: ParcelLabelViewModel, private 
 
             // Label download: success gives the file (2), failure goes to 3.
             1 -> {
-                val result = value as ResultBuilder
+                val result = value as ResultBuilder<*>
 
                 result.onSuccess = ParcelActionFunction(
                     viewModel = viewModel,
@@ -46,7 +46,7 @@ class ParcelActionFunction(private val viewModel: ParcelLabelViewModel, private 
             2 -> {
                 val path = value as File
                 viewModel.hideLoading()
-                viewModel.labelFileEvent.i(path)
+                viewModel.labelFileEvent.postValue(path)
             }
 
             // Error cases leave loading to handleError, which is shown here only for success
@@ -62,7 +62,7 @@ class ParcelActionFunction(private val viewModel: ParcelLabelViewModel, private 
             5 -> {
                 val paymentLink = value as String
                 viewModel.hideLoading()
-                viewModel.paymentLinkEvent.j(paymentLink)
+                viewModel.paymentLinkEvent.value = paymentLink
             }
             else -> {
                 val exception = value as Exception

@@ -14,7 +14,7 @@ class PaymentResultFunction(val viewModel: ParcelLabelViewModel,val trackNumber:
     override fun invoke(p1: Any?) {
         when(caseIndex){
             0->{
-                val result = p1 as ResultBuilder
+                val result = p1 as ResultBuilder<*>
                 result.onSuccess = PaymentResultFunction(
                     viewModel = viewModel,
                     trackNumber = trackNumber,
@@ -34,15 +34,15 @@ class PaymentResultFunction(val viewModel: ParcelLabelViewModel,val trackNumber:
                 viewModel.hideLoading()
 
                 result.paymentLink?.let {paymentLink->
-                    viewModel.paymentLinkEvent.j(paymentLink)
+                    viewModel.paymentLinkEvent.value = paymentLink
                 }
 
                 result.courierPickUpDataUI?.let {courierPickUpDataUI->
                     val rescheduleUI = RescheduleUI(
-                        pickUpUi = courierPickUpDataUI,
+                        model = courierPickUpDataUI,
                         trackNumber = trackNumber,
                         carrierName = carrierName)
-                    viewModel.rescheduleEvent.j(rescheduleUI)
+                    viewModel.rescheduleEvent.value = rescheduleUI
                 }
 
                 viewModel.paymentCompleted = true

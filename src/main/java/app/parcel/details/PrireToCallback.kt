@@ -2,7 +2,6 @@ package app.parcel.details
 
 import com.elmelix.meesthome.domain.model.prireTo.PrireToDataUi
 import com.elmelix.meesthome.domain.model.parcels.ParcelUIModel
-import messages.MessageHelper
 import usecase.ResultBuilder
 
 /**
@@ -46,10 +45,16 @@ public class PrireToCallback(
                     firstTextRes = 0
                     defaultsMask = 22
                 }
-                MessageHelper.showMessage(viewModel, flag, firstTextRes, null, secondTextRes, null, defaultsMask)
+                // defaultsMask names the arguments left at their defaults: 28 passes the title,
+                // 22 passes the message.
+                if (defaultsMask == 28) {
+                    viewModel.postResult(flag, firstTextRes)
+                } else {
+                    viewModel.postResult(flag, dialogMessage = secondTextRes)
+                }
             }
             else -> {
-                val builder = value as ResultBuilder
+                val builder = value as ResultBuilder<Any?>
                 // Success re-enters this class with mode 0, so the archive result is handled by
                 // the branch above.
                 builder.onSuccess = PrireToCallback(viewModel, prireToDataUi, 0)

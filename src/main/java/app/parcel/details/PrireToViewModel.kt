@@ -16,7 +16,7 @@ import com.elmelix.meesthome.presentation.scene.fragment.prireTo.EditParcelTrans
 import parcel.filter.usecase.ParcelExtendedFilterUseCase
 import app.ui.util.SingleEventLiveData
 import mapping.FlowWrapper
-import flows.FlowFactory
+import kotlinx.coroutines.flow.MutableStateFlow
 import app.parcel.actions.ParcelLabelViewModel
 import app.domain8.CopyParcelNumberAnalyticsUseCase
 import app.domain8.ParcelShareTextUseCase
@@ -44,7 +44,7 @@ public class PrireToViewModel(
      * Starts as null, and every action that reads prireTo returns early until a parcel is
      * set here.
      */
-    val selectedParcelFlow = FlowFactory.stateFlowOf<PrireToDataUi?>(null) // Holds the currently selected parcel
+    val selectedParcelFlow = MutableStateFlow<PrireToDataUi?>(null) // Holds the currently selected parcel
 
     // Derived flows are built on the mode-1 wrapper of the selected parcel flow
     val parcelTitle = FlowWrapper(FlowWrapper(selectedParcelFlow, 1), 6)
@@ -87,7 +87,7 @@ public class PrireToViewModel(
     public fun editParcel() {
         // This returns without logging or navigating when no parcel is loaded yet.
         val parcel = (prireTo.value as PrireToDataUi?) ?: return
-        analyticsManager.logEvent(AnalyticEvents.PrireToEditParcel.event)
+        analyticsManager.trackEvent(AnalyticEvents.PrireToEditParcel.event)
         // The transition model takes the shipment ID as a string.
         editParcelEvent.value = EditParcelTransitionModel(parcel.shipmentId.toString())
     }
@@ -103,7 +103,7 @@ public class PrireToViewModel(
         showLoading()
         // The parameter is set on the shared use case before execute, so overlapping loads would
         // read whichever ID was written last.
-        getParcelByIdUseCase.parameter = parcel.shipmentId
+        getParcelByIdUseCase.setParams(parcel.shipmentId)
         getParcelByIdUseCase.execute(PrireToViewModelCallback(this, 12))
     }
 }

@@ -9,7 +9,7 @@ import app.adapters.ViewAction
 import app.binding.FrameBinding
 import app.ui.util.ViewUtils
 import views.ViewFinder
-import callbacks.ParcelClickListener
+import app.home.HomeFragmentAction
 import widgets.BoundaryHolder
 
 /**
@@ -17,14 +17,14 @@ import widgets.BoundaryHolder
  * when clicked.
  */
 class ActionViewHolder : RecyclerView.ViewHolder {
-    val onAction: kotlin.jvm.functions.Function0<*>
+    val onAction: Function0<*>
 
     constructor(
         itemView: View,
-        onArchiveClickListener: ParcelClickListener
+        onArchiveClickListener: HomeFragmentAction
     ) : super(itemView) {
         onAction = onArchiveClickListener
-        val tvArchive = ViewFinder.findView(itemView, 2131297260) as TextView?
+        val tvArchive = ViewFinder.findChildView(itemView, 2131297260) as TextView?
         if (tvArchive == null) {
             val resourceName = itemView.resources.getResourceName(2131297260)
             throw NullPointerException("Missing required view with ID: " + resourceName)
@@ -36,7 +36,7 @@ class ActionViewHolder : RecyclerView.ViewHolder {
 
     constructor(
         itemView: View,
-        onBtnClick: kotlin.jvm.functions.Function0<*>
+        onBtnClick: Function0<*>
     ) : super(itemView) {
         onAction = onBtnClick
         // In this layout the item view itself must be the Button.

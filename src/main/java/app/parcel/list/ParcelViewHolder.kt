@@ -7,14 +7,14 @@ import androidx.recyclerview.widget.RecyclerView
 import app.ui.util.ViewUtils
 import com.elmelix.meesthome.domain.model.parcels.ParcelUIModel
 import com.elmelix.meesthome.presentation.customView.parcelDeliveryStatus.ParcelDeliveryStatusProgressBar
-import compat.ContextColors
+import androidx.core.content.ContextCompat
 import ui.binding.ParcelDeliveryBinding
 
 class ParcelViewHolder(
     itemView: View,
-    val onItemClick: kotlin.jvm.functions.Function1<*, *>,
-    val onLongClick: kotlin.jvm.functions.Function1<*, *>,
-    val onPayClick: kotlin.jvm.functions.Function1<*, *>
+    val onItemClick: Function1<*, *>,
+    val onLongClick: Function1<*, *>,
+    val onPayClick: Function1<*, *>
 ) : RecyclerView.ViewHolder(itemView) {
 
     /**
@@ -48,23 +48,23 @@ class ParcelViewHolder(
     fun bind(model: ParcelUIModel, canShowButton: Boolean) {
         this.model = model
         val binding = this.binding
-        binding.ivStar.visibility = if (model.isFavourite) View.VISIBLE else View.GONE
-        (binding.tvTrackNumber as TextView).text = model.parcelTrackNumber
-        val tvStatus = binding.tvStatus as TextView
+        binding.image.visibility = if (model.isFavourite) View.VISIBLE else View.GONE
+        (binding.weightLabel as TextView).text = model.parcelTrackNumber
+        val tvStatus = binding.courierName as TextView
         tvStatus.text = model.parcelStatus
-        (binding.deliveryProgress as ParcelDeliveryStatusProgressBar).setStep(model.parcelStep)
+        (binding.progressBar as ParcelDeliveryStatusProgressBar).setStep(model.parcelStep)
         (binding.container as FrameLayout).setBackgroundResource(model.borderDrawableId)
-        (binding.tvCreatedDate as TextView).text = model.createdDate
-        (binding.tvDeliveryDate as TextView).text = model.deliveryDate
-        (binding.tvFrom as TextView).text = model.from
-        (binding.tvTo as TextView).text = model.to
-        val tvHsCodes = binding.tvHsCodes as TextView
+        (binding.pickupTitle as TextView).text = model.createdDate
+        (binding.pickupDate as TextView).text = model.deliveryDate
+        (binding.deliveryTitle as TextView).text = model.from
+        (binding.priceLabel as TextView).text = model.to
+        val tvHsCodes = binding.deliveryDate as TextView
         tvHsCodes.text = model.hsCodes
         // Empty HS codes hide the row instead of leaving a blank line.
         tvHsCodes.visibility = if (model.hsCodes.isNotEmpty()) View.VISIBLE else View.GONE
-        (binding.tvSenderName as TextView).text = model.senderName
+        (binding.trackingNumber as TextView).text = model.senderName
         // statusColor is a colour resource id and is resolved against this view's context.
-        tvStatus.setTextColor(ContextColors.getColor(itemView.context, model.statusColor))
+        tvStatus.setTextColor(ContextCompat.getColor(itemView.context, model.statusColor))
         val button = binding.button
         // The button shows only when the caller allows it, the model asks for it, and its label is
         // not empty.

@@ -171,9 +171,9 @@ object ParcelStatusTags {
         // Closed means Received, Declined or Lost; Lost is tested twice and the second test adds
         // nothing.
         return when {
-            statusCode.equals(ParcelStatus.Received.apiCode, ignoreCase = true),
-            statusCode.equals(ParcelStatus.Declined.apiCode, ignoreCase = true),
-            statusCode.equals(ParcelStatus.Lost.apiCode, ignoreCase = true),
+            statusCode.equals(ParcelStatus.Received.apiCode, ignoreCase = true) ||
+            statusCode.equals(ParcelStatus.Declined.apiCode, ignoreCase = true) ||
+            statusCode.equals(ParcelStatus.Lost.apiCode, ignoreCase = true) ||
             statusCode.equals(ParcelStatus.Lost.apiCode, ignoreCase = true) -> {
                 true
             }

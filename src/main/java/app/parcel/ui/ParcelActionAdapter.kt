@@ -5,6 +5,7 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.ListAdapter
 import app.holders.IconTextViewHolder
+import com.elmelix.meesthome.R
 import com.elmelix.meesthome.domain.model.parcelAction.ParcelActionDataUi
 
 class ParcelActionAdapter(

@@ -4,7 +4,7 @@ import com.elmelix.meestcore.domain.model.serverDriven.ViewRulesType
 import com.elmelix.meestcore.domain.useCase.BaseUseCase
 import com.elmelix.meestcreateparcel.data.repository.CreateParcelRepositoryImpl
 import com.elmelix.meestcreateparcel.domain.model.summary.DynamicCheckbox
-import com.elmelix.meestcreateparcel.domain.repository.ParcelRepository
+import repository.ParcelRepository
 
 class AgreementCheckboxesUseCase(
     val repository: ParcelRepository

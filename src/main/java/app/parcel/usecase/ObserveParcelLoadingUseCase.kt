@@ -2,7 +2,7 @@ package app.parcel.usecase
 
 import com.elmelix.meestcore.domain.useCase.BaseUseCase
 import com.elmelix.meestcreateparcel.data.repository.CreateParcelRepositoryImpl
-import com.elmelix.meestcreateparcel.domain.repository.ParcelRepository
+import repository.ParcelRepository
 import mapping.FlowWrapper
 
 class ObserveParcelLoadingUseCase(

@@ -4,7 +4,7 @@ import com.elmelix.meestcore.domain.model.SelectableDataUi
 import com.elmelix.meestcore.domain.useCase.BaseUseCase
 import com.elmelix.meestcreateparcel.data.repository.CreateParcelRepositoryImpl
 import com.elmelix.meestcreateparcel.domain.model.ParcelClientType
-import com.elmelix.meestcreateparcel.domain.repository.ParcelRepository
+import repository.ParcelRepository
 
 class ParcelStatesUseCase(
     private val repository: ParcelRepository,

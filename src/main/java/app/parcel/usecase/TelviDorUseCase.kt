@@ -3,7 +3,7 @@ package app.parcel.usecase
 import com.elmelix.meestcore.domain.model.telviDor.TelviDorDataUi
 import com.elmelix.meestcore.domain.useCase.BaseUseCase
 import com.elmelix.meestcreateparcel.data.repository.CreateParcelRepositoryImpl
-import com.elmelix.meestcreateparcel.domain.repository.ParcelRepository
+import repository.ParcelRepository
 
 class TelviDorUseCase(
     private val repository: ParcelRepository,

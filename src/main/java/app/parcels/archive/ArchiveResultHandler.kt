@@ -1,13 +1,13 @@
 package app.parcels.archive
 
 import usecase.ResultBuilder
-import viewmodel.handleError
-import viewmodel.postResult
 import com.elmelix.meesthome.domain.model.prireTo.PrireToDataUi
 import com.elmelix.meesthome.domain.model.parcels.ParcelUIModel
 import com.elmelix.meesthome.domain.model.parcels.ParcelsHomeDataModel
 import com.elmelix.meesthome.presentation.scene.activity.parcelArchive.ParcelFlagsObserver
 import java.io.File
+import com.elmelix.meesthome.data.repository.model.ParcelFlagsModel
+import kotlinx.coroutines.flow.Flow
 
 // The index selects which callback this instance acts as for the view model's use case calls.
  class ArchiveResultHandler(val viewModel: ParcelsArchiveViewModel, val index: Int): (Any?) -> Unit {
@@ -20,19 +20,19 @@ import java.io.File
         when (index) {
             22 -> viewModel.archiveCompleteLiveData.setValue(null)
             // The flags stream gets only a success observer and no error handler.
-            21 -> (p1 as ResultBuilder).onSuccess = ParcelFlagsObserver(viewModel)
-            20 -> (p1 as ResultBuilder).apply {
+            21 -> (p1 as ResultBuilder<Flow<ParcelFlagsModel>>).onSuccess = ParcelFlagsObserver(viewModel)
+            20 -> (p1 as ResultBuilder<*>).apply {
                 onSuccess = ArchiveResultHandler(viewModel, 4)
                 onError = ArchiveResultHandler(viewModel, 5)
             }
-            19 -> (p1 as ResultBuilder).apply{
+            19 -> (p1 as ResultBuilder<*>).apply{
                 onError = ArchiveResultHandler(viewModel, 7)
             }
-            18 -> (p1 as ResultBuilder).apply {
+            18 -> (p1 as ResultBuilder<*>).apply {
                 onSuccess = ArchiveResultHandler(viewModel, 8)
                 onError = ArchiveResultHandler(viewModel, 9)
             }
-            17 -> (p1 as ResultBuilder).apply {
+            17 -> (p1 as ResultBuilder<*>).apply {
                 onSuccess = ArchiveResultHandler(viewModel, 6)
             }
             // Error indices 16, 14, 12, 9, 7, 5 and 2 all route to handleError, each paired with
@@ -45,9 +45,9 @@ import java.io.File
                 // The message depends on the updated model's favourite state, so the toast
                 // reflects the server result rather than the requested change.
                 if (isFavourite) {
-                    viewModel.postResult(true, messageRes = 2131886129)
+                    viewModel.postResult(true, 2131886129)
                 } else {
-                    viewModel.postResult(false, titleRes = 2131886131)
+                    viewModel.postResult(false, dialogMessage = 2131886131)
                 }
             }
             14 -> viewModel.handleError(p1 as Exception)
@@ -58,7 +58,7 @@ import java.io.File
                     shouldRefresh = true
                     hideLoading()
                     viewModel.parcelUiLiveData.setValue(model)
-                    postResult(false, titleRes = 2131886130)
+                    postResult(false, dialogMessage = 2131886130)
                 }
             }
             12 -> viewModel.handleError(p1 as Exception)
@@ -66,7 +66,7 @@ import java.io.File
                 viewModel.hideLoading()
                 viewModel.sharingDataLiveData.setValue(this)
             }
-            10 -> (p1 as ResultBuilder).apply {
+            10 -> (p1 as ResultBuilder<*>).apply {
                 onSuccess = ArchiveResultHandler(viewModel, 1)
                 onError =  ArchiveResultHandler(viewModel, 2)
             }
@@ -90,11 +90,11 @@ import java.io.File
                     viewModel.fileLiveData.setValue(file)
                 }
             }
-            23 -> (p1 as ResultBuilder).apply {
+            23 -> (p1 as ResultBuilder<*>).apply {
                 onSuccess = ArchiveResultHandler(viewModel, 11)
                 onError = ArchiveResultHandler(viewModel, 12)
             }
-            3 -> (p1 as ResultBuilder).apply {
+            3 -> (p1 as ResultBuilder<*>).apply {
                 onSuccess = ArchiveResultHandler(viewModel, 13)
                 onError = ArchiveResultHandler(viewModel, 14)
             }
@@ -104,16 +104,16 @@ import java.io.File
                 viewModel.apply {
                     // The state flow is updated before the live data, so anything reading
                     // parcelsHomeState from the observer sees the new model.
-                    parcelsHomeState.l(model)
+                    parcelsHomeState.value = model
                     hideLoading()
                     parcelsHomeLiveData.setValue(model.parcels)
                 }
             }
             // Only success is wired; after the flags update, index 22 emits the completion event.
-            0 -> (p1 as ResultBuilder).apply{
+            0 -> (p1 as ResultBuilder<*>).apply{
                 onSuccess = ArchiveResultHandler(viewModel, 22)
             }
-            else -> (p1 as ResultBuilder).apply {
+            else -> (p1 as ResultBuilder<*>).apply {
                 onSuccess = ArchiveResultHandler(viewModel, 15)
                 onError = ArchiveResultHandler(viewModel, 16)
             }

@@ -29,7 +29,7 @@ class PaginationScrollListener(recyclerView: RecyclerView) : RecyclerView.OnScro
     }
 
     init {
-        recyclerView.h(this)
+        recyclerView.addOnScrollListener(this)
         // The layout manager is read only once, so it must be set on the RecyclerView before this
         // listener is built.
         layoutManager = recyclerView.layoutManager
@@ -61,7 +61,7 @@ class PaginationScrollListener(recyclerView: RecyclerView) : RecyclerView.OnScro
                     showLoading()
                     getParcelsArchiveUseCase.apply {
                         page = i
-                    }.executeUseCase(ArchiveResultHandler(this, 10))
+                    }.execute(ArchiveResultHandler(this, 10))
                 }
             }
             else->{
@@ -79,17 +79,17 @@ class PaginationScrollListener(recyclerView: RecyclerView) : RecyclerView.OnScro
         // The check runs only when scrolling stops or a drag starts, not on every scroll frame.
         if(newState == RecyclerView.SCROLL_STATE_IDLE || newState == RecyclerView.SCROLL_STATE_DRAGGING){
             val l = layoutManager!!
-            val childCount = l.G()
+            val childCount = l.childCount
             // The visible-position lookup below falls back to 0 for other layout managers, which
             // makes this check less exact.
-            val itemCount = l.Q()
+            val itemCount = l.itemCount
 
             val firstVisibleItemPosition = when(val manager = l){
                 is LinearLayoutManager ->{
-                    manager.b1()
+                    manager.findFirstVisibleItemPosition()
                 }
                 is GridLayoutManager->{
-                    manager.b1()
+                    manager.findFirstVisibleItemPosition()
                 }
                 else -> 0
             }

@@ -5,8 +5,10 @@ import android.os.Bundle
 import android.view.View
 import androidx.core.os.bundleOf
 import app.home.HomeListAdapter
-import navigation.ActivityNavigator
-import app.parcel.actions.parcelActionMenuItems
+import app.util.ActivityUtils
+import app.contract.ApplicationProvider
+import links.openFile
+import links.openLink
 import com.elmelix.meesthome.R
 import com.elmelix.meestcore.common.utils.analytics.AnalyticEvents
 import com.elmelix.meestcore.domain.model.callCourier.CallCourierTransitionModel
@@ -15,6 +17,7 @@ import com.elmelix.meestcore.presentation.routing.RoutingDestination
 import com.elmelix.meesthome.domain.model.RescheduleUI
 import com.elmelix.meesthome.domain.model.SharingDataModel
 import com.elmelix.meesthome.domain.model.parcelAction.ParcelActionDataUi
+import com.elmelix.meesthome.domain.model.parcelAction.ParcelContextMenuItemType
 import com.elmelix.meesthome.domain.model.prireTo.PrireToDataUi
 import com.elmelix.meesthome.domain.model.parcels.ParcelUIModel
 import com.elmelix.meesthome.domain.model.tutorial.TutorialType
@@ -40,7 +43,7 @@ class ParcelArchiveCallback(val activity: ParcelArchiveActivity, val type: Int) 
                 1 -> {
                     val bundle = Bundle()
                     bundle.putString("key1", p1 as String)
-                    val intent = com.bumptech.glide.e_2.b0(activity, RoutingDestination.EditParcel, bundle)
+                    val intent = (activity.applicationContext as? ApplicationProvider)?.createIntent(RoutingDestination.EditParcel, bundle)
                     if (intent != null) {
                         startActivity(intent)
                     }
@@ -80,7 +83,7 @@ class ParcelArchiveCallback(val activity: ParcelArchiveActivity, val type: Int) 
                     ParcelSelectActionDialog().apply {
                         arguments = bundleOf("arg1" to actions)
                         // Type 12 handles the ParcelActionDataUi picked in this dialog.
-                        callback = ParcelArchiveCallback(activity, type = 12)
+                        callback = ParcelArchiveCallback(this@ParcelArchiveCallback.activity, type = 12)
                         show(supportFragmentManager, tag)
                     }
                 }
@@ -97,7 +100,7 @@ class ParcelArchiveCallback(val activity: ParcelArchiveActivity, val type: Int) 
 
                 8 -> {
                     (p1 as String).let { uri ->
-                        com.bumptech.glide.e_2.k(activity, uri, this.getString(R.string.parcel_details_invoice_error), false)
+                        openLink(activity, uri, this.getString(R.string.parcel_details_invoice_error), false)
                     }
                 }
 
@@ -115,7 +118,7 @@ class ParcelArchiveCallback(val activity: ParcelArchiveActivity, val type: Int) 
                 }
                 11 -> {
                     (p1 as String).apply {
-                        ActivityNavigator.handleText(activity, this)
+                        ActivityUtils.handleText(activity, this)
                     }
                 }
                 12 -> {
@@ -123,7 +126,7 @@ class ParcelArchiveCallback(val activity: ParcelArchiveActivity, val type: Int) 
                         val viewModel = activity.viewModel
                         // The last menu item with a matching id wins if ids repeat; an unknown id
                         // does nothing.
-                        val itemType = parcelActionMenuItems.lastOrNull { it.id == this.id }
+                        val itemType = ParcelContextMenuItemType.entries.lastOrNull { it.id == this.id }
                         if (itemType != null) {
                             // branches follow the declaration order of the context menu item types
                             when (itemType.ordinal) {
@@ -136,14 +139,14 @@ class ParcelArchiveCallback(val activity: ParcelArchiveActivity, val type: Int) 
                                             parcelId = pattern.shipmentId
                                             // The flag is toggled, so the same entry both sets and
                                             // clears the favourite.
-                                            flag = !pattern.isFavourite
-                                        }.executeUseCase(ArchiveResultHandler(viewModel, 24))
+                                            favourite = !pattern.isFavourite
+                                        }.execute(ArchiveResultHandler(viewModel, 24))
                                     }
                                 }
 
                                 3 -> {
                                     viewModel.loadingLiveData.value?.let { pattern ->
-                                        viewModel.shipmentIdLiveData.j(pattern.shipmentId)
+                                        viewModel.shipmentIdLiveData.value = pattern.shipmentId
                                     }
                                 }
 
@@ -161,7 +164,7 @@ class ParcelArchiveCallback(val activity: ParcelArchiveActivity, val type: Int) 
                                         )
                                         viewModel.getParcelSharingDataUseCase.apply {
                                             sharingData = sharingModel
-                                        }.executeUseCase(ArchiveResultHandler(viewModel, 23))
+                                        }.execute(ArchiveResultHandler(viewModel, 23))
                                     }
                                 }
 
@@ -171,9 +174,9 @@ class ParcelArchiveCallback(val activity: ParcelArchiveActivity, val type: Int) 
                                     viewModel.loadingLiveData.value?.let { parcel ->
                                         viewModel.parcelCopyActionUseCase.apply {
                                             parcelNumber = parcel.shipmentId.toString()
-                                        }.executeUseCase(ArchiveResultHandler(viewModel, 19))
+                                        }.execute(ArchiveResultHandler(viewModel, 19))
 
-                                        viewModel.shareParcelCopyLiveData.j(parcel.parcelTrackNumber)
+                                        viewModel.shareParcelCopyLiveData.value = parcel.parcelTrackNumber
                                         viewModel.postResult(true, R.string.copy_parcel)
                                     }
                                 }
@@ -185,15 +188,15 @@ class ParcelArchiveCallback(val activity: ParcelArchiveActivity, val type: Int) 
                                             parcelId = pattern.shipmentId
                                             // The flag is toggled, so this entry both archives and
                                             // unarchives.
-                                            flag = !pattern.isArchived
-                                        }.executeUseCase(ArchiveResultHandler(viewModel, 3))
+                                            archived = !pattern.isArchived
+                                        }.execute(ArchiveResultHandler(viewModel, 3))
                                     }
                                 }
 
                                 0 -> {
                                     viewModel.loadingLiveData.value?.let { pattern ->
-                                        viewModel.analyticsManager.logEvent(AnalyticEvents.PrireToEditParcel.event)
-                                        viewModel.errorLiveData.j(pattern.shipmentId.toString())
+                                        viewModel.analyticsManager.trackEvent(AnalyticEvents.PrireToEditParcel.event)
+                                        viewModel.errorLiveData.value = pattern.shipmentId.toString()
                                     }
                                 }
 
@@ -202,8 +205,8 @@ class ParcelArchiveCallback(val activity: ParcelArchiveActivity, val type: Int) 
                                         viewModel.showLoading()
                                         viewModel.getParcelInvoiceUseCase.apply {
                                             parcelId = pattern.shipmentId
-                                            invoiceFileName = pattern.fileNames.invoice
-                                        }.executeUseCase(ArchiveResultHandler(viewModel, 20))
+                                            trackingCode = pattern.fileNames.invoice
+                                        }.execute(ArchiveResultHandler(viewModel, 20))
                                     }
                                 }
 
@@ -231,7 +234,7 @@ class ParcelArchiveCallback(val activity: ParcelArchiveActivity, val type: Int) 
                 }
                 16 -> {
                     (p1 as ParcelUIModel).apply {
-                        activity.viewModel.onLabelClick(
+                        activity.viewModel.requestParcelLabel(
                             shipmentId,
                             printLabel,
                             fileNames.label,
@@ -243,16 +246,16 @@ class ParcelArchiveCallback(val activity: ParcelArchiveActivity, val type: Int) 
                 17 -> {
                     @Suppress("UNCHECKED_CAST")
                     (p1 as List<ParcelUIModel>).apply {
-                        mBinding.rvParcelList.visibility = if (this@apply.isNotEmpty()) View.VISIBLE else View.GONE
-                        mBinding.clEmptyContainer.visibility = if (this@apply.isEmpty()) View.VISIBLE else View.GONE
-                        (adapter.value as HomeListAdapter).addParcels(this, false)
+                        binding.rvParcelList.visibility = if (this@apply.isNotEmpty()) View.VISIBLE else View.GONE
+                        binding.clEmptyContainer.visibility = if (this@apply.isEmpty()) View.VISIBLE else View.GONE
+                        (adapter.value as HomeListAdapter).setParcels(this, false)
                     }
                 }
                 18 ->{
-                    com.bumptech.glide.e_2.q0(activity, p1 as File)
+                    openFile(activity, p1 as File)
                 }
                 else-> {
-                    com.bumptech.glide.e_2.q0(activity, p1 as File)
+                    openFile(activity, p1 as File)
                 }
             }
         }

@@ -24,13 +24,13 @@ class ParcelArchiveSupplier(val activity: ParcelArchiveActivity, val index: Int)
                     )
                 }
                 1 -> {
-                    mBinding.rvParcelList.visibility = View.GONE
-                    mBinding.clEmptyContainer.visibility = View.VISIBLE
+                    binding.rvParcelList.visibility = View.GONE
+                    binding.clEmptyContainer.visibility = View.VISIBLE
                     Unit
                 }
                 2 ->{
                     // The listener registers itself on the RecyclerView when it is constructed.
-                    PaginationScrollListener(activity, mBinding.rvParcelList)
+                    PaginationScrollListener(activity, binding.rvParcelList)
                 }
                 else-> {
                     viewModel.refresh()

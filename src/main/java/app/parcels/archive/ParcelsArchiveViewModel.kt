@@ -1,15 +1,14 @@
 package app.parcels.archive
 
 import analytics.CompositeAnalyticsHandler
-import coroutines.CoroutineJob
 import app.domain8.CopyParcelNumberAnalyticsUseCase
 import app.domain8.ObserveFlowUseCase
 import app.domain8.ParcelShareTextUseCase
-import flow.FlowFactory
 import app.ui.util.SingleEventLiveData
-import androidx.lifecycle.I_2
+import androidx.lifecycle.MutableLiveData
 import com.elmelix.meestcore.common.utils.analytics.AnalyticEvents
 import com.elmelix.meesthome.data.repository.model.ParcelFlagsModel
+import com.elmelix.meesthome.domain.model.parcelStatus.ParcelStatus
 import com.elmelix.meesthome.domain.model.prireTo.PrireToDataUi
 import com.elmelix.meesthome.domain.model.parcels.ParcelUIModel
 import com.elmelix.meesthome.domain.model.parcels.ParcelsHomeDataModel
@@ -25,6 +24,8 @@ import com.elmelix.meestcore.domain.useCase.pickUpCourier.StorePickUpWindowsUseC
 import parcel.filter.usecase.ParcelStatusFilterUseCase
 import app.parcel.actions.ParcelLabelViewModel
 import java.io.File
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.flow.MutableStateFlow
 
 class ParcelsArchiveViewModel(
     val getParcelsArchiveUseCase: ArchivedParcelsUseCase,
@@ -47,11 +48,13 @@ class ParcelsArchiveViewModel(
      * must be pushed first.
      */
     var shouldRefresh = false
-    var job: CoroutineJob? = null
+    var job: Job? = null
+    // Set from outside to have the next resume reload the list.
+    var shouldReload = false
 
-    val parcelsHomeState = FlowFactory.mutableStateFlow<ParcelsHomeDataModel?>(null)
+    val parcelsHomeState = MutableStateFlow<ParcelsHomeDataModel?>(null)
     val parcelsHomeLiveData = SingleEventLiveData<List<ParcelUIModel>?>()
-    val loadingLiveData = I_2<Boolean?>()
+    val loadingLiveData = MutableLiveData<ParcelUIModel?>()
 
     val prireToLiveData = SingleEventLiveData<PrireToDataUi?>()
     val parcelUiLiveData = SingleEventLiveData<ParcelUIModel?>()
@@ -63,9 +66,11 @@ class ParcelsArchiveViewModel(
     val invoiceLiveData = SingleEventLiveData<Any?>()
     val fileLiveData = SingleEventLiveData<File?>()
     val errorLiveData = SingleEventLiveData<Any?>()
+    val shipmentIdLiveData = SingleEventLiveData<Long>()
+    val shareParcelCopyLiveData = SingleEventLiveData<String>()
 
     init {
-        analyticsManager.logEvent(AnalyticEvents.ArchiveListOpen.event)
+        analyticsManager.trackEvent(AnalyticEvents.ArchiveListOpen.event)
         // Index 21 subscribes ParcelFlagsObserver to the flags stream for the life of the view
         // model.
         getParcelFlagsUseCase.execute(ArchiveResultHandler(this, 21))
@@ -93,8 +98,25 @@ class ParcelsArchiveViewModel(
         getParcelsArchiveUseCase.execute(ArchiveResultHandler(this, 10))
     }
 
+    // The tapped parcel becomes the one the menu acts on; its details are loaded to be opened.
+    fun onParcelClicked(parcel: ParcelUIModel) {
+        loadingLiveData.value = parcel
+        showLoading()
+        getParcelByIdUseCase.setParams(parcel.shipmentId)
+        getParcelByIdUseCase.execute(ArchiveResultHandler(this, 18))
+    }
+
+    // The menu items depend on the parcel's favourite, invoice and draft state.
+    fun onContextMenuClicked(parcel: ParcelUIModel) {
+        loadingLiveData.value = parcel
+        getArchivedParcelContextMenuItemsUseCase.onlyMine = parcel.isFavourite
+        getArchivedParcelContextMenuItemsUseCase.includeArchived = parcel.hasInvoice
+        getArchivedParcelContextMenuItemsUseCase.isRefresh = ParcelStatus.Draft.apiCode == parcel.statusCode
+        getArchivedParcelContextMenuItemsUseCase.execute(ArchiveResultHandler(this, 17))
+    }
+
     public override fun onCleared() {
         // A null job means nothing was started, and the safe call then does nothing.
-        job?.e(null)
+        job?.cancel(null)
     }
 }

@@ -4,7 +4,8 @@ import android.os.Bundle
 import android.os.Parcelable
 import com.elmelix.meestsettings.presentation.scene.settings.fragment.screenState.ProfileDetailsState
 import java.io.Serializable
-import navigation.NavDirections
+import androidx.navigation.NavDirections
+import com.elmelix.meestsettings.R
 
 /**
  * Navigation action from account settings to the details screen, carrying which section to show.

@@ -2,7 +2,7 @@ package app.settings.nav
 
 import com.elmelix.meestsettings.presentation.scene.settings.fragment.accountSettings.AccountSettingsFragment
 import com.elmelix.meestsettings.presentation.scene.settings.fragment.screenState.ProfileDetailsState
-import views.ViewFinder
+import androidx.navigation.fragment.NavHostFragment
 
 /**
  * Wraps one tap target as a callback; caseIndex picks which details screen opens when invoked.
@@ -18,7 +18,7 @@ class ProfileDetailsNavigator(
             0 -> {
                 // Each branch builds a fresh action, so repeated taps navigate again with the same
                 // state rather than reusing one object.
-                ViewFinder.findNavController(fragment).j(
+                NavHostFragment.findNavController(fragment).navigate(
                     ActionToAccountSettingsDetails(
                         ProfileDetailsState.USER_DATA
                     )
@@ -26,7 +26,7 @@ class ProfileDetailsNavigator(
             }
 
             1 -> {
-                ViewFinder.findNavController(fragment).j(
+                NavHostFragment.findNavController(fragment).navigate(
                     ActionToAccountSettingsDetails(
                         ProfileDetailsState.CONTACT_INFO
                     )
@@ -34,7 +34,7 @@ class ProfileDetailsNavigator(
             }
 
             2 -> {
-                ViewFinder.findNavController(fragment).j(
+                NavHostFragment.findNavController(fragment).navigate(
                     ActionToAccountSettingsDetails(
                         ProfileDetailsState.LOCATION_SETTINGS
                     )
@@ -42,7 +42,7 @@ class ProfileDetailsNavigator(
             }
 
             3 -> {
-                ViewFinder.findNavController(fragment).j(
+                NavHostFragment.findNavController(fragment).navigate(
                     ActionToAccountSettingsDetails(
                         ProfileDetailsState.SENDER_ADDRESS
                     )
@@ -50,7 +50,7 @@ class ProfileDetailsNavigator(
             }
 
             else -> {
-                ViewFinder.findNavController(fragment).j(
+                NavHostFragment.findNavController(fragment).navigate(
                     ActionToAccountSettingsDetails(
                         ProfileDetailsState.SECURITY
                     )

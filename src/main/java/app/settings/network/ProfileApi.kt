@@ -1,6 +1,7 @@
 package app.settings.network
 
 import com.elmelix.meestcore.data.network.model.BaseResponse
+import com.elmelix.meestcore.data.network.model.response.user.AddressDto
 import com.elmelix.meestcore.data.network.model.response.user.DataDto
 import com.elmelix.meestsettings.data.network.model.request.ChangePasswordRequestBody
 import com.elmelix.meestsettings.data.network.model.request.UpdateLocationSettingsRequestBody
@@ -24,7 +25,7 @@ interface ProfileApi {
      * Fetching addresses is a POST with no body, not a GET.
      */
     @POST("/api/v1/profile/user-addresses")
-    suspend fun getUserAddresses(): Response<BaseResponse<Any>>
+    suspend fun getUserAddresses(): Response<BaseResponse<List<AddressDto>>>
 
     /**
      * Profile reads use the v2 path while most updates stay on v1; the path version must match per

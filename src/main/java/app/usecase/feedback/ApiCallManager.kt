@@ -13,7 +13,7 @@ class ApiCallManager(private val provider: FeedbackCategoryProvider) : BaseUseCa
         // back unchanged.
         var selectedItem = provider.buildCategories().indexOfFirst { it.content.equals(targetContent, ignoreCase = true) }
         if (selectedItem != -1) {
-            items[selectedItem] = items[selectedItem].copy(isSelected = true)
+            items[selectedItem] = items[selectedItem].copy(isChecked = true)
         }
         return items
     }

@@ -11,6 +11,6 @@ import mapping.FlowWrapper
 class CacheManager(private val repository: HomeRepository) : BaseUseCase<Any?>() {
     override suspend fun executeOnBackground(): Flow<*> {
         // Returns the preference store's update flow wrapped in FlowWrapper, typed as Flow<*>.
-        return FlowWrapper(repository.preferenceStore.updates, 1)
+        return FlowWrapper(repository.preferenceStore.authCountryState, 1)
     }
 }

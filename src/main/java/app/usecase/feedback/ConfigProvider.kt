@@ -12,14 +12,14 @@ class ConfigProvider : BaseUseCase<Any?>() {
         return checkNotNull(text).let {
             checkNotNull(flagged)
             SimpleValidationModel(
-                value = if (it.length <= 10) {
+                result = if (it.length <= 10) {
                     if (flagged == true) {
                         ValidationResult.ERROR
                     } else {
                         ValidationResult.SUCCESS
                     }
                 } else ValidationResult.SUCCESS,
-                helperText = "${checkNotNull(text).length}/1000"
+                error = "${checkNotNull(text).length}/1000"
             )
         }
     }

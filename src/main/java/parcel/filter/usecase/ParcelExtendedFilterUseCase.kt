@@ -22,14 +22,14 @@ class ParcelExtendedFilterUseCase(
         checkNotNull(sortByDate)
         if (isRefresh!!) {
             // On refresh, includeArchived is passed as the append flag.
-            repository.fetchOwnerParcels(
-                onlyMine = onlyMine!!,
-                append = includeArchived!!
+            repository.getParcelQuickMenuItems(
+                parcelFavourite = onlyMine!!,
+                isArchived = includeArchived!!
             )
         } else {
             // Arguments are passed by position, so their order must match fetchParcels's
             // parameters.
-            repository.fetchParcels(
+            repository.getParcelContextMenuItems(
                 onlyMine!!,
                 includeArchived!!,
                 sortByDate!!

@@ -18,7 +18,7 @@ class ParcelFilterOptionsUseCase(
     override suspend fun executeOnBackground(): List<ParcelActionDataUi> {
         // selectedFilter must be set first; a null value throws NullPointerException here.
         val lastSelectedItem = selectedFilter!!
-        val formatter = repository.parcelFormatter
+        val formatter = repository.parcelMapper
         // Reordering this list reorders the menu; a type left out can never be shown, even when it
         // is the selected one.
         return listOf(
@@ -34,9 +34,9 @@ class ParcelFilterOptionsUseCase(
         ).map { filterType ->
             ParcelActionDataUi(
                 id = filterType.id,
-                iconId = filterType.filterIconId,
-                title = formatter.resources.getString(filterType.filterNameId),
-                checkBoxId = if (lastSelectedItem == filterType) R.drawable.ic_radio_checked else 0
+                icon = filterType.filterIconId,
+                name = formatter.resources.getString(filterType.filterNameId),
+                iconCheckmark = if (lastSelectedItem == filterType) R.drawable.ic_radio_checked else 0
             )
         }
     }

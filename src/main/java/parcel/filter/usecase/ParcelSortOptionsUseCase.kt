@@ -19,7 +19,7 @@ class ParcelSortOptionsUseCase(
     override suspend fun executeOnBackground(): List<ParcelActionDataUi> {
         // Throws IllegalStateException if no sort was selected before execution.
         val lastSelectedItem = checkNotNull(selectedSort)
-        val formatter = repository.parcelFormatter
+        val formatter = repository.parcelMapper
         return listOf(
             ParcelSortingType.DELIVERY_AT_FROM_CLOSEST,
             ParcelSortingType.DELIVERY_AT_FROM_LATEST,
@@ -28,9 +28,9 @@ class ParcelSortOptionsUseCase(
         ).map { sortType ->
             ParcelActionDataUi(
                 id = sortType.id,
-                iconId = sortType.sortingIconId,
-                title = formatter.resources.getString(sortType.sortingNameId),
-                checkBoxId = if (lastSelectedItem == sortType) R.drawable.ic_radio_checked else 0
+                icon = sortType.sortingIconId,
+                name = formatter.resources.getString(sortType.sortingNameId),
+                iconCheckmark = if (lastSelectedItem == sortType) R.drawable.ic_radio_checked else 0
             )
         }
     }

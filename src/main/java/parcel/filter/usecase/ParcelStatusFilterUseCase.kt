@@ -22,12 +22,12 @@ class ParcelStatusFilterUseCase(
         // Refresh fetches the owner's parcels; otherwise the full list, optionally with archived
         // ones. Both calls always append.
         if (isRefresh!!) {
-            repository.fetchOwnerParcels(onlyMine = onlyMine!!, append = true)
+            repository.getParcelQuickMenuItems(parcelFavourite = onlyMine!!, isArchived = true)
         } else {
-            repository.fetchParcels(
-                onlyMine = onlyMine!!,
-                append = true,
-                includeArchived = includeArchived!!
+            repository.getParcelContextMenuItems(
+                parcelFavourite = onlyMine!!,
+                isArchived = true,
+                hasInvoice = includeArchived!!
             )
         }
     }

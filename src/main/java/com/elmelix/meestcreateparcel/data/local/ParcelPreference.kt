@@ -11,9 +11,9 @@ import kotlinx.coroutines.flow.MutableSharedFlow
 
 class ParcelPreference(appContext: Context) {
 
-    private val gson by lazy { Gson() }
+    val gson by lazy { Gson() }
 
-    private val parcelPreferences: SharedPreferences by lazy {
+    val parcelPreferences: SharedPreferences by lazy {
         appContext.getSharedPreferences(
             "app_startup.parcel_user_preference",
             Context.MODE_PRIVATE
@@ -32,7 +32,7 @@ class ParcelPreference(appContext: Context) {
      * Because extra buffer space is also available and the newest emission is dropped on overflow,
      * emit never suspends.
      */
-    private val signals = MutableSharedFlow<ParcelCreationEntity?>(
+    val signals = MutableSharedFlow<ParcelCreationEntity?>(
         replay = 1,
         extraBufferCapacity = 1,
         onBufferOverflow = BufferOverflow.DROP_LATEST
@@ -77,4 +77,10 @@ class ParcelPreference(appContext: Context) {
             .putString(navigationSteps.next?.name, gson.toJson(navigationSteps.next, ParcelStepDTO::class.java))
             .apply()
     }
+
+    /**
+     * The step saved under stepName by saveNavigationSteps, or null when none is stored.
+     */
+    fun getStepDataByName(stepName: String): ParcelStepDTO? =
+        navigationPreferences.getString(stepName, null)?.let { gson.fromJson(it, ParcelStepDTO::class.java) }
 }

@@ -3,7 +3,7 @@ package com.elmelix.meestcreateparcel.domain.usecase
 import com.elmelix.meestcore.domain.useCase.BaseUseCase
 import com.elmelix.meestcreateparcel.data.repository.CreateParcelRepositoryImpl
 import com.elmelix.meestcreateparcel.domain.model.promocode.PromoCodeUI
-import repositories.ParcelRepository
+import repository.ParcelRepository
 import app.domain7.ErrorResult
 import app.domain7.SuccessResult
 
@@ -25,7 +25,7 @@ class AddPromoCodeUseCase(private val repository: ParcelRepository) :
                 request
             )) {
             is ErrorResult -> throw extractException(result)
-            else -> (result as SuccessResult<PromoCodeUI?>).data
+            else -> ((result as SuccessResult).data as PromoCodeUI?)
         }
     }
 }

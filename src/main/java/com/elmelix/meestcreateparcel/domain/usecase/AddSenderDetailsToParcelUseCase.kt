@@ -4,7 +4,7 @@ import com.elmelix.meestcore.domain.useCase.BaseUseCase
 import com.elmelix.meestcreateparcel.data.local.model.ParcelClientEntity
 import com.elmelix.meestcreateparcel.data.repository.CreateParcelRepositoryImpl
 import com.elmelix.meestcreateparcel.presentation.customView.deliveryDetails.AddressTransitionData
-import repositories.ParcelRepository
+import repository.ParcelRepository
 
 class AddSenderDetailsToParcelUseCase(private val repository: ParcelRepository) :
     BaseUseCase<Unit>() {
@@ -16,22 +16,22 @@ class AddSenderDetailsToParcelUseCase(private val repository: ParcelRepository) 
         val data = checkNotNull(senderDetails)
         val address = checkNotNull(senderAddress)
         (repository as CreateParcelRepositoryImpl).let {
-            val existingObject = it.parcelLocalDataSource.getParcelCreation()
+            val existingObject = it.parcelPrefs.loadParcel()
             if (existingObject != null) {
-                val updatedSender =data.copy(isSelected = false)
+                val updatedSender =data
                 // Only an existing home address is updated; if none is stored it stays null and
                 // the new address is lost. Null fields become empty strings, overwriting stored
                 // values.
                 val updatedAddress = existingObject.senderHomeAddress?.copy(
-                    state = address.provinceState ?: "",
+                    provinceStateRegion = address.provinceState ?: "",
                     city = address.city ?: "",
                     zipCode = address.zipCode ?: "",
-                    streetAddress = address.street ?: "",
-                    houseNumber = address.building ?: "",
-                    apartmentNumber = address.apartment ?: "",
+                    street = address.street ?: "",
+                    building = address.building ?: "",
+                    apartment = address.apartment ?: "",
                 )
                 // Sender and address are saved together in one write.
-                val updated = existingObject.copy(senderDetails = updatedSender, senderHomeAddress = updatedAddress)
+                val updated = existingObject.copy(sender = updatedSender, senderHomeAddress = updatedAddress)
                 it.saveParcel(updated)
             }
         }

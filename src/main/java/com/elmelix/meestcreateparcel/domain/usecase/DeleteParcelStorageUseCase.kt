@@ -2,7 +2,7 @@ package com.elmelix.meestcreateparcel.domain.usecase
 
 import com.elmelix.meestcore.domain.useCase.BaseUseCase
 import com.elmelix.meestcreateparcel.data.repository.CreateParcelRepositoryImpl
-import repositories.ParcelRepository
+import repository.ParcelRepository
 
 class DeleteParcelStorageUseCase(private val repository: ParcelRepository) :
     BaseUseCase<Unit>() {
@@ -11,7 +11,7 @@ class DeleteParcelStorageUseCase(private val repository: ParcelRepository) :
      */
     override suspend fun executeOnBackground() {
         (repository as CreateParcelRepositoryImpl).let {
-            it.parcelLocalDataSource.clear()
+            it.parcelPrefs.removeParcel()
         }
     }
 }

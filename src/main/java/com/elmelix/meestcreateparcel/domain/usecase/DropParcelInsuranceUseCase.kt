@@ -12,9 +12,9 @@ class DropParcelInsuranceUseCase(
         (repository as CreateParcelRepositoryImpl).apply {
             // If no parcel is stored, nothing is saved; otherwise only declaredValue is reset to
             // 0.0.
-            parcelLocalDataSource.loadParcel()?.copy(
-                declaredValue = 0.0,
-            )?.let { parcelLocalDataSource.saveParcelToStorage(it) }
+            parcelPrefs.loadParcel()?.copy(
+                totalDeclaredValue = 0.0,
+            )?.let { saveParcel(it) }
         }
     }
 }

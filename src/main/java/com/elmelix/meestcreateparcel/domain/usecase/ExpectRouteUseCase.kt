@@ -1,5 +1,7 @@
 package com.elmelix.meestcreateparcel.domain.usecase
 
+import app.domain7.ErrorResult
+import app.domain7.SuccessResult
 import com.elmelix.meestcore.data.network.ResultObject
 import com.elmelix.meestcore.domain.useCase.BaseUseCase
 import com.elmelix.meestcreateparcel.data.repository.CreateParcelRepositoryImpl
@@ -23,13 +25,13 @@ class ExpectRouteUseCase(
         // expectedDate may stay null and is passed through as is; an error result is rethrown as
         // the extracted exception.
         return when (val response = (repository as CreateParcelRepositoryImpl).expectRoute(
-            originCountryCode = originCountryCode!!,
-            destinationCountryCode = destinationCountryCode!!,
-            parcelType = parcelType!!,
-            expectedDate = expectedDate
+            countryFrom = originCountryCode!!,
+            countryTo = destinationCountryCode!!,
+            oblastFrom = parcelType!!,
+            oblastTo = expectedDate
         )) {
-            is ResultObject.Error -> throw extractException(response)
-            is ResultObject.Success -> response.data
+            is ErrorResult -> throw extractException(response)
+            else -> (response as SuccessResult).data as Boolean
         }
     }
 }

@@ -1,5 +1,7 @@
 package com.elmelix.meestcreateparcel.domain.usecase
 
+import app.domain7.ErrorResult
+import app.domain7.SuccessResult
 import com.elmelix.meestcore.data.network.ResultObject
 import com.elmelix.meestcore.domain.useCase.BaseUseCase
 import com.elmelix.meestcreateparcel.data.repository.CreateParcelRepositoryImpl
@@ -12,9 +14,9 @@ class GetAvailableCountriesUseCase(
 
     override suspend fun executeOnBackground(): CountriesDataUi {
         return when (val response = (repository as CreateParcelRepositoryImpl).getCountriesData()) {
-            is ResultObject.Error -> throw extractException(response)
-            is ResultObject.Success -> {
-                val data = response.data
+            is ErrorResult -> throw extractException(response)
+            else -> {
+                val data = (response as SuccessResult).data as CountriesDataUi
                 // Works on a mutable copy, so the order of response.data.countryList is left
                 // untouched.
                 data.countryList.toMutableList().also { list ->

@@ -1,5 +1,7 @@
 package com.elmelix.meestcreateparcel.domain.usecase
 
+import app.domain7.ErrorResult
+import app.domain7.SuccessResult
 import com.elmelix.meestcore.data.network.ResultObject
 import com.elmelix.meestcore.domain.useCase.BaseUseCase
 import com.elmelix.meestcreateparcel.data.repository.CreateParcelRepositoryImpl
@@ -24,8 +26,8 @@ class GetDomesticInsuranceLimitsUseCase(
         return when (val response = (repository as CreateParcelRepositoryImpl).getDomesticInsuranceLimits(
             countryCode!!, currencyCode!!, insuranceType
         )) {
-            is ResultObject.Error -> throw extractException(response)
-            is ResultObject.Success -> response.data
+            is ErrorResult -> throw extractException(response)
+            else -> (response as SuccessResult).data as InsuranceLimitsUI
         }
     }
 }

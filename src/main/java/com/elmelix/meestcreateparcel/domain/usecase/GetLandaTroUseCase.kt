@@ -1,5 +1,7 @@
 package com.elmelix.meestcreateparcel.domain.usecase
 
+import app.domain7.ErrorResult
+import app.domain7.SuccessResult
 import com.elmelix.meestcore.data.network.ResultObject
 import com.elmelix.meestcore.domain.useCase.BaseUseCase
 import com.elmelix.meestcreateparcel.data.repository.CreateParcelRepositoryImpl
@@ -14,8 +16,8 @@ class GetLandaTroUseCase(
         // Needs a CreateParcelRepositoryImpl; the success list is returned as given and an error
         // result is rethrown.
         return when (val response = (repository as CreateParcelRepositoryImpl).getLandaTro()) {
-            is ResultObject.Error -> throw extractException(response)
-            is ResultObject.Success -> response.data
+            is ErrorResult -> throw extractException(response)
+            else -> (response as SuccessResult).data as List<ProhibitedGoodsUI>
         }
     }
 }

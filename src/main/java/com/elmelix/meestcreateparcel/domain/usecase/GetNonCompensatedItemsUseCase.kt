@@ -1,5 +1,7 @@
 package com.elmelix.meestcreateparcel.domain.usecase
 
+import app.domain7.ErrorResult
+import app.domain7.SuccessResult
 import com.elmelix.meestcore.data.network.ResultObject
 import com.elmelix.meestcore.domain.useCase.BaseUseCase
 import com.elmelix.meestcreateparcel.data.repository.CreateParcelRepositoryImpl
@@ -16,9 +18,9 @@ class GetNonCompensatedItemsUseCase(
         checkNotNull(taxRateId)
         // Needs a CreateParcelRepositoryImpl; an error result is rethrown as the extracted
         // exception.
-        return when (val response = (repository as CreateParcelRepositoryImpl).getTaxes(taxRateId!!)) {
-            is ResultObject.Error -> throw extractException(response)
-            is ResultObject.Success -> response.data
+        return when (val response = (repository as CreateParcelRepositoryImpl).getNonCompensatedItems(taxRateId!!)) {
+            is ErrorResult -> throw extractException(response)
+            else -> (response as SuccessResult).data as TaxesUIModel
         }
     }
 }

@@ -1,5 +1,7 @@
 package com.elmelix.meestcreateparcel.domain.usecase
 
+import app.domain7.ErrorResult
+import app.domain7.SuccessResult
 import com.elmelix.meestcore.data.network.ResultObject
 import com.elmelix.meestcore.domain.model.pickUpCourier.CourierPickUpDataUI
 import com.elmelix.meestcore.domain.useCase.BaseUseCase
@@ -17,8 +19,8 @@ class GetPickUpWindowsUseCase(
         // Needs a CreateParcelRepositoryImpl; an error result is rethrown instead of being
         // returned.
         return when (val response = (repository as CreateParcelRepositoryImpl).getPickUpWindows()) {
-            is ResultObject.Error -> throw extractException(response)
-            is ResultObject.Success -> response.data
+            is ErrorResult -> throw extractException(response)
+            else -> (response as SuccessResult).data as CourierPickUpDataUI?
         }
     }
 }

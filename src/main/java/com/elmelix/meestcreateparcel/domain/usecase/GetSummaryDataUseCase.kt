@@ -20,7 +20,7 @@ class GetSummaryDataUseCase(
         // An ErrorResult is rethrown as the extracted exception, so callers only ever receive the
         // summary data.
         if (result is ErrorResult) throw extractException(result)
-        return (result as SuccessResult<SummaryDataUi>).data
+        return ((result as SuccessResult).data as SummaryDataUi)
     }
 
 }

@@ -26,6 +26,6 @@ class GetTaxesDataUseCase(
         // Errors propagate as exceptions, so a returned value is always the successful
         // TaxesUIModel.
         if (result is ErrorResult) throw extractException(result)
-        return (result as SuccessResult<TaxesUIModel>).data
+        return ((result as SuccessResult).data as TaxesUIModel)
     }
 }

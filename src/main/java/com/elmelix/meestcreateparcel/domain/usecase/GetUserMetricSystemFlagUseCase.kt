@@ -14,7 +14,7 @@ class GetUserMetricSystemFlagUseCase(
      * the cast throw.
      */
     override suspend fun executeOnBackground() : UserMeasureSystem {
-        return UserMeasureSystem(isMetricSystem = (repository as CreateParcelRepositoryImpl).isMetricSystem())
+        return UserMeasureSystem(isMetric = (repository as CreateParcelRepositoryImpl).isMetricSystem())
     }
 
 }

@@ -18,7 +18,7 @@ class SaveNewParcelZipUseCase(
         val phoneNumber = phoneNumber!!
         val clientType = clientType!!
         val repo = repository as CreateParcelRepositoryImpl
-        val parcel = repo.getLocalParcel()
+        val parcel = repo.getParcelCreation()
         // With no locally stored parcel nothing is saved and no error is raised.
         parcel?.let {
             // SENDER updates the courier-from details; every other client type updates the
@@ -27,11 +27,11 @@ class SaveNewParcelZipUseCase(
                 // If the chosen side has no courier details yet, the safe copy leaves it null, so
                 // the phone number is dropped.
                 repo.saveParcel(
-                    parcel.copy(deliveryDetailsCourierFrom = parcel.deliveryDetailsCourierFrom?.copy(phoneNumber = phoneNumber))
+                    parcel.copy(deliveryDetailsCourierFrom = parcel.deliveryDetailsCourierFrom?.copy(zipCode = phoneNumber))
                 )
             else
                 repo.saveParcel(
-                    parcel.copy(deliveryDetailsCourierTo = parcel.deliveryDetailsCourierTo?.copy(phoneNumber = phoneNumber))
+                    parcel.copy(deliveryDetailsCourierTo = parcel.deliveryDetailsCourierTo?.copy(zipCode = phoneNumber))
                 )
         }
     }

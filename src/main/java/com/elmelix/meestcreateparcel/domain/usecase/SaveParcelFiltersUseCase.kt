@@ -19,13 +19,13 @@ class SaveParcelFiltersUseCase(
         // The filter may be null, which clears the stored filter for the chosen side.
         val filter = filter
         val repo = repository as CreateParcelRepositoryImpl
-        val parcel = repo.getLocalParcel()
+        val parcel = repo.getParcelCreation()
         // With no locally stored parcel the call does nothing.
         parcel?.let {
             // SENDER writes senderFilter; any other client type writes receiverFilter.
             if (clientType === ParcelClientType.SENDER)
-                repo.saveParcel(parcel.copy(senderFilter = filter))
-            else repo.saveParcel(parcel.copy(receiverFilter = filter))
+                repo.saveParcel(parcel.copy(senderPudoFilter = filter))
+            else repo.saveParcel(parcel.copy(receiverPudoFilter = filter))
         }
     }
 

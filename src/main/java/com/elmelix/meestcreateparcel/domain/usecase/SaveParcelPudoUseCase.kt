@@ -24,15 +24,15 @@ class SaveParcelPudoUseCase(
         val clientType = clientType!!
         val pudo = pudo!!
         val repo = repository as CreateParcelRepositoryImpl
-        val parcel = repo.getLocalParcel()
+        val parcel = repo.getParcelCreation()
         // Saving a pickup point also clears the filter of the same side
         parcel?.let {
             // SENDER sets the sender point; every other client type sets the receiver point.
             // Without a stored parcel nothing is saved.
             if(clientType === ParcelClientType.SENDER)
-                repo.saveParcel(parcel.copy(senderPudo = pudo, senderFilter = null))
+                repo.saveParcel(parcel.copy(senderPudo = pudo, senderPudoFilter = null))
             else
-                repo.saveParcel(parcel.copy(receiverPudo = pudo, receiverFilter = null))
+                repo.saveParcel(parcel.copy(receiverPudo = pudo, receiverPudoFilter = null))
         }
     }
 

@@ -6,7 +6,7 @@ import com.elmelix.meestcreateparcel.data.local.model.CountriesInfoEntity
 import com.elmelix.meestcreateparcel.data.local.model.DeliveryDetailsCourierEntity
 import com.elmelix.meestcreateparcel.data.local.model.ParcelCreationEntity
 import com.elmelix.meestcreateparcel.data.local.model.ParcelDimensEntity
-import com.elmelix.meestcreateparcel.domain.repository.ParcelRepository
+import repository.ParcelRepository
 
 /**
  * Merges the form inputs set on the public vars into the stored parcel draft and saves it. The
@@ -100,7 +100,7 @@ class SaveParcelUpdateUseCase(
                         // existingCreation.
                         parcelCreation = existingCreation.copy(
                             selectedCountriesData = countries,
-                            parcelDimens = sizes,
+                            dimens = sizes,
                             deliveryOptions = if (hasCountryChanged(
                                     countries,
                                     existingCreation.selectedCountriesData
@@ -134,14 +134,14 @@ class SaveParcelUpdateUseCase(
                             } else {
                                 existingCreation.receiverPudo
                             },
-                            declaredValue = declaredValue.ceiledPrice(),
-                            useReceiverZipStorage = useReceiverZip,
-                            senderNamePage = senderName,
-                            senderPhoneNumberPage = senderPhone,
-                            senderAdressPage = senderAdress,
+                            totalDeclaredValue = declaredValue.ceiledPrice(),
+                            shouldShowZipTo = useReceiverZip,
+                            agentSettings = senderName,
+                            zipCodeFromTitleKey = senderPhone,
+                            zipCodeToTitleKey = senderAdress,
                             parcelPayButtonText = existingCreation.parcelPayButtonText,
-                            senderEmailPage = senderEmail,
-                            shouldAutocompleteZip = useReceiverZip && courierTo.zipCode.orEmpty()
+                            deliveryTimeTypeKey = senderEmail,
+                            shouldAutocompleteReceiverZip = useReceiverZip && courierTo.zipCode.orEmpty()
                                 .isNotEmpty(),
                         )
                     }
@@ -150,7 +150,7 @@ class SaveParcelUpdateUseCase(
         }
 
         // This is non-null here because existingCreation was checked above.
-        repository.saveParcelOnFirstStep(parcelCreation = parcelCreation!!)
+        repository.saveParcelOnFirstStep(parcelCreationEntity = parcelCreation!!)
     }
 
     private fun hasCountryChanged(

@@ -1,11 +1,13 @@
 package com.elmelix.meestcreateparcel.domain.usecase
 
+import app.domain7.ErrorResult
+import app.domain7.SuccessResult
 import android.graphics.Bitmap
 import app.context.ContextHolder
 import com.elmelix.meestcore.data.network.ResultObject
 import com.elmelix.meestcore.domain.useCase.BaseUseCase
 import com.elmelix.meestcreateparcel.domain.model.summary.SignatureDataUi
-import com.elmelix.meestcreateparcel.domain.repository.ParcelRepository
+import repository.ParcelRepository
 import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.MultipartBody
 import okhttp3.RequestBody.Companion.asRequestBody
@@ -60,9 +62,9 @@ class SaveSignatureUseCase(
 
         val result = repository.saveSignature(multipart)
         // An error result is turned into an exception, so any other result is treated as Success.
-        if (result is ResultObject.Error) {
-            throw handleError(result)
+        if (result is ErrorResult) {
+            throw extractException(result)
         }
-        return (result as ResultObject.Success<SignatureDataUi>).data
+        return ((result as SuccessResult).data as SignatureDataUi)
     }
 }

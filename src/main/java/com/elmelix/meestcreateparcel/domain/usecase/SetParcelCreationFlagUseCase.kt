@@ -1,7 +1,7 @@
 package com.elmelix.meestcreateparcel.domain.usecase
 
 import com.elmelix.meestcore.domain.useCase.BaseUseCase
-import com.elmelix.meestcreateparcel.domain.repository.ParcelRepository
+import repository.ParcelRepository
 
 class SetParcelCreationFlagUseCase(
     private val repository: ParcelRepository

@@ -26,9 +26,9 @@ class SortCountryToUseCase(
         // below.
         val selectableList = currentDestinationCountries.map {
             SelectableDataUi(
-                name = it.countryName,
-                iso = it.flagEmoji,
-                countryCode = it.countryCode
+                content = it.countryName,
+                flagEmoji = it.flagEmoji,
+                contentExtra = it.countryCode
             )
         }.toMutableList()
 
@@ -38,13 +38,13 @@ class SortCountryToUseCase(
         val limit = repository.getReceiverPinnedCount(currentSelectedCountry.countryCode)
 
         return CountryToListUI(
-            name = countryName!!,
+            currentCountry = countryName!!,
             // The count is a 1-based position; out-of-range positions give an empty value
-            numbers = selectableList
+            dividerAfter = selectableList
                 .getOrNull(limit - 1)
                 ?.contentExtra
                 .orEmpty(),
-            countries = selectableList
+            countryList = selectableList
         )
     }
 }

@@ -1,5 +1,6 @@
 package com.elmelix.meestcreateparcel.domain.usecase
 
+import app.domain7.SuccessResult
 import com.elmelix.meestcore.data.network.ResultObject
 import com.elmelix.meestcore.domain.useCase.BaseUseCase
 import com.elmelix.meestcreateparcel.domain.model.submitParcel.SubmitParcelTransitionModel
@@ -19,7 +20,7 @@ class SubmitParcelUseCase(
                      throw extractException(result)
              }
 
-            else -> (result as ResultObject.Success<SubmitParcelTransitionModel>).data
+            else -> ((result as SuccessResult).data as SubmitParcelTransitionModel)
         }
     }
 }

@@ -3,6 +3,8 @@ package com.elmelix.meestcreateparcel.domain.usecase
 import com.elmelix.meestcore.domain.useCase.BaseUseCase
 import com.elmelix.meestcreateparcel.data.local.model.ParcelClientEntity
 import com.elmelix.meestcreateparcel.data.repository.CreateParcelRepositoryImpl
+import delivery.toDisplayName
+import validation.isValidName
 import com.elmelix.meestcreateparcel.domain.model.deliveryOptions.DeliveryTypes
 import com.elmelix.meestcreateparcel.domain.model.receiver.ReceiverUI
 import repository.ParcelRepository
@@ -20,7 +22,7 @@ class UpdateParcelByReceiverUseCase(
         // Needs the concrete repository for its local data source and resource provider; any other
         // ParcelRepository fails this cast.
         val implRepository = repository as CreateParcelRepositoryImpl
-        val currentParcel = implRepository.localDataSource.getParcel() ?: return
+        val currentParcel = implRepository.getParcelCreation() ?: return
 
         val agentType = currentParcel.deliveryOptions
             ?.receivingOption
@@ -28,8 +30,8 @@ class UpdateParcelByReceiverUseCase(
 
         // Agent type is stored as a display name, so it is compared against the localized names of
         // Courier and Manual.
-        val isIncompleteCourier = (agentType == DeliveryTypes.toDisplayName(DeliveryTypes.Courier, implRepository.resourceProvider)
-                || agentType == DeliveryTypes.toDisplayName(DeliveryTypes.Manual, implRepository.resourceProvider))
+        val isIncompleteCourier = (agentType == DeliveryTypes.Courier.toDisplayName(implRepository.resourceProvider)
+                || agentType == DeliveryTypes.Manual.toDisplayName(implRepository.resourceProvider))
 
         val countryToCode = currentParcel.selectedCountriesData.countryToCode
         val currentReceiver = currentParcel.receiver
@@ -41,11 +43,11 @@ class UpdateParcelByReceiverUseCase(
             val lastName = editableReceiver.dynamicFieldsData.firstOrNull { it.name == "last_name" }?.value.orEmpty()
             // A new receiver takes only the names that pass validation and the phone of the destination country
             ParcelClientEntity(
-                firstName = if (com.bumptech.glide.d_2.m(firstName)) firstName else "",
-                lastName = if (com.bumptech.glide.d_2.m(lastName)) lastName else "",
+                firstName = if (firstName.isValidName()) firstName else "",
+                lastName = if (lastName.isValidName()) lastName else "",
                 email = editableReceiver.email,
-                phone = if (kotlin.text.m_2.g(editableReceiver.phoneCode, countryToCode)) editableReceiver.phone else "",
-                countryIsoCode = if (kotlin.text.m_2.g(editableReceiver.phoneCode, countryToCode)) editableReceiver.phoneCode else ""
+                phone = if (editableReceiver.phoneCode.equals(countryToCode, ignoreCase = true)) editableReceiver.phone else "",
+                countryIsoCode = if (editableReceiver.phoneCode.equals(countryToCode, ignoreCase = true)) editableReceiver.phoneCode else ""
             )
         } else {
             // An existing receiver always takes the new names, but keeps its old phone and code
@@ -54,8 +56,8 @@ class UpdateParcelByReceiverUseCase(
                 firstName = editableReceiver.dynamicFieldsData.firstOrNull { it.name == "first_name" }?.value.orEmpty(),
                 lastName = editableReceiver.dynamicFieldsData.firstOrNull { it.name == "last_name" }?.value.orEmpty(),
                 email = editableReceiver.email,
-                phone = if (kotlin.text.m_2.g(editableReceiver.phoneCode, countryToCode)) editableReceiver.phone else currentReceiver.phone,
-                countryIsoCode = if (kotlin.text.m_2.g(editableReceiver.phoneCode, countryToCode)) editableReceiver.phoneCode else currentReceiver.countryIsoCode
+                phone = if (editableReceiver.phoneCode.equals(countryToCode, ignoreCase = true)) editableReceiver.phone else currentReceiver.phone,
+                countryIsoCode = if (editableReceiver.phoneCode.equals(countryToCode, ignoreCase = true)) editableReceiver.phoneCode else currentReceiver.countryIsoCode
             )
         }
 
@@ -64,7 +66,7 @@ class UpdateParcelByReceiverUseCase(
         // and a receiver from courier; the zip must also match when zip is shown.
         val shouldUpdateCourierTo = isIncompleteCourier
                 && if(currentParcel.shouldShowZipTo){
-            kotlin.text.m_2.g(currentParcel.selectedCountriesData.countryToZip, editableReceiver.zipCode) && currentParcel.selectedCountriesData.countryToCode == editableReceiver.countryCode && editableReceiver.isFromCourier
+            currentParcel.selectedCountriesData.countryToZip.equals(editableReceiver.zipCode, ignoreCase = true) && currentParcel.selectedCountriesData.countryToCode == editableReceiver.countryCode && editableReceiver.isFromCourier
         }else{
             currentParcel.selectedCountriesData.countryToCode == editableReceiver.countryCode && editableReceiver.isFromCourier
         }
@@ -72,7 +74,7 @@ class UpdateParcelByReceiverUseCase(
         val updatedDeliveryDetailsTo = if (shouldUpdateCourierTo)
             // With no stored courier details nothing is created, so the result stays null.
             currentParcel.deliveryDetailsCourierTo?.copy(
-                region = editableReceiver.region,
+                provinceStateRegion = editableReceiver.region,
                 fullStreet = editableReceiver.fullStreet,
                 city = editableReceiver.city,
                 zipCode = editableReceiver.zipCode,
@@ -88,7 +90,7 @@ class UpdateParcelByReceiverUseCase(
         val updatedParcel = currentParcel.copy(
             receiver = updatedReceiverEntity,
             deliveryDetailsCourierTo = updatedDeliveryDetailsTo,
-            isDeliveryChanged = shouldUpdateCourierTo
+            shouldRefreshDeliveryOptions = shouldUpdateCourierTo
         )
 
         implRepository.saveParcel(updatedParcel)

@@ -9,7 +9,7 @@ import com.elmelix.meestcreateparcel.domain.model.InsuranceLimitsUI
 import com.elmelix.meestcreateparcel.domain.model.ParcelRoutValidationModel
 import com.elmelix.meestcreateparcel.domain.model.deliveryLimits.DeliveryLimitsUI
 import com.elmelix.meestcreateparcel.presentation.scene.fragment.firstStep.model.DimensModel
-import extensions.orZero
+import numbers.orZero
 import kotlinx.coroutines.flow.MutableStateFlow
 import core.repository.BoxSideValidator
 import core.repository.ItemSideValidator
@@ -55,7 +55,7 @@ class ValidateParcelRoutUseCase (
 
     override suspend fun executeOnBackground(): ParcelRoutValidationModel {
 
-        val recipientNameValidation = if (recipientName.isNullOrEmpty()) {
+        val zipFromResult = if (recipientName.isNullOrEmpty()) {
             SimpleValidationModel(
                 ValidationResult.ERROR, resourceProvider.getString(R.string.common_error_required)
             )
@@ -65,7 +65,7 @@ class ValidateParcelRoutUseCase (
             )
         }
 
-        val recipientPhoneValidation = if (recipientPhone.isNullOrEmpty()) {
+        val countryToResult = if (recipientPhone.isNullOrEmpty()) {
             SimpleValidationModel(
                 ValidationResult.ERROR, resourceProvider.getString(R.string.common_error_required)
             )
@@ -77,7 +77,7 @@ class ValidateParcelRoutUseCase (
 
         // The company name is only required when hasCompany is set; otherwise any value, including
         // null, passes.
-        val recipientCompanyValidation = if (hasCompany) {
+        val zipToResult = if (hasCompany) {
             if (companyName.isNullOrEmpty()) {
                 SimpleValidationModel(
                     ValidationResult.ERROR, resourceProvider.getString(R.string.common_error_required)
@@ -100,28 +100,28 @@ class ValidateParcelRoutUseCase (
             useMetric = firstRun
             this.deliveryLimits = this@ValidateParcelRoutUseCase.deliveryLimits
         }
-        val weightValidationResult = weightValidationUseCase.executeOnBackground()
+        val weightValidationResult = weightValidationUseCase.executeOnBackground() as SimpleValidationModel
 
         lengthValidationUseCase.apply {
             value = lengthValue
             useMetric = firstRun
             this.deliveryLimits = this@ValidateParcelRoutUseCase.deliveryLimits
         }
-        val lengthValidationResult = lengthValidationUseCase.executeOnBackground()
+        val lengthValidationResult = lengthValidationUseCase.executeOnBackground() as SimpleValidationModel
 
         widthValidationUseCase.apply {
             value = widthValue
             useMetric = firstRun
             this.deliveryLimits = this@ValidateParcelRoutUseCase.deliveryLimits
         }
-        val widthValidationResult = widthValidationUseCase.executeOnBackground()
+        val widthValidationResult = widthValidationUseCase.executeOnBackground() as SimpleValidationModel
 
         heightValidationUseCase.apply {
             value = heightValue
             useMetric = firstRun
             this.deliveryLimits = this@ValidateParcelRoutUseCase.deliveryLimits
         }
-        val heightValidationResult = heightValidationUseCase.executeOnBackground()
+        val heightValidationResult = heightValidationUseCase.executeOnBackground() as SimpleValidationModel
 
         // Missing sides or weight become zero here, so the volumetric check runs even when a field
         // is empty. For example, length 30, width null, height 10 is sent as 30, 0, 10.
@@ -135,14 +135,14 @@ class ValidateParcelRoutUseCase (
             useMetric = firstRun
             this.deliveryLimits = this@ValidateParcelRoutUseCase.deliveryLimits
         }
-        val volumeWeightValidationResult = volumeWeightValidationUseCase.executeOnBackground()
+        val volumeWeightValidationResult = volumeWeightValidationUseCase.executeOnBackground() as SimpleValidationModel
 
         // A null deliveryLimits is reported as a required field. The validators above still run
         // and receive the null.
         val locationLimitsValidationResult = if (deliveryLimits == null) {
             SimpleValidationModel(
                 result = ValidationResult.ERROR,
-                info = resourceProvider.getString(R.string.common_error_required)
+                error = resourceProvider.getString(R.string.common_error_required)
             )
         } else {
             SimpleValidationModel(
@@ -162,7 +162,7 @@ class ValidateParcelRoutUseCase (
                 declaredValue.orZero() > maxInsuranceValue -> {
                     SimpleValidationModel(
                         result = ValidationResult.ERROR,
-                        info = resourceProvider.getString(R.string.common_max_insurance_error_message) +
+                        error = resourceProvider.getString(R.string.common_max_insurance_error_message) +
                                 " " + maxInsuranceValue
                     )
                 }
@@ -170,7 +170,7 @@ class ValidateParcelRoutUseCase (
                 declaredValue.orZero() < minInsuranceValue -> {
                     SimpleValidationModel(
                         result = ValidationResult.ERROR,
-                        info = resourceProvider.getString(R.string.common_min_insurance_error_message) +
+                        error = resourceProvider.getString(R.string.common_min_insurance_error_message) +
                                 " " + minInsuranceValue
                     )
                 }
@@ -185,16 +185,16 @@ class ValidateParcelRoutUseCase (
 
 
         val result = ParcelRoutValidationModel(
-            recipientNameValidation = recipientNameValidation,
-            recipientCompanyValidation = recipientCompanyValidation,
-            recipientPhoneValidation = recipientPhoneValidation,
-            weightValidation = weightValidationResult,
-            widthValidation = widthValidationResult,
-            heightValidation = heightValidationResult,
-            lengthValidation = lengthValidationResult,
-            volumeWeightValidation = volumeWeightValidationResult,
-            locationLimitsValidation = locationLimitsValidationResult,
-            insuranceValidation = insuranceValidationResult
+            zipFromResult = zipFromResult,
+            zipToResult = zipToResult,
+            countryToResult = countryToResult,
+            weightResult = weightValidationResult,
+            widthResult = widthValidationResult,
+            heightResult = heightValidationResult,
+            lengthResult = lengthValidationResult,
+            volumeWeightResult = volumeWeightValidationResult,
+            deliveryLimitsResult = locationLimitsValidationResult,
+            insuranceLimitsResult = insuranceValidationResult
         )
 
         // Keeps the latest result; the returned value is the same object.

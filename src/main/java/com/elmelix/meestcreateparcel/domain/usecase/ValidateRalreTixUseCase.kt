@@ -46,7 +46,7 @@ class ValidateRalreTixUseCase(
             if (currentParcelCreation != null) {
                 repository.saveParcel(
                     currentParcelCreation.copy(
-                        checkboxes = this.checkboxes!!
+                        parcelCheckboxesList = this.checkboxes!!
                     )
                 )
             }
@@ -54,8 +54,8 @@ class ValidateRalreTixUseCase(
 
         val summaryResult = SummaryValidationModel(
             DynamicCheckboxErrorsModel(
-                dynamicCheckboxErrors = dynamicErrors,
-                dynamicErrorModel = dynamicErrors.find { dynamicCheckboxValidationModel ->
+                errorsList = dynamicErrors,
+                scrollTo = dynamicErrors.find { dynamicCheckboxValidationModel ->
                     dynamicCheckboxValidationModel.validationResult.result == ValidationResult.ERROR
                 }
             )

@@ -1,15 +1,16 @@
 package com.elmelix.meesthome.data.pagging
 
 import android.accounts.NetworkErrorException
+import androidx.paging.PagingState
 import com.elmelix.meestcore.data.network.BasePagingSource
 import com.elmelix.meesthome.data.repository.HomeRepository
+import com.elmelix.meesthome.domain.model.parcels.ParcelUIModel
 import com.elmelix.meesthome.domain.model.parcelAction.ParcelFilterType
 import app.domain7.ErrorResult
-import app.domain7.SuccessResult
 
 class BrasaDexPagingSource(
     private val repository: HomeRepository
-) : BasePagingSource() {
+) : BasePagingSource<ParcelUIModel>() {
 
     var query: String? = null
 
@@ -25,14 +26,18 @@ class BrasaDexPagingSource(
         val parcelType = ParcelFilterType.SEARCH_FILTER.apiCode
         return when (val result = repository.searchParcels(
             page = page,
-            limit = pageSize,
-            parcelsTypes = parcelType,
-            query = query,
+            perPage = pageSize,
+            sortBy = parcelType,
+            search = query,
         )) {
             is ErrorResult -> throw result.exception
                 ?: NetworkErrorException(result.message)
 
-            is SuccessResult -> result
+            else -> result
         }
     }
+
+    // Refreshing reloads the page that holds the anchor item.
+    override fun getRefreshKey(state: PagingState<Int, ParcelUIModel>): Int? =
+        state.anchorPosition?.let { state.closestPageToPosition(it)?.prevKey?.plus(1) }
 }

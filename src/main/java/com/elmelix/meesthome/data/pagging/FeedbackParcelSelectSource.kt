@@ -1,15 +1,17 @@
 package com.elmelix.meesthome.data.pagging
 
 import android.accounts.NetworkErrorException
+import androidx.paging.PagingState
 import com.elmelix.meestcore.data.network.BasePagingSource
 import com.elmelix.meesthome.data.repository.HomeRepository
+import com.elmelix.meesthome.domain.model.parcels.ParcelUIModel
 import com.elmelix.meesthome.domain.model.parcels.ParcelsHomeDataModel
 import app.domain7.ErrorResult
 import app.domain7.SuccessResult
 
 class FeedbackParcelSelectSource(
     private val repository: HomeRepository
-) : BasePagingSource() {
+) : BasePagingSource<ParcelUIModel>() {
 
     /**
      * Both dates are read on every fetch, so changing them affects only pages loaded afterwards.
@@ -22,12 +24,12 @@ class FeedbackParcelSelectSource(
         // The pageSize argument is ignored and 10 is always sent, so callers asking for another
         // size still get pages of ten.
         return when (val result =
-            repository.getParcelsHome(page = page, limit = 10, dateTo = dateTo, dateFrom = dateFrom)) {
+            repository.getParcelsList(page = page, perPage = 10, sortBy = dateTo, filter = dateFrom)) {
             is ErrorResult -> throw result.exception
                 ?: NetworkErrorException(result.message)
 
-            is SuccessResult -> {
-                val data = result.data as ParcelsHomeDataModel
+            else -> {
+                val data = (result as SuccessResult).data as ParcelsHomeDataModel
                 // Despite the name, no filtering happens here; the parcels are passed through as
                 // returned.
                 val filteredList = data.parcels
@@ -35,4 +37,8 @@ class FeedbackParcelSelectSource(
             }
         }
     }
+
+    // Refreshing reloads the page that holds the anchor item.
+    override fun getRefreshKey(state: PagingState<Int, ParcelUIModel>): Int? =
+        state.anchorPosition?.let { state.closestPageToPosition(it)?.prevKey?.plus(1) }
 }

@@ -4,9 +4,9 @@ import analytics.CompositeAnalyticsHandler
 import android.os.Build
 import androidx.core.os.bundleOf
 import app.api.ApiService
-import com.bumptech.glide.c_2
-import com.bumptech.glide.d_2
-import com.google.android.recaptcha.internal.a_2
+import com.bumptech.glide.formatDiscountPrice
+import com.bumptech.glide.formatPrice
+import com.bumptech.glide.toDoubleValue
 import com.elmelix.meestcore.common.exceptions.UnauthorizedException
 import com.elmelix.meestcore.common.utils.ResourceProvider
 import com.elmelix.meestcore.common.utils.analytics.AnalyticEvents
@@ -59,6 +59,7 @@ import com.elmelix.meesthome.domain.model.prireTo.ParcelStatusItemUI
 import com.elmelix.meesthome.domain.model.prireTo.PaymentUi
 import com.elmelix.meesthome.domain.model.prireTo.TipUi
 import com.elmelix.meesthome.domain.model.parcelStatus.ParcelStatus
+import app.parcel.status.ParcelStatusTags
 import com.elmelix.meesthome.domain.model.parcels.FileNamesUI
 import com.elmelix.meesthome.domain.model.parcels.ParcelUIModel
 import com.elmelix.meesthome.domain.model.parcels.ParcelsHomeDataModel
@@ -66,17 +67,18 @@ import com.elmelix.meesthome.domain.model.price.PriceUIModel
 import com.elmelix.meesthome.domain.model.receiver.ReceiverFieldsTransitionModel
 import com.elmelix.meesthome.domain.model.receiver.ReceiverUI
 import app.coordinator.SortComparator
+import app.currency.CurrencyLookup
 import app.domain6.CountryPickUpMapper
 import extensions.formatDate
-import extensions.formatDateTimeTo
 import extensions.parseLocalDate
 import extensions.putValue
 import fileio.writeToFile
-import files.ApiClientFactory
-import views.ViewFinder
+import apiclient.ApiClientFactory
+import formatting.formatDecimal
 import app.domain.ParcelFormatter
+import app.domain.ParcelFormatter.Companion.formatShipDate
 import mapper.UiToNetworkMapper
-import parceldata.DatabaseHelper
+import database.DatabaseHelper
 import app.domain3.LocalPrefsStore
 import app.domain7.ErrorResult
 import app.domain7.ErrorResultMapper
@@ -94,23 +96,23 @@ import java.util.TimeZone
 
 class HomeRepositoryImpl(
     private val apiService: ApiService,
-    private val parcelMapper: ParcelFormatter,
+    override val parcelMapper: ParcelFormatter,
     private val coreMapper: CountryPickUpMapper,
     private val uiToNetworkMapper: UiToNetworkMapper,
     private val resourceProvider: ResourceProvider,
-    private val preferenceStore: LocalPrefsStore,
+    override val preferenceStore: LocalPrefsStore,
     private val parcelDataManager: DatabaseHelper,
     private val responseErrorHandler: ErrorResultMapper,
     private val fileProvider: ApiClientFactory,
-    private val analyticsManager: CompositeAnalyticsHandler,
+    override val analyticsManager: CompositeAnalyticsHandler,
     private val coreRepository: CoreRepositoryImpl
-) {
+) : HomeRepository {
 
     /**
      * The manual URL is read before removeManual clears the stored manual, so it is still
      * returned. The result of confirmUserManual is not checked.
      */
-    suspend fun confirmOnboarding(): ResultObject<String?> {
+    override suspend fun confirmOnboarding(): ResultObject {
         apiService.confirmUserManual()
         val manualUrl = preferenceStore.getManualUrl()
         preferenceStore.removeManual()
@@ -121,11 +123,11 @@ class HomeRepositoryImpl(
      * The file is created and written only when a body is present. The download event is tracked
      * only on that success path.
      */
-    suspend fun downloadInvoice(fileName: String, id: Long): ResultObject<File> {
+    override suspend fun downloadInvoice(fileName: String, id: Long): ResultObject {
         val response = apiService.getShipmentInvoice(id)
 
-        return if (response.raw.isSuccessful) {
-            val result = response.body?.run {
+        return if (response.raw().isSuccessful) {
+            val result = response.body()?.run {
                 val file = fileProvider.createFile(fileName)
                 writeToFile(file)
                 file
@@ -142,12 +144,12 @@ class HomeRepositoryImpl(
     /**
      * Same flow as the invoice download, but no analytics event is sent.
      */
-    suspend fun downloadLabel(fileName: String, id: Long): ResultObject<File> {
+    override suspend fun downloadLabel(fileName: String, id: Long): ResultObject {
 
         val response = apiService.getShipmentLabel(id)
 
-        return if (response.raw.isSuccessful) {
-            val result = response.body?.run {
+        return if (response.raw().isSuccessful) {
+            val result = response.body()?.run {
                 val file = fileProvider.createFile(fileName)
                 writeToFile(file)
                 file
@@ -164,21 +166,21 @@ class HomeRepositoryImpl(
      * Pagination meta is copied field by field. The currency is read from preferences for each
      * mapped shipment.
      */
-    suspend fun getArchivedParcelList(
+    override suspend fun getArchivedParcelList(
         page: Int?,
         perPage: Int?,
         sortBy: String?,
         filter: String?
-    ): ResultObject<ParcelsHomeDataModel> {
+    ): ResultObject {
         val response = apiService.getShipments(
             page = page,
-            pagination = perPage,
-            sortBy = sortBy,
-            filter = filter,
+            perPage = perPage,
+            sortByDate = sortBy,
+            status = filter,
             search = null
         )
-        return if (response.raw.isSuccessful) {
-            response.body?.let { shipments ->
+        return if (response.raw().isSuccessful) {
+            response.body()?.let { shipments ->
                 val meta = shipments.meta.run {
                     PaginationMetaDataUIModel(
                         page = this.page,
@@ -204,14 +206,14 @@ class HomeRepositoryImpl(
         }
     }
 
-    suspend fun getBannersList(): ResultObject<List<BannerUI>> {
+    override suspend fun getBannersList(): ResultObject {
         // Without a stored user country, the English locale's country is used.
         val countryCode = preferenceStore.getUser()?.country ?: EnglishLanguage.locale.country
         val response = apiService.getBanners(country = countryCode)
-        return if (response.raw.isSuccessful) {
+        return if (response.raw().isSuccessful) {
             // A null body or null data list both become the parsing error. An empty list is still
             // a success.
-            response.body?.let { bannersResponse ->
+            response.body()?.let { bannersResponse ->
                 bannersResponse.data?.map {
                     BannerUI(
                         it.mobileImageUrl,
@@ -230,11 +232,11 @@ class HomeRepositoryImpl(
     /**
      * A missing body or missing data is an error, so a zero count means the server sent zero.
      */
-    suspend fun getCanLeaveFeedback(): ResultObject<Int> {
+    override suspend fun getCanLeaveFeedback(): ResultObject {
         val response = apiService.getFeedbackLimit()
 
-        return if (response.raw.isSuccessful) {
-            response.body?.data?.let {
+        return if (response.raw().isSuccessful) {
+            response.body()?.data?.let {
                 SuccessResult(it.feedbackCount)
             } ?: ErrorResult(resourceProvider.getString(R.string.error_response_empty_or_parsing))
         } else {
@@ -242,19 +244,19 @@ class HomeRepositoryImpl(
         }
     }
 
-    suspend fun getChangeLocationCountryList(): ResultObject<List<SelectableDataUi>> {
+    override suspend fun getChangeLocationCountryList(): ResultObject {
         val lang = preferenceStore.getUser()?.lang
-        val response = apiService.getPudoCountries(locale = lang)
-        return if (response.raw.isSuccessful) {
-            val countries = response.body?.run {
+        val response = apiService.getPudoCountries(language = lang)
+        return if (response.raw().isSuccessful) {
+            val countries = response.body()?.run {
                 data.map { detailsDto ->
                     val defaultCarrierSlug =
                         detailsDto.carrierInfoDto.find { it.default }?.slug ?: "meest"
                     SelectableDataUi(
-                        name = detailsDto.localizedName,
-                        emoji = detailsDto.emoji,
-                        slug = defaultCarrierSlug,
-                        id = detailsDto.code
+                        content = detailsDto.localizedName,
+                        flagEmoji = detailsDto.emoji,
+                        carrier = defaultCarrierSlug,
+                        contentExtra = detailsDto.code
                     )
                 }
             }
@@ -267,20 +269,20 @@ class HomeRepositoryImpl(
     }
 
     @Throws(UnauthorizedException::class)
-    suspend fun getCountryInfo(): ResultObject<CountryEntity> {
+    override suspend fun getCountryInfo(): ResultObject {
         val countryCode = preferenceStore.getUser()?.country ?: EnglishLanguage.locale.country
-        val call = apiService.getCountry(countryCode = countryCode)
+        val call = apiService.getCountry(code = countryCode)
 
-        return if (call.raw.isSuccessful) {
-            call.body?.let {
+        return if (call.raw().isSuccessful) {
+            call.body()?.let {
                 val countryInfo = it.data?.let { country ->
                     coreMapper.toCountryEntity(country)
                 }
                 if (countryInfo != null) {
                     // The mapped country is cached as JSON under "key4" only on success. A failed
                     // call or a null data field leaves the previous cached value in place.
-                    val countryJson = preferenceStore.getGson().toJson(countryInfo, CountryEntity::class.java)
-                    preferenceStore.getPrefs().edit().putString("key4", countryJson).apply()
+                    val countryJson = preferenceStore.gson.toJson(countryInfo, CountryEntity::class.java)
+                    preferenceStore.prefs.edit().putString("key4", countryJson).apply()
                     SuccessResult(countryInfo)
                 } else {
                     ErrorResult(resourceProvider.getString(R.string.error_response_empty_or_parsing))
@@ -290,11 +292,11 @@ class HomeRepositoryImpl(
             // A 404 with a non-empty session that has neither an access token nor a refresh token
             // clears the stored token, the session and the user. It then throws
             // UnauthorizedException instead of returning an ErrorResult, so callers must catch it.
-            val sessionInfo = preferenceStore.getSessionInfo()
-            if (call.raw.code == 404 && !sessionInfo.isEmpty() && sessionInfo.token() == null && sessionInfo.getRefreshToken() == null) {
-                preferenceStore.getPrefs().putValue("meest_com_user_token_key", null)
-                preferenceStore.saveSessionInfo(null)
-                preferenceStore.clearUser()
+            val sessionInfo = preferenceStore.getSecureSession()
+            if (call.raw().code == 404 && sessionInfo.lastAuthorizationResponse != null && sessionInfo.accessToken == null && sessionInfo.getRefreshToken() == null) {
+                preferenceStore.prefs.putValue("meest_com_user_token_key", null)
+                preferenceStore.saveSecureSession(null)
+                preferenceStore.clear2()
                 throw UnauthorizedException()
             }
             responseErrorHandler.mapFailure(
@@ -306,13 +308,13 @@ class HomeRepositoryImpl(
     /**
      * Without a stored user or currency, the USD code is used.
      */
-    fun getUserCurrency(): CurrencyTypes {
-        return CurrencyTypes.fromCode(
+    override fun getUserCurrency(): CurrencyTypes {
+        return CurrencyLookup.fromCode(
             code = preferenceStore.getUser()?.currency ?: CurrencyTypes.USD.code,
         )
     }
 
-    fun getParcelQuickMenuItems(
+    override fun getParcelQuickMenuItems(
         parcelFavourite: Boolean,
         isArchived: Boolean
     ): ArrayList<ParcelActionDataUi> {
@@ -328,18 +330,18 @@ class HomeRepositoryImpl(
         }.toCollection(ArrayList())
     }
 
-    suspend fun getNotifications(
+    override suspend fun getNotifications(
         page: Int?,
         perPage: Int?
-    ): ResultObject<List<NotificationUIModel>> {
+    ): ResultObject {
         val response = apiService.getNotifications(
             page = page,
-            pagination = perPage
+            perPage = perPage
         )
         // Unlike most calls here, a missing body or data list yields an empty successful list, not
         // an error.
-        return if (response.raw.isSuccessful) {
-            val data = response.body?.data?.map { notification ->
+        return if (response.raw().isSuccessful) {
+            val data = response.body()?.data?.map { notification ->
                 NotificationUIModel(
                     notification.title,
                     notification.body,
@@ -358,11 +360,11 @@ class HomeRepositoryImpl(
      * A body without data is reported as a parsing error. The mapped pager models are returned as
      * an untyped list.
      */
-    suspend fun getOnboarding(): ResultObject<ArrayList<*>> {
+    override suspend fun getOnboarding(): ResultObject {
         val response = apiService.getOnboardingManual()
-        return if (response.raw.isSuccessful) {
-            val data = response.body?.data?.let {
-                parcelMapper.toPagerModels(it)
+        return if (response.raw().isSuccessful) {
+            val data = response.body()?.data?.let {
+                ParcelFormatter.toPagerModels(it)
             }
             return data?.let {
                 SuccessResult(it)
@@ -372,12 +374,12 @@ class HomeRepositoryImpl(
         }
     }
 
-    suspend fun getParcelById(id: Long): ResultObject<PrireToDataUi> {
+    override suspend fun getParcelById(id: Long): ResultObject {
         val response = apiService.getShipment(id)
-        return if (response.raw.isSuccessful) {
+        return if (response.raw().isSuccessful) {
             // A successful status with no body is reported as a parsing error, and nothing else is
             // built.
-            val responseData = response.body ?: return ErrorResult(
+            val responseData = response.body() ?: return ErrorResult(
                 resourceProvider.getString(R.string.error_response_empty_or_parsing)
             )
             val parcel: ShipmentDto = responseData.data.shipment
@@ -390,7 +392,7 @@ class HomeRepositoryImpl(
             // deliveryTime 3 gives the 13th. If either step yields null, deliveryDate is null and
             // statusName below carries an empty date.
             val updatedAt =
-                parcel.updatedAt.formatDateTimeTo(DateTimeFormats.PARCEL_SERVER_FORMAT.value)
+                parcel.updatedAt.formatDate(DateTimeFormats.PARCEL_SERVER_FORMAT.value)
             val deliveryDate = updatedAt.orEmpty().parseLocalDate(DateTimeFormats.PARCEL_SERVER_FORMAT)
                 ?.plusDays(parcel.deliveryTime.toLong())
 
@@ -399,12 +401,12 @@ class HomeRepositoryImpl(
             // " plus the label.
             val misaNor = parcel.items.map { item ->
                 MisaNorDataUi(
-                    description = item.descriptionStandart.orEmpty(),
+                    contentName = item.descriptionStandart.orEmpty(),
                     quantity = item.numberOfItems.toString() + " " + resources.getString(R.string.str_pcs),
-                    declaredAmount = c_2.L(item.value, userCurrency),
-                    isSingleImei = item.additionalFields.imei.firstOrNull().orEmpty().isNotBlank(),
-                    singleImei = item.additionalFields.imei.firstOrNull().orEmpty(),
-                    description2 = item.descriptionFree.orEmpty()
+                    declaredValue = item.value.formatPrice(userCurrency),
+                    shouldShowImei = item.additionalFields.imei.firstOrNull().orEmpty().isNotBlank(),
+                    imei = item.additionalFields.imei.firstOrNull().orEmpty(),
+                    description = item.descriptionFree.orEmpty()
                 )
             }
 
@@ -419,13 +421,13 @@ class HomeRepositoryImpl(
             // status below gets an empty date.
             val estimateDeliveryDate =
                 if (parcel.statusCode != ParcelStatus.Draft.apiCode && parcel.statusCode != ParcelStatus.Created.apiCode)
-                    parcelMapper.formatShipDate(parcel.deliveryAt.orEmpty()).orEmpty()
+                    parcel.deliveryAt.orEmpty().formatShipDate().orEmpty()
                 else ""
-            val estimateDeliveryStatus = parcelMapper.withTildePrefix(parcel.statusCode, estimateDeliveryDate)
+            val estimateDeliveryStatus = ParcelFormatter.withTildePrefix(parcel.statusCode, estimateDeliveryDate)
             // While a payment is in progress, the tags are built for PaymentInProcess instead of
             // the real status code. Only the header tags change; the history lists still use the
             // real status.
-            val statusTags = ParcelStatus.getTagsModel(
+            val statusTags = ParcelStatusTags.createTagsModel(
                 if (parcel.flags.paymentInProcess) ParcelStatus.PaymentInProcess.apiCode else parcel.statusCode,
                 resources
             )
@@ -446,11 +448,11 @@ class HomeRepositoryImpl(
                             )
                         }
                         val isCurrent = statusCode == historyItem.status
-                        val isFinal = historyItem.status?.let { ParcelStatus.isFinalStatus(it) } ?: false
+                        val isFinal = historyItem.status?.let { ParcelStatusTags.isClosedStatus(it) } ?: false
                         ParcelStatusItemUI(
                             historyItem.status.orEmpty(),
-                            ParcelStatus.getTagsModel(historyItem.status.orEmpty(), resources).status,
-                            parcelMapper.formatShipDate(historyItem.createdAt.orEmpty()).orEmpty(),
+                            ParcelStatusTags.createTagsModel(historyItem.status.orEmpty(), resources).status,
+                            historyItem.createdAt.orEmpty().formatShipDate().orEmpty(),
                             details ?: emptyList(),
                             isCurrent,
                             isFinal,
@@ -462,14 +464,14 @@ class HomeRepositoryImpl(
                     }.toMutableList()
                     // Expected delivery entry for parcels that are still on the way
                     if (!deliveryAt.isNullOrEmpty() && statusCode != ParcelStatus.ReadyToPickUp.apiCode &&
-                        !ParcelStatus.isFinalStatus(statusCode) && !ParcelStatus.isShowFullHistoryStatus(statusCode)
+                        !ParcelStatusTags.isClosedStatus(statusCode) && !ParcelStatusTags.isAttentionStatus(statusCode)
                     ) {
-                        val expectedDate = parcelMapper.formatShipDate(deliveryAt).orEmpty()
+                        val expectedDate = deliveryAt.formatShipDate().orEmpty()
                         items.add(
                             ParcelStatusItemUI(
                                 "",
                                 resources.getString(2131886627),
-                                if (expectedDate.isNotEmpty()) parcelMapper.withTildePrefix(statusCode, expectedDate)
+                                if (expectedDate.isNotEmpty()) ParcelFormatter.withTildePrefix(statusCode, expectedDate)
                                 else expectedDate,
                                 emptyList(),
                                 false,
@@ -499,7 +501,7 @@ class HomeRepositoryImpl(
                     }
                     parcel.statusHistory.filter {
                         (!hasFinalStatus && it.status == ParcelStatus.ReadyToPickUp.apiCode) ||
-                            ParcelStatus.isShowFullHistoryStatus(statusCode) || it.createdAt != null
+                            ParcelStatusTags.isAttentionStatus(statusCode) || it.createdAt != null
                     }.map { historyItem ->
                         val trackingDetails = historyItem.tracking?.map { tracking ->
                             ParcelStatusItemDetailsUI(
@@ -509,23 +511,23 @@ class HomeRepositoryImpl(
                             )
                         }
                         val isCurrent = statusCode == historyItem.status
-                        val isFinal = ParcelStatus.isFinalStatus(statusCode)
+                        val isFinal = ParcelStatusTags.isClosedStatus(statusCode)
                         // A ReadyToPickUp entry gets exactly one detail line in place of its
                         // tracking rows. Its date is the entry's own createdAt when that formats,
                         // otherwise "~" plus the formatted deliveryAt. So a pick-up point that has
                         // not been reached yet shows an approximate date.
                         val details = if (historyItem.status == ParcelStatus.ReadyToPickUp.apiCode) {
                             val title = resources.getString(2131886627)
-                            val expectedDate = historyItem.createdAt?.let { parcelMapper.formatShipDate(it) }
-                                ?: ("~" + parcelMapper.formatShipDate(deliveryAt.orEmpty()).orEmpty())
+                            val expectedDate = historyItem.createdAt?.let { it.formatShipDate() }
+                                ?: ("~" + deliveryAt.orEmpty().formatShipDate().orEmpty())
                             listOf(ParcelStatusItemDetailsUI(title, expectedDate))
                         } else {
                             trackingDetails ?: emptyList()
                         }
                         ParcelStatusItemUI(
                             historyItem.status.orEmpty(),
-                            ParcelStatus.getTagsModel(historyItem.status.orEmpty(), resources).status,
-                            parcelMapper.formatShipDate(historyItem.createdAt.orEmpty()).orEmpty(),
+                            ParcelStatusTags.createTagsModel(historyItem.status.orEmpty(), resources).status,
+                            historyItem.createdAt.orEmpty().formatShipDate().orEmpty(),
                             details,
                             isCurrent,
                             isFinal,
@@ -553,7 +555,7 @@ class HomeRepositoryImpl(
                 parcel.flags.canPay && !parcel.flags.paymentInProcess || parcel.flags.canReceiveLabel && !parcel.flags.paymentInProcess
             val canReceiveLabel = parcel.flags.canReceiveLabel && !parcel.flags.paymentInProcess
 
-            val totalPrice = c_2.L(parcel.convertedPrice.totalPrice, userCurrency)
+            val totalPrice = parcel.convertedPrice.totalPrice.formatPrice(userCurrency)
             // When both canPay and canReceiveLabel hold, the pay text wins. When neither applies,
             // or a payment is in progress, the label is empty.
             val payOrReceiveLabel = when {
@@ -576,7 +578,7 @@ class HomeRepositoryImpl(
                         AlertInfo(
                             parcel.id,
                             messageBusDto.message,
-                            showOn = AlertInfo.ShowOn.PARCEL_DETAILS
+                            whereToShow = AlertInfo.ShowOn.PARCEL_DETAILS
                         )
                     )
                 }
@@ -599,7 +601,7 @@ class HomeRepositoryImpl(
 
             val parcelInfoDeliveryDateUi =
                 deliveryDate?.format(DateTimeFormatter.ofPattern(DateTimeFormats.DATE_FORMAT.value))
-            val statusName = parcelMapper.withTildePrefix(parcel.statusCode, parcelInfoDeliveryDateUi.orEmpty())
+            val statusName = ParcelFormatter.withTildePrefix(parcel.statusCode, parcelInfoDeliveryDateUi.orEmpty())
 
             // Cross-dock means the sender and recipient share a country. A null sender country or
             // a missing recipient makes it false.
@@ -625,51 +627,51 @@ class HomeRepositoryImpl(
             // own address. Otherwise both come from the pick-up point. The tracking number is the
             // first first-mile entry, or empty.
             val senderInfo = ParcelDeliveryDetailsDataUi(
-                carrierLogoUrl = parcel.sender?.carrier?.logo ?: "",
-                address = parcelMapper.formatClientAddress(
+                deliveryLogo = parcel.sender?.carrier?.logo ?: "",
+                cityZip = parcelMapper.formatClientAddress(
                     parcel.sender?.countryName,
                     parcel.sender
                 ),
-                point =
+                destination =
                 if (parcel.sender?.carrier?.deliveryService?.serviceType == DeliveryServiceType.COURIER.code)
                     resources.getString(2131886107) else parcel.sender?.carrier?.pudoInfo?.name ?: "",
-                workingTime = parcelMapper.getTodayWorkingHours(parcel.sender?.carrier?.pudoInfo),
-                deliveredPickedUpText = if (parcel.sender?.carrier?.deliveryService?.serviceType == DeliveryServiceType.COURIER.code) parcelMapper.formatFullAddress(
+                workTime = ParcelFormatter.getTodayWorkingHours(parcel.sender?.carrier?.pudoInfo),
+                address = if (parcel.sender?.carrier?.deliveryService?.serviceType == DeliveryServiceType.COURIER.code) parcelMapper.formatFullAddress(
                     parcel.sender?.address
                 ) else (parcel.sender?.carrier?.pudoInfo?.fullAddress ?: ""),
                 trackingNumber =
                 if (parcel.trackingNumbers?.firstMileTrackList?.isNotEmpty() == true)
                     parcel.trackingNumbers?.firstMileTrackList?.first() else "",
-                carrier = parcel.sender?.carrier?.deliveryCarrierName ?: ""
+                carrierName = parcel.sender?.carrier?.deliveryCarrierName ?: ""
             )
             // Unlike the sender, the recipient's address line is always the formatted recipient
             // address, whatever the service type. The tracking number is the first last-mile
             // entry.
             val recipientInfo = ParcelDeliveryDetailsDataUi(
-                carrierLogoUrl = parcel.recipient?.carrier?.logo ?: "",
-                address = parcelMapper.formatClientAddress(
+                deliveryLogo = parcel.recipient?.carrier?.logo ?: "",
+                cityZip = parcelMapper.formatClientAddress(
                     parcel.recipient?.countryName,
                     parcel.recipient
                 ),
-                point = if (parcel.recipient?.carrier?.deliveryService?.serviceType == DeliveryServiceType.COURIER.code) resources.getString(2131886107)
+                destination = if (parcel.recipient?.carrier?.deliveryService?.serviceType == DeliveryServiceType.COURIER.code) resources.getString(2131886107)
                 else parcel.recipient?.carrier?.pudoInfo?.name ?: "",
-                workingTime = parcelMapper.getTodayWorkingHours(parcel.recipient?.carrier?.pudoInfo),
-                deliveredPickedUpText = parcelMapper.formatFullAddress(parcel.recipient?.address),
+                workTime = ParcelFormatter.getTodayWorkingHours(parcel.recipient?.carrier?.pudoInfo),
+                address = parcelMapper.formatFullAddress(parcel.recipient?.address),
                 trackingNumber =
                 if (parcel.trackingNumbers?.lastMileTrackList?.isNotEmpty() == true)
                     parcel.trackingNumbers?.lastMileTrackList?.first() else "",
-                carrier = parcel.recipient?.carrier?.deliveryCarrierName ?: ""
+                carrierName = parcel.recipient?.carrier?.deliveryCarrierName ?: ""
             )
             // Passport and date of birth are always empty for the sender. With both names missing,
             // the joined name is a single space.
             val senderClientInfo = PrireToClientInfoUI(
-                nameSurname = listOf(
+                name = listOf(
                     parcel.sender?.firstName ?: "",
                     parcel.sender?.lastName ?: ""
                 ).joinToString(" "),
-                phone = parcelMapper.formatPhone(parcel.sender?.phone?.phoneNumber ?: ""),
-                passportCom = "",
-                dob = "",
+                phoneNumber = parcelMapper.formatPhone(parcel.sender?.phone?.phoneNumber ?: ""),
+                passport = "",
+                passportDate = "",
                 email = parcel.sender?.email ?: "",
                 documentsSummary = parcel.sender?.documentsSummary?.map {
                     DocumentsSummaryUI(
@@ -679,13 +681,13 @@ class HomeRepositoryImpl(
                 }.orEmpty()
             )
             val recipientClientInfo = PrireToClientInfoUI(
-                nameSurname = listOf(
+                name = listOf(
                     parcel.recipient?.firstName.orEmpty(),
                     parcel.recipient?.lastName.orEmpty()
                 ).joinToString(" "),
-                phone = parcelMapper.formatPhone(parcel.recipient?.phone?.phoneNumber ?: ""),
-                passportCom = passport,
-                dob = dateOfBirth,
+                phoneNumber = parcelMapper.formatPhone(parcel.recipient?.phone?.phoneNumber ?: ""),
+                passport = passport,
+                passportDate = dateOfBirth,
                 email = parcel.recipient?.email ?: "",
                 documentsSummary = parcel.recipient?.documentsSummary?.map {
                     DocumentsSummaryUI(
@@ -702,19 +704,19 @@ class HomeRepositoryImpl(
                 "${parcel.parcel.sizeX} x ${parcel.parcel.sizeY} x ${parcel.parcel.sizeZ} $sizeCode"
             // An absent or zero taxes entry yields an empty string, not a formatted zero.
             val taxesPrice =
-                if (taxes == null || taxes.value == 0.0) "" else c_2.L(taxes.value, userCurrency).orEmpty()
+                if (taxes == null || taxes.value == 0.0) "" else taxes.value.formatPrice(userCurrency).orEmpty()
 
             // Tip types not matched below fall through to the else branches of each when.
             val tipUi = TipUi(
-                message = parcel.markers.tipModel?.message.orEmpty(),
-                background = when (tipType) {
+                tipText = parcel.markers.tipModel?.message.orEmpty(),
+                backColorRes = when (tipType) {
                     PrireToTipType.SUCCESS.apiCode -> R.color.bg_success_light
                     PrireToTipType.INFO.apiCode -> R.color.bg_info_light
                     PrireToTipType.ERROR.apiCode -> R.color.bg_error_light
                     PrireToTipType.WARNING.apiCode -> R.color.bg_warning_light
                     else -> R.color.bg_info_light
                 },
-                textColor = when (tipType) {
+                strokeColorRes = when (tipType) {
                     PrireToTipType.SUCCESS.apiCode -> R.color.text_success
                     PrireToTipType.INFO.apiCode -> R.color.text_info
                     PrireToTipType.ERROR.apiCode -> R.color.text_error
@@ -740,12 +742,9 @@ class HomeRepositoryImpl(
             // c_2.L.
             val priceDetails = parcel.priceDetails.map { priceDetail ->
                 PriceUIModel(
-                    name = priceDetail.description,
-                    amount = if (priceDetail.type != PriceDetailsType.PROMO.apiCodeType) c_2.L(
-                        priceDetail.value,
-                        userCurrency
-                    ) else c_2.M(priceDetail.value, userCurrency, true),
-                    value = priceDetail.value,
+                    title = priceDetail.description,
+                    price = if (priceDetail.type != PriceDetailsType.PROMO.apiCodeType) priceDetail.value.formatPrice(userCurrency) else priceDetail.value.formatDiscountPrice(userCurrency, true),
+                    priceValue = priceDetail.value,
                     type = priceDetail.type
                 )
             }
@@ -771,7 +770,7 @@ class HomeRepositoryImpl(
                 parcel.deliveryTime,
                 canReceiveLabel,
                 payOrReceiveLabel,
-                c_2.L(parcel.convertedPrice.totalPrice, userCurrency),
+                parcel.convertedPrice.totalPrice.formatPrice(userCurrency),
                 taxesPrice,
                 canPayOrReceiveLabel,
                 parcel.flags.needLabel,
@@ -795,7 +794,7 @@ class HomeRepositoryImpl(
 
     }
 
-    fun getParcelContextMenuItems(
+    override fun getParcelContextMenuItems(
         parcelFavourite: Boolean,
         isArchived: Boolean,
         hasInvoice: Boolean
@@ -813,11 +812,11 @@ class HomeRepositoryImpl(
         }.toCollection(ArrayList())
     }
 
-    suspend fun getParcelManual(id: Long): ResultObject<ArrayList<*>> {
+    override suspend fun getParcelManual(id: Long): ResultObject {
         val response = apiService.getManualShipment(id)
-        return if (response.raw.isSuccessful) {
-            val data = response.body?.data?.let {
-                parcelMapper.toPagerModels(it)
+        return if (response.raw().isSuccessful) {
+            val data = response.body()?.data?.let {
+                ParcelFormatter.toPagerModels(it)
             }
             return data?.let {
                 SuccessResult(it)
@@ -831,21 +830,21 @@ class HomeRepositoryImpl(
      * Same request and mapping as the archived list; the archive distinction comes only from the
      * filter argument.
      */
-    suspend fun getParcelsList(
+    override suspend fun getParcelsList(
         page: Int?,
         perPage: Int?,
         sortBy: String?,
         filter: String?
-    ): ResultObject<ParcelsHomeDataModel> {
+    ): ResultObject {
         val response = apiService.getShipments(
             page = page,
-            pagination = perPage,
-            sortBy = sortBy,
-            filter = filter,
+            perPage = perPage,
+            sortByDate = sortBy,
+            status = filter,
             search = null
         )
-        return if (response.raw.isSuccessful) {
-            response.body?.let { shipments ->
+        return if (response.raw().isSuccessful) {
+            response.body()?.let { shipments ->
                 val meta = shipments.meta.run {
                     PaginationMetaDataUIModel(
                         page = this.page,
@@ -871,17 +870,17 @@ class HomeRepositoryImpl(
         }
     }
 
-    suspend fun getPudoList(
+    override suspend fun getPudoList(
         country: String,
         latitude: String,
-        type: String,
+        type: String?,
         distance: Int?,
         lat: Double?,
         lon: Double?,
         search: String?,
         filters: FilterEntity?,
         slug: String?
-    ): ResultObject<PudoDataUI> {
+    ): ResultObject {
         // A missing user or missing measures counts as metric. The same fallback sets the unit
         // sent with the distance.
         val isMetrics =
@@ -907,9 +906,9 @@ class HomeRepositoryImpl(
             // The weight limit is passed through convertWeight only for non-metric users. Metric
             // users send kiloValue unchanged.
             FiltersDto(
-                limitWeight = if (!isMetrics) kiloValue.convertWeight() else kiloValue,
-                fullWeek = filters.workingHoursFilters.contains(WorkingHoursType.FULL_WEEK),
-                onWeekends = filters.workingHoursFilters.contains(WorkingHoursType.WEEKENDS),
+                weight = if (!isMetrics) kiloValue.convertWeight() else kiloValue,
+                openFullWeek = filters.workingHoursFilters.contains(WorkingHoursType.FULL_WEEK),
+                openOnWeekends = filters.workingHoursFilters.contains(WorkingHoursType.WEEKENDS),
                 openNow = filters.workingHoursFilters.contains(WorkingHoursType.OPEN_NOW),
                 timezone = timezone.replace("GMT", "")
             )
@@ -923,12 +922,12 @@ class HomeRepositoryImpl(
             distanceDto,
             location = LocationDto(lat = lat, lon = lon),
             filters = filtersDto,
-            slug = slug
+            searchQuery = slug
         )
 
-        val response = apiService.searchPudo(body, search)
-        return if (response.raw.isSuccessful) {
-            val responseData = response.body ?: return ErrorResult(
+        val response = apiService.searchPudo(body, search.orEmpty())
+        return if (response.raw().isSuccessful) {
+            val responseData = response.body() ?: return ErrorResult(
                 resourceProvider.getString(R.string.error_response_empty_or_parsing)
             )
             val resources = parcelMapper.resources
@@ -953,11 +952,9 @@ class HomeRepositoryImpl(
                 } else {
                     ""
                 }
-                val distanceValue = ViewFinder.formatDecimal(
-                    d_2.U(pudoDTO.distance.distance), "#.##", 2
-                )
+                val distanceValue = pudoDTO.distance.distance.toDoubleValue().formatDecimal("#.##")
                 val distanceUi = "$distanceValue ${
-                    d_2.c(pudoDTO.distance.unitOfMeasurement.lowercase(Locale.getDefault()))
+                    pudoDTO.distance.unitOfMeasurement.lowercase(Locale.getDefault()).replaceFirstChar { it.titlecase(Locale.getDefault()) }
                 }"
                 val weight = if (isMetrics) {
                     // An empty limitWeight is shown as 10000. In the metric branch the server
@@ -966,13 +963,13 @@ class HomeRepositoryImpl(
                     pudoDTO.limitWeight.run { if (isNotEmpty()) this else "10000" } + " " + resources.getString(2131886635)
                 } else {
                     val weightAsInteger =
-                        if (pudoDTO.limitWeight.isNotEmpty()) d_2.U(pudoDTO.limitWeight)
+                        if (pudoDTO.limitWeight.isNotEmpty()) pudoDTO.limitWeight.toDoubleValue()
                             .toInt() else 10000
                     weightAsInteger.convertWeight().toString() + " " + resources.getString(R.string.str_lb)
                 }
                 val weightUi = "${resources.getString(R.string.str_up_to)}, $weight"
                 val street = if (pudoDTO.address.street != null) {
-                    d_2.c(pudoDTO.address.street.lowercase(Locale.getDefault()))
+                    pudoDTO.address.street.lowercase(Locale.getDefault()).replaceFirstChar { it.titlecase(Locale.getDefault()) }
                 } else {
                     ""
                 }
@@ -986,14 +983,14 @@ class HomeRepositoryImpl(
                             parcelMapper.getDayName(Integer.parseInt(list.begin.dayNumber))
                         if (list.operatingHours.closed) {
                             return@map WorkingHoursUI(
-                                hours = day + ": " + resources.getString(2131886227),
-                                closed = list.operatingHours.closed
+                                time = day + ": " + resources.getString(2131886227),
+                                isClosed = list.operatingHours.closed
                             )
                         }
                         return@map WorkingHoursUI(
-                            hours =
+                            time =
                             day + ": " + list.operatingHours.openTime + " - " + list.operatingHours.closeTime,
-                            closed = list.operatingHours.closed
+                            isClosed = list.operatingHours.closed
                         )
                     } else {
                         val dayBegin =
@@ -1002,15 +999,15 @@ class HomeRepositoryImpl(
                             parcelMapper.getDayName(Integer.parseInt(list.end.dayNumber))
                         if (list.operatingHours.closed) {
                             return@map WorkingHoursUI(
-                                hours =
+                                time =
                                 "$dayBegin - $dayEnd: ${resources.getString(2131886227)}",
-                                closed = list.operatingHours.closed
+                                isClosed = list.operatingHours.closed
                             )
                         }
                         return@map WorkingHoursUI(
-                            hours =
+                            time =
                             "$dayBegin - $dayEnd: ${list.operatingHours.openTime} - ${list.operatingHours.closeTime}",
-                            closed = list.operatingHours.closed
+                            isClosed = list.operatingHours.closed
                         )
                     }
                 }.sortedWith(SortComparator(3))
@@ -1027,10 +1024,10 @@ class HomeRepositoryImpl(
                 PudoUI(
                     pudoDTO.id,
                     pudoDTO.icon ?: "",
-                    d_2.c(pudoDTO.name.lowercase(Locale.getDefault())),
-                    d_2.c(pudoDTO.address.city.lowercase(Locale.getDefault())),
+                    pudoDTO.name.lowercase(Locale.getDefault()).replaceFirstChar { it.titlecase(Locale.getDefault()) },
+                    pudoDTO.address.city.lowercase(Locale.getDefault()).replaceFirstChar { it.titlecase(Locale.getDefault()) },
                     distanceUi,
-                    a_2.k(street, building),
+                    street + building,
                     pudoDTO.fullAddress,
                     todayWorkingHours,
                     weekWorkingHours,
@@ -1038,8 +1035,8 @@ class HomeRepositoryImpl(
                     emptyList(),
                     weightUi,
                     description,
-                    d_2.U(pudoDTO.geocode.latitude),
-                    d_2.U(pudoDTO.geocode.longitude),
+                    pudoDTO.geocode.latitude.toDoubleValue(),
+                    pudoDTO.geocode.longitude.toDoubleValue(),
                     iconSize,
                     resources.getString(R.string.str_contact_person),
                     pudoDTO.phoneNumber,
@@ -1060,7 +1057,7 @@ class HomeRepositoryImpl(
             }
             SuccessResult(
                 PudoDataUI(
-                    meta = meta,
+                    metaData = meta,
                     pudoList = pudoList
                 )
             )
@@ -1072,10 +1069,10 @@ class HomeRepositoryImpl(
     /**
      * The base64 payload is returned as it is; decoding is left to the caller.
      */
-    suspend fun getQrCode(id: Long): ResultObject<String> {
+    override suspend fun getQrCode(id: Long): ResultObject {
         val response = apiService.getShipmentBarcode(id)
-        return if (response.raw.isSuccessful) {
-            response.body?.let { barCodeShipment ->
+        return if (response.raw().isSuccessful) {
+            response.body()?.let { barCodeShipment ->
                 SuccessResult(barCodeShipment.data.fileBase64)
             }
                 ?: ErrorResult(resourceProvider.getString(R.string.error_response_empty_or_parsing))
@@ -1084,11 +1081,11 @@ class HomeRepositoryImpl(
         }
     }
 
-    suspend fun getReceiverDataById(id: Long): ResultObject<List<ReceiverFieldsTransitionModel>> {
+    override suspend fun getReceiverDataById(id: Long): ResultObject {
         val response =
             apiService.getReceiverDetails(id)
-        return if (response.raw.isSuccessful) {
-            response.body?.let { responseBody ->
+        return if (response.raw().isSuccessful) {
+            response.body()?.let { responseBody ->
                 val data = responseBody.data.map {
                     ReceiverFieldsTransitionModel(
                         it.name?.substringAfterLast("."),
@@ -1104,21 +1101,21 @@ class HomeRepositoryImpl(
         }
     }
 
-    suspend fun getReceiversList(
+    override suspend fun getReceiversList(
         page: Int?,
         perPage: Int?,
         sortBy: String?,
         search: String?
-    ): ResultObject<List<ReceiverUI>> {
+    ): ResultObject {
         val response = apiService.getReceivers(
             page = page,
-            pagination = perPage,
-            sortBy = sortBy,
-            searchBy = search
+            perPage = perPage,
+            country = sortBy,
+            postcode = search
         )
 
-        return if (response.raw.isSuccessful) {
-            val data = response.body?.data?.run {
+        return if (response.raw().isSuccessful) {
+            val data = response.body()?.data?.run {
                 // The labels are resolved once per response rather than once per receiver.
                 val strings = parcelMapper.resources.run {
                     object {
@@ -1136,20 +1133,12 @@ class HomeRepositoryImpl(
                     // field.
                     ReceiverUI(
                         id = it.id,
-                        nameSurname = a_2.l(
-                            it.firstName.orEmpty(),
-                            " ",
-                            it.lastName.orEmpty()
-                        ),
-                        phoneCode = parcelMapper.formatPhone(phones?.phoneNumber.orEmpty()),
+                        fullName = "${it.firstName.orEmpty()} ${it.lastName.orEmpty()}",
+                        phone = parcelMapper.formatPhone(phones?.phoneNumber.orEmpty()),
                         email = it.email.orEmpty(),
-                        address = address?.street.orEmpty()
+                        fullStreet = address?.street.orEmpty()
                             .let { street ->
-                                if (street.isNotEmpty()) a_2.l(
-                                    address?.street,
-                                    " ",
-                                    strings.house
-                                ) else ""
+                                if (street.isNotEmpty()) "${address?.street} ${strings.house}" else ""
                             } +
                             address?.building.orEmpty().let { building ->
                                 if (building.isNotEmpty()) StringHelpers.concat2(
@@ -1180,7 +1169,7 @@ class HomeRepositoryImpl(
                                     address?.buzzCode
                                 ) else ""
                             },
-                        cityPostCode = a_2.l(
+                        cityCountryZip = StringHelpers.concat3(
                             address?.city.orEmpty()
                                 .let { if (it.isNotEmpty()) address?.city.toString() else "" },
                             it.country.orEmpty()
@@ -1192,26 +1181,26 @@ class HomeRepositoryImpl(
                                 ) else ""
                             }
                         ),
-                        countryName = it.countryName.orEmpty(),
+                        country = it.countryName.orEmpty(),
                         countryCode = it.country.orEmpty(),
                         note = it.address?.note.orEmpty(),
                         firstName = it.firstName.orEmpty(),
-                        lastName = it.lastName.orEmpty(),
+                        secondName = it.lastName.orEmpty(),
                         region = it.address?.region.orEmpty(),
                         street = address?.street.orEmpty(),
                         building = address?.building.orEmpty(),
-                        floor = address?.section.orEmpty(),
+                        section = address?.section.orEmpty(),
                         apartment = address?.apartment.orEmpty(),
                         buzzCode = address?.buzzCode.orEmpty(),
-                        regionCode = phones?.countryCode?.uppercase(Locale.getDefault()).orEmpty(),
+                        phoneCode = phones?.countryCode?.uppercase(Locale.getDefault()).orEmpty(),
                         city = address?.city.orEmpty(),
-                        postCode = address?.postCode.orEmpty(),
-                        isLocationCourier = (if (it.carrier != null) it.carrier!!.deliveryService?.serviceType
+                        zipCode = address?.postCode.orEmpty(),
+                        isFromCourier = (if (it.carrier != null) it.carrier!!.deliveryService?.serviceType
                             ?: "" else "").equals(
                             "Courier",
                             true
                         ),
-                        countriesTypeList = emptyList()
+                        dynamicFieldsData = emptyList()
                     )
                 }
             } ?: emptyList()
@@ -1221,20 +1210,20 @@ class HomeRepositoryImpl(
         }
     }
 
-    suspend fun getShipmentPayUrl(id: Long): ResultObject<PaymentUi> {
+    override suspend fun getShipmentPayUrl(id: Long): ResultObject {
         // The analytics session and instance ids travel in the pay request body.
         val (sessionId, clientId) = analyticsManager.getSessionAndInstanceIds()
         val response = apiService.payShipment(
-            id = id,
+            shipmentId = id,
             body = PayRequestBody(sessionId, clientId)
         )
         // A null body or null data is reported as a parsing error, and the payment-open event is
         // tracked only when a link is present.
-        return if (response.raw.isSuccessful) {
-            response.body?.let {
+        return if (response.raw().isSuccessful) {
+            response.body()?.let {
                 it.data?.let {
                     analyticsManager.trackEvent(AnalyticEvents.ParcelPaymentOpen.event)
-                    SuccessResult(PaymentUi(paymentUrl = it.link))
+                    SuccessResult(PaymentUi(paymentLink = it.link, courierPickUpDataUI = null))
                 } ?: ErrorResult(
                     resourceProvider.getString(R.string.error_response_empty_or_parsing)
                 )
@@ -1245,13 +1234,13 @@ class HomeRepositoryImpl(
             // A 409 from the pay call is not treated as an error when pick-up windows can be
             // loaded. The result then carries pickUpWindows instead of a payment URL. If that
             // lookup fails, the original 409 response is mapped, not the lookup's own error.
-            if (response.raw.code == 409) {
+            if (response.raw().code == 409) {
                 val pickUpWindowsResult = coreRepository.getPickUpWindows(id)
                 when (pickUpWindowsResult) {
                     is SuccessResult -> {
                         // This cast throws ClassCastException if the pick-up windows result holds
                         // any other type.
-                        SuccessResult(PaymentUi(pickUpWindows = pickUpWindowsResult.data as CourierPickUpDataUI))
+                        SuccessResult(PaymentUi(paymentLink = null, courierPickUpDataUI = pickUpWindowsResult.data as CourierPickUpDataUI))
                     }
 
                     else -> {
@@ -1268,7 +1257,7 @@ class HomeRepositoryImpl(
      * The event is sent only when a user is stored and the flag is true. Removing a favourite or
      * restoring from the archive is never tracked.
      */
-    fun sendParcelAnalytics(event: String, id: Long, parcelFavourite: Boolean) {
+    override fun sendParcelAnalytics(event: String, id: Long, parcelFavourite: Boolean) {
         val user = preferenceStore.getUser()
         if (user != null && parcelFavourite) {
             val eventProperties = bundleOf(
@@ -1276,28 +1265,28 @@ class HomeRepositoryImpl(
                 AnalyticKeys.COUNTRY.key to user.country,
                 AnalyticKeys.PARCEL_ID.key to id.toString()
             )
-            analyticsManager.trackEvent(event, eventProperties)
+            analyticsManager.trackWithBundle(event, eventProperties)
         }
     }
 
     /**
      * The filter is always null here. A missing body yields an empty successful list.
      */
-    suspend fun searchParcels(
+    override suspend fun searchParcels(
         page: Int?,
         perPage: Int?,
         sortBy: String?,
         search: String?
-    ): ResultObject<List<ParcelUIModel>> {
+    ): ResultObject {
         val response = apiService.getShipments(
             page = page,
-            pagination = perPage,
-            sortBy = sortBy,
-            filter = null,
+            perPage = perPage,
+            sortByDate = sortBy,
+            status = null,
             search = search
         )
-        return if (response.raw.isSuccessful) {
-            val data = response.body?.data?.map {
+        return if (response.raw().isSuccessful) {
+            val data = response.body()?.data?.map {
                 parcelMapper.toUiModel(it, getUserCurrency())
             } ?: emptyList()
             SuccessResult(data)
@@ -1306,27 +1295,27 @@ class HomeRepositoryImpl(
         }
     }
 
-    suspend fun sendLeaveFeedback(
+    override suspend fun sendLeaveFeedback(
         rating: Float,
         dismissCommentIds: List<String>,
-        text: String,
+        text: String?,
         parcelId: Long?,
         probation: String
-    ): ResultObject<Unit> {
+    ): ResultObject {
         // rate truncates the float, for example 4.5 sends 4 and 3.9 sends 3. The text choice below
         // compares the untruncated rating.
         val response = apiService.leaveFeedback(
             body = LeaveFeedbackRequestBody(
                 rate = rating.toInt(),
                 comment = text,
-                commentIds = dismissCommentIds,
+                categories = dismissCommentIds,
                 shipmentId = parcelId,
-                probation = probation
+                sendFrom = probation
             )
         )
         // The state is emitted only after a successful response. The dialog is requested only for
         // ratings of 4 or more when isAllowAutofineFeedback allows it.
-        return if (response.raw.isSuccessful) {
+        return if (response.raw().isSuccessful) {
             preferenceStore.run {
                 val feedbackText =
                     if (rating >= 4) R.string.str_feedback_thank_you else R.string.str_feedback_help_point
@@ -1334,10 +1323,10 @@ class HomeRepositoryImpl(
                     rating >= 4 && isAllowAutofineFeedback()
                 preferenceStore.authCountryState.emit(
                     LeaveFeedbackTransitionModel(
-                        isSendFeedback = true,
-                        title = R.string.str_thank_you,
-                        description = feedbackText,
-                        needToShowDialog = autofinePossibility
+                        shouldShowSuccessSnackbar = true,
+                        titleResId = R.string.str_thank_you,
+                        descriptionResId = feedbackText,
+                        shouldShowPlayStoreDialog = autofinePossibility
                     )
                 )
             }
@@ -1347,18 +1336,18 @@ class HomeRepositoryImpl(
         }
     }
 
-    suspend fun setArchiveFlagToParcel(id: Long, statusCode: Boolean): ResultObject<ParcelUIModel> {
+    override suspend fun setArchiveFlagToParcel(id: Long, statusCode: Boolean): ResultObject {
         // The server property name is "is_archived". The analytics call after success fires only
         // when archiving, not when restoring.
         val response = apiService.updateParcel(
-            id = id,
+            shipmentId = id,
             body = UpdateParcelRequestBody(
-                propertyName = "is_archived",
-                propertyValue = statusCode
+                field = "is_archived",
+                value = statusCode
             )
         )
-        return if (response.raw.isSuccessful) {
-            response.body?.let {
+        return if (response.raw().isSuccessful) {
+            response.body()?.let {
                 sendParcelAnalytics(AnalyticEvents.Archive.event, id, statusCode)
                 SuccessResult(parcelMapper.toUiModel(it.data, getUserCurrency()))
             } ?: ErrorResult(resourceProvider.getString(R.string.error_response_empty_or_parsing))
@@ -1367,20 +1356,20 @@ class HomeRepositoryImpl(
         }
     }
 
-    suspend fun setFavouriteFlagToParcel(
+    override suspend fun setFavouriteFlagToParcel(
         id: Long,
         statusCode: Boolean
-    ): ResultObject<ParcelUIModel> {
+    ): ResultObject {
         // The server property name is spelled "is_favorite" and must match the API exactly.
         val response = apiService.updateParcel(
-            id = id,
+            shipmentId = id,
             body = UpdateParcelRequestBody(
-                propertyName = "is_favorite",
-                propertyValue = statusCode
+                field = "is_favorite",
+                value = statusCode
             )
         )
-        return if (response.raw.isSuccessful) {
-            response.body?.let {
+        return if (response.raw().isSuccessful) {
+            response.body()?.let {
                 sendParcelAnalytics(AnalyticEvents.AddToFavourite.event, id, statusCode)
                 SuccessResult(parcelMapper.toUiModel(it.data, getUserCurrency()))
             } ?: ErrorResult(resourceProvider.getString(R.string.error_response_empty_or_parsing))

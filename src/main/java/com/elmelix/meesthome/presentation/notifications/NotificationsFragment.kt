@@ -2,7 +2,7 @@ package com.elmelix.meesthome.presentation.notifications
 
 import C9.NotificationsAdapter
 import C9.NotificationsDiffCallback
-import T6.BaseFragment
+import app.presentation.base.BaseFragment
 import livedata.LiveDataObserver
 import Z8.NotificationsBinding
 import android.os.Bundle
@@ -10,6 +10,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.appcompat.widget.LinearLayoutCompat
+import app.recycler.addItemDivider
 import androidx.paging.LoadState
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
@@ -42,7 +43,7 @@ class NotificationsFragment : BaseFragment<NotificationsBinding>() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         adapter = NotificationsAdapter(NotificationsDiffCallback)
 
-        binding!!.apply {
+        (binding as NotificationsBinding).apply {
             // The spinner is shown at once so the first load is visible before any load state
             // arrives.
             rootView.isRefreshing = true
@@ -54,12 +55,12 @@ class NotificationsFragment : BaseFragment<NotificationsBinding>() {
             rvContent.layoutManager = layoutManager
             rvContent.adapter = adapter
 
-            com.bumptech.glide.c_2.d(rvContent, requireContext(), 2131034297)
+            rvContent.addItemDivider(requireContext(), 2131034297)
 
         }
         // Afterwards the spinner tracks the refresh state only; append loads do not show it.
         adapter?.addLoadStateListener { loadState ->
-            binding?.rootView?.isRefreshing = loadState.refresh is LoadState.Loading
+            (binding as NotificationsBinding?)?.rootView?.isRefreshing = loadState.refresh is LoadState.Loading
         }
         LiveDataObserver.observe(this, viewModel.notificationsFlow) {
             // Paging data is submitted against the view lifecycle so submission stops when the

@@ -1,10 +1,10 @@
 package com.elmelix.meesthome.presentation.notifications
 
-import B9.ResendCountdownTimer
-import T5.SingleEventLiveData
-import T6.BaseViewModel
+import app.flow.ResendCountdownTimer
+import app.ui.util.SingleEventLiveData
+import app.presentation.base.BaseViewModel
 import X8.NotificationsPagingSource
-import Y8.ForwardingFlow
+import mapping.FlowWrapper
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.asLiveData
 import androidx.paging.Pager
@@ -26,7 +26,7 @@ import kotlinx.coroutines.flow.map
 
 class NotificationsFragmentViewModel(
     private val pagingSource: NotificationsPagingSource,
-    private val writeUserDataUseCase: WriteUserDataUseCase,
+    val writeUserDataUseCase: WriteUserDataUseCase,
     resourceProvider: ResourceProvider
 ) : BaseViewModel() {
 
@@ -39,7 +39,7 @@ class NotificationsFragmentViewModel(
     private val notificationsChannel =
         MutableSharedFlow<PagingData<NotificationUIModel>>(0, 1, BufferOverflow.DROP_OLDEST)
     val notificationsFlow =
-        ForwardingFlow(notificationsChannel, 1).flowOn(Dispatchers.IO).asLiveData()
+        FlowWrapper(notificationsChannel, 1).flowOn(Dispatchers.IO).asLiveData()
 
     val loadState = MutableLiveData<Any?>()
 
@@ -53,11 +53,11 @@ class NotificationsFragmentViewModel(
         // adapter.
         pagingSource.onInvalidated = { loadState.postValue(Unit) }
 
-        loadJob = CoroutineLauncher.launch(scope()) {
+        loadJob = CoroutineLauncher.launch(createScope()) {
             // Pages hold 15 items; cachedIn keeps loaded pages in the model scope so a
             // re-collected flow does not reload them.
             Pager(PagingConfig(15)) { pagingSource }.flow
-                .cachedIn(scope())
+                .cachedIn(createScope())
                 .map { pagingData ->
                     pagingData.map { item ->
                         NotificationUIModel(

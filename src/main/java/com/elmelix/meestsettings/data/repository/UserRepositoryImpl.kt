@@ -3,7 +3,7 @@ package com.elmelix.meestsettings.data.repository
 import app.account.UserMapper
 import app.network.api.CoreApiService
 import app.domain6.CountryPickUpMapper
-import domain.SettingsRepository
+import repository.SettingsRepository
 import app.settings.network.PhoneApi
 import app.settings.network.ProfileApi
 import app.domain3.LocalPrefsStore
@@ -11,8 +11,12 @@ import app.domain7.ErrorResult
 import app.domain7.ErrorResultMapper
 import app.domain7.SuccessResult
 import com.elmelix.meestcore.common.utils.ResourceProvider
+import com.elmelix.meestcore.common.utils.locale.AppLanguage
 import com.elmelix.meestcore.data.local.model.country.CountryEntity
 import com.elmelix.meestcore.data.network.ResultObject
+import com.elmelix.meestcore.data.network.model.response.user.AddressDto
+import com.elmelix.meestcore.domain.model.SelectableDataUi
+import com.elmelix.meestcore.domain.model.currency.CurrencyTypes
 import com.elmelix.meestsettings.R
 import com.elmelix.meestsettings.data.network.model.request.ChangePasswordRequestBody
 import com.elmelix.meestsettings.data.network.model.request.UpdateLocationSettingsRequestBody
@@ -22,25 +26,29 @@ import com.elmelix.meestsettings.data.network.model.request.UpdatePhoneRequestBo
 import com.elmelix.meestsettings.data.network.model.request.VerifyPhoneRequestBody
 import com.elmelix.meestsettings.domain.model.ContactInfoUi
 import com.elmelix.meestsettings.domain.model.PersonalDataUi
+import com.elmelix.meestsettings.domain.model.UserAddressUi
 import com.elmelix.meestsettings.domain.model.VerificationStateDataUi
 import com.elmelix.meestsettings.presentation.scene.settings.fragment.accountSettingsDetails.model.ContactInfoTransitionData
 
 class UserRepositoryImpl(
-    private val mapper: UserMapper,
+    val mapper: UserMapper,
     private val coreMapper: CountryPickUpMapper,
     private val apiService: ProfileApi,
     private val coreApiService: CoreApiService,
-    private val resourceProvider: ResourceProvider,
-    private val preference: LocalPrefsStore,
+    val resourceProvider: ResourceProvider,
+    val preference: LocalPrefsStore,
     private val phoneApiService: PhoneApi,
     private val responseErrorHandler: ErrorResultMapper
 ) : SettingsRepository {
 
     override suspend fun getUserAddresses(): ResultObject {
         val response = apiService.getUserAddresses()
-        return if (response.a.h()) {
-            // The response body is not read; an empty list is returned on success
-            SuccessResult(emptyList<Any>())
+        return if (response.isSuccessful) {
+            // The saved addresses of the answer's body become list rows: the full address is the
+            // title, street with building and apartment the first line, city, region and post code
+            // the second; the first address is the default one
+            val addresses = response.body()?.data.orEmpty()
+            SuccessResult(addresses.mapIndexed { index, address -> toUserAddressUi(index, address) })
         } else {
             responseErrorHandler.mapFailure(response)
         }
@@ -48,18 +56,18 @@ class UserRepositoryImpl(
 
     override suspend fun updateLocation(
         language: String,
-        country: String,
-        timeZone: Int
+        currency: String,
+        measures: Int
     ): ResultObject {
         val request = UpdateLocationSettingsRequestBody(
-            language = language,
-            country = country,
-            timeZone = timeZone
+            lang = language,
+            currency = currency,
+            measures = measures
         )
 
         val response = apiService.updateLocationSettings(request)
-        if (response.a.h()) {
-            val data = response.b?.data
+        if (response.isSuccessful) {
+            val data = response.body()?.data
             if (data != null) {
 
                 val prevAuthCountry = preference.getAuthCountry()
@@ -124,17 +132,17 @@ class UserRepositoryImpl(
 
         val request = UpdateMyAddressRequestBody(
             street = street,
-            houseNumber = houseNumber,
+            building = houseNumber,
             apartment = apartment,
             postCode = postCode,
             city = city,
             country = countryCode,
-            regionName = regionName
+            region = regionName
         )
         val response =
             apiService.updateUserAddress(request)
-        return if (response.a.h()) {
-            val data = response.b?.data
+        return if (response.isSuccessful) {
+            val data = response.body()?.data
             // If no country is stored, a successful server update still returns the generic error,
             // and the new user is not saved.
             val country = preference.getCountry()
@@ -169,8 +177,8 @@ class UserRepositoryImpl(
     override suspend fun writeUserData(): ResultObject {
         val response = coreApiService.getProfile()
 
-        if (response.a.h()) {
-            val data = response.b?.data
+        if (response.isSuccessful) {
+            val data = response.body()?.data
 
             if (data != null) {
                 val userDto = data.user
@@ -190,19 +198,19 @@ class UserRepositoryImpl(
     override suspend fun updatePersonalData(
         firstName: String,
         lastName: String,
-        middleName: String
+        middleName: String?
     ): ResultObject {
-        // Email is always sent as null, so this request only carries the three name fields.
+        // The itn is always sent as null, so this request only carries the three name fields.
         val request = UpdatePersonalDataRequestBody(
             firstName = firstName,
             lastName = lastName,
             middleName = middleName,
-            email = null
+            itn = null
         )
 
         val response = apiService.updatePersonalData(request)
-        if (response.a.h()) {
-            val data = response.b?.data
+        if (response.isSuccessful) {
+            val data = response.body()?.data
             if (data != null) {
                 val lang = data.gup
                 val user = data.user
@@ -226,23 +234,23 @@ class UserRepositoryImpl(
 
     override suspend fun deleteUserAccount(): ResultObject {
         val response = apiService.getProfile()
-        return if (response.a.h()) SuccessResult(Unit)
+        return if (response.isSuccessful) SuccessResult(Unit)
         else responseErrorHandler.mapFailure(response)
     }
 
     override suspend fun changePassword(
-        currentPassword: String,
+        currentPassword: String?,
         newPassword: String,
         confirmPassword: String
     ): ResultObject {
         val request = ChangePasswordRequestBody(
-            currentPassword = currentPassword,
-            newPassword = newPassword,
+            oldPassword = currentPassword,
+            password = newPassword,
             confirmPassword = confirmPassword
         )
 
         val response = apiService.updatePassword(request)
-        return if (response.a.h()) {
+        return if (response.isSuccessful) {
             SuccessResult(Unit)
         } else responseErrorHandler.mapFailure(response)
     }
@@ -254,18 +262,18 @@ class UserRepositoryImpl(
         val response = coreApiService.getCountries(authCountry?.countryCode)
         // Unlike the other methods, a failed response here gives the generic message rather than
         // going through mapFailure.
-        return if (response.a.h()) {
+        return if (response.isSuccessful) {
             // The current country is written only when one in the list matches the stored user's
             // country. Otherwise the entry saved earlier stays as it was.
-            response.b?.data?.let { allCountries ->
+            response.body()?.data?.let { allCountries ->
 
                 allCountries.find { it.countryCode == user?.country }?.let { currentCountry ->
                     val entity = coreMapper.toCountryEntity(currentCountry)
                     // apply() writes asynchronously, so a read straight after this call sees the
                     // in-memory value and not necessarily the one on disk.
-                    preference.sharedPreferences.edit().putString(
+                    preference.prefs.edit().putString(
                         "key4",
-                        preference.gson.j(entity, CountryEntity::class.java)
+                        preference.gson.toJson(entity, CountryEntity::class.java)
                     ).apply()
                 }
 
@@ -274,8 +282,8 @@ class UserRepositoryImpl(
                 val mapperAvailableCountries =
                     coreMapper.toAvailableCountries(allCountries)
                 val availableCountries =
-                    preference.gson.i(mapperAvailableCountries)
-                preference.sharedPreferences.edit()
+                    preference.gson.toJson(mapperAvailableCountries)
+                preference.prefs.edit()
                     .putString("key5", availableCountries).apply()
 
                 SuccessResult(mapperAvailableCountries)
@@ -290,15 +298,15 @@ class UserRepositoryImpl(
     ): ResultObject {
         val request = UpdatePhoneRequestBody(phone, countryCode)
         val response = phoneApiService.updatePhone(request)
-        return if (response.a.h()) {
-            response.b?.data?.let {
+        return if (response.isSuccessful) {
+            response.body()?.data?.let {
                 // If there is no stored user, nothing is saved, but the call still succeeds. A
                 // null stored phone stays null, because copy is only applied to an existing phone.
                 preference.getUser()?.let { user ->
                     val updateUser = user.copy(
                         phone = user.phone?.copy(
                             countryCode = countryCode.uppercase(),
-                            number = phone
+                            phoneNumber = phone
                         )
                     )
                     preference.saveUser(updateUser)
@@ -309,16 +317,16 @@ class UserRepositoryImpl(
                 // attempt count to 3.
                 SuccessResult(
                     ContactInfoTransitionData(
-                        contactDetails = ContactInfoUi(
-                            originalNumber = phone,
-                            number = phone,
-                            formattedNumber = formattedUserPhone,
-                            countryCode = countryCode
+                        contactInfoUi = ContactInfoUi(
+                            userPhone = phone,
+                            formattedPhone = phone,
+                            userMail = formattedUserPhone,
+                            countryIsoCode = countryCode
                         ),
-                        verificationStateData = VerificationStateDataUi(
-                            isVerificationVisible = it.requiresVerification,
-                            duration = it.verificationData?.nextCallTime ?: 60,
-                            emailAttemptsAmount = it.verificationData?.tries
+                        verificationStateDataUi = VerificationStateDataUi(
+                            requiresVerification = it.requiresVerification,
+                            seconds = it.verificationData?.nextCallTime ?: 60,
+                            tries = it.verificationData?.tries
                                 ?: 3
                         )
                     )
@@ -333,21 +341,21 @@ class UserRepositoryImpl(
         verificationCode: String
     ): ResultObject {
         val request = VerifyPhoneRequestBody(
-            countryCode = countryCode,
-            phoneNumber = phoneNumber,
-            verificationCode = verificationCode
+            phoneCountryCode = countryCode,
+            phone = phoneNumber,
+            code = verificationCode
         )
         val response = phoneApiService.verifyPhone(request)
 
-        return if (response.a.h()) {
-            response.b?.data?.let {
+        return if (response.isSuccessful) {
+            response.body()?.data?.let {
                 // Both the phone and the verified flag are updated only when a user is stored. A
                 // null stored phone stays null, while the flag is still taken from the response.
                 preference.getUser()?.let { user ->
                     val updateUser = user.copy(
                         phone = user.phone?.copy(
                             countryCode = countryCode.uppercase(),
-                            number = phoneNumber
+                            phoneNumber = phoneNumber
                         ),
                         isPhoneVerified = it.phoneVerified
                     )
@@ -361,5 +369,50 @@ class UserRepositoryImpl(
         } else {
             responseErrorHandler.mapFailure(response)
         }
+    }
+    override suspend fun getLanguageList(): ResultObject {
+        // The names are the app languages' display names, matched back by UpdateUserLocationsUseCase
+        return SuccessResult(AppLanguage.languages.map { SelectableDataUi(resourceProvider.getString(it.langNameId)) })
+    }
+
+    override suspend fun getAvailableCurrency(): ResultObject {
+        val currencies = listOf(
+            CurrencyTypes.USD,
+            CurrencyTypes.CAD,
+            CurrencyTypes.UAH,
+            CurrencyTypes.PLN,
+            CurrencyTypes.EUR,
+            CurrencyTypes.KZT,
+            CurrencyTypes.AZN,
+            CurrencyTypes.UZS,
+            CurrencyTypes.GBP
+        )
+        return SuccessResult(currencies.map { SelectableDataUi(it.currency) })
+    }
+
+    override suspend fun getAvailableCountries(): ResultObject {
+        // The cached list written by storeAvailableCountries, by localized name with its flag
+        return SuccessResult(
+            preference.getAvailableCountries().map { SelectableDataUi(it.localizedName, it.emojiCode) }
+        )
+    }
+
+    override suspend fun getAvailableCountryEntities(): ResultObject {
+        return SuccessResult(preference.getAvailableCountries())
+    }
+
+    private fun toUserAddressUi(index: Int, address: AddressDto): UserAddressUi {
+        val line1 = listOf(address.street, address.building).filterNot { it.isNullOrEmpty() }.joinToString(" ") +
+                (address.apartment?.takeIf { it.isNotEmpty() }?.let { "/$it" } ?: "")
+        val line2 = listOf(address.city, address.region, address.postCode)
+            .filterNot { it.isNullOrEmpty() }
+            .joinToString(", ")
+        return UserAddressUi(
+            id = index.toString(),
+            addressTitle = address.fullAddress.orEmpty(),
+            addressLine1 = line1,
+            addressLine2 = line2,
+            isDefault = index == 0
+        )
     }
 }

@@ -1,6 +1,6 @@
 package com.elmelix.meestsettings.domain.usecase
 
-import com.elmelix.meestcore.data.network.ResultObject
+import app.domain7.ErrorResult
 import com.elmelix.meestcore.domain.useCase.BaseUseCase
 import repository.SettingsRepository
 
@@ -20,8 +20,8 @@ class ChangePasswordUseCase constructor(private val repository: SettingsReposito
         checkNotNull(confirmPassword)
         val result = repository.changePassword(oldPassword, newPassword!!, confirmPassword!!)
         // Errors become exceptions so callers see failure through BaseUseCase, not a return value.
-        if (result is ResultObject.Error) {
-            throw this.extractException(result)
+        if (result is ErrorResult) {
+            throw extractException(result)
         }
     }
 }

@@ -1,6 +1,6 @@
 package com.elmelix.meestsettings.domain.usecase
 
-import com.elmelix.meestcore.data.network.ResultObject
+import app.domain7.ErrorResult
 import com.elmelix.meestcore.domain.useCase.BaseUseCase
 import repository.SettingsRepository
 
@@ -13,8 +13,8 @@ class DeleteUserAccountUseCase constructor(private val repository: SettingsRepos
     @Throws(Exception::class)
     override suspend fun executeOnBackground() {
         val result = repository.deleteUserAccount()
-        if (result is ResultObject.Error) {
-            throw this.extractException(result)
+        if (result is ErrorResult) {
+            throw extractException(result)
         }
     }
 }

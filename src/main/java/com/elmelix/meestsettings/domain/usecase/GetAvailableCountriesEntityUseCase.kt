@@ -1,7 +1,8 @@
 package com.elmelix.meestsettings.domain.usecase
 
 import com.elmelix.meestcore.data.local.model.AvailableCountryEntity
-import com.elmelix.meestcore.data.network.ResultObject
+import app.domain7.ErrorResult
+import app.domain7.SuccessResult
 import com.elmelix.meestcore.domain.useCase.BaseUseCase
 import repository.SettingsRepository
 
@@ -14,10 +15,10 @@ class GetAvailableCountriesEntityUseCase constructor(private val repository: Set
     @Throws(Exception::class)
     override suspend fun executeOnBackground(): List<AvailableCountryEntity> {
         val result = repository.getAvailableCountryEntities()
-        if (result is ResultObject.Error) {
-            throw this.extractException(result)
+        if (result is ErrorResult) {
+            throw extractException(result)
         }
         // After the Error check the cast assumes Success is the only other result.
-        return (result as ResultObject.Success<List<AvailableCountryEntity>>).data
+        return (result as SuccessResult).data as List<AvailableCountryEntity>
     }
 }

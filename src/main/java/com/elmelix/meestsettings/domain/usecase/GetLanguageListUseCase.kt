@@ -1,6 +1,7 @@
 package com.elmelix.meestsettings.domain.usecase
 
-import com.elmelix.meestcore.data.network.ResultObject
+import app.domain7.ErrorResult
+import app.domain7.SuccessResult
 import com.elmelix.meestcore.domain.model.SelectableDataUi
 import com.elmelix.meestcore.domain.useCase.BaseUseCase
 import repository.SettingsRepository
@@ -12,7 +13,7 @@ import repository.SettingsRepository
 class GetLanguageListUseCase(private val repository: SettingsRepository) : BaseUseCase<List<SelectableDataUi>>() {
     override suspend fun executeOnBackground(): List<SelectableDataUi> {
         val response = repository.getLanguageList()
-        if (response is ResultObject.Error) throw extractException(response)
-        return (response as ResultObject.Success<List<SelectableDataUi>>).data
+        if (response is ErrorResult) throw extractException(response)
+        return (response as SuccessResult).data as List<SelectableDataUi>
     }
 }

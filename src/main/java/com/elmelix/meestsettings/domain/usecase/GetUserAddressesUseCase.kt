@@ -1,6 +1,7 @@
 package com.elmelix.meestsettings.domain.usecase
 
-import com.elmelix.meestcore.data.network.ResultObject
+import app.domain7.ErrorResult
+import app.domain7.SuccessResult
 import com.elmelix.meestcore.domain.useCase.BaseUseCase
 import com.elmelix.meestsettings.domain.model.UserAddressUi
 import repository.SettingsRepository
@@ -12,7 +13,7 @@ import repository.SettingsRepository
 class GetUserAddressesUseCase(private val repository: SettingsRepository) : BaseUseCase<List<UserAddressUi>>() {
     override suspend fun executeOnBackground(): List<UserAddressUi> {
         val response = repository.getUserAddresses()
-        if (response is ResultObject.Error) throw extractException(response)
-        return (response as ResultObject.Success<List<UserAddressUi>>).data
+        if (response is ErrorResult) throw extractException(response)
+        return (response as SuccessResult).data as List<UserAddressUi>
     }
 }

@@ -1,7 +1,8 @@
 package com.elmelix.meestsettings.domain.usecase
 
 import com.elmelix.meestcore.data.local.model.AvailableCountryEntity
-import com.elmelix.meestcore.data.network.ResultObject
+import app.domain7.ErrorResult
+import app.domain7.SuccessResult
 import com.elmelix.meestcore.domain.useCase.BaseUseCase
 import repository.SettingsRepository
 
@@ -12,7 +13,7 @@ import repository.SettingsRepository
 class StoreAvailableCountriesUseCase(private val repository: SettingsRepository) : BaseUseCase<List<AvailableCountryEntity>>() {
     override suspend fun executeOnBackground(): List<AvailableCountryEntity> {
         val response = repository.storeAvailableCountries()
-        if (response is ResultObject.Error) throw extractException(response)
-        return (response as ResultObject.Success<List<AvailableCountryEntity>>).data
+        if (response is ErrorResult) throw extractException(response)
+        return (response as SuccessResult).data as List<AvailableCountryEntity>
     }
 }

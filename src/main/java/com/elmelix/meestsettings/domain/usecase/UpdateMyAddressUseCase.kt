@@ -1,6 +1,7 @@
 package com.elmelix.meestsettings.domain.usecase
 
-import com.elmelix.meestcore.data.network.ResultObject
+import app.domain7.ErrorResult
+import app.domain7.SuccessResult
 import com.elmelix.meestcore.domain.model.googleAutocomplete.AutocompleteAddressDataUi
 import com.elmelix.meestcore.domain.useCase.BaseUseCase
 import repository.SettingsRepository
@@ -32,15 +33,15 @@ class UpdateMyAddressUseCase(private val repository: SettingsRepository) :
         // The non-null assertions rely on the checks above; fields changed concurrently between
         // check and read could still fail here.
         val response = repository.updateMyAddress(
-            streetAddress = streetAddress!!,
+            street = streetAddress!!,
             houseNumber = houseNumber!!,
             apartment = apartment,
             city = city!!,
-            countryCode = countryCode!!,
-            postalCode = postalCode!!,
-            region = region!!,
+            localizedName = countryCode!!,
+            postCode = postalCode!!,
+            regionName = region!!,
         )
-        if (response is ResultObject.Error) throw extractException(response)
-        return (response as ResultObject.Success<AutocompleteAddressDataUi.AccountSettingsAddressDataUi>).data
+        if (response is ErrorResult) throw extractException(response)
+        return (response as SuccessResult).data as AutocompleteAddressDataUi.AccountSettingsAddressDataUi
     }
 }

@@ -1,6 +1,7 @@
 package com.elmelix.meestsettings.domain.usecase
 
-import com.elmelix.meestcore.data.network.ResultObject
+import app.domain7.ErrorResult
+import app.domain7.SuccessResult
 import com.elmelix.meestcore.domain.useCase.BaseUseCase
 import com.elmelix.meestsettings.domain.model.PersonalDataUi
 import repository.SettingsRepository
@@ -24,7 +25,7 @@ class UpdatePersonalDataUseCase(private val repository: SettingsRepository) :
             lastName = checkNotNull(lastName),
             middleName = patronymic,
         )
-        if (response is ResultObject.Error) throw extractException(response)
-        return (response as ResultObject.Success<PersonalDataUi>).data
+        if (response is ErrorResult) throw extractException(response)
+        return (response as SuccessResult).data as PersonalDataUi
     }
 }

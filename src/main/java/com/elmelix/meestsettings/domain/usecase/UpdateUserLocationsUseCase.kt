@@ -6,7 +6,7 @@ import com.elmelix.meestcore.domain.model.measurements.Measurements
 import com.elmelix.meestcore.domain.useCase.BaseUseCase
 import com.elmelix.meestsettings.data.repository.UserRepositoryImpl
 import com.elmelix.meestsettings.domain.model.LocationDataUi
-import locale.AppLanguageCatalog
+import com.elmelix.meestcore.common.utils.locale.AppLanguage
 import repository.SettingsRepository
 import app.domain7.ErrorResult
 import app.domain7.SuccessResult
@@ -28,7 +28,7 @@ class UpdateUserLocationsUseCase(
         val ms = checkNotNull(measurementSystem)
 
         // Map display name to API code
-        val languageItem = AppLanguageCatalog.languages.firstOrNull {
+        val languageItem = AppLanguage.languages.firstOrNull {
             // Matches on the localized display string, so the lookup depends on the current
             // resource locale.
             resourceProvider.getString(it.langNameId) == lng
@@ -58,11 +58,11 @@ class UpdateUserLocationsUseCase(
         val measurementCode = measurement.apiCode
         val response =
             (repository as UserRepositoryImpl).updateLocation(
-                languageCode = languageCode,
+                language = languageCode,
                 currency = currencyCode,
-                systemInfo = measurementCode
+                measures = measurementCode
             )
         if (response is ErrorResult) throw extractException(response)
-        return (response as SuccessResult<LocationDataUi>).data
+        return (response as SuccessResult).data as LocationDataUi
     }
 }

@@ -27,6 +27,6 @@ class UpdateUserPhoneUseCase(
         if (response is ErrorResult) throw extractException(response)
         // Any non-error result is assumed to be a SuccessResult carrying
         // ContactInfoTransitionData.
-        return (response as SuccessResult<ContactInfoTransitionData>).data
+        return (response as SuccessResult).data as ContactInfoTransitionData
     }
 }

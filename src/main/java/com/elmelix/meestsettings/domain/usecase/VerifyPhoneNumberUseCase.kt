@@ -21,8 +21,8 @@ class VerifyPhoneNumberUseCase(
         val pn = checkNotNull(phoneNumber)
         val cc = checkNotNull(countryCode)
         val vc = checkNotNull(verificationCode)
-        // verifyPhone takes the phone number before the country code.
-        val response = (repository as UserRepositoryImpl).verifyPhone(pn, cc, vc)
+        // verifyPhone takes the country code before the phone number.
+        val response = (repository as UserRepositoryImpl).verifyPhone(cc, pn, vc)
         when (response) {
             is ErrorResult -> {
                 // The fault event is tracked before the exception is thrown, so failures are

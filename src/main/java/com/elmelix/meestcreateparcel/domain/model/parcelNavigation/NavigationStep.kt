@@ -29,3 +29,7 @@ enum class NavigationStep(val apiName: String) {
      */
     companion object
 }
+
+// The step whose wire name is apiName; an unknown name throws NoSuchElementException.
+fun NavigationStep.Companion.fromApiName(apiName: String): NavigationStep =
+    NavigationStep.values().first { it.apiName == apiName }

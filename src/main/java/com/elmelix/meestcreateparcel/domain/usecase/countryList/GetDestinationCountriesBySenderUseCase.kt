@@ -5,7 +5,7 @@ import app.domain7.SuccessResult
 import com.elmelix.meestcore.domain.useCase.BaseUseCase
 import com.elmelix.meestcreateparcel.data.repository.CreateParcelRepositoryImpl
 import com.elmelix.meestcreateparcel.domain.model.country.DestinationCountryUI
-import repositories.ParcelRepository
+import repository.ParcelRepository
 
 /**
  * Works only when the repository passed in is a CreateParcelRepositoryImpl; any other
@@ -21,7 +21,7 @@ class GetDestinationCountriesBySenderUseCase(private val repository: ParcelRepos
         // before any repository call.
         checkNotNull(senderCountryCode)
         when (val result = (repository as CreateParcelRepositoryImpl).getDestinationCountriesBySender(
-                countryCodeName = senderCountryCode!!
+                senderCountry = senderCountryCode!!
             )) {
             is ErrorResult -> {
                 throw result.extractException()
@@ -29,7 +29,7 @@ class GetDestinationCountriesBySenderUseCase(private val repository: ParcelRepos
             else -> {
                 // Any result other than ErrorResult is taken to be a SuccessResult; another
                 // subtype would throw ClassCastException.
-                return (result as SuccessResult).data
+                return (result as SuccessResult).data as List<DestinationCountryUI>
             }
         }
     }

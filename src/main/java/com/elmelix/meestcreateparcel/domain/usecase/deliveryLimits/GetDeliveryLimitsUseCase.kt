@@ -6,7 +6,7 @@ import com.elmelix.meestcore.domain.useCase.BaseUseCase
 import com.elmelix.meestcreateparcel.data.network.model.request.deliveryLimit.DeliveryLimitRequestBody
 import com.elmelix.meestcreateparcel.data.repository.CreateParcelRepositoryImpl
 import com.elmelix.meestcreateparcel.domain.model.deliveryLimits.DeliveryLimitsUI
-import repositories.ParcelRepository
+import repository.ParcelRepository
 
 class GetDeliveryLimitsUseCase(private val repository: ParcelRepository) :
     BaseUseCase<DeliveryLimitsUI>() {
@@ -27,10 +27,10 @@ class GetDeliveryLimitsUseCase(private val repository: ParcelRepository) :
         // Values are sent exactly as strings, with no parsing or range check of weight or
         // insurance here.
         val deliveryLimitRequestBody = DeliveryLimitRequestBody(
-            sender = originCountry!!,
-            receiver = destinationCountry!!,
-            weight = parcelWeight!!,
-            insuranceAmount = insuranceValue
+            departureCountry = originCountry!!,
+            departureZip = destinationCountry!!,
+            destinationCountry = parcelWeight!!,
+            destinationZip = insuranceValue
         )
         when (val result =
             (repository as CreateParcelRepositoryImpl).getDeliveryLimits(deliveryLimitRequestBody)) {
@@ -40,7 +40,7 @@ class GetDeliveryLimitsUseCase(private val repository: ParcelRepository) :
                 throw result.extractException()
             }
             else -> {
-                return (result as SuccessResult).data
+                return (result as SuccessResult).data as DeliveryLimitsUI
             }
         }
     }

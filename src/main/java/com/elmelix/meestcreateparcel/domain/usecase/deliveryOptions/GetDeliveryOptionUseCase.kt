@@ -4,7 +4,7 @@ import app.domain7.ErrorResult
 import app.domain7.SuccessResult
 import com.elmelix.meestcore.domain.useCase.BaseUseCase
 import com.elmelix.meestcreateparcel.data.repository.CreateParcelRepositoryImpl
-import repositories.ParcelRepository
+import repository.ParcelRepository
 import com.elmelix.meestcreateparcel.presentation.scene.fragment.secondeStep.DeliveryOptionsUiTransitionModel
 
 /**
@@ -22,7 +22,7 @@ class GetDeliveryOptionUseCase(private val repository: ParcelRepository) :
             else -> {
                 // A non-error result is cast to SuccessResult; another result type would throw
                 // ClassCastException.
-                return (result as SuccessResult).data
+                return (result as SuccessResult).data as DeliveryOptionsUiTransitionModel
             }
         }
     }

@@ -5,7 +5,7 @@ import app.domain7.SuccessResult
 import com.elmelix.meestcore.domain.useCase.BaseUseCase
 import com.elmelix.meestcreateparcel.data.repository.CreateParcelRepositoryImpl
 import com.elmelix.meestcreateparcel.domain.model.taxes.TaxesUIModel
-import repositories.ParcelRepository
+import repository.ParcelRepository
 
 class GetDeliveryOptionsHintsUseCase(private val repository: ParcelRepository) :
     BaseUseCase<TaxesUIModel>() {
@@ -24,7 +24,7 @@ class GetDeliveryOptionsHintsUseCase(private val repository: ParcelRepository) :
             else -> {
                 // A non-error result is cast to SuccessResult; another result type would throw
                 // ClassCastException.
-                return (result as SuccessResult).data
+                return (result as SuccessResult).data as TaxesUIModel
             }
         }
     }

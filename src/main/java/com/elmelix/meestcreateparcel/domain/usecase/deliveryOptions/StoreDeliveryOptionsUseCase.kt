@@ -5,7 +5,7 @@ import app.domain7.SuccessResult
 import com.elmelix.meestcore.domain.useCase.BaseUseCase
 import com.elmelix.meestcreateparcel.data.repository.CreateParcelRepositoryImpl
 import com.elmelix.meestcreateparcel.domain.model.serverDriven.NextNavigationUI
-import repositories.ParcelRepository
+import repository.ParcelRepository
 import com.elmelix.meestcreateparcel.presentation.scene.fragment.secondeStep.model.StoreDeliveryOptionsTransitionModel
 
 class StoreDeliveryOptionsUseCase(private val repository: ParcelRepository) :
@@ -24,13 +24,13 @@ class StoreDeliveryOptionsUseCase(private val repository: ParcelRepository) :
         checkNotNull(transitionModel!!.middleMile)
         // The repository receives the same transitionModel instance that was checked above.
         when (val result =
-            (repository as CreateParcelRepositoryImpl).storeDeliveryOptions(transitionModel = transitionModel!!)) {
+            (repository as CreateParcelRepositoryImpl).storeDeliveryOptions(parcelOffersRequestData = transitionModel!!)) {
             is ErrorResult -> {
                 // A failed store surfaces as an exception, so no NextNavigationUI is returned.
                 throw result.extractException()
             }
             else -> {
-                return (result as SuccessResult).data
+                return (result as SuccessResult).data as NextNavigationUI
             }
         }
     }

@@ -5,7 +5,7 @@ import app.domain7.SuccessResult
 import com.elmelix.meestcore.domain.useCase.BaseUseCase
 import com.elmelix.meestcreateparcel.data.repository.CreateParcelRepositoryImpl
 import com.elmelix.meestcreateparcel.domain.model.goods.GoodsDataUI
-import com.elmelix.meestcreateparcel.domain.repository.ParcelRepository
+import repository.ParcelRepository
 
 /**
  * Inputs are set through mutable properties before execution, so one instance serves one request
@@ -25,11 +25,11 @@ internal class AddGoodsUseCase(
         // The repository must be a CreateParcelRepositoryImpl, otherwise this cast throws
         // ClassCastException.
         val data = (repository as CreateParcelRepositoryImpl).addGoodsToParcel(
-            goodsData = goodsData!!,
-            shipmentId = goodsData?.shipmentId!!
+            goods = goodsData!!,
+            parcelId = goodsData?.shipmentId!!
         )
         // Any non-error result is treated as a success carrying the updated goods list.
         if (data is ErrorResult) throw extractException(data)
-        return (data as SuccessResult<List<GoodsDataUI>>).data
+        return ((data as SuccessResult).data as List<GoodsDataUI>)
     }
 }

@@ -5,7 +5,7 @@ import app.domain7.SuccessResult
 import com.elmelix.meestcore.domain.useCase.BaseUseCase
 import com.elmelix.meestcreateparcel.data.repository.CreateParcelRepositoryImpl
 import com.elmelix.meestcreateparcel.domain.model.goods.GoodsDataUI
-import com.elmelix.meestcreateparcel.domain.repository.ParcelRepository
+import repository.ParcelRepository
 
 internal class RemoveGoodsUseCase(
     private val repository: ParcelRepository
@@ -25,12 +25,12 @@ internal class RemoveGoodsUseCase(
         // Casts to CreateParcelRepositoryImpl, so a different ParcelRepository implementation
         // fails here at runtime.
         val data = (repository as CreateParcelRepositoryImpl).removeGoods(
-            goodsId = goodsId!!,
+            shipmentItemId = goodsId!!,
             shipmentId = shipmentId!!
         )
         // Errors are rethrown as exceptions; otherwise the returned list is the parcel's goods
         // after removal.
         if (data is ErrorResult) throw extractException(data)
-        return (data as SuccessResult<List<GoodsDataUI>>).data
+        return ((data as SuccessResult).data as List<GoodsDataUI>)
     }
 }

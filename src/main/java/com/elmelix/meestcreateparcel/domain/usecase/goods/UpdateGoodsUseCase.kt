@@ -5,7 +5,7 @@ import app.domain7.SuccessResult
 import com.elmelix.meestcore.domain.useCase.BaseUseCase
 import com.elmelix.meestcreateparcel.data.repository.CreateParcelRepositoryImpl
 import com.elmelix.meestcreateparcel.domain.model.goods.GoodsDataUI
-import com.elmelix.meestcreateparcel.domain.repository.ParcelRepository
+import repository.ParcelRepository
 import com.elmelix.meestcreateparcel.presentation.customView.goodsItemView.model.GoodsParams
 
 class UpdateGoodsUseCase(
@@ -48,6 +48,6 @@ class UpdateGoodsUseCase(
         // Failures surface as exceptions; success returns the goods list the repository reports
         // after the update.
         if (data is ErrorResult) throw extractException(data)
-        return (data as SuccessResult<List<GoodsDataUI>>).data
+        return ((data as SuccessResult).data as List<GoodsDataUI>)
     }
 }

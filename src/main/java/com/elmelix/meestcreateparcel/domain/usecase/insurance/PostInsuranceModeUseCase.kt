@@ -1,6 +1,6 @@
 package com.elmelix.meestcreateparcel.domain.usecase.insurance
 
-import parcel.ParcelRepository
+import repository.ParcelRepository
 import app.domain7.ErrorResult
 import app.domain7.SuccessResult
 import com.elmelix.meestcore.domain.useCase.BaseUseCase
@@ -26,7 +26,7 @@ class PostInsuranceModeUseCase(private val repository: ParcelRepository) : BaseU
             )) {
                 is ErrorResult -> throw extractException(result)
 
-                else -> (result as SuccessResult<Unit>).data
+                else -> ((result as SuccessResult).data as Unit)
             }
         }
     }

@@ -1,6 +1,6 @@
 package com.elmelix.meestcreateparcel.domain.usecase.phoneVerification
 
-import parcel.ParcelRepository
+import repository.ParcelRepository
 import app.domain7.ErrorResult
 import app.domain7.SuccessResult
 import com.elmelix.meestcore.domain.useCase.BaseUseCase
@@ -25,9 +25,8 @@ class GetSmsCodeUseCase(private val repository: ParcelRepository) : BaseUseCase<
                 checkNotNull(phoneNumber),
                 checkNotNull(countryCode)
             )) {
-                is SuccessResult -> result.data
-
                 is ErrorResult -> throw extractException(result)
+                else -> (result as SuccessResult).data as VerificationTimerUi
             }
         }
     }

@@ -1,6 +1,6 @@
 package com.elmelix.meestcreateparcel.domain.usecase.phoneVerification
 
-import parcel.ParcelRepository
+import repository.ParcelRepository
 import app.domain7.ErrorResult
 import app.domain7.SuccessResult
 import com.elmelix.meestcore.domain.useCase.BaseUseCase
@@ -29,15 +29,14 @@ class VerifyPhoneNumberUseCase (private val repository: ParcelRepository) : Base
             checkNotNull(countryCode)
             // Argument order is code, phone, country, then step, unlike the field order; swapping
             // them would silently send wrong values.
-            return when (val result = verifyPhoneNumber(
+            return when (val result = verifyPhone(
                 verificationCode!!,
                 phoneNumber!!,
                 countryCode!!,
                 step
             )) {
-                is SuccessResult -> result.data
-
                 is ErrorResult -> throw extractException(result)
+                else -> (result as SuccessResult).data as NextNavigationUI?
             }
         }
     }

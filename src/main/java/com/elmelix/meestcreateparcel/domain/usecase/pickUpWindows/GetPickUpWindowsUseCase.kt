@@ -16,7 +16,7 @@ class GetPickUpWindowsUseCase(private val repository: CoreRepositoryImpl) : Base
         return when (val result = repository.getPickUpWindows(checkNotNull(shipmentId))) {
             is ErrorResult -> throw extractException(result)
 
-            else -> (result as SuccessResult<CourierPickUpDataUI>).data
+            else -> (result as SuccessResult).data as CourierPickUpDataUI
         }
     }
 }

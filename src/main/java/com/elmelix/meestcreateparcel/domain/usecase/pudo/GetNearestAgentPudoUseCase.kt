@@ -1,5 +1,7 @@
 package com.elmelix.meestcreateparcel.domain.usecase.pudo
 
+import app.domain7.ErrorResult
+import app.domain7.SuccessResult
 import com.elmelix.meestcore.data.network.ResultObject
 import com.elmelix.meestcore.domain.model.map.pudo.PudoDataUI
 import com.elmelix.meestcore.domain.useCase.BaseUseCase
@@ -35,8 +37,8 @@ class GetNearestAgentPudoUseCase(private val repository: ParcelRepository):
         // Anything other than Error is cast to Success, so another result type would fail with a
         // ClassCastException.
         val result = when(i){
-            is ResultObject.Error -> { throw extractException(i) }
-            else -> { (i as ResultObject.Success<PudoDataUI>).data }
+            is ErrorResult -> { throw extractException(i) }
+            else -> { ((i as SuccessResult).data as PudoDataUI) }
         }
         return result
     }

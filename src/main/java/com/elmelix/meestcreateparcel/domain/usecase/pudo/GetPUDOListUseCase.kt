@@ -1,5 +1,7 @@
 package com.elmelix.meestcreateparcel.domain.usecase.pudo
 
+import app.domain7.ErrorResult
+import app.domain7.SuccessResult
 import com.elmelix.meestcore.data.network.ResultObject
 import com.elmelix.meestcore.domain.model.map.pudo.PudoDataUI
 import com.elmelix.meestcore.domain.useCase.BaseUseCase
@@ -48,8 +50,8 @@ class GetPUDOListUseCase(private val repository: ParcelRepository):
         )
         // An Error result is rethrown as an exception, and any other result is cast to Success.
         val result = when(i){
-            is ResultObject.Error -> { throw extractException(i) }
-            else -> { (i as ResultObject.Success<PudoDataUI>).data }
+            is ErrorResult -> { throw extractException(i) }
+            else -> { ((i as SuccessResult).data as PudoDataUI) }
         }
         return result
     }

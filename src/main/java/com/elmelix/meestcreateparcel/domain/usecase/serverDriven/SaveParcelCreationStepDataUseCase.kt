@@ -1,5 +1,7 @@
 package com.elmelix.meestcreateparcel.domain.usecase.serverDriven
 
+import app.domain7.ErrorResult
+import app.domain7.SuccessResult
 import com.elmelix.meestcore.data.network.ResultObject
 import com.elmelix.meestcore.domain.model.callCourier.CallCourierTransitionModel
 import com.elmelix.meestcore.domain.useCase.BaseUseCase
@@ -19,14 +21,14 @@ class SaveParcelCreationStepDataUseCase(private val repository: ParcelRepository
         // Only navigationStep is required; stepData and transitionModel may be null and are passed
         // on as they are.
         checkNotNull(navigationStep)
-        val i = repository.saveStep(stepData, navigationStep!!, transitionModel)
+        val i = repository.saveStepData(stepData, navigationStep!!, transitionModel)
 
 
         // A failed save is thrown as an exception, so callers never receive an Error result object
         // from this use case.
         val result = when(i){
-            is ResultObject.Error -> { throw extractException(i) }
-            else -> { (i as ResultObject.Success<NextNavigationUI>).data }
+            is ErrorResult -> { throw extractException(i) }
+            else -> { ((i as SuccessResult).data as NextNavigationUI) }
         }
         return result
     }

@@ -3,7 +3,7 @@ package com.elmelix.meestcreateparcel.domain.usecase.support
 import com.elmelix.meestcore.domain.useCase.BaseUseCase
 import com.elmelix.meestcreateparcel.data.repository.CreateParcelRepositoryImpl
 import com.elmelix.meestcreateparcel.domain.model.support.SupportType
-import com.elmelix.meestcreateparcel.domain.repository.ParcelRepository
+import repository.ParcelRepository
 import com.elmelix.meestcreateparcel.presentation.scene.activity.contactSupport.model.SupportLinksUI
 
 /**
@@ -17,7 +17,7 @@ class GetSupportLinksByCountryUseCase(
     override suspend fun executeOnBackground(): SupportLinksUI {
         // The cast requires the injected repository to be CreateParcelRepositoryImpl; any other
         // ParcelRepository throws ClassCastException here.
-        val country = (repository as CreateParcelRepositoryImpl).userSession.getSelectedCountry()
+        val country = (repository as CreateParcelRepositoryImpl).prefs.getCountry()
         // With no selected country, links is empty, so every flag is false and every link is an
         // empty string.
         val links = country?.supportLinks ?: emptyList()
@@ -63,18 +63,18 @@ class GetSupportLinksByCountryUseCase(
 
 
         return SupportLinksUI(
-            isPlAvailable = isPlAvailable,
-            isHubAvailable = isHubAvailable,
-            isPhoneAvailable = isPhoneAvailable,
-            isContactUsAvailable = isContactUsAvailable,
-            isEmailAvailable = isEmailAvailable,
-            isViberAvailable = isViberAvailable,
-            isTelegramAvailable = isTelegramAvailable,
+            shouldShowMainBlock = isPlAvailable,
+            shouldShowSocialBlock = isHubAvailable,
+            shouldShowPhone = isPhoneAvailable,
+            shouldShowContact = isContactUsAvailable,
+            shouldShowEmail = isEmailAvailable,
+            shouldShowViber = isViberAvailable,
+            shouldShowTelegram = isTelegramAvailable,
             phone = phoneUrl,
-            contactUs = contactUs,
+            contactLink = contactUs,
             email = emailUrl,
-            viber = viberUrl,
-            telegram = telegramUrl
+            viberLink = viberUrl,
+            telegramLink = telegramUrl
         )
     }
 }

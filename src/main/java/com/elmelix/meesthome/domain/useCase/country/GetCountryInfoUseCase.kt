@@ -1,7 +1,8 @@
 package com.elmelix.meesthome.domain.useCase.country
 
 import com.elmelix.meestcore.data.local.model.country.CountryEntity
-import com.elmelix.meestcore.data.network.ResultObject
+import app.domain7.ErrorResult
+import app.domain7.SuccessResult
 import com.elmelix.meestcore.domain.useCase.BaseUseCase
 import com.elmelix.meesthome.data.repository.HomeRepository
 
@@ -13,7 +14,7 @@ class GetCountryInfoUseCase(private val repository: HomeRepository) : BaseUseCas
      */
     override suspend fun executeOnBackground(): CountryEntity {
         val result = repository.getCountryInfo()
-        if (result is ResultObject.Error) throw extractException(result)
-        return (result as ResultObject.Success<CountryEntity>).data
+        if (result is ErrorResult) throw extractException(result)
+        return (result as SuccessResult).data as CountryEntity
     }
 }

@@ -13,7 +13,7 @@ class GetCanLeaveFeedbackUseCase(private val repository: HomeRepository): BaseUs
     override suspend fun executeOnBackground(): Boolean {
         return when (val canLeaveFeedback = repository.getCanLeaveFeedback()) {
             is ErrorResult -> throw canLeaveFeedback.extractException()
-            else -> (canLeaveFeedback as SuccessResult<Int>).data > 0
+            else -> (canLeaveFeedback as SuccessResult).data as Int > 0
         }
     }
 }

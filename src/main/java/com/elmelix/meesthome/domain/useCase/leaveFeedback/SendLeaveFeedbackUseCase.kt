@@ -30,6 +30,6 @@ class SendLeaveFeedbackUseCase(private val repository: HomeRepository): BaseUseC
         if (sendResult is ErrorResult) {
             throw sendResult.extractException()
         }
-        sendResult as SuccessResult<Unit>
+        sendResult as SuccessResult
     }
 }

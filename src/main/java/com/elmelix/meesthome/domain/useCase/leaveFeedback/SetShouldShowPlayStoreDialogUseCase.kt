@@ -7,6 +7,6 @@ class SetShouldShowPlayStoreDialogUseCase(private val repository: HomeRepository
     override suspend fun executeOnBackground() {
         // Always writes false, so running this turns the Play Store dialog off; nothing here turns
         // it back on.
-        repository.dataSource.setShouldShowPlayStoreDialog(false)
+        repository.preferenceStore.setShouldShowPlayStoreDialog(false)
     }
 }

@@ -10,9 +10,9 @@ class GetChangeLocationCountriesUseCase(private val repository: HomeRepository):
     override suspend fun executeOnBackground(): List<SelectableDataUi> {
         // Unwraps the repository result: an ErrorResult is rethrown as its exception, and anything
         // else is treated as a successful list of selectable countries.
-        return when (val result = repository.getChangeLocationCountries()) {
+        return when (val result = repository.getChangeLocationCountryList()) {
             is ErrorResult -> throw result.extractException()
-            else -> (result as SuccessResult<List<SelectableDataUi>>).data
+            else -> (result as SuccessResult).data as List<SelectableDataUi>
         }
     }
 }

@@ -32,18 +32,18 @@ class GetPudoListUseCase(private val repository: HomeRepository): BaseUseCase<An
         checkNotNull(searchQuery)
         checkNotNull(countryCode)
         return when (val response = repository.getPudoList(
-            countryCode = countryCode!!,
-            city = city!!,
-            postcode = postcode,
-            radius = radius,
-            latitude = latitude,
-            longitude = longitude,
-            searchQuery = searchQuery!!,
-            filter = filter,
-            pickupType = pickupType
+            countryCode!!,
+            city!!,
+            postcode,
+            radius,
+            latitude,
+            longitude,
+            searchQuery!!,
+            filter,
+            pickupType
         )) {
             is ErrorResult -> throw response.extractException()
-            else -> (response as SuccessResult<PudoDataUI>).data
+            else -> (response as SuccessResult).data as PudoDataUI
         }
     }
 

@@ -9,7 +9,7 @@ class SetChangeLocationUseCase(private val repository: HomeRepository): BaseUseC
 
     override suspend fun executeOnBackground() {
         // The transition is passed to the data source as is, so a null value is also written.
-        repository.dataSource.setChangeLocation(countryTransition)
+        repository.preferenceStore.setChangeLocation(countryTransition)
     }
 
 }

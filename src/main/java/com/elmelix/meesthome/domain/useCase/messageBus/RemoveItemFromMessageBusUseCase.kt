@@ -1,6 +1,6 @@
 package com.elmelix.meesthome.domain.useCase.messageBus
 
-import com.elmelix.meestcore.common.extensions.currentValue
+import com.elmelix.meestcore.common.extensions.getValueBlockedOrNull
 import com.elmelix.meestcore.data.network.model.MessageBusItemModel
 import com.elmelix.meestcore.domain.useCase.BaseUseCase
 import com.elmelix.meesthome.data.repository.HomeRepository
@@ -19,15 +19,15 @@ class RemoveItemFromMessageBusUseCase(
         // Throws if setItem was never called; the item is kept between runs, so a later run reuses
         // the last one set.
         val messageBusItem = item ?: throw IllegalStateException("Required value was null.")
-        val tokenState = repository.localPrefs.tokenState
+        val tokenState = repository.preferenceStore.tokenState
         // A missing stored list is treated as empty, so removing then writes an empty list rather
         // than nothing.
-        val currentList = tokenState.currentValue()?.toMutableList() ?: ArrayList()
+        val currentList = tokenState.getValueBlockedOrNull()?.toMutableList() ?: ArrayList()
 
         // Removes only the first element equal to the item; if none matches, the same list is
         // written back unchanged.
         currentList.remove(messageBusItem)
 
-        tokenState.d(currentList)
+        tokenState.tryEmit(currentList)
     }
 }

@@ -21,6 +21,6 @@ class SaveEnabledPushNotificationUseCase(
 
         // The state is kept in the field after the run, so executing again writes the same
         // permission unless setPermission is called first.
-        repository.localPrefs.putPushNotificationEnabled(notificationPermission)
+        repository.preferenceStore.putPushNotificationEnabled(notificationPermission)
     }
 }

@@ -1,6 +1,7 @@
 package com.elmelix.meesthome.domain.useCase.parcels
 
-import com.elmelix.meestcore.data.network.ResultObject
+import app.domain7.ErrorResult
+import app.domain7.SuccessResult
 import com.elmelix.meestcore.domain.useCase.BaseUseCase
 import com.elmelix.meesthome.data.repository.HomeRepository
 import com.elmelix.meesthome.domain.model.prireTo.PrireToDataUi
@@ -19,9 +20,9 @@ class GetParcelByIdUseCase(
         // Throws when setParams was not called; the id stays set for later runs.
         val request = repository.getParcelById(parcelId ?: throw IllegalStateException("Required value was null."))
         // Error results become a thrown exception, so callers only ever receive data.
-        if (request is ResultObject.Error) throw request.extractException()
+        if (request is ErrorResult) throw request.extractException()
         // Any result that is not an Error is assumed to be a Success here; another subtype would
         // fail this cast.
-        return (request as ResultObject.Success<PrireToDataUi>).data
+        return (request as SuccessResult).data as PrireToDataUi
     }
 }

@@ -1,6 +1,7 @@
 package com.elmelix.meesthome.domain.useCase.parcels
 
-import com.elmelix.meestcore.data.network.ResultObject
+import app.domain7.ErrorResult
+import app.domain7.SuccessResult
 import com.elmelix.meestcore.domain.useCase.BaseUseCase
 import com.elmelix.meesthome.data.repository.HomeRepository
 import com.elmelix.meesthome.domain.model.prireTo.PaymentUi
@@ -14,12 +15,12 @@ class ParcelPayUseCase(private val repository: HomeRepository): BaseUseCase<Paym
 
     override suspend fun executeOnBackground(): PaymentUi {
         checkNotNull(parcelId)
-        val result = repository.payParcel(parcelId!!)
+        val result = repository.getShipmentPayUrl(parcelId!!)
         // An Error result is rethrown as an exception, so callers only ever receive a PaymentUi on
         // success.
         return when (result) {
-            is ResultObject.Error -> throw this.extractException(result)
-            else -> (result as ResultObject.Success<PaymentUi>).data
+            is ErrorResult -> throw extractException(result)
+            else -> (result as SuccessResult).data as PaymentUi
         }
     }
 }

@@ -12,6 +12,6 @@ class SetDraftCreatedFlagUseCase(private val repository: HomeRepository) : BaseU
 
     override suspend fun executeOnBackground() {
        checkNotNull(draftCreated)
-       repository.local.getParcelStore().setDraftCreated(draftCreated!!)
+       repository.preferenceStore.setDraftCreated(draftCreated!!)
     }
 }

@@ -1,6 +1,7 @@
 package com.elmelix.meesthome.domain.useCase.parcels
 
-import com.elmelix.meestcore.data.network.ResultObject
+import app.domain7.ErrorResult
+import app.domain7.SuccessResult
 import com.elmelix.meestcore.domain.useCase.BaseUseCase
 import com.elmelix.meesthome.data.repository.HomeRepository
 import com.elmelix.meesthome.domain.model.parcels.ParcelUIModel
@@ -18,12 +19,12 @@ class UpdateParcelArchiveFlagUseCase(
     override suspend fun executeOnBackground(): ParcelUIModel {
         checkNotNull(parcelId)
         checkNotNull(archived)
-        val result = repository.updateArchiveFlag(parcelId!!, archived!!)
+        val result = repository.setArchiveFlagToParcel(parcelId!!, archived!!)
         // On success the returned ParcelUIModel is the repository's updated parcel; an Error
         // result is rethrown as an exception.
         return when (result) {
-            is ResultObject.Error -> throw this.extractException(result)
-            else -> (result as ResultObject.Success<ParcelUIModel>).data
+            is ErrorResult -> throw extractException(result)
+            else -> (result as SuccessResult).data as ParcelUIModel
         }
     }
 }

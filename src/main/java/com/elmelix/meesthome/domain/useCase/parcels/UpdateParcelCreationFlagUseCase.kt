@@ -13,7 +13,7 @@ class UpdateParcelCreationFlagUseCase(private val repository: HomeRepository) :
     /**
      * The flag is always written as false, so this use case only clears it and never sets it.
      */
-    override suspend fun executeOnBackground() = repository.updateParcelCreationFlag(
+    override suspend fun executeOnBackground() = repository.preferenceStore.countryState.emit(
         ParcelCreatedTransitionModel(isCreated = false)
     )
 

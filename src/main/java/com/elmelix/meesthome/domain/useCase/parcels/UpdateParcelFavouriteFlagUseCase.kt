@@ -1,6 +1,7 @@
 package com.elmelix.meesthome.domain.useCase.parcels
 
-import com.elmelix.meestcore.data.network.ResultObject
+import app.domain7.ErrorResult
+import app.domain7.SuccessResult
 import com.elmelix.meestcore.domain.useCase.BaseUseCase
 import com.elmelix.meesthome.data.repository.HomeRepository
 import com.elmelix.meesthome.domain.model.parcels.ParcelUIModel
@@ -18,10 +19,10 @@ class UpdateParcelFavouriteFlagUseCase(private val repository: HomeRepository):
     override suspend fun executeOnBackground(): ParcelUIModel {
         checkNotNull(parcelId)
         checkNotNull(favourite)
-        val result = repository.updateParcelFavouriteFlag(parcelId!!,favourite!!)
+        val result = repository.setFavouriteFlagToParcel(parcelId!!,favourite!!)
         // A repository error is rethrown so callers see an exception rather than a result object.
-        if (result is ResultObject.Error) throw result.extractException()
-        return (result as ResultObject.Success<ParcelUIModel>).value
+        if (result is ErrorResult) throw result.extractException()
+        return (result as SuccessResult).data as ParcelUIModel
     }
 
 }

@@ -17,7 +17,7 @@ class UpdateParcelFlagsUseCase(private val repository: HomeRepository):
     var flags: ParcelFlagsModel? = null
     override suspend fun executeOnBackground(): Unit {
         checkNotNull(flags)
-        return repository.updateParcelFlags(flags!!)
+        return repository.preferenceStore.updateParcelFlags(flags!!)
     }
 
 }

@@ -4,7 +4,8 @@ import android.graphics.Bitmap
 import android.graphics.BitmapFactory
 import android.graphics.Matrix
 import android.util.Base64
-import com.elmelix.meestcore.data.network.ResultObject
+import app.domain7.ErrorResult
+import app.domain7.SuccessResult
 import com.elmelix.meestcore.domain.useCase.BaseUseCase
 import com.elmelix.meesthome.data.repository.HomeRepository
 import com.elmelix.meesthome.domain.model.qrBarCode.CodeType
@@ -15,11 +16,11 @@ class GetQrCodeUseCase(private val repository: HomeRepository) :
     var parcelId: Long? = null
     override suspend fun executeOnBackground(): QrBarCodeUiModel {
         checkNotNull(parcelId)
-        val result = repository.getBarCodeById(id = parcelId!!)
-        if (result is ResultObject.Error) throw result.extractException()
+        val result = repository.getQrCode(id = parcelId!!)
+        if (result is ErrorResult) throw result.extractException()
         // substringAfter returns the whole string when no comma exists, so unprefixed data passes
         // unchanged.
-        val base64  = (result as ResultObject.Success<String>).value
+        val base64  = (result as SuccessResult).data as String
             // Remove prefix if exists
         val pureBase64 = base64.substringAfter(",", base64)
         // Decode Base64 to Bitmap

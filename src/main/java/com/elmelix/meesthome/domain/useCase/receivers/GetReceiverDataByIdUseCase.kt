@@ -1,6 +1,7 @@
 package com.elmelix.meesthome.domain.useCase.receivers
 
-import com.elmelix.meestcore.data.network.ResultObject
+import app.domain7.ErrorResult
+import app.domain7.SuccessResult
 import com.elmelix.meestcore.domain.useCase.BaseUseCase
 import com.elmelix.meesthome.data.repository.HomeRepository
 import com.elmelix.meesthome.domain.model.receiver.ReceiverFieldsTransitionModel
@@ -19,8 +20,8 @@ internal class GetReceiverDataByIdUseCase(
      * holding the list.
      */
     override suspend fun executeOnBackground(): List<ReceiverFieldsTransitionModel> =
-        when (val result = repository.getReceiverFields(receiverId = checkNotNull(receiverId))) {
-            is ResultObject.Error -> throw result.extractException()
-            else -> (result as ResultObject.Success<List<ReceiverFieldsTransitionModel>>).data
+        when (val result = repository.getReceiverDataById(id = checkNotNull(receiverId))) {
+            is ErrorResult -> throw result.extractException()
+            else -> (result as SuccessResult).data as List<ReceiverFieldsTransitionModel>
         }
 }

@@ -1,6 +1,7 @@
 package com.elmelix.meesthome.domain.useCase.tutorial
 
-import com.elmelix.meestcore.data.network.ResultObject
+import app.domain7.ErrorResult
+import app.domain7.SuccessResult
 import com.elmelix.meestcore.domain.useCase.BaseUseCase
 import com.elmelix.meesthome.data.repository.HomeRepository
 
@@ -14,7 +15,7 @@ internal class ConfirmOnboardingUseCase(
      */
     override suspend fun executeOnBackground(): String? =
         when (val result = repository.confirmOnboarding()) {
-            is ResultObject.Error -> throw result.extractException()
-            else -> (result as ResultObject.Success<String?>).data
+            is ErrorResult -> throw result.extractException()
+            else -> (result as SuccessResult).data as String?
         }
 }

@@ -1,6 +1,7 @@
 package com.elmelix.meesthome.domain.useCase.tutorial
 
-import com.elmelix.meestcore.data.network.ResultObject
+import app.domain7.ErrorResult
+import app.domain7.SuccessResult
 import com.elmelix.meestcore.domain.useCase.BaseUseCase
 import com.elmelix.meesthome.data.repository.HomeRepository
 import com.elmelix.meesthome.domain.model.tutorial.TutorialPagerUiModel
@@ -15,7 +16,7 @@ internal class GetOnboardingUseCase(
      */
     override suspend fun executeOnBackground(): List<TutorialPagerUiModel> =
         when (val result = repository.getOnboarding()) {
-            is ResultObject.Error -> throw result.extractException()
-            else -> (result as ResultObject.Success<List<TutorialPagerUiModel>>).data
+            is ErrorResult -> throw result.extractException()
+            else -> (result as SuccessResult).data as List<TutorialPagerUiModel>
         }
 }

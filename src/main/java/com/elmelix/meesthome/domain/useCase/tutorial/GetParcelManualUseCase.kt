@@ -1,6 +1,7 @@
 package com.elmelix.meesthome.domain.useCase.tutorial
 
-import com.elmelix.meestcore.data.network.ResultObject
+import app.domain7.ErrorResult
+import app.domain7.SuccessResult
 import com.elmelix.meestcore.domain.useCase.BaseUseCase
 import com.elmelix.meesthome.data.repository.HomeRepository
 import com.elmelix.meesthome.domain.model.tutorial.TutorialPagerUiModel
@@ -19,8 +20,8 @@ internal class GetParcelManualUseCase(
      * Error results are rethrown. Anything else is cast as a Success holding the list.
      */
     override suspend fun executeOnBackground(): List<TutorialPagerUiModel> =
-        when (val result = repository.getParcelManual(parcelId = checkNotNull(parcelId))) {
-            is ResultObject.Error -> throw result.extractException()
-            else -> (result as ResultObject.Success<List<TutorialPagerUiModel>>).data
+        when (val result = repository.getParcelManual(id = checkNotNull(parcelId))) {
+            is ErrorResult -> throw result.extractException()
+            else -> (result as SuccessResult).data as List<TutorialPagerUiModel>
         }
 }

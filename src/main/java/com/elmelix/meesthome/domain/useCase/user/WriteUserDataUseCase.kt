@@ -15,6 +15,6 @@ class WriteUserDataUseCase(private val repository: CoreRepositoryImpl) : BaseUse
         if (response is ErrorResult) throw extractException(response)
         // Any result that is not an ErrorResult is cast to SuccessResult, so a third result type
         // would fail here with a ClassCastException.
-        return (response as SuccessResult<String>).value
+        return (response as SuccessResult).data as String
     }
 }

@@ -8,7 +8,7 @@ import androidx.core.view.isVisible
 import com.bumptech.glide.Glide
 import com.elmelix.meesthome.R
 import com.elmelix.meesthome.domain.model.prireTo.ParcelDeliveryDetailsDataUi
-import extensions.bindClick
+import app.ui.util.viewSafeClick
 import viewbindings.ParcelDetailsViewBinding
 
 class ParcelDeliveryDetailsView
@@ -30,7 +30,7 @@ constructor(
 
         // The callback is read at click time, so it can be assigned after construction; with none
         // set the click does nothing.
-        trackingNumber.bindClick { onCopyTrackNumberClick?.invoke(trackingNumber.text.toString()) }
+        trackingNumber.viewSafeClick { onCopyTrackNumberClick?.invoke(trackingNumber.text.toString()) }
     }
 
     fun setData(data: ParcelDeliveryDetailsDataUi) {

@@ -1,8 +1,8 @@
 package com.elmelix.meesthome.presentation.customView.smartViewPager
 
-import A7.ButtonBarBinding
-import A9.ClickableTouchListener
-import A9.SwipeRefreshHostLayout
+import app.binding.ButtonBarBinding
+import app.touch.ScrollableConstraintLayout
+import app.touch.ViewTouchListener
 import android.annotation.SuppressLint
 import android.content.Context
 import android.util.AttributeSet
@@ -12,14 +12,14 @@ import android.view.ViewGroup
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import androidx.viewpager2.widget.ViewPager2
-import g7.ScrollController
+import app.scroll.ScrollController
 import views.ViewFinder
 
 @SuppressLint("ClickableViewAccessibility")
 class SmartViewPagerLayout @JvmOverloads constructor(
     context: Context,
     attributeSet: AttributeSet? = null
-) : SwipeRefreshHostLayout(context, attributeSet, 0) {
+) : ScrollableConstraintLayout(context, attributeSet, 0) {
 
     var scrollable: ScrollController? = null
 
@@ -30,13 +30,13 @@ class SmartViewPagerLayout @JvmOverloads constructor(
     init {
         LayoutInflater.from(context).inflate(2131493138, this)
         // Bind the inflated child views; a missing one is a layout error.
-        val pager = ViewFinder.findChildViewById(this, 2131297565) as ViewPager2?
+        val pager = ViewFinder.findChildView(this, 2131297565) as ViewPager2?
             ?: throw NullPointerException(
                 "Missing required view with ID: " + resources.getResourceName(2131297565)
             )
         // The clickable area is only checked for presence; its concrete view type is not required
         // here.
-        val clickableArea = ViewFinder.findChildViewById(this, 2131297566)
+        val clickableArea = ViewFinder.findChildView(this, 2131297566)
             ?: throw NullPointerException(
                 "Missing required view with ID: " + resources.getResourceName(2131297566)
             )
@@ -44,7 +44,7 @@ class SmartViewPagerLayout @JvmOverloads constructor(
         viewPager = pager
         // The touch listener goes on after both views are bound, since getClickableView reads the
         // binding and would fail before it is set.
-        getClickableView().setOnTouchListener(ClickableTouchListener(this, 0))
+        getClickableView().setOnTouchListener(ViewTouchListener(this, 0))
     }
 
     /**

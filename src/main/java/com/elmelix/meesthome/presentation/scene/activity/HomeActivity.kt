@@ -4,43 +4,44 @@ import android.content.Intent
 import android.os.Bundle
 import android.util.Log
 
-import androidx.fragment.app.Z_2
-import androidx.navigation.NavHostController
+import androidx.activity.result.contract.ActivityResultContracts
+import androidx.navigation.NavController
 import androidx.navigation.fragment.NavHostFragment
 
 import app.presentation.base.BaseActivity
 
-import callbacks.HomeDestinationListener
+import home.listener.BottomNavDestinationListener
 import home.listener.ItemSelectedHandler
 import home.listener.PushPermissionListener
 
 import com.elmelix.meesthome.R
 import com.elmelix.meestcore.data.local.model.MenuEntity
 
-import component.DependencyComponent
+import org.koin.core.component.KoinComponent
 
-import core.DependencyContainer
+import org.koin.core.Koin
 
 import databinding.ActivityHomeBinding
 
-import extensions.observe
+import observers.observe
 
 import launcher.LauncherFactory
 
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
 import app.settings.binding.BaseSettingsViewBinder
+import dev.b3nedikt.reword.Reword
 
-import views.ViewFinder
+import org.koin.core.context.GlobalContext
 
 import java.lang.ref.WeakReference
 
-class HomeActivity : BaseActivity<ActivityHomeBinding>(), DependencyComponent {
+class HomeActivity : BaseActivity<ActivityHomeBinding>(), KoinComponent {
 
-    var navController: NavHostController? = null
+    var navController: NavController? = null
 
-    override fun getKoin(): DependencyContainer {
-        return ViewFinder.defaultContainer()
+    override fun getKoin(): Koin {
+        return GlobalContext.get()
     }
 
     /**
@@ -60,14 +61,14 @@ class HomeActivity : BaseActivity<ActivityHomeBinding>(), DependencyComponent {
      * STARTED, which registerForActivityResult requires.
      */
     val activityResultLauncher =
-        registerForActivityResult(Z_2(2), PushPermissionListener(this))
+        registerForActivityResult(ActivityResultContracts.RequestPermission(), PushPermissionListener(this))
 
     val permissionLauncher =
         LauncherFactory.create(this, ItemSelectedHandler(this, 2))
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        dev.b3nedikt.reword.a_2.a(BaseSettingsViewBinder)
+        Reword.addViewTransformer(BaseSettingsViewBinder)
         observeViewModel(viewModel)
         val navHostFragment =
             supportFragmentManager.findFragmentById(R.id.nav_host_activity_main) as NavHostFragment
@@ -79,7 +80,7 @@ class HomeActivity : BaseActivity<ActivityHomeBinding>(), DependencyComponent {
         // The listener holds the bottom navigation only weakly
         val reference = WeakReference(binding.navigationView)
         navController?.let {
-            val navigationListener = HomeDestinationListener(reference, this)
+            val navigationListener = BottomNavDestinationListener(reference, this)
             it.addOnDestinationChangedListener(navigationListener)
         }
 
@@ -101,7 +102,7 @@ class HomeActivity : BaseActivity<ActivityHomeBinding>(), DependencyComponent {
 
         observe(viewModel.shortcutMapEvent, ItemSelectedHandler(this, 0))
 
-        observe(viewModel.countryInfoLiveData, ItemSelectedHandler(this, 1))
+        observe(viewModel.unauthorizedEvent, ItemSelectedHandler(this, 1))
 
         observe(viewModel.onboardingEvent, ItemSelectedHandler(this, 5))
 

@@ -7,7 +7,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import locale.LocaleProvider
+import dev.b3nedikt.app_locale.AppLocale as LocaleProvider
 
 // Handles the value delivered by one of the view model's use cases; [branch] selects which one.
 internal class HomeActivityCollector(private val viewModel: HomeActivityViewModel, private val branch: Int) : (Any?) -> Unit {
@@ -49,7 +49,7 @@ internal class HomeActivityCollector(private val viewModel: HomeActivityViewMode
                 // so an equal value causes no write.
                 if (!LocaleProvider.currentLocale().language.equals(str, ignoreCase = true)) {
                     viewModel.createScope().launch {
-                        viewModel.meestLocaleManager.writeLanguage(str)
+                        viewModel.meestLocaleManager.applyLanguageCode(str)
                     }
                 }
             }

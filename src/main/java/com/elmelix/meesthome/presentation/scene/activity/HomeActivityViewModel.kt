@@ -5,7 +5,7 @@ import android.util.Log
 import androidx.lifecycle.asLiveData
 import app.presentation.base.BaseViewModel
 import com.google.firebase.messaging.FirebaseMessaging
-import com.elmelix.meestcore.common.extensions.FlowExtensions
+import com.elmelix.meestcore.common.extensions.getValueBlockedOrNull
 import com.elmelix.meestcore.common.utils.analytics.AnalyticEvents
 import com.elmelix.meestcore.data.local.model.MenuEntity
 import com.elmelix.meestcore.data.local.model.UserEntity
@@ -20,9 +20,11 @@ import com.elmelix.meesthome.domain.useCase.notification.SaveEnabledPushNotifica
 import com.elmelix.meesthome.domain.useCase.parcels.LogParcelCreationEventUseCase
 import com.elmelix.meesthome.domain.useCase.user.WriteUserDataUseCase
 import coroutine.CoroutineLauncher
-import feedback.CacheManager
+import app.usecase.feedback.CacheManager
 import app.domain8.BannerClickAnalyticsUseCase
-import interactor.ObserveRecreateHomeActivityFlagUseCase
+import home.listener.HomeActivityCallback
+import home.listener.MenuSelectionCallback
+import app.domain8.ObserveRecreateHomeActivityFlagUseCase
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -31,7 +33,7 @@ import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.map
 import app.locale.LocaleManager
 import app.domain4.GetHomeDataUseCase
-import messagebus.ObserveMessageBusUseCase
+import domain.usecase.ObserveMessageBusUseCase
 import permission.NetworkModule
 import app.usecase.push.GetPushPermissionStateUseCase
 import app.ui.util.SingleEventLiveData
@@ -39,8 +41,8 @@ import app.domain9.ObserveUserFlowUseCase
 
 class HomeActivityViewModel(
     writeUserDataUseCase: WriteUserDataUseCase,
-    private val meestPermissionProvider: NetworkModule,
-    private val getEnabledPushNotificationUseCase: GetPushPermissionStateUseCase,
+    internal val meestPermissionProvider: NetworkModule,
+    internal val getEnabledPushNotificationUseCase: GetPushPermissionStateUseCase,
     private val saveEnabledPushNotificationUseCase: SaveEnabledPushNotificationUseCase,
     private val sendPushRegistrationTokenUseCase: SendPushRegistrationTokenUseCase,
     observeUserUseCase: ObserveUserFlowUseCase,
@@ -48,9 +50,9 @@ class HomeActivityViewModel(
     private val getCountryInfoUseCase: GetCountryInfoUseCase,
     observeRecreateHomeActivityFlagUseCase: ObserveRecreateHomeActivityFlagUseCase,
     observeFeedbackCreatedModelUseCase: CacheManager,
-    private val setShouldShowPlayStoreDialogUseCase: SetShouldShowPlayStoreDialogUseCase,
+    internal val setShouldShowPlayStoreDialogUseCase: SetShouldShowPlayStoreDialogUseCase,
     observeMessageBusUseCase: ObserveMessageBusUseCase,
-    private val logParcelCreationEventUsaCase: LogParcelCreationEventUseCase,
+    internal val logParcelCreationEventUsaCase: LogParcelCreationEventUseCase,
     private val bannerClickUseCase: BannerClickAnalyticsUseCase,
     checkShipmentCountriesVersionUseCase: CheckShipmentCountriesVersionUseCase,
     private val analyticsManager: CompositeAnalyticsHandler,
@@ -72,12 +74,13 @@ class HomeActivityViewModel(
      * extraBufferCapacity of 1 lets tryEmit succeed without a suspended collector; without it
      * tryEmit could drop the menu update.
      */
-    private val menuFlow = MutableSharedFlow<MenuEntity?>(extraBufferCapacity = 1)
+    internal val menuFlow = MutableSharedFlow<MenuEntity?>(extraBufferCapacity = 1)
     val menuItemsLiveData = menuFlow.filterNotNull().asLiveData()
     val shortcutMapEvent = SingleEventLiveData<Void?>()
     val recreateActivityEvent = SingleEventLiveData<Void?>()
-    private val onboardingEvent = SingleEventLiveData<Void?>()
-    private var menuEntity: MenuEntity? = null
+    val unauthorizedEvent = SingleEventLiveData<Void?>()
+    val onboardingEvent = SingleEventLiveData<Void?>()
+    internal var menuEntity: MenuEntity? = null
     var selectedMenuType: MenuEntity.Type = MenuEntity.Type.HOME
     /**
      * Not synchronized; it is only touched from the message-bus collector and
@@ -93,17 +96,17 @@ class HomeActivityViewModel(
         checkShipmentCountriesVersionUseCase.execute {}
         // The number passed to HomeActivityCollector picks its branch; these must stay in step
         // with the collector's when.
-        observeUserUseCase.execute { result -> result.onSuccess(HomeActivityCollector(this, 1)) }
-        observeFeedbackCreatedModelUseCase.execute { result -> result.onSuccess(HomeActivityCollector(this, 0)) }
+        observeUserUseCase.execute { onSuccess(HomeActivityCollector(this@HomeActivityViewModel, 1)) }
+        observeFeedbackCreatedModelUseCase.execute { onSuccess(HomeActivityCollector(this@HomeActivityViewModel, 0)) }
 
-        observeRecreateHomeActivityFlagUseCase.execute { result -> result.onSuccess(HomeActivityCollector(this, 3)) }
-        observeMessageBusUseCase.execute { result -> result.onSuccess(HomeActivityCollector(this, 2)) }
-        writeUserDataUseCase.execute { result -> result.onSuccess(HomeActivityCollector(this, 4)) }
+        observeRecreateHomeActivityFlagUseCase.execute { onSuccess(HomeActivityCollector(this@HomeActivityViewModel, 3)) }
+        observeMessageBusUseCase.execute { onSuccess(HomeActivityCollector(this@HomeActivityViewModel, 2)) }
+        writeUserDataUseCase.execute { onSuccess(HomeActivityCollector(this@HomeActivityViewModel, 4)) }
 
         // Only a successful token fetch is sent; failures are dropped silently.
         FirebaseMessaging.getInstance().token.addOnCompleteListener { task ->
             if (task.isSuccessful) {
-                sendPushRegistrationTokenUseCase.token = task.result
+                sendPushRegistrationTokenUseCase.pushToken = task.result
                 sendPushRegistrationTokenUseCase.execute {}
             }
         }
@@ -150,23 +153,39 @@ class HomeActivityViewModel(
         }
     }
 
+    /**
+     * Loads the bottom menu; with [refreshShortcutMap] the shortcut map is opened once the menu
+     * is loaded or has failed.
+     */
+    fun getMenuHomeList(refreshShortcutMap: Boolean) {
+        observeMenuItemsUseCase.execute(MenuSelectionCallback(this, refreshShortcutMap, 2))
+    }
+
+    /**
+     * An unauthorized answer raises unauthorizedEvent; other failures go to the common error
+     * handling.
+     */
+    fun getCountryInfo() {
+        getCountryInfoUseCase.execute(HomeActivityCallback(this, 9))
+    }
+
     fun onShortcutMapClicked() {
         val event = AnalyticEvents.ShortcutMap.event
-        analyticsManager.logEvent(event)
+        analyticsManager.trackEvent(event)
         shortcutMapEvent.value = null
     }
 
     fun onPushPermissionChanged(permissionState: PushPermissionState) {
         // Analytics are logged only when a user is already known; the state is saved either way.
-        FlowExtensions.currentValue(userState)?.let { user ->
+        userState.getValueBlockedOrNull()?.let { user ->
             val isGranted = permissionState == PushPermissionState.GRANTED
             logPushPermissionEvent(user.id.toString(), isGranted)
         }
-        saveEnabledPushNotificationUseCase.permissionState = permissionState
+        saveEnabledPushNotificationUseCase.setPermission(permissionState)
         saveEnabledPushNotificationUseCase.execute {}
     }
 
-    private fun logPushPermissionEvent(userId: String, enabled: Boolean) {
+    internal fun logPushPermissionEvent(userId: String, enabled: Boolean) {
         val event = when (enabled) {
             true -> AnalyticEvents.PushAgree.event
             false -> AnalyticEvents.PushDenied.event
@@ -175,14 +194,14 @@ class HomeActivityViewModel(
         // Logs the user id in plain text to logcat.
         Log.i("PUSH_PERMISSION", "logPushPermissionEvent event = $event, userId = $userId")
 
-        analyticsManager.logEvent(event, listOf("user_id" to userId))
+        analyticsManager.trackEventWithPairs(event, listOf("user_id" to userId))
     }
 
     fun onMenuItemSelected(selectedItem: MenuEntity.Type) {
         selectedMenuType = selectedItem
         if (selectedItem == MenuEntity.Type.LOCATION) {
             val event = AnalyticEvents.OpenPudoMap.event
-            analyticsManager.logEvent(event)
+            analyticsManager.trackEvent(event)
         }
         // With no menu loaded nothing is updated, and tryEmit sends null, which menuItemsLiveData
         // filters out.

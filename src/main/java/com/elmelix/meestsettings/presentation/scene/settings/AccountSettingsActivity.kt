@@ -2,12 +2,12 @@ package com.elmelix.meestsettings.presentation.scene.settings
 
 import android.os.Bundle
 import androidx.navigation.fragment.NavHostFragment
-import app.binding.ViewBinding
+import androidx.viewbinding.ViewBinding
 import app.callbacks2.AccountSettingsCallback
 import app.callbacks2.AccountSettingsViewModel
 import app.callbacks2.BackPressedCallback
 import app.flow.AutoCompleteClickListener
-import app.lifecycle.observeLiveData
+import observers.observe
 import app.presentation.base.BaseActivity
 import app.settings.nav.ActionToAccountSettingsDetails
 import app.ui.util.ViewUtils
@@ -50,13 +50,13 @@ class AccountSettingsActivity:BaseActivity() {
         }
         observeViewModel(viewModel);
         // Each event gets its own callback, told apart only by the index passed in.
-        observeLiveData(this, viewModel.errorEvent, AccountSettingsCallback(this, 0));
-        observeLiveData(this, viewModel.loadingEvent, AccountSettingsCallback(this, 1));
-        observeLiveData(this, viewModel.navigateEvent, AccountSettingsCallback(this, 2));
-        observeLiveData(this, viewModel.popEvent, AccountSettingsCallback(this, 3));
-        observeLiveData(this, viewModel.backEvent, AccountSettingsCallback(this, 4));
-        observeLiveData(this, viewModel.resetEvent, AccountSettingsCallback(this, 5));
-        observeLiveData(this, viewModel.successEvent, AccountSettingsCallback(this, 6));
+        observe(this, viewModel.errorEvent, AccountSettingsCallback(this, 0));
+        observe(this, viewModel.loadingEvent, AccountSettingsCallback(this, 1));
+        observe(this, viewModel.navigateEvent, AccountSettingsCallback(this, 2));
+        observe(this, viewModel.popEvent, AccountSettingsCallback(this, 3));
+        observe(this, viewModel.backEvent, AccountSettingsCallback(this, 4));
+        observe(this, viewModel.resetEvent, AccountSettingsCallback(this, 5));
+        observe(this, viewModel.successEvent, AccountSettingsCallback(this, 6));
         // A missing extra leaves isBusy false, matching the default used by the check above.
         viewModel.isBusy = intent.getBooleanExtra("key2", false)
         // The binding is asserted non-null, so this relies on createBinding having run before

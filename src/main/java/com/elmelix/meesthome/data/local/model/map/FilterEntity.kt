@@ -5,7 +5,7 @@ import com.elmelix.meesthome.domain.model.map.WeightFilterType
 import com.elmelix.meesthome.domain.model.map.WorkingHoursType
 
 @Keep
-internal data class FilterEntity(
+data class FilterEntity(
     val weightFilter: WeightFilterType,
     val workingHoursFilters: List<WorkingHoursType>,
     val maxDistance: Int,

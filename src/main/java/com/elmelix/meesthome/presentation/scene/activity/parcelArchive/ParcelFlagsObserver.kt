@@ -1,18 +1,18 @@
 package com.elmelix.meesthome.presentation.scene.activity.parcelArchive
 
-import archive.ParcelArchiveViewModel
+import app.parcels.archive.ParcelsArchiveViewModel
 import com.elmelix.meesthome.data.repository.model.ParcelFlagsModel
-import coroutines.launchJob
+import kotlinx.coroutines.launch
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.collectLatest
 
-class ParcelFlagsObserver(private val viewModel: ParcelArchiveViewModel) :
+class ParcelFlagsObserver(private val viewModel: ParcelsArchiveViewModel) :
     (Flow<ParcelFlagsModel>) -> Unit {
 
     override fun invoke(parcelFlagsFlow: Flow<ParcelFlagsModel>) {
         // The new job replaces the view model's stored job; collectLatest drops work for a flag
         // update once a newer one arrives.
-        viewModel.job = viewModel.createScope().launchJob {
+        viewModel.job = viewModel.createScope().launch {
             parcelFlagsFlow.collectLatest { parcelFlagsModel ->
                 parcelFlagsModel.isFavourite?.let { isFav ->
                     viewModel.loadingLiveData.value?.run {

@@ -1,15 +1,14 @@
 package com.elmelix.meesthome.presentation.scene.activity.prireTo
 
-import base.showMessage
 import com.elmelix.meestcore.data.network.model.MessageBusItemModel
 import com.elmelix.meestcore.data.network.model.MessageBussType
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.launch
-import prireto.PrireToActivityViewModel
+import app.prireto.PrireToViewModel
 
 class MessageBusFlowObserver(
-    private val viewModel: PrireToActivityViewModel,
+    private val viewModel: PrireToViewModel,
 ) : (Flow<@JvmSuppressWildcards List<MessageBusItemModel>>) -> Unit {
     override fun invoke(messageBussFlow: Flow<List<MessageBusItemModel>>) = with(viewModel) {
 
@@ -24,10 +23,10 @@ class MessageBusFlowObserver(
                         // and is then removed through the use case, and every other type is
                         // ignored.
                         if (it.type == MessageBussType.PROMOCODE_DELETED) {
-                            showMessage(false, message = it.message)
+                            postResult(false, message = it.message)
                             // The use case reads the item from a shared property, so it must be
                             // set right before each execute.
-                            removeItemFromMessageBusUseCase.messageBusItem = it
+                            removeItemFromMessageBusUseCase.setItem(it)
                             removeItemFromMessageBusUseCase.execute { }
                         }
                     }

@@ -10,7 +10,9 @@ import livedata.LiveDataObserver
 import navigation.activityNavigator
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import app.binding.FrameBinding
-import prireto.PrireToActivityViewModel
+import app.prireto.PrireToActions
+import app.prireto.PrireToViewModel
+import androidx.activity.result.contract.ActivityResultContracts
 
 class PrireToActivity : BaseActivity<FrameBinding>() {
 
@@ -18,7 +20,8 @@ class PrireToActivity : BaseActivity<FrameBinding>() {
         private val defaultIndex = 0
     }
 
-    private val viewModel by viewModel<PrireToActivityViewModel>()
+    val viewModel by viewModel<PrireToViewModel>()
+    val editParcelLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { PrireToActions(this, 0).invoke(it) }
     override fun onAppReady() {
         finish()
     }

@@ -7,10 +7,10 @@ import android.widget.LinearLayout
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.paging.PagingConfig
 import androidx.recyclerview.widget.RecyclerView
-import androidx.viewbinding.ViewBinding
 import androidx.viewbinding.ViewBindings
 import app.presentation.base.BaseActivity
 import app.ui.util.ViewUtils
+import app.recycler.addItemSpacing
 import databinding.ReceiversBinding
 import coroutine.CoroutineLauncher
 import loadstate.FooterLoadStateAdapter
@@ -22,9 +22,9 @@ import app.receivers.ReceiversViewModel
 import app.receivers.ReceiversViewModelCallback
 import sources.ReceiversPagingSource
 
-class ReceiversActivity : BaseActivity() {
+class ReceiversActivity : BaseActivity<ReceiversBinding>() {
     private val viewModel: ReceiversViewModel by viewModel()
-    private val receiversAdapter: ReceiverAdapter by lazy { ReceiverAdapter() }
+    private val receiversAdapter: ReceiverAdapter by lazy { ReceiverAdapter(this) }
 
     private val receiversCallback: ReceiversActivityCallback = ReceiversActivityCallback(this, 6)
     override fun onAppReady() {
@@ -35,7 +35,7 @@ class ReceiversActivity : BaseActivity() {
      * Each view is looked up in order, and missingId is set just before its lookup, so the
      * exception names the first view that is absent.
      */
-    override fun createBinding(): ViewBinding {
+    override fun createBinding(): ReceiversBinding {
         val view = layoutInflater.inflate(2131492911, null, false)
         var missingId = 2131296511
         if (ViewBindings.findChildViewById<ConstraintLayout>(view, 2131296511) != null) {
@@ -65,16 +65,16 @@ class ReceiversActivity : BaseActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        bindViewModel(currentViewModel())
+        observeViewModel(currentViewModel())
 
         val receiversViewModel = currentViewModel()
         // Removed again in onDestroy so the adapter does not keep holding this activity.
         currentAdapter().addLoadStateListener(receiversCallback)
-        (binding!! as ReceiversBinding).apply {
+        binding.apply {
             rvReceivers.run {
                 // The footer shows the load state of appended pages below the list.
                 adapter = currentAdapter().withLoadStateFooter(FooterLoadStateAdapter(this@ReceiversActivity))
-                com.bumptech.glide.c_2.f(this, 12)
+                addItemSpacing(12)
             }
             ViewUtils.setOnClick(ivBack, ReceiversActivityClickAction(this@ReceiversActivity, 1))
         }
@@ -101,7 +101,7 @@ class ReceiversActivity : BaseActivity() {
 
 // Налаштовуємо джерело пагінації
         val source: ReceiversPagingSource = viewModel.pagingSource
-        source.onLoaded = ReceiversViewModelCallback(viewModel, 0)
+        source.errorHandler = ReceiversViewModelCallback(viewModel, 0)
         source.articleId = articleId
         source.articleTitle = articleTitle
 

@@ -4,7 +4,6 @@ import androidx.paging.Pager
 import androidx.paging.PagingConfig
 import androidx.paging.cachedIn
 import kotlinx.coroutines.flow.collectLatest
-import app.flow.AutoCompleteClickListener
 import app.receivers.ReceiversViewModel
 
 /**
@@ -17,7 +16,7 @@ suspend fun loadReceivers(
     viewModel: ReceiversViewModel // Передаємо ViewModel параметром
 ) = Pager(
     config = config,
-    pagingSourceFactory = AutoCompleteClickListener(viewModel, 19)
+    pagingSourceFactory = { viewModel.pagingSource }
 ).flow.cachedIn(viewModel.createScope()).collectLatest { pagingData ->
     viewModel.errors.value = pagingData
 }

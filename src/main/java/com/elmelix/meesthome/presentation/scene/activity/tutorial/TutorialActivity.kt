@@ -3,10 +3,10 @@ package com.elmelix.meesthome.presentation.scene.activity.tutorial
 import adapter.HomePagerAdapter
 import app.presentation.base.BaseActivity
 import databinding.ActivityTutorialSBinding
-import extensions.observe
-import transformer.Bytes
-import util.configureTab
-import util.setOnClick
+import observers.observe
+import transformer.PageOffsetTransformer
+import app.ui.util.viewSafeClick
+import com.google.android.material.tabs.TabLayoutMediator
 import android.os.Build
 import android.os.Bundle
 import androidx.activity.OnBackPressedCallback
@@ -22,7 +22,7 @@ class TutorialActivity :
     private val viewModel: TutorialActivityViewModel by viewModel()
     private lateinit var pagerAdapter: HomePagerAdapter
 
-    override fun onCloseScreen() {
+    override fun onAppReady() {
         finish()
     }
 
@@ -37,9 +37,9 @@ class TutorialActivity :
         pagerAdapter = HomePagerAdapter(supportFragmentManager, lifecycle)
         pagerAdapter.items = listOf()
         binding.vpTutorial.adapter = pagerAdapter
-        binding.tlTutorial.configureTab(binding.vpTutorial) { _, _ -> }
+        TabLayoutMediator(binding.tlTutorial, binding.vpTutorial) { _, _ -> }.attach()
         val pageMargin = resources.getDimension(R.dimen.pagerMargin).toInt()
-        binding.vpTutorial.setPageTransformer(Bytes(pageMargin))
+        binding.vpTutorial.setPageTransformer(PageOffsetTransformer(pageMargin))
 
         // Detaching the adapter before swapping items makes ViewPager2 drop its cached pages, so
         // the new list is shown from scratch instead of reusing fragments built for the old one.
@@ -92,13 +92,13 @@ class TutorialActivity :
 
         // Skip does not close the screen here; the view model decides the confirmation and then
         // posts finishLiveData or closeLiveData.
-        binding.tvSkip.setOnClick {
+        binding.tvSkip.viewSafeClick {
             viewModel.confirmTutorial()
         }
-        binding.layoutButtons.btnClose.setOnClick {
+        binding.layoutButtons.btnClose.viewSafeClick {
             finishAffinity()
         }
-        binding.layoutButtons.btnTryAgain.setOnClick {
+        binding.layoutButtons.btnTryAgain.viewSafeClick {
             // Retry re-reads the launch intent and repeats the whole load, including showLoading,
             // which hides the error panel.
             handleIntentArguments()
@@ -141,39 +141,35 @@ class TutorialActivity :
 
         // A null or non-PARCEL type falls through to the general onboarding flow.
         when (key2) {
-            TutorialType.PARCEL -> {
+            TutorialType.PARCEL_MANUAL -> {
                 // The parcel id may be null here if key1 was absent; it is passed to the use case
                 // as is.
                 viewModel.parcelIdState.value = key1
                 viewModel.showLoading()
+                viewModel.getParcelManualUseCase.parcelId = key1
                 viewModel.getParcelManualUseCase
-                    .setParcelId(key1)
-                    .execute(
-                        object : UseCaseCallback<List<TutorialPagerUiModel>> {
-                            override fun onSuccess(result: List<TutorialPagerUiModel>) {
-                                return viewModel.showOnboarding(result)
+                    .execute {
+                            onSuccess { result ->
+                                viewModel.showOnboarding(result)
                             }
 
-                            override fun onError(throwable: Throwable) {
+                            onError {
                                 viewModel.showError()
                             }
-                        }
-                    )
+                    }
             }
 
             else -> {
                 viewModel.showLoading()
-                viewModel.getOnboardingUseCase.execute(
-                    object : UseCaseCallback<List<TutorialPagerUiModel>> {
-                        override fun onSuccess(result: List<TutorialPagerUiModel>) {
-                            return viewModel.showOnboarding(result)
+                viewModel.getOnboardingUseCase.execute {
+                        onSuccess { result ->
+                            viewModel.showOnboarding(result)
                         }
 
-                        override fun onError(throwable: Throwable) {
+                        onError {
                             viewModel.showError()
                         }
-                    }
-                )
+                }
             }
         }
     }

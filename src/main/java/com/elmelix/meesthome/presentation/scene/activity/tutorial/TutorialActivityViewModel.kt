@@ -2,6 +2,7 @@ package com.elmelix.meesthome.presentation.scene.activity.tutorial
 
 import app.presentation.base.BaseViewModel
 import app.ui.util.SingleEventLiveData
+import coroutine.CoroutineLauncher
 import com.elmelix.meesthome.domain.model.tutorial.TutorialPagerUiModel
 import com.elmelix.meesthome.domain.model.tutorial.TutorialType
 import com.elmelix.meesthome.domain.useCase.tutorial.ConfirmOnboardingUseCase
@@ -14,7 +15,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.filterNotNull
 
-class TutorialActivityViewModel(
+internal class TutorialActivityViewModel(
     val getParcelManualUseCase: GetParcelManualUseCase,
     val getOnboardingUseCase: GetOnboardingUseCase,
     val confirmParcelManualUseCase: ConfirmParcelManualUseCase,
@@ -57,43 +58,39 @@ class TutorialActivityViewModel(
     val closeLiveData = SingleEventLiveData<Any?>()
 
     fun showOnboarding(result: List<TutorialPagerUiModel>) {
+        hideLoading()
         events.tryEmit(result)
     }
     fun showError() {
+        hideLoading()
         // The value only triggers the event; observers ignore the payload.
         errorLiveData.value = null
 
     }
     fun confirmTutorial() {
         when (tutorialTypeState.value) {
-            TutorialType.PARCEL -> {
+            TutorialType.PARCEL_MANUAL -> {
                 // The parcel manual is confirmed only when this flag is true. The screen still
                 // finishes either way.
                 if (parcelManualConfirmedState.value) {
+                    confirmParcelManualUseCase.parcelId = parcelIdState.value
                     confirmParcelManualUseCase
-                        .setParcelId(
-                            parcelId = parcelIdState.value
-                        )
-                        .execute(
-                            object : UseCaseCallback<Unit> {
+                        .execute {
                                 // No UI action needed.
-                            }
-                        )
+                        }
                 }
                 finishLiveData.value = null
             }
 
-            else -> {confirmOnboardingUseCase.execute(
-                object : UseCaseCallback<Unit> {
-                    override fun onSuccess(result: Unit) {
+            else -> {confirmOnboardingUseCase.execute {
+                    onSuccess {
                         closeLiveData.value = null
                     }
 
-                    override fun onError(throwable: Throwable) {
+                    onError {
                         closeLiveData.value = null
                     }
-                }
-            )
+            }
             }
         }
     }
@@ -102,7 +99,7 @@ class TutorialActivityViewModel(
      * collectLatest cancels handling of a previous list when a newer one arrives, and
      * filterNotNull keeps null emissions away from the pager.
      */
-    private val observeTutorialFlow = launch {
+    private val observeTutorialFlow = CoroutineLauncher.launch(createScope()) {
         events.filterNotNull().collectLatest {
             tutorialPagerLiveData.value = it
         }

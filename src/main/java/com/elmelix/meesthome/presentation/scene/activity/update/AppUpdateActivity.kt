@@ -8,10 +8,10 @@ import app.presentation.base.BaseActivity
 import com.elmelix.meesthome.R
 import databinding.AppUpdateBinding
 import livedata.LiveDataObserver
+import app.ui.util.viewSafeClick
 import org.koin.androidx.viewmodel.ext.android.viewModel
-import views.setClickListener
 
-class AppUpdateActivity : BaseActivity<AppUpdateBinding, AppUpdateViewModel>() {
+class AppUpdateActivity : BaseActivity<AppUpdateBinding>() {
 
     private val viewModel: AppUpdateViewModel by viewModel()
 
@@ -19,7 +19,7 @@ class AppUpdateActivity : BaseActivity<AppUpdateBinding, AppUpdateViewModel>() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        bindViewModel(viewModel)
+        observeViewModel(viewModel)
 
         // The flag is needed for statusBarColor to take effect; without it the status bar colour
         // set below is ignored.
@@ -32,7 +32,7 @@ class AppUpdateActivity : BaseActivity<AppUpdateBinding, AppUpdateViewModel>() {
         LiveDataObserver.observe(this, viewModel.state) {
         }
 
-        binding.btnUpdate.setClickListener {
+        binding.btnUpdate.viewSafeClick {
             viewModel.openStore(this)
         }
     }

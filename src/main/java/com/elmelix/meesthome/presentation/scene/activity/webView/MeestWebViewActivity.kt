@@ -3,17 +3,18 @@ package com.elmelix.meesthome.presentation.scene.activity.webView
 import android.os.Bundle
 import androidx.activity.addCallback
 import app.presentation.base.BaseActivity
-import databinding.WebViewActivityBinding
+import app.binding.WebViewActivityBinding
+import app.ui.util.viewSafeClick
+import app.webview.WebViewCallback
 import livedata.LiveDataObserver
 import org.koin.androidx.viewmodel.ext.android.viewModel
-import views.setClickListener
-import webviewmodel.AppWebViewClient
-import webviewmodel.WebViewViewModel
+import android.webkit.WebViewClient as AppWebViewClient
+import app.webview.MeestWebViewModel as WebViewViewModel
 
-class MeestWebViewActivity : BaseActivity<WebViewActivityBinding, WebViewViewModel>() {
+class MeestWebViewActivity : BaseActivity<WebViewActivityBinding>() {
 
     private val viewModel: WebViewViewModel by viewModel()
-    private val handler = AppWebViewClient()
+    val handler = AppWebViewClient()
 
     override fun createBinding() = WebViewActivityBinding.inflate(layoutInflater)
 
@@ -21,10 +22,8 @@ class MeestWebViewActivity : BaseActivity<WebViewActivityBinding, WebViewViewMod
         super.onCreate(savedInstanceState)
 
         // Each emitted link is loaded into the web view, so a new link replaces the current page.
-        LiveDataObserver.observe(this, viewModel.events) {
-            binding.webView.loadUrl(it)
-        }
-        binding.ivBack.setClickListener {
+        LiveDataObserver.observe(this, viewModel.events, WebViewCallback(this, 1))
+        binding.ivBack.viewSafeClick {
             finish()
         }
         // Without a "key1" extra no link is set and the page stays blank until an event arrives.

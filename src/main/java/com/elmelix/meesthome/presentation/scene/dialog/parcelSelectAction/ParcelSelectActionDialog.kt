@@ -10,7 +10,7 @@ import livedata.LiveDataObserver
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import parcelselect.AppLinkHandler
 import app.parcel.ui.ParcelActionAdapter
-import views.setClickListener
+import com.elmelix.meesthome.domain.model.parcelAction.ParcelActionDataUi
 
 /**
  * A dialog for selecting an action from a list.
@@ -18,10 +18,10 @@ import views.setClickListener
  */
 class ParcelSelectActionDialog : BaseBindingDialog<ParcelSelectActionDialogBinding>() {
     // Callback for result
-    var callback: ((Unit) -> Unit)? = null
+    var callback: ((ParcelActionDataUi) -> Unit)? = null
 
     private val viewModel: AppLinkHandler by viewModel()
-    private val adapter by lazy { ParcelActionAdapter() }
+    private val adapter by lazy { ParcelActionAdapter(requireContext()) { callback?.invoke(it); dismiss() } }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         // The observer is registered before the items are set, so the first list is delivered to
@@ -31,7 +31,7 @@ class ParcelSelectActionDialog : BaseBindingDialog<ParcelSelectActionDialogBindi
         binding.recyclerView.adapter = adapter
 
         // Setup cancel button
-        binding.btnCancel.setClickListener { dismiss() }
+        binding.btnCancel.setOnClickListener { dismiss() }
 
         // Retrieve the items list from arguments
         arguments?.let {

@@ -6,17 +6,17 @@ import android.view.View
 import android.view.ViewGroup
 import app.presentation.base.BaseFragment
 import databinding.ParcelDetailsHistoryBinding
-import observers.observeData
+import observers.observe
 import org.koin.androidx.viewmodel.ext.android.activityViewModel
-import views.setOnClick
-import viewmodels.ParcelDetailsSharedViewModel
+import app.ui.util.viewSafeClick
+import app.prireto.PrireToViewModel
 
 class PrireToHistoryFragment : BaseFragment<ParcelDetailsHistoryBinding>() {
     /**
      * Scoped to the activity, so this fragment shares parcel state with sibling parcel-detail
      * screens instead of loading its own copy.
      */
-    private val viewModel: ParcelDetailsSharedViewModel by activityViewModel()
+    private val viewModel: PrireToViewModel by activityViewModel()
 
     override fun createBinding(inflater: LayoutInflater, container: ViewGroup?): ParcelDetailsHistoryBinding {
         return ParcelDetailsHistoryBinding.inflate(inflater, container, false)
@@ -24,14 +24,14 @@ class PrireToHistoryFragment : BaseFragment<ParcelDetailsHistoryBinding>() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         // A failed load must also stop the spinner, or a pull-to-refresh stays spinning forever.
-        observeData(viewModel.parcelLoadErrorEvent) {
+        observe(viewModel.loadErrorEvent) {
             binding.swipeRefresh.isRefreshing = false
         }
-        observeData(viewModel.prireToData) { prireTo ->
+        observe(viewModel.prireToData) { prireTo ->
             binding.swipeRefresh.isRefreshing = false
             binding.fullStatusHistoryView.setPrireTo(prireTo)
         }
-        binding.ivBack.setOnClick { requireActivity().onBackPressed() }
+        binding.ivBack.viewSafeClick { requireActivity().onBackPressed() }
         // With no parcel id nothing can load, so the spinner is cleared at once rather than
         // waiting for an event that never comes.
         binding.swipeRefresh.setOnRefreshListener {

@@ -18,12 +18,12 @@ import com.elmelix.meesthome.domain.model.tutorial.TutorialPagerUiModel
 import com.elmelix.meesthome.presentation.scene.activity.tutorial.TutorialActivityViewModel
 import databinding.TutorialBinding
 import app.presentation.base.BaseFragment
-import livedata.observeEvent
+import observers.observe
 import org.koin.androidx.viewmodel.ext.android.activityViewModel
 import org.koin.androidx.viewmodel.ext.android.viewModel
-import tutorial.AppNavigator
+import navigation.AppNavigator
 import tutorial.NavigationObserver
-import ui.setOnSafeClickListener
+import app.ui.util.viewSafeClick
 
 class TutorialFragment :
     BaseFragment<TutorialBinding>() {
@@ -80,7 +80,7 @@ class TutorialFragment :
     }
 
     private val viewModel by viewModel<AppNavigator>()
-    private val activityViewModel by activityViewModel<TutorialActivityViewModel>()
+    internal val activityViewModel by activityViewModel<TutorialActivityViewModel>()
 
     override fun onViewCreated(
         view: View,
@@ -88,20 +88,18 @@ class TutorialFragment :
     ) {
         with(viewModel) {
             // The fragment is attached to the view model before any event is observed.
-            attach(this)
-            observeEvent(pagerModel, NavigationObserver(this@TutorialFragment, 0))
+            attachViewModel(this)
+            observe(pagerModel, NavigationObserver(this@TutorialFragment, 0))
         }
-        with(binding) {
-            // Both pager models are cleared before showSearchLocation, so neither the fragment's
-            // nor the activity's model keeps the last page value.
-            btnGetStarted.setOnSafeClickListener {
-                viewModel.pagerModel.value=null
-                activityViewModel.pagerModel.value=null
-                viewModel.showSearchLocation()
+        with(binding as TutorialBinding) {
+            // The button confirms the tutorial through the activity's view model, which then
+            // closes the screen.
+            btnGetStarted.viewSafeClick {
+                activityViewModel.confirmTutorial()
             }
             // The second NavigationObserver argument picks the behaviour: 0 handles pager events,
             // 1 handles checkbox changes.
-            checkbox.setOnCheckedListener(NavigationObserver(this@TutorialFragment, 1))
+            checkbox.onCheckedListener = NavigationObserver(this@TutorialFragment, 1)
         }
         with(viewModel){
             val bundleArgs = arguments
@@ -115,7 +113,7 @@ class TutorialFragment :
             model?.let {
                 // postEvent is called after the observer on pagerModel is registered, so the
                 // observer above can receive this event.
-                pagerModel.postEvent(it)
+                pagerModel.postValue(it)
             }
         }
 

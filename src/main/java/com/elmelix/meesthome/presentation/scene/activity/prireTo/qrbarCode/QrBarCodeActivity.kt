@@ -4,7 +4,7 @@ import android.content.ClipData
 import android.content.ClipboardManager
 import android.os.Bundle
 import app.presentation.base.BaseActivity
-import extensions.setDebounceOnClickListener
+import app.ui.util.viewSafeClick
 import livedata.LiveDataObserver
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import qrbinding.QrBarCodeBinding
@@ -29,7 +29,7 @@ class QrBarCodeActivity : BaseActivity<QrBarCodeBinding> () {
                 binding.qrCode.setImageBitmap(it)
             }
 
-        binding.ivBack.setDebounceOnClickListener {
+        binding.ivBack.viewSafeClick {
             finish()
         }
 
@@ -53,7 +53,7 @@ class QrBarCodeActivity : BaseActivity<QrBarCodeBinding> () {
         // copied is the same text shown.
         action?.let { text ->
             binding.tvQrCodeCopy.setText(text)
-            binding.tvQrCodeCopy.setDebounceOnClickListener {
+            binding.tvQrCodeCopy.viewSafeClick {
                 getSystemService(ClipboardManager::class.java)
                     .setPrimaryClip(ClipData.newPlainText(null, text))
             }

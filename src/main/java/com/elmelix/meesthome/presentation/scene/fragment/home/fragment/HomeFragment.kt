@@ -7,27 +7,27 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.presentation.base.BaseFragment
-import click.setOnSafeClickListener
-import com.bumptech.glide.c_2
+import app.ui.util.viewSafeClick
+import app.recycler.addItemSpacing
 import common.HomeRefreshListener
 import common.TabPagerMediator
-import databinding.FragmentHomeBinding
-import extensions.observe
+import databinding.HomeParcelsLayoutBinding
+import observers.observe
 import home.HomeAppBarListener
 import app.home.HomeFragmentAction
 import app.home.HomeFragmentCallback
 import app.home.HomeViewModel
-import list.HomeListAdapter
+import app.home.HomeListAdapter
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import pager.HomePagerAdapter
 import app.parcels.archive.PaginationScrollListener
 import transformer.PageOffsetTransformer
 
-class HomeFragment : BaseFragment<FragmentHomeBinding>() {
+class HomeFragment : BaseFragment<HomeParcelsLayoutBinding>() {
 
-    private var scrollListener: PaginationScrollListener? = null
-    private var pagerAdapter: HomePagerAdapter? = null
-    private var tabMediator: TabPagerMediator? = null
+    var scrollListener: PaginationScrollListener? = null
+    var pagerAdapter: HomePagerAdapter? = null
+    var tabMediator: TabPagerMediator? = null
 
     val viewModel: HomeViewModel by viewModel()
 
@@ -35,15 +35,16 @@ class HomeFragment : BaseFragment<FragmentHomeBinding>() {
      * Built on first access, so the adapter and its view model reference are created once per
      * fragment, not once per view.
      */
-    private val adapter by lazy {
-        HomeListAdapter(viewModel)
+    val adapterLazy = lazy {
+        HomeFragmentAction(this, 4).invoke() as HomeListAdapter
     }
+    private val adapter by adapterLazy
 
     override fun createBinding(
         inflater: LayoutInflater,
         container: ViewGroup?
-    ): FragmentHomeBinding {
-        return FragmentHomeBinding.inflate(inflater, container, false)
+    ): HomeParcelsLayoutBinding {
+        return HomeParcelsLayoutBinding.inflate(inflater, container, false)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -63,79 +64,80 @@ class HomeFragment : BaseFragment<FragmentHomeBinding>() {
         }
 
         pagerAdapter = HomePagerAdapter(childFragmentManager, lifecycle)
-        binding!!.pager.getViewPager().adapter = pagerAdapter
+        binding!!.pager.viewPager.adapter = pagerAdapter
         val pageMargin = requireContext().resources.getDimension(2131100258).toInt()
-        binding!!.pager.getViewPager().setPageTransformer(PageOffsetTransformer(pageMargin))
+        binding!!.pager.viewPager.setPageTransformer(PageOffsetTransformer(pageMargin))
         // The mediator links the dot tabs to the pager, so it must be built after the pager
         // adapter is set.
-        val mediator = TabPagerMediator(binding!!.tlDots, binding!!.pager.getViewPager(), pagerAdapter)
-        binding!!.pager.setScrollable(mediator.scrollHandler)
+        val mediator = TabPagerMediator(binding!!.tlDots, binding!!.pager.viewPager, pagerAdapter)
+        binding!!.pager.scrollable = mediator.scrollHandler
         tabMediator = mediator
 
         // The number given to each callback selects which handler runs for that stream, so it has
         // to stay paired with the right view model field.
-        observe(viewModel.initAutoPlay, HomeFragmentCallback(this, 0))
-        observe(viewModel.exploreList, HomeFragmentCallback(this, 2))
-        observe(viewModel.autoPlayList, HomeFragmentCallback(this, 4))
-        observe(viewModel.enableRadioClick, HomeFragmentCallback(this, 5))
+        observe(viewModel.showBannerEvent, HomeFragmentCallback(this, 0))
+        observe(viewModel.parcelListTransition, HomeFragmentCallback(this, 2))
+        observe(viewModel.sortingList, HomeFragmentCallback(this, 4))
+        observe(viewModel.openCreateEvent, HomeFragmentCallback(this, 5))
         observe(
-            viewModel.disableRadioClick,
+            viewModel.placeholderImage,
             HomeFragmentCallback(this, 6)
         )
-        observe(viewModel.showTooltip, HomeFragmentCallback(this, 7))
+        observe(viewModel.parcelRemoved, HomeFragmentCallback(this, 7))
         observe(
-            viewModel.optionListFansImpact,
+            viewModel.parcelUpdated,
             HomeFragmentCallback(this, 8)
         )
-        observe(viewModel.showFanOption, HomeFragmentCallback(this, 9))
-        observe(viewModel.loader, HomeFragmentCallback(this, 10))
-        observe(viewModel.showPriceFan, HomeFragmentCallback(this, 12))
-        observe(viewModel.showRemoveView, HomeFragmentCallback(this, 11))
-        observe(viewModel.headerAnimation, HomeFragmentCallback(this, 15))
-        observe(viewModel.showPlaceHolder, HomeFragmentCallback(this, 19))
-        observe(viewModel.showTv, HomeFragmentCallback(this, 20))
-        observe(viewModel.endShowTv, HomeFragmentCallback(this, 21))
-        observe(viewModel.successPopUpFan, HomeFragmentCallback(this, 22))
-        observe(viewModel.showReferralPopup, HomeFragmentCallback(this, 23))
-        observe(viewModel.goToProfile, HomeFragmentCallback(this, 24))
-        observe(viewModel.showSubscriptionPlayer, HomeFragmentCallback(this, 25))
-        observe(viewModel.showDialog, HomeFragmentCallback(this, 1))
-        observe(viewModel.goToProfileSuggestion, HomeFragmentCallback(this, 3))
+        observe(viewModel.openShareEvent, HomeFragmentCallback(this, 9))
+        observe(viewModel.paymentLinkEvent, HomeFragmentCallback(this, 10))
+        observe(viewModel.openTrackParcel, HomeFragmentCallback(this, 12))
+        observe(viewModel.openDetailsEvent, HomeFragmentCallback(this, 11))
+        observe(viewModel.showArchiveEvent, HomeFragmentCallback(this, 15))
+        observe(viewModel.showDraftEvent, HomeFragmentCallback(this, 19))
+        observe(viewModel.showCopyEvent, HomeFragmentCallback(this, 20))
+        observe(viewModel.showErrorEvent, HomeFragmentCallback(this, 21))
+        observe(viewModel.selectionApplied, HomeFragmentCallback(this, 22))
+        observe(viewModel.openInvoiceEvent, HomeFragmentCallback(this, 23))
+        observe(viewModel.labelFileEvent, HomeFragmentCallback(this, 24))
+        observe(viewModel.parcelIdEvent, HomeFragmentCallback(this, 25))
+        observe(viewModel.bannerIndicators, HomeFragmentCallback(this, 1))
+        observe(viewModel.rescheduleEvent, HomeFragmentCallback(this, 3))
 
-        binding!!.rvVideos.apply {
+        binding!!.rvParcelList.apply {
             layoutManager = LinearLayoutManager(this@HomeFragment.requireContext())
             // With no item animator, list updates are drawn without item animations.
             itemAnimator = null
             adapter = this@HomeFragment.adapter
 
-            c_2.f(this, 12)
+            addItemSpacing(12)
         }
 
         // onStop clears this field, so a view created after a stop attaches a fresh pagination
         // listener, while repeated setup without a stop adds only one.
         if (scrollListener == null) {
-            val listener = PaginationScrollListener(this@HomeFragment, binding!!.rvVideos)
+            val listener = PaginationScrollListener(this@HomeFragment, binding!!.rvParcelList)
             scrollListener = listener
-            binding!!.rvVideos.addOnScrollListener(listener)
+            binding!!.rvParcelList.addOnScrollListener(listener)
         }
 
         binding!!.apply {
             // The pager is handed the refresh layout it sits in, so it can coordinate with
             // pull-to-refresh.
-            pager.parentSwipeRefreshLayout = srlRefreshLayout
-            srlRefreshLayout.setOnRefreshListener(HomeRefreshListener(this@HomeFragment, 17))
+            pager.setParentSwipeRefreshLayout(swipeRefresh)
+            swipeRefresh.setOnRefreshListener(HomeRefreshListener(this@HomeFragment, 17))
 
             appBarLayout.addOnOffsetChangedListener(HomeAppBarListener(this))
         }
 
-        binding!!.ivFilterParcel.setOnSafeClickListener(HomeFragmentAction(this, 0))
-        binding!!.ivParcelSorting.setOnSafeClickListener(HomeFragmentAction(this, 1))
-        binding!!.tvParcelTrack.setOnSafeClickListener(HomeFragmentAction(this, 2))
-        binding!!.ivSettings.setOnSafeClickListener(HomeFragmentAction(this, 3))
+        binding!!.ivFilterParcel.viewSafeClick { HomeFragmentAction(this, 0).invoke() }
+        binding!!.ivParcelSorting.viewSafeClick { HomeFragmentAction(this, 1).invoke() }
+        binding!!.tvParcelTrack.viewSafeClick { HomeFragmentAction(this, 2).invoke() }
+        binding!!.ivSettings.viewSafeClick { HomeFragmentAction(this, 3).invoke() }
 
-        // Autoplay state is cleared before the version request starts the new load.
-        viewModel.clearHomeListAutoPlay()
-        viewModel.getAppVersion(showProgress = true)
+        // The banners are requested before the first page of parcels starts loading.
+        viewModel.loadBanners()
+        viewModel.showLoading()
+        viewModel.loadParcels(expanded = true)
     }
 
     override fun onResume() {
@@ -143,14 +145,14 @@ class HomeFragment : BaseFragment<FragmentHomeBinding>() {
         // The flag is cleared before reloading, so each request to reload triggers only one fetch.
         if (viewModel.isReload) {
             viewModel.isReload = false
-            viewModel.getAllExploreData()
+            viewModel.refresh()
         }
     }
 
     override fun onStop() {
         scrollListener = null
         // Any load still running is cancelled when the fragment leaves the screen.
-        viewModel.loadingJob?.cancel(null)
+        viewModel.loadJob?.cancel(null)
         super.onStop()
     }
 

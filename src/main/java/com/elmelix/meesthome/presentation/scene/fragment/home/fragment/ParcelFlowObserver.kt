@@ -7,12 +7,12 @@ import com.elmelix.meesthome.data.repository.model.ParcelFlagsModel
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.collectLatest
 import coroutine.CoroutineLauncher
-import viewmodel.HomeFragmentViewModel
+import app.home.HomeViewModel
 
 // Starts collecting one of the view model's flows and keeps the job on the view model:
 // kind 0 -> parcel flags, kind 1 -> parcel created, any other kind -> draft created
 class ParcelFlowObserver(
-    private val viewModel: HomeFragmentViewModel,
+    private val viewModel: HomeViewModel,
     private val kind: Int
 ) : (Flow<Any?>) -> Unit {
 
@@ -31,15 +31,15 @@ class ParcelFlowObserver(
                         // A null flag leaves that state untouched. A copy is posted only when a
                         // current parcel exists.
                         parcelFlags.isFavourite?.let {
-                            viewModel.currentParcel.value?.copy(isFavourite = it)
-                                ?.let { parcel -> viewModel.favouriteParcelState.value = parcel }
+                            viewModel.selectedParcelState.value?.copy(isFavourite = it)
+                                ?.let { parcel -> viewModel.parcelUpdated.value = parcel }
                         }
                         parcelFlags.isArchived?.let {
-                            viewModel.currentParcel.value?.copy(isArchived = it)
-                                ?.let { parcel -> viewModel.archivedParcelState.value = parcel }
+                            viewModel.selectedParcelState.value?.copy(isArchived = it)
+                                ?.let { parcel -> viewModel.parcelRemoved.value = parcel }
                         }
                         // The reload runs after both flag states are posted.
-                        if (parcelFlags.shouldRefresh) viewModel.loadParcels(refresh = true)
+                        if (parcelFlags.shouldRefresh) viewModel.loadParcels(expanded = true)
                     }
                 }
             }
@@ -48,8 +48,9 @@ class ParcelFlowObserver(
                     val parcelModel = value as ParcelCreatedTransitionModel
                     // A false emission is ignored: no message and no reload.
                     if (parcelModel.isCreated) {
-                        viewModel.postResult(success = true, R.string.result_new_parcel_created)
-                        viewModel.loadParcels(refresh = true, showLoading = true)
+                        viewModel.postResult(true, R.string.result_new_parcel_created)
+                        viewModel.showLoading()
+                        viewModel.loadParcels(expanded = true)
                     }
                 } }
             }
@@ -60,8 +61,8 @@ class ParcelFlowObserver(
                         // Only true triggers analytics, the message and the reset. Emissions of
                         // false do nothing.
                         if (draftCreated) {
-                            viewModel.analytics.track(AnalyticEvents.MainDraftCreated.event)
-                            viewModel.postResult(success = true, R.string.main_screen_new_draft_created)
+                            viewModel.analyticsManager.trackEvent(AnalyticEvents.MainDraftCreated.event)
+                            viewModel.postResult(true, R.string.main_screen_new_draft_created)
                             // Reset the stored draft-created flag
                             val useCase = viewModel.setDraftCreatedFlagUseCase
                             // The flag is set on the use case before execute, so that call stores

@@ -1,7 +1,7 @@
 package com.elmelix.meesthome.presentation.scene.fragment.prireTo.navigateMapPudo
 
-import databinding.CreateParcelBinding
-import viewbinding.ViewBinding
+import shared.CreateParcelBinding
+import androidx.viewbinding.ViewBinding
 import app.presentation.base.BaseFragment
 
 import android.os.Bundle

@@ -6,7 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import app.callbacks2.AccountSettingsViewModel
-import app.lifecycle.observeLiveData
+import observers.observe
 import app.presentation.base.BaseFragment
 import app.settings.nav.ProfileDetailsNavigator
 import app.ui.dispatch.DispatchFunction
@@ -31,7 +31,7 @@ class AccountSettingsFragment: BaseFragment<ListScreenBinding>() {
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        observeLiveData(this, viewModel.userDataLiveData, DispatchFunction(this, 8))
+        observe(this, viewModel.userDataLiveData, DispatchFunction(this, 8))
         val currentBinding = binding!!
         // The binding captured here is the one alive at view creation.
         currentBinding.refreshLayout.setOnRefreshListener(CallbackHandler(2, currentBinding, this))

@@ -19,7 +19,7 @@ import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.activityViewModel
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import text.StringHelpers
-import viewmodel.AccountSettingsViewModel
+import app.callbacks2.AccountSettingsViewModel
 
 class AccountSettingsDetailsFragment :
     BasePlacesFragment<ScrollFormBinding>() {

@@ -4,7 +4,7 @@ import account.GetCurrentAuthStateUseCase
 import account.GetMeasurementsUseCase
 import account.LogoutUseCase
 import account.UserProfileValidationUseCase
-import account.ValidateSenderAddressDataUseCase
+import account.AddressChangeUseCase
 import analytics.CompositeAnalyticsHandler
 import androidx.lifecycle.asLiveData
 import address.autocomplete.AddressAutocompleteUseCase
@@ -32,9 +32,9 @@ import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.combine
 import app.locale.LocaleManager
-import network.CheckInternetConnectionUseCase
-import password.ValidatePasswordUseCase
-import passwordinfo.PasswordInfoCheckUseCase
+import connectivity.CheckInternetConnectionUseCase
+import app.passwordvalidation.PasswordValidationUseCase
+import app.passwordrule.ClockProvider
 import app.domain3.LocalPrefsStore
 import validation.FormValidator
 
@@ -48,14 +48,14 @@ class AccountSettingsDetailsViewModel(
     private val resourceProvider: ResourceProvider,
     private val meestLocaleManager: LocaleManager,
     private val updateUserLocationsUseCase: UpdateUserLocationsUseCase,
-    private val validatePasswordUserCase: ValidatePasswordUseCase,
-    private val passwordInfoCheckUseCase: PasswordInfoCheckUseCase,
+    private val validatePasswordUserCase: PasswordValidationUseCase,
+    private val passwordInfoCheckUseCase: ClockProvider,
     private val deleteUserAccountUseCase: DeleteUserAccountUseCase,
     private val getAvailableCountriesUseCase: GetAvailableCountriesUseCase,
     private val updateMyAddressUseCase: UpdateMyAddressUseCase,
     private val getAvailableCountriesEntityUseCase: GetAvailableCountriesEntityUseCase,
     private val getAutocompleteAddressModelUseCase: AddressAutocompleteUseCase,
-    private val validateSenderAddressDataUseCase: ValidateSenderAddressDataUseCase,
+    private val validateSenderAddressDataUseCase: AddressChangeUseCase,
     private val userDataValidator: FormValidator,
     private val updateUserPhoneUseCase: UpdateUserPhoneUseCase,
     placesClient: PlacesClient,
@@ -218,7 +218,7 @@ class AccountSettingsDetailsViewModel(
         passwordInfoCheckUseCase.password = password
         // The check must be switched on here, otherwise the use case would run with whatever flag
         // it held before.
-        passwordInfoCheckUseCase.checkEnabled = true
+        passwordInfoCheckUseCase.useAltStyle = true
         // The handler gets the rule together with this ViewModel, so its results come back here
         // instead of being returned.
         passwordInfoCheckUseCase.execute(

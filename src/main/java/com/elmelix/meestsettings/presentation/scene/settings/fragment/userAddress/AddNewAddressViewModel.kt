@@ -1,13 +1,12 @@
 package com.elmelix.meestsettings.presentation.scene.settings.fragment.userAddress
 
-import flows.FlowFactory
 import account.AddressChangeUseCase
 import address.ui.AddressSaveLambda
 import app.presentation.base.BaseViewModel
 import app.ui.util.SingleEventLiveData
-import com.bumptech.glide.d_2
 import com.elmelix.meestcore.common.utils.ResourceProvider
 import coroutine.CoroutineLauncher
+import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.combine
 
@@ -21,21 +20,21 @@ class AddNewAddressViewModel (
 ) : BaseViewModel() {
 
     // UI State
-    val firstName = FlowFactory.create("")
-    val lastName = FlowFactory.create("")
-    val street = FlowFactory.create("")
-    val houseNumber = FlowFactory.create("")
-    val apartment = FlowFactory.create("")
-    val postalCode = FlowFactory.create("")
-    val city = FlowFactory.create("")
-    val country = FlowFactory.create("")
-    val phone = FlowFactory.create("")
+    val firstName = MutableStateFlow("")
+    val lastName = MutableStateFlow("")
+    val street = MutableStateFlow("")
+    val houseNumber = MutableStateFlow("")
+    val apartment = MutableStateFlow("")
+    val postalCode = MutableStateFlow("")
+    val city = MutableStateFlow("")
+    val country = MutableStateFlow("")
+    val phone = MutableStateFlow("")
 
-    val isSaveEnabled = FlowFactory.create(false)
+    val isSaveEnabled = MutableStateFlow(false)
 
     val navigateBackEvent = SingleEventLiveData<Unit>()
     val showErrorEvent = SingleEventLiveData<String>()
-    val showSuccessEvent = SingleEventLiveData<String>()
+    val showSuccessEvent = SingleEventLiveData<Boolean>()
     val showLoadingEvent = SingleEventLiveData<Boolean>()
     val showValidationErrorEvent = SingleEventLiveData<String?>()
     val clearFormEvent = SingleEventLiveData<Unit>()
@@ -43,7 +42,7 @@ class AddNewAddressViewModel (
     val showToastEvent = SingleEventLiveData<String>()
 
     init {
-        CoroutineLauncher.launch(coroutineScope) {
+        CoroutineLauncher.launch(createScope()) {
             // Nothing is emitted until every one of the nine field flows has produced a value;
             // values follows the argument order, so index 0 is firstName and index 8 is phone.
             combine(
@@ -53,7 +52,7 @@ class AddNewAddressViewModel (
                 val firstName = values[0]
                 // The save flag depends on the first name alone: an empty first name always yields
                 // false, otherwise the result of d_2.F decides.
-                val isValid = firstName.isNotEmpty() && d_2.F(firstName)
+                val isValid = firstName.isNotEmpty() && firstName.isNotBlank()
 
                 // Only the fields after the first one are handed to the use case; the last slot stays empty
                 validateSenderAddressDataUseCase.arguments = arrayOf(
@@ -71,7 +70,7 @@ class AddNewAddressViewModel (
                 // collectLatest cancels the block of an older emission still running when a newer
                 // one arrives.
                 validateSenderAddressDataUseCase.execute(
-                    AddressSaveLambda(this@AddNewAddressViewModel, isValid)
+                    AddressSaveLambda(this@AddNewAddressViewModel, isValid, 0)
                 )
             }
         }

@@ -2,14 +2,14 @@ package com.elmelix.meestsettings.presentation.scene.settings.fragment.userAddre
 
 import address.adapter.AddressListAdapter
 import livedata.LiveDataObserver
-import binding.ViewBinding
+import androidx.viewbinding.ViewBinding
+import address.ui.UserAddressesListLambda
+import address.ui.UserAddressesNavLambda
 import address.ui.UserAddressesViewModel
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import androidx.core.view.isGone
-import androidx.core.view.isVisible
 import app.presentation.base.BaseFragment
 import app.ui.util.ViewUtils
 import org.koin.androidx.viewmodel.ext.android.viewModel
@@ -18,13 +18,8 @@ import ui.binding.UserAddressesBinding
 class UserAddressesFragment : BaseFragment<UserAddressesBinding>() {
 
     private val viewModel by viewModel<UserAddressesViewModel>()
-    private val adapter by lazy {
-        // Editing passes the chosen item as a Parcelable under KEY_SENDER_ADDRESS; the delete
-        // callback ignores its item.
-        AddressListAdapter(onEdit = { item ->
-            navigateToNewAddressFragment( Bundle().apply { putParcelable(KEY_SENDER_ADDRESS, item) })
-        }, delete = { item -> })
-    }
+    // Built on first use; a tap on an address opens the edit screen.
+    val adapterLazy = lazy(UserAddressesNavLambda(this, 0))
 
 
     override fun createBinding(inflater: LayoutInflater, container: ViewGroup?): ViewBinding {
@@ -35,18 +30,14 @@ class UserAddressesFragment : BaseFragment<UserAddressesBinding>() {
         // The view model is attached before the adapter and observers are set up.
         attachViewModel(viewModel)
 
-        binding.rvAddress.adapter = adapter
+        val binding = binding!! as UserAddressesBinding
+        binding.rvAddress.adapter = adapterLazy.value as AddressListAdapter
 
 
-        ViewUtils.setOnClick(binding.btnAddNewAddress) {
-            navigateToNewAddressFragment()
-        }
+        ViewUtils.setOnClick(binding.btnAddNewAddress, UserAddressesNavLambda(this, 1))
 
-        // An empty list shows the default layout and hides the list; any entries swap the two.
-        LiveDataObserver.observe(this, viewModel.addressesLiveData) { user ->
-            binding.defaultLayout.isGone = user.isNotEmpty()
-            binding.rvLayout.isVisible = user.isNotEmpty()
-        }
+        // The list gets the addresses; an empty list shows the empty state and hides the list.
+        LiveDataObserver.observe(this, viewModel.addressesLiveData, UserAddressesListLambda(this, 0))
 
     }
 }

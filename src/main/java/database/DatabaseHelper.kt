@@ -1,0 +1,6 @@
+package database
+
+/**
+ * Parcel data helper handed to the home repository; the repository calls nothing on it.
+ */
+class DatabaseHelper

@@ -1,0 +1,6 @@
+package items
+
+/**
+ * An item ordered by its position.
+ */
+class PositionedItem(@JvmField val position: Int)

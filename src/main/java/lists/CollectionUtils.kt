@@ -1,0 +1,6 @@
+package lists
+
+object CollectionUtils {
+
+    fun isEmptyList(list: List<*>?): Boolean = list.isNullOrEmpty()
+}
