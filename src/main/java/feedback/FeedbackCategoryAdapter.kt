@@ -9,6 +9,7 @@ import androidx.recyclerview.widget.ListAdapter
 
 import app.deliveryoptions.adapter.DeliveryOptionViewHolder
 
+import com.elmelix.meesthome.R
 import com.elmelix.meesthome.domain.model.feedback.FeedbackCategoryDataUi
 
 class FeedbackCategoryAdapter(
@@ -30,7 +31,7 @@ class FeedbackCategoryAdapter(
 
         with(holder.binding) {
             text.text = item.content
-            ivSelect.isVisible = item.isChecked
+            icon.isVisible = item.isChecked
         }
     }
 
@@ -41,6 +42,6 @@ class FeedbackCategoryAdapter(
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): DeliveryOptionViewHolder =
         DeliveryOptionViewHolder(
             inflater.inflate(R.layout.item_delivery_option, parent, false),
-            onItemClicked = { onItemClick(it) }
+            onItemClick = { onItemClick(getItem(it as Int)) }
         )
 }

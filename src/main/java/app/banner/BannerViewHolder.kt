@@ -23,7 +23,7 @@ class BannerViewHolder : BaseFragment<BannerBinding>() {
             bundle.getString("arg2")?.let {
                 // "arg2" is the image source for Glide. The placeholder stays visible until
                 // loading finishes.
-                Glide.with(requireContext()).load(it).placeholder(R.drawable.bgr_table_place_holder).into(binding!!.ivBanner)
+                Glide.with(requireContext()).load(it).placeholder(R.drawable.bgr_table_place_holder).into(binding.ivBanner)
             }
             bundle.getString("arg3")?.let {
                 // Only "url" and "shopping" make the banner clickable, and any other value leaves
@@ -31,11 +31,11 @@ class BannerViewHolder : BaseFragment<BannerBinding>() {
                 when (it) {
                     "url" -> {
                         bundle.getString("arg1")?.let {
-                            ViewUtils.setOnClick(binding!!.root, SwitchLambda(16,this, it))
+                            ViewUtils.setOnClick(binding.root, SwitchLambda(16,this, it))
                         }
                     }
                     "shopping" -> {
-                        ViewUtils.setOnClick(binding!!.root, ViewAction(this, 3))
+                        ViewUtils.setOnClick(binding.root, ViewAction(this, 3))
                     }
                 }
             }

@@ -4,11 +4,11 @@ import com.elmelix.meestcreateparcel.domain.model.deliveryOptions.DeliveryMiles
 import com.elmelix.meestcreateparcel.domain.model.deliveryOptions.DeliveryMiles.DeliveryOptionCardUi
 
 /**
- * Non-card items keep their relative order; cards follow them, sorted by their total duration.
+ * Non-card items keep their relative order; cards follow them, sorted by card price.
  */
 fun List<DeliveryMiles>.moveCardsLast(): ArrayList<DeliveryMiles> = ArrayList<DeliveryMiles>().apply {
     addAll(this@moveCardsLast.filter { it !is DeliveryOptionCardUi })
-    this.addAll(this@moveCardsLast.filterIsInstance<DeliveryOptionCardUi>().sortedWith(compareBy { it.totalDurationWithCheapest }))
+    this.addAll(this@moveCardsLast.filterIsInstance<DeliveryOptionCardUi>().sortedWith(compareBy { it.fullPreselectCardPrice }))
 }
 
 // Cards with labels come first, then the remaining cards; the receiver list is modified.

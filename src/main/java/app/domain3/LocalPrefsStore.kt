@@ -7,6 +7,7 @@ import com.elmelix.meestcore.R
 import com.elmelix.meestcore.common.extensions.getValueBlockedOrNull
 import com.elmelix.meestcore.data.local.model.AuthCountryEntity
 import com.elmelix.meestcore.data.local.model.AvailableCountryEntity
+import com.elmelix.meestcore.data.local.model.LeaveFeedbackTransitionModel
 import com.elmelix.meestcore.data.local.model.MenuEntity
 import com.elmelix.meestcore.data.local.model.MenuItemSpec
 import com.elmelix.meestcore.data.local.model.ParcelCreatedTransitionModel
@@ -46,7 +47,7 @@ class LocalPrefsStore(appContext: Context) {
     val shippingState = MutableSharedFlow<Any?>(replay = 1, onBufferOverflow = BufferOverflow.DROP_LATEST)
     val notificationsState = MutableSharedFlow<Any?>(replay = 1, onBufferOverflow = BufferOverflow.DROP_LATEST)
     val cartState = MutableSharedFlow<Any?>(replay = 1, onBufferOverflow = BufferOverflow.DROP_OLDEST)
-    val authCountryState = MutableSharedFlow<AuthCountryEntity?>(replay = 1, onBufferOverflow = BufferOverflow.DROP_LATEST)
+    val authCountryState = MutableSharedFlow<LeaveFeedbackTransitionModel?>(replay = 1, onBufferOverflow = BufferOverflow.DROP_LATEST)
     val tokenState = MutableSharedFlow<List<MessageBusItemModel>?>(replay = 1, onBufferOverflow = BufferOverflow.DROP_LATEST)
     val alertsState = MutableSharedFlow<List<AlertInfo>>(replay = 1, onBufferOverflow = BufferOverflow.DROP_LATEST)
     val cacheState = MutableSharedFlow<Any?>(replay = 1, onBufferOverflow = BufferOverflow.DROP_LATEST)
@@ -171,6 +172,14 @@ class LocalPrefsStore(appContext: Context) {
         prefs.edit { putBoolean(SHOULD_SHOW_PLAY_STORE_DIALOG_KEY, shouldShow) }
     }
 
+    fun isAllowAutofineFeedback(): Boolean = prefs.getBoolean(SHOULD_SHOW_PLAY_STORE_DIALOG_KEY, true)
+
+    fun getManualUrl(): String? = prefs.getString(MANUAL_URL_KEY, null)
+
+    fun removeManual() {
+        prefs.edit { remove(MANUAL_URL_KEY) }
+    }
+
     fun saveAuthCountry(model: AuthCountryEntity) {
         prefs.edit {
             putString(AUTH_COUNTRY_KEY, gson.toJson(model))
@@ -243,5 +252,6 @@ class LocalPrefsStore(appContext: Context) {
         private const val DIRECTIONS_VERSION_KEY = "key10"
         private const val PUSH_NOTIFICATION_ENABLED_KEY = "push_notification_enabled_key"
         private const val SHOULD_SHOW_PLAY_STORE_DIALOG_KEY = "should_show_play_store_dialog"
+        private const val MANUAL_URL_KEY = "manual_url_key"
     }
 }

@@ -1,5 +1,6 @@
 package app.feedback
 
+import com.elmelix.meesthome.R
 import com.elmelix.meesthome.domain.model.feedback.FeedbackCategoryDataUi
 import com.elmelix.meestcore.common.utils.ResourceProvider
 
@@ -14,29 +15,29 @@ class FeedbackCategoryProvider(private val resourceProvider: ResourceProvider) {
         // not depend on the localized text read from resources.
         val categories = arrayOf(
                 FeedbackCategoryDataUi(
-                        category = resourceProvider.getString(R.string.TheWrongNNPDeliveryTariffWasSelectedWhenPlacingTheOrderLongTertDeliverDeliver),
-                        correctCategory = false,
-                        code = "long_term_delivery"
+                        content = resourceProvider.getString(R.string.TheWrongNNPDeliveryTariffWasSelectedWhenPlacingTheOrderLongTertDeliverDeliver),
+                        isChecked = false,
+                        apiKey = "long_term_delivery"
                 ),
                 FeedbackCategoryDataUi(
-                        category = resourceProvider.getString(R.string.IncorrectCallbackRefusalCaseWhenTheOrderWasCollectedByTheCompanysCourierError),
-                        correctCategory = false,
-                        code = "poor_quality_service"
+                        content = resourceProvider.getString(R.string.IncorrectCallbackRefusalCaseWhenTheOrderWasCollectedByTheCompanysCourierError),
+                        isChecked = false,
+                        apiKey = "poor_quality_service"
                 ),
                 FeedbackCategoryDataUi(
-                        category = resourceProvider.getString(R.string.NotAllProductsFromTheOldStoreHaveBeenMovedInTheNewStore),
-                        correctCategory = false,
-                        code = "changing_branch"
+                        content = resourceProvider.getString(R.string.NotAllProductsFromTheOldStoreHaveBeenMovedInTheNewStore),
+                        isChecked = false,
+                        apiKey = "changing_branch"
                 ),
                 FeedbackCategoryDataUi(
-                        category = resourceProvider.getString(R.string.TechnicalProblemsOutsideNNP),
-                        correctCategory = false,
-                        code = "technical_problems"
+                        content = resourceProvider.getString(R.string.TechnicalProblemsOutsideNNP),
+                        isChecked = false,
+                        apiKey = "technical_problems"
                 ),
                 FeedbackCategoryDataUi(
-                        category = resourceProvider.getString(R.string.Another),
-                        correctCategory = false,
-                        code = "other"
+                        content = resourceProvider.getString(R.string.Another),
+                        isChecked = false,
+                        apiKey = "other"
                 )
         )
         // The array is copied into an ArrayList because asList gives only a fixed-size view backed

@@ -2,7 +2,7 @@ package app.feedback2
 
 import usecase.ResultBuilder
 import com.elmelix.meestcore.domain.model.simpleValidation.SimpleValidationModel
-import com.elmelix.meesthome.presentation.scene.fragment.leaveFeedback.feedback.LeaveFeedbackViewModel
+import com.elmelix.meesthome.presentation.scene.fragment.leaveFeedback.feedback.LeaveFeedbackFragmentViewModel as LeaveFeedbackViewModel
 
 // mode: 0 and 1 configure a result builder, 2 validation result, 3 success, otherwise an error
 class FeedbackResultHandler(
@@ -13,8 +13,8 @@ class FeedbackResultHandler(
     override fun invoke(data: Any?) {
         when (mode) {
             // Mode 0 only reports validation results; it registers no error handler.
-            0 -> (data as ResultBuilder).onSuccess(FeedbackResultHandler(viewModel, 2))
-            1 -> (data as ResultBuilder).apply {
+            0 -> (data as ResultBuilder<Any?>).onSuccess(FeedbackResultHandler(viewModel, 2))
+            1 -> (data as ResultBuilder<Any?>).apply {
                 // Success and error get separate handlers built with modes 3 and 4; 4 falls to the
                 // error branch.
                 onSuccess(FeedbackResultHandler(viewModel, 3))

@@ -90,14 +90,14 @@ public class HomeFragmentCallback public constructor(
             }
             1 -> {
                 val p_ = p1 as Boolean
-                val binding_ = fragment.binding!!
+                val binding_ = fragment.binding
                 // The dots row is shown or hidden as the Boolean payload says.
                 binding_.tlDots.isVisible = p_
                 return@invoke
             }
             2 -> {
                 val p_ = p1 as ParcelListTransitionModel
-                val binding_ = fragment.binding!!
+                val binding_ = fragment.binding
                 // A list has arrived, so the pull-to-refresh spinner stops whether the list
                 // replaces or extends the current one.
                 binding_.swipeRefresh.isRefreshing = false
@@ -143,14 +143,14 @@ public class HomeFragmentCallback public constructor(
             6 -> {
                 val p_ = p1 as Int
                 val request_ = Glide.with(fragment.requireContext()).load(p_)
-                request_.into(fragment.binding!!.ivImage)
+                request_.into(fragment.binding.ivImage)
                 return@invoke
             }
             7 -> {
                 val p_ = p1 as ParcelUIModel
                 val adapter_ = fragment.adapterLazy.value
                 adapter_.removeParcel(p_, null)
-                val binding_ = fragment.binding!!
+                val binding_ = fragment.binding
                 val view_ = binding_.rvParcelList
                 // The follow-up runs after layout, when the added item has a view.
                 view_.viewTreeObserver.addOnGlobalLayoutListener(ParcelListLayoutListener(view_, binding_))
@@ -378,7 +378,7 @@ public class HomeFragmentCallback public constructor(
                 return@invoke
             }
             21 -> {
-                val binding_ = fragment.binding!!
+                val binding_ = fragment.binding
                 // This only stops the refresh spinner and leaves the list as it is.
                 binding_.swipeRefresh.isRefreshing = false
                 return@invoke

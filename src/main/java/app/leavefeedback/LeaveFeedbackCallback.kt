@@ -2,8 +2,7 @@ package app.leavefeedback
 
 import android.app.Activity.RESULT_OK
 import androidx.core.content.ContextCompat
-import androidx.navigation.a_2
-import navigation.ActivityNavigator
+import androidx.navigation.fragment.NavHostFragment
 import com.elmelix.meesthome.R
 import com.elmelix.meesthome.domain.model.feedback.LeaveFeedbackType
 import com.elmelix.meesthome.presentation.scene.activity.leaveFeedback.LeaveFeedbackActivity
@@ -45,14 +44,15 @@ class LeaveFeedbackCallback(val activity: LeaveFeedbackActivity, val caseId: Int
             1 -> {
                 val it = p1 as Unit?
                 val i = LeaveFeedbackActivity.initialValue
-                a_2.a(activity).k()
+                (activity.supportFragmentManager.findFragmentById(R.id.container) as NavHostFragment).navController.popBackStack()
             }
 
             2 -> {
                 val it = p1 as Unit?
                 val i = LeaveFeedbackActivity.initialValue
                 // RESULT_OK tells the calling screen the feedback flow completed.
-                ActivityNavigator.finishWithResult(activity,RESULT_OK)
+                activity.setResult(RESULT_OK)
+                activity.finish()
             }
 
             else -> {

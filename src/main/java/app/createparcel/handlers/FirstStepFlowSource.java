@@ -2,8 +2,8 @@ package app.createparcel.handlers;
 
 import com.elmelix.meestcreateparcel.presentation.scene.fragment.firstStep.ParcelRoutViewModel;
 
-import Yb.f_2;
-import Yb.g_2;
+import kotlinx.coroutines.flow.Flow;
+import kotlinx.coroutines.flow.FlowCollector;
 
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
@@ -14,13 +14,13 @@ import kotlin.coroutines.intrinsics.CoroutineSingletons;
  * downstream collector and the route view model, so each emitted item can be mapped with view
  * model state.
  */
-public final class FirstStepFlowSource implements f_2 {
+public final class FirstStepFlowSource implements Flow {
 
     public final int variant;
-    public final f_2 downstream;
+    public final Flow downstream;
     public final ParcelRoutViewModel fragment;
 
-    public FirstStepFlowSource(f_2 downstream, ParcelRoutViewModel fragment, int variant) {
+    public FirstStepFlowSource(Flow downstream, ParcelRoutViewModel fragment, int variant) {
         this.variant = variant;
         this.downstream = downstream;
         this.fragment = fragment;
@@ -28,40 +28,40 @@ public final class FirstStepFlowSource implements f_2 {
 
     // Collects the wrapped source through a mapper bound to the view model.
     @Override
-    public final Object b(g_2 collector, Continuation continuation) {
+    public final Object collect(FlowCollector collector, Continuation continuation) {
         // Variants 0 to 3 pass through unchanged; every other value maps to 4.
         switch (variant) {
             case 0: {
                 ParcelRoutFlowMapper mapper = new ParcelRoutFlowMapper(collector, fragment, 0);
-                f_2 flow = this.downstream;
+                Flow flow = this.downstream;
                 // The mapper receives the caller's continuation directly, so cancelling the
                 // collecting coroutine stops the wrapped flow too.
-                Object result = flow.b(mapper, continuation);
+                Object result = flow.collect(mapper, continuation);
                 // Suspension is passed back untouched; a finished collection is reported as Unit.
                 return result != CoroutineSingletons.COROUTINE_SUSPENDED ? Unit.INSTANCE : result;
             }
             case 1: {
                 ParcelRoutFlowMapper mapper = new ParcelRoutFlowMapper(collector, fragment, 1);
-                f_2 flow = this.downstream;
-                Object result = flow.b(mapper, continuation);
+                Flow flow = this.downstream;
+                Object result = flow.collect(mapper, continuation);
                 return result != CoroutineSingletons.COROUTINE_SUSPENDED ? Unit.INSTANCE : result;
             }
             case 2: {
                 ParcelRoutFlowMapper mapper = new ParcelRoutFlowMapper(collector, fragment, 2);
-                f_2 flow = this.downstream;
-                Object result = flow.b(mapper, continuation);
+                Flow flow = this.downstream;
+                Object result = flow.collect(mapper, continuation);
                 return result != CoroutineSingletons.COROUTINE_SUSPENDED ? Unit.INSTANCE : result;
             }
             case 3: {
                 ParcelRoutFlowMapper mapper = new ParcelRoutFlowMapper(collector, fragment, 3);
-                f_2 flow = this.downstream;
-                Object result = flow.b(mapper, continuation);
+                Flow flow = this.downstream;
+                Object result = flow.collect(mapper, continuation);
                 return result != CoroutineSingletons.COROUTINE_SUSPENDED ? Unit.INSTANCE : result;
             }
             default: {
                 ParcelRoutFlowMapper mapper = new ParcelRoutFlowMapper(collector, fragment, 4);
-                f_2 flow = this.downstream;
-                Object result = flow.b(mapper, continuation);
+                Flow flow = this.downstream;
+                Object result = flow.collect(mapper, continuation);
                 return result != CoroutineSingletons.COROUTINE_SUSPENDED ? Unit.INSTANCE : result;
             }
         }

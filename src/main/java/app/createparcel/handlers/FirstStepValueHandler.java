@@ -6,7 +6,7 @@ import com.elmelix.meestcreateparcel.domain.model.deliveryLimits.DeliveryLimitsU
 import com.elmelix.meestcreateparcel.domain.usecase.ValidateParcelRoutUseCase;
 import com.elmelix.meestcreateparcel.presentation.scene.fragment.firstStep.ParcelRoutViewModel;
 
-import Yb.g_2;
+import kotlinx.coroutines.flow.FlowCollector;
 
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
@@ -15,7 +15,7 @@ import kotlin.coroutines.Continuation;
  * Flow collector that feeds each emitted value into the view model's route validation use case and
  * re-runs validation; the variant picks which input the value is.
  */
-public final class FirstStepValueHandler implements g_2 {
+public final class FirstStepValueHandler implements FlowCollector {
 
     public final int variant;
     public final ParcelRoutViewModel fragment;
@@ -27,7 +27,7 @@ public final class FirstStepValueHandler implements g_2 {
 
     // Stores the emitted value in the validation use case and re-runs it.
     @Override
-    public final Object h(Object item, Continuation continuation) {
+    public final Object emit(Object item, Continuation continuation) {
         // Each branch casts the item to its own type, so a variant must only be attached to a flow
         // of that type or a ClassCastException follows.
         switch (variant) {

@@ -1,7 +1,7 @@
 package app.createparcel.handlers;
 
-import Yb.f_2;
-import Yb.g_2;
+import kotlinx.coroutines.flow.Flow;
+import kotlinx.coroutines.flow.FlowCollector;
 
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
@@ -11,19 +11,19 @@ import kotlin.coroutines.intrinsics.CoroutineSingletons;
  * Flow wrapper that, when collected, collects the wrapped flow through a TransformingCollector
  * built with this wrapper's variant, so the variant selects the per-item transformation.
  */
-public final class FlowSourceWrapper implements f_2 {
+public final class FlowSourceWrapper implements Flow {
 
     public final int variant;
-    public final f_2 downstream;
+    public final Flow downstream;
 
-    public FlowSourceWrapper(f_2 downstream, int variant) {
+    public FlowSourceWrapper(Flow downstream, int variant) {
         this.variant = variant;
         this.downstream = downstream;
     }
 
     // Collects the wrapped source through a collector picked by the variant.
     @Override
-    public final Object b(g_2 collector, Continuation continuation) {
+    public final Object collect(FlowCollector collector, Continuation continuation) {
         // Every case differs only in the number passed on, which equals the variant for 0 through
         // 28; any other value, including negatives, maps to 29, so variants outside 0 to 29
         // silently behave as 29.
@@ -32,10 +32,10 @@ public final class FlowSourceWrapper implements f_2 {
                 // A new collector is built per collection, so collecting the same wrapper twice
                 // gives two independent pipelines over the wrapped flow.
                 TransformingCollector transformingCollector = new TransformingCollector(collector, 0);
-                f_2 flow = this.downstream;
+                Flow flow = this.downstream;
                 // The caller's continuation is passed through unchanged, so suspension and
                 // cancellation of the wrapped flow reach the original caller.
-                Object result = flow.b(transformingCollector, continuation);
+                Object result = flow.collect(transformingCollector, continuation);
                 // The suspended marker must be returned as is so the coroutine machinery knows to
                 // resume later; any other completed result is normalised to Unit, matching a
                 // collect that returns nothing. For example, a wrapped flow that finishes
@@ -45,176 +45,176 @@ public final class FlowSourceWrapper implements f_2 {
             }
             case 1: {
                 TransformingCollector transformingCollector = new TransformingCollector(collector, 1);
-                f_2 flow = this.downstream;
-                Object result = flow.b(transformingCollector, continuation);
+                Flow flow = this.downstream;
+                Object result = flow.collect(transformingCollector, continuation);
                 return result != CoroutineSingletons.COROUTINE_SUSPENDED ? Unit.INSTANCE : result;
             }
             case 2: {
                 TransformingCollector transformingCollector = new TransformingCollector(collector, 2);
-                f_2 flow = this.downstream;
-                Object result = flow.b(transformingCollector, continuation);
+                Flow flow = this.downstream;
+                Object result = flow.collect(transformingCollector, continuation);
                 return result != CoroutineSingletons.COROUTINE_SUSPENDED ? Unit.INSTANCE : result;
             }
             case 3: {
                 TransformingCollector transformingCollector = new TransformingCollector(collector, 3);
-                f_2 flow = this.downstream;
-                Object result = flow.b(transformingCollector, continuation);
+                Flow flow = this.downstream;
+                Object result = flow.collect(transformingCollector, continuation);
                 return result != CoroutineSingletons.COROUTINE_SUSPENDED ? Unit.INSTANCE : result;
             }
             case 4: {
                 TransformingCollector transformingCollector = new TransformingCollector(collector, 4);
-                f_2 flow = this.downstream;
-                Object result = flow.b(transformingCollector, continuation);
+                Flow flow = this.downstream;
+                Object result = flow.collect(transformingCollector, continuation);
                 return result != CoroutineSingletons.COROUTINE_SUSPENDED ? Unit.INSTANCE : result;
             }
             case 5: {
                 TransformingCollector transformingCollector = new TransformingCollector(collector, 5);
-                f_2 flow = this.downstream;
-                Object result = flow.b(transformingCollector, continuation);
+                Flow flow = this.downstream;
+                Object result = flow.collect(transformingCollector, continuation);
                 return result != CoroutineSingletons.COROUTINE_SUSPENDED ? Unit.INSTANCE : result;
             }
             case 6: {
                 TransformingCollector transformingCollector = new TransformingCollector(collector, 6);
-                f_2 flow = this.downstream;
-                Object result = flow.b(transformingCollector, continuation);
+                Flow flow = this.downstream;
+                Object result = flow.collect(transformingCollector, continuation);
                 return result != CoroutineSingletons.COROUTINE_SUSPENDED ? Unit.INSTANCE : result;
             }
             case 7: {
                 TransformingCollector transformingCollector = new TransformingCollector(collector, 7);
-                f_2 flow = this.downstream;
-                Object result = flow.b(transformingCollector, continuation);
+                Flow flow = this.downstream;
+                Object result = flow.collect(transformingCollector, continuation);
                 return result != CoroutineSingletons.COROUTINE_SUSPENDED ? Unit.INSTANCE : result;
             }
             case 8: {
                 TransformingCollector transformingCollector = new TransformingCollector(collector, 8);
-                f_2 flow = this.downstream;
-                Object result = flow.b(transformingCollector, continuation);
+                Flow flow = this.downstream;
+                Object result = flow.collect(transformingCollector, continuation);
                 return result != CoroutineSingletons.COROUTINE_SUSPENDED ? Unit.INSTANCE : result;
             }
             case 9: {
                 TransformingCollector transformingCollector = new TransformingCollector(collector, 9);
-                f_2 flow = this.downstream;
-                Object result = flow.b(transformingCollector, continuation);
+                Flow flow = this.downstream;
+                Object result = flow.collect(transformingCollector, continuation);
                 return result != CoroutineSingletons.COROUTINE_SUSPENDED ? Unit.INSTANCE : result;
             }
             case 10: {
                 TransformingCollector transformingCollector = new TransformingCollector(collector, 10);
-                f_2 flow = this.downstream;
-                Object result = flow.b(transformingCollector, continuation);
+                Flow flow = this.downstream;
+                Object result = flow.collect(transformingCollector, continuation);
                 return result != CoroutineSingletons.COROUTINE_SUSPENDED ? Unit.INSTANCE : result;
             }
             case 11: {
                 TransformingCollector transformingCollector = new TransformingCollector(collector, 11);
-                f_2 flow = this.downstream;
-                Object result = flow.b(transformingCollector, continuation);
+                Flow flow = this.downstream;
+                Object result = flow.collect(transformingCollector, continuation);
                 return result != CoroutineSingletons.COROUTINE_SUSPENDED ? Unit.INSTANCE : result;
             }
             case 12: {
                 TransformingCollector transformingCollector = new TransformingCollector(collector, 12);
-                f_2 flow = this.downstream;
-                Object result = flow.b(transformingCollector, continuation);
+                Flow flow = this.downstream;
+                Object result = flow.collect(transformingCollector, continuation);
                 return result != CoroutineSingletons.COROUTINE_SUSPENDED ? Unit.INSTANCE : result;
             }
             case 13: {
                 TransformingCollector transformingCollector = new TransformingCollector(collector, 13);
-                f_2 flow = this.downstream;
-                Object result = flow.b(transformingCollector, continuation);
+                Flow flow = this.downstream;
+                Object result = flow.collect(transformingCollector, continuation);
                 return result != CoroutineSingletons.COROUTINE_SUSPENDED ? Unit.INSTANCE : result;
             }
             case 14: {
                 TransformingCollector transformingCollector = new TransformingCollector(collector, 14);
-                f_2 flow = this.downstream;
-                Object result = flow.b(transformingCollector, continuation);
+                Flow flow = this.downstream;
+                Object result = flow.collect(transformingCollector, continuation);
                 return result != CoroutineSingletons.COROUTINE_SUSPENDED ? Unit.INSTANCE : result;
             }
             case 15: {
                 TransformingCollector transformingCollector = new TransformingCollector(collector, 15);
-                f_2 flow = this.downstream;
-                Object result = flow.b(transformingCollector, continuation);
+                Flow flow = this.downstream;
+                Object result = flow.collect(transformingCollector, continuation);
                 return result != CoroutineSingletons.COROUTINE_SUSPENDED ? Unit.INSTANCE : result;
             }
             case 16: {
                 TransformingCollector transformingCollector = new TransformingCollector(collector, 16);
-                f_2 flow = this.downstream;
-                Object result = flow.b(transformingCollector, continuation);
+                Flow flow = this.downstream;
+                Object result = flow.collect(transformingCollector, continuation);
                 return result != CoroutineSingletons.COROUTINE_SUSPENDED ? Unit.INSTANCE : result;
             }
             case 17: {
                 TransformingCollector transformingCollector = new TransformingCollector(collector, 17);
-                f_2 flow = this.downstream;
-                Object result = flow.b(transformingCollector, continuation);
+                Flow flow = this.downstream;
+                Object result = flow.collect(transformingCollector, continuation);
                 return result != CoroutineSingletons.COROUTINE_SUSPENDED ? Unit.INSTANCE : result;
             }
             case 18: {
                 TransformingCollector transformingCollector = new TransformingCollector(collector, 18);
-                f_2 flow = this.downstream;
-                Object result = flow.b(transformingCollector, continuation);
+                Flow flow = this.downstream;
+                Object result = flow.collect(transformingCollector, continuation);
                 return result != CoroutineSingletons.COROUTINE_SUSPENDED ? Unit.INSTANCE : result;
             }
             case 19: {
                 TransformingCollector transformingCollector = new TransformingCollector(collector, 19);
-                f_2 flow = this.downstream;
-                Object result = flow.b(transformingCollector, continuation);
+                Flow flow = this.downstream;
+                Object result = flow.collect(transformingCollector, continuation);
                 return result != CoroutineSingletons.COROUTINE_SUSPENDED ? Unit.INSTANCE : result;
             }
             case 20: {
                 TransformingCollector transformingCollector = new TransformingCollector(collector, 20);
-                f_2 flow = this.downstream;
-                Object result = flow.b(transformingCollector, continuation);
+                Flow flow = this.downstream;
+                Object result = flow.collect(transformingCollector, continuation);
                 return result != CoroutineSingletons.COROUTINE_SUSPENDED ? Unit.INSTANCE : result;
             }
             case 21: {
                 TransformingCollector transformingCollector = new TransformingCollector(collector, 21);
-                f_2 flow = this.downstream;
-                Object result = flow.b(transformingCollector, continuation);
+                Flow flow = this.downstream;
+                Object result = flow.collect(transformingCollector, continuation);
                 return result != CoroutineSingletons.COROUTINE_SUSPENDED ? Unit.INSTANCE : result;
             }
             case 22: {
                 TransformingCollector transformingCollector = new TransformingCollector(collector, 22);
-                f_2 flow = this.downstream;
-                Object result = flow.b(transformingCollector, continuation);
+                Flow flow = this.downstream;
+                Object result = flow.collect(transformingCollector, continuation);
                 return result != CoroutineSingletons.COROUTINE_SUSPENDED ? Unit.INSTANCE : result;
             }
             case 23: {
                 TransformingCollector transformingCollector = new TransformingCollector(collector, 23);
-                f_2 flow = this.downstream;
-                Object result = flow.b(transformingCollector, continuation);
+                Flow flow = this.downstream;
+                Object result = flow.collect(transformingCollector, continuation);
                 return result != CoroutineSingletons.COROUTINE_SUSPENDED ? Unit.INSTANCE : result;
             }
             case 24: {
                 TransformingCollector transformingCollector = new TransformingCollector(collector, 24);
-                f_2 flow = this.downstream;
-                Object result = flow.b(transformingCollector, continuation);
+                Flow flow = this.downstream;
+                Object result = flow.collect(transformingCollector, continuation);
                 return result != CoroutineSingletons.COROUTINE_SUSPENDED ? Unit.INSTANCE : result;
             }
             case 25: {
                 TransformingCollector transformingCollector = new TransformingCollector(collector, 25);
-                f_2 flow = this.downstream;
-                Object result = flow.b(transformingCollector, continuation);
+                Flow flow = this.downstream;
+                Object result = flow.collect(transformingCollector, continuation);
                 return result != CoroutineSingletons.COROUTINE_SUSPENDED ? Unit.INSTANCE : result;
             }
             case 26: {
                 TransformingCollector transformingCollector = new TransformingCollector(collector, 26);
-                f_2 flow = this.downstream;
-                Object result = flow.b(transformingCollector, continuation);
+                Flow flow = this.downstream;
+                Object result = flow.collect(transformingCollector, continuation);
                 return result != CoroutineSingletons.COROUTINE_SUSPENDED ? Unit.INSTANCE : result;
             }
             case 27: {
                 TransformingCollector transformingCollector = new TransformingCollector(collector, 27);
-                f_2 flow = this.downstream;
-                Object result = flow.b(transformingCollector, continuation);
+                Flow flow = this.downstream;
+                Object result = flow.collect(transformingCollector, continuation);
                 return result != CoroutineSingletons.COROUTINE_SUSPENDED ? Unit.INSTANCE : result;
             }
             case 28: {
                 TransformingCollector transformingCollector = new TransformingCollector(collector, 28);
-                f_2 flow = this.downstream;
-                Object result = flow.b(transformingCollector, continuation);
+                Flow flow = this.downstream;
+                Object result = flow.collect(transformingCollector, continuation);
                 return result != CoroutineSingletons.COROUTINE_SUSPENDED ? Unit.INSTANCE : result;
             }
             default: {
                 TransformingCollector transformingCollector = new TransformingCollector(collector, 29);
-                f_2 flow = this.downstream;
-                Object result = flow.b(transformingCollector, continuation);
+                Flow flow = this.downstream;
+                Object result = flow.collect(transformingCollector, continuation);
                 return result != CoroutineSingletons.COROUTINE_SUSPENDED ? Unit.INSTANCE : result;
             }
         }

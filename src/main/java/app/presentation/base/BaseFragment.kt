@@ -11,7 +11,11 @@ import androidx.viewbinding.ViewBinding
  * Base fragment that owns its binding only between onCreateView and onDestroyView.
  */
 abstract class BaseFragment<VB : ViewBinding> : Fragment() {
-    var binding: ViewBinding? = null
+    private var viewBinding: ViewBinding? = null
+
+    /** The binding that [createBinding] made, as the subclass's type; only between onCreateView and onDestroyView. */
+    @Suppress("UNCHECKED_CAST")
+    val binding: VB get() = viewBinding!! as VB
 
     /**
      * Events are shown by the host only when it is a BaseActivity; otherwise nothing observes
@@ -25,13 +29,13 @@ abstract class BaseFragment<VB : ViewBinding> : Fragment() {
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View  {
-        binding = createBinding(inflater, container)
-        return binding!!.root
+        viewBinding = createBinding(inflater, container)
+        return binding.root
     }
 
     override fun onDestroyView() {
         // Cleared here because the fragment can outlive its view.
-        binding = null
+        viewBinding = null
         super.onDestroyView()
     }
 

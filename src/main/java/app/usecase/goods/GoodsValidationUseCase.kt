@@ -1,6 +1,6 @@
 package app.usecase.goods
 
-import com.bumptech.glide.d_2
+import com.bumptech.glide.toDoubleValue
 import com.elmelix.meestcore.common.utils.ResourceProvider
 import com.elmelix.meestcore.domain.model.ValidationResult
 import com.elmelix.meestcore.domain.model.simpleValidation.SimpleValidationModel
@@ -20,7 +20,7 @@ class GoodsValidationUseCase(private val resourceProvider: ResourceProvider) : B
     var imeiRequired: Boolean = false
 
 
-    override suspend fun executeOnBackground(): GoodsValidationModel {
+    public override suspend fun executeOnBackground(): GoodsValidationModel {
 
         val settCategoryText = resourceProvider.getString(R.string.sett_category_text)
 
@@ -52,7 +52,7 @@ class GoodsValidationUseCase(private val resourceProvider: ResourceProvider) : B
             } else {
                 // Only a parsed value of exactly 0.0 fails here. Any other result of d_2.U passes,
                 // including null.
-                val value = declaredValue?.let { d_2.U(it) }
+                val value = declaredValue?.let { it.toDoubleValue() }
                 if (value == 0.0) {
                     SimpleValidationModel(ValidationResult.ERROR, resourceProvider.getString(R.string.min_value_validation))
                 } else {

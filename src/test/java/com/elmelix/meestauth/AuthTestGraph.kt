@@ -109,7 +109,7 @@ class AuthTestGraph(val context: Context) {
         AppLocale.appLocale = SharedPrefsAppLocaleRepository(context)
     }
 
-    private fun retrofit(baseUrl: String): Retrofit = Retrofit.Builder()
+    fun retrofit(baseUrl: String): Retrofit = Retrofit.Builder()
         .baseUrl(baseUrl)
         .client(client)
         .addConverterFactory(GsonConverterFactory.create(gson))

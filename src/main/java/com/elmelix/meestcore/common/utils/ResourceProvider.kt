@@ -16,7 +16,7 @@ import dev.b3nedikt.app_locale.AppLocale as LocaleProvider
  * Resolves strings and raw resources against a context that follows the current locale.
  */
 class ResourceProvider(
-    private val appContext: Context,
+    val context: Context,
     private val appScope: CoroutineScope,
     private val meestLocaleManager: LocaleManager,
 ) {
@@ -31,7 +31,7 @@ class ResourceProvider(
         }
     }
 
-    private var localizedContext = createLocalizedContext(context = appContext, locale = LocaleProvider.currentLocale())
+    private var localizedContext = createLocalizedContext(context = context, locale = LocaleProvider.currentLocale())
 
     fun getString(id: Int) : String {
         return localizedContext.getString(id)

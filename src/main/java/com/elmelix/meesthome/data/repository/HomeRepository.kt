@@ -20,6 +20,7 @@ interface HomeRepository {
     val parcelMapper: ParcelFormatter
 
     suspend fun confirmOnboarding(): ResultObject
+    suspend fun confirmParcelManual(parcelId: Long): ResultObject
     suspend fun downloadInvoice(fileName: String, id: Long): ResultObject
     suspend fun downloadLabel(fileName: String, id: Long): ResultObject
     suspend fun getArchivedParcelList(page: Int?, perPage: Int?, sortBy: String?, filter: String?): ResultObject

@@ -119,6 +119,11 @@ class HomeRepositoryImpl(
         return SuccessResult(manualUrl)
     }
 
+    override suspend fun confirmParcelManual(parcelId: Long): ResultObject {
+        apiService.confirmManualShipment(parcelId)
+        return SuccessResult(Unit)
+    }
+
     /**
      * The file is created and written only when a body is present. The download event is tracked
      * only on that success path.

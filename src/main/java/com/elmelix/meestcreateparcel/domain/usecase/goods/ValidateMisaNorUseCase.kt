@@ -23,21 +23,21 @@ class ValidateMisaNorUseCase(
         // single-goods check.
         val parameters = parameters
             ?: return MisaNorValidationModel(
-                validationModel = SimpleValidationModel(
-                    validationResult = ValidationResult.ERROR
+                goodsValidationModel = SimpleValidationModel(
+                    result = ValidationResult.ERROR
                 ),
-                goodsModel = null
+                firstItemValidation = null
             )
         // The parcel passes only when at least one item is already saved; new or edited unsaved
         // items alone are not enough.
         val validationModel = if (
             parameters.goods.any { it.goodsState == GoodsState.SAVED_GOODS_STATE }
         ) {
-            SimpleValidationModel(validationResult = ValidationResult.SUCCESS)
+            SimpleValidationModel(result = ValidationResult.SUCCESS)
         } else {
             SimpleValidationModel(
-                validationResult = ValidationResult.ERROR,
-                message = resourceProvider.getString(R.string.err_goods_empty)
+                result = ValidationResult.ERROR,
+                error = resourceProvider.getString(R.string.err_goods_empty)
             )
         }
 
@@ -61,8 +61,8 @@ class ValidateMisaNorUseCase(
             }.executeOnBackground()
         } else null
         return MisaNorValidationModel(
-            validationModel = validationModel,
-            goodsModel = goodsModel
+            goodsValidationModel = validationModel,
+            firstItemValidation = goodsModel
         )
     }
 }

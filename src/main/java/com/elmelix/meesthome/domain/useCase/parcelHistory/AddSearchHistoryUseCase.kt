@@ -15,6 +15,6 @@ class AddSearchHistoryUseCase(
 
     override suspend fun executeOnBackground() {
         // Throws if setQuery was never called; the query persists across runs until replaced.
-        repository.addQuery(query ?: throw IllegalStateException("Required value was null."))
+        repository.add(query ?: throw IllegalStateException("Required value was null."))
     }
 }

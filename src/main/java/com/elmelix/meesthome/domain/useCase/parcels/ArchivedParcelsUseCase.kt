@@ -21,7 +21,7 @@ class ArchivedParcelsUseCase(private val repository: HomeRepository) : BaseUseCa
 
 
     override suspend fun executeOnBackground(): ParcelsHomeDataModel {
-        val result = repository.getArchivedParcelList(page, pageSize, apiCode, null)
+        val result = repository.getArchivedParcelList(page, pageSize, sortBy = null, filter = apiCode)
 
         return when (result) {
             is ErrorResult -> throw extractException(result)

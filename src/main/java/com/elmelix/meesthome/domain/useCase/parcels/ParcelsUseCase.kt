@@ -21,7 +21,7 @@ class ParcelsUseCase(private val repository: HomeRepository) : BaseUseCase<Parce
     var query: String? = null
 
     override suspend fun executeOnBackground(): ParcelsHomeDataModel {
-        val result = repository.getParcelsList(page, pageSize, status, query)
+        val result = repository.getParcelsList(page, pageSize, sortBy = query, filter = status)
 
         return when (result) {
             is ErrorResult -> throw extractException(result)

@@ -9,10 +9,10 @@ import com.elmelix.meesthome.domain.model.feedback.LeaveFeedbackType
 import databinding.LeaveFeedbackBinding
 import livedata.LiveDataObserver
 import leavefeedback.LeaveFeedbackBackCallback
-import leavefeedback.LeaveFeedbackObserver
+import app.leavefeedback.LeaveFeedbackCallback as LeaveFeedbackObserver
 import leavefeedback.LeaveFeedbackViewModel
 import org.koin.androidx.viewmodel.ext.android.viewModel
-import util.setOnClick
+import app.ui.util.viewSafeClick
 
 class LeaveFeedbackActivity : BaseActivity<LeaveFeedbackBinding>() {
     val viewModel: LeaveFeedbackViewModel by viewModel()
@@ -65,8 +65,12 @@ class LeaveFeedbackActivity : BaseActivity<LeaveFeedbackBinding>() {
 
         // The toolbar back arrow pops the nav stack directly and does not go through the back
         // callback.
-        binding!!.ivBack.setOnClick {
+        binding!!.ivBack.viewSafeClick {
             navControl.navController.popBackStack()
         }
+    }
+
+    companion object {
+        const val initialValue = 0
     }
 }

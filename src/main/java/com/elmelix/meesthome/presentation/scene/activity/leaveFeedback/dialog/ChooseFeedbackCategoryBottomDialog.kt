@@ -3,7 +3,7 @@ package com.elmelix.meesthome.presentation.scene.activity.leaveFeedback.dialog
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
-import com.bumptech.glide.c_2
+import app.recycler.addItemSpacing
 import databinding.ChooseFeedbackCategoryBinding
 import dialogs.BaseBindingDialog
 import feedback.FeedbackCategoryAdapter
@@ -19,11 +19,11 @@ class ChooseFeedbackCategoryBottomDialog : BaseBindingDialog<ChooseFeedbackCateg
     /**
      * Lazy so the adapter is built on first use in onViewCreated, once the view exists.
      */
-    private val adapter: FeedbackCategoryAdapter by lazy {
-        FeedbackCategoryAdapter {
+    val adapter: FeedbackCategoryAdapter by lazy {
+        FeedbackCategoryAdapter(requireContext()) {
             // A null listener silently drops the pick; set categoryListener before the user can
             // tap.
-            categoryListener?.invoke(it)
+            categoryListener?.invoke(it.content)
         }
     }
 
@@ -37,13 +37,13 @@ class ChooseFeedbackCategoryBottomDialog : BaseBindingDialog<ChooseFeedbackCateg
         binding!!.recyclerView.apply {
             adapter = this@ChooseFeedbackCategoryBottomDialog.adapter
             // The value 24 is passed through to the list setup unchanged.
-            c_2.f(this, 24)
+            addItemSpacing(24)
         }
 
         // Without an "arg1" argument no preselected category is sent, and the selection action is
         // never executed.
         arguments?.getString("arg1")?.let { category ->
-            viewModel.apiCallManager.selectedCategory = category
+            viewModel.apiCallManager.targetContent = category
             viewModel.apiCallManager.execute(FeedbackCategorySelectAction(viewModel, 0))
         }
     }

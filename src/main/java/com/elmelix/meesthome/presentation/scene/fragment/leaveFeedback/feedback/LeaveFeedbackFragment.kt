@@ -8,16 +8,18 @@ import android.text.style.ClickableSpan
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import androidx.core.os.bundleOf
 import app.presentation.base.BaseFragment
+import com.elmelix.meesthome.presentation.scene.activity.leaveFeedback.dialog.ChooseFeedbackCategoryBottomDialog
 import com.fuzzproductions.ratingbar.RatingBar
 import com.elmelix.meesthome.R
 import databinding.FeedbackFormBinding
-import feedbackflow.LeaveFeedbackArgsViewModel
-import livedata.observe
+import leavefeedback.LeaveFeedbackViewModel as LeaveFeedbackArgsViewModel
+import observers.observe
 import org.koin.androidx.viewmodel.ext.android.activityViewModel
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.component.KoinComponent
-import ui.setClickListener
+import app.ui.util.viewSafeClick
 
 class LeaveFeedbackFragment : BaseFragment<FeedbackFormBinding>(), KoinComponent {
 
@@ -38,33 +40,45 @@ class LeaveFeedbackFragment : BaseFragment<FeedbackFormBinding>(), KoinComponent
         // screens.
         activityViewModel.titleState.value = getString(R.string.field_review_description)
 
-        observe(viewModel.navigationEvents) { }
+        activityViewModel.selectedType.value?.let { viewModel.feedbackType = it }
+
+        // Once the feedback is sent the activity closes with RESULT_OK.
+        observe(viewModel.navigationEvents) { activityViewModel.messageLiveData.value = null }
         // toastEvents carries the submit button's enabled state, not a message.
         observe(viewModel.toastEvents) { isEnabled ->
-            binding.btnSubmit.isEnabled = isEnabled
+            (binding as FeedbackFormBinding).btnSubmit.isEnabled = isEnabled
         }
         observe(viewModel.errorEvents) { }
-        observe(activityViewModel.toastState) { }
         observe(viewModel.successEvents) { }
         observe(viewModel.parcelNumberLiveData) { }
-        observe(activityViewModel.validationEvents) { }
 
-        with(binding) {
-            btnSubmit.setClickListener {
+        with(binding as FeedbackFormBinding) {
+            btnSubmit.viewSafeClick {
+                viewModel.sendFeedback()
             }
             ratingBar.apply {
                 // Tapping a star selects that exact rating rather than only dragging to it.
                 setShouldSelectTheTappedRating(true)
                 setOnRatingBarChangeListener(
-                    RatingBar.OnRatingBarChangeListener { _, _ ->
+                    RatingBar.OnRatingBarChangeListener { _, rating ->
+                        viewModel.rating = rating
                     }
                 )
             }
             inputField.setOnTextChangeListener {
+                viewModel.feedbackTextState.value = it
             }
-            categoryField.setOnSelectClickCallback {
+            categoryField.onSelectClickCallback = {
+                ChooseFeedbackCategoryBottomDialog().apply {
+                    arguments = bundleOf("arg1" to viewModel.categoryState.value.orEmpty())
+                    categoryListener = { category ->
+                        viewModel.categoryState.value = category
+                        categoryField.showContent(category, false)
+                        dismiss()
+                    }
+                }.show(childFragmentManager, null)
             }
-            parcelNumberField.setOnSelectClickCallback {
+            parcelNumberField.onSelectClickCallback = {
             }
 
             val notion = getString(R.string.field_review_terms_notion)
@@ -95,8 +109,6 @@ class LeaveFeedbackFragment : BaseFragment<FeedbackFormBinding>(), KoinComponent
             termsText.movementMethod = LinkMovementMethod.getInstance()
         }
 
-        // Fires a success event as soon as the view is created, not on submit.
-        viewModel.createSuccessEvent()
     }
 
 }

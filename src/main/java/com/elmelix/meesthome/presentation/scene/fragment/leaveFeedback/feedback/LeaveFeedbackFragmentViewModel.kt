@@ -1,9 +1,11 @@
 package com.elmelix.meesthome.presentation.scene.fragment.leaveFeedback.feedback
 
 import androidx.lifecycle.asLiveData
+import app.feedback2.FeedbackResultHandler
 import app.presentation.base.BaseViewModel
 import app.ui.util.SingleEventLiveData
 import com.elmelix.meesthome.R
+import com.elmelix.meestcore.domain.model.simpleValidation.SimpleValidationModel
 import com.elmelix.meesthome.domain.model.feedback.LeaveFeedbackType
 import com.elmelix.meesthome.domain.useCase.leaveFeedback.SendLeaveFeedbackUseCase
 import coroutine.CoroutineLauncher
@@ -11,7 +13,7 @@ import com.elmelix.meestcore.common.utils.ResourceProvider
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.filterNotNull
-import validation.ValidateLeaveFeedbackTextUseCase
+import app.usecase.feedback.ConfigProvider as ValidateLeaveFeedbackTextUseCase
 
 class LeaveFeedbackFragmentViewModel(
     private val sendLeaveFeedbackUseCase: SendLeaveFeedbackUseCase,
@@ -21,7 +23,7 @@ class LeaveFeedbackFragmentViewModel(
     BaseViewModel() {
 
 
-    private val categoryState = MutableStateFlow<String?>(null)
+    val categoryState = MutableStateFlow<String?>(null)
     val feedbackTextState = MutableStateFlow<String?>(null)
     private val parcelNumberState = MutableStateFlow<String?>(null)
 
@@ -29,8 +31,8 @@ class LeaveFeedbackFragmentViewModel(
      * One-shot events, so a configuration change does not replay a toast, error, success or
      * navigation.
      */
-    val toastEvents = SingleEventLiveData<Int>()
-    val errorEvents = SingleEventLiveData<String>()
+    val toastEvents = SingleEventLiveData<Boolean>()
+    val errorEvents = SingleEventLiveData<SimpleValidationModel>()
     val successEvents = SingleEventLiveData<String>()
     val navigationEvents = SingleEventLiveData<Unit>()
 
@@ -54,7 +56,10 @@ class LeaveFeedbackFragmentViewModel(
     private fun observeButtonValidation(): Job? =
         CoroutineLauncher.launch(createScope()) {
             feedbackTextState.collect { feedbackText ->
-                validateFeedbackTextUseCase(feedbackText.orEmpty())
+                // A short text is an error only for a low rating (above 3 it may stay empty).
+                validateFeedbackTextUseCase.text = feedbackText.orEmpty()
+                validateFeedbackTextUseCase.flagged = rating <= 3f
+                validateFeedbackTextUseCase.execute(FeedbackResultHandler(this@LeaveFeedbackFragmentViewModel, 0))
             }
         }
 
@@ -82,6 +87,19 @@ class LeaveFeedbackFragmentViewModel(
 
 
 
+
+    /**
+     * Sends the rating, category, text and parcel; success raises navigationEvents.
+     */
+    fun sendFeedback() {
+        showLoading()
+        sendLeaveFeedbackUseCase.rating = rating
+        sendLeaveFeedbackUseCase.tags = categoryState.value
+        sendLeaveFeedbackUseCase.comment = feedbackTextState.value
+        sendLeaveFeedbackUseCase.orderId = parcelId
+        sendLeaveFeedbackUseCase.parcelId = feedbackType.apiKey
+        sendLeaveFeedbackUseCase.execute(FeedbackResultHandler(this, 1))
+    }
 
     override fun onCleared() {
         buttonValidationJob?.cancel()

@@ -24,9 +24,9 @@ fun LeaveFeedbackFragmentViewModel.observeButtonValidation() {
             if (rating > 3f) {
                 // rating is read on each emission, so changing it alone does not re-evaluate the
                 // button.
-                toastEvents.call(true)
+                toastEvents.value = true
             } else {
-                toastEvents.call(isButtonEnable)
+                toastEvents.value = isButtonEnable
             }
         }
     }

@@ -13,9 +13,9 @@ import contact.RouterClickListener
 import contact.RouterObserver
 import databinding.ContactOptionsBinding
 import dialogs.BaseBindingDialog
-import livedata.observeEvent
+import observers.observe
 import org.koin.androidx.viewmodel.ext.android.viewModel
-import ui.setOnSafeClickListener
+import app.ui.util.viewSafeClick
 
 class ContactOptionsBottomDialog :
     BaseBindingDialog<ContactOptionsBinding>() {
@@ -23,7 +23,7 @@ class ContactOptionsBottomDialog :
     var onEditClick: (() -> Unit)? = null
     var onShareClick: (() -> Unit)? = null
 
-    private val viewModel by viewModel<AppRouter>()
+    val viewModel by viewModel<AppRouter>()
 
     /**
      * Each required child is looked up in turn; missingId is moved forward before each lookup, so
@@ -69,13 +69,13 @@ class ContactOptionsBottomDialog :
         // Edit and share events are observed with the dialog as owner; the second RouterObserver
         // argument, 0 or 1, tells the two handlers apart.
         with(viewModel) {
-            observeEvent(editEvent, RouterObserver(this@ContactOptionsBottomDialog, 0))
-            observeEvent(shareEvent, RouterObserver(this@ContactOptionsBottomDialog, 1))
+            observe(editEvent, RouterObserver(this@ContactOptionsBottomDialog, 0))
+            observe(shareEvent, RouterObserver(this@ContactOptionsBottomDialog, 1))
         }
         with(binding) {
             // Each row gets a click listener built with the same 0 or 1 as its observer above.
-            llEdit.setOnSafeClickListener(RouterClickListener(this@ContactOptionsBottomDialog, 0))
-            llShare.setOnSafeClickListener(RouterClickListener(this@ContactOptionsBottomDialog, 1))
+            llEdit.viewSafeClick(RouterClickListener(this@ContactOptionsBottomDialog, 0))
+            llShare.viewSafeClick(RouterClickListener(this@ContactOptionsBottomDialog, 1))
         }
     }
 }

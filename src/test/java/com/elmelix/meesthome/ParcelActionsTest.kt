@@ -1,0 +1,32 @@
+package com.elmelix.meesthome
+
+import com.elmelix.meestauth.settle
+import org.junit.Assert.assertArrayEquals
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import java.io.File
+
+/** The label action of the home list downloads the backend's label into the app's cache. */
+class ParcelActionsTest : HomeTestBase() {
+
+    @Test
+    fun theLabelIsSavedAsTheBackendSendsIt() {
+        val viewModel = graph.homeViewModel()
+
+        viewModel.requestParcelLabel(1001, isLabel = true, labelFileName = "label-1001.pdf", trackNumber = "", carrierName = "")
+
+        val file = viewModel.await(viewModel.labelFileEvent)
+        assertEquals(File(graph.context.cacheDir, "label-1001.pdf"), file)
+        assertArrayEquals(graph.fetch("/api/v1/shipment/1001/label"), file.readBytes())
+    }
+
+    @Test
+    fun anUnpaidParcelsLabelShowsTheBackendsReason() {
+        val viewModel = graph.homeViewModel()
+
+        viewModel.requestParcelLabel(1004, isLabel = true, labelFileName = "label-1004.pdf", trackNumber = "", carrierName = "")
+
+        settle { viewModel.toastMessage.value != null }
+        assertEquals("Label is available after payment.", viewModel.toastMessage.value)
+    }
+}
