@@ -139,7 +139,7 @@ class CreateParcelActionHandler(
                 if (intent != null) {
                     // Launched through backCallback so the chosen receiver comes back as an
                     // ActivityResult, handled by action 11.
-                    activity.backCallback.launch(intent)
+                    activity.resultLauncher.launch(intent)
                 }
             }
             
@@ -158,11 +158,11 @@ class CreateParcelActionHandler(
                 if (data.resultCode == -1) {
                     val selectedReceiverAsJson = data.data?.getStringExtra("key4")
                     if (selectedReceiverAsJson != null) {
-                        with(activity.getViewModel()) {
+                        with(activity.viewModel) {
                             // Loading is shown before the use case runs; ViewModelActionHandler
                             // action 6 hides it again when the receiver arrives.
                             showLoading()
-                            getReceiverDataUseCase.params = selectedReceiverAsJson
+                            getReceiverDataUseCase.json = selectedReceiverAsJson
                             getReceiverDataUseCase.execute(ViewModelActionHandler(this, 6))
                         }
                     }
@@ -182,8 +182,8 @@ class CreateParcelActionHandler(
                                 intent.getParcelableExtra<PudoUI>("key3")
                             }
                         if (pudo != null) {
-                            val viewModel = activity.getViewModel()
-                            viewModel.pudoEvent.j(pudo)
+                            val viewModel = activity.viewModel
+                            viewModel.pudoEvent.value = pudo
                         }
                     }
                 }
@@ -197,9 +197,9 @@ class CreateParcelActionHandler(
                 // Back from the agent PUDO info screen goes to delivery options instead of the
                 // previous step in the flow.
                 if (createParcelPudoInfoTag is AgentPUDOInfoFragment) {
-                   activity.getViewModel().openDeliveryOptions()
+                   activity.viewModel.openDeliveryOptions()
                 } else {
-                    activity.getViewModel().goBack()
+                    activity.viewModel.goBack()
                 }
             }
             
@@ -223,7 +223,7 @@ class CreateParcelActionHandler(
                 data as NextNavigationUI
                 val tag = data.navigationStep.apiName
                 // Steps with no fragment here map to null and leave the current screen in place.
-                val clazz: BaseFragment? =
+                val clazz: BaseFragment<*>? =
                     when (data.navigationStep) {
                         NavigationStep.COUNTRY_AND_SIZE ->
                             ParcelRoutFragment()
@@ -282,7 +282,7 @@ class CreateParcelActionHandler(
             
             17 -> {
                 data as Unit
-                activity.nextCallback.launch(
+                activity.supportResultLauncher.launch(
                     Intent(
                         activity,
                         PudoDataActivity::class.java

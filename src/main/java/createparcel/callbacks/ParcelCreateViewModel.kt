@@ -2,14 +2,18 @@ package createparcel.callbacks
 
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.asLiveData
-import app.coroutine.CoroutineJob
+import kotlinx.coroutines.Job as CoroutineJob
 import app.parcel.usecase.ObserveParcelCreationUseCase
 import app.parcel.usecase.ObserveParcelErrorUseCase
 import app.parcel.usecase.ObserveParcelLoadingUseCase
 import app.parcel.usecase.ReceiverUiUseCase
 import app.presentation.base.BaseViewModel
 import app.ui.util.SingleEventLiveData
-import com.elmelix.meestcore.common.extensions.lastValue
+import com.elmelix.meestcore.common.extensions.getValueBlockedOrNull
+import com.elmelix.meestcore.domain.model.map.pudo.PudoUI
+import com.elmelix.meestcreateparcel.domain.model.parcelNavigation.fromApiName
+import com.elmelix.meestcreateparcel.domain.model.receiver.ReceiverUI
+import coroutine.CoroutineLauncher
 import com.elmelix.meestcore.common.utils.ResourceProvider
 import com.elmelix.meestcreateparcel.data.local.model.ParcelCreationEntity
 import com.elmelix.meestcreateparcel.domain.model.parcelNavigation.NavigationStep
@@ -19,6 +23,7 @@ import com.elmelix.meestcreateparcel.domain.usecase.GetShipmentDataByIdUseCase
 import com.elmelix.meestcreateparcel.domain.usecase.SetDraftCreatedFlagUseCase
 import java.util.ArrayDeque
 import kotlinx.coroutines.channels.BufferOverflow
+import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.map
@@ -27,7 +32,7 @@ open class ParcelCreateViewModel(
     private val resourceProvider: ResourceProvider,
     private val deleteParcelStorageUseCase: DeleteParcelStorageUseCase,
     private val getShipmentDataByIdUseCase: GetShipmentDataByIdUseCase,
-    private val getReceiverDataUseCase: ReceiverUiUseCase,
+    val getReceiverDataUseCase: ReceiverUiUseCase,
     getParcelCreationFlowUseCase: ObserveParcelCreationUseCase,
     private val setDraftCreatedFlagUseCase: SetDraftCreatedFlagUseCase,
     observeAlertsUseCase: ObserveParcelLoadingUseCase,
@@ -36,8 +41,10 @@ open class ParcelCreateViewModel(
 
     private var loadJob: CoroutineJob? = null
     private var observeJob: CoroutineJob? = null
+    var messagesJob: CoroutineJob? = null
+    var flowCollectionJob: CoroutineJob? = null
 
-    protected var currentPosition = 0L
+    var currentPosition = 0L
     val parcelCreationFlow = MutableStateFlow<ParcelCreationEntity?>(null)
     val draftCreatedFlow = MutableStateFlow<Boolean?>(false)
     /**
@@ -54,8 +61,8 @@ open class ParcelCreateViewModel(
      * the current title and alert.
      */
     val navigationLiveData: LiveData<NextNavigationUI?> = navigationFlow.asLiveData()
-    val titleLiveData: LiveData<String?> = navigationFlow.map { it?.navigationStepText }.asLiveData()
-    val alertLiveData: LiveData<String?> = navigationFlow.map { it?.alert }.asLiveData()
+    val titleLiveData: LiveData<String?> = navigationFlow.map { null }.asLiveData()
+    val alertLiveData: LiveData<String?> = navigationFlow.map { null }.asLiveData()
 
     val stepEvent = SingleEventLiveData<NextNavigationUI>()
     val backEvent = SingleEventLiveData<Nothing?>()
@@ -66,7 +73,9 @@ open class ParcelCreateViewModel(
     val errorEvent = SingleEventLiveData<Any?>()
     val messageEvent = SingleEventLiveData<Any?>()
 
-    val dialogEvent = SingleEventLiveData<Nothing?>()
+    val dialogEvent = SingleEventLiveData<ReceiverUI>()
+    val pudoEvent = SingleEventLiveData<PudoUI>()
+    val draftDeleted = SingleEventLiveData<Unit>()
     val progressEvent = SingleEventLiveData<Nothing?>()
     val savedEvent = SingleEventLiveData<Nothing?>()
     val clearEvent = SingleEventLiveData<Nothing?>()
@@ -78,25 +87,27 @@ open class ParcelCreateViewModel(
     val resetEvent = SingleEventLiveData<Nothing?>()
 
     // Back stack of visited step API names; the top is the current step.
-    protected val pendingSteps = ArrayDeque<String>()
+    val pendingSteps = ArrayDeque<String>()
 
     /**
      * Collectors start at construction, so persisted parcel data, alerts and messages flow in
      * before the first step is pushed.
      */
     init {
-        getParcelCreationFlowUseCase.execute { parcelCreationFlow.value = it }
+        getParcelCreationFlowUseCase.execute(ViewModelActionHandler(this, 2))
 
         // Each alert is posted on its own; SingleEventLiveData keeps one pending value, so an
         // observer may see only the last of a batch.
-        observeAlertsUseCase.execute { alerts ->
-            alerts?.forEach { error ->
-                errorEvent.value = error
+        observeAlertsUseCase.execute {
+            onSuccess { alerts ->
+                CoroutineLauncher.launch(createScope()) { (alerts as Flow<Boolean>).collect { loading.value = it } }
             }
         }
 
-        observeMessageBusUseCase.execute { messages ->
-            messages?.forEach { messageEvent.value = it }
+        observeMessageBusUseCase.execute {
+            onSuccess { messages ->
+                CoroutineLauncher.launch(createScope()) { (messages as Flow<String?>).collect { errorEvent.value = it } }
+            }
         }
     }
 
@@ -108,7 +119,7 @@ open class ParcelCreateViewModel(
      * top; without it, only this step's API name is pushed. A silent step updates state and the
      * stack but posts no stepEvent.
      */
-    protected fun applyNavigation(
+    fun applyNavigation(
         step: NextNavigationUI,
         newApis: List<String>?,
         silent: Boolean
@@ -157,7 +168,7 @@ open class ParcelCreateViewModel(
      */
     fun openDeliveryOptions() {
         deliveryOptionsEvent.value = null
-        navigationFlow.lastValue()?.run {
+        navigationFlow.getValueBlockedOrNull()?.run {
             navigationFlow.tryEmit(
                 copy(
                     navigationStep = NavigationStep.DELIVERY_OPTIONS,
@@ -174,7 +185,7 @@ open class ParcelCreateViewModel(
      */
     fun goBack() {
         filterEvent.value = false
-        val currentUi = navigationFlow.lastValue()
+        val currentUi = navigationFlow.getValueBlockedOrNull()
 
         if (currentUi == null) backEvent.value = null else when (currentUi.navigationStep) {
             NavigationStep.COUNTRY_AND_SIZE -> backEvent.value = null
@@ -188,7 +199,7 @@ open class ParcelCreateViewModel(
                     val targetStep = NavigationStep.fromApiName(prevApiName)
                     // Copying the last emitted step keeps its other fields, such as title text and
                     // alert, while changing only the step and position.
-                    val prevUi = navigationFlow.lastValue()
+                    val prevUi = navigationFlow.getValueBlockedOrNull()
                         ?.let { it.copy(navigationStep = targetStep, currentPosition = currentPosition) }
                         ?: NextNavigationUI(navigationStep = targetStep, currentPosition = currentPosition)
 
@@ -197,6 +208,17 @@ open class ParcelCreateViewModel(
                 } ?: run { backEvent.value = null }
             }
         }
+    }
+
+    /**
+     * Opens a stored draft by its id: the shipment is loaded into the local parcel unless the
+     * screen was recreated and the draft is already there.
+     */
+    fun editDraft(parcelId: String, restored: Boolean) {
+        if (restored) return
+        showLoading()
+        getShipmentDataByIdUseCase.shipmentId = parcelId
+        getShipmentDataByIdUseCase.execute(ViewModelActionHandler(this, 5))
     }
 
     fun postStepIndex(pos: Int) {

@@ -4,7 +4,7 @@ import com.elmelix.meestcreateparcel.domain.model.receiver.ReceiverUI
 import com.elmelix.meestcreateparcel.presentation.scene.activity.createParcel.CreateParcelFlowCollector
 import usecase.ResultBuilder
 import app.presentation.base.BaseViewModel
-import kotlin.text.m_2
+import kotlinx.coroutines.flow.Flow
 
 // Shared callback for ParcelCreateViewModel; [action] selects the use-case setup or result handler.
 class ViewModelActionHandler(
@@ -15,7 +15,7 @@ class ViewModelActionHandler(
     override fun invoke(data: Any?) {
         when (action) {
             0 -> {
-                data as ResultBuilder
+                data as ResultBuilder<Flow<*>>
                 data.onSuccess = CreateParcelFlowCollector(viewModel, 2)
             }
             
@@ -25,39 +25,39 @@ class ViewModelActionHandler(
                 val exitEvent = viewModel.summaryEvent
                 // Only a creation entity whose status is exactly "draft" raises clearEvent; a null
                 // entity or any other status raises summaryEvent.
-                if (parcelCreationEntity != null && m_2.g(parcelCreationEntity.status, "draft")) {
-                    viewModel.clearEvent.j(null)
+                if (parcelCreationEntity != null && parcelCreationEntity.status == "draft") {
+                    viewModel.clearEvent.value = null
                 } else {
-                    exitEvent.j(null)
+                    exitEvent.value = null
                 }
             }
             
             2 -> {
-                data as ResultBuilder
+                data as ResultBuilder<Flow<*>>
                 data.onSuccess = CreateParcelFlowCollector(viewModel, 0)
             }
             
             3 -> {
-                data as ResultBuilder
+                data as ResultBuilder<Flow<*>>
                 data.onSuccess = CreateParcelFlowCollector(viewModel, 1)
             }
             
             4 -> {
-                data as ResultBuilder
+                data as ResultBuilder<Any?>
                 // Actions 0, 2, 3, 4, 5 and 6 configure a ResultBuilder, and the handlers they
                 // attach run later when the use case finishes.
                 data.onSuccess = ViewModelActionHandler(viewModel, 1)
             }
             
             5 -> {
-                data as ResultBuilder
+                data as ResultBuilder<Any?>
                 data.onSuccess = ViewModelActionHandler(viewModel, 7)
                 // On error, action 8 hands the exception to BaseViewModel.handleError.
                 data.onError = ViewModelActionHandler(viewModel, 8)
             }
             
             6 -> {
-                data as ResultBuilder
+                data as ResultBuilder<Any?>
                 data.onSuccess = ViewModelActionHandler(viewModel, 9)
             }
             
@@ -66,16 +66,16 @@ class ViewModelActionHandler(
                 viewModel.hideLoading()
                 // Loading is hidden before the event fires, so the UI reacting to it never sees
                 // the spinner still up.
-                viewModel.errorEvent.j(null)
+                viewModel.errorEvent.value = null
             }
             
-            8 -> BaseViewModel.handleError(viewModel, data as Exception)
+            8 -> viewModel.handleError(data as Exception)
             else -> {
                 // Action 9, set by action 6, receives the resolved receiver and shows it in a
                 // dialog after hiding loading.
                 data as ReceiverUI
                 viewModel.hideLoading()
-                viewModel.dialogEvent.j(data)
+                viewModel.dialogEvent.value = data
             }
         }
     }

@@ -24,16 +24,16 @@ import usecase.ResultBuilder
 class FirstStepCallbacks(
     private val fragment: ParcelRoutViewModel,
     private val caseId: Int,
-) : Function1<Any?, Any?> {
+) : (Any?) -> Unit {
     /**
      * The case id picks one branch, and p1 is cast to that branch's type with no check, so a wrong
      * pairing of id and result throws ClassCastException. Builder cases return Unit after they
      * register their callbacks and call nothing else.
      */
-    override fun invoke(p1: Any?): Any? {
-        return when (caseId) {
+    override fun invoke(p1: Any?) {
+        when (caseId) {
             0 -> {
-                val handler = p1 as ResultBuilder
+                val handler = p1 as ResultBuilder<Any?>
                 // Case 14 only hides the loader when the call succeeds, and case 15 sends a
                 // failure to handleError.
                 handler.onSuccess(FirstStepCallbacks(fragment, 14))
@@ -50,13 +50,13 @@ class FirstStepCallbacks(
                 Unit
             }
             2 -> {
-                val handler = p1 as ResultBuilder
+                val handler = p1 as ResultBuilder<Any?>
                 handler.onSuccess(FirstStepCallbacks(fragment, 7))
                 handler.onFailure(FirstStepCallbacks(fragment, 8))
                 Unit
             }
             3 -> {
-                val handler = p1 as ResultBuilder
+                val handler = p1 as ResultBuilder<Any?>
                 handler.onSuccess(FirstStepCallbacks(fragment, 12))
                 handler.onFailure(FirstStepCallbacks(fragment, 13))
                 Unit
@@ -66,7 +66,7 @@ class FirstStepCallbacks(
 
                 // Limits are written only on success. A failure of the same call clears them in
                 // case 5.
-                fragment.deliveryLimitsLd.value = data
+                fragment.deliveryLimitsFlow.value = data
                 Unit
             }
             5 -> {
@@ -76,9 +76,9 @@ class FirstStepCallbacks(
                 // cleared to null and the dialog gets the title and full message from the
                 // exception info.
                 if (e is NoDeliveryLimitationsException) {
-                    fragment.deliveryLimitsLd.value = null
-                    val info = e.info
-                    fragment.noLimitsDialogEvent.publish(Pair(info.title, info.fullMessage))
+                    fragment.deliveryLimitsFlow.value = null
+                    val info = e.errorModel
+                    fragment.noLimitsDialogEvent.value = Pair(info.title, info.fullMessage)
                 } else {
                     fragment.handleError(e)
                 }
@@ -112,7 +112,7 @@ class FirstStepCallbacks(
                 Unit
             }
             9 -> {
-                val handler = p1 as ResultBuilder
+                val handler = p1 as ResultBuilder<Any?>
                 handler.onSuccess(ParcelRoutResultHandler(fragment, 1))
                 Unit
             }
@@ -120,14 +120,14 @@ class FirstStepCallbacks(
                 val data = p1 as InsuranceLimitsUI
 
                 // Only set the default value when no value is set yet
-                if (fragment.insuranceValueLd.value == null) {
+                if (fragment.declaredValueFlow.value == null) {
                     val defaultValue = data.defaultValue
-                    fragment.insuranceValueLd.value = defaultValue
+                    fragment.declaredValueFlow.value = defaultValue
                 }
 
                 // tryEmit does not suspend, so if the flow's buffer is full the limits are dropped
                 // with no error.
-                fragment.insuranceLimitsEvent.tryEmit(data)
+                fragment.insuranceLimitsFlow.tryEmit(data)
                 Unit
             }
             11 -> {
@@ -155,8 +155,8 @@ class FirstStepCallbacks(
                 val throwable = p1 as Exception
                 fragment.hideLoading()
                 fragment.postResult(
-                    isSuccess = false,
-                    messageRes = R.string.msg_choose_another_country,
+                    status = false,
+                    dialogMessage = R.string.msg_choose_another_country,
                 )
                 Unit
             }
@@ -177,7 +177,7 @@ class FirstStepCallbacks(
                 Unit
             }
             17 -> {
-                val handler = p1 as ResultBuilder
+                val handler = p1 as ResultBuilder<Any?>
                 handler.onSuccess(FirstStepCallbacks(fragment, 18))
                 handler.onFailure(FirstStepCallbacks(fragment, 20))
                 Unit
@@ -185,11 +185,11 @@ class FirstStepCallbacks(
             18 -> {
                 val countryTo = p1 as CountryToListUI
                 fragment.hideLoading()
-                fragment.countryToListEvent.publish(countryTo)
+                fragment.countryToListEvent.value = countryTo
                 Unit
             }
             19 -> {
-                val handler = p1 as ResultBuilder
+                val handler = p1 as ResultBuilder<Any?>
                 handler.onSuccess(FirstStepCallbacks(fragment, 4))
                 handler.onFailure(FirstStepCallbacks(fragment, 5))
                 Unit
@@ -200,34 +200,34 @@ class FirstStepCallbacks(
                 val throwable = p1 as Exception
                 fragment.hideLoading()
                 fragment.postResult(
-                    isSuccess = false,
-                    messageRes = R.string.msg_choose_another_country,
+                    status = false,
+                    dialogMessage = R.string.msg_choose_another_country,
                 )
                 Unit
             }
             21 -> {
-                val handler = p1 as ResultBuilder
+                val handler = p1 as ResultBuilder<Any?>
                 handler.onSuccess(ParcelRoutResultHandler(fragment, 0))
                 Unit
             }
             22 -> {
-                val handler = p1 as ResultBuilder
+                val handler = p1 as ResultBuilder<Any?>
                 handler.onSuccess(FirstStepCallbacks(fragment, 6))
                 Unit
             }
             23 -> {
-                val handler = p1 as ResultBuilder
+                val handler = p1 as ResultBuilder<Any?>
                 handler.onSuccess(FirstStepCallbacks(fragment, 10))
                 handler.onFailure(FirstStepCallbacks(fragment, 11))
                 Unit
             }
             24 -> {
-                val handler = p1 as ResultBuilder
+                val handler = p1 as ResultBuilder<Any?>
                 handler.onSuccess(FirstStepCallbacks(fragment, 16))
                 Unit
             }
             25 -> {
-                val handler = p1 as ResultBuilder
+                val handler = p1 as ResultBuilder<Any?>
                 handler.onSuccess(FirstStepCallbacks(fragment, 26))
                 Unit
             }
@@ -237,19 +237,19 @@ class FirstStepCallbacks(
                 Unit
             }
             27 -> {
-                val handler = p1 as ResultBuilder
+                val handler = p1 as ResultBuilder<Any?>
                 handler.onSuccess(FirstStepCallbacks(fragment, 28))
                 Unit
             }
             28 -> {
                 val validationinsurance = p1 as ParcelRoutValidationModel
-                fragment.validationCountryToResultEvent.publish(validationinsurance.countryToResult)
+                fragment.validationCountryToResultEvent.value = validationinsurance.countryToResult
                 Unit
             }
             else -> {
                 // Every id not listed above falls here. It registers only the width validation
                 // callback, with no failure handler.
-                val handler = p1 as ResultBuilder
+                val handler = p1 as ResultBuilder<Any?>
                 handler.onSuccess(ParcelValidationHandler(fragment, 0))
                 Unit
             }

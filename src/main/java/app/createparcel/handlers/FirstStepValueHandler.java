@@ -34,39 +34,39 @@ public final class FirstStepValueHandler implements FlowCollector {
             case 0: {
                 DestinationCountryUI flowItem = (DestinationCountryUI) item;
                 ParcelRoutViewModel viewModel = fragment;
-                ValidateParcelRoutUseCase useCase = viewModel.validateParcelRoutUseCase;
+                ValidateParcelRoutUseCase useCase = viewModel.getValidateParcelRoutUseCase();
                 // The country code is stored into the field named recipientPhone; this branch does
                 // not refresh the delivery limits.
-                useCase.recipientPhone = flowItem.getCountryCode();
+                useCase.setRecipientPhone(flowItem.getCountryCode());
                 useCase.execute(new FirstStepCallbacks(viewModel, 27));
                 return Unit.INSTANCE;
             }
             case 1: {
                 Double flowItem = (Double) item;
                 ParcelRoutViewModel viewModel = fragment;
-                ValidateParcelRoutUseCase useCase = viewModel.validateParcelRoutUseCase;
-                useCase.widthValue = flowItem;
+                ValidateParcelRoutUseCase useCase = viewModel.getValidateParcelRoutUseCase();
+                useCase.setWidthValue(flowItem);
                 // The limits are re-read from the flow on every emission, so validation always
                 // uses the latest known limits, which may be null before any are loaded.
-                useCase.deliveryLimits = (DeliveryLimitsUI) viewModel.deliveryLimitsFlow.getValue();
+                useCase.setDeliveryLimits((DeliveryLimitsUI) viewModel.getDeliveryLimitsFlow().getValue());
                 useCase.execute(new FirstStepCallbacks(viewModel, 29));
                 return Unit.INSTANCE;
             }
             case 2: {
                 Double flowItem = (Double) item;
                 ParcelRoutViewModel viewModel = fragment;
-                ValidateParcelRoutUseCase useCase = viewModel.validateParcelRoutUseCase;
-                useCase.heightValue = flowItem;
-                useCase.deliveryLimits = (DeliveryLimitsUI) viewModel.deliveryLimitsFlow.getValue();
+                ValidateParcelRoutUseCase useCase = viewModel.getValidateParcelRoutUseCase();
+                useCase.setHeightValue(flowItem);
+                useCase.setDeliveryLimits((DeliveryLimitsUI) viewModel.getDeliveryLimitsFlow().getValue());
                 useCase.execute(new ParcelValidationHandler(viewModel, 1));
                 return Unit.INSTANCE;
             }
             case 3: {
                 Double flowItem = (Double) item;
                 ParcelRoutViewModel viewModel = fragment;
-                ValidateParcelRoutUseCase useCase = viewModel.validateParcelRoutUseCase;
-                useCase.lengthValue = flowItem;
-                useCase.deliveryLimits = (DeliveryLimitsUI) viewModel.deliveryLimitsFlow.getValue();
+                ValidateParcelRoutUseCase useCase = viewModel.getValidateParcelRoutUseCase();
+                useCase.setLengthValue(flowItem);
+                useCase.setDeliveryLimits((DeliveryLimitsUI) viewModel.getDeliveryLimitsFlow().getValue());
                 useCase.execute(new ParcelValidationHandler(viewModel, 3));
                 return Unit.INSTANCE;
             }
@@ -74,13 +74,13 @@ public final class FirstStepValueHandler implements FlowCollector {
                 // Any variant above 3 is treated as the weight input.
                 Double flowItem = (Double) item;
                 ParcelRoutViewModel viewModel = fragment;
-                ValidateParcelRoutUseCase useCase = viewModel.validateParcelRoutUseCase;
-                useCase.weightValue = flowItem;
-                useCase.deliveryLimits = (DeliveryLimitsUI) viewModel.deliveryLimitsFlow.getValue();
-                UserMeasureSystem measureSystem = (UserMeasureSystem) viewModel.userMeasureSystemFlow.getValue();
+                ValidateParcelRoutUseCase useCase = viewModel.getValidateParcelRoutUseCase();
+                useCase.setWeightValue(flowItem);
+                useCase.setDeliveryLimits((DeliveryLimitsUI) viewModel.getDeliveryLimitsFlow().getValue());
+                UserMeasureSystem measureSystem = (UserMeasureSystem) viewModel.getUserMeasureSystemFlow().getValue();
                 // A missing measure system counts as false, so the flag is only true when a system
                 // is known and metric.
-                useCase.firstRun = measureSystem != null ? measureSystem.isMetric() : false;
+                useCase.setFirstRun(measureSystem != null ? measureSystem.isMetric() : false);
                 // Each branch passes a result callback with its own variant so the outcome is
                 // routed back for that specific input.
                 useCase.execute(new ParcelValidationHandler(viewModel, 5));

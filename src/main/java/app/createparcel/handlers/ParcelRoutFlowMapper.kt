@@ -15,7 +15,7 @@ import com.elmelix.meestcreateparcel.presentation.scene.fragment.firstStep.model
 import com.elmelix.meestcreateparcel.presentation.scene.fragment.firstStep.model.ParcelParamsModel
 import com.elmelix.meestcreateparcel.presentation.scene.fragment.firstStep.model.ParcelWeightModel
 import com.elmelix.meestcreateparcel.presentation.scene.fragment.firstStep.model.VolumeWeightUI
-import formatting.formatNumber
+import formatting.formatDouble
 import kotlinx.coroutines.flow.FlowCollector
 import kotlin.Pair
 import kotlin.Unit
@@ -45,7 +45,7 @@ internal class ParcelRoutFlowMapper(
                     }
                 )
                 val volumeWeight =
-                    "${weightModel.volumeWeight.formatNumber(0, 3)} $weightParam"
+                    "${weightModel.volumeWeight.formatDouble(3)} $weightParam"
                 val text = "${fragment.resourceProvider.getString(R.string.volume_weight_text)} $volumeWeight"
                 val span = SpannableString(text)
                 // Only the trailing number and unit are coloured: the span starts at text.length

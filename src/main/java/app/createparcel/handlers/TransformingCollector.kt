@@ -190,7 +190,7 @@ class TransformingCollector(
                 // If that is absent too, the prefix is an empty string.
                 val prefix = if (sender?.phoneCode.isNullOrEmpty()) parcel.deliveryDetailsCourierFrom?.countryCode.orEmpty() else parcel.sender?.phoneCode
                 // The number is always marked valid here, even when sender or phone is null.
-                downstream.emit(PhoneDataModel(isPhoneValid = true, phoneDialCode = prefix, phoneNumber = sender?.phone))
+                downstream.emit(PhoneDataModel(shouldShowBlock = true, countryCode = prefix.orEmpty(), phoneNumber = sender?.phone))
                 return
             }
             22 -> {

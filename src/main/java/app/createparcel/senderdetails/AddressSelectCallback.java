@@ -9,7 +9,7 @@ import com.elmelix.meestcore.domain.model.serverDriven.ViewRulesType;
 import com.elmelix.meestcreateparcel.data.local.model.ParcelCreationEntity;
 import com.elmelix.meestcreateparcel.data.local.model.StateDataEntity;
 import com.elmelix.meestcreateparcel.data.local.model.StateUI;
-import com.elmelix.meestcreateparcel.presentation.scene.fragment.senderDetails.SenderDetailsViewModel;
+import com.elmelix.meestcreateparcel.presentation.scene.fragment.senderDetails.SenderDetailsFragmentViewModel;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -27,10 +27,10 @@ import kotlin.jvm.functions.Function1;
  */
 public final class AddressSelectCallback implements Function1 {
     public final int mode;
-    public final SenderDetailsViewModel viewModel;
+    public final SenderDetailsFragmentViewModel viewModel;
     public final String addressText;
 
-    public AddressSelectCallback(SenderDetailsViewModel senderDetailsViewModel, String addressText, int mode) {
+    public AddressSelectCallback(SenderDetailsFragmentViewModel senderDetailsViewModel, String addressText, int mode) {
         this.mode = mode;
         this.viewModel = senderDetailsViewModel;
         this.addressText = addressText;
@@ -46,7 +46,7 @@ public final class AddressSelectCallback implements Function1 {
             case 0:
                 // A null place changes nothing but still returns Unit.
                 if (addressModel != null) {
-                    SenderDetailsViewModel viewModel = this.viewModel;
+                    SenderDetailsFragmentViewModel viewModel = this.viewModel;
                     AddressAutocompleteUseCase addressAutocompleteUseCase = viewModel.getAutocompleteAddressModelUseCase;
                     ParcelCreationEntity value = viewModel.stateNameFlow.getValue();
                     StateDataEntity stateDataEntity = value != null ? value.getStateDataEntity() : null;
@@ -78,7 +78,7 @@ public final class AddressSelectCallback implements Function1 {
                 return Unit.INSTANCE;
             default:
                 if (addressModel != null) {
-                    SenderDetailsViewModel viewModel2 = this.viewModel;
+                    SenderDetailsFragmentViewModel viewModel2 = this.viewModel;
                     AddressAutocompleteUseCase addressAutocompleteUseCase2 = viewModel2.getAutocompleteAddressModelUseCase;
                     ParcelCreationEntity value3 = viewModel2.stateNameFlow.getValue();
                     StateDataEntity stateDataEntity3 = value3 != null ? value3.getStateDataEntity() : null;

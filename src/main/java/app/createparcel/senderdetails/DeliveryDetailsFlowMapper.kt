@@ -5,7 +5,7 @@ import com.elmelix.meestcore.domain.model.serverDriven.ViewRulesType
 import com.elmelix.meestcreateparcel.R
 import com.elmelix.meestcreateparcel.data.local.model.ParcelCreationEntity
 import com.elmelix.meestcreateparcel.domain.model.deliveryDetails.DeliveryDetailsDataUI
-import com.elmelix.meestcreateparcel.presentation.scene.fragment.senderDetails.SenderDetailsViewModel
+import com.elmelix.meestcreateparcel.presentation.scene.fragment.senderDetails.SenderDetailsFragmentViewModel as SenderDetailsViewModel
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.map
 

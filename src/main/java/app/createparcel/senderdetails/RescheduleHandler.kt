@@ -3,7 +3,7 @@ package app.createparcel.senderdetails
 import com.elmelix.meestcore.domain.model.pickUpCourier.CourierPickUpDataUI
 import com.elmelix.meestcreateparcel.data.local.model.ParcelCreationEntity
 import com.elmelix.meestcreateparcel.domain.model.RescheduleUI
-import com.elmelix.meestcreateparcel.presentation.scene.fragment.senderDetails.SenderDetailsViewModel
+import com.elmelix.meestcreateparcel.presentation.scene.fragment.senderDetails.SenderDetailsFragmentViewModel as SenderDetailsViewModel
 import usecase.ResultBuilder
 
 /**

@@ -11,7 +11,7 @@ import com.elmelix.meestcreateparcel.data.local.model.ParcelCreationEntity
 import com.elmelix.meestcreateparcel.domain.model.parcelNavigation.NavigationStep
 import com.elmelix.meestcreateparcel.domain.model.serverDriven.NextNavigationUI
 import com.elmelix.meestcreateparcel.presentation.scene.fragment.senderDetails.SenderDetailsResultHandler
-import com.elmelix.meestcreateparcel.presentation.scene.fragment.senderDetails.SenderDetailsViewModel
+import com.elmelix.meestcreateparcel.presentation.scene.fragment.senderDetails.SenderDetailsFragmentViewModel as SenderDetailsViewModel
 import status.ParcelStatus
 import usecase.ResultBuilder
 import app.presentation.base.BaseViewModel

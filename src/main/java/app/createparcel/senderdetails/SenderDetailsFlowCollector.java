@@ -1,6 +1,6 @@
 package app.createparcel.senderdetails;
 
-import com.elmelix.meestcreateparcel.presentation.scene.fragment.senderDetails.SenderDetailsViewModel;
+import com.elmelix.meestcreateparcel.presentation.scene.fragment.senderDetails.SenderDetailsFragmentViewModel;
 
 import flow.suspend.ValueStream;
 import flow.suspend.ValueStreamCollector;
@@ -17,9 +17,9 @@ public final class SenderDetailsFlowCollector implements ValueStream {
 
     public final int mode;
     public final ValueStream upstream;
-    public final SenderDetailsViewModel viewModel;
+    public final SenderDetailsFragmentViewModel viewModel;
 
-    public SenderDetailsFlowCollector(ValueStream flow, SenderDetailsViewModel senderDetailsViewModel, int mode) {
+    public SenderDetailsFlowCollector(ValueStream flow, SenderDetailsFragmentViewModel senderDetailsViewModel, int mode) {
         this.mode = mode;
         this.upstream = flow;
         this.viewModel = senderDetailsViewModel;

@@ -2,7 +2,7 @@ package app.createparcel.senderdetails;
 
 import com.elmelix.meestcreateparcel.presentation.customView.deliveryDetails.CourierDeliveryDetailsView;
 import com.elmelix.meestcreateparcel.presentation.scene.fragment.senderDetails.SenderDetailsFragment;
-import com.elmelix.meestcreateparcel.presentation.scene.fragment.senderDetails.SenderDetailsViewModel;
+import com.elmelix.meestcreateparcel.presentation.scene.fragment.senderDetails.SenderDetailsFragmentViewModel;
 import com.elmelix.meestcreateparcel.presentation.scene.fragment.senderDetails.model.SearchStreetEntryType;
 
 import kotlin.Unit;
@@ -29,13 +29,13 @@ public final class SenderDetailsStreetSearchListener implements Function0 {
             case 0:
                 // The address is read when the callback runs, not when it is built, so later edits
                 // in the view are included.
-                SenderDetailsViewModel viewModel = fragment.getViewModel();
+                SenderDetailsFragmentViewModel viewModel = fragment.getViewModel();
                 String fullAddress = view.getFullAddress();
                 viewModel.searchStreet(fullAddress, SearchStreetEntryType.COURIER);
                 return Unit.INSTANCE;
             default:
                 CourierDeliveryDetailsView courierDeliveryDetailsView = view;
-                SenderDetailsViewModel viewModel2 = fragment.getViewModel();
+                SenderDetailsFragmentViewModel viewModel2 = fragment.getViewModel();
                 String fullAddress2 = courierDeliveryDetailsView.getFullAddress();
                 viewModel2.searchStreet(fullAddress2, SearchStreetEntryType.HOME_ADDRESS);
                 return Unit.INSTANCE;

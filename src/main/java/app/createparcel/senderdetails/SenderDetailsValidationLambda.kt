@@ -7,7 +7,7 @@ import com.elmelix.meestcreateparcel.domain.model.SenderDetailsValidationModel
 import com.elmelix.meestcreateparcel.domain.model.deliveryDetails.CreateCourierUI
 import com.elmelix.meestcreateparcel.domain.model.parcelNavigation.NavigationStep
 import com.elmelix.meestcreateparcel.presentation.customView.deliveryDetails.AddressTransitionData
-import com.elmelix.meestcreateparcel.presentation.scene.fragment.senderDetails.SenderDetailsViewModel
+import com.elmelix.meestcreateparcel.presentation.scene.fragment.senderDetails.SenderDetailsFragmentViewModel as SenderDetailsViewModel
 import usecase.ResultBuilder
 import java.time.LocalDate
 import java.time.format.DateTimeFormatter

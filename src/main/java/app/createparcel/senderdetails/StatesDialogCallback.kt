@@ -1,6 +1,6 @@
 package app.createparcel.senderdetails
 
-import com.elmelix.meestcreateparcel.presentation.scene.fragment.senderDetails.SenderDetailsViewModel
+import com.elmelix.meestcreateparcel.presentation.scene.fragment.senderDetails.SenderDetailsFragmentViewModel as SenderDetailsViewModel
 import com.elmelix.meestcreateparcel.presentation.scene.fragment.senderDetails.StatesDialogTransitionModel
 import com.elmelix.meestcreateparcel.presentation.scene.fragment.senderDetails.model.SearchStreetEntryType
 import usecase.ResultBuilder

@@ -24,7 +24,7 @@ class DynamicFieldsUseCase(private val repository: ParcelRepository) : BaseUseCa
         checkNotNull(stepName)
 
         val stepDTO =
-            (repository as CreateParcelRepositoryImpl).parcelLocalDataSource.getStepDataByName(
+            (repository as CreateParcelRepositoryImpl).parcelPrefs.getStepDataByName(
                 stepName!!
             )
         val elements: List<DynamicField> = stepDTO?.elements

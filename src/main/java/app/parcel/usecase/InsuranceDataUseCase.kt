@@ -1,6 +1,6 @@
 package app.parcel.usecase
 
-import com.bumptech.glide.c_2
+import com.bumptech.glide.formatPrice
 import com.elmelix.meestcore.common.utils.ResourceProvider
 import com.elmelix.meestcore.domain.model.currency.CurrencyTypes
 import com.elmelix.meestcore.domain.model.serverDriven.ViewRulesType
@@ -51,8 +51,8 @@ class InsuranceDataUseCase(
         // 50.0.
         val feeValue = if (noFee) 0.0 else declaredValue!! * (feeRate ?: 0.05)
         val feeFormatted =
-            if (noFee) resourceProvider.getString(R.string.insurance_free) else c_2.L(feeValue, currency!!)
-        val declaredFormatted = c_2.L(declaredValue!!, currency!!)
+            if (noFee) resourceProvider.getString(R.string.insurance_free) else feeValue.formatPrice(currency!!)
+        val declaredFormatted = declaredValue!!.formatPrice(currency!!)
         val showApply = viewRules.contains(InsuranceStepRulesElementType.VIEW_TEMPLATE.apiCode)
         // isFree reports whether EDITABLE is present, not the noFee result.
         val isApplied = viewRules.contains(ViewRulesType.EDITABLE.apiCode)
@@ -64,13 +64,13 @@ class InsuranceDataUseCase(
             resourceProvider.getString(R.string.insured_cost_apply)
         }
         return InsuranceDataUi(
-            declaredValue = declaredValue!!,
-            feeValue = feeValue,
-            declaredValueFormatted = declaredFormatted,
-            feeFormatted = feeFormatted,
-            isFree = isApplied,
-            applyInsurance = applyLabel,
-            showApplyInsurance = showApply
+            insurance = declaredValue!!,
+            insuranceFee = feeValue,
+            insuranceText = declaredFormatted,
+            insuranceFeeText = feeFormatted,
+            isEditable = isApplied,
+            insuranceAmountTitle = applyLabel,
+            isNonCompensatedItemsBtnVisible = showApply
         )
     }
 }

@@ -1,6 +1,6 @@
 package app.parcel.usecase
 
-import com.elmelix.meestcore.common.extensions.valueOrNull
+import com.elmelix.meestcore.common.extensions.getValueBlockedOrNull
 import com.elmelix.meestcore.domain.useCase.BaseUseCase
 import com.elmelix.meestcreateparcel.data.repository.CreateParcelRepositoryImpl
 import mapping.FlowWrapper
@@ -14,10 +14,10 @@ class ObserveParcelCreationUseCase(private val repository: ParcelRepository) : B
     override suspend fun executeOnBackground(): Any {
         // The cast throws unless the repository is a CreateParcelRepositoryImpl.
         val data = repository as CreateParcelRepositoryImpl
-        val source = data.parcelLocalDataSource
+        val source = data.parcelPrefs
         // Loading only on an empty signal keeps later calls from overwriting a parcel already
         // emitted.
-        if (source.signals.valueOrNull() == null) {
+        if (source.signals.getValueBlockedOrNull() == null) {
             val parcel = source.loadParcel()
             source.signals.tryEmit(parcel)
 

@@ -12,6 +12,6 @@ class ObserveParcelErrorUseCase(
         val source = repository as CreateParcelRepositoryImpl
         // Hands the caller the shared error stream from the user session, wrapped with 1 as
         // FlowWrapper's second argument.
-        return FlowWrapper(source.userSession.parcelError, 1)
+        return FlowWrapper(source.prefs.parcelError, 1)
     }
 }

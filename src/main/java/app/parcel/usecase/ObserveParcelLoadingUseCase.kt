@@ -12,6 +12,6 @@ class ObserveParcelLoadingUseCase(
         val source = repository as CreateParcelRepositoryImpl
         // Hands the caller the shared loading stream from the user session, wrapped with 1 as
         // FlowWrapper's second argument.
-        return FlowWrapper(source.userSession.parcelLoading, 1)
+        return FlowWrapper(source.prefs.parcelLoading, 1)
     }
 }

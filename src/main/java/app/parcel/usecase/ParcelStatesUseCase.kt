@@ -19,9 +19,9 @@ class ParcelStatesUseCase(
         // Senders choose from the origin-state list and every other client type from the
         // destination-state list.
         val states = if (clientType == ParcelClientType.SENDER)
-            source.parcelLocalDataSource.loadParcel()?.stateDataEntity?.statesFromList
+            source.parcelPrefs.loadParcel()?.stateDataEntity?.statesFromList
         else
-            source.parcelLocalDataSource.loadParcel()?.stateDataEntity?.statesToList
+            source.parcelPrefs.loadParcel()?.stateDataEntity?.statesToList
         // With no saved parcel or state data, one entry with an empty name is returned rather than
         // an empty list.
         return states?.map {

@@ -11,7 +11,6 @@ import com.elmelix.meestauth.settle
 import com.elmelix.meestsettings.data.repository.UserRepositoryImpl
 import com.elmelix.meestsettings.domain.usecase.GetUserAddressesUseCase
 import com.elmelix.meestsettings.domain.usecase.UpdateMyAddressUseCase
-import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -40,12 +39,12 @@ class SavedAddressesTest {
             graph.resourceProvider, graph.prefs,
             graph.retrofit("https://api.parcels.example/").create(PhoneApi::class.java), graph.errorMapper
         )
-        runBlocking {
-            UpdateMyAddressUseCase(repository).apply {
-                streetAddress = "Marszałkowska"; houseNumber = "10"; apartment = "5"
-                postalCode = "00-950"; city = "Warszawa"; region = "mazowieckie"; countryCode = "Polska"
-            }.executeOnBackground()
-        }
+        var saved = false
+        UpdateMyAddressUseCase(repository).apply {
+            streetAddress = "Marszałkowska"; houseNumber = "10"; apartment = "5"
+            postalCode = "00-950"; city = "Warszawa"; region = "mazowieckie"; countryCode = "Polska"
+        }.execute { onSuccess { saved = true }; onError { throw it } }
+        settle { saved }
 
         val viewModel = UserAddressesViewModel(GetUserAddressesUseCase(repository))
 

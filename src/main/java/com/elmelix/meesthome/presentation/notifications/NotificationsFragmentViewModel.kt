@@ -33,11 +33,11 @@ class NotificationsFragmentViewModel(
     var allNotificationsViewed: Boolean = false
 
     /**
-     * Zero replay with one buffered slot and DROP_OLDEST means a slow collector sees only the
-     * newest PagingData and tryEmit never fails.
+     * One replayed value with DROP_OLDEST: the screen, which subscribes after init has emitted the
+     * first page, still gets it, a slow collector sees only the newest PagingData and tryEmit never fails.
      */
     private val notificationsChannel =
-        MutableSharedFlow<PagingData<NotificationUIModel>>(0, 1, BufferOverflow.DROP_OLDEST)
+        MutableSharedFlow<PagingData<NotificationUIModel>>(1, 0, BufferOverflow.DROP_OLDEST)
     val notificationsFlow =
         FlowWrapper(notificationsChannel, 1).flowOn(Dispatchers.IO).asLiveData()
 

@@ -12,6 +12,6 @@ suspend fun collectDraftCreated(
 ) {
     // Every emission is forwarded, none is skipped, since each one stands for a separate event.
     flow.collect() { _ ->
-        viewModel.draftDeleted.j(Unit)
+        viewModel.draftDeleted.value = Unit
     }
 }

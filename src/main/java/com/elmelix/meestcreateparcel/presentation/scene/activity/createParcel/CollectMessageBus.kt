@@ -16,7 +16,7 @@ suspend fun collectMessageBus(
         result.forEach {
             when (it.type) {
                 MessageBussType.PROMOCODE_DELETED -> {
-                    viewModel.showMessage(false, message = it.message)
+                    viewModel.toastMessage.value = it.message
                 }
 
                 else -> {}

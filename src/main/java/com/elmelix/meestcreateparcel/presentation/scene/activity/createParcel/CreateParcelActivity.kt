@@ -11,11 +11,15 @@ import android.view.View
 import android.widget.EditText
 import androidx.activity.addCallback
 import androidx.appcompat.widget.AppCompatEditText
-import com.elmelix.meestcore.common.extensions.valueOrNull
+import com.elmelix.meestcore.common.extensions.getValueBlockedOrNull
 import com.elmelix.meestcore.presentation.base.SnackBarSuccessModel
 import com.elmelix.meestcreateparcel.R
 import com.elmelix.meestcreateparcel.domain.model.parcelNavigation.NavigationStep
+import createparcel.callbacks.CreateParcelActionHandler
 import createparcel.callbacks.ParcelCreateViewModel
+import com.elmelix.meestcreateparcel.domain.model.parcelNavigation.fromApiName
+import com.elmelix.meestcreateparcel.domain.model.serverDriven.NextNavigationUI
+import launcher.LauncherFactory
 import livedata.LiveDataObserver
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import ui.onClick
@@ -27,9 +31,9 @@ class CreateParcelActivity : BaseActivity<CreationProgressBinding>() {
     private var selectedIds: ArrayList<String>? = null
 
 
-    private val viewModel: ParcelCreateViewModel by viewModel()
-    private val resultLauncher = ActivityNavigator.registerResultLauncher(this) { }
-    private val supportResultLauncher = ActivityNavigator.registerResultLauncher(this) { }
+    val viewModel: ParcelCreateViewModel by viewModel()
+    val resultLauncher = LauncherFactory.create(this) { CreateParcelActionHandler(this, 11).invoke(it) }
+    val supportResultLauncher = LauncherFactory.create(this) { CreateParcelActionHandler(this, 12).invoke(it) }
 
 
     companion object {
@@ -65,10 +69,13 @@ class CreateParcelActivity : BaseActivity<CreationProgressBinding>() {
      */
     fun showStepTitle(title: String) {
         binding.progressView.setTitle(title)
-        viewModel.activateStep(
-            stepCode ?: NavigationStep.COUNTRY_AND_SIZE.apiName,
-            stepIndex ?: INITIAL_STEP,
-            selectedIds
+        viewModel.applyNavigation(
+            NextNavigationUI(
+                NavigationStep.fromApiName(stepCode ?: NavigationStep.COUNTRY_AND_SIZE.apiName),
+                (stepIndex ?: INITIAL_STEP).toLong()
+            ),
+            selectedIds,
+            false
         )
     }
 
@@ -79,7 +86,7 @@ class CreateParcelActivity : BaseActivity<CreationProgressBinding>() {
      * @param fragment The new BaseFragment instance to display in the container.
      * @param tag A string tag used to identify this fragment and its back stack entry.
      */
-    fun replaceFragment(fragment: BaseFragment, tag: String) {
+    fun replaceFragment(fragment: BaseFragment<*>, tag: String) {
         supportFragmentManager.beginTransaction().apply {
 
             setCustomAnimations(
@@ -113,9 +120,9 @@ class CreateParcelActivity : BaseActivity<CreationProgressBinding>() {
         // Registered as enabled, this callback replaces the default back behaviour, so system back
         // walks to the previous step instead of popping the fragment back stack or closing the
         // activity.
-        onBackPressedDispatcher.addCallback(this, true) { viewModel.navigateToPreviousStep() }
+        onBackPressedDispatcher.addCallback(this, true) { viewModel.goBack() }
 
-        binding.progressView.onBackIconClick = View.OnClickListener { viewModel.navigateToPreviousStep() }
+        binding.progressView.onBackIconClick = View.OnClickListener { viewModel.goBack() }
         binding.progressView.onSupportIconClick = View.OnClickListener {  }
         binding.contentBlock.btnBack.onClick {  }
         binding.contentBlock.btnNext.onClick { viewModel.navigateToNextStep() }
@@ -133,13 +140,13 @@ class CreateParcelActivity : BaseActivity<CreationProgressBinding>() {
         // Empty or null errors are dropped so no blank message is shown.
         LiveDataObserver.observe(this, viewModel.errorEvent) {
             if (!it.isNullOrEmpty()) {
-                viewModel.messageEvent.j(it)
+                viewModel.messageEvent.value = it
             }
         }
 
         LiveDataObserver.observe(this, viewModel.messageEvent) { }
         LiveDataObserver.observe(this, viewModel.progressEvent) { }
-        LiveDataObserver.observe(this, viewModel.stepEvent) { }
+        LiveDataObserver.observe(this, viewModel.stepEvent, CreateParcelActionHandler(this, 15))
         LiveDataObserver.observe(this, viewModel.savedEvent) { }
         LiveDataObserver.observe(this, viewModel.validationEvent) { }
         LiveDataObserver.observe(this, viewModel.stepIndexEvent) { }
@@ -172,7 +179,7 @@ class CreateParcelActivity : BaseActivity<CreationProgressBinding>() {
         super.onSaveInstanceState(outState)
         // With no navigation value yet, the first step is saved so a restore always has a step
         // code.
-        val currentStep = viewModel.navigationFlow.valueOrNull()?.navigationStep?.apiName
+        val currentStep = viewModel.navigationFlow.getValueBlockedOrNull()?.navigationStep?.apiName
             ?: NavigationStep.COUNTRY_AND_SIZE.apiName
         outState.putString(KEY_CURRENT_STEP_CODE, currentStep)
         outState.putInt(KEY_STEP_INDEX, viewModel.currentPosition.toInt())

@@ -2,6 +2,8 @@ package com.elmelix.meestcreateparcel.presentation.scene.activity.createParcel
 
 import coroutine.CoroutineLauncher
 import createparcel.callbacks.ParcelCreateViewModel
+import com.elmelix.meestcore.data.network.model.MessageBusItemModel
+import com.elmelix.meestcreateparcel.data.local.model.ParcelCreationEntity
 import kotlinx.coroutines.flow.Flow
 
 class CreateParcelFlowCollector(
@@ -13,7 +15,7 @@ class CreateParcelFlowCollector(
             0 -> {
                 // Kind 0 launches without storing the job, so this collector cannot be cancelled
                 // through the view model.
-                CoroutineLauncher.launch(viewModel.createScope(), createParcelBlock2(flow, viewModel))
+                CoroutineLauncher.launch(viewModel.createScope(), { collectParcelCreation(flow as Flow<ParcelCreationEntity>, viewModel) })
             }
             1 -> {
                 // Only one messages collector may run at a time
@@ -21,12 +23,12 @@ class CreateParcelFlowCollector(
                 viewModel.messagesJob = null
                 // The previous messages job is cancelled before the new one is stored.
                 viewModel.messagesJob =
-                    CoroutineLauncher.launch(viewModel.createScope(), createParcelBlock3(flow, viewModel))
+                    CoroutineLauncher.launch(viewModel.createScope(), { collectMessageBus(flow as Flow<List<MessageBusItemModel>>, viewModel) })
             }
             else -> {
                 // Any other kind overwrites flowCollectionJob without cancelling the job it held.
                 viewModel.flowCollectionJob =
-                    CoroutineLauncher.launch(viewModel.createScope(), createParcelBlock1(flow, viewModel))
+                    CoroutineLauncher.launch(viewModel.createScope(), { collectDraftCreated(flow as Flow<Unit>, viewModel) })
             }
         }
     }

@@ -1,6 +1,6 @@
 package com.elmelix.meestcreateparcel.presentation.scene.fragment.firstStep
 
-import com.elmelix.meestcore.common.extensions.latestValue
+import com.elmelix.meestcore.common.extensions.getValueBlockedOrNull
 import app.createparcel.handlers.FirstStepCallbacks
 
 internal suspend fun ParcelRoutViewModel.onCountryAndZipValidation(isValid: Boolean) {
@@ -8,9 +8,9 @@ internal suspend fun ParcelRoutViewModel.onCountryAndZipValidation(isValid: Bool
     if (!isValid) return
     val country = countryFromFlow.value?.countryCode
     val toCountryCode = countryToFlow.value?.countryCode
-    val zipCodeFrom = latestValue(zipCodeFromFlow)
-    val zipCodeTo = latestValue(zipCodeToFlow)
-    deliveryLimitsUseCase.apply {
+    val zipCodeFrom = zipCodeFromFlow.getValueBlockedOrNull()
+    val zipCodeTo = zipCodeToFlow.getValueBlockedOrNull()
+    getDeliveryLimitsUseCase.apply {
         originCountry = country
         parcelWeight = toCountryCode
         destinationCountry = zipCodeFrom
@@ -20,15 +20,15 @@ internal suspend fun ParcelRoutViewModel.onCountryAndZipValidation(isValid: Bool
     }
     // Two null country codes also count as equal here.
     if (country == toCountryCode) {
-        domesticInsuranceLimitsUseCase.apply {
+        getDomesticInsuranceLimitsUseCase.apply {
             countryCode = countryFromFlow.value?.countryCode
             currencyCode = countryToFlow.value?.countryCode
-            insuranceType = currencyFlow.value?.code
+            insuranceType = currencyTypeLd.value?.code
             execute(FirstStepCallbacks(this@onCountryAndZipValidation, 23))
         }
     } else {
         // Different countries clear both values instead of querying domestic limits.
-        insuranceLimitsFlow.value = null
-        countryMismatchFlow.value = null
+        insuranceLimitsFlow.tryEmit(null)
+        declaredValueFlow.value = null
     }
 }

@@ -4,7 +4,7 @@ import kotlinx.coroutines.flow.collectLatest
 
 internal suspend fun ParcelRoutViewModel.observeCountryAndZipCodesValidation() {
     // A new validity value cancels handling of the previous one.
-    countryAndZipValidFlow.collectLatest { isValid ->
+    countryAndZipCodesValidationFlow.collectLatest { isValid ->
         onCountryAndZipValidation(isValid)
     }
 }

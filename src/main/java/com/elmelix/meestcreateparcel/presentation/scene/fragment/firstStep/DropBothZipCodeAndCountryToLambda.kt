@@ -18,7 +18,7 @@ class DropBothZipCodeAndCountryToLambda(private val viewModel: ParcelRoutViewMod
         viewModel.countryToFlow.emit(null)
         // Zip codes are cleared to empty strings rather than null, unlike the destination
         // selectables.
-        viewModel.zipCodeFromFlow.value = ""
-        viewModel.zipCodeToFlow.value = ""
+        viewModel.zipCodeFromFlow.tryEmit("")
+        viewModel.zipCodeToFlow.tryEmit("")
     }
 }

@@ -6,12 +6,12 @@ internal suspend fun ParcelRoutViewModel.collectParcelEntity(parcelEntity: Parce
     // The entity is emitted before the individual fields are set, and emit suspends until it is
     // delivered.
     userCountryAndZipFlow.emit(parcelEntity)
-    zipCodeFromFlow.value = parcelEntity.selectedCountriesData.countryFromZip
+    zipCodeFromFlow.tryEmit(parcelEntity.selectedCountriesData.countryFromZip)
     // A null deliveryDetailsCourierFrom or deliveryDetailsCourierTo sets the matching flows to
     // null.
     senderCityFlow.value = parcelEntity.deliveryDetailsCourierFrom?.provinceStateRegion
     cityFromFlow.value = parcelEntity.deliveryDetailsCourierFrom?.city
-    zipCodeToFlow.value = parcelEntity.selectedCountriesData.countryToZip
+    zipCodeToFlow.tryEmit(parcelEntity.selectedCountriesData.countryToZip)
     senderZipFlow.value = parcelEntity.deliveryDetailsCourierTo?.provinceStateRegion
     countryFromSearchFlow.value = parcelEntity.deliveryDetailsCourierTo?.city
 }

@@ -1,9 +1,9 @@
 package com.elmelix.meestcreateparcel.presentation.scene.fragment.firstStep
 
-import base.handleError
 import coroutine.CoroutineLauncher
+import com.elmelix.meestcreateparcel.data.local.model.ParcelCreationEntity
+import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.launch
-import parcelflow.ParcelEntityFlow
 
 /**
  * Kind 0 clears zip and country and ignores value; kind 1 expects a flow; any other kind expects
@@ -16,19 +16,16 @@ class ParcelRoutResultHandler(
     override fun invoke(value: Any?) {
         when (kind) {
             0 -> {
-                viewModel.scope.launch(
-                    block = DropBothZipCodeAndCountryToBlock(viewModel)
+                viewModel.createScope().launch(
+                    block = { DropBothZipCodeAndCountryToLambda(viewModel)() }
                 )
             }
             1 -> {
                 // Keeps the job so a later sender change can reach the running entity flow
                 // collection; value must be a ParcelEntityFlow or the cast throws.
                 viewModel.countryFromJob = CoroutineLauncher.launch(
-                    scope = viewModel.scope,
-                    block = ParcelEntityFlowBlock(
-                        flow = (value as ParcelEntityFlow),
-                        viewModel = viewModel
-                    )
+                    scope = viewModel.createScope(),
+                    block = { viewModel.collectParcelEntityFlow(value as Flow<ParcelCreationEntity>) }
                 )
             }
             else -> {
@@ -36,8 +33,8 @@ class ParcelRoutResultHandler(
                 // here or the cast throws.
                 viewModel.handleError(value as Exception)
                 CoroutineLauncher.launch(
-                    scope = viewModel.scope,
-                    block = CountryZipValidationBlock(viewModel)
+                    scope = viewModel.createScope(),
+                    block = { viewModel.observeCountryAndZipCodesValidation() }
                 ).also { countryZipValidationJob ->
                     viewModel.countryToJob = countryZipValidationJob
                 }

@@ -24,10 +24,17 @@ import com.elmelix.meestcore.domain.model.CountryZipTitleRuleType
 import com.elmelix.meestcore.domain.model.SelectableDataUi
 import com.elmelix.meestcreateparcel.domain.model.UserMeasureSystem
 import com.elmelix.meestcreateparcel.domain.model.country.CountryUI
+import com.elmelix.meestcreateparcel.domain.model.country.DestinationCountryUI
+import com.elmelix.meestcreateparcel.domain.model.CountryToListUI
+import com.elmelix.meestcreateparcel.domain.model.InsuranceLimitsUI
+import com.elmelix.meestcreateparcel.domain.model.deliveryLimits.DeliveryLimitsUI
+import com.elmelix.meestcreateparcel.domain.model.insurance.InsuranceDataUi
+import com.elmelix.meestcore.domain.model.currency.CurrencyTypes
+import com.elmelix.meestcore.domain.model.simpleValidation.SimpleValidationModel
 import com.elmelix.meestcreateparcel.domain.usecase.GetDomesticInsuranceLimitsUseCase
 import com.elmelix.meestcreateparcel.domain.usecase.GetAvailableCountriesUseCase
 import com.elmelix.meestcreateparcel.domain.usecase.GetUserMetricSystemFlagUseCase
-import com.elmelix.meestcreateparcel.domain.usecase.ResetParcelCreationUseCase
+import com.elmelix.meestcreateparcel.domain.usecase.DropParcelInsuranceUseCase as ResetParcelCreationUseCase
 import com.elmelix.meestcreateparcel.domain.usecase.SaveParcelUpdateUseCase
 import com.elmelix.meestcreateparcel.domain.usecase.SortCountryToUseCase
 import com.elmelix.meestcreateparcel.domain.usecase.ValidateParcelRoutUseCase
@@ -42,91 +49,92 @@ import analytics.CompositeAnalyticsHandler
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.channels.BufferOverflow
+import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.flowOn
 
-internal class ParcelRoutViewModel(
-    private val resourceProvider: ResourceProvider,
-    private val volumeWeightValidationUseCase: VolumetricWeightValidator,
-    private val getDeliveryLimitsUseCase: GetDeliveryLimitsUseCase,
+class ParcelRoutViewModel(
+    val resourceProvider: ResourceProvider,
+    val volumeWeightValidationUseCase: VolumetricWeightValidator,
+    val getDeliveryLimitsUseCase: GetDeliveryLimitsUseCase,
     getUserMetricSystemFlagUseCase: GetUserMetricSystemFlagUseCase,
     getAvailableCountriesUseCase: GetAvailableCountriesUseCase,
     getParcelCreationFlowUseCase: ObserveParcelCreationUseCase,
-    private val saveParcelUpdateUseCase: SaveParcelUpdateUseCase,
-    private val placesClient: PlacesClient,
-    private val getUserCountryAndZipUseCase: CustomerModel,
-    private val analyticsManager: CompositeAnalyticsHandler,
-    private val sortCountryToUseCase: SortCountryToUseCase,
-    private val validateParcelRoutUseCase: ValidateParcelRoutUseCase,
-    private val getInsuranceFeeUseCase: InsuranceDataUseCase,
-    private val getDomesticInsuranceLimitsUseCase: GetDomesticInsuranceLimitsUseCase,
+    val saveParcelUpdateUseCase: SaveParcelUpdateUseCase,
+    placesClient: PlacesClient,
+    val getUserCountryAndZipUseCase: CustomerModel,
+    val analyticsManager: CompositeAnalyticsHandler,
+    val sortCountryToUseCase: SortCountryToUseCase,
+    val validateParcelRoutUseCase: ValidateParcelRoutUseCase,
+    val getInsuranceFeeUseCase: InsuranceDataUseCase,
+    val getDomesticInsuranceLimitsUseCase: GetDomesticInsuranceLimitsUseCase,
     getCurrencyTypeUseCase: CountryModel,
-    private val dropParcelInsuranceUseCase: ResetParcelCreationUseCase,
-    private val getDestinationCountriesBySenderUseCase: GetDestinationCountriesBySenderUseCase,
-    private val expectRouteUseCase: ExpectRouteUseCase,
+    val dropParcelInsuranceUseCase: ResetParcelCreationUseCase,
+    val getDestinationCountriesBySenderUseCase: GetDestinationCountriesBySenderUseCase,
+    val expectRouteUseCase: ExpectRouteUseCase,
 ) : PlacesViewModel(placesClient = placesClient) {
     // states
-    private val senderCityFlow: MutableStateFlow<String?> = MutableStateFlow(null)
-    private val senderZipFlow: MutableStateFlow<String?> = MutableStateFlow(null)
-    private val cityFromFlow: MutableStateFlow<String?> = MutableStateFlow(null)
-    private val countryFromSearchFlow: MutableStateFlow<String?> = MutableStateFlow(null)
-    private val userCountryAndZipFlow: MutableStateFlow<Any?> = MutableStateFlow(null)
+    val senderCityFlow: MutableStateFlow<String?> = MutableStateFlow(null)
+    val senderZipFlow: MutableStateFlow<String?> = MutableStateFlow(null)
+    val cityFromFlow: MutableStateFlow<String?> = MutableStateFlow(null)
+    val countryFromSearchFlow: MutableStateFlow<String?> = MutableStateFlow(null)
+    val userCountryAndZipFlow: MutableStateFlow<Any?> = MutableStateFlow(null)
     /**
      * With replay 1 and DROP_OLDEST, tryEmit never fails or suspends. Only the newest value is
      * kept, and a late collector receives it at once.
      */
-    private val countryFromEvents = MutableSharedFlow<Boolean>(
+    val countryFromEvents = MutableSharedFlow<Boolean>(
         replay = 1,
         onBufferOverflow = BufferOverflow.DROP_OLDEST
     )
-    private val countryToSearchFlow = MutableStateFlow<String?>(null)
-    private val countryToSelectionFlow = MutableStateFlow<CountryUI?>(null)
-    private val countryToNameFlow = MutableStateFlow<String?>(null)
+    val countryToSearchFlow = MutableStateFlow<String?>(null)
+    val countryToSelectionFlow = MutableStateFlow<CountryUI?>(null)
+    val countryToNameFlow = MutableStateFlow<String?>(null)
     /**
      * Unlike the neighbouring flows, the zip title starts as an empty string, so its first value
      * is never null.
      */
-    private val zipTitleFlow = MutableStateFlow<String?>("")
-    private val userMeasureSystemFlow = MutableStateFlow<UserMeasureSystem?>(null)
-    private val countryFromFlow = MutableStateFlow<CountryUI?>(null)
-    private val countryFromNameFlow = MutableStateFlow<String?>(null)
-    private val countryToFlow = MutableStateFlow<CountryUI?>(null)
-    private val countryToZipFlow = MutableStateFlow<String?>(null)
-    private val countryFromSelection = MutableStateFlow<CountryUI?>(null)
-    private val countryToSelection = MutableStateFlow<CountryUI?>(null)
+    val zipTitleFlow = MutableStateFlow<String?>("")
+    val userMeasureSystemFlow = MutableStateFlow<UserMeasureSystem?>(null)
+    val countryFromFlow = MutableStateFlow<CountryUI?>(null)
+    val countryFromNameFlow = MutableStateFlow<String?>(null)
+    val countryToFlow = MutableStateFlow<CountryUI?>(null)
+    val countryToZipFlow = MutableStateFlow<String?>(null)
+    val countryFromSelection = MutableStateFlow<CountryUI?>(null)
+    val countryToSelection = MutableStateFlow<CountryUI?>(null)
     /**
      * This holds the newest sender zip, replayed to new collectors. A null value can be emitted
      * and is counted as missing by the validation combine.
      */
-    private val zipCodeFromFlow = MutableSharedFlow<String?>(
+    val zipCodeFromFlow = MutableSharedFlow<String?>(
         replay = 1,
         onBufferOverflow = BufferOverflow.DROP_OLDEST
     )
-    private val zipCodeToFlow = MutableSharedFlow<String?>(
+    val zipCodeToFlow = MutableSharedFlow<String?>(
         replay = 1,
         onBufferOverflow = BufferOverflow.DROP_OLDEST
     )
 
-    private val senderCityInputFlow = MutableStateFlow<String?>(null)
+    val senderCityInputFlow = MutableStateFlow<String?>(null)
     /**
      * Dimension and weight inputs keep only the latest text. During fast typing, older values are
      * dropped instead of queued.
      */
-    private val weightInputFlow = MutableSharedFlow<String>(
+    val weightInputFlow = MutableSharedFlow<Double?>(
         replay = 1,
         onBufferOverflow = BufferOverflow.DROP_OLDEST
     )
-    private val lengthInputFlow = MutableSharedFlow<String>(
+    val lengthInputFlow = MutableSharedFlow<Double?>(
         replay = 1,
         onBufferOverflow = BufferOverflow.DROP_OLDEST
     )
-    private val widthInputFlow = MutableSharedFlow<String>(
+    val widthInputFlow = MutableSharedFlow<Double?>(
         replay = 1,
         onBufferOverflow = BufferOverflow.DROP_OLDEST
     )
-    private val heightInputFlow = MutableSharedFlow<String>(
+    val heightInputFlow = MutableSharedFlow<Double?>(
         replay = 1,
         onBufferOverflow = BufferOverflow.DROP_OLDEST
     )
@@ -136,7 +144,7 @@ internal class ParcelRoutViewModel(
      * emitted at least once. After that, the result is true only when all four current values are
      * non-null.
      */
-    private val countryAndZipCodesValidationFlow = combine(
+    val countryAndZipCodesValidationFlow = combine(
         flow = countryFromFlow,
         flow2 = countryToFlow,
         flow3 = zipCodeFromFlow,
@@ -146,19 +154,42 @@ internal class ParcelRoutViewModel(
         }
     )
 
+    // data set by the use case callbacks
+    val deliveryLimitsFlow = MutableStateFlow<DeliveryLimitsUI?>(null)
+    val declaredValueFlow = MutableStateFlow<Double?>(null)
+    val insuranceLimitsFlow = MutableSharedFlow<InsuranceLimitsUI?>(
+        replay = 1,
+        onBufferOverflow = BufferOverflow.DROP_OLDEST
+    )
+    val zipCodeToSelectable = MutableLiveData<SelectableDataUi?>()
+    val cityToSelectable = MutableLiveData<SelectableDataUi?>()
+    val noLimitsDialogEvent = SingleEventLiveData<Pair<String?, String?>>()
+    val countriesListLd = MutableLiveData<List<CountryUI>>()
+    val dividerAfterLd = MutableLiveData<String>()
+    val destinationCountriesLd = MutableLiveData<List<DestinationCountryUI>>()
+    val currencyTypeLd = MutableLiveData<CurrencyTypes>()
+    val countryToListEvent = SingleEventLiveData<CountryToListUI>()
+    val insuranceDataLd = MutableLiveData<InsuranceDataUi>()
+    val validationCountryToResultEvent = SingleEventLiveData<SimpleValidationModel>()
+    val widthResultEvent = SingleEventLiveData<SimpleValidationModel>()
+    val heightResultEvent = SingleEventLiveData<SimpleValidationModel>()
+    val lengthResultEvent = SingleEventLiveData<SimpleValidationModel>()
+    val weightResultEvent = SingleEventLiveData<SimpleValidationModel>()
+    val insuranceLimitsResultEvent = SingleEventLiveData<SimpleValidationModel?>()
+
     // default selectable values
-    private val defaultFromSelectable: SingleEventLiveData<SelectableDataUi> =
+    val defaultFromSelectable: SingleEventLiveData<SelectableDataUi> =
         SingleEventLiveData<SelectableDataUi>()
-    private val defaultToSelectable: SingleEventLiveData<SelectableDataUi> =
+    val defaultToSelectable: SingleEventLiveData<SelectableDataUi> =
         SingleEventLiveData<SelectableDataUi>()
 
     // live data
     val countryFromLd: LiveData<SelectableDataUi> =
-        FlowSourceWrapper(FlowWrapper(countryFromFlow, 1), 0).flowOn(Dispatchers.Default).asLiveData()
-    private val countryToLd: LiveData<SelectableDataUi> =
-        FlowSourceWrapper(FlowWrapper(countryToFlow, 1), 1).flowOn(Dispatchers.Default).asLiveData()
+        (FlowSourceWrapper(FlowWrapper(countryFromFlow, 1), 0) as Flow<SelectableDataUi>).flowOn(Dispatchers.Default).asLiveData()
+    val countryToLd: LiveData<SelectableDataUi> =
+        (FlowSourceWrapper(FlowWrapper(countryToFlow, 1), 1) as Flow<SelectableDataUi>).flowOn(Dispatchers.Default).asLiveData()
     val senderCityLd: LiveData<SelectableDataUi> =
-        FirstStepFlowSource(FlowWrapper(senderCityInputFlow, 1), this, 0).asLiveData()
+        (FirstStepFlowSource(FlowWrapper(senderCityInputFlow, 1), this, 0) as Flow<SelectableDataUi>).asLiveData()
     /**
      * SingleEventLiveData is used for one-off signals like these, so a value is handled once
      * rather than redelivered as state.
@@ -231,21 +262,21 @@ internal class ParcelRoutViewModel(
     val weightEvent = SingleEventLiveData<String>()
 
     // validation jobs
-    private val lengthValidationJob: Job
-    private val widthValidationJob: Job
-    private val heightValidationJob: Job
-    private val weightValidationJob: Job
-    private val volumeWeightValidationJob: Job
+    val lengthValidationJob: Job
+    val widthValidationJob: Job
+    val heightValidationJob: Job
+    val weightValidationJob: Job
+    val volumeWeightValidationJob: Job
 
     // fetch data jobs
-    private val draftCountriesJob: Job
-    private val autocompleteJob: Job
+    val draftCountriesJob: Job
+    val autocompleteJob: Job
 
     /**
      * These jobs stay null until one is started, so onCleared cancels them with safe calls.
      */
-    private var countryFromJob: Job? = null
-    private var countryToJob: Job? = null
+    var countryFromJob: Job? = null
+    var countryToJob: Job? = null
 
     init {
         initDefaultSelectables()
@@ -253,14 +284,13 @@ internal class ParcelRoutViewModel(
         // fallback applies and firstRun is false at construction.
         validateParcelRoutUseCase.firstRun = userMeasureSystemFlow.value?.isMetric ?: false
         // reset previously validated data
-        validateParcelRoutUseCase.countryFrom = null
-        validateParcelRoutUseCase.countryTo = null
-        validateParcelRoutUseCase.zipCodeFrom = null
-        validateParcelRoutUseCase.zipCodeTo = null
-        validateParcelRoutUseCase.weight = null
-        validateParcelRoutUseCase.length = null
-        validateParcelRoutUseCase.width = null
-        validateParcelRoutUseCase.height = null
+        validateParcelRoutUseCase.recipientPhone = null
+        validateParcelRoutUseCase.recipientName = null
+        validateParcelRoutUseCase.companyName = null
+        validateParcelRoutUseCase.weightValue = null
+        validateParcelRoutUseCase.lengthValue = null
+        validateParcelRoutUseCase.widthValue = null
+        validateParcelRoutUseCase.heightValue = null
 
         // This runs after every stored field has been cleared to null, so the validation starts
         // from an empty route rather than values kept from an earlier screen.
@@ -269,13 +299,13 @@ internal class ParcelRoutViewModel(
         // observe input data to additional validate
         CoroutineLauncher.launch(createScope()) {}
         lengthValidationJob =
-            CoroutineLauncher.launch(createScope()) {}
+            CoroutineLauncher.launch(createScope()) { observeLengthInput() }
         widthValidationJob =
-            CoroutineLauncher.launch(createScope()) {}
+            CoroutineLauncher.launch(createScope()) { observeWidthInput() }
         heightValidationJob =
-            CoroutineLauncher.launch(createScope()) {}
+            CoroutineLauncher.launch(createScope()) { observeHeightInput() }
         weightValidationJob =
-            CoroutineLauncher.launch(createScope()) {}
+            CoroutineLauncher.launch(createScope()) { observeWeightInput() }
         volumeWeightValidationJob =
             CoroutineLauncher.launch(createScope()) {}
         CoroutineLauncher.launch(createScope()) {}
@@ -318,8 +348,8 @@ internal class ParcelRoutViewModel(
      * publish the new country. Observers of countryFromFlow therefore see the new country only
      * after the reset request has been made.
      */
-    private suspend fun dropDataOnChangeCountryFrom(country: CountryUI) {
-        analyticsManager.track(
+    suspend fun dropDataOnChangeCountryFrom(country: CountryUI) {
+        analyticsManager.trackEventWithPairs(
             AnalyticEvents.CountryFrom.event,
             listOf(AnalyticEvents.CountryFrom.event to country.countryCode)
         )
@@ -341,13 +371,9 @@ internal class ParcelRoutViewModel(
      * One of two string resources is chosen, depending on whether zipCodeType matches the ZIP_NAME
      * api code.
      */
-    private fun getZipTitle(zipCodeType: String): String {
+    fun getZipTitle(zipCodeType: String): String {
         return resourceProvider.getString(
-            if (kotlin.text.m_2.g(
-                    zipCodeType,
-                    CountryZipTitleRuleType.ZIP_NAME.apiCode
-                )
-            ) 2131886324 else 2131886450
+            if (zipCodeType == CountryZipTitleRuleType.ZIP_NAME.apiCode) 2131886324 else 2131886450
         )
     }
 
@@ -355,7 +381,7 @@ internal class ParcelRoutViewModel(
      * Both the sender and receiver selectors start with the same placeholder label from one
      * resource.
      */
-    private fun initDefaultSelectables() {
+    fun initDefaultSelectables() {
         defaultFromSelectable.setValue(SelectableDataUi(resourceProvider.getString(2131886339)))
         defaultToSelectable.setValue(SelectableDataUi(resourceProvider.getString(2131886339)))
     }
@@ -365,15 +391,15 @@ internal class ParcelRoutViewModel(
      * ignored Boolean result is always true.
      */
     fun setHeightText(heightText: String) {
-        heightInputFlow.tryEmit(kotlin.text.l_2.d(heightText))
+        heightInputFlow.tryEmit(heightText.toDoubleOrNull())
     }
 
     fun setLengthText(lengthText: String) {
-        lengthInputFlow.tryEmit(kotlin.text.l_2.d(lengthText))
+        lengthInputFlow.tryEmit(lengthText.toDoubleOrNull())
     }
 
     fun setWeightText(weightText: String) {
-        weightInputFlow.tryEmit(kotlin.text.l_2.d(weightText))
+        weightInputFlow.tryEmit(weightText.toDoubleOrNull())
     }
 
     /**
@@ -393,6 +419,6 @@ internal class ParcelRoutViewModel(
     }
 
     fun setWidthText(widthText: String) {
-        widthInputFlow.tryEmit(kotlin.text.l_2.d(widthText))
+        widthInputFlow.tryEmit(widthText.toDoubleOrNull())
     }
 }

@@ -38,7 +38,7 @@ class ReceiverDetailsViewModel(
     val parcelCreationFlowUseCase: ObserveParcelCreationUseCase,
     val userDataValidator: FormValidator,
     val resourceProvider: ResourceProvider,
-    val placesClient: PlacesClient,
+    placesClient: PlacesClient,
     val updateParcelByReceiverUseCase: UpdateParcelByReceiverUseCase,
     val addReceiverDetailsToParcelUseCase: AddReceiverDetailsToParcelUseCase,
     val validateSenderReceiverLatinUseCase: ParcelClientNameNormalizer,
@@ -106,7 +106,7 @@ class ReceiverDetailsViewModel(
         numberIsoCodeFlow.value = numberCode
      }
 
-    private val parcelFlowJob: Job?
+    val parcelFlowJob: Job?
 
     override fun onCleared() {
         parcelFlowJob?.cancel()
@@ -178,11 +178,11 @@ class ReceiverDetailsViewModel(
      */
     val parcelDateOfBirthFormatter: DateTimeFormatter = DateTimeFormatter.ofPattern(DateTimeFormats.PARCEL_DATE_OF_BIRTH_FORMAT_UI.value, Locale.US)
 
-    private fun observeParcelFlow(): Job = createScope().launch {
+    fun observeParcelFlow(): Job = createScope().launch {
         parcelCreationFlowUseCase().collect { phoneNumberEvents.emit(it) }
     }
 
-    private fun validatePhone(): Job = createScope().launch {
+    fun validatePhone(): Job = createScope().launch {
         // Waits 500 ms after the last change, so typing "123" quickly validates only once, with
         // "123".
         combinedInputFlow.debounce(500L).collect { (phone, isoCode) ->
@@ -190,7 +190,7 @@ class ReceiverDetailsViewModel(
         }
     }
 
-    private fun validateEmail(): Job = createScope().launch {
+    fun validateEmail(): Job = createScope().launch {
         // A slightly shorter quiet period than the phone check; only the last value within 400 ms
         // is validated.
         phoneNumberEvents.filterNotNull().debounce(400L).collect { email ->

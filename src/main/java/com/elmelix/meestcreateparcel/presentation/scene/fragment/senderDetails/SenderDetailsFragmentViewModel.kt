@@ -34,25 +34,25 @@ import app.parcel.usecase.SenderDetailsValidationUseCase
 import validation.FormValidator
 
 class SenderDetailsFragmentViewModel(
-    private val addSenderDetailsToParcelUseCase: AddSenderDetailsToParcelUseCase,
-    private val getParcelCreationFlowUseCase: ObserveParcelCreationUseCase,
-    private val userDataValidator: FormValidator,
-    private val resourceProvider: ResourceProvider,
-    private val placesClient: PlacesClient,
-    private val validateSenderReceiverLatinUseCase: ParcelClientNameNormalizer,
-    private val saveParcelCreationStepDataUseCase: SaveParcelCreationStepDataUseCase,
-    private val senderDetailsValidationUseCase: SenderDetailsValidationUseCase,
-    private val getStatesListUseCase: ParcelStatesUseCase,
-    private val getAutocompleteAddressModelUseCase: AddressAutocompleteUseCase,
+    val addSenderDetailsToParcelUseCase: AddSenderDetailsToParcelUseCase,
+    val getParcelCreationFlowUseCase: ObserveParcelCreationUseCase,
+    val userDataValidator: FormValidator,
+    val resourceProvider: ResourceProvider,
+    placesClient: PlacesClient,
+    val validateSenderReceiverLatinUseCase: ParcelClientNameNormalizer,
+    val saveParcelCreationStepDataUseCase: SaveParcelCreationStepDataUseCase,
+    val senderDetailsValidationUseCase: SenderDetailsValidationUseCase,
+    val getStatesListUseCase: ParcelStatesUseCase,
+    val getAutocompleteAddressModelUseCase: AddressAutocompleteUseCase,
     phoneFormatUtils: PhoneNumberHelper,
-    private val getPickUpWindowsUseCase: GetPickUpWindowsUseCase,
-    private val validateInputDynamicFieldUseCase: DynamicFieldValidationUseCase,
-    private val getReceiverDynamicFieldsUseCase: DynamicFieldsUseCase,
-    private val getRalnoTiaUseCase: DeliveryAgentInfoUseCase
+    val getPickUpWindowsUseCase: GetPickUpWindowsUseCase,
+    val validateInputDynamicFieldUseCase: DynamicFieldValidationUseCase,
+    val getReceiverDynamicFieldsUseCase: DynamicFieldsUseCase,
+    val getRalnoTiaUseCase: DeliveryAgentInfoUseCase
 ) : PlacesViewModel(placesClient) {
 
-    private var deliveryJob: Job? = null
-    private var addressJob: Job? = null
+    var deliveryJob: Job? = null
+    var addressJob: Job? = null
 
     val countryCodeState = MutableStateFlow<String?>(null)
     val stateCodeState = MutableStateFlow<String?>(null)
@@ -191,9 +191,9 @@ class SenderDetailsFragmentViewModel(
      */
     var statesList: List<StateUI> = emptyList()
 
-    private var parcelFlowJob: Job? = null
-    private var emailValidationJob: Job? = null
-    private var phoneValidationJob: Job? = null
+    var parcelFlowJob: Job? = null
+    var emailValidationJob: Job? = null
+    var phoneValidationJob: Job? = null
 
     init {
         observeParcelFlow()
@@ -205,7 +205,7 @@ class SenderDetailsFragmentViewModel(
      * Cancels any earlier collection first, so a second call leaves only one collector writing
      * countryCodeState.
      */
-    private fun observeParcelFlow() {
+    fun observeParcelFlow() {
         parcelFlowJob?.cancel()
         parcelFlowJob = scope.launch {
             getParcelCreationFlowUseCase().collect { parcel ->
@@ -219,7 +219,7 @@ class SenderDetailsFragmentViewModel(
      * the latest posted value is guaranteed to reach observers. A null email is skipped, so
      * validity keeps its last value.
      */
-    private fun validateEmail() {
+    fun validateEmail() {
         emailValidationJob = scope.launch {
             senderEmailState.filterNotNull().collect { email ->
                 isEmailValidLd.postValue(userDataValidator.isEmailValid(email))
@@ -230,7 +230,7 @@ class SenderDetailsFragmentViewModel(
     /**
      * Same pattern as the email check. A null phone is skipped rather than reported as invalid.
      */
-    private fun validatePhone() {
+    fun validatePhone() {
         phoneValidationJob = scope.launch {
             senderPhoneState.filterNotNull().collect { phone ->
                 isPhoneValidLd.postValue(userDataValidator.isPhoneValid(phone))
@@ -240,7 +240,7 @@ class SenderDetailsFragmentViewModel(
 
     // Returns the state name whose first state code matches, or the code itself when
     // the full name is not requested; empty when there is nothing to look up or no match.
-    private fun getFullStateName(
+    fun getFullStateName(
         stateCode: String?,
         statesList: List<StateUI>?,
         displayFullStateName: Boolean
