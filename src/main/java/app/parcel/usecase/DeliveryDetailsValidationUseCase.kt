@@ -4,6 +4,7 @@ import com.elmelix.meestcore.common.utils.ResourceProvider
 import com.elmelix.meestcore.domain.model.ValidationResult
 import com.elmelix.meestcore.domain.model.simpleValidation.SimpleValidationModel
 import com.elmelix.meestcore.domain.useCase.BaseUseCase
+import com.elmelix.meestcreateparcel.R
 
 class DeliveryDetailsValidationUseCase(
     private val resourceProvider: ResourceProvider
@@ -19,7 +20,7 @@ class DeliveryDetailsValidationUseCase(
         } else {
             SimpleValidationModel(
                 result = ValidationResult.ERROR,
-                errorText = resourceProvider.getString(R.string.mandatory_field)
+                error = resourceProvider.getString(R.string.mandatory_field)
             )
         }
 

@@ -1,6 +1,6 @@
 package app.parcel.usecase
 
-import com.bumptech.glide.d_2
+import validation.isValidName
 import com.elmelix.meestcore.domain.useCase.BaseUseCase
 import com.elmelix.meestcreateparcel.data.local.model.ParcelClientEntity
 
@@ -12,8 +12,8 @@ class ParcelClientNameNormalizer : BaseUseCase<Any?>() {
         // IllegalStateException rather than returning a default client.
         val client = checkNotNull(parcelClient)
         return client.copy(
-            firstName = if (d_2.m(client.firstName)) client.firstName else "",
-            lastName = if (d_2.m(client.lastName)) client.lastName else ""
+            firstName = if (client.firstName.isValidName()) client.firstName else "",
+            lastName = if (client.lastName.isValidName()) client.lastName else ""
         )
     }
 }

@@ -26,12 +26,11 @@ class ParcelStatesUseCase(
         // an empty list.
         return states?.map {
             SelectableDataUi(
-                name = it.stateName,
-                iconRes = 0
+                content = it.stateName
             )
         } ?: listOf(
             SelectableDataUi(
-                name = ""
+                content = ""
             )
         )
 

@@ -6,11 +6,13 @@ import app.domain2.PhoneNumberHelper
 import app.domain6.CountryPickUpMapper
 import app.settings.network.PhoneApi
 import app.settings.network.ProfileApi
-import com.elmelix.meestauth.AuthTestGraph
+import com.elmelix.meestcore.data.local.model.UserEntity
+import com.elmelix.meesthome.HomeTestGraph
 import com.elmelix.meestauth.settle
 import com.elmelix.meestsettings.data.repository.UserRepositoryImpl
 import com.elmelix.meestsettings.domain.usecase.GetUserAddressesUseCase
 import com.elmelix.meestsettings.domain.usecase.UpdateMyAddressUseCase
+import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -32,7 +34,13 @@ class SavedAddressesTest {
     fun aSavedAddressIsListed() {
         StubBackend.start(443)
         val context = RuntimeEnvironment.getApplication()
-        val graph = AuthTestGraph(context)
+        val home = HomeTestGraph(context)
+        val graph = home.auth
+        // Signed in in Poland: the user and the country information that the home screen stores
+        graph.prefs.saveUser(
+            UserEntity(1, null, null, null, null, null, null, null, "pl", "PL", "PLN", 1, null, "", "", false, false, false)
+        )
+        runBlocking { home.repository.getCountryInfo() }
         val repository = UserRepositoryImpl(
             UserMapper(graph.resourceProvider, PhoneNumberHelper(context)), CountryPickUpMapper,
             graph.retrofit("https://api.parcels.example/").create(ProfileApi::class.java), graph.coreApi,

@@ -297,7 +297,7 @@ class ParcelRoutViewModel(
         validateParcelRoutUseCase.execute(RouteValidationCallbacks(0))
 
         // observe input data to additional validate
-        CoroutineLauncher.launch(createScope()) {}
+        CoroutineLauncher.launch(createScope()) { observeCountryAndZipCodesValidation() }
         lengthValidationJob =
             CoroutineLauncher.launch(createScope()) { observeLengthInput() }
         widthValidationJob =
