@@ -17,6 +17,7 @@ import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
@@ -28,7 +29,10 @@ import stubs.backend.StubBackend
 class SavedAddressesTest {
 
     @After
-    fun stopBackend() = StubBackend.stop()
+    fun stop() {
+        stopKoin()
+        StubBackend.stop()
+    }
 
     @Test
     fun aSavedAddressIsListed() {

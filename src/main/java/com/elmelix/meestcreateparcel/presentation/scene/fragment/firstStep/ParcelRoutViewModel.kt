@@ -308,7 +308,7 @@ class ParcelRoutViewModel(
             CoroutineLauncher.launch(createScope()) { observeWeightInput() }
         volumeWeightValidationJob =
             CoroutineLauncher.launch(createScope()) {}
-        CoroutineLauncher.launch(createScope()) {}
+        CoroutineLauncher.launch(createScope()) { InsuranceLimitsCollector(this@ParcelRoutViewModel).observeInsuranceLimits() }
         getUserMetricSystemFlagUseCase.execute(
             FirstStepCallbacks(
                 this,
