@@ -16,6 +16,8 @@ import app.domain8.ObserveFlowUseCase
 import app.domain8.ParcelShareTextUseCase
 import app.home.HomeViewModel
 import app.parcels.archive.ParcelsArchiveViewModel
+import app.receivers.ReceiversViewModel
+import app.usecase.feedback.ConfigProvider
 import app.presentation.base.BaseViewModel
 import com.elmelix.meestauth.AuthTestGraph
 import com.elmelix.meestauth.settle
@@ -36,6 +38,8 @@ import com.elmelix.meesthome.domain.useCase.parcels.UpdateParcelArchiveFlagUseCa
 import com.elmelix.meesthome.domain.useCase.parcels.UpdateParcelCreationFlagUseCase
 import com.elmelix.meesthome.domain.useCase.parcels.UpdateParcelFavouriteFlagUseCase
 import com.elmelix.meesthome.domain.useCase.parcels.UpdateParcelFlagsUseCase
+import com.elmelix.meesthome.domain.useCase.leaveFeedback.SendLeaveFeedbackUseCase
+import com.elmelix.meesthome.presentation.scene.fragment.leaveFeedback.feedback.LeaveFeedbackFragmentViewModel
 import com.elmelix.meesthome.domain.useCase.user.WriteUserDataUseCase
 import com.google.gson.JsonParser
 import database.DatabaseHelper
@@ -50,6 +54,7 @@ import parcel.filter.usecase.ParcelExtendedFilterUseCase
 import parcel.filter.usecase.ParcelFilterOptionsUseCase
 import parcel.filter.usecase.ParcelSortOptionsUseCase
 import parcel.filter.usecase.ParcelStatusFilterUseCase
+import sources.ReceiversPagingSource
 import stubs.backend.StubBackend
 import java.net.URL
 
@@ -95,6 +100,11 @@ class HomeTestGraph(val context: Context) {
         ParcelPayUseCase(repository), ParcelLabelUseCase(repository), StorePickUpWindowsUseCase(auth.coreRepository),
         ParcelInvoiceUseCase(repository), CopyParcelNumberAnalyticsUseCase(auth.prefs, auth.analytics)
     )
+
+    fun receiversViewModel() = ReceiversViewModel(ReceiversPagingSource(repository))
+
+    fun leaveFeedbackViewModel() =
+        LeaveFeedbackFragmentViewModel(SendLeaveFeedbackUseCase(repository), ConfigProvider(), auth.resourceProvider)
 
     private fun shareUseCase() =
         ParcelShareTextUseCase(auth.resourceProvider, context.packageName, auth.prefs, auth.analytics)
