@@ -1,8 +1,9 @@
 package units
 
+import numbers.kgsToLbs
 import kotlin.math.roundToInt
 
 /**
  * Kilograms to whole pounds, rounded to the nearest pound.
  */
-fun Int.convertWeight(): Int = (this * 2.20462).roundToInt()
+fun Int.convertWeight(): Int = toDouble().kgsToLbs().roundToInt()

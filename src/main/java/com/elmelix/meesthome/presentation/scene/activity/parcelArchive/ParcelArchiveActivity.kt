@@ -1,18 +1,17 @@
 package com.elmelix.meesthome.presentation.scene.activity.parcelArchive
 
+import adapters.HomeListAdapter
 import android.os.Bundle
-import androidx.activity.addCallback
 import androidx.recyclerview.widget.LinearLayoutManager
-import app.home.HomeListAdapter
 import app.parcels.archive.PaginationScrollListener
-import app.parcels.archive.ParcelArchiveCallback
-import app.parcels.archive.ParcelArchiveSupplier
-import app.parcels.archive.ParcelsArchiveViewModel
+import archive.ParcelArchiveViewModel
 import app.presentation.base.BaseActivity
-import app.recycler.addItemSpacing
+import com.bumptech.glide.c_2
+import com.elmelix.meesthome.domain.model.parcels.ParcelUIModel
 import databinding.ActivityParcelArchiveBinding
 import observers.observe
 import org.koin.androidx.viewmodel.ext.android.viewModel
+import views.onClick
 
 class ParcelArchiveActivity : BaseActivity<ActivityParcelArchiveBinding>() {
 
@@ -20,12 +19,22 @@ class ParcelArchiveActivity : BaseActivity<ActivityParcelArchiveBinding>() {
         const val DEFAULT_TYPE = 0
     }
 
-    val viewModel: ParcelsArchiveViewModel by viewModel()
+    private val viewModel: ParcelArchiveViewModel by viewModel()
 
-    // Built on first use by ParcelArchiveSupplier; callers cast the value to HomeListAdapter.
-    val adapter = lazy(ParcelArchiveSupplier(this, 0))
+    private val adapter by lazy {
+        HomeListAdapter(
+            context = this,
+            type = DEFAULT_TYPE,
+            onItemClickListener = ::onParcelSelect,
+            onAddClickListener = {}
+        )
+    }
 
-    private val itemDecoration by lazy(ParcelArchiveSupplier(this, 2))
+    private val itemDecoration by lazy {
+        PaginationScrollListener {
+            viewModel.loadNextPage()
+        }
+    }
 
     override fun onAppReady() {
         // Recreating the activity reruns onCreate, which reattaches observers and reloads from
@@ -41,7 +50,7 @@ class ParcelArchiveActivity : BaseActivity<ActivityParcelArchiveBinding>() {
         super.onCreate(savedInstanceState)
         // Back navigation from the system dispatcher closes the screen, like the toolbar back
         // icon.
-        onBackPressedDispatcher.addCallback(this) {
+        c_2.c(onBackPressedDispatcher) {
             finish()
         }
         // Base observers are attached before the screen-specific ones below.
@@ -50,42 +59,44 @@ class ParcelArchiveActivity : BaseActivity<ActivityParcelArchiveBinding>() {
         with(viewModel) {
 
             // LiveData observers
-            // The number given to each callback selects which handler runs for that stream.
-            observe(parcelsHomeLiveData, ParcelArchiveCallback(this@ParcelArchiveActivity, 17))
-            observe(prireToLiveData, ParcelArchiveCallback(this@ParcelArchiveActivity, 3))
-            observe(parcelUiLiveData, ParcelArchiveCallback(this@ParcelArchiveActivity, 4))
-            observe(favouriteLiveData, ParcelArchiveCallback(this@ParcelArchiveActivity, 5))
-            observe(rescheduleEvent, ParcelArchiveCallback(this@ParcelArchiveActivity, 2))
-            observe(sharingDataLiveData, ParcelArchiveCallback(this@ParcelArchiveActivity, 7))
-            observe(actionsLiveData, ParcelArchiveCallback(this@ParcelArchiveActivity, 6))
-            observe(archiveCompleteLiveData, ParcelArchiveCallback(this@ParcelArchiveActivity, 9))
-            observe(paymentLinkEvent, ParcelArchiveCallback(this@ParcelArchiveActivity, 8))
-            observe(shipmentIdLiveData, ParcelArchiveCallback(this@ParcelArchiveActivity, 10))
-            observe(shareParcelCopyLiveData, ParcelArchiveCallback(this@ParcelArchiveActivity, 11))
-            observe(fileLiveData, ParcelArchiveCallback(this@ParcelArchiveActivity, 18))
-            observe(errorLiveData, ParcelArchiveCallback(this@ParcelArchiveActivity, 1))
-            observe(labelFileEvent, ParcelArchiveCallback(this@ParcelArchiveActivity, 19))
+            observe(parcelsHomeLiveData, ::observeParcels)
+            observe(prireToLiveData, ::observePrireTo)
+            observe(parcelUiLiveData, ::observeParcelUI)
+            observe(favouriteLiveData, ::observeFavourite)
+            observe(deliveryLiveData, ::observePickupDetails)
+            observe(sharingDataLiveData, ::observeSharingData)
+            observe(archiveStatusLiveData, ::observeArchiveStatus)
+            observe(archiveCompleteLiveData, ::observeArchiveComplete)
+            observe(invoiceLiveData, ::observeInvoice)
+            observe(unarchiveLiveData, ::observeUnarchive)
+            observe(reminderLiveData, ::observeReminder)
+            observe(fileLiveData, ::observeFile)
+            observe(errorLiveData, ::observeError)
+            observe(notesLiveData, ::observeNote)
         }
 
-        with(binding.rvParcelList) {
+        with(binding.rvParcels) {
             layoutManager = LinearLayoutManager(this@ParcelArchiveActivity)
             // Animations are off so in-place updates from updateParcel do not flash or shift rows
             // during paging.
             itemAnimator = null
-            adapter = this@ParcelArchiveActivity.adapter.value as HomeListAdapter
-            addItemSpacing(12)
+            adapter = this@ParcelArchiveActivity.adapter
+            c_2.f(this, 12)
 
             // Scrolling near the end asks the view model for the next page; the list must already
             // have its adapter and layout manager.
-            addOnScrollListener(itemDecoration as PaginationScrollListener)
+            addOnScrollListener(itemDecoration)
         }
 
-        binding.ivBack.setOnClickListener {
+        binding.ivBack.onClick {
             finish()
         }
 
-        // Paging starts at page 1 on every create, including after recreate().
-        viewModel.loadArchivedParcels()
+        viewModel.apply {
+            initialize()
+            // Paging starts at page 1 on every create, including after recreate().
+            viewModel.getArchivedParcels(1)
+        }
     }
 
     override fun onResume() {
@@ -96,5 +107,68 @@ class ParcelArchiveActivity : BaseActivity<ActivityParcelArchiveBinding>() {
             viewModel.shouldReload = false
             viewModel.loadArchivedParcels()
         }
+    }
+
+    private fun onParcelSelect(parcel: ParcelUIModel) {
+        viewModel.getPrireTo(parcel)
+    }
+
+    private fun observeParcels(parcels: List<ParcelUIModel>) {
+        adapter.submitList(parcels)
+    }
+
+    private fun observePrireTo(parcel: ParcelUIModel) {
+        adapter.updateParcel(parcel)
+    }
+
+    private fun observeParcelUI(parcel: ParcelUIModel) {
+        adapter.updateParcel(parcel)
+    }
+
+    private fun observeFavourite(parcel: ParcelUIModel) {
+        adapter.updateParcel(parcel)
+    }
+
+    private fun observePickupDetails(parcel: ParcelUIModel) {
+        adapter.updateParcel(parcel)
+    }
+
+    private fun observeSharingData(parcel: ParcelUIModel) {
+        adapter.updateParcel(parcel)
+    }
+
+    private fun observeArchiveStatus(parcel: ParcelUIModel) {
+        adapter.updateParcel(parcel)
+    }
+
+    /**
+     * Archiving or unarchiving takes the parcel off this list instead of updating it in place.
+     */
+    private fun observeArchiveComplete(parcel: ParcelUIModel) {
+        adapter.removeParcel(parcel)
+    }
+
+    private fun observeInvoice(parcel: ParcelUIModel) {
+        adapter.updateParcel(parcel)
+    }
+
+    private fun observeUnarchive(parcel: ParcelUIModel) {
+        adapter.removeParcel(parcel)
+    }
+
+    private fun observeReminder(parcel: ParcelUIModel) {
+        adapter.updateParcel(parcel)
+    }
+
+    private fun observeFile(parcel: ParcelUIModel) {
+        adapter.updateParcel(parcel)
+    }
+
+    private fun observeError(message: String) {
+        showError(message)
+    }
+
+    private fun observeNote(parcel: ParcelUIModel) {
+        adapter.updateParcel(parcel)
     }
 }
