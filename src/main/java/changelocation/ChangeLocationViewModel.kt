@@ -7,12 +7,12 @@ import com.elmelix.meestcore.domain.model.CountryDataTransitionModel
 import com.elmelix.meesthome.domain.useCase.map.GetChangeLocationCountriesUseCase
 import com.elmelix.meesthome.domain.useCase.map.SetChangeLocationUseCase
 import com.elmelix.meesthome.presentation.scene.activity.location.changeLocation.CountryPickTransitionUi
-import coroutines.CoroutineJob
+import kotlinx.coroutines.Job as CoroutineJob
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.map
 import app.ui.util.SingleEventLiveData
-import repository.LocationRepository
+import location.LocationRepository
 
 class ChangeLocationViewModel(
         private val resourceProvider: ResourceProvider,
@@ -22,7 +22,7 @@ class ChangeLocationViewModel(
 
 ) : BaseViewModel() {
 
-    private var job: CoroutineJob? = null
+    var job: CoroutineJob? = null
     /**
      * Holds null until the repository observer sends a model; cityData and zipData skip nulls, so
      * they emit nothing before that.
@@ -40,13 +40,13 @@ class ChangeLocationViewModel(
 
     val zipData = transitionModelFlow
             .filterNotNull()
-            .map { it.zipCode?.let(::ZipCodeSuggestStrategy) }
+            .map { it.selectableDataUi }
             .asLiveData()
 
     init {
         // Observation starts in init, so the model arrives only after the view model exists;
         // CountryPickCallback kind 2 passes the results to ChangeLocationFlowObserver.
-        observeChangeLocationUseCase.observe(CountryPickCallback(this, 2))
+        observeChangeLocationUseCase.execute(CountryPickCallback(this, 2))
     }
 
     override fun onCleared() {

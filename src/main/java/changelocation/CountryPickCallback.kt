@@ -4,6 +4,8 @@ import com.elmelix.meestcore.domain.model.SelectableDataUi
 import com.elmelix.meesthome.presentation.scene.activity.location.changeLocation.ChangeLocationFlowObserver
 import com.elmelix.meesthome.presentation.scene.activity.location.changeLocation.CountryPickTransitionUi
 import usecase.ResultBuilder
+import com.elmelix.meestcore.domain.model.CountryDataTransitionModel
+import kotlinx.coroutines.flow.Flow
 
 class CountryPickCallback(private val viewModel: ChangeLocationViewModel, private val kind : Int) : Function1<Any?, Unit> {
 
@@ -11,10 +13,10 @@ class CountryPickCallback(private val viewModel: ChangeLocationViewModel, privat
       // Odd-looking pairs: 0 wires the country load to 3 and 4, 1 wires the save to 5 and 6, and 2
       // wires the repository observer.
       when(kind){
-          2 -> (p1 as ResultBuilder).apply  {
+          2 -> (p1 as ResultBuilder<Flow<CountryDataTransitionModel>>).apply  {
           onSuccess = ChangeLocationFlowObserver(this@CountryPickCallback.viewModel)
       }
-          0 -> (p1 as ResultBuilder).apply  {
+          0 -> (p1 as ResultBuilder<List<SelectableDataUi>>).apply  {
           onSuccess =  CountryPickCallback(this@CountryPickCallback.viewModel, 3)
           onError = CountryPickCallback(this@CountryPickCallback.viewModel, 4)
       }
@@ -34,7 +36,7 @@ class CountryPickCallback(private val viewModel: ChangeLocationViewModel, privat
           (this@CountryPickCallback.viewModel).apply {
             handleError(exception)
         } }
-        1 -> (p1 as ResultBuilder).apply {
+        1 -> (p1 as ResultBuilder<Any?>).apply {
           onSuccess = CountryPickCallback(this@CountryPickCallback.viewModel, 5)
           onError = CountryPickCallback(this@CountryPickCallback.viewModel, 6)
       }

@@ -24,13 +24,13 @@ class ContactSupportTracker(
         // here rather than logging an incomplete event.
         checkNotNull(contactMethod)
         // With no stored user nothing is logged.
-        preference.user?.run {
+        preference.getUser()?.run {
             val props = bundleOf(
                 AnalyticKeys.LANGUAGE.key to lang.uppercase(Locale.ROOT),
                 AnalyticKeys.COUNTRY.key to country?.uppercase(Locale.ROOT),
                 AnalyticKeys.METHOD.key to contactMethod!!
             )
-            analyticsManager.logEvent(AnalyticEvents.ContactSupport.event, props)
+            analyticsManager.trackWithBundle(AnalyticEvents.ContactSupport.event, props)
         }
     }
 }

@@ -6,11 +6,11 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.createparcel.adapters.ParcelInfoAdapter
 import bindings.BoundaryHolder
-import com.bumptech.glide.c_2
+import app.recycler.addItemSpacing
 import views.ViewFinder
 
 class RecyclerContentViewHolder(view: View) : RecyclerView.ViewHolder(view) {
-    val adapter: ParcelInfoAdapter
+    internal val adapter: ParcelInfoAdapter
 
     init {
         val rvContent = ViewFinder.findChildViewById(view, 2131297075) as RecyclerView?
@@ -27,6 +27,6 @@ class RecyclerContentViewHolder(view: View) : RecyclerView.ViewHolder(view) {
         rvContent.layoutManager = LinearLayoutManager(root.context)
         rvContent.adapter = adapter
         // This is applied after the adapter is attached.
-        c_2.f(rvContent, 12)
+        rvContent.addItemSpacing(12)
     }
 }

@@ -1,9 +1,9 @@
 package di
 
-import network.AppConfigStore
+import retrofit2.Retrofit as AppConfigStore
 import app.api.ApiService
 import app.domain.ParcelFormatter
-import homedata.HomeCache
+import mapper.UiToNetworkMapper as HomeCache
 import app.domain2.PhoneNumberHelper
 import app.locale.LocaleManager
 import app.domain3.LocalPrefsStore
@@ -21,6 +21,7 @@ import com.elmelix.meestcore.data.repository.CoreRepositoryImpl
 import com.elmelix.meestcore.domain.useCase.pickUpCourier.StorePickUpWindowsUseCase
 import com.elmelix.meesthome.data.pagging.FeedbackParcelSelectSource
 import com.elmelix.meesthome.data.repository.HomeRepository
+import com.elmelix.meesthome.data.repository.HomeRepositoryImpl
 import com.elmelix.meesthome.data.repository.SearchHistoryRepositoryImpl
 import com.elmelix.meesthome.domain.useCase.banner.GetBannersUseCase
 import com.elmelix.meesthome.domain.useCase.notification.SaveEnabledPushNotificationUseCase
@@ -34,14 +35,14 @@ import com.elmelix.meesthome.domain.useCase.tutorial.ConfirmParcelManualUseCase
 import com.elmelix.meesthome.domain.useCase.tutorial.GetOnboardingUseCase
 import com.elmelix.meesthome.domain.useCase.tutorial.GetParcelManualUseCase
 import com.elmelix.meesthome.domain.useCase.user.WriteUserDataUseCase
-import injection.InjectionParameters
+import org.koin.core.parameter.ParametersHolder as InjectionParameters
 import org.koin.core.scope.Scope
 import apiclient.ApiClientFactory
 import database.DatabaseHelper
-import homestate.HomeDao
-import homestate.HomeStateDao
-import mapping.AppConfigMapper
-import config.AppConfig
+import X8.NotificationsPagingSource as HomeDao
+import sources.ReceiversPagingSource as HomeStateDao
+import app.receiver.json.ReceiverJsonUseCase as AppConfigMapper
+import com.google.gson.Gson as AppConfig
 
 // Builds the home module's single definitions; [id] selects which one.
 class HomeModuleFactory(val id: Int) : Function2<Scope, InjectionParameters, Any> {
@@ -65,7 +66,7 @@ class HomeModuleFactory(val id: Int) : Function2<Scope, InjectionParameters, Any
             4 -> HomeDao(scope.get<HomeRepository>())
             5 -> FeedbackParcelSelectSource(scope.get<HomeRepository>())
             6 -> ParcelFormatter(scope.get<ResourceProvider>(), scope.get<PhoneNumberHelper>(), scope.get<LocaleManager>())
-            7 -> CountryPickUpMapper()
+            7 -> CountryPickUpMapper
             8 -> HomeCache()
             9 -> {
                 // Dependencies are resolved in this order before the constructor call
@@ -83,7 +84,7 @@ class HomeModuleFactory(val id: Int) : Function2<Scope, InjectionParameters, Any
                 // The constructor order differs from the resolution order: countryPickUpMapper and
                 // homeCache go third and fourth, so reordering parameters means matching this
                 // call, not the lines above.
-                HomeRepository(apiService, parcelFormatter, countryPickUpMapper, homeCache, resourceProvider, localPrefsStore, databaseHelper, errorResultMapper, apiClientFactory, analyticsHandler, coreRepository)
+                HomeRepositoryImpl(apiService, parcelFormatter, countryPickUpMapper, homeCache, resourceProvider, localPrefsStore, databaseHelper, errorResultMapper, apiClientFactory, analyticsHandler, coreRepository)
             }
             10 -> SearchHistoryRepositoryImpl(scope.get<DeleteStatements>())
             11 -> AppConfigMapper(scope.get<AppConfig>())

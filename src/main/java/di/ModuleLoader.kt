@@ -1,8 +1,10 @@
 package di
 
-import Vb.A_2
+import X8.NotificationsPagingSource
+import app.receiver.json.ReceiverJsonUseCase
+import mapper.UiToNetworkMapper
+import sources.ReceiversPagingSource
 import account.GetCurrentAuthStateUseCase
-import analytics.AnalyticsReporter
 import android.content.Context
 import android.net.ConnectivityManager
 import apiclient.ApiClientFactory
@@ -12,7 +14,6 @@ import app.locale.LocaleManager
 import app.math.AnalyticsTracker
 import app.passwordrule.ClockProvider
 import app.timer.NetworkStatusProvider
-import app.domain.CacheB
 import app.domain.ParcelFormatter
 import app.domain4.GetHomeDataUseCase
 import app.domain6.CountryPickUpMapper
@@ -23,7 +24,7 @@ import app.domain8.BuildLocalizedMessageUseCase
 import app.domain8.CopyParcelNumberAnalyticsUseCase
 import app.domain8.GetRepositoryEFlowUseCase
 import app.domain8.GetRepositoryFlowUseCase
-import app.domain8.GetRepositoryHFlowUseCase
+import app.domain8.ObserveRecreateHomeActivityFlagUseCase as GetRepositoryHFlowUseCase
 import app.domain8.ObserveFlowUseCase
 import app.domain8.ParcelShareTextUseCase
 import app.domain9.LogoutUseCase
@@ -31,7 +32,6 @@ import app.domain9.ObserveUserFlowUseCase
 import app.domain9.ObserveUserUseCase
 import app.domain9.UserCardTextUseCase
 import app.domain9.UserInfoTransitionUseCase
-import app.domain9.UserParcelsUseCase
 import app.feedback.FeedbackCategoryProvider
 import app.home.HomeViewModel
 import app.parcels.archive.ParcelsArchiveViewModel
@@ -39,8 +39,7 @@ import app.qrcode.QrCodeViewModel
 import app.receivers.ReceiversViewModel
 import app.usecase.auth.GetCurrentUserUseCase
 import app.webview.MeestWebViewModel
-import appconfig.AppConfig
-import applink.AppLinkHandler
+import parcelselect.AppLinkHandler
 import appupdate.AppUpdateViewModel
 import auth.country.CountryViewModel
 import changelocation.ChangeLocationViewModel
@@ -87,7 +86,6 @@ import com.elmelix.meesthome.domain.useCase.parcels.UpdateParcelCreationFlagUseC
 import com.elmelix.meesthome.domain.useCase.parcels.UpdateParcelFavouriteFlagUseCase
 import com.elmelix.meesthome.domain.useCase.parcels.UpdateParcelFlagsUseCase
 import com.elmelix.meesthome.domain.useCase.qrBarCode.GetQrCodeUseCase
-import com.elmelix.meesthome.domain.useCase.receivers.GetReceiverFieldsTransitionsUseCase
 import com.elmelix.meesthome.domain.useCase.tutorial.ConfirmOnboardingUseCase
 import com.elmelix.meesthome.domain.useCase.tutorial.ConfirmParcelManualUseCase
 import com.elmelix.meesthome.domain.useCase.tutorial.GetOnboardingUseCase
@@ -95,18 +93,14 @@ import com.elmelix.meesthome.domain.useCase.tutorial.GetParcelManualUseCase
 import com.elmelix.meesthome.domain.useCase.user.WriteUserDataUseCase
 import com.elmelix.meesthome.presentation.notifications.NotificationsFragmentViewModel
 import com.elmelix.meesthome.presentation.scene.activity.HomeActivityViewModel
-import com.elmelix.meesthome.presentation.scene.activity.location.PudoLocationViewModel
+import com.elmelix.meesthome.presentation.scene.activity.location.LocationDetailsViewModel as PudoLocationViewModel
 import com.elmelix.meesthome.presentation.scene.activity.brasaDex.BrasaDexViewModel
 import com.elmelix.meesthome.presentation.scene.activity.tutorial.TutorialActivityViewModel
-import com.elmelix.meesthome.presentation.scene.fragment.leaveFeedback.feedback.LeaveFeedbackViewModel as FeedbackLeaveFeedbackViewModel
+import com.elmelix.meesthome.presentation.scene.fragment.leaveFeedback.feedback.LeaveFeedbackFragmentViewModel as FeedbackLeaveFeedbackViewModel
 import com.elmelix.meesthome.presentation.scene.fragment.location.LocationViewModel
 import com.elmelix.meesthome.presentation.scene.fragment.settings.SettingsFragmentViewModel
-import config.AppConfigStore
-import core.CoreUseCase
-import dao.DaoA
-import dao.DaoB
 import database.DatabaseHelper
-import feedback.FeedbackLauncher
+import app.feedback3.FeedbackLauncher
 import feedbackcategory.ChooseFeedbackCategoryViewModel
 import homedi.homeDatabaseModule
 import homedi.homeMapperModule
@@ -118,22 +112,26 @@ import homedi.homeViewModelModule
 import leavefeedback.LeaveFeedbackViewModel
 import location.GetBitmapMakerPointUseCase
 import location.LocationRepository
-import manager.ApiCallManager
-import manager.CacheManager
-import manager.ConfigProvider
-import mapper.MapperA
-import messagebus.ObserveMessageBusUseCase
+import app.usecase.feedback.ApiCallManager
+import app.usecase.feedback.CacheManager
+import app.usecase.feedback.ConfigProvider
+import domain.usecase.ObserveMessageBusUseCase
 import navigation.AppNavigator
-import network.NetworkModule
+import permission.NetworkModule
 import org.koin.core.module.Module
+import org.koin.core.definition.Definition
+import app.di2.DefinitionFactory
+import app.di2.KoinDefinitionFactory
+import app.di2.ServiceDefinitionFactory
 import parcel.filter.usecase.ParcelExtendedFilterUseCase
 import parcel.filter.usecase.ParcelFilterOptionsUseCase
 import parcel.filter.usecase.ParcelSortOptionsUseCase
 import parcel.filter.usecase.ParcelStatusFilterUseCase
-import prireto.PrireToViewModel
-import parcelhistory.ParcelHistoryMapper
-import router.AppRouter
-import sms.SmsStateMapper
+import app.prireto.PrireToViewModel
+import app.parcel.details.PrireToViewModel as PrireToScreenViewModel
+import history.ParcelHistoryMapper
+import contact.AppRouter
+import app.ui.symbol.SmsStateMapper
 
 // Each variant is the body of a separate Koin module declaration or callback.
 class ModuleLoader(@JvmField val variant: Int) : Function1<Any?, Any?> {
@@ -147,73 +145,66 @@ class ModuleLoader(@JvmField val variant: Int) : Function1<Any?, Any?> {
         // Koin resolves get() lazily when a singleton is first requested, so the order of these
         // declarations does not matter, but every dependency must be declared in some loaded
         // module or resolution fails at first use.
-        module.single { GetBannersUseCase(homeRepository = get()) }
-        module.single { LogParcelCreationEventUseCase(analyticsReporter = get<AnalyticsReporter>()) }
-        module.single { WriteUserDataUseCase(get()) }
-        module.single { ObserveUserUseCase(get()) }
-        module.single { ParcelSortOptionsUseCase(get()) }
-        module.single { ParcelStatusFilterUseCase(get()) }
-        module.single { GetRepositoryEFlowUseCase(get(), get()) }
-        module.single { UpdateParcelCreationFlagUseCase(get()) }
-        module.single { ParcelFilterOptionsUseCase(get()) }
-        module.single { UpdateParcelFavouriteFlagUseCase(get()) }
-        module.single { UpdateParcelArchiveFlagUseCase(get()) }
-        module.single { CopyParcelNumberAnalyticsUseCase(get()) }
-        module.single { SearchParcelsUseCase(get()) }
-        module.single { ArchivedParcelsUseCase(get()) }
-        module.single { BuildLocalizedMessageUseCase(get()) }
-        module.single { UpdateParcelFlagsUseCase(get()) }
-        module.single { GetParcelByIdUseCase(get()) }
-        module.single { ParcelExtendedFilterUseCase(get()) }
-        module.single { MapperA() }
-        module.single { SaveEnabledPushNotificationUseCase(homeRepository = get(), coreUseCase = get()) }
-        module.single { UserParcelsUseCase(parcelsUseCase = get(), mapper = get(), setDraftCreatedFlagUseCase = get()) }
-        module.single { UserInfoTransitionUseCase(parcelFormatterUseCase = get()) }
-        module.single { GetQrCodeUseCase(qrCodeRepository = get(), coreUseCase = get()) }
-        module.single { ParcelPayUseCase(parcelsUseCase = get(), coreUseCase = get()) }
+        module.single(definition = HomeModuleFactory(21) as Definition<GetBannersUseCase>)
+        module.single(definition = ServiceDefinitionFactory(22) as Definition<LogParcelCreationEventUseCase>)
+        module.single(definition = HomeModuleFactory(25) as Definition<WriteUserDataUseCase>)
+        module.single(definition = ServiceDefinitionFactory(7) as Definition<ObserveUserUseCase>)
+        module.single(definition = KoinDefinitionFactory(1) as Definition<ParcelSortOptionsUseCase>)
+        module.single(definition = KoinDefinitionFactory(12) as Definition<ParcelStatusFilterUseCase>)
+        module.single(definition = KoinDefinitionFactory(4) as Definition<GetRepositoryEFlowUseCase>)
+        module.single(definition = KoinDefinitionFactory(6) as Definition<UpdateParcelCreationFlagUseCase>)
+        module.single(definition = ServiceDefinitionFactory(19) as Definition<ParcelFilterOptionsUseCase>)
+        module.single(definition = KoinDefinitionFactory(8) as Definition<UpdateParcelFavouriteFlagUseCase>)
+        module.single(definition = ServiceDefinitionFactory(2) as Definition<UpdateParcelArchiveFlagUseCase>)
+        module.single(definition = ServiceDefinitionFactory(23) as Definition<CopyParcelNumberAnalyticsUseCase>)
+        module.single(definition = ServiceDefinitionFactory(24) as Definition<SearchParcelsUseCase>)
+        module.single(definition = KoinDefinitionFactory(11) as Definition<ArchivedParcelsUseCase>)
+        module.single(definition = ServiceDefinitionFactory(27) as Definition<BuildLocalizedMessageUseCase>)
+        module.single(definition = KoinDefinitionFactory(10) as Definition<UpdateParcelFlagsUseCase>)
+        module.single(definition = KoinDefinitionFactory(5) as Definition<GetParcelByIdUseCase>)
+        module.single(definition = KoinDefinitionFactory(7) as Definition<ParcelExtendedFilterUseCase>)
+        module.single(definition = HomeModuleFactory(12) as Definition<SaveEnabledPushNotificationUseCase>)
+        module.single(definition = HomeModuleFactory(14) as Definition<UserInfoTransitionUseCase>)
+        module.single(definition = HomeModuleFactory(16) as Definition<GetQrCodeUseCase>)
+        module.single(definition = HomeModuleFactory(17) as Definition<ParcelPayUseCase>)
         // The coroutine scope comes from the graph and is shared by every user of this singleton,
         // so work launched here lives as long as that scope, not as long as any screen.
-        module.single { StorePickUpWindowsUseCase(coroutineScope = get()) }
-        module.single { GetRepositoryFlowUseCase(cacheManager = get(), apiCallManager = get()) }
-        module.single { ParcelLabelUseCase(parcelsUseCase = get(), coreUseCase = get()) }
-        module.single { UserCardTextUseCase(currentUserUseCase = get()) }
-        module.single { ParcelInvoiceUseCase(parcelsHistoryUseCase = get(), coreUseCase = get()) }
-        module.single { GetHomeDataUseCase() }
-        module.single { GetParcelManualUseCase(remoteConfigRepository = get(), coreUseCase = get()) }
-        module.single { GetOnboardingUseCase(remoteConfigRepository = get(), coreUseCase = get()) }
-        module.single { ConfirmParcelManualUseCase(remoteConfigRepository = get(), coreUseCase = get()) }
-        module.single { ConfirmOnboardingUseCase(remoteConfigRepository = get(), coreUseCase = get()) }
-        module.single { GetCountryInfoUseCase(get()) }
-        // CoreUseCase is declared in this module and requested by many use cases above; declaring
-        // it a second time elsewhere would raise a definition override conflict when overrides are
-        // disallowed.
-        module.single { CoreUseCase(get()) }
-        module.single { GetRepositoryHFlowUseCase(get(), get()) }
-        module.single { BrasaDexPagingSource(get()) }
-        module.single { GetCanLeaveFeedbackUseCase(coreUseCase = get(), coroutineScope = get()) }
-        module.single { SendLeaveFeedbackUseCase(coreUseCase = get(), homeRepository = get()) }
-        module.single { ApiCallManager(get()) }
-        module.single { ConfigProvider(get()) }
-        module.single { CacheManager(get()) }
-        module.single { SetShouldShowPlayStoreDialogUseCase(coreUseCase = get()) }
-        module.single { ObserveMessageBusUseCase(get()) }
-        module.single { SetDraftCreatedFlagUseCase(get()) }
-        module.single { RemoveItemFromMessageBusUseCase(get()) }
-        module.single { GetPudoListUseCase(get()) }
-        module.single { GetBitmapMakerPointUseCase(get()) }
-        module.single { LocationRepository(get()) }
-        module.single { SetChangeLocationUseCase(get()) }
-        module.single { GetChangeLocationCountriesUseCase(get()) }
-        module.single { ParcelsUseCase(get()) }
-        module.single { ObserveFlowUseCase(get()) }
-        module.single { BannerClickAnalyticsUseCase(get()) }
-        module.single { GetReceiverFieldsTransitionsUseCase(get()) }
-        module.single { ParcelShareTextUseCase(get()) }
-        module.single { ObserveUserFlowUseCase(get()) }
-        module.single { LogoutUseCase(get()) }
-        module.single { AddSearchHistoryUseCase(get()) }
-        module.single { RemoveSearchHistoryUseCase(get()) }
-        module.single { ParcelHistoryMapper() }
+        module.single(definition = HomeModuleFactory(18) as Definition<StorePickUpWindowsUseCase>)
+        module.single(definition = HomeModuleFactory(19) as Definition<GetRepositoryFlowUseCase>)
+        module.single(definition = HomeModuleFactory(20) as Definition<ParcelLabelUseCase>)
+        module.single(definition = HomeModuleFactory(22) as Definition<UserCardTextUseCase>)
+        module.single(definition = HomeModuleFactory(23) as Definition<ParcelInvoiceUseCase>)
+        module.single(definition = HomeModuleFactory(24) as Definition<GetHomeDataUseCase>)
+        module.single(definition = HomeModuleFactory(26) as Definition<GetParcelManualUseCase>)
+        module.single(definition = HomeModuleFactory(27) as Definition<GetOnboardingUseCase>)
+        module.single(definition = HomeModuleFactory(28) as Definition<ConfirmParcelManualUseCase>)
+        module.single(definition = HomeModuleFactory(29) as Definition<ConfirmOnboardingUseCase>)
+        module.single(definition = ServiceDefinitionFactory(0) as Definition<GetCountryInfoUseCase>)
+        module.single(definition = ServiceDefinitionFactory(3) as Definition<GetRepositoryHFlowUseCase>)
+        module.single(definition = ServiceDefinitionFactory(4) as Definition<BrasaDexPagingSource>)
+        module.single(definition = ServiceDefinitionFactory(5) as Definition<GetCanLeaveFeedbackUseCase>)
+        module.single(definition = ServiceDefinitionFactory(6) as Definition<SendLeaveFeedbackUseCase>)
+        module.single(definition = ServiceDefinitionFactory(8) as Definition<ApiCallManager>)
+        module.single(definition = ServiceDefinitionFactory(9) as Definition<ConfigProvider>)
+        module.single(definition = ServiceDefinitionFactory(10) as Definition<CacheManager>)
+        module.single(definition = ServiceDefinitionFactory(11) as Definition<SetShouldShowPlayStoreDialogUseCase>)
+        module.single(definition = ServiceDefinitionFactory(12) as Definition<ObserveMessageBusUseCase>)
+        module.single(definition = ServiceDefinitionFactory(14) as Definition<SetDraftCreatedFlagUseCase>)
+        module.single(definition = ServiceDefinitionFactory(15) as Definition<RemoveItemFromMessageBusUseCase>)
+        module.single(definition = ServiceDefinitionFactory(16) as Definition<GetPudoListUseCase>)
+        module.single(definition = ServiceDefinitionFactory(17) as Definition<GetBitmapMakerPointUseCase>)
+        module.single(definition = ServiceDefinitionFactory(18) as Definition<LocationRepository>)
+        module.single(definition = ServiceDefinitionFactory(20) as Definition<SetChangeLocationUseCase>)
+        module.single(definition = ServiceDefinitionFactory(21) as Definition<GetChangeLocationCountriesUseCase>)
+        module.single(definition = HomeModuleFactory(13) as Definition<ParcelsUseCase>)
+        module.single(definition = KoinDefinitionFactory(9) as Definition<ObserveFlowUseCase>)
+        module.single(definition = ServiceDefinitionFactory(25) as Definition<BannerClickAnalyticsUseCase>)
+        module.single(definition = ServiceDefinitionFactory(13) as Definition<ParcelShareTextUseCase>)
+        module.single(definition = HomeModuleFactory(15) as Definition<ObserveUserFlowUseCase>)
+        module.single(definition = ServiceDefinitionFactory(29) as Definition<LogoutUseCase>)
+        module.single(definition = KoinDefinitionFactory(0) as Definition<AddSearchHistoryUseCase>)
+        module.single(definition = KoinDefinitionFactory(2) as Definition<RemoveSearchHistoryUseCase>)
+        module.single(definition = KoinDefinitionFactory(3) as Definition<ParcelHistoryMapper>)
         return Unit
     }
 
@@ -299,65 +290,34 @@ class ModuleLoader(@JvmField val variant: Int) : Function1<Any?, Any?> {
             11 -> Unit
             12 -> {
                 val module = o as Module
-                module.single { A_2(get()) }
-                module.single { ResponseInterceptor(get()) }
-                module.single { AppConfigStore(get()) }
-                module.single { AppConfig(get()) }
-                module.single { ApiService(get()) }
-                module.single { ErrorResultMapper(get()) }
+                module.single(definition = HomeModuleFactory(11) as Definition<ReceiverJsonUseCase>)
+                module.single(definition = HomeModuleFactory(0) as Definition<ApiService>)
+                module.single(definition = HomeModuleFactory(1) as Definition<ErrorResultMapper>)
                 Unit
             }
             13 -> {
                 val module = o as Module
                 // The database helper is a singleton so the DAOs below share one helper and one
                 // database connection source.
-                module.single {
-                    DatabaseHelper(
-                        context = get()
-                    )
-                }
-                module.single {
-                    DaoB(
-                        databaseHelper = get()
-                    )
-                }
-                module.single {
-                    DaoA(
-                        databaseHelper = get()
-                    )
-                }
-                module.single {
-                    // The paging source receives the same helper and DAO singletons declared just
-                    // above rather than its own copies.
-                    FeedbackParcelSelectSource(
-                        dbHelper = get(),
-                        daoA = get(),
-                        daoB = get()
-                    )
-                }
+                module.single(definition = HomeModuleFactory(2) as Definition<DatabaseHelper>)
+                module.single(definition = HomeModuleFactory(3) as Definition<ReceiversPagingSource>)
+                module.single(definition = HomeModuleFactory(4) as Definition<NotificationsPagingSource>)
+                module.single(definition = HomeModuleFactory(5) as Definition<FeedbackParcelSelectSource>)
                 Unit
             }
             14 -> {
                 val module = o as Module
                 // These are singletons, so any state held by the cache lives for the whole Koin
                 // context.
-                module.single {
-                    CacheB(
-                        get()
-                    )
-                }
-                module.single {
-                    CountryPickUpMapper()
-                }
-                module.single {
-                    ParcelFormatter(context = get())
-                }
+                module.single(definition = HomeModuleFactory(8) as Definition<UiToNetworkMapper>)
+                module.single(definition = HomeModuleFactory(7) as Definition<CountryPickUpMapper>)
+                module.single(definition = HomeModuleFactory(6) as Definition<ParcelFormatter>)
                 Unit
             }
             15 -> {
                 val module = o as Module
-                module.single { HomeRepository(get()) }
-                module.single { SearchHistoryRepositoryImpl(get()) }
+                module.single(definition = HomeModuleFactory(9) as Definition<HomeRepository>)
+                module.single(definition = HomeModuleFactory(10) as Definition<SearchHistoryRepositoryImpl>)
                 Unit
             }
             16 -> registerHomeUseCases(o)
@@ -365,42 +325,41 @@ class ModuleLoader(@JvmField val variant: Int) : Function1<Any?, Any?> {
                 val module = o as Module
                 // The network module takes five dependencies resolved from the graph; each must be
                 // registered by some loaded module or the first request fails.
-                module.single {
-                    NetworkModule(get(), get(), get(), get(), get())
-                }
-                module.single { ApiClientFactory(get()) }
-                module.single { GetCurrentUserUseCase(get()) }
+                module.single(definition = KoinDefinitionFactory(13) as Definition<NetworkModule>)
+                module.single(definition = KoinDefinitionFactory(14) as Definition<ApiClientFactory>)
+                module.single(definition = ServiceDefinitionFactory(28) as Definition<GetCurrentUserUseCase>)
                 Unit
             }
             18 -> {
                 val module = o as Module
                 // Everything here is a factory: every get() builds a fresh object, so navigators,
                 // routers and launchers hold no state between requests.
-                module.factory { SettingsFragmentViewModel(get()) }
-                module.factory { HomeViewModel(get()) }
-                module.factory { HomeActivityViewModel(get()) }
-                module.factory { AppRouter(get()) }
-                module.factory { AppLinkHandler(get()) }
-                module.factory { BrasaDexViewModel(get(), get(), get(), get()) }
-                module.factory { MeestWebViewModel(get()) }
-                module.factory { ParcelsArchiveViewModel(get()) }
-                module.factory { QrCodeViewModel(get()) }
-                module.factory { ReceiversViewModel(get()) }
-                module.factory { ChangeLocationViewModel(get()) }
-                module.factory { FeedbackCategoryProvider(get()) }
-                module.factory { AppNavigator(get()) }
-                module.factory { TutorialActivityViewModel(get()) }
-                module.factory { AppUpdateViewModel(get()) }
-                module.factory { NotificationsFragmentViewModel(get()) }
-                module.factory { LeaveFeedbackViewModel(get()) }
-                module.factory { ChooseFeedbackCategoryViewModel(get()) }
+                module.factory(definition = KoinDefinitionFactory(26) as Definition<SettingsFragmentViewModel>)
+                module.factory(definition = KoinDefinitionFactory(18) as Definition<HomeViewModel>)
+                module.factory(definition = KoinDefinitionFactory(22) as Definition<HomeActivityViewModel>)
+                module.factory(definition = KoinDefinitionFactory(23) as Definition<AppRouter>)
+                module.factory(definition = KoinDefinitionFactory(24) as Definition<AppLinkHandler>)
+                module.factory(definition = KoinDefinitionFactory(25) as Definition<BrasaDexViewModel>)
+                module.factory(definition = DefinitionFactory(2) as Definition<MeestWebViewModel>)
+                module.factory(definition = KoinDefinitionFactory(29) as Definition<ParcelsArchiveViewModel>)
+                module.factory(definition = DefinitionFactory(1) as Definition<QrCodeViewModel>)
+                module.factory(definition = DefinitionFactory(0) as Definition<ReceiversViewModel>)
+                module.factory(definition = KoinDefinitionFactory(21) as Definition<ChangeLocationViewModel>)
+                module.factory(definition = KoinDefinitionFactory(15) as Definition<FeedbackCategoryProvider>)
+                module.factory(definition = DefinitionFactory(3) as Definition<AppNavigator>)
+                module.factory(definition = DefinitionFactory(4) as Definition<TutorialActivityViewModel>)
+                module.factory(definition = DefinitionFactory(5) as Definition<AppUpdateViewModel>)
+                module.factory(definition = DefinitionFactory(6) as Definition<NotificationsFragmentViewModel>)
+                module.factory(definition = DefinitionFactory(7) as Definition<LeaveFeedbackViewModel>)
+                module.factory(definition = DefinitionFactory(8) as Definition<ChooseFeedbackCategoryViewModel>)
                 // This is the view model imported under an alias to keep it apart from the other
                 // LeaveFeedbackViewModel two lines above; both are registered as separate types.
-                module.factory { FeedbackLeaveFeedbackViewModel(get()) }
-                module.factory { FeedbackLauncher(get()) }
-                module.factory { LocationViewModel(get()) }
-                module.factory { PudoLocationViewModel(get()) }
-                module.factory { PrireToViewModel(get()) }
+                module.factory(definition = KoinDefinitionFactory(16) as Definition<FeedbackLeaveFeedbackViewModel>)
+                module.factory(definition = KoinDefinitionFactory(17) as Definition<FeedbackLauncher>)
+                module.factory(definition = KoinDefinitionFactory(19) as Definition<LocationViewModel>)
+                module.factory(definition = KoinDefinitionFactory(20) as Definition<PudoLocationViewModel>)
+                module.factory(definition = KoinDefinitionFactory(27) as Definition<PrireToViewModel>)
+                module.factory(definition = KoinDefinitionFactory(28) as Definition<PrireToScreenViewModel>)
                 Unit
             }
             19 -> {

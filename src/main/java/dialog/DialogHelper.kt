@@ -2,6 +2,7 @@ package dialog
 
 import android.app.AlertDialog
 import android.content.Context
+import androidx.fragment.app.FragmentActivity
 import com.elmelix.meestcore.presentation.base.dialog.DialogModel
 
 /**
@@ -19,5 +20,25 @@ object DialogHelper {
         model.positiveBtnTextId?.let { builder.setPositiveButton(it, null) }
         model.negativeBtnTextId?.let { builder.setNegativeButton(it, null) }
         return builder.create()
+    }
+
+    /**
+     * Shows a two-button confirm dialog; the success button runs successClick, the cancel button
+     * only closes it.
+     */
+    fun showDialog(
+        fragmentActivity: FragmentActivity,
+        header: String,
+        body: String,
+        successButtonStringResource: String,
+        cancelButtonStringResource: String,
+        successClick: (Unit) -> Unit
+    ) {
+        AlertDialog.Builder(fragmentActivity)
+            .setTitle(header)
+            .setMessage(body)
+            .setPositiveButton(successButtonStringResource) { _, _ -> successClick(Unit) }
+            .setNegativeButton(cancelButtonStringResource, null)
+            .show()
     }
 }

@@ -16,4 +16,9 @@ class LandaTroViewModel(
 
     // State to hold the final list of prohibited items.
     val landaTro = SingleEventLiveData<List<Any>>()
+
+    fun load() {
+        showLoading()
+        getLandaTroUseCase.execute(LandaTroCallback(this, 0))
+    }
 }

@@ -4,15 +4,16 @@ import android.content.Context
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.core.view.isVisible
-import androidx.paging.o_2
+import androidx.core.content.ContextCompat
+import androidx.paging.PagingDataAdapter
+import com.elmelix.meesthome.R
 import com.elmelix.meesthome.domain.model.parcels.ParcelUIModel
 import app.ui.dispatch.DispatchFunction
-import G.h_2
 import app.ui.holder2.SelectableViewHolder
-import listeners.ParcelActionListener
+import app.feedback3.ParcelActionListener
 
 class ParcelAdapter(context: Context, onItemClick: ParcelActionListener) :
-    o_2<ParcelUIModel, SelectableViewHolder>(ParcelDiffCallback) {
+    PagingDataAdapter<ParcelUIModel, SelectableViewHolder>(ParcelDiffCallback) {
 
     val onItemClick: (ParcelUIModel) -> Unit = onItemClick
 
@@ -39,7 +40,7 @@ class ParcelAdapter(context: Context, onItemClick: ParcelActionListener) :
                 trackingNumber.run {
                     trackingNumber.text = parcelStatus
                     // statusColor is resolved as a color resource against the item view's context.
-                    setTextColor(h_2.getColor(holder.itemView.context, statusColor))
+                    setTextColor(ContextCompat.getColor(holder.itemView.context, statusColor))
                 }
                 progressBar.setStep(parcelStep)
                 container.apply {

@@ -1,7 +1,7 @@
 package permissions
 
 import androidx.fragment.app.FragmentActivity
-import app.dispatch.PermissionRationale
+import androidx.core.app.ActivityCompat as PermissionRationale
 import com.elmelix.meestcore.common.utils.permissionsMappers.PermissionMapper
 import com.elmelix.meestcore.common.utils.permissionsMappers.PermissionRequestResult
 

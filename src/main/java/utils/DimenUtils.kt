@@ -1,6 +1,7 @@
 package utils
 
 import android.content.res.Resources
+import android.view.View
 import kotlin.math.roundToInt
 
 object DimenUtils {
@@ -10,4 +11,13 @@ object DimenUtils {
      */
     @JvmStatic
     fun dpToPx(dp: Int): Int = (dp * Resources.getSystem().displayMetrics.density).roundToInt()
+
+    /**
+     * Hands the text of the resource titleResId, read through the view's context, to block (the
+     * Reword binders call it to set a view's title again after a language change).
+     */
+    @JvmStatic
+    fun bindTitle(inputFieldView: View, titleResId: Int, block: (CharSequence) -> Unit) {
+        block(inputFieldView.context.getText(titleResId))
+    }
 }

@@ -4,15 +4,15 @@ import android.graphics.drawable.GradientDrawable
 import android.widget.EditText
 import app.banner.BannerViewHolder
 import app.drawable.DrawableShapeHolder
-import app.feedback.FeedbackLauncher
-import app.feedback.ParcelActionListener
+import app.feedback3.FeedbackLauncher
+import app.feedback3.ParcelActionListener
 import app.holders.IconTextViewHolder
-import app.items.ItemViewHolder
+import ui.recycler.ItemViewHolder
 import app.parcel.list.ActionViewHolder
 import app.zenvelio.ZenveLioController
 import app.selection.SelectionDialogHandler
 import app.selectiondata.SelectionDataAdapter
-import app.support.SupportUtils
+import androidx.navigation.fragment.NavHostFragment
 import app.ui.holder2.SelectableViewHolder
 import com.bumptech.glide.e_2
 import com.elmelix.meestcore.presentation.base.dialog.selectionDialog.SelectionDataDialog
@@ -24,7 +24,7 @@ import com.elmelix.meesthome.presentation.scene.activity.tutorial.TutorialActivi
 import com.elmelix.meesthome.presentation.scene.fragment.leaveFeedback.selectParcel.SelectParcelFragment
 import com.elmelix.meesthome.presentation.scene.fragment.prireTo.PrireToHistoryFragment
 import com.elmelix.meesthome.presentation.scene.fragment.tutorial.TutorialFragment
-import db.GetDomesticInsuranceLimitsUseCase
+import com.elmelix.meestcreateparcel.domain.usecase.GetDomesticInsuranceLimitsUseCase
 import parcels.ParcelAdapter
 
 /**
@@ -57,7 +57,7 @@ class ViewAction(val target: Any?, val kind: Int) : kotlin.jvm.functions.Functio
             12 -> { val h = t as SelectableViewHolder; h.selectedPositionCallback.invoke(h.absoluteAdapterPosition); return Unit }
             // Clears the input text without replacing the editable.
             13 -> { val h = t as GetDomesticInsuranceLimitsUseCase; (h.inputView as EditText).getText().clear(); return Unit }
-            14 -> { val f = t as PrireToHistoryFragment; SupportUtils.findNavController(f).navigateUp(); return Unit }
+            14 -> { val f = t as PrireToHistoryFragment; NavHostFragment.findNavController(f).navigateUp(); return Unit }
             // The view model is created lazily on first confirmation.
             15 -> { val f = t as TutorialFragment; (f.viewModelLazy.value as TutorialActivityViewModel).confirmTutorial(); return Unit }
             // Same action as kind 6.

@@ -1,12 +1,15 @@
 package app.binding;
 
 import android.view.View;
+import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.appcompat.widget.LinearLayoutCompat;
 import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+import com.elmelix.com.R;
 import androidx.viewpager2.widget.ViewPager2;
 
 /**
@@ -28,6 +31,12 @@ public final class ButtonBarBinding implements ViewBinding {
 
   public final View viewPagerClickableArea;
 
+  public final Button btnBack;
+
+  public final Button btnNext;
+
+  public final View buttonContainer;
+
   /**
    * Kind 21: a row holding an icon and its name.
    */
@@ -39,6 +48,9 @@ public final class ButtonBarBinding implements ViewBinding {
     this.nameView = nameView;
     this.viewPager = null;
     this.viewPagerClickableArea = null;
+    this.btnBack = null;
+    this.btnNext = null;
+    this.buttonContainer = null;
   }
 
   /**
@@ -52,6 +64,38 @@ public final class ButtonBarBinding implements ViewBinding {
     this.nameView = null;
     this.viewPager = viewPager;
     this.viewPagerClickableArea = viewPagerClickableArea;
+    this.btnBack = null;
+    this.btnNext = null;
+    this.buttonContainer = null;
+  }
+
+  // The back/next button bar (layout_button_bar); its root is the button container.
+  public ButtonBarBinding(@NonNull View rootView, @NonNull Button btnBack, @NonNull Button btnNext,
+      int kind) {
+    this.kind = kind;
+    this.rootView = rootView;
+    this.iconView = null;
+    this.nameView = null;
+    this.viewPager = null;
+    this.viewPagerClickableArea = null;
+    this.btnBack = btnBack;
+    this.btnNext = btnNext;
+    this.buttonContainer = rootView;
+  }
+
+  @NonNull
+  public static ButtonBarBinding bind(@NonNull View rootView) {
+    int id = R.id.btnBack;
+    Button btnBack = ViewBindings.findChildViewById(rootView, id);
+    if (btnBack != null) {
+      id = R.id.btnNext;
+      Button btnNext = ViewBindings.findChildViewById(rootView, id);
+      if (btnNext != null) {
+        return new ButtonBarBinding(rootView, btnBack, btnNext, 23);
+      }
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
 
   @Override

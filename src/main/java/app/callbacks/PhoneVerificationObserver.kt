@@ -5,9 +5,9 @@ import android.text.SpannableString
 import android.text.style.StyleSpan
 import android.view.View
 import app.binding.PhoneVerificationBinding
-import app.timer.TimerFinishedEvent
-import navigation.ActivityNavigator
-import com.bumptech.glide.e_2
+import app.timer.TimerCancelledEvent
+import app.timer.setTimerText
+import app.ui.util.ViewUtils
 import com.elmelix.meestcore.common.utils.timer.TimerEvent
 import com.elmelix.meestcreateparcel.domain.model.serverDriven.NextNavigationUI
 import com.elmelix.meestcreateparcel.presentation.scene.fragment.phoneVerification.CreateParcelPhoneVerificationFragment
@@ -33,13 +33,13 @@ class PhoneVerificationObserver(
                         seconds = event.seconds
                         finished = false
                     }
-                    is TimerFinishedEvent -> {
+                    is TimerCancelledEvent -> {
                         finished = true
                         seconds = 0L
                     }
                     else -> throw NoWhenBranchMatchedException()
                 }
-                e_2.d(timerText, seconds, finished)
+                setTimerText(timerText, seconds, finished)
             }
 
             1 -> {
@@ -63,12 +63,12 @@ class PhoneVerificationObserver(
             else -> {
                 val nextNavigation = p1 as NextNavigationUI?
                 val activity = fragment.requireActivity()
-                ActivityNavigator.hideKeyboard(activity)
+                ViewUtils.hideKeyboard(fragment.requireView())
                 val viewModel = fragment.createParcelViewModel
                 // The current screen is popped and the pending navigation event cleared before the
                 // next destination is pushed; a null destination throws after the pop.
                 viewModel.navigationStack.pop()
-                viewModel.navigationEvent.j(null)
+                viewModel.navigationEvent.value = null
                 fragment.createParcelViewModel.navigateTo(nextNavigation!!)
             }
         }

@@ -17,10 +17,10 @@ import app.createparcel.senderdetails.SenderDetailsCallbacks
 import app.createparcel.signature.SignatureSaveCallback
 import deliveryOptions.FirstMileViewHolder
 import home.listener.HomeActivityCallback
-import app.homebinding.LeaveFeedbackBinding
+import databinding.LeaveFeedbackBinding
 import app.homebinding.TutorialPagerBinding
-import app.homecallbacks.HomeViewModelCallback
-import app.message.showMessage
+import app.home.HomeViewModelCallback
+import navigation.showMessage
 import ui.binding.ParcelDeliveryBinding
 import app.phoneverification.PhoneVerificationViewModelAction
 import app.settingsbinding.MyAddressBinding

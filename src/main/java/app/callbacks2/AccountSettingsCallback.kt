@@ -2,6 +2,7 @@ package app.callbacks2
 
 import androidx.core.view.isVisible
 import androidx.navigation.fragment.NavHostFragment
+import dev.b3nedikt.reword.Reword
 import com.elmelix.meestsettings.presentation.scene.settings.AccountSettingsActivity
 
 /**
@@ -17,17 +18,17 @@ class AccountSettingsCallback(
             when (type) {
                 0 -> {
                     // Re-applies translated strings to the whole screen
-                    dev.b3nedikt.reword.a_2.b(binding!!.root)
+                    Reword.reword(binding!!.root)
                 }
 
                 1 -> {
                     // Throws if the value is not a String, so the caller must pass the title text.
-                    binding!!.tvTitle.setText(value as String)
+                    binding!!.title.setText(value as String)
                 }
 
                 2 -> {
                     // Throws if the value is not a Boolean.
-                    binding!!.ivBack.isVisible = value as Boolean
+                    binding!!.icon.isVisible = value as Boolean
                 }
 
                 3 -> {
@@ -35,15 +36,15 @@ class AccountSettingsCallback(
                 }
 
                 4 -> {
-                    onBackPressedDispatcher.d()
+                    onBackPressedDispatcher.onBackPressed()
                 }
 
                 5 -> {
-                    (supportFragmentManager.B(2131296320) as NavHostFragment).i().k()
+                    (supportFragmentManager.findFragmentById(2131296320) as NavHostFragment).navController.popBackStack()
                 }
 
                 else -> {
-                    (supportFragmentManager.B(2131296320) as NavHostFragment).i().k()
+                    (supportFragmentManager.findFragmentById(2131296320) as NavHostFragment).navController.popBackStack()
                 }
             }
         }

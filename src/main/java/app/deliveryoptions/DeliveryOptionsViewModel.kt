@@ -5,7 +5,7 @@ import app.parcel.usecase.ObserveParcelCreationUseCase
 import app.parcel.usecase.PriceModel
 import app.ui.util.SingleEventLiveData
 import androidx.lifecycle.asLiveData
-import com.elmelix.meestcore.common.extensions.currentValue
+import com.elmelix.meestcore.common.extensions.getValueBlockedOrNull
 import com.elmelix.meestcore.common.utils.ResourceProvider
 import com.elmelix.meestcreateparcel.domain.model.deliveryOptions.DeliveryMiles
 import com.elmelix.meestcreateparcel.domain.usecase.GetPickUpWindowsUseCase
@@ -14,7 +14,7 @@ import com.elmelix.meestcreateparcel.domain.usecase.deliveryOptions.StoreDeliver
 import com.elmelix.meestcreateparcel.domain.usecase.pudo.GetNearestAgentPudoUseCase
 import com.elmelix.meestcreateparcel.presentation.scene.fragment.secondeStep.DeliveryOptionsUiTransitionModel
 import com.elmelix.meestcreateparcel.presentation.scene.fragment.secondeStep.dialog.SortType
-import core.network.ParcelApi
+import api.ParcelApi
 import core.network.SelectDeliveryOptionUseCase
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.channels.BufferOverflow
@@ -84,7 +84,8 @@ class DeliveryOptionsViewModel(
         getDeliveryOptionUseCase.execute {
             onSuccess {
                 hideLoading()
-                milesItemsFlow.value = it
+                milesItemsFlow.value = it.deliveryMilesList
+                sortRequestFlow.tryEmit(it)
             }
             onError {
                 hideLoading()
@@ -105,21 +106,21 @@ class DeliveryOptionsViewModel(
         // result.
         selectedDeliveryOptionCard = null
         // The first item of the list is the header holding the selected tab
-        (milesItemsFlow.currentValue()?.get(0) as? DeliveryMiles.HeaderMileUi)?.selectedTabPosition =
+        (milesItemsFlow.getValueBlockedOrNull()?.get(0) as? DeliveryMiles.HeaderMileUi)?.selectedTabPosition =
             tabPosition
         filterDeliveryOptionsUseCase.apply {
             this.items = milesItemsFlow.value
             this.query = query
             this.isFilterPending = true
             sortType = sortTypeFlow.value
-            middleMileItems = sortRequestFlow.currentValue()?.middleMileItems
+            middleMileItems = sortRequestFlow.getValueBlockedOrNull()?.middleMileItems
             // Inside apply, isFilterPending and middleMileItems resolve to the use case's members,
             // not this view model's.
             execute {
                 onSuccess {
                     filterRequestFlow.tryEmit(it)
                     if (isManualFilter) {
-                        scrollToTopEvent.call()
+                        scrollToTopEvent.value = Unit
                     }
                 }
                 onError {

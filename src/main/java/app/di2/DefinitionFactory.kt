@@ -20,7 +20,6 @@ import com.elmelix.meestcore.domain.useCase.notification.SendPushRegistrationTok
 import com.elmelix.meestcore.domain.useCase.user.MigrateUserDataUseCase
 import com.elmelix.meesthome.R
 import com.elmelix.meesthome.domain.useCase.qrBarCode.GetQrCodeUseCase
-import com.elmelix.meesthome.domain.useCase.receivers.GetReceiverFieldsTransitionsUseCase
 import com.elmelix.meesthome.domain.useCase.tutorial.ConfirmOnboardingUseCase
 import com.elmelix.meesthome.domain.useCase.tutorial.ConfirmParcelManualUseCase
 import com.elmelix.meesthome.domain.useCase.tutorial.GetOnboardingUseCase
@@ -29,11 +28,11 @@ import com.elmelix.meesthome.domain.useCase.user.WriteUserDataUseCase
 import com.elmelix.meesthome.presentation.notifications.NotificationsFragmentViewModel
 import com.elmelix.meesthome.presentation.scene.activity.tutorial.TutorialActivityViewModel
 import connectivity.CheckInternetConnectionUseCase
-import feedback.LeaveFeedbackViewModel
-import feedbackapi.ApiCallManager
+import leavefeedback.LeaveFeedbackViewModel
+import app.usecase.feedback.ApiCallManager
 import feedbackcategory.ChooseFeedbackCategoryViewModel
-import homedata.NotificationsDao
-import homedata.ReceiversDao
+import X8.NotificationsPagingSource
+import sources.ReceiversPagingSource
 import app.map.cluster.UrlBitmapLoader
 import com.elmelix.meestcore.data.local.dao.ShipmentDirectionsDao
 import app.domain6.CountryPickUpMapper
@@ -49,7 +48,7 @@ import app.domain3.LocalPrefsStore
 import pudo.GetPudoListWithIconsUseCase
 import app.usecase.push.GetPushPermissionStateUseCase
 import app.qrcode.QrCodeViewModel
-import receivermapping.ReceiverModelMapper
+import com.elmelix.meesthome.data.repository.HomeRepository
 import app.receivers.ReceiversViewModel
 import retrofit2.Retrofit
 import app.telvidor.CountryTelviDorUseCase
@@ -68,10 +67,8 @@ class DefinitionFactory(private val definitionId: Int) : Function2<Scope, Parame
      */
     override fun invoke(scope: Scope, parametersHolder: ParametersHolder): Any? = when (definitionId) {
         0 -> {
-            val receiversDao = scope.get<ReceiversDao>(qualifier = null, parameters = null)
-            val receiverModelMapper = scope.get<ReceiverModelMapper>(qualifier = null, parameters = null)
-            val getReceiverFieldsTransitionsUseCase = scope.get<GetReceiverFieldsTransitionsUseCase>(qualifier = null, parameters = null)
-            ReceiversViewModel(receiversDao, receiverModelMapper, getReceiverFieldsTransitionsUseCase)
+            val pagingSource = ReceiversPagingSource(scope.get<HomeRepository>(qualifier = null, parameters = null))
+            ReceiversViewModel(pagingSource)
         }
         1 -> {
             val getQrCodeUseCase = scope.get<GetQrCodeUseCase>(qualifier = null, parameters = null)
@@ -93,12 +90,12 @@ class DefinitionFactory(private val definitionId: Int) : Function2<Scope, Parame
         }
         5 -> AppUpdateViewModel()
         6 -> {
-            val notificationsDao = scope.get<NotificationsDao>(qualifier = null, parameters = null)
+            val notificationsSource = NotificationsPagingSource(scope.get<HomeRepository>(qualifier = null, parameters = null))
             val resourceProvider = scope.get<ResourceProvider>(qualifier = null, parameters = null)
             val writeUserDataUseCase = scope.get<WriteUserDataUseCase>(qualifier = null, parameters = null)
             // Argument order differs from resolution order: writeUserDataUseCase is passed second
             // and resourceProvider third.
-            NotificationsFragmentViewModel(notificationsDao, writeUserDataUseCase, resourceProvider)
+            NotificationsFragmentViewModel(notificationsSource, writeUserDataUseCase, resourceProvider)
         }
         7 -> LeaveFeedbackViewModel()
         8 -> {
@@ -185,7 +182,7 @@ class DefinitionFactory(private val definitionId: Int) : Function2<Scope, Parame
             // depends on the other through this factory, so there is no resolution cycle here.
             TokenRefresher(localPrefsStore, contextHolder, appStateHolder)
         }
-        16 -> CountryPickUpMapper()
+        16 -> CountryPickUpMapper
         17 -> {
             val apiService = scope.get<CoreApiService>(qualifier = null, parameters = null)
             val datastore = scope.get<LocalPrefsStore>(qualifier = null, parameters = null)

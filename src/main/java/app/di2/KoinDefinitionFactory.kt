@@ -12,27 +12,27 @@ import com.elmelix.meesthome.domain.useCase.parcels.UpdateParcelFlagsUseCase
 import com.elmelix.meesthome.presentation.scene.activity.HomeActivityViewModel
 import com.elmelix.meesthome.presentation.scene.activity.location.PudoLocationViewModel
 import com.elmelix.meesthome.presentation.scene.activity.brasaDex.BrasaDexViewModel
-import com.elmelix.meesthome.presentation.scene.fragment.leaveFeedback.feedback.LeaveFeedbackViewModel
+import com.elmelix.meesthome.presentation.scene.fragment.leaveFeedback.feedback.LeaveFeedbackFragmentViewModel as LeaveFeedbackViewModel
 import com.elmelix.meesthome.presentation.scene.fragment.location.LocationViewModel
 import com.elmelix.meesthome.presentation.scene.fragment.settings.SettingsFragmentViewModel
-import common.NetworkModule
-import details.ParcelDetailsViewModel
+import permission.NetworkModule
+import app.prireto.PrireToViewModel as ParcelDetailsViewModel
 import app.feedback.FeedbackCategoryProvider
 import history.ParcelHistoryMapper
 import app.home.HomeViewModel
-import app.domain8.GetRepositoryFlowUseCase
+import app.domain8.GetRepositoryEFlowUseCase
 import app.domain8.ObserveFlowUseCase
-import injection.InjectionParameters
-import launcher.FeedbackLauncher
-import links.AppLinkHandler
-import navigation.ActivityNavigator
-import network.ApiClientFactory
+import org.koin.core.parameter.ParametersHolder as InjectionParameters
+import app.feedback3.FeedbackLauncher
+import parcelselect.AppLinkHandler
+import org.koin.android.ext.koin.androidContext
+import apiclient.ApiClientFactory
 import org.koin.core.scope.Scope
-import prireto.PrireToScreenViewModel
+import app.parcel.details.PrireToViewModel as PrireToScreenViewModel
 import parcel.filter.usecase.ParcelExtendedFilterUseCase
 import parcel.filter.usecase.ParcelSortOptionsUseCase
 import parcel.filter.usecase.ParcelStatusFilterUseCase
-import routing.AppRouter
+import contact.AppRouter
 
 /**
  * Koin definition body; [factoryId] selects which instance is built from the scope.
@@ -65,26 +65,26 @@ class KoinDefinitionFactory(
             3 -> ParcelHistoryMapper(
                         searchHistoryRepository = scope.get(),
                     )
-            4 -> GetRepositoryFlowUseCase(
+            4 -> GetRepositoryEFlowUseCase(
                         repository = scope.get(),
                     )
             5 -> GetParcelByIdUseCase(
                         repository = scope.get(),
                     )
             6 -> UpdateParcelCreationFlagUseCase(
-                        parcelRepository = scope.get(),
+                        repository = scope.get(),
                     )
             7 -> ParcelExtendedFilterUseCase(
                         repository = scope.get(),
                     )
             8 -> UpdateParcelFavouriteFlagUseCase(
-                        parcelRepository = scope.get(),
+                        repository = scope.get(),
                     )
             9 -> ObserveFlowUseCase(
                         repository = scope.get(),
                     )
             10 -> UpdateParcelFlagsUseCase(
-                        parcelRepository = scope.get(),
+                        repository = scope.get(),
                     )
             11 -> ArchivedParcelsUseCase(
                         repository = scope.get()
@@ -96,51 +96,49 @@ class KoinDefinitionFactory(
             // than scope.get(), so they depend on whatever that extension resolves instead of a
             // plain definition of the navigator type.
             13 -> NetworkModule(
-                        navigator = scope.ActivityNavigator(),
+                        context = scope.androidContext(),
                     )
             14 -> ApiClientFactory(
-                        navigator = scope.ActivityNavigator(),
+                        context = scope.androidContext(),
                     )
-            // The argument name rp is passed as it stands; a rename on the constructor side breaks
-            // this named argument at compile time.
             15 -> FeedbackCategoryProvider(
-                        rp = scope.get(),
+                        resourceProvider = scope.get(),
                     )
             16 -> LeaveFeedbackViewModel(
                         sendLeaveFeedbackUseCase = scope.get(),
-                        configProvider = scope.get(),
-                        resourceProvider = scope.get(),
+                        validateFeedbackTextUseCase = scope.get(),
+                        resourcesProvider = scope.get(),
                     )
             17 -> FeedbackLauncher(
-                        parcelSelectSource = scope.get(),
+                        feedbackSource = scope.get(),
                     )
             // Each of these arguments is resolved from the same scope when the branch runs, so a
             // missing definition for any one of them fails the whole construction, not just that
             // argument.
             18 -> HomeViewModel(
                         getBannersUseCase = scope.get(),
-                        parcelsUseCase = scope.get(),
-                        parcelFilterOptionsUseCase = scope.get(),
-                        parcelSortOptionsUseCase = scope.get(),
+                        getParcelsUseCase = scope.get(),
+                        getParcelFiltersUseCase = scope.get(),
+                        getParcelSortingUseCase = scope.get(),
                         resourceProvider = scope.get(),
-                        repositoryFlowUseCase = scope.get(),
-                        parcelCreationFlagUseCase = scope.get(),
-                        extendedFilterUseCase = scope.get(),
-                        favouriteFlagUseCase = scope.get(),
-                        archiveFlagUseCase = scope.get(),
-                        shareTextUseCase = scope.get(),
+                        observeParcelCreatedFlagUseCase = scope.get(),
+                        updateParcelCreationFlagUseCase = scope.get(),
+                        getParcelContextMenuItemListUseCase = scope.get(),
+                        updateParcelFavouriteFlagUseCase = scope.get(),
+                        updateParcelArchiveFlagUseCase = scope.get(),
+                        getParcelSharingDataUseCase = scope.get(),
                         getParcelByIdUseCase = scope.get(),
-                        observeFlowUseCase = scope.get(),
-                        payParcelUseCase = scope.get(),
-                        statusFilterUseCase = scope.get(),
-                        parcelLabelUseCase = scope.get(),
+                        getParcelFlagsUseCase = scope.get(),
+                        observeDraftCreatedFlagUseCase = scope.get(),
+                        parcelPayUseCase = scope.get(),
+                        getParcelLabelUseCase = scope.get(),
                         storePickUpWindowsUseCase = scope.get(),
-                        parcelInvoiceUseCase = scope.get(),
+                        getParcelInvoiceUseCase = scope.get(),
                         writeUserDataUseCase = scope.get(),
-                        analyticsHandler = scope.get(),
-                        draftCreatedFlagUseCase = scope.get(),
-                        parcelCreationEventUseCase = scope.get(),
-                        copyParcelNumberAnalyticsUseCase = scope.get(),
+                        analyticsManager = scope.get(),
+                        setDraftCreatedFlagUseCase = scope.get(),
+                        logParcelCreationEventUsaCase = scope.get(),
+                        parcelCopyActionUseCase = scope.get(),
                     )
             19 -> LocationViewModel(
                         currentLocationChecker = scope.get(),
@@ -165,22 +163,22 @@ class KoinDefinitionFactory(
             // is how it is registered; that id in turn needs the navigator to resolve.
             22 -> HomeActivityViewModel(
                         writeUserDataUseCase = scope.get(),
-                        networkModule = scope.get(),
-                        getPushPermissionStateUseCase = scope.get(),
+                        meestPermissionProvider = scope.get(),
+                        getEnabledPushNotificationUseCase = scope.get(),
                         saveEnabledPushNotificationUseCase = scope.get(),
                         sendPushRegistrationTokenUseCase = scope.get(),
-                        userFlowUseCase = scope.get(),
-                        getHomeDataUseCase = scope.get(),
+                        observeUserUseCase = scope.get(),
+                        observeMenuItemsUseCase = scope.get(),
                         getCountryInfoUseCase = scope.get(),
-                        getRepoFlowUseCase = scope.get(),
-                        cacheManager = scope.get(),
+                        observeRecreateHomeActivityFlagUseCase = scope.get(),
+                        observeFeedbackCreatedModelUseCase = scope.get(),
                         setShouldShowPlayStoreDialogUseCase = scope.get(),
                         observeMessageBusUseCase = scope.get(),
-                        parcelCreationEventUseCase = scope.get(),
-                        bannerClickAnalyticsUseCase = scope.get(),
+                        logParcelCreationEventUsaCase = scope.get(),
+                        bannerClickUseCase = scope.get(),
                         checkShipmentCountriesVersionUseCase = scope.get(),
-                        analyticsHandler = scope.get(),
-                        localeManager = scope.get(),
+                        analyticsManager = scope.get(),
+                        meestLocaleManager = scope.get(),
                     )
             // Built with no arguments, so these two branches never touch the scope or the
             // parameters.
@@ -224,34 +222,34 @@ class KoinDefinitionFactory(
             // definition yields, so whether they share instances depends on how those types are
             // registered.
             28 -> PrireToScreenViewModel(
-                        parcelExtendedFilterUseCase = scope.get(),
-                        favouriteFlagUseCase = scope.get(),
-                        shareTextUseCase = scope.get(),
-                        archiveFlagUseCase = scope.get(),
-                        parcelFlagsUseCase = scope.get(),
+                        getParcelContextMenuItemListUseCase = scope.get(),
+                        updateParcelFavouriteFlagUseCase = scope.get(),
+                        getParcelSharingDataUseCase = scope.get(),
+                        updateParcelArchiveFlagUseCase = scope.get(),
+                        updateParcelFlagsUseCase = scope.get(),
                         getParcelByIdUseCase = scope.get(),
                         parcelPayUseCase = scope.get(),
-                        parcelLabelUseCase = scope.get(),
+                        getParcelLabelUseCase = scope.get(),
                         storePickUpWindowsUseCase = scope.get(),
-                        parcelInvoiceUseCase = scope.get(),
-                        analyticsHandler = scope.get(),
-                        copyParcelNumberAnalyticsUseCase = scope.get(),
+                        getParcelInvoiceUseCase = scope.get(),
+                        analyticsManager = scope.get(),
+                        parcelCopyActionUseCase = scope.get(),
                     )
             else -> ParcelsArchiveViewModel(
-                        archivedParcelsUseCase = scope.get(),
+                        getParcelsArchiveUseCase = scope.get(),
                         getParcelByIdUseCase = scope.get(),
-                        observeFlowUseCase = scope.get(),
-                        statusFilterUseCase = scope.get(),
-                        updateFavouriteFlagUseCase = scope.get(),
-                        shareTextUseCase = scope.get(),
-                        updateArchiveFlagUseCase = scope.get(),
-                        parcelFlagsUseCase = scope.get(),
-                        analyticsHandler = scope.get(),
+                        getParcelFlagsUseCase = scope.get(),
+                        updateParcelFavouriteFlagUseCase = scope.get(),
+                        getParcelSharingDataUseCase = scope.get(),
+                        updateParcelArchiveFlagUseCase = scope.get(),
+                        getArchivedParcelContextMenuItemsUseCase = scope.get(),
+                        updateParcelFlagsUseCase = scope.get(),
+                        analyticsManager = scope.get(),
                         parcelPayUseCase = scope.get(),
-                        parcelLabelUseCase = scope.get(),
+                        getParcelLabelUseCase = scope.get(),
                         storePickUpWindowsUseCase = scope.get(),
-                        parcelInvoiceUseCase = scope.get(),
-                        copyParcelNumberAnalyticsUseCase = scope.get(),
+                        getParcelInvoiceUseCase = scope.get(),
+                        parcelCopyActionUseCase = scope.get(),
                     )
         }
     }

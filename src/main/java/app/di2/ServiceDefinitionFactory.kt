@@ -19,25 +19,23 @@ import com.elmelix.meesthome.domain.useCase.parcels.LogParcelCreationEventUseCas
 import com.elmelix.meesthome.domain.useCase.parcels.SearchParcelsUseCase
 import com.elmelix.meesthome.domain.useCase.parcels.SetDraftCreatedFlagUseCase
 import com.elmelix.meesthome.domain.useCase.parcels.UpdateParcelArchiveFlagUseCase
-import com.elmelix.meesthome.domain.useCase.receivers.GetReceiverFieldsTransitionsUseCase
-import core.CoreUseCase
 import app.feedback.FeedbackCategoryProvider
 import kotlin.jvm.functions.Function2
 import location.GetBitmapMakerPointUseCase
 import location.LocationRepository
-import manager.ApiCallManager
-import manager.CacheManager
-import manager.ConfigProvider
-import messagebus.ObserveMessageBusUseCase
-import navigation.ActivityNavigator
+import app.usecase.feedback.ApiCallManager
+import app.usecase.feedback.CacheManager
+import app.usecase.feedback.ConfigProvider
+import domain.usecase.ObserveMessageBusUseCase
 import org.koin.core.scope.Scope
-import parameters.ParametersHolder
+import org.koin.android.ext.koin.androidContext
+import org.koin.core.parameter.ParametersHolder
 import parcel.filter.usecase.ParcelFilterOptionsUseCase
 import app.domain3.LocalPrefsStore
 import app.domain8.BannerClickAnalyticsUseCase
 import app.domain8.BuildLocalizedMessageUseCase
 import app.domain8.CopyParcelNumberAnalyticsUseCase
-import app.domain8.GetRepositoryHFlowUseCase
+import app.domain8.ObserveRecreateHomeActivityFlagUseCase as GetRepositoryHFlowUseCase
 import app.domain8.ParcelShareTextUseCase
 import app.domain9.GetCurrentUserUseCase
 import app.domain9.LogoutUseCase
@@ -62,39 +60,35 @@ class ServiceDefinitionFactory(
                 // Every dependency is looked up with no qualifier and no parameters, so resolution
                 // takes the default definition for that type in this scope, and the incoming
                 // parameters are never read.
-                val value: HomeRepository = scope.a(null, null, HomeRepository::class)
+                val value: HomeRepository = scope.get(HomeRepository::class, null, null)
                 GetCountryInfoUseCase(value)
             }
-            1 -> {
-                val value: CoreRepositoryImpl = scope.a(null, null, CoreRepositoryImpl::class)
-                CoreUseCase(value)
-            }
             2 -> {
-                val value: HomeRepository = scope.a(null, null, HomeRepository::class)
+                val value: HomeRepository = scope.get(HomeRepository::class, null, null)
                 UpdateParcelArchiveFlagUseCase(value)
             }
             3 -> {
-                val value: HomeRepository = scope.a(null, null, HomeRepository::class)
+                val value: HomeRepository = scope.get(HomeRepository::class, null, null)
                 GetRepositoryHFlowUseCase(value)
             }
             4 -> {
-                val value: HomeRepository = scope.a(null, null, HomeRepository::class)
+                val value: HomeRepository = scope.get(HomeRepository::class, null, null)
                 BrasaDexPagingSource(value)
             }
             5 -> {
-                val value: HomeRepository = scope.a(null, null, HomeRepository::class)
+                val value: HomeRepository = scope.get(HomeRepository::class, null, null)
                 GetCanLeaveFeedbackUseCase(value)
             }
             6 -> {
-                val value: HomeRepository = scope.a(null, null, HomeRepository::class)
+                val value: HomeRepository = scope.get(HomeRepository::class, null, null)
                 SendLeaveFeedbackUseCase(value)
             }
             7 -> {
-                val value: HomeRepository = scope.a(null, null, HomeRepository::class)
+                val value: HomeRepository = scope.get(HomeRepository::class, null, null)
                 ObserveUserUseCase(value)
             }
             8 -> {
-                val value: FeedbackCategoryProvider = scope.a(null, null, FeedbackCategoryProvider::class)
+                val value: FeedbackCategoryProvider = scope.get(FeedbackCategoryProvider::class, null, null)
                 ApiCallManager(value)
             }
             9 -> {
@@ -102,75 +96,75 @@ class ServiceDefinitionFactory(
                 ConfigProvider()
             }
             10 -> {
-                val value: HomeRepository = scope.a(null, null, HomeRepository::class)
+                val value: HomeRepository = scope.get(HomeRepository::class, null, null)
                 CacheManager(value)
             }
             11 -> {
-                val value: HomeRepository = scope.a(null, null, HomeRepository::class)
+                val value: HomeRepository = scope.get(HomeRepository::class, null, null)
                 SetShouldShowPlayStoreDialogUseCase(value)
             }
             12 -> {
-                val value: HomeRepository = scope.a(null, null, HomeRepository::class)
+                val value: HomeRepository = scope.get(HomeRepository::class, null, null)
                 ObserveMessageBusUseCase(value)
             }
             13 -> {
-                val value: ResourceProvider = scope.a(null, null, ResourceProvider::class)
+                val value: ResourceProvider = scope.get(ResourceProvider::class, null, null)
                 // The package name comes from the context reached through the scope, not from a
                 // Koin lookup, and is read fresh each time this branch runs.
-                val value2 = ActivityNavigator.getContext(scope).packageName
+                val value2 = scope.androidContext().packageName
                 // Arguments are resolved in the order the constructor takes them; if any lookup
                 // throws, no use case is built and the error propagates to the caller.
-                val value3: LocalPrefsStore = scope.a(null, null, LocalPrefsStore::class)
-                val value4: CompositeAnalyticsHandler = scope.a(null, null, CompositeAnalyticsHandler::class)
+                val value3: LocalPrefsStore = scope.get(LocalPrefsStore::class, null, null)
+                val value4: CompositeAnalyticsHandler = scope.get(CompositeAnalyticsHandler::class, null, null)
                 ParcelShareTextUseCase(value, value2, value3, value4)
             }
             14 -> {
-                val value: HomeRepository = scope.a(null, null, HomeRepository::class)
+                val value: HomeRepository = scope.get(HomeRepository::class, null, null)
                 SetDraftCreatedFlagUseCase(value)
             }
             15 -> {
-                val value: HomeRepository = scope.a(null, null, HomeRepository::class)
+                val value: HomeRepository = scope.get(HomeRepository::class, null, null)
                 RemoveItemFromMessageBusUseCase(value)
             }
             16 -> {
-                val value: HomeRepository = scope.a(null, null, HomeRepository::class)
+                val value: HomeRepository = scope.get(HomeRepository::class, null, null)
                 GetPudoListUseCase(value)
             }
             17 -> {
                 // Both bitmap collaborators must already be resolvable in this scope, or this
                 // branch throws before GetBitmapMakerPointUseCase is created.
-                val value: UrlBitmapLoader = scope.a(null, null, UrlBitmapLoader::class)
-                val value2: ClusterIconFactory = scope.a(null, null, ClusterIconFactory::class)
+                val value: UrlBitmapLoader = scope.get(UrlBitmapLoader::class, null, null)
+                val value2: ClusterIconFactory = scope.get(ClusterIconFactory::class, null, null)
                 GetBitmapMakerPointUseCase(value, value2)
             }
             18 -> {
-                val value: HomeRepository = scope.a(null, null, HomeRepository::class)
+                val value: HomeRepository = scope.get(HomeRepository::class, null, null)
                 LocationRepository(value)
             }
             19 -> {
-                val value: HomeRepository = scope.a(null, null, HomeRepository::class)
+                val value: HomeRepository = scope.get(HomeRepository::class, null, null)
                 ParcelFilterOptionsUseCase(value)
             }
             20 -> {
-                val value: HomeRepository = scope.a(null, null, HomeRepository::class)
+                val value: HomeRepository = scope.get(HomeRepository::class, null, null)
                 SetChangeLocationUseCase(value)
             }
             21 -> {
-                val value: HomeRepository = scope.a(null, null, HomeRepository::class)
+                val value: HomeRepository = scope.get(HomeRepository::class, null, null)
                 GetChangeLocationCountriesUseCase(value)
             }
             22 -> {
-                val value: HomeRepository = scope.a(null, null, HomeRepository::class)
+                val value: HomeRepository = scope.get(HomeRepository::class, null, null)
                 LogParcelCreationEventUseCase(value)
             }
             23 -> {
-                val value: LocalPrefsStore = scope.a(null, null, LocalPrefsStore::class)
-                val value2: CompositeAnalyticsHandler = scope.a(null, null, CompositeAnalyticsHandler::class)
+                val value: LocalPrefsStore = scope.get(LocalPrefsStore::class, null, null)
+                val value2: CompositeAnalyticsHandler = scope.get(CompositeAnalyticsHandler::class, null, null)
                 CopyParcelNumberAnalyticsUseCase(value, value2)
             }
             24 -> {
                 // The repository is still resolved even though the use case does not keep it.
-                scope.a<HomeRepository>(null, null, HomeRepository::class)
+                scope.get<HomeRepository>(HomeRepository::class, null, null)
                 // Resolving the repository first means that a missing HomeRepository definition
                 // makes this branch fail even though the result is not passed on.
                 SearchParcelsUseCase()
@@ -179,29 +173,25 @@ class ServiceDefinitionFactory(
                 // Branches 13, 23 and 25 take the same LocalPrefsStore and
                 // CompositeAnalyticsHandler lookups, so changing either definition affects all
                 // three use cases.
-                val value: LocalPrefsStore = scope.a(null, null, LocalPrefsStore::class)
-                val value2: CompositeAnalyticsHandler = scope.a(null, null, CompositeAnalyticsHandler::class)
+                val value: LocalPrefsStore = scope.get(LocalPrefsStore::class, null, null)
+                val value2: CompositeAnalyticsHandler = scope.get(CompositeAnalyticsHandler::class, null, null)
                 BannerClickAnalyticsUseCase(value, value2)
             }
-            26 -> {
-                val value: HomeRepository = scope.a(null, null, HomeRepository::class)
-                GetReceiverFieldsTransitionsUseCase(value)
-            }
             27 -> {
-                val value: HomeRepository = scope.a(null, null, HomeRepository::class)
+                val value: HomeRepository = scope.get(HomeRepository::class, null, null)
                 // The repository is resolved before the resource provider, matching the
                 // constructor's parameter order.
-                val value2: ResourceProvider = scope.a(null, null, ResourceProvider::class)
+                val value2: ResourceProvider = scope.get(ResourceProvider::class, null, null)
                 BuildLocalizedMessageUseCase(value, value2)
             }
             28 -> {
-                val value: HomeRepository = scope.a(null, null, HomeRepository::class)
+                val value: HomeRepository = scope.get(HomeRepository::class, null, null)
                 GetCurrentUserUseCase(value)
             }
             else -> {
                 // This branch also acts as the fallback for unknown indexes, so adding a new type
                 // means giving it an explicit index above 28 rather than relying on else.
-                val value: HomeRepository = scope.a(null, null, HomeRepository::class)
+                val value: HomeRepository = scope.get(HomeRepository::class, null, null)
                 LogoutUseCase(value)
             }
         }

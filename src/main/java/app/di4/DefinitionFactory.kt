@@ -12,7 +12,7 @@ import account.ValidateUserDataUseCase
 import address.autocomplete.AddressAutocompleteUseCase
 import address.ui.UserAddressesViewModel
 import analytics.CompositeAnalyticsHandler
-import app.binding.RetrofitBuilder
+import retrofit2.Retrofit
 import app.callbacks2.AccountSettingsViewModel
 import app.domain2.PhoneNumberHelper
 import app.domain3.LocalPrefsStore
@@ -47,11 +47,11 @@ import com.elmelix.meestsettings.domain.usecase.WriteUserDataUseCase
 import com.elmelix.meestsettings.presentation.scene.settings.fragment.accountSettingsDetails.AccountSettingsDetailsViewModel
 import com.elmelix.meestsettings.presentation.scene.settings.fragment.userAddress.AddNewAddressViewModel
 import java.util.concurrent.TimeUnit
-import httpclient.OkHttpClientBuilder
-import httpclient.HttpClient
-import chucker.ChuckerCollector
-import interceptor.LoggingInterceptor
-import config.AppConfig
+import okhttp3.OkHttpClient.Builder as OkHttpClientBuilder
+import okhttp3.OkHttpClient as HttpClient
+import com.chuckerteam.chucker.api.ChuckerCollector
+import okhttp3.logging.HttpLoggingInterceptor as LoggingInterceptor
+import com.google.gson.Gson as AppConfig
 import connectivity.CheckInternetConnectionUseCase
 import org.koin.android.ext.koin.androidContext
 import org.koin.core.parameter.ParametersHolder
@@ -59,7 +59,7 @@ import org.koin.core.scope.Scope
 import calladapter.CallAdapterFactory
 import validation.LocaleProvider
 import validation.FormValidator
-import converter.GsonConverterFactory
+import retrofit2.converter.gson.GsonConverterFactory
 
 // Koin definition; kind selects which instance is built.
 class DefinitionFactory(val kind: Int) : Function2<Scope, ParametersHolder, Any?> {
@@ -215,12 +215,12 @@ class DefinitionFactory(val kind: Int) : Function2<Scope, ParametersHolder, Any?
                         addInterceptor(LoggingInterceptor())
                     }
                 )
-                RetrofitBuilder(4).apply {
+                Retrofit.Builder().apply {
                     baseUrl("https://api.example/")
                     client(httpClient)
                     // The converter is built from the AppConfig resolved above, so this branch
                     // depends on the definition made by kind 28.
-                    addConverterFactory(GsonConverterFactory(appConfig))
+                    addConverterFactory(GsonConverterFactory.create(appConfig))
                     addCallAdapterFactory(CallAdapterFactory())
                 }.build()
             }

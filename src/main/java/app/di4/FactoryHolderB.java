@@ -1,13 +1,11 @@
 package app.di4;
 
 import app.createparcel.handlers.KoinModuleLambda;
-import koin.KoinModule;
+import org.koin.core.module.Module;
 
 public abstract class FactoryHolderB {
     /**
      * Created once at class load; holders differ only in the lambda argument.
      */
-    public static final KoinModule factory = com.bumptech.glide.c_2.y(
-        new KoinModuleLambda(13)
-    );
+    public static final Module factory = org.koin.dsl.ModuleDSLKt.module(false, (kotlin.jvm.functions.Function1) new KoinModuleLambda(13));
 }

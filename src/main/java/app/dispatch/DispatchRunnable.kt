@@ -1,7 +1,7 @@
 package app.dispatch
 
 import app.binding.RetrofitBuilder
-import app.work.CreationProgressViewBinding
+import common.TabPagerMediator
 import app.work.WorkTask
 import com.google.android.material.carousel.CarouselLayoutManager
 import com.google.android.material.sidesheet.SideSheetBehavior
@@ -252,27 +252,21 @@ class DispatchRunnable(
             }
             14 -> {
                 val binding = target as SelectionDialogBinding
-                val list = binding.recyclerView
                 // Nothing is invalidated when there are no decorations; otherwise it fails if
                 // called during layout or scroll.
-                if (list.mItemDecorations.size != 0) {
-                    val layoutManager = list.mLayout
-                    layoutManager?.assertNotInLayoutOrScroll("Cannot invalidate item decorations during a scroll or layout")
-                    list.markItemDecorInsetsDirty()
-                    list.requestLayout()
-                }
+                binding.recyclerView.invalidateItemDecorations()
             }
             15 -> {
-                val binding = target as CreationProgressViewBinding
-                val pager = binding.pager as ViewPager2
+                val binding = target as TabPagerMediator
+                val pager = binding.viewPager as ViewPager2
                 val nextPage = pager.currentItem + 1
                 val adapter = binding.adapter as RecyclerView.Adapter<*>?
                 val targetPage = if (adapter != null && nextPage < adapter.itemCount - 1) nextPage else 0
-                (binding.pager as ViewPager2).setCurrentItem(targetPage, true)
+                (binding.viewPager as ViewPager2).setCurrentItem(targetPage, true)
             }
             16 -> createMetadata()
             17 -> {
-                (target as NestedScrollView).k(33)
+                (target as NestedScrollView).fullScroll(33)
             }
             18 -> {
                 val holder = target as ScheduledWork

@@ -54,6 +54,8 @@ class LocalPrefsStore(appContext: Context) {
     val draftCreatedState = MutableSharedFlow<Boolean>(replay = 1, onBufferOverflow = BufferOverflow.DROP_OLDEST)
     val parcelFlagsState = MutableSharedFlow<ParcelFlagsModel>(replay = 1, onBufferOverflow = BufferOverflow.DROP_OLDEST)
     val changeLocationState = MutableSharedFlow<CountryDataTransitionModel?>(replay = 1, onBufferOverflow = BufferOverflow.DROP_OLDEST)
+    val parcelLoading = MutableSharedFlow<Boolean?>(replay = 1, onBufferOverflow = BufferOverflow.DROP_OLDEST)
+    val parcelError = MutableSharedFlow<String?>(replay = 1, onBufferOverflow = BufferOverflow.DROP_OLDEST)
 
 
     val prefs: SharedPreferences get() = prefsLazy.value

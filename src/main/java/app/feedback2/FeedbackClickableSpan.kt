@@ -5,7 +5,7 @@ import android.text.TextPaint
 import android.text.style.ClickableSpan
 import android.view.View
 import androidx.core.content.ContextCompat
-import com.bumptech.glide.e_2
+import app.contract.ApplicationProvider
 import com.elmelix.meestcore.domain.model.support.SupportType
 import com.elmelix.meestcore.presentation.routing.RoutingDestination
 import com.elmelix.meestcreateparcel.presentation.customView.taxes.TaxesView
@@ -25,8 +25,7 @@ class FeedbackClickableSpan(
             0 -> {
                 val fragment = owner as LeaveFeedbackFragment
                 // If no intent is built, nothing is started.
-                e_2.b0(
-                    fragment.requireContext(),
+                (fragment.requireContext().applicationContext as? ApplicationProvider)?.createIntent(
                     RoutingDestination.ContactSupportScreen,
                     Bundle().apply { putSerializable("key7", SupportType.SUPPORT) }
                 )?.let { fragment.startActivity(it) }

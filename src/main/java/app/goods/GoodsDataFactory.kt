@@ -1,6 +1,5 @@
 package app.goods
 
-import com.google.android.recaptcha.internal.a_2
 import com.elmelix.meestcore.common.utils.ResourceProvider
 import com.elmelix.meestcore.domain.model.currency.CurrencyTypes
 import com.elmelix.meestcreateparcel.R
@@ -17,15 +16,15 @@ object GoodsDataFactory {
         return GoodsDataUI(
             id = Random.nextLong(),
             description = resourceProvider.getString(R.string.label_type_goods_name),
-            alias = "",
+            category = "",
             goodsPrice = "",
-            placeOfDispatch = "",
-            goodsIdentNum = "",
-            userIdent = "",
+            goodsPriceText = "",
+            goodsCount = "",
+            goodsCountText = "",
             goodsState = GoodsState.NEW_GOODS_STATE,
-            goodsStorage = "",
-            goodsRules = a_2.k(resourceProvider.getString(R.string.text_goods_condition), currencyTypes?.currencySymbol),
-            isEditMode = false,
+            goodsHsCode = "",
+            declaredValueTitle = String.format(resourceProvider.getString(R.string.text_goods_condition), currencyTypes?.currencySymbol),
+            categoryDescription = "",
         )
     }
 }

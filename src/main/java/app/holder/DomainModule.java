@@ -2,15 +2,14 @@ package app.holder;
 
 import app.createparcel.handlers.KoinModuleLambda;
 
-import com.bumptech.glide.c_2;
 
-import koin.KoinModule;
+import org.koin.core.module.Module;
 
 public abstract class DomainModule {
 
     /**
      * Built once, when the class is first initialised.
      */
-    public static final KoinModule sharedInstance = c_2.y(new KoinModuleLambda(19));
+    public static final Module module = org.koin.dsl.ModuleDSLKt.module(false, (kotlin.jvm.functions.Function1) new KoinModuleLambda(19));
 
 }

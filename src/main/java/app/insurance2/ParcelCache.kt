@@ -1,6 +1,7 @@
 package app.insurance2
 
-import com.bumptech.glide.c_2
+import com.bumptech.glide.formatPrice
+import com.elmelix.meestcreateparcel.R
 import com.elmelix.meestcore.common.utils.ResourceProvider
 import com.elmelix.meestcore.domain.useCase.BaseUseCase
 import com.elmelix.meestcreateparcel.domain.model.serverDriven.InsuranceStepRulesElementType
@@ -9,7 +10,8 @@ import com.elmelix.meestcreateparcel.presentation.customView.insurance.model.Ins
 import com.elmelix.meestcreateparcel.presentation.scene.fragment.misaNor.model.InsuranceCollectModel
 import com.elmelix.meestcreateparcel.presentation.scene.fragment.misaNor.model.InsuranceFullDataModel
 import com.elmelix.meestcreateparcel.presentation.scene.fragment.misaNor.model.InsuranceType
-import views.ViewFinder
+import formatting.formatDecimal
+import insurance.InsuranceTypeMapper
 
 class ParcelCache(
     val resourceProvider: ResourceProvider
@@ -29,7 +31,7 @@ class ParcelCache(
         }
 
         val baseInsuranceValue =
-            InsuranceType.fromApiKey(model.insuranceMode)
+            InsuranceTypeMapper.fromApiKey(model.insuranceMode)
 
         // When the API mode is not recognised and only basic insurance is available, basic is
         // preselected. Otherwise the API mode is kept, even if it is UNDEFINED.
@@ -39,12 +41,12 @@ class ParcelCache(
             ) {
                 InsuranceType.BASE_INSURANCE
             } else {
-                InsuranceType.fromApiKey(model.insuranceMode)
+                InsuranceTypeMapper.fromApiKey(model.insuranceMode)
             }
 
         // The coefficient is a fraction shown as a percent, so 0.005 becomes 0.5 before
         // formatting.
-        val cofRate = ViewFinder.formatDecimal(model.coefficient * 100, 0, 2)
+        val cofRate = (model.coefficient * 100).formatDecimal("0.##")
 
         val staticText = resourceProvider.getString(
             R.string.meest_ua_form_create_parcel_insurance
@@ -55,7 +57,7 @@ class ParcelCache(
         val (header, note) =
             if (model.totalDeclaredValue > model.maxInsurance) {
                 val maxInsuranceFormatted =
-                    c_2.L(model.maxInsurance, model.currencyType)
+                    model.maxInsurance.formatPrice(model.currencyType)
 
                 val header =
                     "${resourceProvider.getString(R.string.meest_ua_insurance_header_max_limit)} $maxInsuranceFormatted"
@@ -86,7 +88,7 @@ class ParcelCache(
             }
 
         val freeInsuranceFormatted =
-            c_2.K(ViewFinder.formatDecimal(model.maxFreeInsurance, 2, 2), model.currencyType)
+            model.maxFreeInsurance.formatPrice(model.currencyType)
 
         // The insurance section is visible only when the rules list contains the view template API
         // code.
@@ -96,16 +98,16 @@ class ParcelCache(
             )
 
         return InsuranceFullDataModel(
-            model = InsuranceRadioGroupModel(
-                headerFirst = header,
-                detailsFirst = note,
-                headerSecond = "",
-                detailsSecond = freeInsuranceFormatted,
+            insuranceGroupModel = InsuranceRadioGroupModel(
+                fullInsuranceTitle = header,
+                fullInsuranceDescription = note,
+                feeValue = "",
+                limit = freeInsuranceFormatted,
                 state = insuranceState,
-                isInsuranceVisible = isInsuranceVisible,
-                selectedRadioButton = selectedType
+                isNonCompensatedBtnVisible = isInsuranceVisible,
+                type = selectedType
             ),
-            insuranceCollectModel = model
+            collectedModel = model
         )
     }
 }

@@ -1,6 +1,6 @@
 package app.insurance2
 
-import com.bumptech.glide.c_2
+import com.bumptech.glide.formatPrice
 import com.elmelix.meestcore.domain.model.currency.CurrencyTypes
 import com.elmelix.meestcore.domain.useCase.BaseUseCase
 
@@ -16,7 +16,7 @@ class SessionCache : BaseUseCase<String?>() {
         val currencyValue = currencyType ?: error("Required value was null.")
         val amountValue = amount ?: error("Required value was null.")
         return if (amountValue != 0.0) {
-            c_2.L(amountValue, currencyValue)
+            amountValue.formatPrice(currencyValue)
         } else {
             ""
         }

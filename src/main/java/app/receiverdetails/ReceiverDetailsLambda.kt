@@ -8,7 +8,7 @@ import com.elmelix.meestcore.domain.model.googleAutocomplete.AutocompleteAddress
 import com.elmelix.meestcore.presentation.base.dialog.DialogModel
 import com.elmelix.meestcreateparcel.data.local.model.ParcelClientEntity
 import com.elmelix.meestcreateparcel.domain.model.serverDriven.NextNavigationUI
-import com.elmelix.meestcreateparcel.presentation.scene.fragment.receiverDetails.ReceiverDetailsResultHandler
+import com.elmelix.meestcreateparcel.presentation.scene.fragment.receiverDetails.ParcelDataFlowObserver
 import com.elmelix.meestcreateparcel.presentation.scene.fragment.receiverDetails.ReceiverDetailsViewModel
 import usecase.ResultBuilder
 
@@ -26,12 +26,12 @@ class ReceiverDetailsLambda(val fragment: ReceiverDetailsViewModel, val caseId: 
             // Cases 0, 3, 10, 14, 17, 18, 19, 21 and else receive a ResultBuilder and only
             // register further instances of this class as its callbacks; the remaining cases
             // receive the actual result or error.
-            0 -> (p1 as ResultBuilder<Any?>).onSuccess(ReceiverDetailsResultHandler(fragment))
+            0 -> (p1 as ResultBuilder<Any?>).onSuccess(ParcelDataFlowObserver(fragment) as (Any?) -> Unit)
             1 -> {
                 // Success of the builder wired in case 18; clears loading first and resets
                 // generalError to null.
                 fragment.hideLoading()
-                fragment.generalError.j(null)
+                fragment.generalError.postValue(null)
             }
             2 -> fragment.handleError(p1 as Exception)
             3 -> {
@@ -41,15 +41,15 @@ class ReceiverDetailsLambda(val fragment: ReceiverDetailsViewModel, val caseId: 
                 builder.onError(ReceiverDetailsLambda(fragment, 13))
             }
             4 -> fragment.handleError(p1 as Exception)
-            5 -> fragment.fieldValidationResult.j(p1 as DynamicFieldValidationModel)
+            5 -> fragment.fieldValidationResult.postValue(p1 as DynamicFieldValidationModel)
             6 -> fragment.handleError(p1 as Exception)
             7 -> {
                 val receiver = p1 as ParcelClientEntity
-                fragment.receiverData.j(receiver)
+                fragment.receiverData.postValue(receiver)
                 if (receiver.shouldShowLatinValidationMessage) {
                     // The dialog stays hidden here; only the title resource is posted along with
                     // the result.
-                    fragment.postResult(showDialog = false, dialogTitleRes = 2131886918)
+                    fragment.postResult(status = false, dialogMessage = 2131886918)
                 }
             }
             8 -> {
@@ -63,23 +63,23 @@ class ReceiverDetailsLambda(val fragment: ReceiverDetailsViewModel, val caseId: 
                     }
                     .toSet()
                 // Only fields without an anchor or anchored to a selected option stay visible
-                fragment.visibleFields.j(
+                fragment.visibleFields.postValue(
                     fragment.dynamicFields.filter { it.anchorId == null || selectedExtras.contains(it.anchorId) }
                 )
             }
             9 -> fragment.handleError(p1 as Exception)
             // States list: only success is wired, so a failure here leaves statesList unchanged.
             10 -> (p1 as ResultBuilder<Any?>).onSuccess(ReceiverDetailsLambda(fragment, 11))
-            11 -> fragment.statesList.j(p1 as List<*>)
+            11 -> fragment.statesList.postValue(p1 as List<*>)
             12 -> {
                 val autocompleteDataUi = p1 as AutocompleteAddressDataUi
                 // Only the sender/receiver address variant is stored, but the info dialog and
                 // hideLoading still run for any result.
                 if (autocompleteDataUi is AutocompleteAddressDataUi.SenderReceiverAddressDataUi) {
-                    fragment.selectedAddress.j(autocompleteDataUi)
+                    fragment.selectedAddress.postValue(autocompleteDataUi)
                 }
                 val resources = fragment.resourceProvider
-                fragment.showInfoDialog(resources.getString(2131886114), resources.getString(2131886113))
+                fragment.postSnackBar(resources.getString(2131886114), resources.getString(2131886113))
                 fragment.hideLoading()
             }
             13 -> fragment.handleError(p1 as Exception)
@@ -93,19 +93,19 @@ class ReceiverDetailsLambda(val fragment: ReceiverDetailsViewModel, val caseId: 
             15 -> {
                 val step = p1 as NextNavigationUI
                 fragment.hideLoading()
-                fragment.nextStep.j(step)
+                fragment.nextStep.postValue(step)
             }
             16 -> {
                 val exception = p1 as Exception
                 if (exception is NoDeliveryOptionsException) {
-                    fragment.showNoDeliveryOptionsDialog(
+                    fragment.postFailure(
                         exception.message ?: "",
-                        exception.errorDto?.fullMessage ?: ""
+                        exception.errorModel?.fullMessage ?: ""
                     )
                 } else if (exception is ZipStateInvalidException) {
                     // Only the first message is shown, or an empty string when there are none;
                     // loading is hidden here because handleError is not called.
-                    fragment.zipStateError.j(exception.messages.firstOrNull() ?: "")
+                    fragment.zipStateError.postValue(exception.messages.firstOrNull() ?: "")
                     fragment.hideLoading()
                 } else {
                     fragment.handleError(exception)
@@ -126,14 +126,14 @@ class ReceiverDetailsLambda(val fragment: ReceiverDetailsViewModel, val caseId: 
             20 -> {
                 val exception = p1 as Exception
                 fragment.hideLoading()
-                fragment.postResult(showDialog = false)
+                fragment.postResult(status = false)
                 // Message combines toString() and localizedMessage, so the text usually repeats
                 // the exception message.
                 val message = exception.toString() + " " + exception.localizedMessage
-                fragment.showDialog(
+                fragment.customDialog.postValue(
                     DialogModel(
-                        titleRes = 2131886134,
-                        buttonRes = 2131886238,
+                        titleId = 2131886134,
+                        positiveBtnTextId = 2131886238,
                         message = message
                     )
                 )

@@ -1,6 +1,6 @@
 package app.receiverdetails
 
-import com.elmelix.meestcore.common.extensions.latestValue
+import com.elmelix.meestcore.common.extensions.getValueBlockedOrNull
 import com.elmelix.meestcore.common.utils.date.DateTimeFormats
 import com.elmelix.meestcore.domain.model.dynamicFields.CollectedField
 import com.elmelix.meestcore.domain.model.dynamicFields.DynamicField
@@ -8,6 +8,7 @@ import com.elmelix.meestcreateparcel.domain.model.ParcelClientType
 import com.elmelix.meestcreateparcel.domain.model.deliveryDetails.CreateCourierUI
 import com.elmelix.meestcreateparcel.domain.model.deliveryDetails.CreatePudoUI
 import com.elmelix.meestcreateparcel.domain.model.parcelNavigation.NavigationStep
+import com.elmelix.meestcreateparcel.domain.model.parcelNavigation.fromApiName
 import com.elmelix.meestcreateparcel.domain.model.receiver.ReceiverDetailsValidationModel
 import com.elmelix.meestcreateparcel.presentation.customView.deliveryDetails.AddressTransitionData
 import com.elmelix.meestcreateparcel.presentation.scene.fragment.receiverDetails.ReceiverDetailsViewModel
@@ -37,21 +38,21 @@ class ReceiverValidationHandler2(val fragment: ReceiverDetailsViewModel, val sho
                 val validation = p1 as ReceiverDetailsValidationModel
                 // The running address job is cancelled before the validation results are
                 // published.
-                fragment.addressJob?.e(null)
+                fragment.addressJob?.cancel(null)
                 if (validation.dynamicFieldListValidationModel.errorsList.isEmpty()) {
                     // streetError is cleared only when the dynamic field list has no errors;
                     // otherwise its previous value stays.
-                    fragment.streetError.j(null)
+                    fragment.streetError.postValue(null)
                 }
                 val dynamicFieldListValidationModel = validation.dynamicFieldListValidationModel
-                fragment.firstNameError.j(dynamicFieldListValidationModel)
-                fragment.firstNameValue.j(validation.emailValidationResult)
-                fragment.lastNameValue.j(validation.phoneValidationResult)
-                fragment.streetValue.j(validation.pudoValidation)
+                fragment.firstNameError.postValue(dynamicFieldListValidationModel)
+                fragment.firstNameValue.postValue(validation.emailValidationResult)
+                fragment.lastNameValue.postValue(validation.phoneValidationResult)
+                fragment.streetValue.postValue(validation.pudoValidation)
 
                 // Saving happens only when every check passed and the caller asked to navigate;
                 // otherwise the results above are just published.
-                if (validation.isAllValid && shouldNavigate) {
+                if (validation.isAllValid() && shouldNavigate) {
                     fragment.showLoading()
 
                     // Posting data to Backend
@@ -67,7 +68,7 @@ class ReceiverValidationHandler2(val fragment: ReceiverDetailsViewModel, val sho
 
                     // Strips "+" and all whitespace, for example "+1 555 01" becomes "155501"; a
                     // missing value yields an empty string.
-                    val phoneNumber = fragment.phoneAndIsoCodeEvents.latestValue().orEmpty()
+                    val phoneNumber = fragment.phoneAndIsoCodeEvents.getValueBlockedOrNull().orEmpty()
                         .replace("+", "").filter { !it.isWhitespace() }
 
                     if (navStep) {

@@ -1,26 +1,27 @@
 package app.startup
 
 import navigation.ActivityNavigator
-import di.KoinAppConfig
+import org.koin.core.KoinApplication as KoinAppConfig
 import data.DataModule
-import domain.DomainModule
+import app.holder.DomainModule
 import parcel.ParcelModule
 import ui.UiModule
 import auth.AuthModule
 import com.elmelix.com.presentation.MeestApp
 import com.elmelix.meestauth.presentation.scene.splash.SplashActivity
 import com.elmelix.meestcore.common.utils.connectivity.ConnectivityState
-import logging.BoundaryHolder
 import android.app.Activity
 import android.net.NetworkCapabilities
 import org.koin.android.ext.koin.androidContext
 import org.koin.core.logger.Level
+import org.koin.core.annotation.KoinInternalApi
 
 /**
  * Startup actions of [MeestApp], selected by [kind]:
  * - 0 - configures Koin with the application context and its modules.
  * - any other value - checks the connectivity for a resumed activity.
  */
+@OptIn(KoinInternalApi::class)
 class AppStartupAction(@JvmField val app: MeestApp, @JvmField val kind: Int) : (Any?) -> Any {
 
     override fun invoke(argument: Any?): Any {
@@ -42,13 +43,13 @@ class AppStartupAction(@JvmField val app: MeestApp, @JvmField val kind: Int) : (
                 // with INFO logging, the time spent on loading the modules is reported
                 if (koin.logger.isAt(level)) {
                     val start = System.nanoTime()
-                    koin.loadModules(modules, config.allowOverride)
+                    koin.loadModules(modules)
                     // Nanoseconds divided by 1E06 give fractional milliseconds, e.g. 2 500 000 ns
                     // is 2.5 ms.
                     val duration = (System.nanoTime() - start) / 1E06
-                    BoundaryHolder.log(level, "loaded ${koin.instanceRegistry.instances.size} definitions in $duration ms")
+                    koin.logger.log(level, "loaded ${koin.instanceRegistry.instances.size} definitions in $duration ms")
                 } else {
-                    koin.loadModules(modules, config.allowOverride)
+                    koin.loadModules(modules)
                 }
             }
             else -> {

@@ -5,8 +5,8 @@ import android.net.Uri
 import android.view.View
 import android.widget.LinearLayout
 
-import app.binding.LinearPanelsBinding
-import navigation.ActivityNavigator
+import databinding.ActivityContactSupportBinding
+import links.openLink
 import app.ui.util.ViewUtils
 
 import com.elmelix.meestcreateparcel.presentation.scene.activity.contactSupport.ContactSupportActivity
@@ -28,7 +28,7 @@ class ContactSupportActionHandler(
             0 -> {
                 val model = p1 as SupportLinksUI
                 // Fails with a null pointer exception if the activity's binding is not yet set.
-                val binding = activity.binding!! as LinearPanelsBinding
+                val binding = activity.binding
                 val llSupportBlock: View = binding.llSupportBlock
                 llSupportBlock.visibility = if (model.shouldShowMainBlock) View.VISIBLE else View.GONE
                 val llSocialSupportBlock: View = binding.llSocialSupportBlock
@@ -53,7 +53,7 @@ class ContactSupportActionHandler(
                 activity.startActivity(intent)
             }
 
-            2 -> ActivityNavigator.openLink(activity, p1 as String)
+            2 -> openLink(activity, p1 as String, null, false)
 
             3 -> {
                 val email = p1 as String
@@ -87,14 +87,14 @@ class ContactSupportActionHandler(
             // Sets the feedback message and shows its panel; every other kind sets a different
             // message and hides the panel.
             6 -> {
-                val binding = activity.binding!! as LinearPanelsBinding
+                val binding = activity.binding
                 binding.tvFeedbackMessage.text = activity.getString(2131886296)
                 val llFeedbackText: LinearLayout = binding.llFeedbackText
                 ViewUtils.show(llFeedbackText)
             }
 
             else -> {
-                val binding = activity.binding!! as LinearPanelsBinding
+                val binding = activity.binding
                 binding.tvFeedbackMessage.text = activity.getString(2131886893)
                 val llFeedbackText: LinearLayout = binding.llFeedbackText
                 ViewUtils.hide(llFeedbackText)

@@ -1,8 +1,7 @@
 package app.support2
 
-import androidx.lifecycle.l_2
+import androidx.lifecycle.asLiveData
 
-import app.flow.FlowFactory
 import app.presentation.base.BaseViewModel
 import mapping.FlowWrapper
 import app.ui.util.SingleEventLiveData
@@ -12,7 +11,7 @@ import com.elmelix.meestcreateparcel.presentation.scene.activity.contactSupport.
 
 import contactsupport.ContactSupportTracker
 
-import kotlinx.coroutines.flow.q_2
+import kotlinx.coroutines.flow.MutableStateFlow
 
 class ContactSupportViewModel(
     val getSupportLinksByCountryUseCase: GetSupportLinksByCountryUseCase,
@@ -22,11 +21,11 @@ class ContactSupportViewModel(
     /**
      * Starts as null until the support links are loaded.
      */
-    val linksState: q_2<SupportLinksUI?> = FlowFactory.createFlow(null)
+    val linksState: MutableStateFlow<SupportLinksUI?> = MutableStateFlow(null)
     /**
      * Exposes the links flow as live data through the wrapper of kind 1.
      */
-    val linksLiveData = l_2.a(FlowWrapper(linksState, 1))
+    val linksLiveData = FlowWrapper(linksState, 1).asLiveData()
 
     /**
      * Each of these holders delivers an event once, so a repeated observer does not rerun a dial,

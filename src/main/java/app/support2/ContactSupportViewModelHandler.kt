@@ -24,10 +24,10 @@ class ContactSupportViewModelHandler(
 
             2 -> (p1 as ResultBuilder<*>).onFailure(ContactSupportViewModelHandler(viewModel, 3))
 
-            3 -> BaseViewModel.handleError(viewModel, p1 as Exception)
+            3 -> viewModel.handleError(p1 as Exception)
             // Publishes the loaded links to the state flow observed through the live data.
-            4 -> viewModel.linksState.l(p1 as SupportLinksUI)
-            else -> BaseViewModel.handleError(viewModel, p1 as Exception)
+            4 -> viewModel.linksState.value = p1 as SupportLinksUI
+            else -> viewModel.handleError(p1 as Exception)
         }
     }
 }

@@ -23,4 +23,15 @@ class TaxesViewModel(
      */
     val taxesUiState = FlowWrapper(taxesState, 1)
         .asLiveData()
+
+    fun loadTaxes(countryCode: String?, cityId: Long) {
+        getTaxesDataUseCase.countryCode = countryCode
+        getTaxesDataUseCase.cityId = cityId
+        getTaxesDataUseCase.execute(TaxesActionHandler(this, 0))
+    }
+
+    fun loadNonCompensatedItems(taxRateId: Long) {
+        getNonCompensatedItemsUseCase.taxRateId = taxRateId
+        getNonCompensatedItemsUseCase.execute(TaxesActionHandler(this, 1))
+    }
 }

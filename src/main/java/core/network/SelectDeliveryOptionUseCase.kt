@@ -1,6 +1,8 @@
 package core.network
 
 import app.locale.LocaleManager
+import com.bumptech.glide.formatPrice
+import com.elmelix.meestcreateparcel.R
 import com.elmelix.meestcore.common.utils.ResourceProvider
 import com.elmelix.meestcore.common.utils.locale.PluralUtils
 import com.elmelix.meestcore.common.utils.locale.TimeUnit
@@ -47,17 +49,17 @@ class SelectDeliveryOptionUseCase(
                 // An expedited middle mile is flagged by a trailing asterisk on the formatted
                 // price.
                 val preSelectedDateByBehaviors =
-                    if (firstMileUi.middleMileType == MiddleMile.EXPEDITED.typeCode) (totalPrice.currency(
+                    if (firstMileUi.middleMileType == MiddleMile.EXPEDITED.typeCode) (totalPrice.formatPrice(
                         currency
-                    ) + "*") else totalPrice.currency(currency)
+                    ) + "*") else totalPrice.formatPrice(currency)
 
-                firstMilesList.forEach { it.selected = false }
+                firstMilesList.forEach { it.isSelected = false }
                 // A first mile is matched by service code, rate schema and delivery service slug
                 // together; if none matches, every entry stays unselected.
                 firstMilesList.find {
                     it.serviceCode == firstMileUi.serviceCode && it.rateSchemaId == firstMileUi.rateSchemaId
                             && it.deliveryServiceSlug == firstMileUi.deliveryServiceSlug
-                }?.selected = true
+                }?.isSelected = true
                 // The card is replaced by a copy, so later steps read the new selection through
                 // deliveryOptionCard and not through the receiver of apply.
                 deliveryOptionCard = copy(
@@ -79,16 +81,16 @@ class SelectDeliveryOptionUseCase(
 
                 val currency = preSelectedFirstMile.currencyTypes
                 val preSelectedDateByBehaviors =
-                    if (preSelectedFirstMile.middleMileType == MiddleMile.EXPEDITED.typeCode) (totalPrice.currency(
+                    if (preSelectedFirstMile.middleMileType == MiddleMile.EXPEDITED.typeCode) (totalPrice.formatPrice(
                         currency
-                    ) + "*") else totalPrice.currency(currency)
-                lastMileList.forEach { it.selected = false }
+                    ) + "*") else totalPrice.formatPrice(currency)
+                lastMileList.forEach { it.isSelected = false }
                 // Last miles are matched by carrier code instead of slug; with no match, all
                 // entries stay deselected.
                 lastMileList.find {
                     it.serviceCode == lastMileUi.serviceCode && it.rateSchemaId == lastMileUi.rateSchemaId
                             && it.carrierCode == lastMileUi.carrierCode
-                }?.selected = true
+                }?.isSelected = true
                 deliveryOptionCard = copy(
                     preSelectedLastMile = lastMileUi,
                     preselectedDateByBehaviors = preSelectedDateByBehaviors
@@ -96,7 +98,7 @@ class SelectDeliveryOptionUseCase(
             }
         }
         val dateFormat: String = deliveryOptionCard!!.run {
-            val locale = localeManager.currentLocale()
+            val locale = localeManager.getCurrentLocale()
             val firstMile = preSelectedFirstMile
             val lastMile = preSelectedLastMile
             val middleMile = middleMile
@@ -104,7 +106,7 @@ class SelectDeliveryOptionUseCase(
             val metricValue = deliveryMetricValue
             // The same plural unit, parsed from the card's metric value, is used for every
             // duration below.
-            val pluralCode = TimeUnit.parse(metricValue)
+            val pluralCode = TimeUnit.find(metricValue) ?: TimeUnit.DAY
             when (deliveryDateType) {
                 DeliveryDateType.STATIC -> {
                     // A static rule uses the stored middle-mile duration text as it is, or an
@@ -112,13 +114,13 @@ class SelectDeliveryOptionUseCase(
                     return@run middleMileStatickDuration.orEmpty()
                 }
 
-                DeliveryDateType.FORMULA, DeliveryDateType.MIDDLE_SERVICE_FORMULA -> {
+                DeliveryDateType.FROM, DeliveryDateType.TO -> {
                     // For example, durations of 2, 5 and 1 give 8, shown as the days label
                     // followed by the plural form for 8.
                     val totalDuration =
                         firstMile.duration + middleMile.duration + lastMile.duration
-                    val daysV = resourceProvider.getString(StringsMeest.days)
-                    val pluralDuration = pluralUtils.getPluralForm(lang = locale, duration = totalDuration, pluralCode)
+                    val daysV = resourceProvider.getString(R.string.parcel_time_to)
+                    val pluralDuration = pluralUtils.getPluralForm(locale, totalDuration, pluralCode)
                     buildString {
                         append(daysV)
                         append(" ")
@@ -126,17 +128,17 @@ class SelectDeliveryOptionUseCase(
                     }
                 }
 
-                DeliveryDateType.RANGE_FORMULA -> {
+                DeliveryDateType.RANGE -> {
                     // The range sums each leg's lower and upper bounds separately; for example,
                     // 1+3+1 to 2+6+2 gives 5 to 10.
                     val minDuration =
                         firstMile.deliveryTimeFrom + middleMileDeliveryTimeFrom + lastMile.deliveryTimeFrom
                     val maxDuration =
                         firstMile.deliveryTimeTo + middleMileDeliveryTimeTo + lastMile.deliveryTimeTo
-                    val daysV_FROM = resourceProvider.getString(StringsMeest.days)
-                    val daysV_TO = resourceProvider.getString(StringsMeest.days)
-                    val minDurationPlural = pluralUtils.getPluralForm(lang = locale, duration = minDuration, pluralCode)
-                    val maxDurationPlural = pluralUtils.getPluralForm(lang = locale, duration = maxDuration, pluralCode)
+                    val daysV_FROM = resourceProvider.getString(R.string.parcel_time_to)
+                    val daysV_TO = resourceProvider.getString(R.string.parcel_time_to)
+                    val minDurationPlural = pluralUtils.getPluralForm(locale, minDuration, pluralCode)
+                    val maxDurationPlural = pluralUtils.getPluralForm(locale, maxDuration, pluralCode)
                     buildString {
                         append(daysV_FROM)
                         append(" ")
@@ -156,7 +158,7 @@ class SelectDeliveryOptionUseCase(
         cardList?.removeAt(cardIndex)
         cardList?.add(cardIndex, deliveryOptionCard!!)
         // The cast throws ClassCastException unless cardList was supplied as an ArrayList.
-        return UpdatedOptionsModel(cardList = cardList as ArrayList<DeliveryMiles.DeliveryOptionCardUi>, deliveryCard = deliveryOptionCard!!)
+        return UpdatedOptionsModel(cardList = cardList as ArrayList<DeliveryMiles.DeliveryOptionCardUi>, updatedCard = deliveryOptionCard!!)
     }
 
 }

@@ -8,11 +8,11 @@ import androidx.activity.OnBackPressedCallback
 import androidx.activity.result.ActivityResult
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.FragmentManager
-import com.bumptech.glide.e_2
+import androidx.core.os.bundleOf
+import app.contract.ApplicationProvider
 import app.dispatch.DispatchRunnable
 import app.work.TaskDispatcher
 import app.presentation.base.BaseFragment
-import navigation.ActivityNavigator
 import dialog.DialogHelper
 import com.elmelix.meestcreateparcel.R
 import com.elmelix.meestcore.domain.model.map.pudo.PudoUI
@@ -81,7 +81,7 @@ class CreateParcelActionHandler(
                     body = activity.getString(R.string.cancel_order_description),
                     successButtonStringResource = activity.getString(R.string.yes_continue),
                     cancelButtonStringResource = activity.getString(R.string.cancel_button),
-                    successClick = SummaryViewModel(activity, 1)
+                    successClick = CreateParcelActionHandler(activity, 1)
                 )
             }
             
@@ -92,20 +92,20 @@ class CreateParcelActionHandler(
             
             5 -> {
                 data as Unit
-                val intent = e_2.b0(activity, RoutingDestination.HomeScreen, null)
+                val intent = (activity.applicationContext as? ApplicationProvider)?.createIntent(RoutingDestination.HomeScreen, null)
                 // If no intent resolves for the home destination, the activity is left open rather
                 // than closed with nowhere to go.
                 if (intent != null) {
                     activity.startActivity(intent)
                     // The home screen is started before this activity is closed, so the task never
                     // has no activity in front.
-                    ActivityNavigator.closeActivity(activity, 0)
+                    activity.finish()
                 }
             }
             
             6 -> {
                 data as Unit
-                ActivityNavigator.closeActivity(activity, 0)
+                activity.finish()
             }
             
             7 -> {
@@ -131,8 +131,7 @@ class CreateParcelActionHandler(
                     putString("key3", senderType)
                 }
                 val intent =
-                    e_2.b0(
-                        activity,
+                    (activity.applicationContext as? ApplicationProvider)?.createIntent(
                         RoutingDestination.SelectReceiver,
                         bundle
                     )
@@ -205,7 +204,7 @@ class CreateParcelActionHandler(
             
             14 -> {
                 val (title, nextNavigationUI) = data as Pair<String, NextNavigationUI>
-                activity.binding.progressView.setSubTitle(title = title)
+                activity.binding.progressView.setSubTitle(subTitleText = title)
                 activity.binding.progressView.updateProgress(
                     colorActive = ContextCompat.getColor(
                         activity.binding.progressView.context,
@@ -238,14 +237,14 @@ class CreateParcelActionHandler(
                             // screen whether it is PUDO, courier or concierge.
                             val senderDetailFragment = data.navigationStep.apiName
                             SenderDetailsFragment().apply {
-                                arguments = ActivityNavigator.bundleOf("key1" to senderDetailFragment)
+                                arguments = bundleOf("key1" to senderDetailFragment)
                             }
                         }
                         
                         NavigationStep.RECEIVER_PUDO,
                         NavigationStep.RECEIVER_COURIER ->
                             ReceiverDetailsFragment().apply {
-                                arguments = ActivityNavigator.bundleOf("key1" to tag)
+                                arguments = bundleOf("key1" to tag)
                             }
                         
                         NavigationStep.PARCEL_CONTENT ->
@@ -253,7 +252,7 @@ class CreateParcelActionHandler(
                         
                         NavigationStep.SUMMARY ->
                             SummaryFragment().apply {
-                                arguments = ActivityNavigator.bundleOf("key1" to tag)
+                                arguments = bundleOf("key1" to tag)
                             }
                         
                         NavigationStep.SIGNATURE ->
@@ -275,7 +274,7 @@ class CreateParcelActionHandler(
                 data as PudoUI
                 val tag3 = "tag1"
                 val agentPUDOInfoFragment = AgentPUDOInfoFragment().apply {
-                    arguments = ActivityNavigator.bundleOf("key1" to data)
+                    arguments = bundleOf("key1" to data)
                 }
                 activity.replaceFragment(agentPUDOInfoFragment, tag3)
             }

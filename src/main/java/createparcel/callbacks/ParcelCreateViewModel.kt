@@ -111,7 +111,7 @@ open class ParcelCreateViewModel(
         }
     }
 
-    protected fun pushStep(ui: NextNavigationUI) =
+    fun pushStep(ui: NextNavigationUI) =
         applyNavigation(ui, newApis = null, silent = false)
 
     /**

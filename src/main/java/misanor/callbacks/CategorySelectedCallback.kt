@@ -1,6 +1,6 @@
 package misanor.callbacks
 
-import com.elmelix.meestcore.common.extensions.currentValue
+import com.elmelix.meestcore.common.extensions.getValueBlockedOrNull
 import com.elmelix.meestcreateparcel.domain.model.goods.EditedGoodsParams
 import com.elmelix.meestcreateparcel.domain.model.goods.GoodsDataUI
 import com.elmelix.meestcreateparcel.domain.model.goods.GoodsState
@@ -15,7 +15,7 @@ class CategorySelectedCallback(
     override fun invoke(p1: CategoryUI) {
         fragment.run {
             val updatedGoods: GoodsDataUI?
-            val goodsItems = viewModel.goodsListEvents.currentValue()
+            val goodsItems = viewModel._goodsListEvent.getValueBlockedOrNull()
             val goodsType = viewModel.goodsTypeEvent.value
             // Last goods item whose id matches the selected one.
             val selectedGoodsItem = goodsItems?.findLast {
@@ -25,13 +25,13 @@ class CategorySelectedCallback(
             // it is null, and leave the top-level category fields as they are.
             if (selectedGoodsItem?.goodsState == GoodsState.EDIT_GOODS_STATE) {
                 val newEditedInfo = selectedGoodsItem.editedInfo?.copy(
-                    categoryName = p1.categoryName,
-                    categoryHsCode = p1.categoryHsCode,
-                    descriptionEn = p1.descriptionEn
+                    category = p1.categoryName,
+                    goodsHsCode = p1.categoryHsCode,
+                    categoryDescription = p1.descriptionEn
                 ) ?: EditedGoodsParams(
-                    categoryName = p1.categoryName,
-                    categoryHsCode = p1.categoryHsCode,
-                    descriptionEn = p1.descriptionEn
+                    category = p1.categoryName,
+                    goodsHsCode = p1.categoryHsCode,
+                    categoryDescription = p1.descriptionEn
                 )
                 // The imei expression keeps the existing value either way; the category's
                 // isImeiRequired only changes the required flag here.
@@ -42,21 +42,21 @@ class CategorySelectedCallback(
                     } else {
                         selectedGoodsItem.imei
                     },
-                    imeiRequired = p1.isImeiRequired,
+                    shouldShowImei = p1.isImeiRequired,
                 )
             } else if (selectedGoodsItem != null) {
                 // Pending values from goodsErrorState take precedence over the stored price, count
                 // and description; each falls back to the item's own value when absent or null.
-                val errorViewModelState = viewModel.goodsErrorState.value
+                val errorViewModelState = viewModel.goodsParams.value
                 updatedGoods = selectedGoodsItem.copy(
-                    categoryName = p1.categoryName,
-                    categoryHsCode = p1.categoryHsCode,
-                    descriptionEn = p1.descriptionEn,
+                    category = p1.categoryName,
+                    goodsHsCode = p1.categoryHsCode,
+                    categoryDescription = p1.descriptionEn,
                     goodsPrice = errorViewModelState?.price ?: selectedGoodsItem.goodsPrice,
                     goodsPriceText = errorViewModelState?.price ?: selectedGoodsItem.goodsPriceText,
                     goodsCount = errorViewModelState?.count ?: selectedGoodsItem.goodsCount,
                     goodsCountText = errorViewModelState?.count ?: selectedGoodsItem.goodsCountText,
-                    imeiRequired = p1.isImeiRequired,
+                    shouldShowImei = p1.isImeiRequired,
                     imei = if (p1.isImeiRequired) selectedGoodsItem.imei.orEmpty() else "",
                     description = errorViewModelState?.description ?: selectedGoodsItem.description,
                 )
@@ -69,7 +69,7 @@ class CategorySelectedCallback(
                 viewModel.updateGoodsListUseCase.run {
                     goods = it
                     goodsList = goodsItems
-                    execute(GoodsListUpdateCallback(viewModel, goodsType, goodsItems, 1))
+                    execute(GoodsButtonStateLambda(viewModel, goodsType, goodsItems, 1))
                 }
             }
             // The row at goodsIndex is refreshed even when nothing was updated.

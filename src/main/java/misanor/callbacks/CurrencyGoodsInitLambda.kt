@@ -21,7 +21,7 @@ class CurrencyGoodsInitLambda(
     override fun invoke(value: Any?) {
         when (kind) {
             0 -> {
-                val resultBuilder = value as ResultBuilder
+                val resultBuilder = value as ResultBuilder<Any?>
                 resultBuilder.onSuccess(CurrencyGoodsInitLambda(viewModel, entity, 1))
             }
             else -> {
@@ -30,7 +30,7 @@ class CurrencyGoodsInitLambda(
                 viewModel.apply {
                     // The currency is set before goods are built so the default item and the input
                     // agree.
-                    declaredValueInput.setValue(currency)
+                    _declaredValueInputEvent.value = currency
                     val entity = entity
                     val goodsList = ArrayList<GoodsDataUI>()
 
@@ -53,14 +53,14 @@ class CurrencyGoodsInitLambda(
                         shouldShowButtons = true
                         // True only when a content type model exists and the selected item type is
                         // Document.
-                        this.document =
-                            entity.misaNorTypeModel != null && selectedItemType == ItemType.Document
+                        this.isDocument =
+                            entity.misaNorTypeModel != null && selectedItemType == ItemType.DOCUMENT
                     }
 
-                    goodsListEvents.value = goodsList
+                    _goodsListEvent.tryEmit(goodsList)
 
                     // Fires after the list is posted, so handlers read the new list.
-                    goodsUpdatedEvent.setValue(null)
+                    goodsItemUpdated.setValue(null)
                 }
             }
         }

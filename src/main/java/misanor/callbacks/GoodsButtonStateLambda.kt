@@ -34,10 +34,10 @@ class GoodsButtonStateLambda(private val viewModel: MisaNorViewModel, private va
                     }
                 }
                 // Items are mutated in place, so the same list object is posted.
-                viewModel.goodsListEvents.value = mutableList
+                viewModel._goodsListEvent.tryEmit(mutableList)
             }
             else -> {
-                val resultBuilder = value as ResultBuilder
+                val resultBuilder = value as ResultBuilder<Any?>
                 resultBuilder.onSuccess(GoodsButtonStateLambda(viewModel, goodsId, goodsList, 0))
             }
         }

@@ -25,16 +25,16 @@ class GoodsEditStateLambda(private val viewModel: MisaNorViewModel, private val 
                     shouldShowButtons = true
                 }
 
-                viewModel.goodsListEvents.value = mutableList
+                viewModel._goodsListEvent.tryEmit(mutableList)
 
                 viewModel.apply {
                     // Fires after the list update so the list is current when this event is
                     // handled.
-                    viewModel.goodsUpdatedEvent.setValue(null)
+                    viewModel.goodsItemUpdated.setValue(null)
                 }
             }
             else -> {
-                val resultBuilder = value as ResultBuilder
+                val resultBuilder = value as ResultBuilder<Any?>
                 resultBuilder.onSuccess(GoodsEditStateLambda(viewModel, goodsId, 0))
             }
         }

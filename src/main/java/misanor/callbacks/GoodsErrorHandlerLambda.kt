@@ -41,13 +41,13 @@ class GoodsErrorHandlerLambda : (Any?) -> Unit {
                 // The matching item comes from lastShipmentId; without a match goods is null and
                 // the entered price, or an empty string, is the default.
                 viewModel.handleAddGoodsError(
-                    exception = exception,
+                    error = exception,
                     goods = goodsList?.find { it.id == viewModel.lastShipmentId },
-                    defaultValue = goodsParams?.price ?: ""
+                    itemName = goodsParams?.price ?: ""
                 )
             }
             else -> {
-                val resultBuilder = value as ResultBuilder
+                val resultBuilder = value as ResultBuilder<Any?>
                 viewModel.let { failParams ->
                     resultBuilder.onSuccess(MisaNorCallback2(viewModel, 6))
                     // Uses the list-first constructor, so the failure handler runs the kind 0

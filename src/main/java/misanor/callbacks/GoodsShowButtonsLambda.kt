@@ -14,13 +14,13 @@ class GoodsShowButtonsLambda(private val viewModel2: MisaNorViewModel, private v
             0 -> {
                 val exception = value as Exception
                 viewModel2.handleAddGoodsError(
-                    exception = exception,
+                    error = exception,
                     goods = goods,
-                    defaultValue = goods.goodsPrice
+                    itemName = goods.goodsPrice
                 )
             }
             1 -> {
-                val resultBuilder = value as ResultBuilder
+                val resultBuilder = value as ResultBuilder<Any?>
                 resultBuilder.onSuccess(GoodsShowButtonsLambda(viewModel2, goods,2))
             }
             2 -> {
@@ -29,12 +29,12 @@ class GoodsShowButtonsLambda(private val viewModel2: MisaNorViewModel, private v
                 val goodsDataUI = goodsList.findLast { it.id == goods?.id }
                 goodsDataUI?.shouldShowButtons = true
                 viewModel2.apply {
-                    viewModel2.goodsListEvents.value = goodsList
-                    viewModel2.goodsUpdatedEvent.setValue(null)
+                    viewModel2._goodsListEvent.tryEmit(goodsList)
+                    viewModel2.goodsItemUpdated.setValue(null)
                 }
             }
             else -> {
-                val resultBuilder = value as ResultBuilder
+                val resultBuilder = value as ResultBuilder<Any?>
                 viewModel2.let { failParams ->
                     resultBuilder.onSuccess(MisaNorCallback2(viewModel2, 10))
                     // Failure goes to a kind 0 instance that handles the exception for this goods

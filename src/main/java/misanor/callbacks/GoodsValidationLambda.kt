@@ -1,13 +1,13 @@
 package misanor.callbacks
 
-import app.flow.AutoCompleteClickListener
+import validation.ValidationAction
 import usecase.ResultBuilder
 import com.elmelix.meestcreateparcel.domain.model.MisaNorValidationModel
 import com.elmelix.meestcreateparcel.domain.model.goods.GoodsDataUI
 import com.elmelix.meestcreateparcel.domain.model.goods.GoodsState
 import com.elmelix.meestcreateparcel.presentation.customView.goodsItemView.model.GoodsParams
 import com.elmelix.meestcreateparcel.presentation.scene.fragment.misaNor.MisaNorViewModel
-import com.elmelix.meestcore.common.extensions.currentValue
+import com.elmelix.meestcore.common.extensions.getValueBlockedOrNull
 
 /**
  * One class serves two roles picked by kind: 0 wires callbacks onto a ResultBuilder, any other
@@ -15,13 +15,13 @@ import com.elmelix.meestcore.common.extensions.currentValue
  */
 class GoodsValidationLambda(
     private val viewModel: MisaNorViewModel,
-    private val onAllValid: AutoCompleteClickListener,
+    private val onAllValid: ValidationAction,
     private val kind: Int,
 ) : (Any?) -> Unit {
     override fun invoke(value: Any?) {
         when (kind) {
             0 -> {
-                val builder = value as ResultBuilder
+                val builder = value as ResultBuilder<Any?>
                 // The success handler is a new instance with kind 1, so it takes the result
                 // branch.
                 builder.onSuccess(GoodsValidationLambda(viewModel, onAllValid, 1))
@@ -31,9 +31,9 @@ class GoodsValidationLambda(
                 val result = value as MisaNorValidationModel
                 val viewModel = viewModel
                 val updatedList = ArrayList<GoodsDataUI>()
-                val liveData = viewModel.goodsListEvents
-                updatedList.addAll(liveData.currentValue.orEmpty())
-                val goodsParams: GoodsParams? = viewModel.goodsErrorState.value
+                val liveData = viewModel._goodsListEvent
+                updatedList.addAll(liveData.getValueBlockedOrNull().orEmpty())
+                val goodsParams: GoodsParams? = viewModel.goodsParams.value
 
                 // Only the last goods item is rewritten; an empty list is posted back unchanged.
                 updatedList.lastOrNull()?.let { goodsItem ->
@@ -51,8 +51,8 @@ class GoodsValidationLambda(
                     // item at the end.
                     goodsItem.copy(
                         error = result.goodsValidationModel.error,
-                        validationModel = result,
-                        isAllValid = !result.isAllValid,
+                        validationResult = result,
+                        isNeedToValidate = !result.isAllValid,
                         goodsPrice = errorValidation?.price ?: goodsItem.goodsPrice,
                         goodsPriceText = errorValidation?.price ?: goodsItem.goodsPriceText,
                         goodsCount = errorValidation?.count ?: goodsItem.goodsCount,
@@ -66,7 +66,7 @@ class GoodsValidationLambda(
 
                 // Posted even when the list is empty, so observers always get a fresh list
                 // instance.
-                liveData.value = updatedList
+                liveData.tryEmit(updatedList)
 
                 // Runs after the list is posted, so listeners see the updated item first.
                 if (result.isAllValid) {

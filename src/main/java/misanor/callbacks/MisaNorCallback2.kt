@@ -1,12 +1,11 @@
 package misanor.callbacks
 
-import app.presentation.base.handleError
-import app.usecase.UseCaseCallbacks
+import usecase.ResultBuilder as UseCaseCallbacks
 import com.elmelix.meestcreateparcel.domain.model.InsuranceLimitsUI
 import com.elmelix.meestcreateparcel.domain.model.goods.GoodsDataUI
 import com.elmelix.meestcreateparcel.domain.model.goods.GoodsState
 import com.elmelix.meestcreateparcel.domain.model.serverDriven.NextNavigationUI
-import com.elmelix.meestcreateparcel.presentation.scene.fragment.misaNor.MisaNorResultCallback
+import com.elmelix.meestcreateparcel.presentation.scene.fragment.misaNor.MisaNorListener
 import com.elmelix.meestcreateparcel.presentation.scene.fragment.misaNor.MisaNorViewModel
 import com.elmelix.meestcreateparcel.presentation.scene.fragment.misaNor.model.InsuranceFullDataModel
 
@@ -26,18 +25,18 @@ class MisaNorCallback2(
     override fun invoke(p1: Any?): Unit = when (caseIndex) {
         // Insurance limits: success and error handlers.
         0 -> {
-            val callbacks = p1 as UseCaseCallbacks
+            val callbacks = p1 as UseCaseCallbacks<Any?>
             callbacks.onSuccess(MisaNorCallback2(viewModel, 12))
             callbacks.onError(MisaNorCallback2(viewModel, 13))
         }
 
         1 -> {
-            val callbacks = p1 as UseCaseCallbacks
-            callbacks.onSuccess(MisaNorResultCallback(viewModel, 0))
+            val callbacks = p1 as UseCaseCallbacks<Any?>
+            callbacks.onSuccess(MisaNorListener(viewModel, 0))
         }
 
         2 -> {
-            val callbacks = p1 as UseCaseCallbacks
+            val callbacks = p1 as UseCaseCallbacks<Any?>
             callbacks.onSuccess(MisaNorCallback2(viewModel, 14))
         }
 
@@ -51,7 +50,7 @@ class MisaNorCallback2(
 
         // Navigation: success and error handlers.
         5 -> {
-            val callbacks = p1 as UseCaseCallbacks
+            val callbacks = p1 as UseCaseCallbacks<Any?>
             callbacks.onSuccess(MisaNorCallback2(viewModel, 15))
             callbacks.onError(MisaNorCallback2(viewModel, 16))
         }
@@ -62,14 +61,14 @@ class MisaNorCallback2(
                 showLoading()
                 // The list is forwarded only when parcelCreationState has a value; otherwise it is
                 // dropped after showLoading.
-                parcelCreationState.value?.let { onGoodsListChanged(list, it) }
+                _parcelCreationState.value?.let { handleGoodsListChange(list, it) }
                 // Unlike case 10, this branch also clears hasNoGoods to null.
-                hasNoGoods = null
+                hasNoGoods = false
             }
         }
 
         7 -> {
-            val callbacks = p1 as UseCaseCallbacks
+            val callbacks = p1 as UseCaseCallbacks<Any?>
             callbacks.onSuccess(MisaNorCallback2(viewModel, 11))
         }
 
@@ -78,14 +77,14 @@ class MisaNorCallback2(
             val list = p1 as List<GoodsDataUI>
             // C() is applied to the list, and the result takes the saved state and shows its
             // buttons before the list is published.
-            list.C().apply {
+            list.last().apply {
                 buttonState = GoodsState.SAVED_GOODS_STATE
                 shouldShowButtons = true
             }
-            viewModel.goodsListEvents.d(list)
+            viewModel._goodsListEvent.tryEmit(list)
             // needUpdateGoodsEvents is emitted with null after the list, so listeners read the
             // list that already holds the changed item.
-            viewModel.needUpdateGoodsEvents.j(null)
+            viewModel.goodsItemUpdated.setValue(null)
         }
 
         9 -> viewModel.handleError(p1 as Exception)
@@ -94,7 +93,7 @@ class MisaNorCallback2(
             val list = p1 as List<GoodsDataUI>
             viewModel.run {
                 showLoading()
-                parcelCreationState.value?.let { onGoodsListChanged(list, it) }
+                _parcelCreationState.value?.let { handleGoodsListChange(list, it) }
             }
         }
 
@@ -102,18 +101,18 @@ class MisaNorCallback2(
         11 -> {
             val model = p1 as InsuranceFullDataModel
             viewModel.selectedInsuranceType = model.insuranceGroupModel.type
-            viewModel.insuranceModeEvent.j(model.insuranceGroupModel)
+            viewModel.insuranceFeeRadioGroup.setValue(model.insuranceGroupModel)
             val collectedModel = model.collectedModel
-            viewModel.sessionCache.run {
+            viewModel.insuranceFeeRadioGroupUseCase.run {
                 // The source currency and fee are set before execute, because the conversion
                 // started by execute reads them and reports its result to case 18.
-                sourceCurrency = collectedModel.currencyType
-                sourceFee = collectedModel.insuranceFee
+                currencyType = collectedModel.currencyType
+                amount = collectedModel.insuranceFee
                 execute(MisaNorCallback2(viewModel, 18))
             }
         }
 
-        12 -> viewModel.insuranceLimitsState.l(p1 as InsuranceLimitsUI)
+        12 -> viewModel._insuranceLimits.value = p1 as InsuranceLimitsUI
 
         13 -> viewModel.handleError(p1 as Exception)
 
@@ -122,20 +121,20 @@ class MisaNorCallback2(
             val list = p1 as List<GoodsDataUI>
             // Besides the button state, the error is cleared and validation turned off, so the new
             // item does not start in a validation error.
-            list.C().apply {
+            list.last().apply {
                 error = null
-                needToValidate = false
+                isNeedToValidate = false
                 buttonState = GoodsState.NEW_GOODS_ANOTHER_ONE
                 shouldShowButtons = true
             }
-            viewModel.goodsListEvents.d(list)
-            viewModel.needUpdateGoodsEvents.j(null)
+            viewModel._goodsListEvent.tryEmit(list)
+            viewModel.goodsItemUpdated.setValue(null)
         }
 
         15 -> {
             val step = p1 as NextNavigationUI
             viewModel.showLoading()
-            viewModel.navigationEvent.j(step)
+            viewModel.navigateToShipment.setValue(step)
         }
 
         16 -> viewModel.handleError(p1 as Exception)
@@ -144,26 +143,26 @@ class MisaNorCallback2(
         17 -> viewModel.handleError(p1 as Exception)
 
         18 -> {
-            val callbacks = p1 as UseCaseCallbacks
+            val callbacks = p1 as UseCaseCallbacks<Any?>
             callbacks.onSuccess(MisaNorCallback2(viewModel, 19))
         }
 
-        19 -> viewModel.feeEvent.j(p1 as String)
+        19 -> viewModel.insuranceLimits.setValue(p1 as String)
 
         20 -> {
-            val callbacks = p1 as UseCaseCallbacks
+            val callbacks = p1 as UseCaseCallbacks<Any?>
             callbacks.onSuccess(MisaNorCallback2(viewModel, 3))
             callbacks.onError(MisaNorCallback2(viewModel, 4))
         }
 
         21 -> {
-            val callbacks = p1 as UseCaseCallbacks
+            val callbacks = p1 as UseCaseCallbacks<Any?>
             callbacks.onSuccess(MisaNorCallback2(viewModel, 8))
         }
 
         else -> {
-            val callbacks = p1 as UseCaseCallbacks
-            callbacks.onSuccess(MisaNorResultCallback(viewModel, 1))
+            val callbacks = p1 as UseCaseCallbacks<Any?>
+            callbacks.onSuccess(MisaNorListener(viewModel, 1))
             callbacks.onError(MisaNorCallback2(viewModel, 9))
         }
     }

@@ -8,7 +8,7 @@ import com.elmelix.meesthome.domain.model.price.PriceUIModel
  * Kind picks which model the casts expect, so a callback with a kind that doesn't match T throws
  * ClassCastException.
  */
-class ItemDiffCallback<T>(val kind: Int) : DiffUtil.ItemCallback<T>() {
+class ItemDiffCallback<T : Any>(val kind: Int) : DiffUtil.ItemCallback<T>() {
     companion object {
         @JvmField
         val PARCEL_DIFF = ItemDiffCallback<MisaNorDataUi>(0)

@@ -1,9 +1,5 @@
 package ui.binding;
 
-import s4.b_2;
-
-import U0.a_2;
-
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
@@ -13,6 +9,8 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.Guideline;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.elmelix.meestcore.presentation.customView.inputField.InputFieldView;
 import com.elmelix.meestcore.presentation.customView.selectableField.SelectableField;
@@ -24,7 +22,7 @@ import com.elmelix.meestsettings.presentation.customViews.settingsSingleChoice.S
  * fields hold text views in the card layout but input fields and choices in the form layout, so
  * callers must check variant before casting.
  */
-public final class ParcelDeliveryBinding implements a_2 {
+public final class ParcelDeliveryBinding implements ViewBinding {
     // 0 for the form layout (ConstraintLayout root), 1 for the delivery card layout (FrameLayout root).
     public final int variant;
     public final ViewGroup rootView;
@@ -59,7 +57,7 @@ public final class ParcelDeliveryBinding implements a_2 {
     }
 
     @Override
-    public final View d() {
+    public final View getRoot() {
         // The cast has to match the layout type; an instance built by the other constructor would
         // throw ClassCastException here.
         switch (variant) {
@@ -77,42 +75,42 @@ public final class ParcelDeliveryBinding implements a_2 {
      */
     public static ParcelDeliveryBinding bind(View view) {
         int i = 2131296449;
-        Button button = (Button) b_2.e(view, 2131296449);
+        Button button = (Button) ViewBindings.findChildViewById(view, 2131296449);
         if (button != null) {
             FrameLayout frameLayout = (FrameLayout) view;
             i = 2131296656;
-            if (((Guideline) b_2.e(view, 2131296656)) != null) {
+            if (((Guideline) ViewBindings.findChildViewById(view, 2131296656)) != null) {
                 i = 2131296783;
-                ImageView imageView = (ImageView) b_2.e(view, 2131296783);
+                ImageView imageView = (ImageView) ViewBindings.findChildViewById(view, 2131296783);
                 if (imageView != null) {
                     i = 2131297289;
-                    TextView textView = (TextView) b_2.e(view, 2131297289);
+                    TextView textView = (TextView) ViewBindings.findChildViewById(view, 2131297289);
                     if (textView != null) {
                         i = 2131297297;
-                        TextView textView2 = (TextView) b_2.e(view, 2131297297);
+                        TextView textView2 = (TextView) ViewBindings.findChildViewById(view, 2131297297);
                         if (textView2 != null) {
                             i = 2131297346;
-                            TextView textView3 = (TextView) b_2.e(view, 2131297346);
+                            TextView textView3 = (TextView) ViewBindings.findChildViewById(view, 2131297346);
                             if (textView3 != null) {
                                 i = 2131297360;
-                                TextView textView4 = (TextView) b_2.e(view, 2131297360);
+                                TextView textView4 = (TextView) ViewBindings.findChildViewById(view, 2131297360);
                                 if (textView4 != null) {
                                     i = 2131297414;
-                                    TextView textView5 = (TextView) b_2.e(view, 2131297414);
+                                    TextView textView5 = (TextView) ViewBindings.findChildViewById(view, 2131297414);
                                     if (textView5 != null) {
                                         i = 2131297416;
-                                        TextView textView6 = (TextView) b_2.e(view, 2131297416);
+                                        TextView textView6 = (TextView) ViewBindings.findChildViewById(view, 2131297416);
                                         if (textView6 != null) {
                                             i = 2131297467;
-                                            if (((TextView) b_2.e(view, 2131297467)) != null) {
+                                            if (((TextView) ViewBindings.findChildViewById(view, 2131297467)) != null) {
                                                 i = 2131297468;
-                                                TextView textView7 = (TextView) b_2.e(view, 2131297468);
+                                                TextView textView7 = (TextView) ViewBindings.findChildViewById(view, 2131297468);
                                                 if (textView7 != null) {
                                                     i = 2131297499;
-                                                    TextView textView8 = (TextView) b_2.e(view, 2131297499);
+                                                    TextView textView8 = (TextView) ViewBindings.findChildViewById(view, 2131297499);
                                                     if (textView8 != null) {
                                                         i = 2131297554;
-                                                        ParcelDeliveryStatusProgressBar parcelDeliveryStatusProgressBar = (ParcelDeliveryStatusProgressBar) b_2.e(view, 2131297554);
+                                                        ParcelDeliveryStatusProgressBar parcelDeliveryStatusProgressBar = (ParcelDeliveryStatusProgressBar) ViewBindings.findChildViewById(view, 2131297554);
                                                         if (parcelDeliveryStatusProgressBar != null) {
                                                             // The root is passed as both rootView and container,
                                                             // so in the card layout those two fields are the

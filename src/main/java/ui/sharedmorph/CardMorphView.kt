@@ -11,6 +11,7 @@ import android.widget.ImageView
 import android.widget.TextView
 
 import androidx.constraintlayout.widget.ConstraintLayout
+import com.elmelix.meestcreateparcel.R
 
 // Card Morph
 //

@@ -97,8 +97,8 @@ class MorphUpdateListener(
             // The width and height used here are the view's laid-out values, which can lag one
             // frame behind the size just requested through layoutParams.
             val centerX = pl + boxW / 2f // > center for column alignment
-            val spacingTit_Ico = DimenUtils.toDp(6)
-            val spacingDays_Ico = DimenUtils.toDp(4)
+            val spacingTit_Ico = DimenUtils.dpToPx(6)
+            val spacingDays_Ico = DimenUtils.dpToPx(4)
 
             val iconW = icon.width.toFloat(); val iconH = icon.height.toFloat()
             val titleW = title.width.toFloat(); val titleH = title.height.toFloat()
@@ -110,7 +110,7 @@ class MorphUpdateListener(
             // up by the bottom check below.
             val extra = (boxH - totalH).coerceAtLeast(0f)
             // > column is lifted by 2dp and kept inside the box
-            val offset = DimenUtils.toDp(2).toFloat()
+            val offset = DimenUtils.dpToPx(2).toFloat()
             var iconStartY = (extra / 2f) + pt.toFloat() - offset
             val boxBottom = (pt + boxH).toFloat()
             if (iconStartY < pt) iconStartY = pt.toFloat()

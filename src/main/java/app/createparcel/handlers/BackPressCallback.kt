@@ -11,7 +11,7 @@ import usecase.ResultBuilder
 /**
  * Submits the first step (kind 0) or handles back press in the parcel search screen (kind 1).
  */
-class BackPressCallback private constructor(private val kind: Int, private val target: Any?, private val navigateHome: Boolean) : Function1<Any?, Any?> {
+class BackPressCallback private constructor(private val kind: Int, private val target: Any?, private val navigateHome: Boolean) : Function1<Any?, Unit> {
     /**
      * Kind 0 wraps the view model, and the flag is handed on to FirstStepSubmit.
      */
@@ -23,10 +23,10 @@ class BackPressCallback private constructor(private val kind: Int, private val t
      */
     constructor(openHome: Boolean, activity: BrasaDexActivity) : this(1, activity, openHome)
 
-    override fun invoke(p1: Any?): Any? {
+    override fun invoke(p1: Any?) {
         return when (kind) {
             0 -> {
-                val handler = p1 as ResultBuilder
+                val handler = p1 as ResultBuilder<Any?>
                 handler.onSuccess(FirstStepSubmit(target as ParcelRoutViewModel, navigateHome))
                 Unit
             }

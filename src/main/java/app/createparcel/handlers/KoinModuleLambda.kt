@@ -1,7 +1,7 @@
 package app.createparcel.handlers
 
 import app.callbacks2.AccountSettingsViewModel
-import account.AccountUseCase
+import account.ValidateUserDataUseCase
 import account.AddressChangeUseCase
 import account.GetMeasurementsUseCase
 import account.GetSettingsUseCase
@@ -13,13 +13,13 @@ import account.UserProfileValidationUseCase
 import address.ui.UserAddressesViewModel
 import android.content.ContentResolver
 import android.location.LocationManager
-import appconfig.AppConfig
-import appscope.ApplicationScope
-import auth.AuthDefinitionLambda
-import authapi.AuthApi
+import com.google.gson.Gson as AppConfig
+import kotlinx.coroutines.CoroutineScope as ApplicationScope
+import di.DefinitionDispatcher as AuthDefinitionLambda
+import veltelix.api.AuthApi
 import usecase.ResultBuilder
 import categorysearch.CategorySearchViewModel
-import clock.ClockProvider
+import app.passwordrule.ClockProvider
 import com.google.android.libraries.places.api.model.AutocompleteSessionToken
 import com.google.android.libraries.places.api.net.PlacesClient
 import com.google.firebase.auth.FirebaseAuth
@@ -37,7 +37,7 @@ import com.elmelix.meestcreateparcel.presentation.scene.activity.filter.ParcelFi
 import com.elmelix.meestcreateparcel.presentation.scene.fragment.firstStep.ParcelRoutViewModel
 import com.elmelix.meestcreateparcel.presentation.scene.fragment.misaNor.MisaNorViewModel
 import com.elmelix.meestcreateparcel.presentation.scene.fragment.receiverDetails.ReceiverDetailsViewModel
-import com.elmelix.meestcreateparcel.presentation.scene.fragment.senderDetails.SenderDetailsViewModel
+import com.elmelix.meestcreateparcel.presentation.scene.fragment.senderDetails.SenderDetailsFragmentViewModel as SenderDetailsViewModel
 import com.elmelix.meestcreateparcel.presentation.scene.fragment.summary.SummaryViewModel
 import com.elmelix.meestsettings.domain.usecase.ChangePasswordUseCase
 import com.elmelix.meestsettings.domain.usecase.DeleteUserAccountUseCase
@@ -55,59 +55,57 @@ import com.elmelix.meestsettings.domain.usecase.VerifyPhoneNumberUseCase
 import com.elmelix.meestsettings.domain.usecase.WriteUserDataUseCase
 import com.elmelix.meestsettings.presentation.scene.settings.fragment.accountSettingsDetails.AccountSettingsDetailsViewModel
 import com.elmelix.meestsettings.presentation.scene.settings.fragment.userAddress.AddNewAddressViewModel
-import config.AppConfigStore
-import countries.CountryMapper
-import createparcel.CoreDefinitionLambda
-import createparcel.FeatureDefinitionLambda
-import createparcel.ParcelDefinitionLambda
-import createparcel.defineParcelDomainModule
-import createparcel.parcelAndroidModule
-import createparcel.parcelDomainModule
-import createparcel.parcelLocalModule
-import createparcel.parcelNetworkModule
-import createparcel.parcelPlacesModule
-import createparcel.parcelRepositoryModule
-import createparcel.parcelUtilsModule
-import createparcel.parcelViewModelModule
+import retrofit2.Retrofit as AppConfigStore
+import mapper.CountryMapper
+import app.di.definitions.SingleDefinitionFactory as CoreDefinitionLambda
+import app.di.definitions.KoinDefinitionLambda as FeatureDefinitionLambda
+import app.di.definitions.CreateParcelDefinition as ParcelDefinitionLambda
+import app.di.definitions.ServiceHolder4.instance as parcelAndroidModule
+import app.di.definitions.module as parcelDomainModule
+import app.di.definitions.ServiceHolder6.instance as parcelLocalModule
+import app.di.definitions.ServiceHolder2.instance as parcelNetworkModule
+import app.di.definitions.ServiceHolder3.instance as parcelPlacesModule
+import app.di.definitions.ServiceHolder5.instance as parcelRepositoryModule
+import app.di.definitions.ServiceHolder8.instance as parcelUtilsModule
+import app.di.definitions.ServiceHolder9.instance as parcelViewModelModule
 import currentlocation.CurrentLocationChecker
-import deliveryhints.DeliveryOptionsHintsViewModel
+import app.delivery.options.DeliveryOptionsHintsViewModel
 import app.deliveryoptions.DeliveryOptionsViewModel
-import downloader.UriDownloader
+import com.squareup.picasso.OkHttp3Downloader as UriDownloader
 import errors.ErrorSource
-import firebase.FirebaseAuthHelper
+import com.google.android.gms.auth.api.identity.SignInClient as FirebaseAuthHelper
 import app.di3.GoodsRequestMapper
-import app.context.ContextHolder
+import app.domain7.ContextHolder
 import app.domain2.PhoneNumberHelper
-import location.LocationProvider
+import com.google.android.gms.location.FusedLocationProviderClient
 import app.di3.ParcelMapper
 import app.domain7.ErrorResultMapper
 import app.domain7.ResponseInterceptor
 import org.koin.core.definition.Definition
 import org.koin.core.module.Module
-import parcel.ParcelProvider
-import parcelable.ParcelableProvider
+import com.squareup.picasso.Picasso
+import app.account.UserMapper
 import createparcel.callbacks.ParcelCreateViewModel
 import repository.ParcelRepository
-import permission.PermissionChecker
+import permissions.PermissionChecker
 import phoneverification.PhoneVerificationViewModel
-import preferences.SettingsPreferences
+import app.passwordvalidation.PasswordValidationUseCase
 import landatro.LandaTroViewModel
 import app.resources.ResourceWrapper
 import senderphone.PhoneVerificationViewModel as SenderPhoneVerificationViewModel
-import services.AccountService
-import services.ProfileService
-import settings.DefinitionLambda
-import settings.settingsFirebaseModule
-import settings.settingsNetworkModule
-import settings.settingsPlacesModule
-import settings.settingsPreferencesModule
-import settings.settingsRepositoryModule
-import settings.settingsUseCaseModule
-import settings.settingsViewModelModule
+import app.passwordvalidation.PasswordValidator
+import app.di4.DefinitionFactory as DefinitionLambda
+import app.di4.FactoryHolderB.factory as settingsFirebaseModule
+import app.di4.FactoryHolderE.factory as settingsNetworkModule
+import app.di4.FactoryHolderA.factory as settingsPlacesModule
+import app.di4.FactoryHolderC.factory as settingsPreferencesModule
+import app.di4.FactoryHolderD.factory as settingsRepositoryModule
+import app.di4.FactoryHolderG.factory as settingsUseCaseModule
+import app.di4.FactoryHolderH.factory as settingsViewModelModule
 import app.settings.network.PhoneApi
 import app.settings.network.ProfileApi
 import settingsdatasource.DataSource
-import settingsrepository.SettingsRepository
+import repository.SettingsRepository
 import app.createparcel.signature.SignatureViewModel
 import app.support2.ContactSupportViewModel
 import app.taxes.TaxesViewModel
@@ -130,28 +128,28 @@ class KoinModuleLambda(
         val module = p1 as Module
         module.single(definition = DefinitionLambda(4) as Definition<UpdatePersonalDataUseCase>)
         module.single(definition = FeatureDefinitionLambda(26) as Definition<ClockProvider>)
-        module.single(definition = DefinitionLambda(3) as Definition<AccountService>)
-        module.single(definition = DefinitionLambda(5) as Definition<GetUserUseCase>)
-        module.single(definition = DefinitionLambda(6) as Definition<ProfileService>)
+        module.single(definition = DefinitionLambda(3) as Definition<PasswordValidationUseCase>)
+        module.single(definition = DefinitionLambda(5) as Definition<GetUserDataUseCase>)
+        module.single(definition = DefinitionLambda(6) as Definition<PasswordValidator>)
         module.single(definition = DefinitionLambda(7) as Definition<DeleteUserAccountUseCase>)
-        module.single(definition = DefinitionLambda(8) as Definition<GetStatesUseCase>)
+        module.single(definition = DefinitionLambda(8) as Definition<GetMeasurementsUseCase>)
         module.single(definition = DefinitionLambda(9) as Definition<UpdateUserLocationsUseCase>)
         module.single(definition = DefinitionLambda(10) as Definition<UpdateMyAddressUseCase>)
         module.single(definition = DefinitionLambda(11) as Definition<WriteUserDataUseCase>)
         module.single(definition = DefinitionLambda(12) as Definition<UpdateUserPhoneUseCase>)
         module.single(definition = DefinitionLambda(13) as Definition<VerifyPhoneNumberUseCase>)
         module.single(definition = DefinitionLambda(14) as Definition<ChangePasswordUseCase>)
-        module.single(definition = DefinitionLambda(15) as Definition<GetMeasurementsUseCase>)
-        module.single(definition = DefinitionLambda(16) as Definition<AccountUseCase>)
+        module.single(definition = DefinitionLambda(15) as Definition<GetUserUseCase>)
+        module.single(definition = DefinitionLambda(16) as Definition<ValidateUserDataUseCase>)
         module.single(definition = DefinitionLambda(17) as Definition<GetLanguageListUseCase>)
         module.single(definition = DefinitionLambda(18) as Definition<GetAvailableCurrencyUseCase>)
         module.single(definition = DefinitionLambda(19) as Definition<StoreAvailableCountriesUseCase>)
         module.single(definition = FeatureDefinitionLambda(24) as Definition<GetAvailableCountriesEntityUseCase>)
         module.single(definition = FeatureDefinitionLambda(25) as Definition<GetAvailableCountriesUseCase>)
-        module.single(definition = FeatureDefinitionLambda(27) as Definition<GetUserDataUseCase>)
+        module.single(definition = FeatureDefinitionLambda(27) as Definition<GetStatesUseCase>)
         module.single(definition = FeatureDefinitionLambda(28) as Definition<UserProfileValidationUseCase>)
-        module.single(definition = FeatureDefinitionLambda(29) as Definition<LogoutUseCase>)
-        module.single(definition = DefinitionLambda(0) as Definition<AddressChangeUseCase>)
+        module.single(definition = FeatureDefinitionLambda(29) as Definition<AddressChangeUseCase>)
+        module.single(definition = DefinitionLambda(0) as Definition<LogoutUseCase>)
         module.single(definition = DefinitionLambda(1) as Definition<GetSettingsUseCase>)
         module.single(definition = DefinitionLambda(2) as Definition<GetUserAddressesUseCase>)
         // Module bodies return Unit, so every branch of invoke yields Unit except 7, which yields
@@ -168,7 +166,7 @@ class KoinModuleLambda(
             // This is a no-op callback: it only checks that the argument is a ResultBuilder and
             // configures nothing on it.
             0 -> {
-                p1 as ResultBuilder
+                p1 as ResultBuilder<*>
                 Unit
             }
 
@@ -186,13 +184,13 @@ class KoinModuleLambda(
                 // one of these modules is loaded into one Koin application, only one definition
                 // per type can stay bound. Which one depends on load order and the override
                 // setting.
-                module.single(definition = CoreDefinitionLambda(0) as Definition<ApplicationScope>)
+                module.single(definition = CoreDefinitionLambda(0) as Definition<LogoutUseCase>)
                 module.single(definition = CoreDefinitionLambda(1) as Definition<ResponseInterceptor>)
                 module.single(definition = CoreDefinitionLambda(2) as Definition<AppConfig>)
-                module.single(definition = CoreDefinitionLambda(3) as Definition<AppConfigStore>)
+                module.single(definition = CoreDefinitionLambda(3) as Definition<PasswordValidationUseCase>)
                 module.single(definition = CoreDefinitionLambda(4) as Definition<ResourceWrapper>)
-                module.single(definition = CoreDefinitionLambda(5) as Definition<UriDownloader>)
-                module.single(definition = CoreDefinitionLambda(6) as Definition<ErrorResultMapper>)
+                module.single(definition = CoreDefinitionLambda(5) as Definition<GetUserDataUseCase>)
+                module.single(definition = CoreDefinitionLambda(6) as Definition<PasswordValidator>)
                 Unit
             }
 
@@ -202,7 +200,7 @@ class KoinModuleLambda(
                 // AutocompleteSessionToken is reused for the container's lifetime, not recreated
                 // per request.
                 module.single(definition = CoreDefinitionLambda(7) as Definition<PlacesClient>)
-                module.single(definition = CoreDefinitionLambda(8) as Definition<AutocompleteSessionToken>)
+                module.single(definition = CoreDefinitionLambda(8) as Definition<GetMeasurementsUseCase>)
                 Unit
             }
 
@@ -211,8 +209,8 @@ class KoinModuleLambda(
                 // Branch 4 holds Android-side helpers. PermissionChecker and PermissionMapper are
                 // registered together, so whichever is resolved can obtain the other from the same
                 // module.
-                module.single(definition = CoreDefinitionLambda(9) as Definition<PhoneNumberHelper>)
-                module.single(definition = CoreDefinitionLambda(10) as Definition<ContextHolder>)
+                module.single(definition = CoreDefinitionLambda(9) as Definition<ParcelMapper>)
+                module.single(definition = CoreDefinitionLambda(10) as Definition<GoodsRequestMapper>)
                 module.single(definition = CoreDefinitionLambda(11) as Definition<PermissionMapper>)
                 module.single(definition = CoreDefinitionLambda(12) as Definition<PermissionChecker>)
                 Unit
@@ -232,22 +230,22 @@ class KoinModuleLambda(
 
             // This delegates to a shared function instead of declaring definitions inline. The
             // result is passed back unchanged.
-            7 -> defineParcelDomainModule(p1 as Module)
+            7 -> (p1 as Module).includes(parcelDomainModule)
 
             8 -> {
                 val module = p1 as Module
                 // LocationManager and ContentResolver are singles here, so every consumer receives
                 // the same instance that this lambda produced first.
-                module.single(definition = ParcelDefinitionLambda(11) as Definition<LocationProvider>)
+                module.single(definition = ParcelDefinitionLambda(11) as Definition<PhoneNumberHelper>)
                 module.single(definition = ParcelDefinitionLambda(12) as Definition<CurrentLocationChecker>)
                 // LocationProvider is also bound by branch 12. The same single-binding-per-type
                 // rule applies if both modules are loaded together.
                 module.single(definition = ParcelDefinitionLambda(13) as Definition<LocationManager>)
                 module.single(definition = ParcelDefinitionLambda(14) as Definition<ContentResolver>)
-                module.single(definition = ParcelDefinitionLambda(15) as Definition<ParcelMapper>)
-                module.single(definition = ParcelDefinitionLambda(16) as Definition<GoodsRequestMapper>)
-                module.single(definition = ParcelDefinitionLambda(17) as Definition<ParcelProvider>)
-                module.single(definition = ParcelDefinitionLambda(18) as Definition<ParcelableProvider>)
+                module.single(definition = ParcelDefinitionLambda(15) as Definition<FusedLocationProviderClient>)
+                module.single(definition = ParcelDefinitionLambda(16) as Definition<ContextHolder>)
+                module.single(definition = ParcelDefinitionLambda(17) as Definition<Picasso>)
+                module.single(definition = ParcelDefinitionLambda(18) as Definition<ResourceWrapper>)
                 Unit
             }
 
@@ -265,17 +263,17 @@ class KoinModuleLambda(
                 module.factory(definition = ParcelDefinitionLambda(26) as Definition<PudoDetailsViewModel>)
                 module.factory(definition = ParcelDefinitionLambda(27) as Definition<MisaNorViewModel>)
                 module.factory(definition = ParcelDefinitionLambda(28) as Definition<CategorySearchViewModel>)
-                module.factory(definition = FeatureDefinitionLambda(0) as Definition<LandaTroViewModel>)
+                module.factory(definition = FeatureDefinitionLambda(0) as Definition<LogoutUseCase>)
                 module.factory(definition = FeatureDefinitionLambda(1) as Definition<SummaryViewModel>)
-                module.factory(definition = FeatureDefinitionLambda(2) as Definition<TaxesViewModel>)
-                module.factory(definition = FeatureDefinitionLambda(3) as Definition<SignatureViewModel>)
+                module.factory(definition = FeatureDefinitionLambda(2) as Definition<SignatureViewModel>)
+                module.factory(definition = FeatureDefinitionLambda(3) as Definition<TaxesViewModel>)
                 module.factory(definition = FeatureDefinitionLambda(4) as Definition<PickUpViewModel>)
-                module.factory(definition = FeatureDefinitionLambda(5) as Definition<ContactSupportViewModel>)
+                module.factory(definition = FeatureDefinitionLambda(5) as Definition<GetUserDataUseCase>)
                 // ErrorSource is registered as a factory among the ViewModels, so it is not shared
                 // between consumers.
-                module.factory(definition = FeatureDefinitionLambda(6) as Definition<ErrorSource>)
+                module.factory(definition = FeatureDefinitionLambda(6) as Definition<PasswordValidator>)
                 module.factory(definition = FeatureDefinitionLambda(7) as Definition<ChangeCountryViewModel>)
-                module.factory(definition = FeatureDefinitionLambda(8) as Definition<DeliveryOptionsViewModel>)
+                module.factory(definition = FeatureDefinitionLambda(8) as Definition<GetMeasurementsUseCase>)
                 module.factory(definition = ParcelDefinitionLambda(19) as Definition<DeliveryOptionsHintsViewModel>)
                 // This PhoneVerificationViewModel comes from the senderphone package and is
                 // imported under an alias. It is a different type from the one in branch 18, so
@@ -314,7 +312,7 @@ class KoinModuleLambda(
                 // callers get depends on the modules that are actually loaded.
                 module.single(definition = FeatureDefinitionLambda(9) as Definition<PlacesClient>)
                 module.single(definition = FeatureDefinitionLambda(10) as Definition<AutocompleteSessionToken>)
-                module.single(definition = FeatureDefinitionLambda(11) as Definition<LocationProvider>)
+                module.single(definition = FeatureDefinitionLambda(11) as Definition<PhoneNumberHelper>)
                 Unit
             }
 
@@ -330,7 +328,7 @@ class KoinModuleLambda(
 
             14 -> {
                 val module = p1 as Module
-                module.single(definition = FeatureDefinitionLambda(14) as Definition<SettingsPreferences>)
+                module.single(definition = FeatureDefinitionLambda(14) as Definition<UserMapper>)
                 Unit
             }
 
@@ -338,8 +336,8 @@ class KoinModuleLambda(
                 val module = p1 as Module
                 // SettingsRepository and DataSource are declared side by side as singles. Koin
                 // resolves dependencies lazily, so their order in this list does not matter.
-                module.single(definition = FeatureDefinitionLambda(15) as Definition<SettingsRepository>)
-                module.single(definition = FeatureDefinitionLambda(16) as Definition<DataSource>)
+                module.single(definition = FeatureDefinitionLambda(15) as Definition<GetUserUseCase>)
+                module.single(definition = FeatureDefinitionLambda(16) as Definition<ValidateUserDataUseCase>)
                 Unit
             }
 
@@ -393,7 +391,7 @@ class KoinModuleLambda(
             20 -> {
                 // Branches 20 and 23–25 are no-op ResultBuilder callbacks, matching branch 0. Each
                 // one only checks the argument type.
-                p1 as ResultBuilder
+                p1 as ResultBuilder<*>
                 Unit
             }
 
@@ -410,17 +408,17 @@ class KoinModuleLambda(
             }
 
             23 -> {
-                p1 as ResultBuilder
+                p1 as ResultBuilder<*>
                 Unit
             }
 
             24 -> {
-                p1 as ResultBuilder
+                p1 as ResultBuilder<*>
                 Unit
             }
 
             25 -> {
-                p1 as ResultBuilder
+                p1 as ResultBuilder<*>
                 Unit
             }
 
@@ -431,7 +429,7 @@ class KoinModuleLambda(
                 module.single(definition = DefinitionLambda(27) as Definition<AppConfigStore>)
                 module.single(definition = DefinitionLambda(28) as Definition<AppConfig>)
                 module.single(definition = DefinitionLambda(29) as Definition<ErrorResultMapper>)
-                module.single(definition = AuthDefinitionLambda(0) as Definition<AuthApi>)
+                module.single(definition = AuthDefinitionLambda(0) as Definition<LogoutUseCase>)
                 Unit
             }
 
@@ -446,7 +444,7 @@ class KoinModuleLambda(
             28 -> {
                 val module = p1 as Module
                 // CountryMapper is bound only here among the branches shown.
-                module.single(definition = AuthDefinitionLambda(3) as Definition<CountryMapper>)
+                module.single(definition = AuthDefinitionLambda(3) as Definition<PasswordValidationUseCase>)
                 Unit
             }
 

@@ -11,11 +11,11 @@ import usecase.ResultBuilder
 /**
  * Registers (kind 0) and runs (kind 1) the navigation to the delivery options step.
  */
-class NextStepHandler(private val fragment: ParcelRoutViewModel, private val countryCodeA: String?, private val countryCodeB: String?, private val kind: Int) : Function1<Any?, Any?> {
-    override fun invoke(p1: Any?): Any? {
+class NextStepHandler(private val fragment: ParcelRoutViewModel, private val countryCodeA: String?, private val countryCodeB: String?, private val kind: Int) : Function1<Any?, Unit> {
+    override fun invoke(p1: Any?) {
         return when (kind) {
             0 -> {
-                val handler = p1 as ResultBuilder
+                val handler = p1 as ResultBuilder<Any?>
                 
                 // The two country codes are handed on unchanged to the kind 1 instance, which runs
                 // when the call succeeds.
@@ -27,14 +27,14 @@ class NextStepHandler(private val fragment: ParcelRoutViewModel, private val cou
                 // Success is published before navigation, so listeners see the passed validation
                 // first.
                 fragment.hideLoading()
-                fragment.validationSuccessEvent.publish(SimpleValidationModel(ValidationResult.SUCCESS))
+                fragment.validationSuccessEvent.value = SimpleValidationModel(ValidationResult.SUCCESS)
                 // Type 4 when both country codes match, otherwise 5
                 val navigation = NextNavigationUI(
                     NavigationStep.DELIVERY_OPTIONS,
                     1L,
                     if (countryCodeA == countryCodeB) 4 else 5
                 )
-                fragment.nextNavigationEvent.publish(navigation)
+                fragment.nextNavigationEvent.value = navigation
                 Unit
             }
         }

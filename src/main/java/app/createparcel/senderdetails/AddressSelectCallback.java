@@ -47,15 +47,15 @@ public final class AddressSelectCallback implements Function1 {
                 // A null place changes nothing but still returns Unit.
                 if (addressModel != null) {
                     SenderDetailsFragmentViewModel viewModel = this.viewModel;
-                    AddressAutocompleteUseCase addressAutocompleteUseCase = viewModel.getAutocompleteAddressModelUseCase;
-                    ParcelCreationEntity value = viewModel.stateNameFlow.getValue();
+                    AddressAutocompleteUseCase addressAutocompleteUseCase = viewModel.getGetAutocompleteAddressModelUseCase();
+                    ParcelCreationEntity value = viewModel.getStateNameFlow().getValue();
                     StateDataEntity stateDataEntity = value != null ? value.getStateDataEntity() : null;
                     // Falls back to the INPUT_SELECT api code when there is no parcel, no state
                     // data or no input type.
                     if (stateDataEntity == null || (apiCode = stateDataEntity.getStateFromInputType()) == null) {
                         apiCode = ViewRulesType.INPUT_SELECT.getApiCode();
                     }
-                    ParcelCreationEntity value2 = viewModel.stateNameFlow.getValue();
+                    ParcelCreationEntity value2 = viewModel.getStateNameFlow().getValue();
                     StateDataEntity stateDataEntity2 = value2 != null ? value2.getStateDataEntity() : null;
                     List<StateUI> statesFromList = stateDataEntity2 != null ? stateDataEntity2.getStatesFromList() : null;
                     // A missing state list becomes an empty list, never null.
@@ -72,20 +72,20 @@ public final class AddressSelectCallback implements Function1 {
                         arrayList = EmptyList.INSTANCE;
                     }
                     // Replaces any model left on the use case by an earlier selection.
-                    addressAutocompleteUseCase.transitionModel = new AddressAutocompleteTransitionModel.SenderReceiverTransitionModel(this.addressText, addressModel, apiCode, arrayList);
-                    addressAutocompleteUseCase.setCallback(new SenderDetailsCallbacks(viewModel, 2));
+                    addressAutocompleteUseCase.setTransitionModel(new AddressAutocompleteTransitionModel.SenderReceiverTransitionModel(this.addressText, addressModel, apiCode, arrayList));
+                    addressAutocompleteUseCase.execute(new SenderDetailsCallbacks(viewModel, 2));
                 }
                 return Unit.INSTANCE;
             default:
                 if (addressModel != null) {
                     SenderDetailsFragmentViewModel viewModel2 = this.viewModel;
-                    AddressAutocompleteUseCase addressAutocompleteUseCase2 = viewModel2.getAutocompleteAddressModelUseCase;
-                    ParcelCreationEntity value3 = viewModel2.stateNameFlow.getValue();
+                    AddressAutocompleteUseCase addressAutocompleteUseCase2 = viewModel2.getGetAutocompleteAddressModelUseCase();
+                    ParcelCreationEntity value3 = viewModel2.getStateNameFlow().getValue();
                     StateDataEntity stateDataEntity3 = value3 != null ? value3.getStateDataEntity() : null;
                     if (stateDataEntity3 == null || (apiCode = stateDataEntity3.getStateFromInputType()) == null) {
                         apiCode = ViewRulesType.INPUT_SELECT.getApiCode();
                     }
-                    ParcelCreationEntity value4 = viewModel2.stateNameFlow.getValue();
+                    ParcelCreationEntity value4 = viewModel2.getStateNameFlow().getValue();
                     StateDataEntity stateDataEntity4 = value4 != null ? value4.getStateDataEntity() : null;
                     List<StateUI> statesFromList2 = stateDataEntity4 != null ? stateDataEntity4.getStatesFromList() : null;
                     if (statesFromList2 != null) {
@@ -99,8 +99,8 @@ public final class AddressSelectCallback implements Function1 {
                     } else {
                         arrayList = EmptyList.INSTANCE;
                     }
-                    addressAutocompleteUseCase2.transitionModel = new AddressAutocompleteTransitionModel.SenderReceiverTransitionModel(this.addressText, addressModel, apiCode, arrayList);
-                    addressAutocompleteUseCase2.setCallback(new SenderDetailsCallbacks(viewModel2, 5));
+                    addressAutocompleteUseCase2.setTransitionModel(new AddressAutocompleteTransitionModel.SenderReceiverTransitionModel(this.addressText, addressModel, apiCode, arrayList));
+                    addressAutocompleteUseCase2.execute(new SenderDetailsCallbacks(viewModel2, 5));
                 }
                 return Unit.INSTANCE;
         }

@@ -37,28 +37,24 @@ fun Flow<Pair<ParcelCreationEntity, *>>.mapToDeliveryDetailsData(
     // Every address field falls back to an empty string when the courier-from address is absent.
     val deliveryDetailsCourierFrom = parcelCreationEntity.deliveryDetailsCourierFrom
     DeliveryDetailsDataUI(
-        countryEmoji = deliveryDetailsCourierFrom?.countryEmoji.orEmpty(),
+        emojiFlag = deliveryDetailsCourierFrom?.countryEmoji.orEmpty(),
         country = deliveryDetailsCourierFrom?.country.orEmpty(),
         countryCode = deliveryDetailsCourierFrom?.countryCode.orEmpty(),
-        provinceStateRegion = viewModel.resolveStateName(
-            stateId = deliveryDetailsCourierFrom?.provinceStateRegion,
-            stateList = parcelCreationEntity.stateDataEntity?.statesFromList,
-            isDynamic = isDynamicState
-        ),
+        region = viewModel.getFullStateName(deliveryDetailsCourierFrom?.provinceStateRegion, parcelCreationEntity.stateDataEntity?.statesFromList, isDynamicState),
         city = deliveryDetailsCourierFrom?.city.orEmpty(),
-        zipCode = deliveryDetailsCourierFrom?.zipCode.orEmpty(),
-        fullStreet = deliveryDetailsCourierFrom?.fullStreet.orEmpty(),
+        postCode = deliveryDetailsCourierFrom?.zipCode.orEmpty(),
+        fullAddress = deliveryDetailsCourierFrom?.fullStreet.orEmpty(),
         street = deliveryDetailsCourierFrom?.street.orEmpty(),
         building = deliveryDetailsCourierFrom?.building.orEmpty(),
         apartment = deliveryDetailsCourierFrom?.apartment.orEmpty(),
-        senderAdditionalFieldsRule = parcelCreationEntity.senderAdditionalFieldsRule,
-        postMatchCode = index,
-        postMatchPhysicalAddress = postMatchPhysicalAddress,
-        isSender = true,
-        isCountryHasSpecialStates = isDynamicState,
+        courierAdditionalFlag = parcelCreationEntity.senderAdditionalFieldsRule,
+        zipTitle = index,
+        zipWarningText = postMatchPhysicalAddress,
+        shouldAutocompleteZip = true,
+        isSelectableState = isDynamicState,
         stateTitle = parcelCreationEntity.stateDataEntity?.stateFromTitle
             ?: viewModel.resourceProvider.getString(R.string.state_title),
-        stateHint = parcelCreationEntity.stateDataEntity?.stateFromPlaceholder
+        statePlaceholder = parcelCreationEntity.stateDataEntity?.stateFromPlaceholder
             ?: viewModel.resourceProvider.getString(R.string.state_hint)
     )
 }
@@ -91,28 +87,24 @@ fun Flow<ParcelCreationEntity>.mapToDeliveryDetailsDataFromStep(
     // State title and hint fall back to local strings only when the entity supplies null; an empty
     // string from the entity is used as given.
     DeliveryDetailsDataUI(
-        countryEmoji = senderHomeAddress.countryEmoji.orEmpty(),
+        emojiFlag = senderHomeAddress.countryEmoji.orEmpty(),
         country = senderHomeAddress.country.orEmpty(),
         countryCode = senderHomeAddress.countryCode.orEmpty(),
-        provinceStateRegion = viewModel.resolveStateName(
-            stateId = senderHomeAddress.provinceStateRegion,
-            stateList = parcelCreationEntity.stateDataEntity?.statesFromList,
-            isDynamic = isDynamicState
-        ),
+        region = viewModel.getFullStateName(senderHomeAddress.provinceStateRegion, parcelCreationEntity.stateDataEntity?.statesFromList, isDynamicState),
         city = senderHomeAddress.city.orEmpty(),
-        zipCode = senderHomeAddress.zipCode.orEmpty(),
-        fullStreet = senderHomeAddress.fullStreet.orEmpty(),
+        postCode = senderHomeAddress.zipCode.orEmpty(),
+        fullAddress = senderHomeAddress.fullStreet.orEmpty(),
         street = senderHomeAddress.street.orEmpty(),
         building = senderHomeAddress.building.orEmpty(),
         apartment = senderHomeAddress.apartment.orEmpty(),
-        senderAdditionalFieldsRule = parcelCreationEntity.senderAdditionalFieldsRule,
-        postMatchCode = index,
-        postMatchPhysicalAddress = postMatchPhysicalAddress,
-        isSender = true,
-        isCountryHasSpecialStates = isDynamicState,
+        courierAdditionalFlag = parcelCreationEntity.senderAdditionalFieldsRule,
+        zipTitle = index,
+        zipWarningText = postMatchPhysicalAddress,
+        shouldAutocompleteZip = true,
+        isSelectableState = isDynamicState,
         stateTitle = parcelCreationEntity.stateDataEntity?.stateFromTitle
             ?: viewModel.resourceProvider.getString(R.string.state_title),
-        stateHint = parcelCreationEntity.stateDataEntity?.stateFromPlaceholder
+        statePlaceholder = parcelCreationEntity.stateDataEntity?.stateFromPlaceholder
             ?: viewModel.resourceProvider.getString(R.string.state_hint)
     )
 }

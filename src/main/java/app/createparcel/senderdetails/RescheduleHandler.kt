@@ -24,13 +24,13 @@ class RescheduleHandler(
                 // A null parcel entity or missing carrier still yields a RescheduleUI, with empty
                 // track number and carrier name.
                 fragment._parcelRescheduleData.value = RescheduleUI(
-                    slotData = result,
+                    model = result,
                     trackNumber = parcelEntity?.trackNumber.orEmpty(),
                     carrierName = parcelEntity?.deliveryOptions?.sendingOption?.carrierName.orEmpty()
                 )
             }
             else -> {
-                val builder = value as ResultBuilder
+                val builder = value as ResultBuilder<Any?>
                 builder.onSuccess(RescheduleHandler(fragment, parcelEntity, 0))
                 // Errors while loading pick-up windows go to step 9, which hands them to the
                 // common error handling.

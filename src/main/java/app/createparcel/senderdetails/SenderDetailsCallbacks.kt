@@ -10,11 +10,10 @@ import com.elmelix.meestcreateparcel.data.local.model.ParcelClientEntity
 import com.elmelix.meestcreateparcel.data.local.model.ParcelCreationEntity
 import com.elmelix.meestcreateparcel.domain.model.parcelNavigation.NavigationStep
 import com.elmelix.meestcreateparcel.domain.model.serverDriven.NextNavigationUI
-import com.elmelix.meestcreateparcel.presentation.scene.fragment.senderDetails.SenderDetailsResultHandler
+import com.elmelix.meestcreateparcel.presentation.scene.fragment.senderDetails.ParcelDataObserver
 import com.elmelix.meestcreateparcel.presentation.scene.fragment.senderDetails.SenderDetailsFragmentViewModel as SenderDetailsViewModel
-import status.ParcelStatus
+import app.ralnotia.model.RalnoTiaUiModel
 import usecase.ResultBuilder
-import app.presentation.base.BaseViewModel
 
 /**
  * One callback class for the sender details screen; step selects what to do with the value, so
@@ -28,21 +27,21 @@ class SenderDetailsCallbacks(
         // Steps that receive a ResultBuilder register other steps of this class as success and
         // error handlers, which chains the screen's requests.
         when (step) {
-            0 -> BaseViewModel.handleError(fragment, (value as Exception))
+            0 -> fragment.handleError(value as Exception)
             1 -> {
-                val builder = value as ResultBuilder
+                val builder = value as ResultBuilder<Any?>
                 // Step 1 sets no error handler.
                 builder.onSuccess(SenderDetailsCallbacks(fragment, 15))
             }
             2 -> {
-                val builder = value as ResultBuilder
+                val builder = value as ResultBuilder<Any?>
                 builder.onSuccess(SenderDetailsCallbacks(fragment, 16))
                 builder.onError(SenderDetailsCallbacks(fragment, 17))
             }
             3 -> fragment._nextFormData.value = value as DynamicFieldValidationModel
-            4 -> BaseViewModel.handleError(fragment, (value as Exception))
+            4 -> fragment.handleError(value as Exception)
             5 -> {
-                val builder = value as ResultBuilder
+                val builder = value as ResultBuilder<Any?>
                 builder.onSuccess(SenderDetailsCallbacks(fragment, 13))
                 builder.onError(SenderDetailsCallbacks(fragment, 14))
             }
@@ -59,8 +58,8 @@ class SenderDetailsCallbacks(
                 // pick-up being created.
                 fragment._pickUpCreated.value = null
             }
-            8 -> BaseViewModel.handleError(fragment, (value as Exception))
-            9 -> BaseViewModel.handleError(fragment, (value as Exception))
+            8 -> fragment.handleError(value as Exception)
+            9 -> fragment.handleError(value as Exception)
             10 -> {
                 // The cast to a generic list is unchecked, so element types are not verified here.
                 val fields = value as List<DynamicField>
@@ -76,9 +75,9 @@ class SenderDetailsCallbacks(
                     field.anchorId == null || anchorIds.contains(field.anchorId)
                 }
             }
-            11 -> BaseViewModel.handleError(fragment, (value as Exception))
+            11 -> fragment.handleError(value as Exception)
             12 -> {
-                val builder = value as ResultBuilder
+                val builder = value as ResultBuilder<Any?>
                 builder.onSuccess(SenderDetailsCallbacks(fragment, 18))
                 builder.onError(SenderDetailsCallbacks(fragment, 20))
             }
@@ -90,15 +89,15 @@ class SenderDetailsCallbacks(
                     fragment.autocompleteSenderAddressDataUi.value = addressData
                 }
                 val resourceProvider = fragment.resourceProvider
-                fragment.showNotification(resourceProvider.getString(2131886114), resourceProvider.getString(2131886113))
+                fragment.postSnackBar(resourceProvider.getString(2131886114), resourceProvider.getString(2131886113))
                 fragment.hideLoading()
             }
-            14 -> BaseViewModel.handleError(fragment, (value as Exception))
+            14 -> fragment.handleError(value as Exception)
             15 -> {
                 val sender = value as ParcelClientEntity
                 fragment._senderClient.value = sender
                 if (sender.shouldShowLatinValidationMessage) {
-                    BaseViewModel.showMessage(fragment, false, messageRes = 2131886918)
+                    fragment.postResult(status = false, dialogMessage = 2131886918)
                 }
             }
             16 -> {
@@ -107,35 +106,35 @@ class SenderDetailsCallbacks(
                     fragment.autocompleteReceiverAddressDataUi.value = addressData
                 }
                 val resourceProvider = fragment.resourceProvider
-                fragment.showNotification(resourceProvider.getString(2131886114), resourceProvider.getString(2131886113))
+                fragment.postSnackBar(resourceProvider.getString(2131886114), resourceProvider.getString(2131886113))
                 fragment.hideLoading()
             }
-            17 -> BaseViewModel.handleError(fragment, (value as Exception))
+            17 -> fragment.handleError(value as Exception)
             18 -> {
                 val nextStep = value as NextNavigationUI
                 fragment.hideLoading()
                 fragment._nextNavigationStep.value = nextStep
             }
             19 -> {
-                val builder = value as ResultBuilder
+                val builder = value as ResultBuilder<Any?>
                 builder.onSuccess(SenderDetailsCallbacks(fragment, 3))
                 builder.onError(SenderDetailsCallbacks(fragment, 4))
             }
             20 -> {
                 val exception = (value as Exception)
                 when (exception) {
-                    is NoDeliveryOptionsException -> fragment.postFailure(exception.message ?: "", exception.errDto?.fullMessage ?: "")
+                    is NoDeliveryOptionsException -> fragment.postFailure(exception.message ?: "", exception.errorModel?.fullMessage ?: "")
                     is ZipStateInvalidException -> {
                         // The postal code flow's value is read as a step api name; its cast to
                         // String? throws if the flow holds anything else.
-                        val stateName: String? = fragment.postalCodeFlow.value as String?
+                        val stateName: String? = fragment.currentNavigationStep.value
                         stateName?.let {
                             when (it) {
                                 // Courier and concierge sender steps update the sender state,
                                 // every other step the receiver state; an empty ISO list sets an
                                 // empty string.
-                                NavigationStep.SENDER_COURIER.apiName, NavigationStep.SENDER_CONCIERGE.apiName -> fragment._stateName.value = exception.iso.firstOrNull() ?: ""
-                                else -> fragment._stateNameReceiver.value = exception.iso.firstOrNull() ?: ""
+                                NavigationStep.SENDER_COURIER.apiName, NavigationStep.SENDER_CONCIERGE.apiName -> fragment._stateName.value = exception.messages.firstOrNull() ?: ""
+                                else -> fragment._stateNameReceiver.value = exception.messages.firstOrNull() ?: ""
                             }
                         }
                         // Loading is hidden even when no step name is present and no state is
@@ -151,31 +150,31 @@ class SenderDetailsCallbacks(
                         pickUpWindowsUseCase.shipmentId = currentState?.shipmentId
                         pickUpWindowsUseCase.execute(RescheduleHandler(fragment, currentState, 1))
                     }
-                    else -> BaseViewModel.handleError(fragment, exception)
+                    else -> fragment.handleError(exception)
                 }
             }
             21 -> {
-                val builder = value as ResultBuilder
+                val builder = value as ResultBuilder<Any?>
                 builder.onSuccess(SenderDetailsCallbacks(fragment, 7))
                 builder.onError(SenderDetailsCallbacks(fragment, 8))
             }
-            22 -> BaseViewModel.handleError(fragment, (value as Exception))
+            22 -> fragment.handleError(value as Exception)
             23 -> {
-                val builder = value as ResultBuilder
-                builder.onSuccess(SenderDetailsResultHandler(fragment))
+                val builder = value as ResultBuilder<Any?>
+                builder.onSuccess(ParcelDataObserver(fragment) as (Any?) -> Unit)
                 builder.onError(SenderDetailsCallbacks(fragment, 6))
             }
             24 -> {
-                val builder = value as ResultBuilder
+                val builder = value as ResultBuilder<Any?>
                 builder.onSuccess(SenderDetailsCallbacks(fragment, 10))
                 builder.onError(SenderDetailsCallbacks(fragment, 11))
             }
             25 -> {
-                val builder = value as ResultBuilder
+                val builder = value as ResultBuilder<Any?>
                 // Step 25 sets no error handler, and step 26 falls through to the else branch.
                 builder.onSuccess(SenderDetailsCallbacks(fragment, 26))
             }
-            else -> fragment._parcelFlowStatus.value = value as ParcelStatus?
+            else -> fragment._parcelFlowStatus.value = value as RalnoTiaUiModel?
         }
     }
 }

@@ -6,6 +6,7 @@ import com.elmelix.meestcore.domain.model.dynamicFields.DynamicField
 import com.elmelix.meestcreateparcel.domain.model.SenderDetailsValidationModel
 import com.elmelix.meestcreateparcel.domain.model.deliveryDetails.CreateCourierUI
 import com.elmelix.meestcreateparcel.domain.model.parcelNavigation.NavigationStep
+import com.elmelix.meestcreateparcel.domain.model.parcelNavigation.fromApiName
 import com.elmelix.meestcreateparcel.presentation.customView.deliveryDetails.AddressTransitionData
 import com.elmelix.meestcreateparcel.presentation.scene.fragment.senderDetails.SenderDetailsFragmentViewModel as SenderDetailsViewModel
 import usecase.ResultBuilder
@@ -58,16 +59,16 @@ class SenderDetailsValidationLambda(
         senderDetailsValidationModel.pudoValidation?.let {
             viewModel.loadingLiveData.value = it
         }
-        if (senderDetailsValidationModel.isAllValid && submitRequested) {
+        if (senderDetailsValidationModel.isAllValid() && submitRequested) {
             viewModel.showLoading()
             // With no value in postalCodeFlow nothing is saved, even though showLoading has
             // already been called.
-            viewModel.postalCodeFlow.value?.let { deliveryMethodId ->
-                val senderEmail = viewModel.firstNameFlow.value.orEmpty()
+            viewModel.currentNavigationStep.value?.let { deliveryMethodId ->
+                val senderEmail = viewModel.senderEmailState.value.orEmpty()
                     .ifEmpty { viewModel.stateNameFlow.value?.sender?.email.orEmpty() }
                 // Each sender value prefers the entered text and falls back to the stored sender
                 // only when the entered text is null or empty.
-                val senderPhone = viewModel.lastNameFlow.value.orEmpty()
+                val senderPhone = viewModel.senderPhoneState.value.orEmpty()
                     .ifEmpty { viewModel.stateNameFlow.value?.sender?.phone.orEmpty() }
                 val senderDialCode = viewModel.phoneFlow.value.orEmpty()
                     .ifEmpty { viewModel.stateNameFlow.value?.sender?.countryIsoCode.orEmpty() }
@@ -86,29 +87,29 @@ class SenderDetailsValidationLambda(
                     resolvedValue
                 }
                 val stepData = CreateCourierUI(
-                    additionalFields = additionalFields,
-                    senderEmail = senderEmail,
-                    senderPhone = senderPhone,
-                    senderDialCode = senderDialCode.uppercase(Locale.getDefault()),
-                    senderAddress = viewModel.addressFlow.value.orEmpty(),
-                    senderState = viewModel.searchQueryFlow.value.orEmpty(),
-                    senderZipCode = address.zipCode.orEmpty(),
-                    senderAddressFull = address.fullStreet.orEmpty(),
-                    senderStateRegion = address.provinceState.orEmpty(),
-                    senderCity = address.city.orEmpty(),
-                    senderStreet = address.street.orEmpty(),
-                    senderBuilding = address.building.orEmpty(),
-                    senderApartment = address.apartment.orEmpty()
+                    dynamicFields = additionalFields,
+                    email = senderEmail,
+                    phone = senderPhone,
+                    phoneCountryCode = senderDialCode.uppercase(Locale.getDefault()),
+                    country = viewModel.countryFlow.value.orEmpty(),
+                    countryCode = viewModel.countryCodeState.value.orEmpty(),
+                    postCode = address.zipCode.orEmpty(),
+                    fullAddress = address.fullStreet.orEmpty(),
+                    region = address.provinceState.orEmpty(),
+                    city = address.city.orEmpty(),
+                    street = address.street.orEmpty(),
+                    building = address.building.orEmpty(),
+                    apartment = address.apartment.orEmpty()
                 )
                 // The collected step data, the navigation step and the transition model are set on
                 // the shared use case before execute, so they must all be assigned first.
-                val navigationStep = NavigationStep.toNavigationStep(deliveryMethodId)
-                val transitionModel = viewModel.transitionFlow.value
+                val navigationStep = NavigationStep.fromApiName(deliveryMethodId)
+                val transitionModel = viewModel.callCourierTransitionFlow.value
                 viewModel.saveParcelCreationStepDataUseCase.apply {
                     this.stepData = stepData
                     this.navigationStep = navigationStep
                     this.transitionModel = transitionModel
-                }.execute(AlpsEmptyResultBuilder(viewModel))
+                }.execute(SenderDetailsCallbacks(viewModel, 12))
             }
         }
     }

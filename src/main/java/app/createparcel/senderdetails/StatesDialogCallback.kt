@@ -4,6 +4,7 @@ import com.elmelix.meestcreateparcel.presentation.scene.fragment.senderDetails.S
 import com.elmelix.meestcreateparcel.presentation.scene.fragment.senderDetails.StatesDialogTransitionModel
 import com.elmelix.meestcreateparcel.presentation.scene.fragment.senderDetails.model.SearchStreetEntryType
 import usecase.ResultBuilder
+import com.elmelix.meestcore.domain.model.SelectableDataUi
 
 /**
  * Mode 0 receives the list of states and publishes it with the entry type; any other mode receives
@@ -20,12 +21,12 @@ class StatesDialogCallback(
                 // The list is taken with unknown element type and passed on unchanged.
                 val states = value as List<*>
                 fragment._streetDetails.value = StatesDialogTransitionModel(
-                    states = states,
-                    entryType = entryType
+                    statesList = states as List<SelectableDataUi>,
+                    type = entryType!!
                 )
             }
             else -> {
-                val builder = value as ResultBuilder
+                val builder = value as ResultBuilder<Any?>
                 // No error handler is set, so failures loading the states are not handled here.
                 builder.onSuccess(StatesDialogCallback(fragment, entryType, 0))
             }

@@ -3,8 +3,8 @@ package app.createparcel.signature
 import android.view.View
 import android.widget.Button
 import app.binding.SignatureBinding
-import com.bumptech.glide.e_2
-import navigation.ActivityNavigator
+import app.contract.ApplicationProvider
+import links.openLink
 import com.elmelix.meestcore.presentation.routing.RoutingDestination
 import com.elmelix.meestcreateparcel.data.local.model.PriceEntity
 import com.elmelix.meestcreateparcel.presentation.scene.fragment.signature.SignatureFragment
@@ -24,7 +24,7 @@ class SignatureFragmentCallback(
             0 -> {
                 val link = value as String
                 // Kinds 0 and 3 both open the received string as a link in the hosting activity.
-                ActivityNavigator.openLink(this.fragment.requireActivity(), link)
+                openLink(this.fragment.requireActivity(), link, null, false)
             }
 
             1 -> {
@@ -36,12 +36,12 @@ class SignatureFragmentCallback(
 
             2 -> {
                 val text = value as String
-                ((this.fragment.binding as SignatureBinding).payButtonBinding.payButton as Button).text = text
+                ((this.fragment.binding as SignatureBinding).buttonBar.btnNext as Button).text = text
             }
 
             3 -> {
                 val text = value as String
-                ActivityNavigator.openLink(this.fragment.requireActivity(), text)
+                openLink(this.fragment.requireActivity(), text, null, false)
             }
 
             4 -> {
@@ -49,7 +49,7 @@ class SignatureFragmentCallback(
                 val context = this.fragment.requireContext()
                 // When no intent is built for the home destination, nothing happens and the
                 // activity stays open.
-                val intent = e_2.b0(context, RoutingDestination.HomeScreen, null)
+                val intent = (context.applicationContext as? ApplicationProvider)?.createIntent(RoutingDestination.HomeScreen, null)
                 if (intent != null) {
                     this.fragment.startActivity(intent)
                     // The activity finishes only after the home screen starts, so the signature

@@ -19,7 +19,7 @@ class SignatureSaveCallback(
     override operator fun invoke(value: Any?) {
         when (kind) {
             0 -> {
-                val builder = value as ResultBuilder
+                val builder = value as ResultBuilder<Any?>
                 builder.onSuccess = SignatureSaveCallback(this.viewModel, this.bitmap, 1)
                 builder.onError = SignatureViewModelCallback(this.viewModel, 5)
             }
@@ -28,7 +28,7 @@ class SignatureSaveCallback(
                 val model = value as SimpleValidationModel
                 // The error is posted before checking the result, so a success can clear an
                 // earlier message.
-                this.viewModel.errorEvent.j(model.error)
+                this.viewModel.errorEvent.value = model.error
                 if (model.result == ValidationResult.SUCCESS) {
                     // Loading starts only on a successful validation; hiding it is left to submit
                     // success or error handling.

@@ -1,12 +1,13 @@
 package app.createparcel.summary
 
-import app.presentation.base.handleError
 import usecase.ResultBuilder
+import kotlinx.coroutines.flow.Flow
 import com.elmelix.meestcore.common.utils.analytics.AnalyticEvents
 import com.elmelix.meestcore.domain.model.ValidationResult
 import com.elmelix.meestcore.domain.model.simpleValidation.SimpleValidationModel
 import com.elmelix.meestcore.domain.model.telviDor.TelviDorDataUi
 import com.elmelix.meestcreateparcel.domain.model.promocode.PromoCodeUI
+import com.elmelix.meestcreateparcel.domain.model.summary.DynamicCheckbox
 import com.elmelix.meestcreateparcel.domain.model.submitParcel.SubmitParcelTransitionModel
 import com.elmelix.meestcreateparcel.domain.model.summary.SummaryDataUi
 import com.elmelix.meestcreateparcel.domain.model.summary.SummaryValidationModel
@@ -14,7 +15,7 @@ import com.elmelix.meestcreateparcel.presentation.scene.fragment.summary.Summary
 import com.elmelix.meestcreateparcel.presentation.scene.fragment.summary.SummaryViewModel
 
 // Shared callback for the summary screen; branch selects which action runs.
-class SummaryActionHandler(val owner: SummaryViewModel, val branch: Int) : (Any?) -> Unit {
+internal class SummaryActionHandler(val owner: SummaryViewModel, val branch: Int) : (Any?) -> Unit {
     /**
      * The type of p1 depends on branch, so each branch number must be paired with the value its
      * caller delivers, or the cast throws ClassCastException.
@@ -22,7 +23,7 @@ class SummaryActionHandler(val owner: SummaryViewModel, val branch: Int) : (Any?
     override fun invoke(p1: Any?) {
         when (branch) {
 0 -> owner.handleError(p1 as Exception)
-1 -> owner.alertState.l(p1 as SimpleValidationModel)
+1 -> owner.errorLd.value = p1 as SimpleValidationModel
 2 -> owner.handleError(p1 as Exception)
 3 -> {
                                 // A null promo code leaves the current one untouched, but loading
@@ -38,19 +39,18 @@ class SummaryActionHandler(val owner: SummaryViewModel, val branch: Int) : (Any?
                                 // Loading is hidden before the alert so the error is not shown
                                 // under a spinner; the message comes from the exception's
                                 // localizedMessage.
-                                owner.alertState.m(
-                                    null,
+                                owner.errorLd.setValue(
                                     SimpleValidationModel(
                                         ValidationResult.ERROR,
                                         (p1 as Exception).localizedMessage
                                     )
                                 )
                             }
-5 -> owner.loadingLd.j(p1 as List<Nothing>)
+5 -> owner.dynamicCheckboxesLd.value = p1 as List<DynamicCheckbox>
 6 -> owner.handleError(p1 as Exception)
 7 -> {
                                 owner.hideLoading()
-                                owner.summaryData.l(p1 as SummaryDataUi)
+                                owner.summaryData.value = p1 as SummaryDataUi
                             }
 8 -> owner.handleError(p1 as Exception)
 // Branches 9, 12, 17, 18, 21, 22 and 23 only register callbacks; the real work runs in the
@@ -62,19 +62,19 @@ class SummaryActionHandler(val owner: SummaryViewModel, val branch: Int) : (Any?
 10 -> {
                 val summaryDataUi = p1 as SummaryValidationModel
                 val flagValidationModel = summaryDataUi.dynamicCheckboxListValidationModel
-                owner.flagLd.j(flagValidationModel)
+                owner.flagLd.value = flagValidationModel
                 // Agreement analytics and submission run only when no checkbox has an error.
                 if (flagValidationModel.errorsList.isEmpty()) {
-                    owner.analyticsManager.e(AnalyticEvents.CreateParcelAgreement.event)
+                    owner.analyticsManager.trackEvent(AnalyticEvents.CreateParcelAgreement.event)
                     // When a signature is required, the links are shown with the formatted cost
                     // instead of submitting here.
                     if (owner.dataState.value?.shouldShowSignature == true){
-                        owner.linksLd.j(owner.summaryData.value?.parcelCoastFormattedText)
+                        owner.linksLd.value = owner.summaryData.value?.parcelCoastFormattedText
                     } else {
                         owner.showLoading()
                         // The submit result reaches branch 12, which sends success to 14 and
                         // errors to 15.
-                        owner.submitParcelUseCase.a(SummaryActionHandler(owner, 12))
+                        owner.submitParcelUseCase.execute(SummaryActionHandler(owner, 12))
                     }
                 }
             }
@@ -93,19 +93,19 @@ class SummaryActionHandler(val owner: SummaryViewModel, val branch: Int) : (Any?
                                     // Without a payment link the parcel is treated as submitted;
                                     // with one, the payment link is posted instead.
                                     if (paymentLink == null) {
-                                        owner.submitLd.j(null)
+                                        owner.submitLd.value = null
                                     } else {
-                                        owner.analyticsManager.e(AnalyticEvents.CreateParcelPaymentOpen.event)
-                                        owner.promoCodeLd.j(
+                                        owner.analyticsManager.trackEvent(AnalyticEvents.CreateParcelPaymentOpen.event)
+                                        owner.navigationLd.setValue(
                                             paymentLink
                                         )
                                     }
                                 }
                                 // The flag is set to true on both paths, after loading is hidden.
-                                owner.loadingFlag.m(null, true)
+                                owner.loadingFlag.value = true
                             }
 15 -> owner.handleError(p1 as Exception)
-16 -> owner.linksState.l(p1 as TelviDorDataUi)
+16 -> owner.linksState.value = p1 as TelviDorDataUi
 17 -> with(p1 as ResultBuilder<*>) {
                                 onSuccess(SummaryActionHandler(owner, 7))
                                 onError(SummaryActionHandler(owner, 8))
@@ -114,10 +114,10 @@ class SummaryActionHandler(val owner: SummaryViewModel, val branch: Int) : (Any?
                                 onSuccess(SummaryActionHandler(owner, 10))
                                 onError(SummaryActionHandler(owner, 11))
                             }
-19 -> with(p1 as ResultBuilder<*>) {
+19 -> with(p1 as ResultBuilder<Flow<*>>) {
                                 onSuccess(SummaryActionBlock(owner, 1))
                             }
-20 -> with(p1 as ResultBuilder<*>) {
+20 -> with(p1 as ResultBuilder<Flow<*>>) {
                                 onSuccess(SummaryActionBlock(owner, 0))
                             }
 21 -> with(p1 as ResultBuilder<*>) {
@@ -139,7 +139,7 @@ else -> {
                                 // clears the promo code and posts null to errorLd.
                                 owner.hideLoading()
                                 owner.updatePromoCode(null)
-                                owner.errorLd.j(null)
+                                owner.errorLd.value = null
                             }
         }
     }

@@ -11,7 +11,8 @@ class DeliveryOptionsHintsViewModel(
 
     val hints = MutableLiveData<TaxesUIModel>()
 
-    internal fun getHints() {
+    internal fun getHints(countryId: Long) {
+        getDeliveryOptionsHintsUseCase.countryId = countryId
         getDeliveryOptionsHintsUseCase.execute {
             // Only success publishes. A failure leaves hints at its last value, or unset before
             // the first success.

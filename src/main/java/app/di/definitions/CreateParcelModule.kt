@@ -55,7 +55,7 @@ import app.usecase.goods.RemoveNewGoodsUseCase
 import app.usecase.goods.UpdateGoodsListUseCase
 import app.insurance2.ParcelCache
 import app.insurance2.SessionCache
-import core.network.ParcelApi
+import api.ParcelApi
 import core.network.SelectDeliveryOptionUseCase
 import org.koin.dsl.module
 import app.parcel.usecase.AgreementCheckboxesUseCase
@@ -79,7 +79,7 @@ import app.parcel.usecase.ReceiverUiUseCase
 import app.parcel.usecase.SenderDetailsValidationUseCase
 import app.parcel.usecase.TelviDorUseCase
 import app.parcel.usecase.UrlValidationUseCase
-import session.ConfigProvider
+import app.usecase.feedback.ConfigProvider
 import session.SessionProvider
 import core.repository.BoxSideValidator
 import core.repository.ItemSideValidator

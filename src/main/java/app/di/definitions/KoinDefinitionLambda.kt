@@ -4,11 +4,11 @@ import account.AddressChangeUseCase
 import account.GetStatesUseCase
 import account.UserProfileValidationUseCase
 import analytics.CompositeAnalyticsHandler
-import appcontext.contextOf
-import app.binding.RetrofitBuilder
+import org.koin.android.ext.koin.androidContext
+import retrofit2.Retrofit
 import calladapter.CallAdapterFactory
-import clock.ClockProvider
-import com.google.android.gms.internal.auth_api.zbap
+import app.passwordrule.ClockProvider
+import com.google.android.gms.auth.api.identity.Identity
 import com.google.android.libraries.places.api.Places
 import com.google.android.libraries.places.api.model.AutocompleteSessionToken
 import com.google.firebase.auth.FirebaseAuth
@@ -35,21 +35,21 @@ import com.elmelix.meestcreateparcel.presentation.scene.fragment.summary.Summary
 import com.elmelix.meestsettings.data.repository.UserRepositoryImpl
 import com.elmelix.meestsettings.domain.usecase.GetAvailableCountriesEntityUseCase
 import com.elmelix.meestsettings.domain.usecase.GetAvailableCountriesUseCase
-import config.AppConfig
-import configstore.AppConfigStore
+import com.google.gson.Gson as AppConfig
+import retrofit2.Retrofit as AppConfigStore
 import contactsupport.ContactSupportTracker
-import converter.GsonConverterFactory
+import retrofit2.converter.gson.GsonConverterFactory
 import app.network.api.CoreApiService
 import app.domain6.CountryPickUpMapper
-import core.network.ParcelApi
+import api.ParcelApi
 import core.network.SelectDeliveryOptionUseCase
 import app.deliveryoptions.DeliveryOptionsViewModel
-import dispatchers.DefaultDispatcher
+import kotlinx.coroutines.Dispatchers
 import errors.ErrorSource
 import app.domain7.ErrorResultMapper
 import app.domain7.ResponseInterceptor
 import app.domain7.TokenAuthenticator
-import httpclient.buildHttpClient
+import httpclient.HttpClientFactory.buildHttpClient
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 import app.parcel.usecase.AgreementCheckboxesUseCase
@@ -59,7 +59,6 @@ import app.parcel.usecase.ObserveParcelLoadingUseCase
 import app.parcel.usecase.PriceModel
 import com.elmelix.meestcreateparcel.domain.usecase.RemovePromoCodeUseCase
 import app.parcel.usecase.TelviDorUseCase
-import parcelable.ParcelableOptions
 import app.domain2.PhoneNumberHelper
 import usecase.GetDefaultDateSlotsListUseCase
 import usecase.GetDefaultTimeSlotsListUseCase
@@ -67,9 +66,9 @@ import app.domain3.LocalPrefsStore
 import landatro.LandaTroViewModel
 import app.settings.network.PhoneApi
 import app.settings.network.ProfileApi
-import scopes.CoroutineJobs
-import scopes.CoroutineScopes
-import settings.SettingsRepository
+import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.CoroutineScope
+import repository.SettingsRepository
 import app.createparcel.signature.SignatureViewModel
 import storage.EncryptedPreferenceStore
 import app.support2.ContactSupportViewModel
@@ -183,20 +182,15 @@ public class KoinDefinitionLambda(
             // The Places client is created from the application context taken from this scope,
             // which assumes the Places SDK has already been initialized with a key before this
             // definition is first resolved.
-            9 -> Places.createClient(contextOf(scope))
+            9 -> Places.createClient(scope.androidContext())
             // Each resolution yields a new autocomplete session token, so a caller that reuses one
             // token across requests has to keep its own reference.
             10 -> AutocompleteSessionToken.newInstance()
-            11 -> PhoneNumberHelper(contextOf(scope))
+            11 -> PhoneNumberHelper(scope.androidContext())
             12 -> FirebaseAuth.getInstance()
-            // The object is built from the scope's context plus freshly created default
-            // ParcelableOptions, so no configured options are shared with other definitions.
             13 -> {
                 val koinScope = scope
-                zbap(
-                    contextOf(koinScope),
-                    ParcelableOptions(),
-                )
+                Identity.getSignInClient(koinScope.androidContext())
             }
             14 -> {
                 val koinScope = scope
@@ -211,14 +205,14 @@ public class KoinDefinitionLambda(
                 // and ErrorResultMapper from kind 23, so all of them must be registered before a
                 // repository is requested.
                 UserRepositoryImpl(
-                    userMapper = koinScope.get<UserMapper>(),
-                    countryPickUpMapper = koinScope.get<CountryPickUpMapper>(),
-                    profileApi = koinScope.get<ProfileApi>(),
+                    mapper = koinScope.get<UserMapper>(),
+                    coreMapper = koinScope.get<CountryPickUpMapper>(),
+                    apiService = koinScope.get<ProfileApi>(),
                     coreApiService = koinScope.get<CoreApiService>(),
                     resourceProvider = koinScope.get<ResourceProvider>(),
-                    localPrefsStore = koinScope.get<LocalPrefsStore>(),
-                    phoneApi = koinScope.get<PhoneApi>(),
-                    errorResultMapper = koinScope.get<ErrorResultMapper>(),
+                    preference = koinScope.get<LocalPrefsStore>(),
+                    phoneApiService = koinScope.get<PhoneApi>(),
+                    responseErrorHandler = koinScope.get<ErrorResultMapper>(),
                 )
             }
             // The encrypted store wraps the plain LocalPrefsStore, so both share the same
@@ -226,12 +220,12 @@ public class KoinDefinitionLambda(
             16 -> EncryptedPreferenceStore(scope.get<LocalPrefsStore>())
             // The job and the default dispatcher are combined into one context, so cancelling that
             // job cancels every coroutine launched in the created scope.
-            17 -> CoroutineScopes.create(CoroutineJobs.create() + DefaultDispatcher)
+            17 -> CoroutineScope(SupervisorJob() + Dispatchers.Default)
             18 -> {
                 val koinScope = scope
                 ResponseInterceptor(
-                    prefsStore = koinScope.get<LocalPrefsStore>(),
-                    appConfig = koinScope.get<AppConfig>(),
+                    gson = scope.get(),
+                    prefs = koinScope.get<LocalPrefsStore>(),
                 )
             }
             19 -> {
@@ -246,14 +240,14 @@ public class KoinDefinitionLambda(
                 val okHttpClient = buildHttpClient(
                     koinScope.get<TokenAuthenticator>(),
                     koinScope.get<ResponseInterceptor>(),
-                    contextOf(koinScope),
+                    koinScope.androidContext(),
                     koinScope.get<LocalPrefsStore>(),
                 )
                 // The base URL ends with a slash, which Retrofit requires for relative endpoint
                 // paths to resolve under it.
-                RetrofitBuilder()
+                Retrofit.Builder()
                     .baseUrl("https://parcels.example/")
-                    .httpClient(okHttpClient)
+                    .client(okHttpClient)
                     .addConverterFactory(GsonConverterFactory.create(gson))
                     .addCallAdapterFactory(CallAdapterFactory())
                     .build()
@@ -267,26 +261,26 @@ public class KoinDefinitionLambda(
             22 -> scope.get<AppConfigStore>().create(ProfileApi::class.java)
             23 -> {
                 val koinScope = scope
-                ErrorResultMapper(resourceProvider = koinScope.get<ResourceProvider>(), appConfig = koinScope.get<AppConfig>())
+                ErrorResultMapper(resourceProvider = koinScope.get<ResourceProvider>(), gson = scope.get())
             }
             24 -> {
                 val koinScope = scope
-                GetAvailableCountriesEntityUseCase(settingsRepository = koinScope.get<SettingsRepository>())
+                GetAvailableCountriesEntityUseCase(repository = koinScope.get<SettingsRepository>())
             }
             25 -> {
                 val koinScope = scope
-                GetAvailableCountriesUseCase(settingsRepository = koinScope.get<SettingsRepository>())
+                GetAvailableCountriesUseCase(repository = koinScope.get<SettingsRepository>())
             }
             26 -> ClockProvider()
             27 -> {
                 val koinScope = scope
-                GetStatesUseCase(settingsRepository = koinScope.get<SettingsRepository>())
+                GetStatesUseCase(repository = koinScope.get<SettingsRepository>())
             }
             28 -> {
                 val koinScope = scope
                 UserProfileValidationUseCase(
-                    formValidator = koinScope.get<FormValidator>(),
                     resourceProvider = koinScope.get<ResourceProvider>(),
+                    userDataValidator = koinScope.get<FormValidator>(),
                 )
             }
             else -> AddressChangeUseCase()

@@ -1,6 +1,6 @@
 package app.di.definitions
 
-import app.binding.RetrofitBuilder
+import com.squareup.picasso.Picasso
 import app.callbacks.PhoneVerificationViewModel
 import app.delivery.options.DeliveryOptionsHintsViewModel
 import app.domain2.PhoneNumberHelper
@@ -9,15 +9,15 @@ import app.parcel.usecase.CountryModel
 import app.parcel.usecase.DynamicFieldValidationUseCase
 import app.parcel.usecase.PriceModel
 import app.resources.ResourceWrapper
-import app.context.ContextHolder
+import app.domain7.ContextHolder
 import categorysearch.CategorySearchViewModel
 import core.network.SelectDeliveryOptionUseCase
-import downloader.UriDownloader
+import com.squareup.picasso.OkHttp3Downloader as UriDownloader
 import location.CurrentLocationChecker
 import createparcel.callbacks.ParcelCreateViewModel
-import com.google.android.gms.internal.location.zzbi
+import com.google.android.gms.location.LocationServices
 import com.elmelix.meestcreateparcel.domain.usecase.DeleteParcelStorageUseCase
-import com.elmelix.meestcreateparcel.domain.usecase.ResetParcelCreationUseCase
+import com.elmelix.meestcreateparcel.domain.usecase.DropParcelInsuranceUseCase as ResetParcelCreationUseCase
 import com.elmelix.meestcreateparcel.domain.usecase.SearchCategoryUseCase
 import com.elmelix.meestcreateparcel.domain.usecase.goods.AddGoodsUseCase
 import com.elmelix.meestcreateparcel.domain.usecase.phoneVerification.GetSmsCodeUseCase
@@ -62,7 +62,7 @@ fun provideLocationManager(scope: Scope): LocationManager =
  */
 fun provideApiResolver(scope: Scope): ContentResolver = scope.androidContext().contentResolver
 
-fun fusedLocationProviderClient(scope: Scope) = zzbi(scope.androidContext())
+fun fusedLocationProviderClient(scope: Scope) = LocationServices.getFusedLocationProviderClient(scope.androidContext())
 
 /**
  * androidContext() throws if Koin was started without an Android context, so every provider here
@@ -77,13 +77,9 @@ fun provideRetrofitBuilder(scope: Scope): Any {
     // The downloader is resolved before the builder is created, so a failed lookup leaves no
     // half-configured builder behind.
     val downloader = scope.get<UriDownloader>()
-    val builder = RetrofitBuilder(scope.androidContext())
-    // A fresh builder is expected to have no downloader yet. If its constructor ever sets one,
-    // this throws rather than silently replacing it.
-    if (builder.downloader != null) {
-        throw IllegalStateException("Downloader already set.")
-    }
-    builder.downloader = downloader
+    val builder = Picasso.Builder(scope.androidContext())
+    // A fresh builder has no downloader yet; setting a second one throws.
+    builder.downloader(downloader)
     return builder.build()
 }
 

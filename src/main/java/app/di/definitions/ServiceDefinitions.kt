@@ -34,7 +34,7 @@ import com.elmelix.meestcreateparcel.domain.usecase.insurance.PostInsuranceModeU
 import com.elmelix.meestcreateparcel.domain.usecase.pudo.GetNearestAgentPudoUseCase
 import com.elmelix.meestcreateparcel.domain.usecase.serverDriven.SaveParcelCreationStepDataUseCase
 import contactsupport.ContactSupportTracker
-import core.network.ParcelApi
+import api.ParcelApi
 import core.repository.BoxSideValidator
 import core.repository.ItemSideValidator
 import core.repository.ParcelSideValidator

@@ -1,12 +1,12 @@
 package app.di.definitions;
 
-import Jc.a_2;
+import org.koin.core.module.Module;
 
-import app.createparcel.handlers.ModuleLambda;
+import app.createparcel.handlers.KoinModuleLambda;
 
 public abstract class ServiceHolder6 {
     /**
      * Built once per class load; the argument 6 selects the definition.
      */
-    public static final a_2 instance = com.bumptech.glide.c_2.y(new ModuleLambda(6));
+    public static final Module instance = org.koin.dsl.ModuleDSLKt.module(false, (kotlin.jvm.functions.Function1) new KoinModuleLambda(6));
 }

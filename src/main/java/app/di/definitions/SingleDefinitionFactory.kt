@@ -1,9 +1,8 @@
 package app.di.definitions
 
-import adapters.CallAdapterFactory
+import calladapter.CallAdapterFactory
 import analytics.CompositeAnalyticsHandler
 import api.ParcelApi
-import app.binding.RetrofitBuilder
 import com.google.android.libraries.places.api.Places
 import com.google.android.libraries.places.api.model.AutocompleteSessionToken
 import com.elmelix.meestcore.common.utils.ResourceProvider
@@ -24,22 +23,21 @@ import com.elmelix.meestcreateparcel.domain.usecase.countryList.GetDestinationCo
 import com.elmelix.meestcreateparcel.domain.usecase.deliveryOptions.StoreDeliveryOptionsUseCase
 import com.elmelix.meestcreateparcel.domain.usecase.goods.RemoveGoodsUseCase
 import com.elmelix.meestcreateparcel.domain.usecase.goods.UpdateGoodsUseCase
-import app.context.ContextHolder
-import converters.GsonConverterFactory
+import app.domain7.ContextHolder
+import retrofit2.converter.gson.GsonConverterFactory
 import app.network.api.CoreApiService
-import coroutines.CoroutineJobs
-import coroutines.CoroutineScopes
-import coroutines.DefaultDispatchers
+import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
 import app.domain6.CountryPickUpMapper
 import com.elmelix.meestcore.data.local.dao.ShipmentDirectionsDao
-import dispatcher.DefaultDispatcher
 import app.usecase.goods.RemoveNewGoodsUseCase
 import app.usecase.goods.UpdateGoodsListUseCase
 import httpclient.HttpClientFactory
-import httpprovider.HttpClientProvider
-import json.AppConfig
-import json.JsonMapperBuilder
-import koincontext.ScopeContext
+import com.squareup.picasso.OkHttp3Downloader as HttpClientProvider
+import com.google.gson.Gson as AppConfig
+import com.google.gson.GsonBuilder as JsonMapperBuilder
+import org.koin.android.ext.koin.androidContext
 import app.locale.LocaleManager
 import app.di3.GoodsRequestMapper
 import app.di3.ParcelMapper
@@ -47,7 +45,7 @@ import app.domain7.ErrorResultMapper
 import app.domain7.ResponseInterceptor
 import app.domain7.TokenAuthenticator
 import org.koin.core.scope.Scope
-import parameters.ParametersHolder
+import org.koin.core.parameter.ParametersHolder
 import repository.ParcelRepository
 import permissions.PermissionChecker
 import app.domain2.PhoneNumberHelper
@@ -55,7 +53,7 @@ import app.domain3.LocalPrefsStore
 import app.parcel.usecase.DeliveryAgentInfoUseCase
 import app.parcel.usecase.ReceiverUiUseCase
 import app.resources.ResourceWrapper
-import retrofit.Retrofit
+import retrofit2.Retrofit
 import app.courier.json.CourierRequestSerializer
 import app.courier.json.SubmitParcelSerializer
 
@@ -75,19 +73,19 @@ class SingleDefinitionFactory(val index: Int) : Function2<Scope, ParametersHolde
             0 -> {
                 // defaultDispatcher is read but never used; only the main dispatcher goes into the
                 // scope's context.
-                val defaultDispatcher = DefaultDispatchers.defaultDispatcher
-                val mainDispatcher = DefaultDispatcher.main
+                val defaultDispatcher = Dispatchers.Default
+                val mainDispatcher = Dispatchers.Main
                 // A supervisor job keeps one failing child coroutine from cancelling its siblings
                 // or the scope itself.
-                val job = CoroutineJobs.supervisorJob()
+                val job = SupervisorJob()
                 // The scope's context is the job combined with the main dispatcher, so work
                 // launched in it runs on the main thread unless a child switches dispatchers.
-                CoroutineScopes.createScope(job + mainDispatcher)
+                CoroutineScope(job + mainDispatcher)
             }
             1 -> {
                 val scope = p1
-                val prefs = scope.a(null, null, LocalPrefsStore::class) as LocalPrefsStore
-                val appConfig = scope.a(null, null, AppConfig::class) as AppConfig
+                val prefs = scope.get<LocalPrefsStore>(LocalPrefsStore::class, null, null) as LocalPrefsStore
+                val appConfig = scope.get<AppConfig>(AppConfig::class, null, null) as AppConfig
                 ResponseInterceptor(appConfig, prefs)
             }
             2 -> {
@@ -100,55 +98,55 @@ class SingleDefinitionFactory(val index: Int) : Function2<Scope, ParametersHolde
             }
             3 -> {
                 val scope = p1
-                val appConfig = scope.a(null, null, AppConfig::class) as AppConfig
+                val appConfig = scope.get<AppConfig>(AppConfig::class, null, null) as AppConfig
                 // This client is built from the same four inputs as the one in branch 5, but each
                 // call produces its own instance, so the two are not shared.
-                val httpClient = HttpClientFactory.createHttpClient(
-                    scope.a(null, null, TokenAuthenticator::class) as TokenAuthenticator,
-                    scope.a(null, null, ResponseInterceptor::class) as ResponseInterceptor,
-                    ScopeContext.androidContext(scope),
-                    scope.a(null, null, LocalPrefsStore::class) as LocalPrefsStore
+                val httpClient = HttpClientFactory.buildHttpClient(
+                    scope.get<TokenAuthenticator>(TokenAuthenticator::class, null, null) as TokenAuthenticator,
+                    scope.get<ResponseInterceptor>(ResponseInterceptor::class, null, null) as ResponseInterceptor,
+                    scope.androidContext(),
+                    scope.get<LocalPrefsStore>(LocalPrefsStore::class, null, null) as LocalPrefsStore
                 )
                 // Nothing but base URL, client, converter and call adapter is set here; ParcelApi
                 // in branch 4 is created from this Retrofit instance.
-                val builder = RetrofitBuilder(4)
+                val builder = Retrofit.Builder()
                 builder.baseUrl("https://api.parcels.example/")
-                builder.client = httpClient
+                builder.client(httpClient)
                 // The converter receives AppConfig, so its serialization depends on that config
                 // and not only on the JSON mapper built in branch 2.
-                builder.addConverterFactory(GsonConverterFactory(appConfig))
+                builder.addConverterFactory(GsonConverterFactory.create(appConfig))
                 builder.addCallAdapterFactory(CallAdapterFactory())
                 builder.build()
             }
             4 -> {
                 val scope = p1
-                (scope.a(null, null, Retrofit::class) as Retrofit).create(ParcelApi::class.java)
+                (scope.get<Retrofit>(Retrofit::class, null, null) as Retrofit).create(ParcelApi::class.java)
             }
             5 -> {
                 val scope = p1
                 // TokenAuthenticator and ResponseInterceptor come from the scope;
                 // ResponseInterceptor is produced by branch 1 and reads AppConfig and
                 // LocalPrefsStore.
-                val httpClient = HttpClientFactory.createHttpClient(
-                    scope.a(null, null, TokenAuthenticator::class) as TokenAuthenticator,
-                    scope.a(null, null, ResponseInterceptor::class) as ResponseInterceptor,
-                    ScopeContext.androidContext(scope),
-                    scope.a(null, null, LocalPrefsStore::class) as LocalPrefsStore
+                val httpClient = HttpClientFactory.buildHttpClient(
+                    scope.get<TokenAuthenticator>(TokenAuthenticator::class, null, null) as TokenAuthenticator,
+                    scope.get<ResponseInterceptor>(ResponseInterceptor::class, null, null) as ResponseInterceptor,
+                    scope.androidContext(),
+                    scope.get<LocalPrefsStore>(LocalPrefsStore::class, null, null) as LocalPrefsStore
                 )
                 HttpClientProvider(httpClient)
             }
             6 -> {
                 val scope = p1
                 ErrorResultMapper(
-                    scope.a(null, null, ResourceProvider::class) as ResourceProvider,
-                    scope.a(null, null, AppConfig::class) as AppConfig
+                    scope.get<ResourceProvider>(ResourceProvider::class, null, null) as ResourceProvider,
+                    scope.get<AppConfig>(AppConfig::class, null, null) as AppConfig
                 )
             }
             7 -> {
                 val scope = p1
                 // The Places client is created from the Android context supplied by the scope,
                 // which therefore needs an Android context before this branch runs.
-                Places.createClient(ScopeContext.androidContext(scope))
+                Places.createClient(scope.androidContext())
             }
             8 -> {
                 // A new session token is produced on every invocation; if this is registered as a
@@ -158,14 +156,14 @@ class SingleDefinitionFactory(val index: Int) : Function2<Scope, ParametersHolde
             9 -> {
                 val scope = p1
                 ParcelMapper(
-                    scope.a(null, null, ResourceProvider::class) as ResourceProvider,
-                    scope.a(null, null, PhoneNumberHelper::class) as PhoneNumberHelper,
-                    scope.a(null, null, LocaleManager::class) as LocaleManager,
-                    scope.a(null, null, PluralUtils::class) as PluralUtils
+                    scope.get<ResourceProvider>(ResourceProvider::class, null, null) as ResourceProvider,
+                    scope.get<PhoneNumberHelper>(PhoneNumberHelper::class, null, null) as PhoneNumberHelper,
+                    scope.get<LocaleManager>(LocaleManager::class, null, null) as LocaleManager,
+                    scope.get<PluralUtils>(PluralUtils::class, null, null) as PluralUtils
                 )
             }
             10 -> {
-                GoodsRequestMapper()
+                GoodsRequestMapper
             }
             11 -> {
                 PermissionMapper()
@@ -173,26 +171,26 @@ class SingleDefinitionFactory(val index: Int) : Function2<Scope, ParametersHolde
             12 -> {
                 val scope = p1
                 // PermissionChecker depends on the PermissionMapper built in branch 11.
-                PermissionChecker(scope.a(null, null, PermissionMapper::class) as PermissionMapper)
+                PermissionChecker(scope.get<PermissionMapper>(PermissionMapper::class, null, null) as PermissionMapper)
             }
             13 -> {
                 val scope = p1
                 // All fourteen dependencies are resolved before construction, so a missing
                 // registration for any of them prevents the repository from being built at all.
-                val parcelApi = scope.a(null, null, ParcelApi::class) as ParcelApi
-                val coreApiService = scope.a(null, null, CoreApiService::class) as CoreApiService
-                val prefs = scope.a(null, null, LocalPrefsStore::class) as LocalPrefsStore
-                val shipmentDirectionsDao = scope.a(null, null, ShipmentDirectionsDao::class) as ShipmentDirectionsDao
-                val parcelMapper = scope.a(null, null, ParcelMapper::class) as ParcelMapper
-                val countryPickUpMapper = scope.a(null, null, CountryPickUpMapper::class) as CountryPickUpMapper
-                val resourceProvider = scope.a(null, null, ResourceProvider::class) as ResourceProvider
-                val parcelPreference = scope.a(null, null, ParcelPreference::class) as ParcelPreference
-                val goodsRequestMapper = scope.a(null, null, GoodsRequestMapper::class) as GoodsRequestMapper
-                val errorResultMapper = scope.a(null, null, ErrorResultMapper::class) as ErrorResultMapper
-                val resourceWrapper = scope.a(null, null, ResourceWrapper::class) as ResourceWrapper
-                val appConfig = scope.a(null, null, AppConfig::class) as AppConfig
-                val analyticsHandler = scope.a(null, null, CompositeAnalyticsHandler::class) as CompositeAnalyticsHandler
-                val localeManager = scope.a(null, null, LocaleManager::class) as LocaleManager
+                val parcelApi = scope.get<ParcelApi>(ParcelApi::class, null, null) as ParcelApi
+                val coreApiService = scope.get<CoreApiService>(CoreApiService::class, null, null) as CoreApiService
+                val prefs = scope.get<LocalPrefsStore>(LocalPrefsStore::class, null, null) as LocalPrefsStore
+                val shipmentDirectionsDao = scope.get<ShipmentDirectionsDao>(ShipmentDirectionsDao::class, null, null) as ShipmentDirectionsDao
+                val parcelMapper = scope.get<ParcelMapper>(ParcelMapper::class, null, null) as ParcelMapper
+                val countryPickUpMapper = scope.get<CountryPickUpMapper>(CountryPickUpMapper::class, null, null) as CountryPickUpMapper
+                val resourceProvider = scope.get<ResourceProvider>(ResourceProvider::class, null, null) as ResourceProvider
+                val parcelPreference = scope.get<ParcelPreference>(ParcelPreference::class, null, null) as ParcelPreference
+                val goodsRequestMapper = scope.get<GoodsRequestMapper>(GoodsRequestMapper::class, null, null) as GoodsRequestMapper
+                val errorResultMapper = scope.get<ErrorResultMapper>(ErrorResultMapper::class, null, null) as ErrorResultMapper
+                val resourceWrapper = scope.get<ResourceWrapper>(ResourceWrapper::class, null, null) as ResourceWrapper
+                val appConfig = scope.get<AppConfig>(AppConfig::class, null, null) as AppConfig
+                val analyticsHandler = scope.get<CompositeAnalyticsHandler>(CompositeAnalyticsHandler::class, null, null) as CompositeAnalyticsHandler
+                val localeManager = scope.get<LocaleManager>(LocaleManager::class, null, null) as LocaleManager
                 // Argument order matters: goodsRequestMapper comes before resourceProvider here,
                 // which differs from the order in which they were resolved above.
                 CreateParcelRepositoryImpl(
@@ -203,18 +201,18 @@ class SingleDefinitionFactory(val index: Int) : Function2<Scope, ParametersHolde
             }
             14 -> {
                 val scope = p1
-                ParcelPreference(ScopeContext.androidContext(scope))
+                ParcelPreference(scope.androidContext())
             }
             15 -> {
                 val scope = p1
                 // The use cases in branches 15 to 28 and the default branch take ParcelRepository
                 // rather than CreateParcelRepositoryImpl, so they resolve whatever is bound to
                 // that interface.
-                RemoveGoodsUseCase(scope.a(null, null, ParcelRepository::class) as ParcelRepository)
+                RemoveGoodsUseCase(scope.get<ParcelRepository>(ParcelRepository::class, null, null) as ParcelRepository)
             }
             16 -> {
                 val scope = p1
-                UpdateGoodsUseCase(scope.a(null, null, ParcelRepository::class) as ParcelRepository)
+                UpdateGoodsUseCase(scope.get<ParcelRepository>(ParcelRepository::class, null, null) as ParcelRepository)
             }
             17 -> {
                 // UpdateGoodsListUseCase and RemoveNewGoodsUseCase take no dependencies.
@@ -222,21 +220,21 @@ class SingleDefinitionFactory(val index: Int) : Function2<Scope, ParametersHolde
             }
             18 -> {
                 val scope = p1
-                GetAvailableCountriesUseCase(scope.a(null, null, ParcelRepository::class) as ParcelRepository)
+                GetAvailableCountriesUseCase(scope.get<ParcelRepository>(ParcelRepository::class, null, null) as ParcelRepository)
             }
             19 -> {
                 val scope = p1
-                GetLandaTroUseCase(scope.a(null, null, ParcelRepository::class) as ParcelRepository)
+                GetLandaTroUseCase(scope.get<ParcelRepository>(ParcelRepository::class, null, null) as ParcelRepository)
             }
             20 -> {
                 val scope = p1
-                GetSummaryDataUseCase(scope.a(null, null, ParcelRepository::class) as ParcelRepository)
+                GetSummaryDataUseCase(scope.get<ParcelRepository>(ParcelRepository::class, null, null) as ParcelRepository)
             }
             21 -> {
                 val scope = p1
                 DeliveryAgentInfoUseCase(
-                    scope.a(null, null, ResourceProvider::class) as ResourceProvider,
-                    scope.a(null, null, LocaleManager::class) as LocaleManager
+                    scope.get<ResourceProvider>(ResourceProvider::class, null, null) as ResourceProvider,
+                    scope.get<LocaleManager>(LocaleManager::class, null, null) as LocaleManager
                 )
             }
             22 -> {
@@ -244,35 +242,35 @@ class SingleDefinitionFactory(val index: Int) : Function2<Scope, ParametersHolde
             }
             23 -> {
                 val scope = p1
-                val repository = scope.a(null, null, ParcelRepository::class) as ParcelRepository
-                val contextHolder = scope.a(null, null, ContextHolder::class) as ContextHolder
+                val repository = scope.get<ParcelRepository>(ParcelRepository::class, null, null) as ParcelRepository
+                val contextHolder = scope.get<ContextHolder>(ContextHolder::class, null, null) as ContextHolder
                 // The constructor takes contextHolder first and repository second, the reverse of
                 // the order in which they were resolved.
                 SaveSignatureUseCase(contextHolder, repository)
             }
             24 -> {
                 val scope = p1
-                SubmitParcelUseCase(scope.a(null, null, ParcelRepository::class) as ParcelRepository)
+                SubmitParcelUseCase(scope.get<ParcelRepository>(ParcelRepository::class, null, null) as ParcelRepository)
             }
             25 -> {
                 val scope = p1
-                StoreDeliveryOptionsUseCase(scope.a(null, null, ParcelRepository::class) as ParcelRepository)
+                StoreDeliveryOptionsUseCase(scope.get<ParcelRepository>(ParcelRepository::class, null, null) as ParcelRepository)
             }
             26 -> {
                 val scope = p1
-                GetShipmentDataByIdUseCase(scope.a(null, null, ParcelRepository::class) as ParcelRepository)
+                GetShipmentDataByIdUseCase(scope.get<ParcelRepository>(ParcelRepository::class, null, null) as ParcelRepository)
             }
             27 -> {
                 val scope = p1
-                ReceiverUiUseCase(scope.a(null, null, AppConfig::class) as AppConfig)
+                ReceiverUiUseCase(scope.get<AppConfig>(AppConfig::class, null, null) as AppConfig)
             }
             28 -> {
                 val scope = p1
-                UpdateParcelByReceiverUseCase(scope.a(null, null, ParcelRepository::class) as ParcelRepository)
+                UpdateParcelByReceiverUseCase(scope.get<ParcelRepository>(ParcelRepository::class, null, null) as ParcelRepository)
             }
             else -> {
                 val scope = p1
-                GetDestinationCountriesBySenderUseCase(scope.a(null, null, ParcelRepository::class) as ParcelRepository)
+                GetDestinationCountriesBySenderUseCase(scope.get<ParcelRepository>(ParcelRepository::class, null, null) as ParcelRepository)
             }
         }
     }

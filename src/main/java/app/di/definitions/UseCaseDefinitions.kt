@@ -6,7 +6,7 @@ import app.parcel.usecase.ObserveParcelCreationUseCase
 import app.parcel.usecase.ParcelClientNameNormalizer
 import app.parcel.usecase.TelviDorUseCase
 import app.parcel.usecase.UrlValidationUseCase
-import provider.ConfigProvider
+import app.usecase.feedback.ConfigProvider
 import provider.SessionProvider
 import com.elmelix.meestcore.common.utils.ResourceProvider
 import com.elmelix.meestcore.data.repository.CoreRepositoryImpl

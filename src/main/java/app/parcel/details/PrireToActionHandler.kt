@@ -1,11 +1,11 @@
 package app.parcel.details
 
 import app.ui.util.ViewUtils
-import navigation.ActivityNavigator
+import links.openFile
+import links.openLink
+import app.util.ActivityUtils
 import listeners.DismissClickListener
-import parcelmenu.parcelActionMenuItems
 import com.elmelix.meesthome.R
-import com.elmelix.meestcore.common.extensions.FlowExtensions
 import com.elmelix.meestcore.domain.model.callCourier.CallCourierTransitionModel
 import com.elmelix.meestcore.presentation.base.dialog.pickUpDialog.CourierPickUpDialog
 import com.elmelix.meesthome.domain.model.ParcelAdditionalInfoUIModel
@@ -16,7 +16,6 @@ import com.elmelix.meesthome.domain.model.parcelAction.ParcelContextMenuItemType
 import com.elmelix.meesthome.domain.model.prireTo.PrireToDataUi
 import com.elmelix.meesthome.domain.model.tutorial.TutorialType
 import com.elmelix.meesthome.presentation.scene.activity.prireTo.qrbarCode.QrBarCodeActivity
-import com.elmelix.meesthome.presentation.scene.activity.tutorial.TutorialActivity
 import com.elmelix.meesthome.presentation.scene.fragment.prireTo.EditParcelTransitionModel
 import com.elmelix.meesthome.presentation.scene.fragment.prireTo.PrireToFragment
 import com.elmelix.meesthome.presentation.scene.fragment.prireTo.QrBarCodeTransitionModel
@@ -68,7 +67,7 @@ class PrireToActionHandler(
 
                     // Each value and its title share one visibility rule, so a title never shows
                     // without its value.
-                    tvDimensionsNoInfo.isVisible = prireTo.isParcelDimensEmpty
+                    tvDimensionsNoInfo.isVisible = prireTo.isParcelDimensEmpty()
                     tvWeight.isVisible = prireTo.weight.isNotEmpty()
                     tvWeightTitle.isVisible = prireTo.weight.isNotEmpty()
                     tvDimension.isVisible = prireTo.dimensions.isNotEmpty()
@@ -84,16 +83,16 @@ class PrireToActionHandler(
                     llTaxes.isVisible = prireTo.taxesVisibility
 
                     val senderInfo = prireTo.senderInfo
-                    tvSenderNoInfo.isVisible = senderInfo.isEmptyInfo
-                    llSenderInfoContainer.isVisible = !senderInfo.isEmptyInfo
+                    tvSenderNoInfo.isVisible = senderInfo.isEmptyInfo()
+                    llSenderInfoContainer.isVisible = !senderInfo.isEmptyInfo()
                     tvSenderName.text = senderInfo.name
                     tvSenderPhone.text = senderInfo.phoneNumber
                     tvSenderEmail.text = senderInfo.email
                     fragment.showDocumentsSummary(llSenderDocumentsInfo, senderInfo.documentsSummary)
 
                     val receiverInfo = prireTo.receiverInfo
-                    tvReceiverNoInfo.isVisible = receiverInfo.isEmptyInfo
-                    llReceiverInfoContainer.isVisible = !receiverInfo.isEmptyInfo
+                    tvReceiverNoInfo.isVisible = receiverInfo.isEmptyInfo()
+                    llReceiverInfoContainer.isVisible = !receiverInfo.isEmptyInfo()
                     tvReceiverName.text = receiverInfo.name
                     tvReceiverPhone.text = receiverInfo.phoneNumber
                     tvReceiverEmail.text = receiverInfo.email
@@ -134,7 +133,7 @@ class PrireToActionHandler(
                     // forwards the chosen pickup to reschedulePickUp.
                     onSelectionCallback = PrireToActionHandler(fragment, 16)
                 }
-                dialog.p(fragment.childFragmentManager, "tag2")
+                dialog.show(fragment.childFragmentManager, "tag2")
             }
             2 -> {
                 val itemType = p as List<ParcelActionDataUi>
@@ -149,7 +148,7 @@ class PrireToActionHandler(
             }
             4 -> {
                 val result = p as String
-                com.bumptech.glide.e_2.k(fragment.requireContext(), result, fragment.getString(R.string.text_share_parcel_via), false)
+                openLink(fragment.requireContext(), result, fragment.getString(R.string.text_share_parcel_via), false)
             }
             5 -> {
                 val sendText = p as String?
@@ -165,7 +164,7 @@ class PrireToActionHandler(
             6 -> {
                 val prireTo = p as PrireToDataUi
                 val viewModel = fragment.viewModel
-                viewModel.selectedParcelFlow.l(prireTo)
+                viewModel.selectedParcelFlow.value = prireTo
                 // Favourite and archive states of the newly selected parcel are kept on the view
                 // model for later use.
                 viewModel.pendingRefresh = prireTo.isFavourite
@@ -174,7 +173,7 @@ class PrireToActionHandler(
             }
             7 -> {
                 val result = p as String
-                com.bumptech.glide.e_2.k(fragment.requireContext(), result, fragment.getString(R.string.text_share_parcel_via), false)
+                openLink(fragment.requireContext(), result, fragment.getString(R.string.text_share_parcel_via), false)
             }
             8 -> {
                 fragment.requireActivity().finish()
@@ -187,7 +186,7 @@ class PrireToActionHandler(
             }
             10 -> {
                 val transitionModel = p as EditParcelTransitionModel
-                fragment.sharedViewModel.value.loadingEvent.j(transitionModel)
+                fragment.sharedViewModel.value.loadingEvent.value = transitionModel
             }
             11 -> {
                 val vm = p as QrBarCodeVisibilityUiModel
@@ -208,14 +207,14 @@ class PrireToActionHandler(
             13 -> {
                 val currentUser = p as String
                 with(fragment.viewModel) {
-                    copyEvent.j(currentUser)
+                    copyEvent.value = currentUser
                     postResult(true, R.string.text_number_is_copied)
                 }
             }
             14 -> {
                 val str = p as String
                 with(fragment.viewModel) {
-                    copyEvent.j(str)
+                    copyEvent.value = str
                     postResult(true, R.string.text_number_is_copied)
                 }
             }
@@ -241,10 +240,10 @@ class PrireToActionHandler(
                 val viewModel = fragment.viewModel
                 // Menu items are matched by id. If several share an id, the last one wins; if none
                 // matches, nothing happens.
-                val type = parcelActionMenuItems().findLast { type: ParcelContextMenuItemType -> type.id == parcelActionDataUi.id }
+                val type = ParcelContextMenuItemType.entries.findLast { type: ParcelContextMenuItemType -> type.id == parcelActionDataUi.id }
                 if (type != null) {
                     when (type) {
-                        ParcelContextMenuItemType.EDIT_PARCEL -> {
+                        ParcelContextMenuItemType.EDIT -> {
                             viewModel.editParcel()
                         }
                         ParcelContextMenuItemType.ADD_FAVOURITE, ParcelContextMenuItemType.REMOVE_FAVOURITE -> {
@@ -256,18 +255,19 @@ class PrireToActionHandler(
                             viewModel.showLoading()
                             // The request sends the opposite of the current flag, so one handler
                             // serves both add and remove.
-                            viewModel.updateFavouriteFlagUseCase.setInput(parcelId, !details.isFavourite)
-                            viewModel.updateFavouriteFlagUseCase.execute(
+                            viewModel.updateParcelFavouriteFlagUseCase.parcelId = parcelId
+                            viewModel.updateParcelFavouriteFlagUseCase.favourite = !details.isFavourite
+                            viewModel.updateParcelFavouriteFlagUseCase.execute(
                                 PrireToLambda(viewModel,13)
                             )
                         }
-                        ParcelContextMenuItemType.DOWNLOAD_INVOICE -> {
+                        ParcelContextMenuItemType.INSTRUCTIONS -> {
                             // With no selected parcel, a null id is emitted rather than stopping
                             // here.
-                            val details = FlowExtensions.getValueOrNull(viewModel.selectedParcelFlow)
-                            viewModel.invoiceEvent.j(details?.shipmentId)
+                            val details = viewModel.selectedParcelFlow.value
+                            viewModel.invoiceEvent.value = details?.shipmentId
                         }
-                        ParcelContextMenuItemType.MARK_AS_ARCHIVE, ParcelContextMenuItemType.REMOVE_FROM_ARCHIVE -> {
+                        ParcelContextMenuItemType.ARCHIVE, ParcelContextMenuItemType.RESTORE -> {
                             val flow = viewModel.prireTo
                             val details = flow.value ?: return
                             val parcelId = details.shipmentId
@@ -275,8 +275,9 @@ class PrireToActionHandler(
                             // Like favourites, archiving sends the inverted current flag. The
                             // details snapshot is handed to the callback together with the
                             // request.
-                            viewModel.updateArchiveFlagUseCase.setInput(parcelId, !details.isArchived)
-                            viewModel.updateArchiveFlagUseCase.execute(
+                            viewModel.updateParcelArchiveFlagUseCase.parcelId = parcelId
+                            viewModel.updateParcelArchiveFlagUseCase.archived = !details.isArchived
+                            viewModel.updateParcelArchiveFlagUseCase.execute(
                                 PrireToCallback(viewModel,details,1)
                             )                        }
                         ParcelContextMenuItemType.SHARE -> {
@@ -284,32 +285,33 @@ class PrireToActionHandler(
                             viewModel.showLoading()
                             // The shipment id is passed as a string; the other fields come
                             // straight from the loaded details.
-                            viewModel.sharingDataUseCase.setInput(
+                            viewModel.getParcelSharingDataUseCase.sharingData = (
                                 SharingDataModel(details.trackNumber, details.statusCode, details.deliveryTime, details.deliveryDate,
                                     details.deliveryDetailsFrom.cityZip, details.deliveryDetailsTo.cityZip, details.shipmentId.toString()
                                 )
                             )
-                            viewModel.sharingDataUseCase.execute(
+                            viewModel.getParcelSharingDataUseCase.execute(
                                 PrireToLambda(viewModel,4)
                             )
                         }
-                        ParcelContextMenuItemType.COPY -> {
+                        ParcelContextMenuItemType.COPY_NUMBER -> {
                             val details = viewModel.prireTo.value ?: return
                             // The copy use case receives the shipment id, while shareEvent
                             // receives the track number. The success message is posted right away,
                             // without waiting for the use case result.
-                            viewModel.copyActionUseCase.setInput(details.shipmentId.toString())
-                            viewModel.copyActionUseCase.execute(
+                            viewModel.parcelCopyActionUseCase.parcelNumber = details.shipmentId.toString()
+                            viewModel.parcelCopyActionUseCase.execute(
                                 PrireToLambda(viewModel,10)
                             )
-                            viewModel.shareEvent.j(details.trackNumber)
+                            viewModel.shareEvent.value = details.trackNumber
                             viewModel.postResult(true, R.string.text_number_is_copied)
                         }
                         ParcelContextMenuItemType.INVOICE -> {
                             viewModel.showLoading()
                             val details = viewModel.prireTo.value ?: return
-                            viewModel.invoiceUseCase.setInput(details.shipmentId, details.fileNames.invoice)
-                            viewModel.invoiceUseCase.execute(
+                            viewModel.getParcelInvoiceUseCase.parcelId = details.shipmentId
+                            viewModel.getParcelInvoiceUseCase.trackingCode = details.fileNames.invoice
+                            viewModel.getParcelInvoiceUseCase.execute(
                                 PrireToLambda(viewModel,11)
                             )
                         }
@@ -318,7 +320,7 @@ class PrireToActionHandler(
             }
             18 -> {
                 val url = p as String
-                ActivityNavigator.openLink(fragment.requireActivity(), url)
+                openLink(fragment.requireActivity(), url, null, false)
             }
             19 -> {
                 with(fragment.binding!!) {
@@ -328,16 +330,16 @@ class PrireToActionHandler(
             }
             20 -> {
                 val image = p as File
-                com.bumptech.glide.e_2.q0(fragment.requireContext(), image)
+                openFile(fragment.requireContext(), image)
             }
             21 -> {
                 val s = p as File
-                com.bumptech.glide.e_2.q0(fragment.requireContext(), s)
+                openFile(fragment.requireContext(), s)
             }
             22 -> {
                 // A null id is passed through to the tutorial intent unchanged.
                 val id = p as Long?
-                fragment.startActivity(TutorialActivity.createTutorialIntent(fragment.requireContext(), id, TutorialType.PARCEL_MANUAL))
+                fragment.startActivity(ActivityUtils.tutorialIntent(fragment.requireContext(), id, TutorialType.PARCEL_MANUAL))
             }
             23 -> {
                 val model = p as ParcelAdditionalInfoUIModel
@@ -358,7 +360,7 @@ class PrireToActionHandler(
                 // Any caseId outside 0 to 23 lands here and treats p as a URL string; a non-string
                 // value throws.
                 val url = p as String
-                com.bumptech.glide.e_2.k(
+                openLink(
                     fragment.requireContext(), url, null, true)
             }
         }

@@ -14,6 +14,7 @@ import com.elmelix.meesthome.domain.useCase.parcels.UpdateParcelFavouriteFlagUse
 import com.elmelix.meesthome.domain.useCase.parcels.UpdateParcelFlagsUseCase
 import com.elmelix.meesthome.presentation.scene.fragment.prireTo.EditParcelTransitionModel
 import parcel.filter.usecase.ParcelExtendedFilterUseCase
+import com.elmelix.meesthome.domain.model.parcelStatus.ParcelStatus
 import app.ui.util.SingleEventLiveData
 import mapping.FlowWrapper
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -105,5 +106,18 @@ public class PrireToViewModel(
         // read whichever ID was written last.
         getParcelByIdUseCase.setParams(parcel.shipmentId)
         getParcelByIdUseCase.execute(PrireToViewModelCallback(this, 12))
+    }
+
+    /**
+     * Loads the menu of the shown parcel (its favourite, archived, invoice and draft state, as
+     * on the dashboard) and hands the items to the screen through menuEvent.
+     */
+    public fun showContextMenu() {
+        val parcel = (prireTo.value as PrireToDataUi?) ?: return
+        getParcelContextMenuItemListUseCase.onlyMine = parcel.isFavourite
+        getParcelContextMenuItemListUseCase.includeArchived = parcel.isArchived
+        getParcelContextMenuItemListUseCase.sortByDate = parcel.hasInvoice
+        getParcelContextMenuItemListUseCase.isRefresh = ParcelStatus.Draft.apiCode == parcel.statusCode
+        getParcelContextMenuItemListUseCase.execute { onSuccess = { items -> menuEvent.value = items } }
     }
 }

@@ -10,7 +10,7 @@ import app.binding.FrameBinding
 import app.ui.util.ViewUtils
 import views.ViewFinder
 import app.home.HomeFragmentAction
-import widgets.BoundaryHolder
+import bindings.BoundaryHolder
 
 /**
  * Footer row with two layouts: an archive link or a single continue button, each calling onAction

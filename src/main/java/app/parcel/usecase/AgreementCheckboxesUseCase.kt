@@ -5,6 +5,7 @@ import com.elmelix.meestcore.domain.useCase.BaseUseCase
 import com.elmelix.meestcreateparcel.data.repository.CreateParcelRepositoryImpl
 import com.elmelix.meestcreateparcel.domain.model.summary.DynamicCheckbox
 import repository.ParcelRepository
+import app.di3.ParcelMapper
 
 class AgreementCheckboxesUseCase(
     val repository: ParcelRepository
@@ -15,9 +16,9 @@ class AgreementCheckboxesUseCase(
         val stepName = stepName ?: throw IllegalStateException("Required value was null.")
         val source = repository as CreateParcelRepositoryImpl
         // No DTO for this step means no checkboxes: the result is an empty list, not an error.
-        val currentStepDto = source.parcelLocalDataSource.getCurrentStepDto(stepName)
+        val currentStepDto = source.parcelPrefs.getStepDataByName(stepName)
         return currentStepDto?.let { dto ->
-            val parcelData = source.parcelLocalDataSource.loadParcel()
+            val parcelData = source.parcelPrefs.loadParcel()
             val checkboxCollected = parcelData?.parcelCheckboxesList
             val mapper = source.mapper
             // Only the first element named "agreement" is read; any others with that name are
@@ -39,19 +40,19 @@ class AgreementCheckboxesUseCase(
                 // because the field name keys the saved state.
                 val fieldName = checkboxesElement?.behavior?.formField.orEmpty()
                 if (fieldName.isBlank().not()) {
-                    val parsedTextWithLinks = mapper.parseTextWithLinks(textElements?.content.orEmpty())
+                    val parsedTextWithLinks = ParcelMapper.parseTextWithLinks(textElements?.content.orEmpty())
                     // Saved check state is looked up by field name, so a previously ticked box
                     // stays ticked when the step is rebuilt.
                     val collectedCheckbox =
                         checkboxCollected?.get(fieldName)
                     DynamicCheckbox(
-                        fieldName = fieldName,
+                        id = fieldName,
                         required = checkboxesElement?.behavior?.required == true,
-                        inputType = checkboxesElement?.type.orEmpty(),
-                        errorMessage = mapper.resourceProvider.getString(2131886236),
+                        checkboxType = checkboxesElement?.type.orEmpty(),
+                        errorText = mapper.resourceProvider.getString(2131886236),
                         text = parsedTextWithLinks.text,
-                        listLinks = parsedTextWithLinks.linksWithPositionList,
-                        isChecked = collectedCheckbox?.isChecked ?: false
+                        checkBoxLinkItems = parsedTextWithLinks.linksWithPositionList,
+                        defaultStateChecked = collectedCheckbox?.isChecked ?: false
                     )
                 } else {
                     // Returning null drops the row through mapNotNull.

@@ -8,7 +8,7 @@ import com.elmelix.meestcore.domain.useCase.BaseUseCase
 import com.elmelix.meestcreateparcel.R
 import com.elmelix.meestcreateparcel.data.local.model.ParcelCreationEntity
 import com.elmelix.meestcreateparcel.domain.model.deliveryOptions.DeliveryTypes
-import locale.LocaleProvider
+import delivery.toDisplayName
 import app.locale.LocaleManager
 
 class DeliveryAgentInfoUseCase(
@@ -31,8 +31,7 @@ class DeliveryAgentInfoUseCase(
         return (option)?.let {
             // The service code is compared with the localized display name of Agent, so the match
             // depends on the current resources.
-            if (option.slug == "meest" && option.serviceCode == DeliveryTypes.toDisplayName(
-                    DeliveryTypes.Agent,
+            if (option.slug == "meest" && option.serviceCode == DeliveryTypes.Agent.toDisplayName(
                     resourceProvider
                 ) && countryCode == "US"
             ) {
@@ -40,13 +39,13 @@ class DeliveryAgentInfoUseCase(
                 val description = resourceProvider.getString(R.string.agent_info_sub_title)
                 val termsText = "$title $description"
 
-                val localeCode = LocaleProvider.getLocale().language
+                val localeCode = meestLocaleManager.getCurrentLocale().language
                 val baseUrl =
                     "https://us.courier.example/news/excluded-locations-from-online-predeclared-packages-drop-off"
                 // Russian and Ukrainian locales get their language code inserted as the first path
                 // segment; any other locale keeps the base link.
                 val termsUrl =
-                    if (localeCode.equals(RussianLanguage.instance.apiCode, ignoreCase = true) || localeCode.equals(UkrainianLanguage.instance.apiCode, ignoreCase = true)) {
+                    if (localeCode.equals(RussianLanguage.apiCode, ignoreCase = true) || localeCode.equals(UkrainianLanguage.apiCode, ignoreCase = true)) {
                         baseUrl.replace("https://us.courier.example/", "https://us.courier.example/$localeCode/")
                     } else {
                         baseUrl

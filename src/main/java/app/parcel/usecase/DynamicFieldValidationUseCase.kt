@@ -3,7 +3,8 @@ package app.parcel.usecase
 import com.elmelix.meestcore.domain.model.dynamicFields.DynamicFieldValidationModel
 import com.elmelix.meestcore.domain.model.dynamicFields.ValidationRegexModel
 import com.elmelix.meestcore.domain.useCase.BaseUseCase
-import validation.UserDataValidator
+import validation.FormValidator as UserDataValidator
+import validation.validateTextField
 
 class DynamicFieldValidationUseCase(
     private val userDataValidator: UserDataValidator,

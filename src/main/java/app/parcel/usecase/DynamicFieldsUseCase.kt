@@ -67,21 +67,21 @@ class DynamicFieldsUseCase(private val repository: ParcelRepository) : BaseUseCa
 
 
                                     DynamicField.InputText(
-                                        key = formFiled ?: "",
+                                        id = formFiled ?: "",
                                         title = parcelStepElementDTO.behavior?.title ?: "",
                                         hint = parcelStepElementDTO.behavior?.placeholder ?: "",
-                                        value = parcelStepElementDTO.behavior?.selectedValue,
+                                        text = parcelStepElementDTO.behavior?.selectedValue,
                                         inputType = if (parcelStepElementDTO.type == ViewRulesType.INPUT_TEXT.apiCode) {
                                             InputFiledTypes.NAME
                                         } else {
                                             InputFiledTypes.SENTENCE
                                         },
                                         maxLength = maxLength,
-                                        isCanned = parcelStepElementDTO.behavior?.formField == "first_name" && it.name == "receiver_information",
+                                        showAutoCompleteIcon = parcelStepElementDTO.behavior?.formField == "first_name" && it.name == "receiver_information",
                                         validationRegex = parcelStepElementDTO.behavior?.frontendValidation?.map { ValidationRegexModel(it.regex,it.error) } ?: emptyList(),
                                         isRequired = parcelStepElementDTO.behavior?.required ?: false,
-                                        tip = parcelStepElementDTO.behavior?.tip,
-                                        step = parcelStepElementDTO.visibility?.value
+                                        tipText = parcelStepElementDTO.behavior?.tip,
+                                        anchorId = parcelStepElementDTO.visibility?.value
                                     )
                                 }
 
@@ -150,29 +150,29 @@ class DynamicFieldsUseCase(private val repository: ParcelRepository) : BaseUseCa
                                     // selectedValue is empty when no allowed value matches, even
                                     // for dates whose display value came from the raw string.
                                     DynamicField.Selectable(
-                                        key = parcelStepElementDTO.behavior?.formField ?: "",
+                                        id = parcelStepElementDTO.behavior?.formField ?: "",
                                         title = parcelStepElementDTO.behavior?.title ?: "",
-                                        value = selectedDisplayValue,
-                                        selectedValue = selectedAllowedValue?.formValue ?: "",
+                                        text = selectedDisplayValue,
+                                        backendValue = selectedAllowedValue?.formValue ?: "",
                                         hint = parcelStepElementDTO.behavior?.placeholder ?: "",
-                                        true,
-                                        items = parcelStepElementDTO.behavior?.allowedValues?.map {
+                                        arrowVisibility = true,
+                                        selectableData = parcelStepElementDTO.behavior?.allowedValues?.map {
                                             // Items start unselected; selection is carried only by
                                             // selectedValue.
                                             SelectableDataUi(
-                                                title = it.value ?: "",
-                                                null,
-                                                isSelected = false,
-                                                value = it.formValue ?: "",
-                                                viewType = 1
+                                                content = it.value ?: "",
+                                                flagEmoji = null,
+                                                isDefault = false,
+                                                contentExtra = it.formValue ?: "",
+                                                itemOrder = 1
                                             )
                                         } ?: emptyList(),
-                                        isDate = parcelStepElementDTO.type == ViewRulesType.INPUT_SELECT_DATE.apiCode,
+                                        datePicker = parcelStepElementDTO.type == ViewRulesType.INPUT_SELECT_DATE.apiCode,
                                         minDate = minDate,
                                         maxDate = maxDate,
                                         isRequired = parcelStepElementDTO.behavior?.required ?: false,
-                                        tip = parcelStepElementDTO.behavior?.tip,
-                                        step = parcelStepElementDTO.visibility?.value
+                                        tipText = parcelStepElementDTO.behavior?.tip,
+                                        anchorId = parcelStepElementDTO.visibility?.value
                                     )
                                 }
                             }

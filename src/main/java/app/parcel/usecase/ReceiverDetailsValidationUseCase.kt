@@ -7,14 +7,16 @@ import com.elmelix.meestcore.domain.model.simpleValidation.SimpleValidationModel
 import com.elmelix.meestcore.domain.useCase.BaseUseCase
 import com.elmelix.meestcreateparcel.domain.model.receiver.ReceiverDetailsValidationModel
 import com.elmelix.meestcreateparcel.domain.model.receiver.ReceiverValidationParamsModel
-import validation.UserDataValidator
+import validation.FormValidator as UserDataValidator
+import com.elmelix.meestcore.domain.model.dynamicFields.CollectedField
+import com.elmelix.meestcreateparcel.R
 
 class ReceiverDetailsValidationUseCase(
     private val resourceProvider: ResourceProvider,
     private val userDataValidator: UserDataValidator,
 ) : BaseUseCase<Any?>() {
     var params: ReceiverValidationParamsModel? = null
-    var fieldValues: Map<String, String?>? = null
+    var fieldValues: Map<String, CollectedField>? = null
     override suspend fun executeOnBackground(): ReceiverDetailsValidationModel {
         // Both params and fieldValues must be set before execution; either missing throws
         // IllegalStateException.
@@ -22,7 +24,7 @@ class ReceiverDetailsValidationUseCase(
         val fieldValues = fieldValues ?: throw IllegalStateException("Required value was null.")
         // Dynamic fields, email, phone and delivery details are each validated independently, so
         // the model can show every error at once rather than stopping at the first.
-        val fieldModels = userDataValidator.validateCollectedFields(fieldValues)
+        val fieldModels = userDataValidator.validateCollectedFields(fieldValues.toMutableMap())
         val emailModel = userDataValidator.validateEmail(params.contactInfo.email)
         val phoneModel =
             userDataValidator.validatePhone(
@@ -33,10 +35,10 @@ class ReceiverDetailsValidationUseCase(
         // Delivery details carry only a pass or fail flag, so a failure is reported as a
         // mandatory-field error.
         val addressModel =
-            if (params.isDeliveryDetailsValid().not()) {
+            if (params.isDeliveryDetailsValid.not()) {
                 SimpleValidationModel(
                     result = ValidationResult.ERROR,
-                    errorText = resourceProvider.getString(R.string.mandatory_field),
+                    error = resourceProvider.getString(R.string.mandatory_field),
                 )
             } else {
                 SimpleValidationModel(
@@ -44,19 +46,19 @@ class ReceiverDetailsValidationUseCase(
                 )
             }
         return ReceiverDetailsValidationModel(
-            fieldErrors =
+            dynamicFieldListValidationModel =
                 DynamicFieldErrorsModel(
-                    fieldsErrorList = fieldModels,
-                    fieldError =
+                    errorsList = fieldModels,
+                    scrollTo =
                         fieldModels.firstOrNull {
                             // fieldError holds the first failing field in list order, or null when
                             // every field passes.
                             it.validationResult.result == ValidationResult.ERROR
                         },
                 ),
-            email = emailModel,
-            phone = phoneModel,
-            deliveryDetails = addressModel,
+            emailValidationResult = emailModel,
+            phoneValidationResult = phoneModel,
+            pudoValidation = addressModel,
         )
     }
 }

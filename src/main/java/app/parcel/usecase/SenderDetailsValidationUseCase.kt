@@ -7,13 +7,15 @@ import com.elmelix.meestcore.domain.model.simpleValidation.SimpleValidationModel
 import com.elmelix.meestcore.domain.useCase.BaseUseCase
 import com.elmelix.meestcreateparcel.domain.model.SenderDetailsValidationModel
 import com.elmelix.meestcreateparcel.domain.model.sender.SenderButtonStateValidationModel
-import validation.UserDataValidator
+import validation.FormValidator as UserDataValidator
+import com.elmelix.meestcore.domain.model.dynamicFields.CollectedField
+import com.elmelix.meestcreateparcel.R
 
 class SenderDetailsValidationUseCase(
     private val resourceProvider: ResourceProvider,
     private val userDataValidator: UserDataValidator,
-) : BaseUseCase<Any?>() {
-    var fieldValues: Map<String, String?>? = null
+) : BaseUseCase<SenderDetailsValidationModel>() {
+    var fieldValues: Map<String, CollectedField>? = null
     var buttonState: SenderButtonStateValidationModel? = null
 
     override suspend fun executeOnBackground(): SenderDetailsValidationModel {
@@ -21,7 +23,7 @@ class SenderDetailsValidationUseCase(
         // IllegalStateException.
         val buttonState = buttonState ?: throw IllegalStateException("Required value was null.")
         val fieldValues = fieldValues ?: throw IllegalStateException("Required value was null.")
-        val fieldModels = userDataValidator.validateCollectedFields(fieldValues)
+        val fieldModels = userDataValidator.validateCollectedFields(fieldValues.toMutableMap())
         val emailModel = userDataValidator.validateEmail(buttonState.contactInfo.email)
         // phoneCode is passed for both the code and the ISO-code arguments of validatePhone.
         val phoneModel =
@@ -32,10 +34,10 @@ class SenderDetailsValidationUseCase(
             )
         // A delivery-details failure is reported as a mandatory-field error.
         val addressModel =
-            if (buttonState.isDeliveryDetailsValid().not()) {
+            if (buttonState.isDeliveryDetailsValid.not()) {
                 SimpleValidationModel(
                     result = ValidationResult.ERROR,
-                    errorText = resourceProvider.getString(R.string.mandatory_field),
+                    error = resourceProvider.getString(R.string.mandatory_field),
                 )
             } else {
                 SimpleValidationModel(
@@ -45,7 +47,7 @@ class SenderDetailsValidationUseCase(
         // A null PUDO result leaves pudoState null, so the PUDO check is neither passed nor
         // failed; false reports a mandatory-field error.
         val pudoStateValidation =
-            when (buttonState.isPudoValid()) {
+            when (buttonState.isPudoValid) {
                 true ->
                     SimpleValidationModel(
                         result = ValidationResult.SUCCESS,
@@ -54,27 +56,27 @@ class SenderDetailsValidationUseCase(
                 false ->
                     SimpleValidationModel(
                         result = ValidationResult.ERROR,
-                        errorText = resourceProvider.getString(R.string.mandatory_field),
+                        error = resourceProvider.getString(R.string.mandatory_field),
                     )
 
                 null -> null
             }
 
         return SenderDetailsValidationModel(
-            fieldErrors =
+            dynamicFieldListValidationModel =
                 DynamicFieldErrorsModel(
-                    fieldsErrorList = fieldModels,
-                    fieldError =
+                    errorsList = fieldModels,
+                    scrollTo =
                         fieldModels.firstOrNull {
                             // fieldError holds the first failing field in list order, or null when
                             // every field passes.
                             it.validationResult.result == ValidationResult.ERROR
                         },
                 ),
-            email = emailModel,
-            phone = phoneModel,
-            deliveryDetails = addressModel,
-            pudoState = pudoStateValidation,
+            emailValidationResult = emailModel,
+            phoneValidationResult = phoneModel,
+            addressValidation = addressModel,
+            pudoValidation = pudoStateValidation,
         )
     }
 }

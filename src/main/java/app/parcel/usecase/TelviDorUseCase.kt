@@ -10,18 +10,18 @@ class TelviDorUseCase(
 ) : BaseUseCase<Any?>() {
     override suspend fun executeOnBackground(): TelviDorDataUi {
         val source = repository as CreateParcelRepositoryImpl
-        val loadedParcel = source.parcelLocalDataSource.loadParcel()
+        val loadedParcel = source.parcelPrefs.loadParcel()
         // The origin country is matched case-insensitively against the user's available countries.
         val code =
-            source.userSession.getAvailableCountries().find {
+            source.prefs.getAvailableCountries().find {
                 it.code.equals(loadedParcel?.selectedCountriesData?.countryFromCode, ignoreCase = true)
             }
 
         // With no match, or no saved parcel, all three links come back as empty strings.
         return TelviDorDataUi(
-            link1 = code?.privacyPolicyLink.orEmpty(),
-            link2 = code?.termsOfUseLink.orEmpty(),
-            link3 = code?.deliveryRulesLink.orEmpty(),
+            privacyPolicyLink = code?.privacyPolicyLink.orEmpty(),
+            termsOfUseLink = code?.termsOfUseLink.orEmpty(),
+            deliveryRulesLink = code?.deliveryRulesLink.orEmpty(),
         )
     }
 }

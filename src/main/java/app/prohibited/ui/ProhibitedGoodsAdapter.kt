@@ -7,11 +7,12 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
 
-import app.imageloader.GlideRequestManager
 import app.parcel.list.ActionViewHolder
 import landatro.ContinueClickListener
 
 import com.bumptech.glide.Glide
+import com.bumptech.glide.RequestManager as GlideRequestManager
+import com.elmelix.meestcreateparcel.R
 import com.elmelix.meestcreateparcel.domain.model.prohibited.ProhibitedGoodsUI
 
 class ProhibitedGoodsAdapter (context: Context, val onContinueBtnClick: ContinueClickListener) : ListAdapter<ProhibitedGoodsUI, RecyclerView.ViewHolder>(ProhibitedGoodsDiffCallback.instance) {
@@ -43,7 +44,7 @@ class ProhibitedGoodsAdapter (context: Context, val onContinueBtnClick: Continue
             item.let {
                 (Glide.with(holder.itemView.context) as GlideRequestManager)
                     .load(it.image)
-                    .M()
+                    .fitCenter()
                     .into(holder.binding.icon)
 
                 holder.binding.text.text = it.description

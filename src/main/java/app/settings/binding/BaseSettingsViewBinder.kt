@@ -2,7 +2,7 @@ package app.settings.binding
 
 import app.ui.binding.ViewAction
 import android.view.View
-import binding.AttributeBinder
+import dev.b3nedikt.reword.AttributeBinder
 import com.elmelix.meesthome.presentation.customView.BaseSettingsView
 import utils.DimenUtils
 
@@ -23,7 +23,7 @@ object BaseSettingsViewBinder : AttributeBinder {
         attrs.forEach { (name, value) ->
             when (name) {
                 // the attribute value is a resource id
-                "content_text" -> DimenUtils.bindResource(v, (value as Number).toInt(), ViewAction(v, 5))
+                "content_text" -> DimenUtils.bindTitle(v, (value as Number).toInt(), ViewAction(v, 5))
             }
         }
     }

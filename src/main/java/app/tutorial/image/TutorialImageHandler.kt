@@ -22,24 +22,24 @@ class TutorialImageHandler(
                 val binding = fragment.binding
 
                 // The placeholder is shown while the image loads.
-                Picasso.with(fragment.requireContext())
+                Picasso.Builder(fragment.requireContext()).build()
                     .load(page.imageUrl)
                     .placeholder(R.drawable.ic_no_item_image_main_icon)
                     .into(binding.ivImage)
 
                 binding.tvTitle.text = page.title
-                binding.tvDescription.text = page.description
+                binding.tvSubtitle.text = page.description
                 binding.btnGetStarted.visibility =
                     if (page.buttonText.isNotEmpty()) View.VISIBLE else View.GONE
                 // Shares the get-started condition, so the don't-show-again card appears only on
                 // pages that have a button.
-                binding.cvDontShowAgain.visibility =
+                binding.checkbox.visibility =
                     if (page.buttonText.isNotEmpty()) View.VISIBLE else View.GONE
             }
             else -> {
                 // Other modes require a non-null Boolean, and anything else throws here.
                 val checked = value as Boolean
-                fragment.activityViewModel.dontShowAgain.value = checked
+                fragment.activityViewModel.parcelManualConfirmedState.value = checked
             }
         }
     }

@@ -5,10 +5,12 @@ import android.widget.TextView
 import androidx.core.content.ContextCompat
 import app.binding.TaxesBinding
 import app.createparcel.adapters.TaxesAdapter
-import app.dimens.DimenUtils.dp
+import utils.DimenUtils.dpToPx as dp
 import app.prohibited.ui.ProhibitedGoodsAdapter
 import usecase.ResultBuilder
-import app.spans.BulletSpan
+import kotlinx.coroutines.flow.Flow
+import com.elmelix.meestcreateparcel.data.local.model.ParcelCreationEntity
+import spans.BulletSpan
 import com.elmelix.meestcore.presentation.customView.selectableField.SelectableField
 import com.elmelix.meestcreateparcel.R
 import com.elmelix.meestcreateparcel.domain.model.taxes.TaxesUIModel
@@ -38,9 +40,9 @@ class ViewAction(
             }
 
             1 -> {
-                val it = p1 as ResultBuilder
+                val it = p1 as ResultBuilder<Flow<ParcelCreationEntity>>
 
-                it.result(PudoFlowStarter(receiver as PudoDetailsViewModel))
+                it.onSuccess(PudoFlowStarter(receiver as PudoDetailsViewModel))
 
             }
 
@@ -134,7 +136,7 @@ class ViewAction(
                                 val bulletSpan = text.getSpans(0, text.length, BulletSpan::class.java).firstOrNull()
                                 bulletSpan?.let {
                                     textView.compoundDrawablePadding = dp(10)
-                                    textView.setCompoundDrawablesRelativeWithIntrinsicBounds(it.drawableRes, null, null, null)
+                                    textView.setCompoundDrawablesRelativeWithIntrinsicBounds(it.bulletSpan, null, null, null)
                                 }
 
                                 sectionLayout.addView(textView)

@@ -1,6 +1,6 @@
 package app.usecase.goods
 
-import com.bumptech.glide.d_2
+import com.bumptech.glide.toDoubleValue
 import com.elmelix.meestcore.common.utils.ResourceProvider
 import com.elmelix.meestcore.domain.model.ValidationResult
 import com.elmelix.meestcore.domain.model.simpleValidation.SimpleValidationModel
@@ -71,7 +71,7 @@ class GoodsFieldValidationUseCase(private val resourceProvider: ResourceProvider
                 } else {
                     // Only a parsed value of exactly 0.0 fails here. A null result from d_2.U
                     // passes.
-                    val value = fieldValue?.let { d_2.U(it) }
+                    val value = fieldValue?.let { it.toDoubleValue() }
                     if (value == 0.0) {
                         SimpleValidationModel(
                             ValidationResult.ERROR,

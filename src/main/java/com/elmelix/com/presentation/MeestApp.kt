@@ -6,9 +6,10 @@ import app.contract.ApplicationProvider
 import app.contract.ContextAware
 import app.domain3.LocalPrefsStore
 import app.locale.LocaleManager
-import app.locale.LocaleProvider
+import dev.b3nedikt.app_locale.AppLocale as LocaleProvider
 import app.startup.ActivityResumeListener
-import app.startup.ShortcutBuilder
+import app.startup.AppStartupAction
+import android.content.pm.ShortcutInfo
 import app.ui.binding.ViewAttributeBinder
 import com.elmelix.com.R
 import com.elmelix.meestauth.domain.model.shortcuts.ShortcutAction
@@ -41,7 +42,12 @@ import org.koin.android.ext.koin.androidLogger
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
 import org.koin.core.context.startKoin
-import viewtransform.Interceptor
+import dev.b3nedikt.reword.RewordInterceptor as Interceptor
+import auth.AuthModule
+import app.holder.DomainModule
+import data.DataModule
+import parcel.ParcelModule
+import ui.UiModule
 import android.app.Application
 import android.content.Context
 import android.content.Intent
@@ -68,7 +74,7 @@ class MeestApp : Application(), KoinComponent, ApplicationProvider,
             label: String,
             @DrawableRes iconRes: Int,
             action: String,
-        ) = ShortcutBuilder.createBuilder(context, id)
+        ) = ShortcutInfo.Builder(context, id)
             .setShortLabel(label)
             .setIcon(Icon.createWithResource(context, iconRes))
             .setIntent(
@@ -114,7 +120,7 @@ class MeestApp : Application(), KoinComponent, ApplicationProvider,
             val systemLang = Locale.getDefault().language
             Log.i("LANG_LOG", "systemLang = $systemLang")
 
-            val local = localeProvider.localPrefs.user?.lang
+            val local = localeProvider.localPrefs.getUser()?.lang
             Log.i("LANG_LOG", "savedLang = $local")
 
             // A saved user language always wins, even when it is not one of the AppLanguage
@@ -123,7 +129,7 @@ class MeestApp : Application(), KoinComponent, ApplicationProvider,
             // of "fr" that matches no entry, the result is "en".
             val finalLang = when {
                 local == null -> {
-                    if (com.elmelix.meestcore.common.utils.locale.AppLanguage.entries.any { it.apiCode == systemLang }) {
+                    if (com.elmelix.meestcore.common.utils.locale.AppLanguage.languages.any { it.apiCode == systemLang }) {
                         systemLang
                     } else {
                         Locale.ENGLISH.language
@@ -136,14 +142,14 @@ class MeestApp : Application(), KoinComponent, ApplicationProvider,
 
             LocaleProvider.setLocale(Locale(finalLang))
         }
-        sessionManager.initialize()
+        sessionManager.initResourceProvider()
         analytics.initialize(this)
         registerActivityLifecycleCallbacks(lifecycleCallbacks)
         networkMonitor.connectivityManager.registerDefaultNetworkCallback(networkMonitor)
         // Set after the lifecycle callbacks are registered, so an activity resumed in between
         // would see the callback still unset.
         lifecycleCallbacks.resumeCallback = {
-            startShortCutParcelCreationFlow()
+            AppStartupAction(this, 1).invoke(it)
         }
         // Return to the country selection once the flag is raised
         appScope.launch {
@@ -151,7 +157,7 @@ class MeestApp : Application(), KoinComponent, ApplicationProvider,
             // the newest true value leads to clearing the parcel and opening country selection. A
             // false value does nothing.
             preferences.shippingState.collectLatest { isCreating ->
-                if (isCreating) {
+                if (isCreating == true) {
                     userRepository.removeParcel()
                     startActivity(
                         createIntent(RoutingDestination.SelectCountry, null)
@@ -208,7 +214,7 @@ class MeestApp : Application(), KoinComponent, ApplicationProvider,
                 createParcelIntent,
                 trackParcelIntent
             )
-            ShortcutBuilder.publishShortcuts(shortcutManager, shortcuts)
+            shortcutManager.dynamicShortcuts = shortcuts
         }
     }
 
@@ -262,12 +268,12 @@ class MeestApp : Application(), KoinComponent, ApplicationProvider,
             }
 
             RoutingDestination.CreateParcel -> {
-                analytics.logEvent(AnalyticEvents.OpenCreateParcel.event)
+                analytics.trackEvent(AnalyticEvents.OpenCreateParcel.event)
                 Intent(this, CreateParcelActivity::class.java)
             }
 
             RoutingDestination.ShortcutTrackParcel -> {
-                analytics.logEvent(AnalyticEvents.ShortcutTrackParcel.event)
+                analytics.trackEvent(AnalyticEvents.ShortcutTrackParcel.event)
                 Intent(this, BrasaDexActivity::class.java)
                     .apply {
                         putExtra(
@@ -278,7 +284,7 @@ class MeestApp : Application(), KoinComponent, ApplicationProvider,
             }
 
             RoutingDestination.ShortcutPudoList -> {
-                analytics.logEvent(AnalyticEvents.ShortcutMap.event)
+                analytics.trackEvent(AnalyticEvents.ShortcutMap.event)
                 Intent(this, HomeActivity::class.java)
                     .addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
                     .addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP)
@@ -420,10 +426,13 @@ class MeestApp : Application(), KoinComponent, ApplicationProvider,
     override fun startShortCutParcelCreationFlow() {
         appScope.launch {
             userRepository.removeParcel()
-            analytics.logEvent(AnalyticEvents.ShortcutCreateParcel.event)
+            analytics.trackEvent(AnalyticEvents.ShortcutCreateParcel.event)
             val intent = Intent(this@MeestApp, CreateParcelActivity::class.java)
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK)
             startActivity(intent)
         }
     }
 }
+
+/** The app's Koin modules: auth, the core, settings, create parcel and home. */
+val presentationModule = listOf(AuthModule.module, DataModule.module, DomainModule.module, ParcelModule.module, UiModule.module)

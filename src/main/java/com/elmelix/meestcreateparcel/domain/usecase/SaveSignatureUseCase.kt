@@ -3,7 +3,7 @@ package com.elmelix.meestcreateparcel.domain.usecase
 import app.domain7.ErrorResult
 import app.domain7.SuccessResult
 import android.graphics.Bitmap
-import app.context.ContextHolder
+import app.domain7.ContextHolder
 import com.elmelix.meestcore.data.network.ResultObject
 import com.elmelix.meestcore.domain.useCase.BaseUseCase
 import com.elmelix.meestcreateparcel.domain.model.summary.SignatureDataUi

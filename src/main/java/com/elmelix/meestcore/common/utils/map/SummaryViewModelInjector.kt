@@ -7,7 +7,7 @@ import com.elmelix.meestcreateparcel.presentation.scene.fragment.summary.Summary
  * Each invocation asks the container again; whether the same instance comes back depends on how it
  * is registered there.
  */
-class SummaryViewModelInjector(val koinOwner: KoinComponent) : Function0<SummaryViewModel> {
+internal class SummaryViewModelInjector(val koinOwner: KoinComponent) : Function0<SummaryViewModel> {
     override fun invoke(): SummaryViewModel {
         val koin = koinOwner.getKoin()
         return koin.get(SummaryViewModel::class, null, null)

@@ -17,7 +17,7 @@ class CustomZenveLio constructor(context: Context, attrs: AttributeSet? = null) 
             lazy { PreventCountryCodeDeletionListener(this) }
 
     private val preventCountryCodeDeletionListener: PreventCountryCodeDeletionListener
-        get() = preventCountryCodeDeletionListenerLazy.getValue()
+        get() = preventCountryCodeDeletionListenerLazy.value
 
     // Only this view's own state is saved and restored, not that of its children.
     override fun dispatchRestoreInstanceState(container: SparseArray<Parcelable>) {
@@ -32,14 +32,14 @@ class CustomZenveLio constructor(context: Context, attrs: AttributeSet? = null) 
         dispatchFreezeSelfOnly((container))
     }
 
-    override final fun c(countryCode: String) {}
+    override final fun onCountrySelected(countryCode: String) {}
 
     final fun getCountryNumberCode(): String {
-        return mSelectedCountry.a()
+        return mSelectedCountry.numberCode.toString()
     }
 
     final fun getNumber(): String {
-        return binding.b.getText().toString()
+        return binding.number.getText().toString()
     }
 
     final fun setPhoneChangeCallbackUserOnly(callback: Function1<Pair<String, String>, Unit>) {
@@ -63,10 +63,10 @@ class CustomZenveLio constructor(context: Context, attrs: AttributeSet? = null) 
         // afterwards.
         obtainStyledAttributes.recycle()
         val binding = this.binding
-        binding.b.setEnabled(inputEnabled)
-        binding.a.setBackground(drawable)
-        binding.a.setEnabled(inputEnabled)
-        binding.b.addTextChangedListener(preventCountryCodeDeletionListener)
-        binding.b.setOnEditorActionListener(SearchEditorActionListener(this, 1))
+        binding.number.setEnabled(inputEnabled)
+        binding.country.setBackground(drawable)
+        binding.country.setEnabled(inputEnabled)
+        binding.number.addTextChangedListener(preventCountryCodeDeletionListener)
+        binding.number.setOnEditorActionListener(SearchEditorActionListener(this, 1))
     }
 }

@@ -8,12 +8,11 @@ import android.view.View
 import androidx.appcompat.widget.LinearLayoutCompat
 import androidx.core.content.ContextCompat
 import androidx.core.view.isVisible
-import com.bumptech.glide.getDimension
 import com.elmelix.meestcreateparcel.R
 import app.work.CreationProgressViewBinding
-import extensions.invisible
-import extensions.setOnClick
-import extensions.visible
+import app.ui.util.invisibleView
+import app.ui.util.showView
+import app.ui.util.viewSafeClick
 
 class CreationProgressView(context: Context, attrs: AttributeSet) : LinearLayoutCompat(context, attrs) {
     private val binding: CreationProgressViewBinding =
@@ -27,10 +26,10 @@ class CreationProgressView(context: Context, attrs: AttributeSet) : LinearLayout
         // Only left and bottom padding are replaced; top and right keep whatever the layout
         // attributes set.
         setPadding(
-            context.getDimension(R.dimen.marginLeftRight),
+            context.resources.getDimension(R.dimen.marginLeftRight).toInt(),
             paddingTop,
             paddingRight,
-            context.getDimension(R.dimen.marginBottom16)
+            context.resources.getDimension(R.dimen.marginBottom16).toInt()
         )
         setBackgroundColor(ContextCompat.getColor(context, R.color.backgroundSecondary))
         // Reads every styled attribute once at construction; later changes go through
@@ -87,6 +86,17 @@ class CreationProgressView(context: Context, attrs: AttributeSet) : LinearLayout
     }
 
     /**
+     * Recolours the bar and marks step segments completed, keeping its shape.
+     */
+    fun updateProgress(colorActive: Int, colorNotActive: Int, step: Int) {
+        val model = binding.segProgressBar.model
+        updateProgress(
+            colorActive, colorNotActive, model.cornerRadius, model.segmentGapWidth,
+            model.containerDifference, model.segmentsCount, step
+        )
+    }
+
+    /**
      * Subtitle and progress bar always share visibility; only TYPE_FULL shows them.
      */
     fun setSubTitleAndBarVisible(visible: Boolean) = with(binding) {
@@ -101,22 +111,22 @@ class CreationProgressView(context: Context, attrs: AttributeSet) : LinearLayout
         setClickListeners(type)
         when (type) {
             CreationProgressType.TYPE_MIN -> {
-                binding.tvTitle.visible()
+                binding.tvTitle.showView()
                 setSubTitleAndBarVisible(false)
                 // Invisible rather than gone keeps the icon's space, so the title does not shift
                 // between types.
-                binding.ivBack.invisible()
+                binding.ivBack.invisibleView()
             }
 
             CreationProgressType.TYPE_HALF -> {
-                binding.tvTitle.visible()
+                binding.tvTitle.showView()
                 setSubTitleAndBarVisible(false)
                 binding.ivBack.visibility = View.VISIBLE
                 binding.ivBack.setImageResource(R.drawable.ic_close)
             }
 
             CreationProgressType.TYPE_FULL -> {
-                binding.tvTitle.visible()
+                binding.tvTitle.showView()
                 setSubTitleAndBarVisible(true)
                 binding.ivBack.visibility = View.VISIBLE
                 binding.ivBack.setImageResource(R.drawable.ic_back)
@@ -125,10 +135,10 @@ class CreationProgressView(context: Context, attrs: AttributeSet) : LinearLayout
     }
     private fun setClickListeners(type: CreationProgressType) {
         // Callbacks are read at click time, so they may be assigned after setType has run.
-        binding.ivBack.setOnClick {
+        binding.ivBack.viewSafeClick {
             onBackIconClick?.invoke()
         }
-        binding.ivSupport.setOnClick {
+        binding.ivSupport.viewSafeClick {
             onSupportIconClick?.invoke()
         }
     }

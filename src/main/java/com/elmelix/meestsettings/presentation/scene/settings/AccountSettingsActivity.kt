@@ -2,7 +2,6 @@ package com.elmelix.meestsettings.presentation.scene.settings
 
 import android.os.Bundle
 import androidx.navigation.fragment.NavHostFragment
-import androidx.viewbinding.ViewBinding
 import app.callbacks2.AccountSettingsCallback
 import app.callbacks2.AccountSettingsViewModel
 import app.callbacks2.BackPressedCallback
@@ -16,7 +15,7 @@ import com.elmelix.meestsettings.presentation.scene.settings.fragment.screenStat
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import ui.binding.SimpleItemBinding
 
-class AccountSettingsActivity:BaseActivity() {
+class AccountSettingsActivity:BaseActivity<SimpleItemBinding>() {
 
 
 
@@ -28,7 +27,7 @@ class AccountSettingsActivity:BaseActivity() {
         recreate()
     }
 
-    override fun createBinding(): ViewBinding {
+    override fun createBinding(): SimpleItemBinding {
         return SimpleItemBinding.inflate(layoutInflater);
 
     }
@@ -61,7 +60,7 @@ class AccountSettingsActivity:BaseActivity() {
         viewModel.isBusy = intent.getBooleanExtra("key2", false)
         // The binding is asserted non-null, so this relies on createBinding having run before
         // onCreate reaches here.
-        val ivBack = (binding!! as SimpleItemBinding).ivBack
+        val ivBack = (binding!! as SimpleItemBinding).icon
         ViewUtils.setOnSingleClickListener(ivBack, AutoCompleteClickListener(this, 9))
         onBackPressedDispatcher.addCallback(this, BackPressedCallback(this, 0))
     }

@@ -11,12 +11,12 @@ class SegmentedProgressBar constructor(
     context: Context, attrs: AttributeSet
 ) : View(context, attrs) {
 
-    private lateinit var containerRectanglePaint: Paint
-    private lateinit var fillRectanglePaint: Paint
+    lateinit var containerRectanglePaint: Paint
+    lateinit var fillRectanglePaint: Paint
 
-    private val model = SegmentedProgressBarPropertiesModel(context)
+    val model = SegmentedProgressBarPropertiesModel(context)
 
-    private var completedSegments: Int = 0
+    var completedSegments: Int = 0
 
     private fun drawRoundedRect(
         canvas: Canvas,

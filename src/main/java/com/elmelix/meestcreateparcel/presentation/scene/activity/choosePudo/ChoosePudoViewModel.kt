@@ -5,7 +5,7 @@ import app.presentation.base.BaseViewModel
 import callbacks.PudoActionCallback
 import com.google.android.gms.maps.model.CameraPosition
 import com.google.android.gms.maps.model.LatLng
-import com.elmelix.meestcore.common.extensions.latestValue
+import com.elmelix.meestcore.common.extensions.getValueBlockedOrNull
 import com.elmelix.meestcore.common.utils.ResourceProvider
 import com.elmelix.meestcore.domain.model.map.MeestLocationModel
 import com.elmelix.meestcore.domain.model.map.pudo.PudoUI
@@ -16,19 +16,17 @@ import com.elmelix.meestcreateparcel.domain.usecase.SaveParcelPudoUseCase
 import com.elmelix.meestcreateparcel.domain.usecase.pudo.GetPUDOListUseCase
 import com.elmelix.meestcreateparcel.presentation.scene.activity.choosePudo.model.PudoTabTransitionModel
 import app.map.cluster.DistanceDiffUtil
-import flows.FlowTransform
+import mapping.FlowWrapper as FlowTransform
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.channels.BufferOverflow
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.launch
-import launchers.launchInScope
 import app.ui.util.SingleEventLiveData
 import location.CurrentLocationChecker
-import mapping.MappedFlow
 import app.parcel.usecase.ObserveParcelCreationUseCase
-import pudoicons.GetPudoListWithIconsUseCase
+import pudo.GetPudoListWithIconsUseCase
 
 class ChoosePudoViewModel(val getParcelCreationFlowUseCase: ObserveParcelCreationUseCase,
                           val getPUDOListUseCase: GetPUDOListUseCase,
@@ -76,7 +74,7 @@ class ChoosePudoViewModel(val getParcelCreationFlowUseCase: ObserveParcelCreatio
     val isMapModeState = MutableStateFlow<Boolean?>(null)
     val pudoCityState = MutableStateFlow<String?>(null)
 
-    val pudoListLd = MappedFlow(FlowTransform(pudoSelectionEvents, 1), this, 10).asLiveData()
+    val pudoListLd = FlowTransform(pudoSelectionEvents, 1).asLiveData()
 
     val pudoCityDataLD = combine(FlowTransform(pudoCityState, 1),
         FlowTransform(isMapModeState, 1)) { city, isMapMode ->
@@ -119,8 +117,8 @@ class ChoosePudoViewModel(val getParcelCreationFlowUseCase: ObserveParcelCreatio
             FlowTransform(clientTypeState, 1)) { parcelEntity,
                                                  clientType ->
             val filters = when (clientType) {
-                ParcelClientType.SENDER -> parcelEntity.senderFilters
-                ParcelClientType.RECEIVER -> parcelEntity.receiverFilters
+                ParcelClientType.SENDER -> parcelEntity.senderPudoFilter
+                ParcelClientType.RECEIVER -> parcelEntity.receiverPudoFilter
                 else -> null
             }
             filters != null
@@ -139,13 +137,13 @@ class ChoosePudoViewModel(val getParcelCreationFlowUseCase: ObserveParcelCreatio
      */
     init {
         parcelCreationJob?.cancel()
-        parcelCreationJob = launchInScope(createScope()) {
+        parcelCreationJob = createScope().launch {
             parcelCreationEvents.collect { entity -> loadPudoList(entity) }
         }
 
         searchQueryJob?.cancel()
-        searchQueryJob = launchInScope(createScope()) {
-            searchQueryState.collect { query -> pudoSearchEvent.emit(query) }
+        searchQueryJob = createScope().launch {
+            searchQueryState.collect { query -> pudoSearchEvent.value = query }
         }
     }
 
@@ -155,13 +153,12 @@ class ChoosePudoViewModel(val getParcelCreationFlowUseCase: ObserveParcelCreatio
     }
 
     fun emitPudoTabTransition(isMapMode: Boolean, hasMarkers: Boolean, resetSearch: Boolean) {
-        pudoTabTransitionEvent.emit(
+        pudoTabTransitionEvent.value =
             PudoTabTransitionModel(
-                isMapMode = isMapMode,
-                hasMarkers = hasMarkers,
-                resetSearch = resetSearch
+                isFilterDisabled = isMapMode,
+                isNearMeDisabled = hasMarkers,
+                isCityDisabled = resetSearch
             )
-        )
     }
 
     /**
@@ -169,7 +166,7 @@ class ChoosePudoViewModel(val getParcelCreationFlowUseCase: ObserveParcelCreatio
      * works from the entity alone.
      */
     fun restoreParcelCreation() {
-        parcelCreationEvents.latestValue()?.let { entity ->
+        parcelCreationEvents.getValueBlockedOrNull()?.let { entity ->
             pendingLocation = null
             loadPudoList(entity)
         }
@@ -184,10 +181,18 @@ class ChoosePudoViewModel(val getParcelCreationFlowUseCase: ObserveParcelCreatio
         isPudoSelected = false
         isMapMoving = false
         val currentClientType = clientTypeState.value
-        pudoListJob?.cancel()
-        pudoListJob = createScope().launch {
-            val pudoList = getPUDOListUseCase.getPudoList(entity, currentClientType)
-            loadPudoIcons(pudoList)
+        getPUDOListUseCase.apply {
+            clientType = currentClientType
+            courierDetails = if (currentClientType == ParcelClientType.SENDER) entity.deliveryDetailsCourierFrom
+            else entity.deliveryDetailsCourierTo
+            deliveryOptions = entity.deliveryOptions
+            filter = if (currentClientType == ParcelClientType.SENDER) entity.senderPudoFilter else entity.receiverPudoFilter
+            latitude = pendingLocation?.latitude
+            longitude = pendingLocation?.longitude
+            query = searchQueryState.value.ifEmpty { null }
+        }.execute {
+            onSuccess { loadPudoIcons(it.pudoList) }
+            onError { handleError(it) }
         }
     }
 
@@ -198,13 +203,13 @@ class ChoosePudoViewModel(val getParcelCreationFlowUseCase: ObserveParcelCreatio
         pudoListJob?.cancel()
         // An unset client type is reported as SENDER.
         val clientType = clientTypeState.value ?: ParcelClientType.SENDER
-        pudoSelectedEvent.emit(clientType to pudo)
+        pudoSelectedEvent.value = clientType to pudo
     }
 
     fun processActionUp() {
         actionUpJob?.cancel()
         actionUpJob = createScope().launch {
-            cameraMoveEvent.emit(Unit)
+            cameraMoveEvent.value = Unit
         }
     }
 
@@ -214,7 +219,7 @@ class ChoosePudoViewModel(val getParcelCreationFlowUseCase: ObserveParcelCreatio
      */
     fun onPudoClicked(pudo: PudoUI) {
         if (isMapModeState.value == true) {
-            pudoClickEvent.emit(pudo)
+            pudoClickEvent.value = pudo
         } else {
             // Once cancelled here, the collection is not restarted by any code in this class.
             parcelCreationJob?.cancel()
@@ -245,15 +250,17 @@ class ChoosePudoViewModel(val getParcelCreationFlowUseCase: ObserveParcelCreatio
         if (animate) {
             showLoading()
         } else {
-            cameraResetEvent.emit(true)
+            cameraResetEvent.value = true
         }
         pendingCameraPosition = position
         // Cancelling the previous request keeps a slower, older camera request from overwriting
         // the newer list.
-        pudoListJob?.cancel()
-        pudoListJob = createScope().launch {
-            val pudoList = getPUDOListUseCase.getPudoList(position.target)
-            loadPudoIcons(pudoList)
+        getPUDOListUseCase.apply {
+            latitude = position.target.latitude
+            longitude = position.target.longitude
+        }.execute {
+            onSuccess { loadPudoIcons(it.pudoList) }
+            onError { handleError(it) }
         }
     }
 

@@ -10,7 +10,7 @@ internal class OnActionUpProcessLambda(private val viewModel: ChoosePudoViewMode
     override suspend fun invoke(scope: CoroutineScope) {
         // This waits 1.5 s after the touch ends before acting on the settled camera.
         delay(1500L)
-        viewModel.pudoFilterEvent.j(null)
+        viewModel.pudoFilterEvent.value = null
         // With no camera position, nothing is done after the filter event.
         viewModel.cameraPosition?.let { cameraPos ->
             val position = CameraPosition(

@@ -2,7 +2,7 @@ package com.elmelix.meestcreateparcel.presentation.scene.activity.choosePudo
 
 import com.elmelix.meestcreateparcel.data.local.model.ParcelCreationEntity
 import kotlinx.coroutines.flow.Flow
-import launchers.launchInScope
+import kotlinx.coroutines.launch
 
 /**
  * Receives the parcel creation flow from the use case and forwards every entity into
@@ -11,7 +11,7 @@ import launchers.launchInScope
 class ParcelFlowHandler(val viewModel: ChoosePudoViewModel) : (Flow<ParcelCreationEntity>) -> Unit {
     override fun invoke(flow: Flow<ParcelCreationEntity>) {
         // The job is kept on the view model so onCleared can cancel the collection.
-        viewModel.parcelDataJob = launchInScope(viewModel.createScope()) {
+        viewModel.parcelDataJob = viewModel.createScope().launch {
             flow.collect { entity -> viewModel.parcelCreationEvents.emit(entity) }
         }
     }

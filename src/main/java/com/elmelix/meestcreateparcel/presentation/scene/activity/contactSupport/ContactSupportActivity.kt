@@ -5,18 +5,17 @@ import android.net.Uri
 import android.os.Build
 import android.os.Bundle
 import androidx.core.view.isVisible
-import androidx.viewbinding.ViewBinding
 import app.presentation.base.BaseActivity
 import com.elmelix.meestcore.domain.model.support.SupportType
 import com.elmelix.meestcreateparcel.presentation.scene.activity.contactSupport.model.SupportLinksUI
 import databinding.ActivityContactSupportBinding
 import livedata.LiveDataObserver
-import navigation.ActivityNavigator
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import app.support2.ContactSupportViewModel
+import app.support2.ContactSupportViewModelHandler
 import app.ui.util.ViewUtils
 
-class ContactSupportActivity : BaseActivity() {
+class ContactSupportActivity : BaseActivity<ActivityContactSupportBinding>() {
     val viewModel: ContactSupportViewModel by viewModel()
 
     override fun onAppReady() {
@@ -25,16 +24,16 @@ class ContactSupportActivity : BaseActivity() {
         if (recreateFlag) {
             recreate()
         } else {
-            ActivityNavigator.openPreviousScreen(this)
+            finish()
         }
     }
 
-    override fun createBinding(): ViewBinding =
+    override fun createBinding(): ActivityContactSupportBinding =
         ActivityContactSupportBinding.inflate(layoutInflater)
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        bindViewModel(viewModel)
+        observeViewModel(viewModel)
         // Android 13 added the typed getSerializableExtra overload; older releases need the
         // untyped call plus a safe cast, so a missing or wrong-typed "key7" gives null.
         val type =
@@ -50,22 +49,17 @@ class ContactSupportActivity : BaseActivity() {
             if (type == SupportType.SUPPORT) {
                 // This runs before supportLinks is loaded, so sendEmail sees a null value and does
                 // nothing at this point.
-                viewModel.mailEvents.value = null
+                viewModel._mailEvents.value = null
             } else {
-                viewModel.browserEvents.value = null
+                viewModel._browserEvents.value = null
             }
         }
-        LiveDataObserver.observe(this, viewModel.supportLinks) { links: SupportLinksUI -> showSupportLinks(links) }
-        LiveDataObserver.observe(this, viewModel.phoneEvents) { phone: String -> openUri("tel:$phone") }
-        LiveDataObserver.observe(this, viewModel.contactEvents) { link: String -> openUri(link) }
-        LiveDataObserver.observe(this, viewModel.emailEvents) { email: String -> openUri("mailto:$email") }
-        LiveDataObserver.observe(this, viewModel.viberEvents) { link: String -> openUri(link) }
-        LiveDataObserver.observe(this, viewModel.telegramEvents) { link: String -> openUri(link) }
-        LiveDataObserver.observe(this, viewModel.mailEvents) { _: Any? -> sendEmail() }
-        LiveDataObserver.observe(this, viewModel.browserEvents) { _: Any? -> openContact() }
+        LiveDataObserver.observe(this, viewModel.linksLiveData) { links: SupportLinksUI -> showSupportLinks(links) }
+        LiveDataObserver.observe(this, viewModel._mailEvents) { _: Any? -> sendEmail() }
+        LiveDataObserver.observe(this, viewModel._browserEvents) { _: Any? -> openContact() }
         // The binding is the one built by createBinding, so this cast holds; the non-null
         // assertion assumes super.onCreate has already set it.
-        val contactBinding = binding!! as ActivityContactSupportBinding
+        val contactBinding = binding
         ViewUtils.setOnSingleClickListener(contactBinding.ivBack) { finish() }
         ViewUtils.setOnSingleClickListener(contactBinding.tvContactSupport) { callPhone() }
         ViewUtils.setOnSingleClickListener(contactBinding.tvMessageSupport) { openContact() }
@@ -74,13 +68,11 @@ class ContactSupportActivity : BaseActivity() {
         ViewUtils.setOnSingleClickListener(contactBinding.tvTelegramSupport) { openTelegram() }
         // The result is pushed into supportLinks, which both toggles the rows and feeds the click
         // handlers.
-        viewModel.getSupportLinksByCountryUseCase.execute { links: SupportLinksUI ->
-            viewModel.supportLinks.value = links
-        }
+        viewModel.getSupportLinksByCountryUseCase.execute(ContactSupportViewModelHandler(viewModel, 0))
     }
 
     private fun showSupportLinks(links: SupportLinksUI) {
-        val contactBinding = binding!! as ActivityContactSupportBinding
+        val contactBinding = binding
         contactBinding.tvContactSupport.isVisible = links.shouldShowPhone
         contactBinding.tvMessageSupport.isVisible = links.shouldShowContact
         contactBinding.tvEmailSupport.isVisible = links.shouldShowEmail
@@ -92,23 +84,23 @@ class ContactSupportActivity : BaseActivity() {
      * Before the links arrive, supportLinks is null and these click handlers do nothing.
      */
     private fun callPhone() {
-        viewModel.supportLinks.value?.let { openUri("tel:${it.phone}") }
+        viewModel.linksState.value?.let { openUri(it.phone) }
     }
 
     private fun openContact() {
-        viewModel.supportLinks.value?.let { openUri(it.contactLink) }
+        viewModel.linksState.value?.let { openUri(it.contactLink) }
     }
 
     private fun sendEmail() {
-        viewModel.supportLinks.value?.let { openUri("mailto:${it.email}") }
+        viewModel.linksState.value?.let { openUri(it.email) }
     }
 
     private fun openViber() {
-        viewModel.supportLinks.value?.let { openUri(it.viberLink) }
+        viewModel.linksState.value?.let { openUri(it.viberLink) }
     }
 
     private fun openTelegram() {
-        viewModel.supportLinks.value?.let { openUri(it.telegramLink) }
+        viewModel.linksState.value?.let { openUri(it.telegramLink) }
     }
 
     /**

@@ -22,8 +22,8 @@ import com.elmelix.meestcreateparcel.domain.model.serverDriven.NextNavigationUI
 import launcher.LauncherFactory
 import livedata.LiveDataObserver
 import org.koin.androidx.viewmodel.ext.android.viewModel
-import ui.onClick
-import util.WebViewFeatureFlags
+import app.ui.util.ViewUtils
+import app.ui.util.viewSafeClick
 
 class CreateParcelActivity : BaseActivity<CreationProgressBinding>() {
     private var stepCode: String? = null
@@ -61,7 +61,7 @@ class CreateParcelActivity : BaseActivity<CreationProgressBinding>() {
      * - Uses binding.root as the anchor view.
      */
     override fun showSnackBar(model: SnackBarSuccessModel) {
-        ActivityNavigator.showSuccessSnackBar(this, model, binding.root)
+        ActivityNavigator.showSnackBar(this, model, binding.root)
     }
 
     /**
@@ -122,10 +122,10 @@ class CreateParcelActivity : BaseActivity<CreationProgressBinding>() {
         // activity.
         onBackPressedDispatcher.addCallback(this, true) { viewModel.goBack() }
 
-        binding.progressView.onBackIconClick = View.OnClickListener { viewModel.goBack() }
-        binding.progressView.onSupportIconClick = View.OnClickListener {  }
-        binding.contentBlock.btnBack.onClick {  }
-        binding.contentBlock.btnNext.onClick { viewModel.navigateToNextStep() }
+        binding.progressView.onBackIconClick = { viewModel.goBack() }
+        binding.progressView.onSupportIconClick = {  }
+        binding.contentBlock.btnBack.viewSafeClick {  }
+        binding.contentBlock.btnNext.viewSafeClick { viewModel.navigateToNextStep() }
 
         // Observe Navigation Flow
         LiveDataObserver.observe(this, viewModel.navigationLiveData) { }
@@ -208,7 +208,7 @@ class CreateParcelActivity : BaseActivity<CreationProgressBinding>() {
                 if (!rect.contains(event.rawX.toInt(), event.rawY.toInt())) {
                     view.clearFocus()
                     // The cast holds because AppCompatEditText is a subclass of EditText.
-                    WebViewFeatureFlags.hideKeyboard(view as EditText)
+                    ViewUtils.hideKeyboard(view as EditText)
                 }
             }
         }

@@ -1,33 +1,33 @@
 package com.elmelix.meestcreateparcel.presentation.scene.activity.landaTro
 
 import android.os.Bundle
-import androidx.viewbinding.ViewBinding
 import app.presentation.base.BaseActivity
 import databinding.ActivityProhibitedItemsBinding
 import livedata.LiveDataObserver
-import navigation.ActivityNavigator
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import app.prohibited.ui.ProhibitedGoodsAdapter
+import app.recycler.addItemDivider
+import app.ui.binding.ViewAction
+import app.ui.util.ViewUtils
 import landatro.LandaTroViewModel
-import ui.ClickUtils
 
-class LandaTroActivity : BaseActivity() {
+class LandaTroActivity : BaseActivity<ActivityProhibitedItemsBinding>() {
     private val viewModel by viewModel<LandaTroViewModel>()
     /**
      * Throws if read before the binding exists or after it is cleared.
      */
-    private val prohibitedBinding get() = binding!! as ActivityProhibitedItemsBinding
-    private val adapter by lazy { ProhibitedGoodsAdapter() }
+    private val prohibitedBinding get() = binding
+    val adapter = lazy { ProhibitedGoodsAdapter(this) { finish() } }
 
     companion object {
         const val defaultCode = 0
     }
 
     override fun onAppReady() {
-        ActivityNavigator.setup(this)
+        recreate()
     }
 
-    override fun createBinding(): ViewBinding =
+    override fun createBinding(): ActivityProhibitedItemsBinding =
         ActivityProhibitedItemsBinding.inflate(layoutInflater)
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -35,10 +35,10 @@ class LandaTroActivity : BaseActivity() {
         // The general view-model observer is attached before the list observer and before load, so
         // no emitted state is missed.
         observeViewModel(viewModel)
-        prohibitedBinding.rvLandaTro.adapter = adapter
-        com.bumptech.glide.c_2.d(prohibitedBinding.rvLandaTro, this, 2131034182)
-        ClickUtils.onClick(prohibitedBinding.ivBack) { finish() }
-        LiveDataObserver.observe(this, viewModel.landaTro) { onViewStateAction(it) }
+        prohibitedBinding.rvLandaTro.adapter = adapter.value
+        prohibitedBinding.rvLandaTro.addItemDivider(this, 2131034182)
+        ViewUtils.setOnClick(prohibitedBinding.ivBack) { finish() }
+        LiveDataObserver.observe(this, viewModel.landaTro, ViewAction(this, 3))
         // Loading starts last, after the adapter, back button and observers are wired.
         viewModel.load()
     }

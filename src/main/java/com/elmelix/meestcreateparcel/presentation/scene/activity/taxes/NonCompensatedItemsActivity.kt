@@ -14,7 +14,7 @@ class NonCompensatedItemsActivity : TaxesActivity() {
         viewModel.loadNonCompensatedItems(intent.getLongExtra("key2", defaultCode.toLong()))
 
     override fun showTitle() {
-        taxesBinding.title.text = getString(app.resources.R.string.not_compensated_taxes_title)
+        taxesBinding.title.text = getString(com.elmelix.meestcreateparcel.R.string.not_compensated_taxes_title)
     }
 
 }

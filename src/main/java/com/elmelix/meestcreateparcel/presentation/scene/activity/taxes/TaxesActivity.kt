@@ -1,43 +1,42 @@
 package com.elmelix.meestcreateparcel.presentation.scene.activity.taxes
 
 import android.os.Bundle
-import androidx.viewbinding.ViewBinding
 import app.presentation.base.BaseActivity
-import databinding.ActivityTaxesBinding
+import app.binding.TaxesBinding
 import livedata.LiveDataObserver
-import navigation.ActivityNavigator
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import app.taxes.TaxesViewModel
-import ui.ClickUtils
+import app.ui.binding.ViewAction
+import app.ui.util.ViewUtils
 
-open class TaxesActivity : BaseActivity() {
+open class TaxesActivity : BaseActivity<TaxesBinding>() {
     protected val viewModel by viewModel<TaxesViewModel>()
-    protected val taxesBinding get() = binding!! as ActivityTaxesBinding
+    protected val taxesBinding get() = binding
 
     companion object {
         const val defaultCode = 0
     }
 
     override fun onAppReady() {
-        ActivityNavigator.setup(this)
+        recreate()
     }
 
-    override fun createBinding(): ViewBinding =
-        ActivityTaxesBinding.inflate(layoutInflater)
+    override fun createBinding(): TaxesBinding =
+        TaxesBinding.inflate(layoutInflater)
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // showTitle and loadArguments are overridable hooks; a subclass changes the title and the
         // data source without repeating the setup.
         showTitle()
-        LiveDataObserver.observe(this, viewModel.taxesUiState) { onViewStateAction(it) }
-        ClickUtils.onClick(taxesBinding.ivBack) { finish() }
+        LiveDataObserver.observe(this, viewModel.taxesUiState, ViewAction(this, 4))
+        ViewUtils.setOnClick(taxesBinding.ivBack) { finish() }
         // Runs after the observer is attached so the resulting state is delivered.
         loadArguments()
     }
 
     open fun showTitle() {
-        taxesBinding.title.text = getString(app.resources.R.string.taxes_title)
+        taxesBinding.title.text = getString(com.elmelix.meestcreateparcel.R.string.taxes_title)
     }
 
     /**

@@ -11,7 +11,6 @@ import app.presentation.base.BaseFragment
 import binding.AgentPudoInfoBinding
 import com.elmelix.meestcore.domain.model.map.pudo.PudoUI
 import com.elmelix.meestcreateparcel.R
-import compat.ParcelFieldReader
 import createparcel.callbacks.ParcelCreateViewModel
 import livedata.LiveDataObserver
 import org.koin.androidx.viewmodel.ext.android.activityViewModel
@@ -23,7 +22,7 @@ class AgentPUDOInfoFragment : BaseFragment<AgentPudoInfoBinding>() {
     /**
      * Scoped to this fragment, so PUDO state is dropped when the fragment is destroyed.
      */
-    private val pudoViewModel: AgentPUDOInfoViewModel by viewModel()
+    val pudoViewModel: AgentPUDOInfoViewModel by viewModel()
 
     /**
      * Shared with the host activity, so creation progress and the current step survive across the
@@ -43,7 +42,7 @@ class AgentPUDOInfoFragment : BaseFragment<AgentPudoInfoBinding>() {
         LiveDataObserver.observe(this, pudoViewModel.openingHours, AgentPUDOInfoObserver.OnOpeningHours(this))
         LiveDataObserver.observe(
             this,
-            activityViewModel.parcelCreationDone,
+            pudoViewModel.pudoSaved,
             AgentPUDOInfoObserver.OnParcelCreationDone(this)
         )
 
@@ -71,7 +70,7 @@ class AgentPUDOInfoFragment : BaseFragment<AgentPudoInfoBinding>() {
         // A missing arguments bundle leaves the pudo value null; a bundle whose stored value is
         // not a PudoUI fails the cast with a ClassCastException.
         pudoViewModel.pudo.value = if (arguments != null) {
-            (if (Build.VERSION.SDK_INT >= 33) ParcelFieldReader.readParcelable(arguments)
+            (if (Build.VERSION.SDK_INT >= 33) arguments.getParcelable("key1", PudoUI::class.java)
             else arguments.getParcelable<Parcelable>("key1")) as PudoUI?
         } else {
             null
@@ -79,6 +78,10 @@ class AgentPUDOInfoFragment : BaseFragment<AgentPudoInfoBinding>() {
 
         // Step index 0 marks this screen as the first step of parcel creation.
         activityViewModel.postStepIndex(0)
+    }
+
+    fun closeToDeliveryOptions() {
+        activityViewModel.openDeliveryOptions()
     }
 
 }

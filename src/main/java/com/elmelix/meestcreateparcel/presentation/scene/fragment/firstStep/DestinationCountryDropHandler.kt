@@ -12,11 +12,8 @@ class DestinationCountryDropHandler(
     private val destination: DestinationCountryUI
 ) : (Unit) -> Unit {
     override fun invoke(it: Unit) {
-        viewModel.scope.launch(
-            block = DropDataOnChangeCountryToBlock(
-                viewModel = viewModel,
-                destination = destination
-            )
+        viewModel.createScope().launch(
+            block = { DropDataOnChangeCountryToLambda(viewModel, destination)() }
         )
     }
 }

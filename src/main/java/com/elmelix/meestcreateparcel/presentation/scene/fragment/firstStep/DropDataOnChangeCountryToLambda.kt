@@ -11,20 +11,20 @@ import com.elmelix.meestcreateparcel.domain.model.country.DestinationCountryUI
  */
 class DropDataOnChangeCountryToLambda(private val viewModel: ParcelRoutViewModel, private val countryTo: DestinationCountryUI) {
     suspend operator fun invoke() {
-        viewModel.analyticsManager.sendEvent(
+        viewModel.analyticsManager.trackEventWithPairs(
             AnalyticEvents.CountryTo.event,
-            mapOf(AnalyticEvents.CountryTo.event to countryTo.countryCode)
+            listOf(AnalyticEvents.CountryTo.event to countryTo.countryCode)
         )
         viewModel.cityToSelectable.value = null
         // The destination zip is set to null here, not to the empty string used by the full reset.
-        viewModel.zipCodeToFlow.value = null
+        viewModel.zipCodeToFlow.emit(null)
         // The new country is emitted before the origin city and declared value are cleared.
-        viewModel.countryToFlow.emit(countryTo)
+        viewModel.countryToFlow.emit(viewModel.countriesListLd.value?.firstOrNull { it.countryCode == countryTo.countryCode })
         viewModel.cityFromFlow.emit(null)
         viewModel.declaredValueFlow.emit(null)
         // Country and zip validation are reset to success so errors from the previous country stop
         // showing; city validation is cleared to null instead.
-        viewModel.countryToValidation.value =
+        viewModel.validationCountryToResultEvent.value =
             SimpleValidationModel(ValidationResult.SUCCESS)
         viewModel.zipCodeToValidation.value =
             SimpleValidationModel(ValidationResult.SUCCESS)

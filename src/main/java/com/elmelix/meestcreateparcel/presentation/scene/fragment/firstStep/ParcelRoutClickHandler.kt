@@ -20,20 +20,17 @@ class ParcelRoutClickHandler(
                 // the block sees the state at tap time; binding must be non-null and a
                 // ParcelFormBinding or this throws.
                 val isErrorVisible = (fragment.binding!! as ParcelFormBinding)
-                    .selectC.insurance.tvError.isVisible
+                    .vInsurance.binding.inputField.binding.tvError.isVisible
                 CoroutineLauncher.launch(
-                    scope = viewModel.scope,
-                    block = ProcessNextBtnClickBlock(
-                        viewModel,
-                        isErrorVisible
-                    )
+                    scope = viewModel.createScope(),
+                    block = { ProcessNextBtnClickAction(viewModel, !isErrorVisible)(this) }
                 )
             }
             else -> {
                 val viewModel = fragment.viewModel
                 CoroutineLauncher.launch(
-                    scope = viewModel.scope,
-                    block = ProcessSelectCountryFromBlock(viewModel)
+                    scope = viewModel.createScope(),
+                    block = { ProcessSelectCountryFromAction(viewModel)(this) }
                 )
             }
         }

@@ -16,15 +16,15 @@ class ParcelRoutSelectionHandler(
             0 -> {
                 val viewModel = fragment.viewModel
                 CoroutineLauncher.launch(
-                    scope = viewModel.scope,
-                    block = ProcessSelectedCountryFromBlock(viewModel, selectedCountry)
+                    scope = viewModel.createScope(),
+                    block = { processSelectedCountryFrom(viewModel, selectedCountry) }
                 )
             }
             else -> {
                 val viewModel = fragment.viewModel
                 CoroutineLauncher.launch(
-                    scope = viewModel.scope,
-                    block = ProcessSelectedCountryToBlock(viewModel, selectedCountry)
+                    scope = viewModel.createScope(),
+                    block = { processSelectedCountryTo(viewModel, selectedCountry) }
                 )
             }
         }

@@ -26,6 +26,7 @@ import com.elmelix.meestcreateparcel.domain.model.UserMeasureSystem
 import com.elmelix.meestcreateparcel.domain.model.country.CountryUI
 import com.elmelix.meestcreateparcel.domain.model.country.DestinationCountryUI
 import com.elmelix.meestcreateparcel.domain.model.CountryToListUI
+import com.elmelix.meestcreateparcel.domain.model.serverDriven.NextNavigationUI
 import com.elmelix.meestcreateparcel.domain.model.InsuranceLimitsUI
 import com.elmelix.meestcreateparcel.domain.model.deliveryLimits.DeliveryLimitsUI
 import com.elmelix.meestcreateparcel.domain.model.insurance.InsuranceDataUi
@@ -176,6 +177,12 @@ class ParcelRoutViewModel(
     val lengthResultEvent = SingleEventLiveData<SimpleValidationModel>()
     val weightResultEvent = SingleEventLiveData<SimpleValidationModel>()
     val insuranceLimitsResultEvent = SingleEventLiveData<SimpleValidationModel?>()
+    val volumeWeightResultState = MutableLiveData<SimpleValidationModel?>()
+    val zipCodeToValidation = MutableLiveData<SimpleValidationModel?>()
+    val cityToValidation = MutableLiveData<SimpleValidationModel?>()
+    val validationSuccessEvent = SingleEventLiveData<SimpleValidationModel>()
+    val nextNavigationEvent = SingleEventLiveData<NextNavigationUI>()
+    val countryToListState = SingleEventLiveData<CountryToListUI>()
 
     // default selectable values
     val defaultFromSelectable: SingleEventLiveData<SelectableDataUi> =

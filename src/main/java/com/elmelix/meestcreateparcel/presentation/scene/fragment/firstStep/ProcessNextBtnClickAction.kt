@@ -1,7 +1,6 @@
 package com.elmelix.meestcreateparcel.presentation.scene.fragment.firstStep
 
-import app.createparcel.handlers.BackPressCallback
-import com.elmelix.meestcore.common.extensions.extractValue
+import com.elmelix.meestcore.common.extensions.getValueBlockedOrNull
 import kotlinx.coroutines.CoroutineScope
 
 class ProcessNextBtnClickAction(
@@ -14,21 +13,22 @@ class ProcessNextBtnClickAction(
      */
     suspend operator fun invoke(scope: CoroutineScope) {
         with(viewModel.validateParcelRoutUseCase) {
-            recipientName = viewModel.recipientNameFlow.extractValue()
-            companyName = viewModel.zipCodeFromFlow.extractValue()
+            recipientName = viewModel.zipCodeFromFlow.getValueBlockedOrNull()
+            companyName = viewModel.zipCodeToFlow.getValueBlockedOrNull()
             // True if either flag shows the zip field. A missing parcel settings value counts as
             // showing it.
-            hasCompany = viewModel.domesticVisibilityFlow.value?.shouldShowZipToField == true ||
-                (viewModel.parcelSettingsFlow.value?.shouldShowZip ?: true)
+            hasCompany = viewModel.domesticParcelElementsVisibility.value == true ||
+                (viewModel.countryToFlow.value?.shouldShowZip ?: true)
             recipientPhone = viewModel.countryToFlow.value?.countryCode
-            widthValue = viewModel.widthInputFlow.extractValue()
-            heightValue = viewModel.heightInputFlow.extractValue()
-            lengthValue = viewModel.lengthInputFlow.extractValue()
-            weightValue = viewModel.weightInputFlow.extractValue()
+            widthValue = viewModel.widthInputFlow.getValueBlockedOrNull()
+            heightValue = viewModel.heightInputFlow.getValueBlockedOrNull()
+            lengthValue = viewModel.lengthInputFlow.getValueBlockedOrNull()
+            weightValue = viewModel.weightInputFlow.getValueBlockedOrNull()
             deliveryLimits = viewModel.deliveryLimitsFlow.value
-            insuranceLimits = viewModel.insuranceLimitsFlow.extractValue()
+            insuranceLimits = viewModel.insuranceLimitsFlow.getValueBlockedOrNull()
             declaredValue = viewModel.declaredValueFlow.value
-            this.execute(BackPressCallback(viewModel, shouldNavigate))
+            // BackPressCallback's kind 0 (its file waits on the home screens): the result goes to FirstStepSubmit.
+            this.execute { onSuccess(FirstStepSubmit(viewModel, shouldNavigate)) }
         }
     }
 }

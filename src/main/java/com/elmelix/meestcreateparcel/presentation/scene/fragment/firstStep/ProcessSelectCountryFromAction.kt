@@ -9,18 +9,17 @@ class ProcessSelectCountryFromAction(private val viewModel: ParcelRoutViewModel)
     override suspend operator fun invoke(scope: CoroutineScope) {
         // Nothing is posted when the country list is null. An empty list still posts a state with
         // no countries.
-        viewModel.countryListFlow.value?.map {
+        viewModel.countriesListLd.value?.map {
             SelectableDataUi(
-                key = it.countryName,
-                flag = it.emojiFlag,
-                countryCode = it.countryCode
+                content = it.countryName,
+                flagEmoji = it.emojiFlag,
             )
         }?.let {
             // A missing source country gives an empty current name rather than null.
             CountryToListUI(
-                currentCountryName = viewModel.countryFromFlow.value?.countryName.orEmpty(),
-                currentCountryCode = viewModel.countryFromCodeFlow.value,
-                countriesList = it
+                currentCountry = viewModel.countryFromFlow.value?.countryName.orEmpty(),
+                dividerAfter = viewModel.dividerAfterLd.value.orEmpty(),
+                countryList = it
             )
         }?.apply {
             viewModel.countryToListState.setValue(this)

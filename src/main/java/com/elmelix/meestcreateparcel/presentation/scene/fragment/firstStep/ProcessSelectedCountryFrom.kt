@@ -11,7 +11,7 @@ internal suspend fun processSelectedCountryFrom(
     selectedCountry: SelectableDataUi,
 ) {
     val country =
-        viewModel.countryFromListFlow.value?.firstOrNull {
+        viewModel.countriesListLd.value?.firstOrNull {
             it.countryName == selectedCountry.content
         } ?: return
     val currentValue = viewModel.countryFromFlow.value
@@ -21,9 +21,9 @@ internal suspend fun processSelectedCountryFrom(
             // is raised.
             viewModel.countryFromEvent.value = null
         } else {
-            viewModel.checkShowDropDataAlertFrom(country)
+            viewModel.dropDataOnChangeCountryFrom(country)
         }
     } else {
-        viewModel.checkShowDropDataAlertFrom(country)
+        viewModel.dropDataOnChangeCountryFrom(country)
     }
 }

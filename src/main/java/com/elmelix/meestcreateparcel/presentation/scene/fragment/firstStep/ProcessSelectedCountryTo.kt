@@ -9,7 +9,7 @@ internal suspend fun processSelectedCountryTo(
     // Returns without effect when the destination list is null or no country name equals the
     // picked content.
     val country =
-        viewModel.countryToListFlow.value?.firstOrNull {
+        viewModel.destinationCountriesLd.value?.firstOrNull {
             it.countryName == selectedCountry.content
         } ?: return
     val currentValue = viewModel.countryToFlow.value
@@ -22,9 +22,9 @@ internal suspend fun processSelectedCountryTo(
         } else {
             // A changed destination first runs the insurance drop use case, and only its callback
             // checks whether to show the drop-data alert.
-            useCase.execute { viewModel.checkShowDropDataAlertTo(country) }
+            useCase.execute { onSuccess(DestinationCountryDropHandler(viewModel, country)) }
         }
     } else {
-        useCase.execute { viewModel.checkShowDropDataAlertTo(country) }
+        useCase.execute { onSuccess(DestinationCountryDropHandler(viewModel, country)) }
     }
 }

@@ -1,6 +1,7 @@
 package com.elmelix.meestcreateparcel.presentation.scene.fragment.firstStep
 
-import com.elmelix.meestcore.common.extensions.FlowExtensions
+import app.createparcel.handlers.NextStepHandler
+import com.elmelix.meestcore.common.extensions.getValueBlockedOrNull
 import com.elmelix.meestcreateparcel.data.local.model.CountriesInfoEntity
 import com.elmelix.meestcreateparcel.data.local.model.DeliveryDetailsCourierEntity
 import com.elmelix.meestcreateparcel.data.local.model.ParcelCreationEntity
@@ -12,11 +13,11 @@ import app.country.CountryRegistry
 internal suspend fun saveParcelData(viewModel: ParcelRoutViewModel) {
     // Without a saved draft, a blank entity is used, with weightClient 60.0 and createdAt 0.
     var useCase =
-        viewModel.userCountryAndZipFlow.value ?: ParcelCreationEntity(
+        viewModel.userCountryAndZipFlow.value as ParcelCreationEntity? ?: ParcelCreationEntity(
             CountriesInfoEntity("", "", "", "", "", ""),
             ParcelDimensEntity("", "", "", ""),
-            weightClient = 60.0,
-            createdAt = 0L,
+            insurance = 60.0,
+            middleMileId = 0,
         )
     val value = viewModel.countryFromFlow.value
     val countryNameFrom = value?.countryName.orEmpty()
@@ -28,16 +29,16 @@ internal suspend fun saveParcelData(viewModel: ParcelRoutViewModel) {
     val countryCodeFrom = value?.countryCode.orEmpty()
     val value2 = viewModel.countryToFlow.value
     val countryNameTo = value2?.countryName.orEmpty()
-    val agentCodeTo = value2?.flagEmoji.orEmpty()
+    val agentCodeTo = value2?.emojiFlag.orEmpty()
     val countryCodeTo = value2?.countryCode.orEmpty()
     // Each unset field becomes an empty string, so the entities never hold null; an unset weight
     // gives "" while 2.5 gives "2.5".
-    val zipCodeFrom = FlowExtensions.currentValue(viewModel.zipCodeFromFlow) as String? ?: ""
-    val zipCodeTo = FlowExtensions.currentValue(viewModel.zipCodeToFlow) as String? ?: ""
-    val weightInput = (FlowExtensions.currentValue(viewModel.weightInputFlow) as Double?)?.toString() ?: ""
-    val lengthInput = (FlowExtensions.currentValue(viewModel.lengthInputFlow) as Double?)?.toString() ?: ""
-    val widthInput = (FlowExtensions.currentValue(viewModel.widthInputFlow) as Double?)?.toString() ?: ""
-    val heightInput = (FlowExtensions.currentValue(viewModel.heightInputFlow) as Double?)?.toString() ?: ""
+    val zipCodeFrom = viewModel.zipCodeFromFlow.getValueBlockedOrNull() ?: ""
+    val zipCodeTo = viewModel.zipCodeToFlow.getValueBlockedOrNull() ?: ""
+    val weightInput = viewModel.weightInputFlow.getValueBlockedOrNull()?.toString() ?: ""
+    val lengthInput = viewModel.lengthInputFlow.getValueBlockedOrNull()?.toString() ?: ""
+    val widthInput = viewModel.widthInputFlow.getValueBlockedOrNull()?.toString() ?: ""
+    val heightInput = viewModel.heightInputFlow.getValueBlockedOrNull()?.toString() ?: ""
     val senderCity = viewModel.senderCityFlow.value.orEmpty()
     val senderZip = viewModel.senderZipFlow.value.orEmpty()
     val cityFrom = viewModel.cityFromFlow.value.orEmpty()
@@ -52,46 +53,46 @@ internal suspend fun saveParcelData(viewModel: ParcelRoutViewModel) {
     useCase2.parcelDimens = parcelDimensEntity
     useCase2.countriesInfo =
         CountriesInfoEntity(
-            countryNameFrom = countryNameFrom,
-            countryCodeFrom = countryCodeFrom,
-            zipCodeFrom = zipCodeFrom,
-            countryNameTo = countryNameTo,
-            countryCodeTo = countryCodeTo,
-            zipCodeTo = zipCodeTo,
+            countryFrom = countryNameFrom,
+            countryFromCode = countryCodeFrom,
+            countryFromZip = zipCodeFrom,
+            countryTo = countryNameTo,
+            countryToCode = countryCodeTo,
+            countryToZip = zipCodeTo,
         )
-    useCase2.senderDetails =
+    useCase2.deliveryDetailsFrom =
         DeliveryDetailsCourierEntity(
-            agentCode = agentCodeFrom,
-            agentName = countryUIFrom?.countryName ?: countryNameFrom,
-            agentCountryCode = countryCodeFrom,
-            agentPhone = senderCity,
-            agentEmail = countryAgentNameFrom,
-            agentAddress = cityFrom,
-            agentZip = zipCodeFrom,
+            countryEmoji = agentCodeFrom,
+            country = countryUIFrom?.countryName ?: countryNameFrom,
+            countryCode = countryCodeFrom,
+            provinceStateRegion = senderCity,
+            lastMileCheapestSettingType = countryAgentNameFrom,
+            city = cityFrom,
+            zipCode = zipCodeFrom,
         )
-    useCase2.receiverDetails =
+    useCase2.deliveryDetailsTo =
         DeliveryDetailsCourierEntity(
-            agentCode = agentCodeTo,
-            agentName = countryUITo?.countryName ?: countryNameTo,
-            agentCountryCode = countryCodeTo,
-            agentPhone = senderZip,
-            agentAddress = cityTo,
-            agentZip = zipCodeTo,
+            countryEmoji = agentCodeTo,
+            country = countryUITo?.countryName ?: countryNameTo,
+            countryCode = countryCodeTo,
+            provinceStateRegion = senderZip,
+            city = cityTo,
+            zipCode = zipCodeTo,
         )
     useCase2.parcelCreation = useCase
     // Zip fields default to shown when settings are not loaded.
-    useCase2.shouldShowZip = viewModel.settingsState.value?.shouldShowZip ?: true
+    useCase2.useReceiverZip = viewModel.countryToFlow.value?.shouldShowZip ?: true
 
-    useCase2.agentSettings = FlowExtensions.currentValue(viewModel.countryFromSelection)?.agentSettings
+    useCase2.senderName = viewModel.countryFromSelection.value?.agentSettings
 
-    useCase2.deliveryTimeTypeKey =
-        FlowExtensions.currentValue(viewModel.countryFromSelection)?.deliveryTimeTypeKey
+    useCase2.senderEmail =
+        viewModel.countryFromSelection.value?.deliveryTimeTypeKey
             ?: DeliveryTimeType.STATIC.apiCode
 
-    useCase2.zipTitleKeyFrom = viewModel.countryFromFlow.value?.zipTitleKey
-    useCase2.zipTitleKeyTo = viewModel.countryToFlow.value?.zipTitleKey
+    useCase2.senderPhone = viewModel.countryFromFlow.value?.zipTitleKey
+    useCase2.senderAddress = viewModel.countryToFlow.value?.zipTitleKey
     useCase2.declaredValue = viewModel.declaredValueFlow.value
     // All fields must be assigned before execute, which reports both country codes back on
     // success.
-    useCase2.execute { viewModel.onParcelDataSaved(countryCodeFrom, countryCodeTo) }
+    useCase2.execute(NextStepHandler(viewModel, countryCodeFrom, countryCodeTo, 0))
 }

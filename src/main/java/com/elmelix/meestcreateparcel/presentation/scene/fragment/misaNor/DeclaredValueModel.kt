@@ -1,6 +1,6 @@
 package com.elmelix.meestcreateparcel.presentation.scene.fragment.misaNor
 
-import com.bumptech.glide.c_2
+import com.bumptech.glide.formatPrice
 import com.elmelix.meestcore.domain.model.currency.CurrencyTypes
 import com.elmelix.meestcreateparcel.R
 import com.elmelix.meestcreateparcel.data.local.model.ParcelCreationEntity
@@ -15,7 +15,7 @@ internal fun MisaNorViewModel.buildDeclaredValueModel(
     currency: CurrencyTypes
 ) = ParcelDeclaredValueModel(
     "${resourceProvider.getString(R.string.create_parcel_val_goods_whole)}        ${
-        c_2.L(entity.totalDeclaredValue, currency)
+        entity.totalDeclaredValue.formatPrice(currency)
     }",
     (entity.parcelGoods.isNotEmpty() && entity.totalDeclaredValue != 0.0)
 )

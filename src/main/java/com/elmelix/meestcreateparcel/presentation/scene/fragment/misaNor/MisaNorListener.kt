@@ -1,8 +1,9 @@
 package com.elmelix.meestcreateparcel.presentation.scene.fragment.misaNor
 
-import com.elmelix.meestcreateparcel.domain.model.goods.Goods
-import coroutines.CoroutineLaunchers
-import flows.DataFlow
+import com.elmelix.meestcreateparcel.data.local.model.ParcelCreationEntity
+import com.elmelix.meestcreateparcel.domain.model.goods.GoodsDataUI
+import coroutine.CoroutineLauncher
+import kotlinx.coroutines.flow.Flow
 
 /**
  * Selector 0 starts observing the given parcel data flow;
@@ -11,18 +12,19 @@ import flows.DataFlow
 class MisaNorListener(
     private val viewModel: MisaNorViewModel,
     private val selector: Int
-) : Function1<Any, Unit> {
+) : Function1<Any?, Unit> {
 
-    override fun invoke(p1: Any) {
+    override fun invoke(p1: Any?) {
         when (selector) {
             0 -> {
                 // The cast throws ClassCastException if selector 0 is given anything but a
                 // DataFlow.
-                val flow = p1 as DataFlow
+                @Suppress("UNCHECKED_CAST")
+                val flow = p1 as Flow<ParcelCreationEntity>
                 // The job is stored on the view model so a later subscription can replace or
                 // cancel it.
-                viewModel.categoryJob = CoroutineLaunchers.launchJob(viewModel.createScope()) {
-                    viewModel.collectParcelData(flow)
+                viewModel.categoryJob = CoroutineLauncher.launch(viewModel.createScope()) {
+                    viewModel.observeParcelData(flow)
                 }
             }
 
@@ -30,16 +32,16 @@ class MisaNorListener(
                 // The cast is unchecked, so a list of another element type only fails where
                 // elements are read.
                 @Suppress("UNCHECKED_CAST")
-                val goodsList = p1 as List<Goods>
-                viewModel.clearGoodsError()
+                val goodsList = p1 as List<GoodsDataUI>
+                viewModel._goodsErrorEvent.value = null
                 val newState =
-                    viewModel.parcelCreationState.value?.copy(goods = goodsList) ?: return
+                    viewModel._parcelCreationState.value?.copy(parcelGoods = goodsList) ?: return
                 // The update runs asynchronously, so the change notification below may fire before
                 // the parcel is saved.
-                CoroutineLaunchers.launchTask(viewModel.createScope()) {
-                    viewModel.updateParcel(newState)
+                CoroutineLauncher.launch(viewModel.createScope()) {
+                    viewModel.emitRemovedGoods(newState)
                 }
-                viewModel.onGoodsListChanged(goodsList, newState)
+                viewModel.handleGoodsListChange(goodsList, newState)
             }
         }
     }

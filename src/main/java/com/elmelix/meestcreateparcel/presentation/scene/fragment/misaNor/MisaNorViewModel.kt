@@ -3,7 +3,7 @@ package com.elmelix.meestcreateparcel.presentation.scene.fragment.misaNor
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.asLiveData
 import app.presentation.base.BaseViewModel
-import com.bumptech.glide.c_2
+import com.bumptech.glide.formatPrice
 import com.elmelix.meestcore.common.exceptions.AddGoodsException
 import com.elmelix.meestcore.common.utils.ResourceProvider
 import com.elmelix.meestcore.domain.model.currency.CurrencyTypes
@@ -23,8 +23,12 @@ import com.elmelix.meestcreateparcel.presentation.scene.fragment.misaNor.model.N
 import app.ui.util.SingleEventLiveData
 import app.usecase.goods.RemoveNewGoodsUseCase
 import app.usecase.goods.UpdateGoodsListUseCase
-import insuranceusecases.GetInsuranceFeeRadioGroupUseCase
-import insuranceusecases.PrepareInsuranceFullDataUseCase
+import app.insurance2.SessionCache as GetInsuranceFeeRadioGroupUseCase
+import app.insurance2.ParcelCache as PrepareInsuranceFullDataUseCase
+import com.elmelix.meestcreateparcel.domain.model.serverDriven.NextNavigationUI
+import com.elmelix.meestcreateparcel.presentation.customView.goodsItemView.model.GoodsParams
+import com.elmelix.meestcreateparcel.presentation.customView.insurance.model.InsuranceRadioGroupModel
+import misanor.callbacks.MisaNorCallback2
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.channels.BufferOverflow
 import kotlinx.coroutines.flow.MutableSharedFlow
@@ -32,88 +36,89 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.map
-import usecases.CurrencyRepository
+import app.parcel.usecase.CountryModel as CurrencyRepository
 import app.parcel.usecase.ObserveParcelCreationUseCase
+import app.currency.CurrencyLookup
 
-class MisaNorViewModel(
-    private val resourceProvider: ResourceProvider,
-    private val getCurrencyTypeUseCase: CurrencyRepository,
+class MisaNorViewModel internal constructor(
+    val resourceProvider: ResourceProvider,
+    val getCurrencyTypeUseCase: CurrencyRepository,
     getParcelCreationFlowUseCase: ObserveParcelCreationUseCase,
-    private val addGoodsUseCase: AddGoodsUseCase,
-    private val removeGoodsUseCase: RemoveGoodsUseCase,
-    private val updateGoodsUseCase: UpdateGoodsUseCase,
-    private val updateGoodsListUseCase: UpdateGoodsListUseCase,
-    private val removeNewGoodsUseCase: RemoveNewGoodsUseCase,
+    internal val addGoodsUseCase: AddGoodsUseCase,
+    internal val removeGoodsUseCase: RemoveGoodsUseCase,
+    val updateGoodsUseCase: UpdateGoodsUseCase,
+    val updateGoodsListUseCase: UpdateGoodsListUseCase,
+    val removeNewGoodsUseCase: RemoveNewGoodsUseCase,
     getInsuranceLimitsUseCase: GetInsuranceLimitsUseCase,
-    private val saveParcelCreationStepDataUseCase: SaveParcelCreationStepDataUseCase,
-    private val validateMisaNorUseCase: ValidateMisaNorUseCase,
-    private val prepareInsuranceFullDataUseCase: PrepareInsuranceFullDataUseCase,
-    private val insuranceFeeRadioGroupUseCase: GetInsuranceFeeRadioGroupUseCase,
+    val saveParcelCreationStepDataUseCase: SaveParcelCreationStepDataUseCase,
+    val validateMisaNorUseCase: ValidateMisaNorUseCase,
+    val prepareInsuranceFullDataUseCase: PrepareInsuranceFullDataUseCase,
+    val insuranceFeeRadioGroupUseCase: GetInsuranceFeeRadioGroupUseCase,
     private val postInsuranceModeUseCase: PostInsuranceModeUseCase,
 ) : BaseViewModel() {
 
-    private val _parcelCreationState = MutableStateFlow<ParcelCreationEntity?>(null)
+    val _parcelCreationState = MutableStateFlow<ParcelCreationEntity?>(null)
 
-    private val _declaredValueInputEvent = MutableStateFlow<Unit?>(null)
+    val _declaredValueInputEvent = MutableStateFlow<CurrencyTypes?>(null)
 
     /**
      * With replay of 1 a late observer still gets the current list; DROP_LATEST makes tryEmit drop
      * the new list instead of suspending when the buffer is full.
      */
-    private val _goodsListEvent = MutableSharedFlow<List<GoodsDataUI>>(
+    val _goodsListEvent = MutableSharedFlow<List<GoodsDataUI>>(
         replay = 1,
         onBufferOverflow = BufferOverflow.DROP_LATEST
     )
 
-    private val _goodsErrorEvent = MutableStateFlow<String?>(null)
+    val _goodsErrorEvent = MutableStateFlow<String?>(null)
 
     private val _insuranceErrorEvent = MutableStateFlow<String?>(null)
 
     /**
      * Replays the last clear signal to a new collector the same way the goods list does.
      */
-    private val _clearGoodsNameEvent = MutableSharedFlow<Unit?>(
+    val _clearGoodsNameEvent = MutableSharedFlow<Unit?>(
         replay = 1,
         onBufferOverflow = BufferOverflow.DROP_LATEST
     )
 
-    private val _insuranceLimits = MutableStateFlow<InsuranceLimitsUI?>(null)
+    val _insuranceLimits = MutableStateFlow<InsuranceLimitsUI?>(null)
 
     val goodsList: LiveData<List<GoodsDataUI>> = _goodsListEvent.filterNotNull().asLiveData()
 
-    val goodsItemAdded = SingleEventLiveData<Unit>()
+    val goodsItemAdded = SingleEventLiveData<Int>()
 
     val goodsItemUpdated = SingleEventLiveData<Unit?>()
 
-    val goodsItemRemoved = SingleEventLiveData<Unit>()
+    val goodsItemRemoved = SingleEventLiveData<Long>()
 
     val navigateToTaxes = SingleEventLiveData<NavigateToTaxesArgs>()
 
-    val navigateToShipment = SingleEventLiveData<Unit>()
+    val navigateToShipment = SingleEventLiveData<NextNavigationUI>()
 
     val navigateToInsuranceTypeScreen = SingleEventLiveData<Unit?>()
 
-    val navigateToSelectedInsuranceExplanationDialog = SingleEventLiveData<Unit>()
+    val navigateToSelectedInsuranceExplanationDialog = SingleEventLiveData<Unit?>()
 
     val misaNor = _parcelCreationState.filterNotNull()
-        .map { it.misaNor }
+        .map { it.taxInfo }
         .filterNotNull()
         .asLiveData()
 
     val shipment = _parcelCreationState.filterNotNull()
-        .map { it.shipment }
+        .map { it.priceEntity }
         .filterNotNull()
         .asLiveData()
 
-    val insuranceFeeRadioGroup = SingleEventLiveData<InsuranceFeeRadioGroup>()
+    val insuranceFeeRadioGroup = SingleEventLiveData<InsuranceRadioGroupModel>()
 
-    val insuranceLimits = SingleEventLiveData<InsuranceLimitsUI>()
+    val insuranceLimits = SingleEventLiveData<String>()
 
     val declaredValueInputEvent = SingleEventLiveData<String>()
 
-    val goodsCountEvent = SingleEventLiveData<Int>()
+    val goodsCountEvent = SingleEventLiveData<InsuranceType>()
 
-    val goodsTypeEvent = SingleEventLiveData<Unit>()
+    val goodsTypeEvent = MutableStateFlow<Long?>(null)
 
     /**
      * Emits the parcel again each time a declared-value signal arrives; it stays silent until both
@@ -122,40 +127,38 @@ class MisaNorViewModel(
     val declaredValueLD = combine(
         _parcelCreationState.filterNotNull(),
         _declaredValueInputEvent.filterNotNull()
-    ) { parcelCreation, _ ->
-        parcelCreation
+    ) { parcelCreation, currency ->
+        buildDeclaredValueModel(parcelCreation, currency)
     }.asLiveData()
 
     val contentType = _parcelCreationState.filterNotNull()
-        .map { it.misaNor }
-        .map { it?.goodsType }
+        .map { it.misaNorTypeModel }
+        .map { Pair(it?.shouldShowTypeSelector == true, it?.documentWarningText) }
         .asLiveData()
 
     val navigateToTypeSelector = SingleEventLiveData<Unit?>()
 
-    var selectedItemType: ItemType = ItemType.Item
+    var selectedItemType: ItemType = ItemType.ITEM
 
-    private var hasNoGoods = false
+    var hasNoGoods = false
+
+    val goodsParams = MutableStateFlow<GoodsParams?>(null)
 
     private var shipmentJob: Job? = null
 
-    private var categoryJob: Job? = null
+    var categoryJob: Job? = null
 
-    private var selectedInsuranceType: InsuranceType? = null
+    var selectedInsuranceType: InsuranceType? = null
 
-    private var lastShipmentId: Long? = null
+    var lastShipmentId: Long? = null
 
     init {
-        getParcelCreationFlowUseCase.execute { parcelCreation ->
-            _parcelCreationState.value = parcelCreation
-        }
-        getInsuranceLimitsUseCase.execute { limits ->
-            _insuranceLimits.value = limits
-        }
+        getParcelCreationFlowUseCase.execute(MisaNorCallback2(this, 1))
+        getInsuranceLimitsUseCase.execute(MisaNorCallback2(this, 0))
     }
 
     fun handleAddGoodsError(
-        error: Exception?,
+        error: Exception,
         goods: GoodsDataUI?,
         itemName: String?
     ) {
@@ -163,23 +166,21 @@ class MisaNorViewModel(
         // Only an AddGoodsException marks the item inline, with the name error and declared-value
         // error on the goods; any other error goes to the generic handler.
         if (error is AddGoodsException) {
-            var newGoods = goods?.copy(nameError = itemName)
+            var newGoods = goods?.copy(goodsPrice = itemName ?: "")
             newGoods = newGoods?.copy(declaredValueError = error.message)
 
             updateGoodsListUseCase.goods = newGoods
             // Built from the list the screen last received, which is null before the first
             // emission.
             updateGoodsListUseCase.goodsList = goodsList.value
-            updateGoodsListUseCase.execute { updatedList ->
-                _goodsListEvent.tryEmit(updatedList)
-            }
+            updateGoodsListUseCase.execute { onSuccess { updatedList -> _goodsListEvent.tryEmit(updatedList as List<GoodsDataUI>) } }
         } else {
             handleError(error)
         }
     }
 
     fun launchNavigationTaxes() {
-        navigateToTaxes.send(NavigateToTaxesArgs(
+        navigateToTaxes.setValue(NavigateToTaxesArgs(
             _parcelCreationState.value?.selectedCountriesData?.countryToCode,
             _parcelCreationState.value?.shipmentId
         ))
@@ -190,12 +191,12 @@ class MisaNorViewModel(
         // there is no hide left hanging.
         val shipmentId = _parcelCreationState.value?.shipmentId?.toLong() ?: return
         showLoading()
-        postInsuranceModeUseCase.insuranceMode = insuranceMode
-        postInsuranceModeUseCase.shipmentId = shipmentId
+        postInsuranceModeUseCase.parcelId = insuranceMode
+        postInsuranceModeUseCase.insuranceValue = shipmentId
         postInsuranceModeUseCase.execute {
             // Runs only from the completion callback, so the indicator stays up until the post
             // finishes.
-            hideLoading()
+            onSuccess { hideLoading() }
         }
     }
 
@@ -210,11 +211,11 @@ class MisaNorViewModel(
                 val limits = _insuranceLimits.value
                 val maxFreeInsurance = limits?.maxFreeInsurance
                 if (maxFreeInsurance != null) {
-                    val codeCurrency = limits.currency ?: CurrencyTypes.USD.currency
+                    val codeCurrency = limits.currency ?: CurrencyTypes.USD.code
                     // c_2.K may give null, and then no declared value is sent; the currency code
                     // falls back to USD when the limits carry none.
-                    c_2.K(maxFreeInsurance, CurrencyTypes.fromCurrency(codeCurrency))?.let { maxFreeAmount ->
-                        declaredValueInputEvent.send(maxFreeAmount)
+                    maxFreeInsurance.formatPrice(CurrencyLookup.fromCode(codeCurrency))?.let { maxFreeAmount ->
+                        declaredValueInputEvent.setValue(maxFreeAmount)
                     }
                 }
             }
@@ -229,7 +230,7 @@ class MisaNorViewModel(
         selectedInsuranceType = type
     }
 
-    private fun handleGoodsListChange(
+    fun handleGoodsListChange(
         goodsList: List<GoodsDataUI>,
         entity: ParcelCreationEntity
     ) {
@@ -237,16 +238,14 @@ class MisaNorViewModel(
         // list; only the declared-value signal fires, after the currency lookup returns.
         if (goodsList.isEmpty()) {
             if (entity.misaNorTypeModel?.shouldShowTypeSelector == true) {
-                navigateToTypeSelector.post(null)
+                navigateToTypeSelector.postValue(null)
             }
             hasNoGoods = true
-            getCurrencyTypeUseCase.execute { _ ->
-                _declaredValueInputEvent.value = Unit
-            }
+            getCurrencyTypeUseCase.execute { onSuccess { currency -> _declaredValueInputEvent.value = currency } }
         }
         else {
             _goodsListEvent.tryEmit(goodsList)
-            goodsItemUpdated.send(null)
+            goodsItemUpdated.setValue(null)
         }
         // These resets run for both empty and non-empty lists.
         _goodsErrorEvent.value = null

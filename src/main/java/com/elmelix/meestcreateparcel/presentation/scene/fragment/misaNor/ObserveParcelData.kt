@@ -10,12 +10,12 @@ import kotlinx.coroutines.flow.collectLatest
  * */
 internal suspend fun MisaNorViewModel.observeParcelData(flow: Flow<ParcelCreationEntity>) {
     flow.collectLatest { parcel ->
-        parcelCreationState.emit(parcel)
+        _parcelCreationState.emit(parcel)
         // The flag is set before execute, so the currency use case starts only once, on the first
         // parcel emission, and later emissions only update parcelCreationState.
         if (!hasNoGoods) {
             hasNoGoods = true
-            getCurrencyTypeUseCase.execute(CurrencyGoodsInitLambda(this, parcel))
+            getCurrencyTypeUseCase.execute(CurrencyGoodsInitLambda(this, parcel, 0))
         }
     }
 }

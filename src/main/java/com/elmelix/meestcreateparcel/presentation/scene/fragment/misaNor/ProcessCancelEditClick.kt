@@ -1,6 +1,6 @@
 package com.elmelix.meestcreateparcel.presentation.scene.fragment.misaNor
 
-import com.elmelix.meestcore.common.extensions.getValue
+import com.elmelix.meestcore.common.extensions.getValueBlockedOrNull
 import com.elmelix.meestcreateparcel.domain.model.goods.GoodsState
 
 /**
@@ -9,19 +9,19 @@ import com.elmelix.meestcreateparcel.domain.model.goods.GoodsState
 internal suspend fun MisaNorViewModel.processCancelEditClick() {
     // When the goods list has no value, the function returns after clearing, and lastShipmentId
     // and goodsUpdatedEvent stay unchanged.
-    clearGoodsEvents.emit(null)
-    val savedGoodsList = goodsListEvents.getValue()
+    _clearGoodsNameEvent.emit(null)
+    val savedGoodsList = _goodsListEvent.getValueBlockedOrNull()
         ?.toMutableList() ?: return
     savedGoodsList.forEach { goods ->
         goods.error = null
-        goods.needToValidate = false
+        goods.isNeedToValidate = false
         goods.goodsState = GoodsState.SAVED_GOODS_STATE
         goods.editedInfo = null
         goods.shouldShowButtons = false
         goods.declaredValueError = null
         // Every item copies shouldShowImei and imei from the parcel goods whose id matches
         // lastShipmentId; with no match, each item keeps its own values.
-        val lastGoodsItem = parcelCreationState.value
+        val lastGoodsItem = _parcelCreationState.value
             ?.parcelGoods
             ?.find {
                 it.id == lastShipmentId
@@ -38,6 +38,6 @@ internal suspend fun MisaNorViewModel.processCancelEditClick() {
             ?: ""
     }
     lastShipmentId = null
-    goodsListEvents.emit(savedGoodsList)
-    goodsUpdatedEvent.setValue(null)
+    _goodsListEvent.emit(savedGoodsList)
+    goodsItemUpdated.setValue(null)
 }

@@ -8,5 +8,5 @@ import com.elmelix.meestcreateparcel.data.local.model.ParcelCreationEntity
 internal suspend fun MisaNorViewModel.emitRemovedGoods(entity: ParcelCreationEntity) {
     // Emitting the updated entity re-triggers every combine that reads parcelCreationState,
     // including the insurance data.
-    parcelCreationState.emit(entity)
+    _parcelCreationState.emit(entity)
 }

@@ -1,15 +1,15 @@
 package com.elmelix.meestcreateparcel.presentation.scene.fragment.receiverDetails
 
-import parcel.ParcelFlow
+import kotlinx.coroutines.flow.Flow
 
-import jobs.launchJob
+import kotlinx.coroutines.launch as launchJob
 
 class ParcelDataFlowObserver(val viewModel: ReceiverDetailsViewModel) :
-    (ParcelFlow) -> Unit {
+    (Flow<*>) -> Unit {
     /**
      * The new job is stored in zipCodeJob, which replaces any reference held before.
      */
-    override fun invoke(flow: ParcelFlow) {
+    override fun invoke(flow: Flow<*>) {
         viewModel.zipCodeJob =
             viewModel.createScope().launchJob { viewModel.collectParcelData(flow) }
     }

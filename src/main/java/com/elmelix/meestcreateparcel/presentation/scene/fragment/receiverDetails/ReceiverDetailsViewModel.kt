@@ -33,6 +33,22 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.asLiveData
 import java.time.format.DateTimeFormatter
 import java.util.Locale
+import app.receiverdetails.ReceiverDetailsLambda
+import app.receiverdetails.ReceiverValidationHandler2
+import com.elmelix.meestcore.domain.model.dynamicFields.CollectedField
+import com.elmelix.meestcore.domain.model.dynamicFields.DynamicField
+import com.elmelix.meestcore.domain.model.dynamicFields.DynamicFieldErrorsModel
+import com.elmelix.meestcore.domain.model.dynamicFields.DynamicFieldValidationModel
+import com.elmelix.meestcore.domain.model.googleAutocomplete.AutocompleteAddressDataUi
+import com.elmelix.meestcore.domain.model.simpleValidation.SimpleValidationModel
+import com.elmelix.meestcreateparcel.data.local.model.ParcelClientEntity
+import com.elmelix.meestcreateparcel.data.local.model.ParcelCreationEntity
+import com.elmelix.meestcreateparcel.domain.model.ContactInfoModel
+import com.elmelix.meestcreateparcel.domain.model.receiver.ReceiverValidationParamsModel
+import com.elmelix.meestcreateparcel.domain.model.serverDriven.NextNavigationUI
+import com.elmelix.meestcreateparcel.presentation.customView.deliveryDetails.AddressTransitionData
+import com.elmelix.meestcore.common.extensions.getValueBlockedOrNull
+import kotlinx.coroutines.flow.Flow
 
 class ReceiverDetailsViewModel(
     val parcelCreationFlowUseCase: ObserveParcelCreationUseCase,
@@ -52,7 +68,7 @@ class ReceiverDetailsViewModel(
     val phoneFormatUtils: PhoneNumberHelper,
 ) : PlacesViewModel(placesClient) {
 
-    var dynamicFields: List<PUDynamicField> = emptyList()
+    var dynamicFields: List<DynamicField> = emptyList()
 
     var isQuickSend: Boolean = false
 
@@ -63,7 +79,7 @@ class ReceiverDetailsViewModel(
      * Holds only one value for late collectors; with replay 1 and DROP_LATEST, tryEmit never
      * suspends, and once the buffer is full a new value is dropped while the older one is kept.
      */
-    val phoneNumberEvents = MutableSharedFlow<String?>(replay = 1, onBufferOverflow = BufferOverflow.DROP_LATEST)
+    val phoneNumberEvents = MutableSharedFlow<ParcelCreationEntity?>(replay = 1, onBufferOverflow = BufferOverflow.DROP_OLDEST)
 
     val phoneAndIsoCodeFlow = MutableStateFlow<String?>(null)
     val phoneAndIsoCodeEvents = MutableSharedFlow<String?>(replay = 1, onBufferOverflow = BufferOverflow.DROP_LATEST)
@@ -79,6 +95,18 @@ class ReceiverDetailsViewModel(
     val cityFlow = MutableStateFlow<String?>(null)
 
     val streetFlow = MutableStateFlow<String?>(null)
+
+    // The receiver's e-mail and country code as entered or stored.
+    val emailFlow = MutableStateFlow<String?>(null)
+    val countryCodeFlow = MutableStateFlow<String?>(null)
+
+    val receiverData = MutableLiveData<ParcelClientEntity>()
+    val fieldValidationResult = MutableLiveData<DynamicFieldValidationModel>()
+    val visibleFields = MutableLiveData<List<DynamicField>>()
+    val statesList = MutableLiveData<List<*>>()
+    val selectedAddress = SingleEventLiveData<AutocompleteAddressDataUi.SenderReceiverAddressDataUi>()
+    val nextStep = SingleEventLiveData<NextNavigationUI>()
+    val zipStateError = MutableLiveData<String>()
 
     var addressJob: Job? = null
 
@@ -116,24 +144,24 @@ class ReceiverDetailsViewModel(
         emailValidationJob?.cancel()
     }
 
-    val firstNameError = SingleEventLiveData<String?>()
+    val firstNameError = SingleEventLiveData<DynamicFieldErrorsModel?>()
     val lastNameError = SingleEventLiveData<String?>()
-    val streetError = SingleEventLiveData<String?>()
-    val firstNameValue = MutableLiveData<String?>()
-    val lastNameValue = MutableLiveData<String?>()
-    val streetValue = MutableLiveData<String?>()
+    val streetError = SingleEventLiveData<DynamicFieldErrorsModel?>()
+    val firstNameValue = MutableLiveData<SimpleValidationModel>()
+    val lastNameValue = MutableLiveData<SimpleValidationModel>()
+    val streetValue = MutableLiveData<SimpleValidationModel>()
 
     val cityError = SingleEventLiveData<String?>()
 
     val zipError = SingleEventLiveData<String?>()
     val stateError = SingleEventLiveData<String?>()
     val zipValue = MutableLiveData<String?>()
-    val phoneError = SingleEventLiveData<String?>()
-    val emailError = SingleEventLiveData<String?>()
+    val phoneError = SingleEventLiveData<SimpleValidationModel?>()
+    val emailError = SingleEventLiveData<SimpleValidationModel?>()
     val companyError = SingleEventLiveData<String?>()
     val countryError = SingleEventLiveData<String?>()
     val apartmentError = SingleEventLiveData<String?>()
-    val dynamicFieldsError = SingleEventLiveData<List<PUDynamicField>?>()
+    val dynamicFieldsError = SingleEventLiveData<List<DynamicField>?>()
     val dateOfBirthError = SingleEventLiveData<String?>()
     val idError = SingleEventLiveData<String?>()
     val generalError = SingleEventLiveData<String?>()
@@ -143,17 +171,16 @@ class ReceiverDetailsViewModel(
      * Blank strings become null and are filtered out, so observers never see an empty value;
      * trimming applies only in quick-send mode, read when each value arrives.
      */
-    val parcelFlowLiveData = phoneNumberEvents.filterNotNull().map { it.ifBlank { null } }.filterNotNull()
-        .map { if (isQuickSend) it.trim() else it }.flowOn(Dispatchers.IO).asLiveData()
+    val parcelFlowLiveData = phoneNumberEvents.filterNotNull().flowOn(Dispatchers.IO).asLiveData()
     val phoneNumberLiveData = phoneNumberFlow.filterNotNull().map { it.trim() }.asLiveData()
     /**
      * In quick-send mode every value is mapped to null and dropped, so this LiveData stays silent.
      */
-    val emailLiveData = phoneNumberEvents.filterNotNull().map { it.takeUnless { isQuickSend } }
+    val emailLiveData = phoneNumberEvents.filterNotNull().map { it.receiver.takeUnless { isQuickSend } }
         .flowOn(Dispatchers.IO).filterNotNull().asLiveData()
 
-    val zipLiveData = phoneNumberEvents.filterNotNull().map { it.ifBlank { null } }.filterNotNull().asLiveData()
-    val stateLiveData = phoneNumberEvents.filterNotNull().map { it.trim().ifEmpty { null } }.filterNotNull().asLiveData()
+    val zipLiveData = phoneNumberEvents.filterNotNull().map { it.selectedCountriesData.countryToZip.ifBlank { null } }.filterNotNull().asLiveData()
+    val stateLiveData = phoneNumberEvents.filterNotNull().map { it.deliveryDetailsCourierTo?.provinceStateRegion?.trim()?.ifEmpty { null } }.filterNotNull().asLiveData()
 
     val zipAutocompleteTrigger = MutableLiveData<Boolean?>()
 
@@ -179,21 +206,50 @@ class ReceiverDetailsViewModel(
     val parcelDateOfBirthFormatter: DateTimeFormatter = DateTimeFormatter.ofPattern(DateTimeFormats.PARCEL_DATE_OF_BIRTH_FORMAT_UI.value, Locale.US)
 
     fun observeParcelFlow(): Job = createScope().launch {
-        parcelCreationFlowUseCase().collect { phoneNumberEvents.emit(it) }
+        parcelCreationFlowUseCase.execute(ReceiverDetailsLambda(this@ReceiverDetailsViewModel, 0))
+    }
+
+    // Collects the parcel flow the use case hands back into phoneNumberEvents.
+    suspend fun collectParcelData(flow: Flow<*>) {
+        flow.collect { phoneNumberEvents.emit(it as ParcelCreationEntity?) }
+    }
+
+    // The step this screen sends (api name), set by the screen from its arguments.
+    fun initPhoneNumberFlow(step: String) {
+        phoneNumberFlow.value = step
+    }
+
+    // Validates the entered receiver data; when everything is valid the step is saved.
+    fun processNextScreenClick(
+        courierTransitionData: AddressTransitionData,
+        countryCode: String?,
+        collectedDynamicFiledData: Map<String, CollectedField>,
+        needNotCheckZip: Boolean
+    ) {
+        countryCodeFlow.value = countryCode
+        receiverDetailsValidationUseCase.params = ReceiverValidationParamsModel(
+            ContactInfoModel(phoneAndIsoCodeEvents.getValueBlockedOrNull(), isoCodeFlow.value, numberIsoCodeFlow.value, emailFlow.value),
+            phoneNumberFlow.value != com.elmelix.meestcreateparcel.domain.model.parcelNavigation.NavigationStep.RECEIVER_COURIER.apiName ||
+                !courierTransitionData.street.isNullOrEmpty()
+        )
+        receiverDetailsValidationUseCase.fieldValues = collectedDynamicFiledData
+        receiverDetailsValidationUseCase.execute(
+            ReceiverValidationHandler2(this, true, courierTransitionData, collectedDynamicFiledData, 0)
+        )
     }
 
     fun validatePhone(): Job = createScope().launch {
         // Waits 500 ms after the last change, so typing "123" quickly validates only once, with
         // "123".
         combinedInputFlow.debounce(500L).collect { (phone, isoCode) ->
-            phoneError.postValue(receiverDetailsValidationUseCase.validatePhone(phone, isoCode))
+            phoneError.postValue(userDataValidator.validatePhone(phone, isoCode, isoCode))
         }
     }
 
     fun validateEmail(): Job = createScope().launch {
         // A slightly shorter quiet period than the phone check; only the last value within 400 ms
         // is validated.
-        phoneNumberEvents.filterNotNull().debounce(400L).collect { email ->
+        emailFlow.filterNotNull().debounce(400L).collect { email ->
             emailError.postValue(userDataValidator.validateEmail(email))
         }
     }

@@ -4,6 +4,7 @@ import com.elmelix.meestcreateparcel.R
 import com.elmelix.meestcreateparcel.data.local.model.ParcelCreationEntity
 import com.elmelix.meestcreateparcel.domain.model.deliveryOptions.DeliveryTypes
 import com.elmelix.meestcreateparcel.domain.model.parcelNavigation.NavigationStep
+import delivery.toDisplayName
 
 /**
  * Computes the appropriate delivery-type title string from the current navigation step
@@ -19,7 +20,7 @@ internal class DeliveryTitleProvider(
     override suspend fun invoke(stateName: ParcelCreationEntity, currentStep: String): String {
         val courierName: String
         val resourceProvider = viewModel.resourceProvider
-        if (currentStep.g(NavigationStep.SENDER_CONCIERGE.apiName)) {
+        if (currentStep.equals(NavigationStep.SENDER_CONCIERGE.apiName)) {
             courierName = resourceProvider.getString(R.string.concierge)
         } else {
             // With no delivery options or no sending option, serviceCode is null, which matches
@@ -28,17 +29,11 @@ internal class DeliveryTitleProvider(
             val serviceCode = sendingOption?.serviceCode
             // The service code is compared with localized display names from the resource
             // provider, so the result follows the current string resources.
-            courierName = if (serviceCode != DeliveryTypes.toDisplayName(
-                    DeliveryTypes.Courier,
-                    resourceProvider
-                ) && serviceCode != DeliveryTypes.toDisplayName(
-                    DeliveryTypes.Manual,
-                    resourceProvider
-                )
+            courierName = if (serviceCode != DeliveryTypes.Courier.toDisplayName(resourceProvider) && serviceCode != DeliveryTypes.Manual.toDisplayName(resourceProvider)
             ) {
                 // Any code other than the Courier and Manual display names takes this branch;
                 // carrierName may be null here.
-                resourceProvider.getStringWithArg(R.string.call_courier_, sendingOption?.carrierName)
+                resourceProvider.getStringFormatted(R.string.call_courier_, sendingOption?.carrierName.orEmpty())
             } else {
                 resourceProvider.getString(R.string.meest_pudo_point)
             }

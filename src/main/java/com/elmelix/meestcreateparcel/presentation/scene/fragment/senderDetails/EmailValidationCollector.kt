@@ -10,7 +10,7 @@ internal class EmailValidationCollector(
      * Validates every email value, including empty ones, and posts the result.
      */
     override suspend fun invoke(value: String) {
-        viewModel.errorLiveData.j(viewModel.userDataValidator.validateEmail(value))
+        viewModel.errorLiveData.postValue(viewModel.userDataValidator.validateEmail(value))
         return
     }
 }

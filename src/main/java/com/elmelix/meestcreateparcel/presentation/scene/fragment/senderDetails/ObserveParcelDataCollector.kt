@@ -1,7 +1,7 @@
 package com.elmelix.meestcreateparcel.presentation.scene.fragment.senderDetails
 
-import scopes.LaunchScope
-import streams.DataStream
+import kotlinx.coroutines.CoroutineScope as LaunchScope
+import kotlinx.coroutines.flow.Flow as DataStream
 
 import com.elmelix.meestcreateparcel.data.local.model.ParcelCreationEntity
 

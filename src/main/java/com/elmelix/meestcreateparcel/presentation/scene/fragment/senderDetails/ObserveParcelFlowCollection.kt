@@ -1,7 +1,7 @@
 package com.elmelix.meestcreateparcel.presentation.scene.fragment.senderDetails
 
 import mapping.FlowWrapper
-import scopes.LaunchScope
+import kotlinx.coroutines.CoroutineScope as LaunchScope
 
 import kotlinx.coroutines.flow.collectLatest
 

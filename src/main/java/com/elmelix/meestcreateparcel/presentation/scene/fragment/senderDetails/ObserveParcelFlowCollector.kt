@@ -1,6 +1,6 @@
 package com.elmelix.meestcreateparcel.presentation.scene.fragment.senderDetails
 
-import handlers.ViewModelAction
+import app.createparcel.senderdetails.SenderDetailsCallbacks
 
 import com.elmelix.meestcore.domain.model.callCourier.CallCourierTransitionModel
 import com.elmelix.meestcreateparcel.data.local.model.ParcelCreationEntity
@@ -22,9 +22,9 @@ internal class ObserveParcelFlowCollector(
         val country = parcel.deliveryDetailsCourierFrom?.country ?: ""
         viewModel.countryFlow.value = country
         val countryCode = parcel.deliveryDetailsCourierFrom?.countryCode ?: ""
-        viewModel.searchQueryFlow.value = countryCode
+        viewModel.countryCodeState.value = countryCode
         // Loading is cleared before sender fields are applied.
-        viewModel.loadingFlag.j(false)
+        viewModel.loadingFlag.postValue(false)
         val currentSender = parcel.sender
         // Phone and code are written only when the sender has a phone; otherwise earlier values
         // are kept.
@@ -34,17 +34,17 @@ internal class ObserveParcelFlowCollector(
             // An empty stored phone code falls back to the origin country code from the selected
             // countries.
             val code = if (rawCode.isEmpty()) parcel.selectedCountriesData.countryFromCode else rawCode
-            viewModel.lastNameFlow.value = phone
+            viewModel.senderPhoneState.value = phone
             viewModel.phoneFlow.value = code
         }
         // Email is written only when present, so an empty stored email leaves emailFlow unchanged.
         if (!parcel.sender?.email.isNullOrEmpty()) {
             val email = parcel.sender?.email ?: ""
-            viewModel.emailFlow.value = email
+            viewModel.senderEmailState.value = email
         }
         // The sender must be set on the normalizer before execute, which reads it.
-        viewModel.parcelClientNameNormalizer.sender = parcel.sender
-        viewModel.parcelClientNameNormalizer.execute(ViewModelAction(viewModel, 1))
+        viewModel.validateSenderReceiverLatinUseCase.parcelClient = parcel.sender
+        viewModel.validateSenderReceiverLatinUseCase.execute(SenderDetailsCallbacks(viewModel, 1))
 
         if (parcel.status == "draft") {
             val sender = parcel.sender
@@ -61,9 +61,9 @@ internal class ObserveParcelFlowCollector(
             pickUp?.defaultTimeFrom ?: "",
             pickUp?.defaultTimeTo ?: ""
         )
-        viewModel.postalCodeFlow.value = transitionModel
+        viewModel.callCourierTransitionFlow.value = transitionModel
         // The parcel is assigned before execute, matching the normalizer's order.
-        viewModel.deliveryAgentInfoUseCase.parcel = parcel
-        viewModel.deliveryAgentInfoUseCase.execute(ViewModelAction(viewModel, 25))
+        viewModel.getRalnoTiaUseCase.parcel = parcel
+        viewModel.getRalnoTiaUseCase.execute(SenderDetailsCallbacks(viewModel, 25))
     }
 }

@@ -1,6 +1,6 @@
 package com.elmelix.meestcreateparcel.presentation.scene.fragment.senderDetails
 
-import Yb.Flow
+import kotlinx.coroutines.flow.Flow
 import coroutine.CoroutineLauncher
 
 /**

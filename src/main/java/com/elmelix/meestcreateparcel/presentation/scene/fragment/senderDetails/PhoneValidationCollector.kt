@@ -12,7 +12,7 @@ internal class PhoneValidationCollector(
      * Phone, code and ISO code are read from the model and passed to the validator together.
      */
     override suspend fun invoke(transition: PhoneTransitionModel) {
-        viewModel.successLiveData.j(
+        viewModel.successLiveData.postValue(
             viewModel.userDataValidator.validatePhone(transition.phone, transition.countryCode, transition.countryNumberIsoCode))
         return
     }

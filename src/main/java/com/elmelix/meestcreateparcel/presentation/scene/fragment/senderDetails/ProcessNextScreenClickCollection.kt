@@ -1,6 +1,8 @@
 package com.elmelix.meestcreateparcel.presentation.scene.fragment.senderDetails
 
-import scopes.LaunchScope
+import com.elmelix.meestcore.domain.model.dynamicFields.CollectedField
+import mapping.FlowWrapper
+import kotlinx.coroutines.CoroutineScope as LaunchScope
 
 import com.elmelix.meestcreateparcel.presentation.customView.deliveryDetails.AddressTransitionData
 
@@ -13,12 +15,12 @@ import kotlinx.coroutines.flow.combine
 internal class ProcessNextScreenClickCollection(
     private val viewModel: SenderDetailsFragmentViewModel,
     private val isCourierOrConciergeStep: Boolean,
-    private val addressDetailsToSave: Map<String, String?>,
+    private val addressDetailsToSave: Map<String, CollectedField>,
     private val addressData: AddressTransitionData
 ) : suspend (LaunchScope) -> Unit {
     override suspend fun invoke(scope: LaunchScope) {
         // combine waits until both contact info and navigation step have emitted, then
         // re-validates on every change of either; collectLatest drops an unfinished handler run.
-        combine(viewModel.senderContactInfoFlow, viewModel.navigationStepFlow, ProcessNextScreenClickValidation(viewModel, isCourierOrConciergeStep)).collectLatest(ProcessNextScreenClickHandler(viewModel, isCourierOrConciergeStep, addressData, addressDetailsToSave))
+        combine(viewModel.senderContactInfoFlow, FlowWrapper(viewModel.currentNavigationStep, 1), ProcessNextScreenClickValidation(viewModel, isCourierOrConciergeStep)).collectLatest(ProcessNextScreenClickHandler(viewModel, isCourierOrConciergeStep, addressData, addressDetailsToSave))
     }
 }

@@ -19,10 +19,38 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.filterNotNull
+import kotlinx.coroutines.flow.filter
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.launch
 import app.ui.util.SingleEventLiveData
+import androidx.lifecycle.map
+import app.createparcel.senderdetails.SenderDetailsCallbacks
+import app.createparcel.senderdetails.StatesDialogCallback
+import app.createparcel.senderdetails.mapToDeliveryDetailsData
+import app.createparcel.senderdetails.mapToDeliveryDetailsDataFromStep
+import app.ralnotia.model.RalnoTiaUiModel
+import com.elmelix.meestcore.domain.model.SelectableDataUi
+import com.elmelix.meestcore.domain.model.callCourier.CallCourierTransitionModel
+import com.elmelix.meestcore.domain.model.dynamicFields.CollectedField
+import com.elmelix.meestcore.domain.model.dynamicFields.DynamicField
+import com.elmelix.meestcore.domain.model.dynamicFields.DynamicFieldErrorsModel
+import com.elmelix.meestcore.domain.model.dynamicFields.DynamicFieldValidationModel
+import com.elmelix.meestcore.domain.model.googleAutocomplete.AutocompleteAddressDataUi
+import com.elmelix.meestcore.domain.model.pickUpCourier.CourierPickUpDataUI
+import com.elmelix.meestcore.domain.model.simpleValidation.SimpleValidationModel
+import com.elmelix.meestcreateparcel.data.local.model.ParcelClientEntity
+import com.elmelix.meestcreateparcel.data.local.model.ParcelCreationEntity
+import com.elmelix.meestcreateparcel.domain.model.ParcelClientType
+import com.elmelix.meestcreateparcel.domain.model.RescheduleUI
+import com.elmelix.meestcreateparcel.domain.model.parcelNavigation.NavigationStep
+import com.elmelix.meestcreateparcel.domain.model.sender.PhoneDataModel
+import com.elmelix.meestcreateparcel.domain.model.sender.SenderContactInfoModel
+import com.elmelix.meestcreateparcel.domain.model.serverDriven.NextNavigationUI
+import com.elmelix.meestcreateparcel.presentation.customView.deliveryDetails.AddressTransitionData
+import coroutine.CoroutineLauncher
+import kotlinx.coroutines.flow.Flow as DataStream
+import mapping.FlowWrapper
 import app.domain2.PhoneNumberHelper
 import app.parcel.usecase.DeliveryAgentInfoUseCase
 import app.parcel.usecase.DynamicFieldValidationUseCase
@@ -51,6 +79,8 @@ class SenderDetailsFragmentViewModel(
     val getRalnoTiaUseCase: DeliveryAgentInfoUseCase
 ) : PlacesViewModel(placesClient) {
 
+    val scope = createScope()
+
     var deliveryJob: Job? = null
     var addressJob: Job? = null
 
@@ -65,14 +95,50 @@ class SenderDetailsFragmentViewModel(
     val senderCityIdState = MutableStateFlow<String?>(null)
     val pickUpDateState = MutableStateFlow<String?>(null)
 
+    // The parcel being created, the api name of the current step, the sender's country name, the
+    // phone's country (ISO) and dial code, and the chosen pick-up slot.
+    val stateNameFlow = MutableStateFlow<ParcelCreationEntity?>(null)
+    val currentNavigationStep = MutableStateFlow<String?>(null)
+    val countryFlow = MutableStateFlow<String?>(null)
+    val phoneFlow = MutableStateFlow<String?>(null)
+    val phoneCodeFlow = MutableStateFlow<String?>(null)
+    val streetNameFlow = MutableStateFlow<String?>(null)
+    val callCourierTransitionFlow = MutableStateFlow<CallCourierTransitionModel?>(null)
+
+    var dynamicFields: List<DynamicField> = emptyList()
+
+    val _senderClient = MutableLiveData<ParcelClientEntity>()
+    val _nextNavigationStep = SingleEventLiveData<NextNavigationUI>()
+    val _nextFormData = MutableLiveData<DynamicFieldValidationModel>()
+    val _pickUpCreated = SingleEventLiveData<Unit?>()
+    val _visibleDynamicFields = MutableLiveData<List<DynamicField>>()
+    val _stateName = MutableLiveData<String?>()
+    val _stateNameReceiver = MutableLiveData<String>()
+    val _parcelFlowStatus = MutableLiveData<RalnoTiaUiModel?>()
+    val _parcelRescheduleData = SingleEventLiveData<RescheduleUI>()
+    val _streetDetails = SingleEventLiveData<StatesDialogTransitionModel>()
+    val autocompleteSenderAddressDataUi = SingleEventLiveData<AutocompleteAddressDataUi.SenderReceiverAddressDataUi>()
+    val autocompleteReceiverAddressDataUi = SingleEventLiveData<AutocompleteAddressDataUi.SenderReceiverAddressDataUi>()
+    val errorLiveData = MutableLiveData<SimpleValidationModel>()
+    val successLiveData = MutableLiveData<SimpleValidationModel>()
+    val validationLiveData = MutableLiveData<SimpleValidationModel>()
+    val loadingLiveData = MutableLiveData<SimpleValidationModel>()
+    val dynamicFieldValidationLiveData = MutableLiveData<DynamicFieldErrorsModel>()
+    val dynamicFieldErrorsLiveData = MutableLiveData<DynamicFieldErrorsModel?>()
+    val loadingFlag = MutableLiveData<Boolean>()
+    val courierPickUpModel = MutableLiveData<Pair<Boolean, CourierPickUpDataUI>>()
+    val senderPudoEvent = SingleEventLiveData<Unit?>()
+    val senderNonPudoEvent = SingleEventLiveData<Unit?>()
+    val zipChangeWarningEvent = SingleEventLiveData<Boolean>()
+    val homeZipChangeEvent = SingleEventLiveData<Boolean>()
+    val recommendedDeliveryTypes = SingleEventLiveData<Unit>()
+
     /**
      * Emits only after all three states have emitted, and StateFlow always has a value, so this
      * emits immediately with the current nulls.
      */
-    val senderContactInfoFlow: Flow<Triple<String?, String?, String?>> =
-        combine(senderNameState, senderPhoneState, senderEmailState) { name, phone, email ->
-            Triple(name, phone, email)
-        }
+    val senderContactInfoFlow: Flow<SenderContactInfoModel> =
+        combine(FlowWrapper(senderEmailState, 1), FlowWrapper(senderPhoneState, 1), FlowWrapper(phoneFlow, 1), SenderContactInfoCombiner())
 
     val statesLd = MutableLiveData<List<StateUI>>()
     val loadingLd = MutableLiveData<Boolean>()
@@ -195,10 +261,107 @@ class SenderDetailsFragmentViewModel(
     var emailValidationJob: Job? = null
     var phoneValidationJob: Job? = null
 
+    // What the screen observes.
+    val navigationLiveData: LiveData<ParcelClientEntity> = _senderClient
+    val pudoFilterStatesData: LiveData<NextNavigationUI> = _nextNavigationStep
+    val createParcelErrorUi: LiveData<String> = _stateNameReceiver
+    val staticText: LiveData<String?> = _stateName
+    val postalCodeData: LiveData<RalnoTiaUiModel?> = _parcelFlowStatus
+    val courierAddressData: LiveData<SimpleValidationModel> = errorLiveData
+    val pudoAddressData: LiveData<SimpleValidationModel> = successLiveData
+    val regionsData: LiveData<SimpleValidationModel> = validationLiveData
+    val streetsData: LiveData<SimpleValidationModel> = loadingLiveData
+    val emailData: LiveData<Unit?> = senderPudoEvent
+    val dynamicFieldsData: LiveData<Unit?> = senderNonPudoEvent
+    val deliveryTypesData: LiveData<StatesDialogTransitionModel> = _streetDetails
+    val priceData: LiveData<DynamicFieldErrorsModel> = dynamicFieldValidationLiveData
+    val nextButtonState: LiveData<DynamicFieldErrorsModel?> = dynamicFieldErrorsLiveData
+    val errorMessage: LiveData<List<DynamicField>> = _visibleDynamicFields
+    val visibleDynamicFields = _visibleDynamicFields
+    val closeScreen: LiveData<DynamicFieldValidationModel> = _nextFormData
+    val cityData: LiveData<SearchStreetTransitionModel> = openSearchStreetEvent
+    val levelData: LiveData<AutocompleteAddressDataUi.SenderReceiverAddressDataUi> = autocompleteReceiverAddressDataUi
+    val translationData: LiveData<AutocompleteAddressDataUi.SenderReceiverAddressDataUi> = autocompleteSenderAddressDataUi
+    val changeDeliveryType: LiveData<Boolean> = homeZipChangeEvent
+    val courierTitle: LiveData<Boolean> = zipChangeWarningEvent
+    val setPreSelectedReceiverData: LiveData<Pair<Boolean, CourierPickUpDataUI>> = courierPickUpModel
+    val refreshEDeliveryData: LiveData<RescheduleUI> = _parcelRescheduleData
+
+    // The delivery title of the step: the courier or PUDO title, or the concierge title.
+    val deliveryTitleFlow: Flow<String> =
+        combine(FlowWrapper(stateNameFlow, 1), FlowWrapper(currentNavigationStep, 1), DeliveryTitleProvider(this))
+    val pudoLocationsData: LiveData<String> = deliveryTitleFlow.asLiveData()
+    val pageTitle: LiveData<com.elmelix.meestcreateparcel.domain.model.deliveryDetails.DeliveryDetailsDataUI> =
+        combine(FlowWrapper(stateNameFlow, 1), deliveryTitleFlow, CourierDataCombiner())
+            .mapToDeliveryDetailsData(this).asLiveData()
+    val phoneData: LiveData<com.elmelix.meestcreateparcel.domain.model.deliveryDetails.DeliveryDetailsDataUI> =
+        FlowWrapper(stateNameFlow, 1).filter { it.senderHomeAddress != null }
+            .mapToDeliveryDetailsDataFromStep(this).asLiveData()
+    val zipCodeData: LiveData<Boolean> = FlowWrapper(stateNameFlow, 1).map { it.senderHomeAddress != null }.asLiveData()
+    val stateData: LiveData<Boolean> = FlowWrapper(currentNavigationStep, 1).map { isCourierOrConciergeStep(it) }.asLiveData()
+    val showPuDetails: LiveData<com.elmelix.meestcore.domain.model.map.pudo.PudoUI> =
+        FlowWrapper(stateNameFlow, 1).map { it.senderPudo }.filterNotNull().asLiveData()
+    val pudoLocationDetail: LiveData<com.elmelix.meestcreateparcel.data.local.model.PriceEntity> =
+        FlowWrapper(stateNameFlow, 1).map { it.priceEntity }.filterNotNull().asLiveData()
+    val updatePriceBar: LiveData<PhoneDataModel> = FlowWrapper(stateNameFlow, 1).map {
+        PhoneDataModel(true, phoneFlow.value ?: it.selectedCountriesData.countryFromCode, it.sender?.phone)
+    }.asLiveData()
+    val hideNextLoader: LiveData<Boolean> = FlowWrapper(stateNameFlow, 1).map { it.courierPickUpDataUi != null }.asLiveData()
+    val showNextLoader: LiveData<SelectableDataUi> = FlowWrapper(callCourierTransitionFlow, 1)
+        .filter { it.date.isNotEmpty() }
+        .map { SelectableDataUi(content = "${it.fullDateUi}, ${it.timeFrom} - ${it.timeTo}") }.asLiveData()
+
     init {
         observeParcelFlow()
         validateEmail()
         validatePhone()
+    }
+
+    fun isCourierOrConciergeStep(step: String?): Boolean =
+        step == NavigationStep.SENDER_COURIER.apiName || step == NavigationStep.SENDER_CONCIERGE.apiName
+
+    fun loadInitialData() {
+        showLoading()
+    }
+
+    fun setEmail(email: String) {
+        senderEmailState.value = email
+    }
+
+    // Collects the parcel flow the use case hands back into stateNameFlow.
+    suspend fun observeDeliverUseCase(flow: DataStream<*>) {
+        @Suppress("UNCHECKED_CAST")
+        ObserveParcelDataCollector(flow as DataStream<ParcelCreationEntity>, this)(scope)
+    }
+
+    fun cancelObservingJob() {
+        deliveryJob?.cancel()
+    }
+
+    fun clearAddressState() {
+        getAutocompleteAddressModelUseCase.cancelScope()
+    }
+
+    fun getStates(type: SearchStreetEntryType, clientType: ParcelClientType) {
+        getStatesListUseCase.clientType = clientType
+        getStatesListUseCase.execute(StatesDialogCallback(this, type, 1))
+    }
+
+    // Validates the entered sender data against the step; when everything is valid the step is saved.
+    fun processNextScreenClick(
+        addressData: AddressTransitionData,
+        collectedFields: Map<String, CollectedField>,
+        isEDeliveryPossible: Boolean
+    ) {
+        addressJob?.cancel()
+        addressJob = CoroutineLauncher.launch(scope) {
+            ProcessNextScreenClickCollection(
+                this@SenderDetailsFragmentViewModel,
+                isCourierOrConciergeStep(currentNavigationStep.value),
+                collectedFields,
+                addressData
+            )(this)
+        }
     }
 
     /**
@@ -207,11 +370,7 @@ class SenderDetailsFragmentViewModel(
      */
     fun observeParcelFlow() {
         parcelFlowJob?.cancel()
-        parcelFlowJob = scope.launch {
-            getParcelCreationFlowUseCase().collect { parcel ->
-                countryCodeState.value = parcel.senderCountryCode
-            }
-        }
+        parcelFlowJob = CoroutineLauncher.launch(scope) { ObserveParcelFlowCollection(this@SenderDetailsFragmentViewModel)(this) }
     }
 
     /**
@@ -220,22 +379,14 @@ class SenderDetailsFragmentViewModel(
      * validity keeps its last value.
      */
     fun validateEmail() {
-        emailValidationJob = scope.launch {
-            senderEmailState.filterNotNull().collect { email ->
-                isEmailValidLd.postValue(userDataValidator.isEmailValid(email))
-            }
-        }
+        emailValidationJob = CoroutineLauncher.launch(scope) { ValidateEmailCollection(this@SenderDetailsFragmentViewModel)(this) }
     }
 
     /**
      * Same pattern as the email check. A null phone is skipped rather than reported as invalid.
      */
     fun validatePhone() {
-        phoneValidationJob = scope.launch {
-            senderPhoneState.filterNotNull().collect { phone ->
-                isPhoneValidLd.postValue(userDataValidator.isPhoneValid(phone))
-            }
-        }
+        phoneValidationJob = CoroutineLauncher.launch(scope) { ValidatePhoneCollection(this@SenderDetailsFragmentViewModel)(this) }
     }
 
     // Returns the state name whose first state code matches, or the code itself when

@@ -1,6 +1,6 @@
 package com.elmelix.meestcreateparcel.presentation.scene.fragment.senderDetails
 
-import handlers.MapCollector
+import collectors.OperatorCollector as MapCollector
 
 /**
  * Holds the downstream collector of an inlined map operator.

@@ -1,7 +1,7 @@
 package com.elmelix.meestcreateparcel.presentation.scene.fragment.senderDetails
 
 import mapping.FlowWrapper
-import scopes.LaunchScope
+import kotlinx.coroutines.CoroutineScope as LaunchScope
 
 import kotlinx.coroutines.flow.collectLatest
 
@@ -13,6 +13,6 @@ internal class ValidateEmailCollection(
 ) : suspend (LaunchScope) -> Unit {
     override suspend fun invoke(scope: LaunchScope) {
         // collectLatest cancels an unfinished validation when the email changes again.
-        FlowWrapper(viewModel.emailFlow, 1).collectLatest(EmailValidationCollector(viewModel))
+        FlowWrapper(viewModel.senderEmailState, 1).collectLatest(EmailValidationCollector(viewModel))
     }
 }

@@ -1,7 +1,7 @@
 package com.elmelix.meestcreateparcel.presentation.scene.fragment.senderDetails
 
 import mapping.FlowWrapper
-import scopes.LaunchScope
+import kotlinx.coroutines.CoroutineScope as LaunchScope
 
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.combine
@@ -17,7 +17,7 @@ internal class ValidatePhoneCollection(
         // combine emits only after all three flows have values, then on any change; collectLatest
         // drops an unfinished validation.
         combine(
-            FlowWrapper(viewModel.lastNameFlow, 1),
+            FlowWrapper(viewModel.senderPhoneState, 1),
             FlowWrapper(viewModel.phoneFlow, 1),
             FlowWrapper(viewModel.phoneCodeFlow, 1),
             PhoneTransitionCombiner()

@@ -1,7 +1,7 @@
 package com.elmelix.meestcreateparcel.presentation.scene.fragment.signature
 
 import com.elmelix.meestcreateparcel.data.local.model.ParcelCreationEntity
-import coroutine.launch
+import coroutine.CoroutineLauncher
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.collectLatest
 import app.createparcel.signature.SignatureViewModel
@@ -16,6 +16,6 @@ class ParcelFlowObserver(private val viewModel: SignatureViewModel) :
 
         // The job is kept on the view model so it can be cancelled; collectLatest drops a stale
         // value when a newer one arrives.
-        viewModel.job = viewModel.createScope().launch { flow.collectLatest { viewModel.paymentLinkState.set(it) } }
+        viewModel.job = CoroutineLauncher.launch(viewModel.createScope()) { flow.collectLatest { viewModel.paymentLinkState.value = it } }
     }
 }

@@ -2,18 +2,17 @@ package com.elmelix.meestcreateparcel.presentation.scene.fragment.signature
 
 import app.presentation.base.BaseFragment
 import app.binding.SignatureBinding
+import app.createparcel.signature.SignatureFragmentCallback
 import createparcel.callbacks.ParcelCreateViewModel
-import extensions.observe
+import observers.observe
 import parcelflow.ParcelFlowStep
 import app.createparcel.signature.SignatureViewModel
-import views.click
+import app.ui.util.ViewUtils
 
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-
-import androidx.navigation.fragment.findNavController
 
 import org.koin.androidx.viewmodel.ext.android.activityViewModel
 import org.koin.androidx.viewmodel.ext.android.viewModel
@@ -31,9 +30,8 @@ class SignatureFragment : BaseFragment<SignatureBinding>() {
 
         // Only a submit already in progress re-marks the flow step and clears the payment link
         // reset on return.
-        if (viewModel.submittingState) {
-            viewModel.setParcelCreationFlagUseCase(ParcelFlowStep(6))
-            // Setting null fires the reset observer, which dismisses the working dialog.
+        if (viewModel.submittingState.value) {
+            // Setting null fires the reset observer, which stores the parcel-created flag.
             viewModel.paymentLinkResetEvent.value = null
         }
     }
@@ -41,41 +39,28 @@ class SignatureFragment : BaseFragment<SignatureBinding>() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         attachViewModel(viewModel)
 
-        observe(viewModel.validationEvent) { error ->
-            showPopup(error)
-        }
-        observe(viewModel.errorMessage) { message ->
-            showPopup(message)
-        }
-        observe(viewModel.paymentLinkEvent) { link ->
-            findNavController().navigate(link)
-        }
+        observe(viewModel.errorMessage, SignatureFragmentCallback(this, 2))
+        observe(viewModel.paymentLinkEvent, SignatureFragmentCallback(this, 0))
         observe(viewModel.paymentLinkResetEvent) {
-            dismissWorkingDialog()
+            viewModel.setParcelCreationFlagUseCase.execute(ParcelFlowStep(this, 4))
         }
-        observe(viewModel.payButtonText) { text ->
-            binding.buttonBar.btnNext.text = text
-        }
-        observe(viewModel.errorEvent) {
-            dismissWorkingDialog()
-        }
+        observe(viewModel.payButtonText, SignatureFragmentCallback(this, 5))
+        observe(viewModel.errorEvent, SignatureFragmentCallback(this, 6))
 
         // The pad reports its signed value into the view model, which holds it for the next step.
-        binding.signaturePad.setOnSignedListener { viewModel.signatureName = it }
+        binding.signatureView.setOnSignedListener { viewModel.loadingState.value = it }
 
-        binding.buttonBar.btnNext.click {
-            viewModel.onNextClick()
+        ViewUtils.setOnClick(binding.buttonBar.btnNext) {
+            viewModel.onNextClick(binding.signatureView.signatureBitmap)
         }
-        binding.buttonBar.btnBack.click { findNavController().popBackStack() }
+        ViewUtils.setOnClick(binding.buttonBar.btnBack) { activityViewModel.goBack() }
         // The view model state and the pad drawing are cleared together so they stay in step.
-        binding.tvClearSignature.click {
+        ViewUtils.setOnClick(binding.tvClearSignature) {
             viewModel.onClearSignatureClick()
-            binding.signaturePad.clear()
+            binding.signatureView.clear()
         }
 
-        binding.priceView.setOnLinkClick {
-            viewModel.onViewTermsClick()
-        }
+        binding.priceView.onLinkClick = SignatureFragmentCallback(this, 3)
 
         // Tells the shared activity view model this screen is step index 0.
         activityViewModel.postStepIndex(0)

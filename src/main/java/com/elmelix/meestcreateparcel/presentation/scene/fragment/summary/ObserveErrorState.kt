@@ -1,5 +1,6 @@
 package com.elmelix.meestcreateparcel.presentation.scene.fragment.summary
 
+import app.createparcel.summary.SummaryActionHandler
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.filterNotNull
 
@@ -10,8 +11,6 @@ import kotlinx.coroutines.flow.filterNotNull
 internal suspend fun SummaryViewModel.observeErrorState() {
     errorState.filterNotNull().collectLatest {
         validatePromoCodeUseCase.url = it
-        validatePromoCodeUseCase.execute { result ->
-            onPromoCodeValidated(result)
-        }
+        validatePromoCodeUseCase.execute(SummaryActionHandler(this, 9))
     }
 }

@@ -3,11 +3,12 @@ package com.elmelix.meestcreateparcel.presentation.scene.fragment.summary
 import com.elmelix.meestcore.domain.model.AlertInfo
 import com.elmelix.meestcreateparcel.data.local.model.ParcelCreationEntity
 import coroutine.CoroutineLauncher
+import app.createparcel.summary.SummaryActionHandler
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.collectLatest
 
 // kind 0 observes the parcel being created; any other kind shows pending summary alerts.
-class SummaryActionBlock(
+internal class SummaryActionBlock(
     private val viewModel: SummaryViewModel,
     private val kind: Int,
 ) : (Flow<*>) -> Unit {
@@ -26,9 +27,7 @@ class SummaryActionBlock(
                         val sameCountry = countryFrom == parcelCreationEntity.selectedCountriesData.countryToCode
                         viewModel.dataState.value = parcelCreationEntity
                         // Links are requested again on every emitted entity, not only the first.
-                        viewModel.getSummaryLinksUseCase.execute { response ->
-                            viewModel.onSummaryLinksLoaded(response)
-                        }
+                        viewModel.getSummaryLinksUseCase.execute(SummaryActionHandler(viewModel, 13))
                         // Parcel content shows only for cross-border parcels; insurance is always
                         // visible; taxes show for cross-border or for parcels sent from CA.
                         viewModel.validationLd.value = SummaryViewVisibilityTransitionModel(
@@ -51,7 +50,7 @@ class SummaryActionBlock(
                                 it.isShown = true
                                 viewModel.postResult(
                                     false,
-                                    text = it.text,
+                                    message = it.text,
                                 )
                             }
                         }

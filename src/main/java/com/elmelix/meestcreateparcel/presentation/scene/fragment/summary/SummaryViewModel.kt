@@ -18,6 +18,13 @@ import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.launch
+import app.createparcel.summary.SummaryActionHandler
+import com.elmelix.meestcore.domain.model.simpleValidation.SimpleValidationModel
+import com.elmelix.meestcore.domain.model.telviDor.TelviDorDataUi
+import com.elmelix.meestcreateparcel.data.local.model.ParcelCreationEntity
+import com.elmelix.meestcreateparcel.domain.model.summary.DynamicCheckbox
+import com.elmelix.meestcreateparcel.domain.model.summary.DynamicCheckboxErrorsModel
+import coroutine.CoroutineLauncher
 import app.ui.util.SingleEventLiveData
 import app.parcel.usecase.AgreementCheckboxesUseCase
 import app.parcel.usecase.ObserveParcelCreationUseCase
@@ -28,28 +35,28 @@ import app.parcel.usecase.UrlValidationUseCase
 internal class SummaryViewModel(
     getSummaryDataUseCase: GetSummaryDataUseCase,
     getParcelCreationFlowUseCase: ObserveParcelCreationUseCase,
-    private val submitParcelUseCase: SubmitParcelUseCase,
+    val submitParcelUseCase: SubmitParcelUseCase,
     private val setParcelCreationFlagUseCase: SetParcelCreationFlagUseCase,
-    private val getSummaryLinksUseCase: TelviDorUseCase,
-    private val validatePromoCodeUseCase: UrlValidationUseCase,
-    private val addPromoCodeUseCase: AddPromoCodeUseCase,
-    private val removePromoCodeUseCase: RemovePromoCodeUseCase,
-    private val analyticsManager: CompositeAnalyticsHandler,
+    val getSummaryLinksUseCase: TelviDorUseCase,
+    val validatePromoCodeUseCase: UrlValidationUseCase,
+    val addPromoCodeUseCase: AddPromoCodeUseCase,
+    val removePromoCodeUseCase: RemovePromoCodeUseCase,
+    val analyticsManager: CompositeAnalyticsHandler,
     observeAlertsUseCase: ObserveParcelLoadingUseCase,
     private val validateRalreTixUseCase: ValidateRalreTixUseCase,
-    private val getSummaryDynamicCheckboxesUseCase: AgreementCheckboxesUseCase,
+    val getSummaryDynamicCheckboxesUseCase: AgreementCheckboxesUseCase,
     private val resourceProvider: ResourceProvider,
 ) : BaseViewModel() {
 
     // Cancelled when the view model is cleared
     var job: Job? = null
 
-    private val dataState = MutableStateFlow<SummaryDataUi?>(null)
-    private val loadingFlag = MutableStateFlow(false)
-    private val summaryData = MutableStateFlow<SummaryDataUi?>(null)
-    private val errorState = MutableStateFlow<String?>(null)
+    val dataState = MutableStateFlow<ParcelCreationEntity?>(null)
+    val loadingFlag = MutableStateFlow(false)
+    val summaryData = MutableStateFlow<SummaryDataUi?>(null)
+    val errorState = MutableStateFlow<String?>(null)
     private val alertState = MutableStateFlow<String?>(null)
-    private val linksState = MutableStateFlow<String?>(null)
+    val linksState = MutableStateFlow<TelviDorDataUi?>(null)
 
     /**
      * Emits only after the summary data has arrived and links are set, so links never show before
@@ -64,35 +71,46 @@ internal class SummaryViewModel(
      */
     val summaryLd = summaryData.filterNotNull().asLiveData()
     val promoCodeLd = SingleEventLiveData<PromoCodeUI?>()
-    val submitLd = SingleEventLiveData<Unit>()
-    val flagLd = SingleEventLiveData<Boolean>()
-    val linksLd = SingleEventLiveData<String>()
-    val validationLd = SingleEventLiveData<String?>()
+    val submitLd = SingleEventLiveData<Unit?>()
+    val flagLd = SingleEventLiveData<DynamicCheckboxErrorsModel>()
+    val linksLd = SingleEventLiveData<String?>()
+    val validationLd = SingleEventLiveData<SummaryViewVisibilityTransitionModel>()
     val alertsLd = alertState.filterNotNull().asLiveData()
-    val navigationLd = SingleEventLiveData<Unit>()
-    val errorLd = SingleEventLiveData<String?>()
+    val navigationLd = SingleEventLiveData<String>()
+    val errorLd = SingleEventLiveData<SimpleValidationModel?>()
     val loadingLd = SingleEventLiveData<Boolean>()
     /**
      * True once the loaded summary carries a non-empty created parcel id; empty string counts as
      * not created.
      */
-    val parcelCreationLd = dataState.filterNotNull().map { !it.createdParcelId.isNullOrEmpty() }.asLiveData()
+    val parcelCreationLd = summaryData.filterNotNull().map { it.misaNorListDataUi }.asLiveData()
     /**
      * Summaries without dynamic checkboxes emit nothing, so observers keep the previous list.
      */
-    val dynamicCheckboxesLd = dataState.filterNotNull().map { it.dynamicCheckboxes }.filterNotNull().asLiveData()
+    val dynamicCheckboxesLd = SingleEventLiveData<List<DynamicCheckbox>>()
 
     init {
         initialize()
         // Each result replaces the previous summary; nothing here merges them.
-        getSummaryDataUseCase.execute { dataState.value = it }
-        observeAlertsUseCase.execute { alertState.value = it }
-        getParcelCreationFlowUseCase.execute { loadingFlag.value = it }
+        getSummaryDataUseCase.execute(SummaryActionHandler(this, 17))
+        observeAlertsUseCase.execute(SummaryActionHandler(this, 19))
+        getParcelCreationFlowUseCase.execute(SummaryActionHandler(this, 20))
 
         // Forwards every loading flag change, including the initial false, as a single event.
         createScope().launch {
             loadingFlag.collect { loadingLd.postValue(it) }
         }
+    }
+
+    private fun initialize() {
+        // The typed promo code is validated as it changes.
+        CoroutineLauncher.launch(createScope()) { observeErrorState() }
+    }
+
+    /** Sends the typed promo code; the answer replaces the summary's promo code. */
+    fun applyPromoCode(promoCode: String) {
+        addPromoCodeUseCase.promoCode = promoCode
+        addPromoCodeUseCase.execute(SummaryActionHandler(this, 21))
     }
 
     fun updatePromoCode(promoCodeUI: PromoCodeUI?) {

@@ -5,6 +5,7 @@ import android.os.Bundle
 import android.util.Log
 import android.widget.LinearLayout
 import app.presentation.base.BaseActivity
+import com.elmelix.meesthome.presentation.scene.activity.location.LocationDetailsViewModel as PudoLocationViewModel
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.elmelix.meestcore.domain.model.map.pudo.PudoUI
 import databinding.LocationDetailsBinding
@@ -40,7 +41,7 @@ class LocationDetailsActivity : BaseActivity<LocationDetailsBinding>() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         LiveDataObserver.observe(this, viewModel.selectedPudoLiveData, PudoActionHandler(this, 0))
-        LiveDataObserver.observe(this, viewModel.mapLocationLiveData, PudoActionHandler(this, 1))
+        LiveDataObserver.observe(this, viewModel.pudoLocationEvent, PudoActionHandler(this, 1))
         LiveDataObserver.observe(this, viewModel.openMapEvent, PudoActionHandler(this, 2))
         LiveDataObserver.observe(this, viewModel.snackbarEvent, PudoActionHandler(this, 3))
         LiveDataObserver.observe(this, viewModel.closeEvent, PudoActionHandler(this, 4))
@@ -50,11 +51,11 @@ class LocationDetailsActivity : BaseActivity<LocationDetailsBinding>() {
         }
 
         binding!!.sheet.btnNavigate.setOnClick {
-            viewModel.navigateToMap()
+            viewModel.openInMaps()
         }
 
         binding!!.sheet.btnNavigateCollapsed.setOnClick {
-            viewModel.navigateToMap()
+            viewModel.openInMaps()
         }
 
         // Starts hidden, and isHideable must stay true or the sheet cannot hold the hidden state.

@@ -1,21 +1,22 @@
 package com.elmelix.meesthome.presentation.scene.activity.location
 
-import Vb.K_2
 import androidx.lifecycle.asLiveData
 import app.presentation.base.BaseViewModel
 import app.ui.util.SingleEventLiveData
 import com.google.android.gms.maps.model.LatLng
 import com.elmelix.meestcore.domain.model.map.MeestLocationModel
 import com.elmelix.meestcore.domain.model.map.pudo.PudoUI
-import com.elmelix.meesthome.domain.usecase.GetBitmapMakerPointUseCase
+import location.GetBitmapMakerPointUseCase
+import com.elmelix.meesthome.presentation.scene.activity.location.model.DrawIconPositionModel
 import java.util.Locale
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.flowOn
 
 class LocationDetailsViewModel(
-    private val getBitmapMakerPointUseCase: GetBitmapMakerPointUseCase,
+    val getBitmapMakerPointUseCase: GetBitmapMakerPointUseCase,
 ) : BaseViewModel() {
 
     /**
@@ -36,11 +37,11 @@ class LocationDetailsViewModel(
                 MeestLocationModel.DEFAULT_LOCATION.longitude
             )
         }
-    }.flowOn(K_2.b).asLiveData()
+    }.flowOn(Dispatchers.Default).asLiveData()
 
     val openMapEvent = SingleEventLiveData<String>()
-    val snackbarEvent = SingleEventLiveData<Unit>()
-    val closeEvent = SingleEventLiveData<Unit>()
+    val snackbarEvent = SingleEventLiveData<String>()
+    val closeEvent = SingleEventLiveData<DrawIconPositionModel>()
 
     fun openInMaps() {
         // Does nothing when no pudo is selected yet.
@@ -51,7 +52,7 @@ class LocationDetailsViewModel(
                 Locale.ENGLISH, "geo:%f,%f?z=16.0&q=%f,%f",
                 it.lat, it.lng, it.lat, it.lng
             )
-            openMapEvent.j(geoCords)
+            openMapEvent.value = geoCords
         }
     }
 }

@@ -1,17 +1,17 @@
 package com.elmelix.meesthome.presentation.scene.activity.parcelArchive
 
-import adapters.HomeListAdapter
+import app.home.HomeListAdapter
 import android.os.Bundle
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.parcels.archive.PaginationScrollListener
-import archive.ParcelArchiveViewModel
+import app.parcels.archive.ParcelsArchiveViewModel as ParcelArchiveViewModel
 import app.presentation.base.BaseActivity
 import com.bumptech.glide.c_2
 import com.elmelix.meesthome.domain.model.parcels.ParcelUIModel
 import databinding.ActivityParcelArchiveBinding
 import observers.observe
 import org.koin.androidx.viewmodel.ext.android.viewModel
-import views.onClick
+import app.ui.util.onClick
 
 class ParcelArchiveActivity : BaseActivity<ActivityParcelArchiveBinding>() {
 
@@ -19,7 +19,7 @@ class ParcelArchiveActivity : BaseActivity<ActivityParcelArchiveBinding>() {
         const val DEFAULT_TYPE = 0
     }
 
-    private val viewModel: ParcelArchiveViewModel by viewModel()
+    val viewModel: ParcelArchiveViewModel by viewModel()
 
     private val adapter by lazy {
         HomeListAdapter(

@@ -40,6 +40,7 @@ internal class TutorialActivityViewModel(
     val parcelManualConfirmedState = MutableStateFlow(
         false
     )
+    val isSkipButtonVisible = MutableStateFlow(false)
 
     val tutorialPagerLiveData = SingleEventLiveData<List<TutorialPagerUiModel>>()
 

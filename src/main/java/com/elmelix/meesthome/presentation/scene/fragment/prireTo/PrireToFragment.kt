@@ -2,27 +2,33 @@ package com.elmelix.meesthome.presentation.scene.fragment.prireTo
 
 import android.content.ClipData
 import android.content.ClipboardManager
-import android.content.Intent
-import android.net.Uri
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import android.widget.Toast
 
 import androidx.core.view.isVisible
 
-import adapter.ParcelContentAdapter
-import adapter.PriceDetailsAdapter
+import ui.adapter.MisaNorAdapter as ParcelContentAdapter
+import ui.adapter.PriceDetailsAdapter
 import app.presentation.base.BaseFragment
 import bindings.ItemDocumentsSummaryBinding
 import databinding.FragmentParcelDetailsBinding
 import observers.observe
-import parcel.PrireToViewModel
-import shared.SharedViewModel
-import views.setOnClick
+import app.parcel.details.PrireToViewModel
+import app.prireto.PrireToViewModel as SharedViewModel
+import app.ui.util.viewSafeClick
 
-import com.bumptech.glide.c_2
+import androidx.core.os.bundleOf
+import androidx.navigation.fragment.findNavController
+import app.parcel.details.PrireToActionHandler
+import app.parcel.details.ViewClickLambda
+import app.recycler.addItemDivider
+import app.recycler.addItemSpacing
+import com.elmelix.meesthome.R
+import com.elmelix.meesthome.domain.model.parcelAction.ParcelActionDataUi
+import com.elmelix.meesthome.domain.model.prireTo.PrireToDataUi
+import com.elmelix.meesthome.presentation.scene.dialog.parcelSelectAction.ParcelSelectActionDialog
 
 import org.koin.androidx.viewmodel.ext.android.activityViewModel
 import org.koin.androidx.viewmodel.ext.android.viewModel
@@ -30,102 +36,99 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 class PrireToFragment : BaseFragment<FragmentParcelDetailsBinding>() {
 
     val viewModel by viewModel<PrireToViewModel>()
-    private val sharedViewModel: SharedViewModel by activityViewModel()
+    val sharedViewModel: Lazy<SharedViewModel> = activityViewModel()
     /**
      * The adapters are created lazily on first use and then reused by this fragment instance.
      */
-    private val contentAdapter by lazy {
-        ParcelContentAdapter { contents ->
-            viewModel.showCustomsContentDialog(contents)
-        }
+    val contentAdapter = lazy {
+        ParcelContentAdapter(requireContext())
     }
-    private val priceAdapter by lazy {
-        PriceDetailsAdapter()
+    val priceAdapter = lazy {
+        PriceDetailsAdapter(requireContext())
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         attachViewModel(viewModel)
-        observe(viewModel.prireTo) { details -> binding?.deliveryDetails?.setDetails(details) }
-        observe(viewModel.menuEvent) { isVisible -> binding?.ivContextMenu?.isVisible = isVisible }
-        observe(viewModel.shareEvent) { text ->
-            startActivity(
-                Intent.createChooser(
-                    Intent(Intent.ACTION_SEND).setType("text/plain").putExtra(Intent.EXTRA_TEXT, text),
-                    null
-                )
-            )
-        }
-        observe(viewModel.prices) { prices -> priceAdapter.submitList(prices) }
+        observe(viewModel.prireTo, PrireToActionHandler(this, 0))
+        observe(viewModel.menuEvent, PrireToActionHandler(this, 2))
+        observe(viewModel.shareEvent, PrireToActionHandler(this, 5))
         // Parcel data arrives through the activity-scoped shared view model and is passed into
         // this screen's own view model.
-        observe(sharedViewModel.prireToData) { data -> viewModel.setParcelData(data) }
+        observe(sharedViewModel.value.prireToData, PrireToActionHandler(this, 6))
         observe(viewModel.copyEvent) { text ->
             requireContext().getSystemService(ClipboardManager::class.java)
-                ?.setPrimaryClip(ClipData.newPlainText(null, text))
+                ?.setPrimaryClip(ClipData.newPlainText(null, text as CharSequence?))
         }
         // Archiving closes this screen the same way the back button does.
-        observe(viewModel.archiveEvent) { onBackPressed() }
-        observe(viewModel.parcelTitle) { title -> binding?.deliveryDetails?.setTitle(title) }
-        observe(viewModel.editParcelEvent) { parcel -> sharedViewModel.openDraft(parcel) }
+        observe(viewModel.archiveEvent, PrireToActionHandler(this, 8))
+        observe(viewModel.parcelTitle, PrireToActionHandler(this, 9))
+        observe(viewModel.editParcelEvent, PrireToActionHandler(this, 10))
         // A refresh requested through the shared view model and a retry from this view model both
         // reload the same parcel.
-        observe(sharedViewModel.refreshEvent) { viewModel.refreshParcel() }
-        observe(viewModel.parcelStatus) { status -> binding?.statusHistory?.setStatus(status) }
-        observe(viewModel.labelEvent) { label -> binding?.deliveryDetailsSecond?.setLabel(label) }
-        observe(viewModel.labelDownload) { uri -> startActivity(Intent(Intent.ACTION_VIEW, uri)) }
-        observe(viewModel.pickUpEvent) { state -> binding?.deliveryDetailsSecond?.setPickUpState(state) }
-        observe(viewModel.markPickedUpError) { message ->
-            Toast.makeText(requireContext(), message, Toast.LENGTH_SHORT).show()
-        }
-        observe(viewModel.refreshEvent) { isRefreshing -> binding?.swipeRefresh?.isRefreshing = isRefreshing }
-        observe(viewModel.invoiceEvent) { uri -> startActivity(Intent(Intent.ACTION_VIEW, uri)) }
-        observe(viewModel.errorEvent) { message ->
-            Toast.makeText(requireContext(), message, Toast.LENGTH_SHORT).show()
-        }
-        observe(viewModel.payEvent) { url -> startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(url))) }
-        observe(viewModel.retryEvent) { viewModel.refreshParcel() }
-        observe(viewModel.parcelPayState) { isPayable -> binding?.btnParcelPay?.isVisible = isPayable }
+        observe(sharedViewModel.value.refreshEvent) { viewModel.refreshParcel() }
+        observe(viewModel.parcelStatus, PrireToActionHandler(this, 11))
+        observe(viewModel.labelFileEvent, PrireToActionHandler(this, 20))
+        observe(viewModel.rescheduleEvent, PrireToActionHandler(this, 1))
+        observe(viewModel.refreshEvent, PrireToActionHandler(this, 19))
+        observe(viewModel.invoiceEvent, PrireToActionHandler(this, 22))
+        observe(viewModel.paymentLinkEvent, PrireToActionHandler(this, 24))
+        observe(viewModel.parcelPayState, PrireToActionHandler(this, 3))
 
         // The binding is expected to be non-null here, after the view exists; the observers above
         // read it null-safely because they may fire later.
         with(binding!!) {
-            ivBack.setOnClick { onBackPressed() }
-            ivContextMenu.setOnClick { viewModel.showContextMenu() }
-            statusHistory.setOnFullHistoryClickListener { viewModel.fullHistoryClick() }
-            deliveryDetails.setOnCopyTrackNumberClick { viewModel.copyTrackingNumber() }
-            deliveryDetailsSecond.setOnCopyTrackNumberClick { viewModel.copyTrackingNumber() }
-            deliveryDetails.setOnNavigateMapClick { viewModel.navigateMap() }
-            deliveryDetailsSecond.setOnNavigateMapClick { viewModel.navigateMap() }
-            btnEditDraft.setOnClick { viewModel.editDraft() }
+            ivBack.viewSafeClick { requireActivity().finish() }
+            ivContextMenu.viewSafeClick { viewModel.showContextMenu() }
+            statusHistory.onFullHistoryClick = {
+                findNavController().navigate(R.id.action_prireToFragment_to_prireToHistoryFragment)
+            }
+            deliveryDetailsFromView.onCopyTrackNumberClick = PrireToActionHandler(this@PrireToFragment, 13)
+            deliveryDetailsToView.onCopyTrackNumberClick = PrireToActionHandler(this@PrireToFragment, 14)
+            deliveryDetailsFromView.onNavigateMapClick = {
+                findNavController().navigate(R.id.action_prireToFragment_to_navigateMapPudoFragment)
+            }
+            deliveryDetailsToView.onNavigateMapClick = {
+                findNavController().navigate(R.id.action_prireToFragment_to_navigateMapPudoFragment)
+            }
+            btnEditDraft.viewSafeClick { viewModel.editParcel() }
 
-            swipeRefresh.setOnRefreshListener {
+            swipeRefreshLayout.setOnRefreshListener {
                 // The spinner is cleared at once so the gesture alone never leaves it spinning;
                 // the view model's refreshEvent turns it back on while a reload is actually
                 // running.
-                swipeRefresh.isRefreshing = false
-                viewModel.invokeRefresh()
+                swipeRefreshLayout.isRefreshing = false
+                viewModel.refreshParcel()
             }
 
-            tvParcelQrBarNumber.setOnClick {
-                viewModel.openQrDialog()
-            }
+            tvQrBarCodeNumber.viewSafeClick(ViewClickLambda(this@PrireToFragment, 10))
 
-            btnParcelPay.setOnClick {
-                viewModel.initPayFlow()
+            btnPay.viewSafeClick {
+                val details = viewModel.prireTo.value as PrireToDataUi?
+                if (details != null) {
+                    viewModel.requestParcelLabel(details.shipmentId, false, details.fileNames.label, details.trackNumber, details.deliveryDetailsFrom.carrierName)
+                }
             }
         }
 
         with(binding!!) {
             // Content items
-            rvMisaNor.adapter = contentAdapter
-            c_2.d(rvMisaNor, requireContext(), 2131035024)
-            c_2.f(rvMisaNor, 16)
+            rvMisaNor.adapter = contentAdapter.value
+            rvMisaNor.addItemDivider(requireContext(), 2131035024)
+            rvMisaNor.addItemSpacing(16)
 
             // Price items
-            rvPrices.adapter = priceAdapter
-            c_2.f(rvPrices, 12)
+            rvPrices.adapter = priceAdapter.value
+            rvPrices.addItemSpacing(12)
         }
 
+    }
+
+    /** The parcel's menu; the chosen item comes back to the handler's case 17. */
+    fun showParcelActionsDialog(items: List<ParcelActionDataUi>) {
+        val dialog = ParcelSelectActionDialog()
+        dialog.arguments = bundleOf("arg1" to items)
+        dialog.callback = PrireToActionHandler(this, 17)
+        dialog.show(childFragmentManager, "tag1")
     }
 
     override fun createBinding(inflater: LayoutInflater, container: ViewGroup?): FragmentParcelDetailsBinding {
@@ -154,8 +157,8 @@ class PrireToFragment : BaseFragment<FragmentParcelDetailsBinding>() {
         super.onResume()
         // The flag is reset before refreshing, so one request from the view model causes exactly
         // one reload on resume, not one per later resume.
-        if (viewModel.needsRefresh) {
-            viewModel.needsRefresh = false
+        if (viewModel.pendingRefresh) {
+            viewModel.pendingRefresh = false
             viewModel.refreshParcel()
         }
     }

@@ -22,7 +22,7 @@ import observers.observe
 import org.koin.androidx.viewmodel.ext.android.activityViewModel
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import navigation.AppNavigator
-import tutorial.NavigationObserver
+import app.tutorial.image.TutorialImageHandler as NavigationObserver
 import app.ui.util.viewSafeClick
 
 class TutorialFragment :

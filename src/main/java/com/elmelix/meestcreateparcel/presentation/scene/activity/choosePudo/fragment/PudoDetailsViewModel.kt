@@ -15,7 +15,8 @@ import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.map
 import app.ui.util.SingleEventLiveData
-import app.parcel.usecase.ContentModel
+import location.GetBitmapMakerPointUseCase as ContentModel
+import kotlinx.coroutines.flow.Flow
 import app.parcel.usecase.ObserveParcelCreationUseCase
 
 class PudoDetailsViewModel(
@@ -67,7 +68,10 @@ class PudoDetailsViewModel(
      * The collection job is stored from here, so onCleared can cancel it.
      */
     init {
-        getParcelCreationFlowUseCase.execute(PudoFlowStarter(this))
+        getParcelCreationFlowUseCase.execute {
+            @Suppress("UNCHECKED_CAST")
+            onSuccess { PudoFlowStarter(this@PudoDetailsViewModel)(it as Flow<ParcelCreationEntity>) }
+        }
     }
     protected override fun onCleared() {
         // Stops the collection started in init so it no longer emits into this view model.

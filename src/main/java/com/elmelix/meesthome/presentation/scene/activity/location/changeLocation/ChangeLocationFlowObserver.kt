@@ -15,7 +15,7 @@ class ChangeLocationFlowObserver(
         job = CoroutineLauncher.launch(createScope()) {
             // collectLatest cancels handling of a previous model when a newer one arrives, so only
             // the latest reaches transitionModelFlow.
-            changeLocationFlow.collectLatest { transitionModelFlow.l(it) }
+            changeLocationFlow.collectLatest { transitionModelFlow.value = it }
         }
     }
 }

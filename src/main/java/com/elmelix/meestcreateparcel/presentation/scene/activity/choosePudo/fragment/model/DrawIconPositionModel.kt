@@ -1,7 +1,7 @@
 package com.elmelix.meestcreateparcel.presentation.scene.activity.choosePudo.fragment.model
 
 import androidx.annotation.Keep
-import bitmap.BitmapDescriptorImpl
+import com.google.android.gms.maps.model.BitmapDescriptor as BitmapDescriptorImpl
 import com.google.android.gms.maps.model.LatLng
 
 /**

@@ -1,0 +1,39 @@
+package callbacks
+
+import com.elmelix.meestcore.domain.model.map.pudo.PudoUI
+import com.elmelix.meestcreateparcel.data.local.model.ParcelCreationEntity
+import com.elmelix.meestcreateparcel.presentation.scene.activity.choosePudo.ChoosePudoViewModel
+import com.elmelix.meestcreateparcel.presentation.scene.activity.choosePudo.ParcelFlowHandler
+import com.elmelix.meestcreateparcel.presentation.scene.activity.choosePudo.PudoListModel
+import kotlinx.coroutines.flow.Flow
+import usecase.ResultBuilder
+
+/**
+ * Result callbacks of the pick-up point chooser's use cases, picked by [mode]: 6 the chosen point
+ * is stored, 7 the points' icons are loaded, 11 the parcel draft flow arrives. Errors go to the view model's error handling.
+ */
+class PudoActionCallback(
+    private val viewModel: ChoosePudoViewModel,
+    private val mode: Int
+) : (ResultBuilder<Any?>) -> Unit {
+    @Suppress("UNCHECKED_CAST")
+    override fun invoke(builder: ResultBuilder<Any?>) {
+        builder.onError { viewModel.handleError(it) }
+        when (mode) {
+            // The point is in the draft now: the screen hands it back to the wizard.
+            6 -> builder.onSuccess {
+                viewModel.hideLoading()
+                viewModel.pudoDataEvent.value = viewModel.saveParcelPudoUseCase.clientType
+            }
+
+            7 -> builder.onSuccess {
+                viewModel.hideLoading()
+                val points = it as List<PudoUI>
+                if (points.isEmpty()) viewModel.showEmptyEvent.value = Unit
+                viewModel.pudoIconEvent.value = PudoListModel(points)
+            }
+
+            11 -> builder.onSuccess { ParcelFlowHandler(viewModel)(it as Flow<ParcelCreationEntity>) }
+        }
+    }
+}

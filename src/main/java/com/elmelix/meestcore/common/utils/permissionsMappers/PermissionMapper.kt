@@ -1,0 +1,3 @@
+package com.elmelix.meestcore.common.utils.permissionsMappers
+
+class PermissionMapper
