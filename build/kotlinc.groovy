@@ -19,6 +19,8 @@ def args = ['-no-stdlib', '-no-reflect', '-jvm-target', '17', '-nowarn',
             // android-all carries android.annotation.Nullable/NonNull: without this Android Kotlin code fails to compile
             '-Xnullability-annotations=@android.annotation:warn',
             "-Xplugin=${plugin.path}", '-cp', cp.join(File.pathSeparator), '-d', outDir.path] + srcDirs*.path
+// tests see the main classes' internal members, as Kotlin's own build tools arrange
+if (test) args.add(0, "-Xfriend-paths=${project.build.outputDirectory}")
 def argFile = new File(target, "kotlinc-${test ? 'test' : 'main'}.args")
 argFile.text = args.collect { '"' + it.replace('\\', '\\\\').replace('"', '\\"') + '"' }.join('\n')
 def proc = ['java', '-Xmx4g', '-cp', (jars - plugin)*.path.join(File.pathSeparator),

@@ -263,8 +263,8 @@ final class Parcels {
             String msg = why != null ? why : "No carrier serves this route.";
             throw new Http.Fail(422, msg, Http.obj("message", msg), null);
         }
-        mark(miles, "cheapest", Comparator.comparingDouble(m -> Http.num(Http.o(m, "middle_mile"), "summary_price", 0)));
-        mark(miles, "fastest", Comparator.comparingDouble(m -> Http.num(Http.o(m, "middle_mile"), "duration", 0)));
+        // Mile markers are the option tags the app knows (pay-drop-off, pay-online, no-label, label); it
+        // ranks the offers (best price, fastest...) itself.
         return Http.obj("miles", miles, "static_time_strings", times, "grouped_prices", grouped);
     }
 

@@ -9,14 +9,14 @@ import usecase.ResultBuilder
 class CategorySearchCallback(
     private val viewModel: CategorySearchViewModel,
     private val kind: Int,
-) : Function1<Any?, Any> {
+) : Function1<Any?, Unit> {
     /**
      * Kind 0 configures a result builder, wiring success to kind 1 and errors to kind 2 on the
      * same view model.
      */
-    override fun invoke(p0: Any?): Any = when (kind) {
+    override fun invoke(p0: Any?): Unit = when (kind) {
         0 -> {
-            val resultBuilder = p0 as ResultBuilder
+            val resultBuilder = p0 as ResultBuilder<Any?>
             resultBuilder.apply {
                 onSuccess = CategorySearchCallback(viewModel, 1)
                 onError = CategorySearchCallback(viewModel, 2)

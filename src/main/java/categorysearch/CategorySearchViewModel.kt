@@ -1,6 +1,6 @@
 package categorysearch
 
-import Vb.t0_2
+import kotlinx.coroutines.Job
 
 import androidx.lifecycle.asLiveData
 
@@ -20,7 +20,7 @@ class CategorySearchViewModel(
     val searchCategoryUseCase: SearchCategoryUseCase
 ) : BaseViewModel() {
 
-    var searchJob: t0_2? = null
+    var searchJob: Job? = null
     /**
      * Starts as null, meaning no result has been produced yet, before any search has run.
      */
@@ -34,5 +34,11 @@ class CategorySearchViewModel(
      * Category picks are delivered once each, so they are not redelivered to new observers.
      */
     val events: SingleEventLiveData<CategoryUI> = SingleEventLiveData()
+
+    /** Looks the typed text up among the goods categories; the answer goes to searchResults. */
+    fun searchCategory(query: String) {
+        searchCategoryUseCase.categoryQuery = query
+        searchCategoryUseCase.execute(CategorySearchCallback(this, 0))
+    }
 
 }

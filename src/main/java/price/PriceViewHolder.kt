@@ -2,7 +2,8 @@ package price
 
 import app.binding.ConstraintTwoTextsKindBinding
 
-import compat.FontLoader
+import androidx.core.content.res.ResourcesCompat as FontLoader
+import com.elmelix.meestcreateparcel.R
 
 import androidx.recyclerview.widget.RecyclerView
 

@@ -4,9 +4,10 @@ import android.text.TextPaint
 import android.text.style.ClickableSpan
 import android.view.View
 
-import compat.ContextCompat
+import androidx.core.content.ContextCompat
+import com.elmelix.meestcreateparcel.R
 
-import navigation.ActivityNavigator
+import links.openLink
 
 import app.ralnotia.model.RalnoTiaUiModel
 
@@ -39,7 +40,7 @@ class TermLinkSpan(
                 val fragment = target as SenderDetailsFragment
                 val model = data as RalnoTiaUiModel
                 // requireActivity throws if the fragment is detached when clicked.
-                ActivityNavigator.openUrl(fragment.requireActivity(), model.finalUrl)
+                openLink(fragment.requireActivity(), model.finalUrl, null, false)
             }
         }
     }

@@ -12,7 +12,7 @@ import app.adapters.ViewAction
 import views.ViewFinder
 import app.ui.util.ViewUtils
 
-class TaxesViewBinder(
+internal class TaxesViewBinder(
     private val context: Context,
     private val taxesView: TaxesView,
     private val variant: Int

@@ -9,6 +9,9 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
+import com.elmelix.meestcreateparcel.R;
 
 import com.elmelix.meestcore.presentation.customView.inputField.InputFieldView;
 
@@ -18,7 +21,7 @@ public final class InsuranceViewBinding implements ViewBinding {
     public final View rootView;
     public final ConstraintLayout container;
     public final View firstRow;
-    public final View inputField;
+    public final InputFieldView inputField;
     public final View icon;
     public final View secondRow;
     public final TextView firstText;
@@ -26,6 +29,18 @@ public final class InsuranceViewBinding implements ViewBinding {
     public final TextView thirdText;
     public final TextView fourthText;
     public final TextView fifthText;
+    /** Views of layout insurance_view (variant 0), by their ids. */
+    public Button btnCancel;
+    public Button btnSave;
+    public ConstraintLayout clData;
+    public LinearLayout clEditBlock;
+    public ImageView ivEdit;
+    public LinearLayout llEditButtons;
+    public TextView tvInsuranceAmountTitle;
+    public TextView tvInsuranceFee;
+    public TextView tvInsuranceFeeDomestic;
+    public TextView tvInsuranceText;
+    public TextView tvNonCompensatedItems;
 
     /**
      * Variant 0: the root is the FrameLayout topRow. Field names do not describe the views; for
@@ -57,6 +72,33 @@ public final class InsuranceViewBinding implements ViewBinding {
         this.thirdText = etPassword;
         this.fourthText = btnGenerate;
         this.fifthText = bottomRow;
+        this.btnCancel = btnTopUp;
+        this.btnSave = btnPickUpPoint;
+        this.clData = ivCurrencyIcon;
+        this.clEditBlock = ivCurrencyCode;
+        this.ivEdit = chipRv;
+        this.llEditButtons = tvCurrencyName;
+        this.tvInsuranceAmountTitle = topDivider;
+        this.tvInsuranceFee = scaleReferenceBar;
+        this.tvInsuranceFeeDomestic = etPassword;
+        this.tvInsuranceText = btnGenerate;
+        this.tvNonCompensatedItems = bottomRow;
+    }
+
+    public static InsuranceViewBinding bind(View rootView) {
+        return new InsuranceViewBinding((FrameLayout) rootView,
+                ViewBindings.findChildViewById(rootView, R.id.btnCancel),
+                ViewBindings.findChildViewById(rootView, R.id.btnSave),
+                ViewBindings.findChildViewById(rootView, R.id.clData),
+                ViewBindings.findChildViewById(rootView, R.id.clEditBlock),
+                ViewBindings.findChildViewById(rootView, R.id.inputField),
+                ViewBindings.findChildViewById(rootView, R.id.ivEdit),
+                ViewBindings.findChildViewById(rootView, R.id.llEditButtons),
+                ViewBindings.findChildViewById(rootView, R.id.tvInsuranceAmountTitle),
+                ViewBindings.findChildViewById(rootView, R.id.tvInsuranceFee),
+                ViewBindings.findChildViewById(rootView, R.id.tvInsuranceFeeDomestic),
+                ViewBindings.findChildViewById(rootView, R.id.tvInsuranceText),
+                ViewBindings.findChildViewById(rootView, R.id.tvNonCompensatedItems));
     }
 
     /**
@@ -97,7 +139,7 @@ public final class InsuranceViewBinding implements ViewBinding {
         this.rootView = date;
         this.firstRow = status;
         this.secondRow = comment;
-        this.inputField = footer;
+        this.inputField = null;
         this.icon = summary;
     }
 

@@ -1,6 +1,8 @@
 package app.binding;
 
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
@@ -9,6 +11,8 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.Group;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+import com.elmelix.meestcreateparcel.R;
 
 import com.elmelix.meestcore.presentation.customView.searchView.SearchField;
 
@@ -37,6 +41,17 @@ public final class ParcelPriceViewBinding implements ViewBinding {
     public Object payloadBytes;
     public Object uptimeMillis;
     public Object extraBytes;
+    /** Views of layout view_parcel_price (variant 1), by their ids. */
+    public View divider;
+    public Group grDeliveryTime;
+    public ImageView ivPriceDetails;
+    public RecyclerView rvPrices;
+    public TextView tvDeliveryTime;
+    public TextView tvDeliveryTimeTitle;
+    public TextView tvInfo;
+    public TextView tvTaxesInfo;
+    public TextView tvTotalPrice;
+    public TextView tvTotalTitle;
 
     /**
      * Variant 0: the field names do not describe the views they hold; the root sits in
@@ -75,6 +90,32 @@ public final class ParcelPriceViewBinding implements ViewBinding {
         this.payloadBytes = tvEnvelopeSize;
         this.uptimeMillis = tvPostomatSize;
         this.extraBytes = tvParcelParams;
+        this.divider = deliveryTitle;
+        this.grDeliveryTime = groupPostomatSize;
+        this.ivPriceDetails = ivPackageIcon;
+        this.rvPrices = rvPostomatSize;
+        this.tvDeliveryTime = tvBasicSize;
+        this.tvDeliveryTimeTitle = tvCommonMoney;
+        this.tvInfo = tvEnvelopeSize;
+        this.tvTaxesInfo = tvPostomatSize;
+        this.tvTotalPrice = tvParcelParams;
+        this.tvTotalTitle = tvSizeHint;
+    }
+
+    /** Inflates layout view_parcel_price (a merge layout) into parent. */
+    public static ParcelPriceViewBinding inflate(LayoutInflater inflater, ViewGroup parent) {
+        inflater.inflate(R.layout.view_parcel_price, parent);
+        return new ParcelPriceViewBinding(parent,
+                ViewBindings.findChildViewById(parent, R.id.divider),
+                ViewBindings.findChildViewById(parent, R.id.grDeliveryTime),
+                ViewBindings.findChildViewById(parent, R.id.ivPriceDetails),
+                ViewBindings.findChildViewById(parent, R.id.rvPrices),
+                ViewBindings.findChildViewById(parent, R.id.tvDeliveryTime),
+                ViewBindings.findChildViewById(parent, R.id.tvDeliveryTimeTitle),
+                ViewBindings.findChildViewById(parent, R.id.tvInfo),
+                ViewBindings.findChildViewById(parent, R.id.tvTaxesInfo),
+                ViewBindings.findChildViewById(parent, R.id.tvTotalPrice),
+                ViewBindings.findChildViewById(parent, R.id.tvTotalTitle));
     }
 
     /**

@@ -5,6 +5,8 @@ import com.elmelix.meestcreateparcel.R
 import com.elmelix.meestcreateparcel.domain.model.VerificationTimerUi
 import com.elmelix.meestcreateparcel.domain.model.serverDriven.NextNavigationUI
 import com.elmelix.meestcreateparcel.presentation.scene.fragment.phoneVerification.ParcelFlowCollector
+import com.elmelix.meestcreateparcel.data.local.model.ParcelCreationEntity
+import kotlinx.coroutines.flow.Flow
 import usecase.ResultBuilder
 
 // One callback type for all phone verification results; caseId selects the branch.
@@ -16,7 +18,7 @@ class PhoneVerificationCallback(val viewModel: PhoneVerificationViewModel, val c
 
             // Case 0 attaches case 5 to success and the else branch (caseId 6) to failure.
             0 -> {
-                with(p1 as ResultBuilder) {
+                with(p1 as ResultBuilder<Any?>) {
                     onSuccess(PhoneVerificationCallback(viewModel, 5))
                     onError(PhoneVerificationCallback(viewModel, 6))
                 }
@@ -24,7 +26,7 @@ class PhoneVerificationCallback(val viewModel: PhoneVerificationViewModel, val c
 
             // Case 1 attaches case 3 to success and case 4 to failure.
             1 -> {
-                with(p1 as ResultBuilder) {
+                with(p1 as ResultBuilder<Any?>) {
                     onSuccess(PhoneVerificationCallback(viewModel, 3))
                     onError(PhoneVerificationCallback(viewModel, 4))
                 }
@@ -33,8 +35,8 @@ class PhoneVerificationCallback(val viewModel: PhoneVerificationViewModel, val c
             // Case 2 attaches only a success handler, so failures of this call get no handler
             // here.
             2 -> {
-                with(p1 as ResultBuilder) {
-                    onSuccess(ParcelFlowCollector(viewModel))
+                with(p1 as ResultBuilder<Any?>) {
+                    onSuccess { ParcelFlowCollector(viewModel).invoke(it as Flow<ParcelCreationEntity>) }
                 }
             }
 
@@ -44,11 +46,11 @@ class PhoneVerificationCallback(val viewModel: PhoneVerificationViewModel, val c
                 val i = model.tries
                 viewModel.hideLoading()
                 // Cancel any running countdown first so two timers never tick at once.
-                viewModel.timer.countDownTimer?.cancel()
+                viewModel.timer.timer?.cancel()
                 viewModel.timer.startCountdown(
-                    timeSeconds = viewModel.secondsLeft,
+                    timeInSeconds = viewModel.secondsLeft,
                     onTick = TimerTickCallback(viewModel, 0),
-                    onFinished = AutoCompleteClickListener(viewModel, 4)
+                    onFinish = AutoCompleteClickListener(viewModel, 4)
                 )
             }
 

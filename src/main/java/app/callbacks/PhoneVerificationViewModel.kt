@@ -8,7 +8,9 @@ import app.timer.NetworkStatusProvider
 import app.ui.util.SingleEventLiveData
 import com.elmelix.meestcore.common.extensions.getValueBlockedOrNull
 import com.elmelix.meestcore.common.utils.ResourceProvider
+import com.elmelix.meestcore.common.utils.timer.TimerEvent
 import com.elmelix.meestcreateparcel.data.local.model.ParcelCreationEntity
+import com.elmelix.meestcreateparcel.domain.model.serverDriven.NextNavigationUI
 import com.elmelix.meestcreateparcel.domain.usecase.phoneVerification.GetSmsCodeUseCase
 import com.elmelix.meestcreateparcel.domain.usecase.phoneVerification.VerifyPhoneNumberUseCase
 import kotlinx.coroutines.Job
@@ -34,11 +36,11 @@ class PhoneVerificationViewModel(
         replay = 1,
         onBufferOverflow = BufferOverflow.DROP_LATEST
     )
-    val messageEvents = SingleEventLiveData()
+    val messageEvents = SingleEventLiveData<TimerEvent>()
     val codeState = FlowWrapper(codeStateFlow, 1).asLiveData()
     val eventState = ViewModelMappedFlow(FlowWrapper(eventFlow, 1), this, 1)
         .asLiveData()
-    val navigationEvents = SingleEventLiveData()
+    val navigationEvents = SingleEventLiveData<NextNavigationUI>()
     /**
      * Default until case 3 overwrites it with the server's nextCallTime.
      */
@@ -62,7 +64,7 @@ class PhoneVerificationViewModel(
     public override fun onCleared() {
         // Stops the countdown so its tick and finish callbacks no longer reach this cleared view
         // model.
-        timer.countDownTimer?.cancel()
+        timer.timer?.cancel()
         job?.cancel(null)
     }
 

@@ -5,8 +5,8 @@ import usecase.ResultBuilder
 class ViewModelCallback(
     private val viewModel: AccountSettingsViewModel,
     private val type: Int,
-) : (ResultBuilder) -> Unit {
-    override fun invoke(value: ResultBuilder) {
+) : (ResultBuilder<Any?>) -> Unit {
+    override fun invoke(value: ResultBuilder<Any?>) {
         with(viewModel) {
             when (type) {
                 // Only type 4 is handled, and any other type ignores the result.
@@ -16,7 +16,7 @@ class ViewModelCallback(
                         // not still blocked when it reacts.
                         hideLoading()
                         postResult(true, 2131886125)
-                        successEvent.j(Unit)
+                        successEvent.value = Unit
                     }
                     value.onFailure { exception -> handleError(exception) }
                 }

@@ -48,7 +48,6 @@ import com.elmelix.meestsettings.presentation.scene.settings.fragment.accountSet
 import com.elmelix.meestsettings.presentation.scene.settings.fragment.userAddress.AddNewAddressViewModel
 import java.util.concurrent.TimeUnit
 import okhttp3.OkHttpClient.Builder as OkHttpClientBuilder
-import okhttp3.OkHttpClient as HttpClient
 import com.chuckerteam.chucker.api.ChuckerCollector
 import okhttp3.logging.HttpLoggingInterceptor as LoggingInterceptor
 import com.google.gson.Gson as AppConfig
@@ -200,7 +199,7 @@ class DefinitionFactory(val kind: Int) : Function2<Scope, ParametersHolder, Any?
                 // client is built.
                 val context = p1.androidContext()
                 val localPrefsStore = p1.get<LocalPrefsStore>()
-                val httpClient = HttpClient(
+                val httpClient = (
                     OkHttpClientBuilder().apply {
                         // Connect, read and write each allow up to 120 s (two minutes) on their
                         // own.
@@ -214,7 +213,7 @@ class DefinitionFactory(val kind: Int) : Function2<Scope, ParametersHolder, Any?
                         ChuckerCollector(context)
                         addInterceptor(LoggingInterceptor())
                     }
-                )
+                ).build()
                 Retrofit.Builder().apply {
                     baseUrl("https://api.example/")
                     client(httpClient)

@@ -1,6 +1,5 @@
 package app.filter
 
-import app.presentation.base.handleError
 import usecase.ResultBuilder
 
 import com.elmelix.meestcreateparcel.domain.model.UserMeasureSystem
@@ -18,15 +17,15 @@ class FilterViewModelObserver(private val viewModel: ParcelFilterViewModel, priv
                 p1 as ResultBuilder<UserMeasureSystem>
                 // The success callback is the default branch, which reads isMetric from the
                 // UserMeasureSystem.
-                p1.block = FilterViewModelObserver(viewModel, 5) as Function1<UserMeasureSystem, Unit>
+                p1.onSuccess(FilterViewModelObserver(viewModel, 5) as Function1<UserMeasureSystem, Unit>)
             }
             1 -> {
                 p1 as ResultBuilder<Unit>
                 val viewModel = viewModel
-                p1.block = FilterViewModelObserver(viewModel, 2) as Function1<Unit, Unit>
+                p1.onSuccess(FilterViewModelObserver(viewModel, 2) as Function1<Unit, Unit>)
                 // On success, loading is hidden and any error event cleared; on failure the
                 // exception goes to handleError.
-                p1.errorBlock = FilterViewModelObserver(viewModel, 3) as Function1<Exception, Unit>
+                p1.onError(FilterViewModelObserver(viewModel, 3) as Function1<Exception, Unit>)
             }
             2 -> {
                 viewModel.hideLoading()
@@ -38,7 +37,7 @@ class FilterViewModelObserver(private val viewModel: ParcelFilterViewModel, priv
             }
             4 -> {
                 p1 as ResultBuilder<Any?>
-                p1.block = PrireToFlowCollector(viewModel) as Function1<Any?, Unit>
+                p1.onSuccess(PrireToFlowCollector(viewModel) as Function1<Any?, Unit>)
             }
             else -> {
                 p1 as UserMeasureSystem

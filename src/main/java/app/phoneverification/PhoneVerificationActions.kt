@@ -1,6 +1,7 @@
 package app.phoneverification
 
 import app.timer.TimerCancelledEvent
+import app.timer.setTimerText
 import ui.binding.SmsConfirmationBinding
 import android.graphics.Typeface
 import android.text.Spannable
@@ -31,18 +32,18 @@ class PhoneVerificationActions(private val fragment: PhoneVerificationFragment) 
             }
             else -> throw NoWhenBranchMatchedException()
         }
-        com.bumptech.glide.e_2.d(tvTimer, seconds, isFinished)
+        setTimerText(smsTimeLeftHelperText, seconds, isFinished)
     }
 
     fun onCompleteResend() = with(fragment.binding as SmsConfirmationBinding) {
-        tvTimer.isGone = true
+        smsTimeLeftHelperText.isGone = true
     }
 
     /**
      * Reload runs before navigating so the settings screen shows fresh data.
      */
     fun onNavigateToMainScreen() {
-        fragment.activityViewModel.value.reload()
+        fragment.activityViewModel.reloadUserData()
         fragment.findNavController().navigate(
             com.elmelix.meestsettings.R.id.accountSettingsFragment,
             null,

@@ -1,6 +1,6 @@
 package app.phoneverification
 
-import app.activity.hideKeyboard
+import app.ui.util.ViewUtils
 import app.timer.TimerCancelledEvent
 import androidx.navigation.fragment.findNavController
 import com.elmelix.meestcore.common.utils.timer.TimerEvent
@@ -27,13 +27,13 @@ class PhoneVerificationClickAction(private val fragment: PhoneVerificationFragme
                             // The old timer is cancelled first so two countdowns never post to
                             // resendEvent at once.
                             timer?.cancel()
-                            start(
+                            startCountdown(
                                 resendTimeoutSeconds,
-                                { seconds -> resendEvent.value = TimerEvent.OnTick(seconds) }
+                                { hours, minutes, seconds -> resendEvent.value = TimerEvent.OnTick(hours!!.toLong(), minutes!!.toLong(), seconds!!.toLong()) }
                             ) {
                                 // Reaching the end posts TimerCancelledEvent, which shows the
                                 // timer as finished at zero.
-                                resendEvent.value = TimerCancelledEvent
+                                resendEvent.value = TimerCancelledEvent.DEFAULT
                             }
                         }
                     }
@@ -44,7 +44,7 @@ class PhoneVerificationClickAction(private val fragment: PhoneVerificationFragme
     }
 
     fun onClickQuit() {
-        fragment.requireActivity().hideKeyboard()
+        ViewUtils.hideKeyboard(fragment.requireView())
         fragment.findNavController().navigateUp()
     }
 }

@@ -2,6 +2,7 @@ package app.phoneverification
 
 import app.presentation.base.BaseViewModel
 import app.timer.NetworkStatusProvider
+import app.timer.TimerCancelledEvent
 import app.ui.util.SingleEventLiveData
 import androidx.lifecycle.asLiveData
 import com.elmelix.meestcore.common.utils.ResourceProvider
@@ -41,6 +42,36 @@ class PhoneVerificationViewModel(
      * Starts at 1, counting the code sent on entry as the first attempt.
      */
     var resendCount = 1
+
+    /**
+     * Shows that no tries are left once the resends are used up; otherwise (re)starts the
+     * countdown to the next resend.
+     */
+    fun startOrShowFinish() {
+        if (resendCount >= maxResendAttempts) {
+            finishEvent.call()
+        } else {
+            customTimer.timer?.cancel()
+            customTimer.startCountdown(
+                resendTimeoutSeconds,
+                { hours, minutes, seconds ->
+                    resendEvent.value = TimerEvent.OnTick(hours!!.toLong(), minutes!!.toLong(), seconds!!.toLong())
+                }
+            ) {
+                resendEvent.value = TimerCancelledEvent.DEFAULT
+            }
+        }
+    }
+
+    // Sends the typed code for the new phone number; success is handled by
+    // PhoneVerificationViewModelAction.
+    fun verify(code: String) {
+        showLoading()
+        verifyPhoneNumberUseCase.phoneNumber = contactInfoFlow.value?.userPhone
+        verifyPhoneNumberUseCase.countryCode = contactInfoFlow.value?.countryIsoCode
+        verifyPhoneNumberUseCase.verificationCode = code
+        verifyPhoneNumberUseCase.execute { PhoneVerificationViewModelAction(this@PhoneVerificationViewModel).verifyCode(this) }
+    }
 
     /**
      * Cancels a running resend countdown so it stops posting after the screen goes away.

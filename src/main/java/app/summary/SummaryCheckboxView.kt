@@ -4,7 +4,7 @@ import android.content.Context
 import android.text.Spannable
 import android.text.method.LinkMovementMethod
 import android.util.AttributeSet
-import app.spans.TaxesInfoSpan
+import price.TaxesInfoSpan
 import com.elmelix.meestcore.presentation.customView.checkbox.BaseCheckboxView
 import com.elmelix.meestcreateparcel.domain.model.summary.DynamicCheckbox
 
@@ -29,7 +29,7 @@ class SummaryCheckboxView @JvmOverloads constructor(
             }
         }
 
-        binding.b.apply {
+        binding.tvDescription.apply {
             text = spannablePrivacyOption
             // LinkMovementMethod is what routes taps on the spans to their click handlers.
             movementMethod = LinkMovementMethod.getInstance()

@@ -1,6 +1,6 @@
 package app.telvidor
 
-import com.bumptech.glide.e_2
+import app.contract.ApplicationProvider
 import com.elmelix.meestcore.data.repository.CoreRepositoryImpl
 import com.elmelix.meestcore.domain.model.checkbox.LinkTextPositionModel
 import com.elmelix.meestcore.domain.model.checkbox.ParsedTextWithLinks
@@ -25,7 +25,7 @@ class ParsedTermsTextUseCase(
 
             // Called for its effect on the context before the strings are combined; its result is
             // unused.
-            e_2.d0(context)
+            context.applicationContext as? ApplicationProvider
 
             // The trailing space keeps every link followed by a separator, so the last range never
             // reaches the end of the text.
@@ -45,21 +45,21 @@ class ParsedTermsTextUseCase(
                 LinkTextPositionModel(
                     start = termsStartLink,
                     end = termsEndLink,
-                    link = repository.prefs.getAuthCountry()?.termsOfUseLink ?: ""
+                    url = repository.prefs.getAuthCountry()?.termsOfUseLink ?: ""
 
                 ),
                 LinkTextPositionModel(
                     start = deliveryRulesStartLink,
                     end = deliveryRulesEndLink,
-                    link = repository.prefs.getAuthCountry()?.deliveryRulesLink ?: ""
+                    url = repository.prefs.getAuthCountry()?.deliveryRulesLink ?: ""
                 ),
                 LinkTextPositionModel(
                     start = privacyPolicyStartLink,
                     end = privacyPolicyEndLink,
-                    link = repository.prefs.getAuthCountry()?.privacyPolicyLink ?: ""
+                    url = repository.prefs.getAuthCountry()?.privacyPolicyLink ?: ""
                 )
             )
-            ParsedTextWithLinks(text = finalText, links = positionModels)
+            ParsedTextWithLinks(text = finalText, linksWithPositionList = positionModels)
         }
     }
 }

@@ -70,7 +70,7 @@ open class ParcelCreateViewModel(
     val summaryEvent = SingleEventLiveData<Nothing?>()
     val refreshEvent = SingleEventLiveData<Unit>()
     val stepIndexEvent = SingleEventLiveData<Int?>()
-    val errorEvent = SingleEventLiveData<Any?>()
+    val errorEvent = SingleEventLiveData<String?>()
     val messageEvent = SingleEventLiveData<Any?>()
 
     val dialogEvent = SingleEventLiveData<ReceiverUI>()

@@ -1,16 +1,21 @@
 package ui.binding;
 
-import U0.a_2;
-
+import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.annotation.NonNull;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
+import com.elmelix.meestsettings.R;
+
 /**
- * This holds views that have already been looked up; d() always returns the root layout.
+ * This holds views that have already been looked up; getRoot() always returns the root layout.
  */
-public final class SimpleItemBinding implements a_2 {
+public final class SimpleItemBinding implements ViewBinding {
     public final LinearLayout rootView;
     public final ImageView icon;
     public final TextView title;
@@ -22,7 +27,29 @@ public final class SimpleItemBinding implements a_2 {
     }
 
     @Override
-    public final View d() {
+    @NonNull
+    public final View getRoot() {
         return rootView;
+    }
+
+    @NonNull
+    public static SimpleItemBinding inflate(@NonNull LayoutInflater inflater) {
+        View root = inflater.inflate(R.layout.activity_account_settings, null, false);
+        int id;
+        missingId: {
+            id = R.id.ivBack;
+            ImageView icon = ViewBindings.findChildViewById(root, id);
+            if (icon == null) {
+                break missingId;
+            }
+            id = R.id.tvTitle;
+            TextView title = ViewBindings.findChildViewById(root, id);
+            if (title == null) {
+                break missingId;
+            }
+            return new SimpleItemBinding((LinearLayout) root, icon, title);
+        }
+        String missingId = root.getResources().getResourceName(id);
+        throw new NullPointerException("Missing required view with ID: ".concat(missingId));
     }
 }

@@ -68,7 +68,7 @@ import app.di.definitions.ServiceHolder3.instance as parcelPlacesModule
 import app.di.definitions.ServiceHolder5.instance as parcelRepositoryModule
 import app.di.definitions.ServiceHolder8.instance as parcelUtilsModule
 import app.di.definitions.ServiceHolder9.instance as parcelViewModelModule
-import currentlocation.CurrentLocationChecker
+import location.CurrentLocationChecker
 import app.delivery.options.DeliveryOptionsHintsViewModel
 import app.deliveryoptions.DeliveryOptionsViewModel
 import com.squareup.picasso.OkHttp3Downloader as UriDownloader
@@ -184,13 +184,13 @@ class KoinModuleLambda(
                 // one of these modules is loaded into one Koin application, only one definition
                 // per type can stay bound. Which one depends on load order and the override
                 // setting.
-                module.single(definition = CoreDefinitionLambda(0) as Definition<LogoutUseCase>)
+                module.single(definition = CoreDefinitionLambda(0) as Definition<ApplicationScope>)
                 module.single(definition = CoreDefinitionLambda(1) as Definition<ResponseInterceptor>)
                 module.single(definition = CoreDefinitionLambda(2) as Definition<AppConfig>)
-                module.single(definition = CoreDefinitionLambda(3) as Definition<PasswordValidationUseCase>)
+                module.single(definition = CoreDefinitionLambda(3) as Definition<AppConfigStore>)
                 module.single(definition = CoreDefinitionLambda(4) as Definition<ResourceWrapper>)
-                module.single(definition = CoreDefinitionLambda(5) as Definition<GetUserDataUseCase>)
-                module.single(definition = CoreDefinitionLambda(6) as Definition<PasswordValidator>)
+                module.single(definition = CoreDefinitionLambda(5) as Definition<UriDownloader>)
+                module.single(definition = CoreDefinitionLambda(6) as Definition<ErrorResultMapper>)
                 Unit
             }
 
@@ -200,7 +200,7 @@ class KoinModuleLambda(
                 // AutocompleteSessionToken is reused for the container's lifetime, not recreated
                 // per request.
                 module.single(definition = CoreDefinitionLambda(7) as Definition<PlacesClient>)
-                module.single(definition = CoreDefinitionLambda(8) as Definition<GetMeasurementsUseCase>)
+                module.single(definition = CoreDefinitionLambda(8) as Definition<AutocompleteSessionToken>)
                 Unit
             }
 
@@ -263,17 +263,17 @@ class KoinModuleLambda(
                 module.factory(definition = ParcelDefinitionLambda(26) as Definition<PudoDetailsViewModel>)
                 module.factory(definition = ParcelDefinitionLambda(27) as Definition<MisaNorViewModel>)
                 module.factory(definition = ParcelDefinitionLambda(28) as Definition<CategorySearchViewModel>)
-                module.factory(definition = FeatureDefinitionLambda(0) as Definition<LogoutUseCase>)
+                module.factory(definition = FeatureDefinitionLambda(0) as Definition<LandaTroViewModel>)
                 module.factory(definition = FeatureDefinitionLambda(1) as Definition<SummaryViewModel>)
                 module.factory(definition = FeatureDefinitionLambda(2) as Definition<SignatureViewModel>)
                 module.factory(definition = FeatureDefinitionLambda(3) as Definition<TaxesViewModel>)
                 module.factory(definition = FeatureDefinitionLambda(4) as Definition<PickUpViewModel>)
-                module.factory(definition = FeatureDefinitionLambda(5) as Definition<GetUserDataUseCase>)
+                module.factory(definition = FeatureDefinitionLambda(5) as Definition<ContactSupportViewModel>)
                 // ErrorSource is registered as a factory among the ViewModels, so it is not shared
                 // between consumers.
-                module.factory(definition = FeatureDefinitionLambda(6) as Definition<PasswordValidator>)
+                module.factory(definition = FeatureDefinitionLambda(6) as Definition<ErrorSource>)
                 module.factory(definition = FeatureDefinitionLambda(7) as Definition<ChangeCountryViewModel>)
-                module.factory(definition = FeatureDefinitionLambda(8) as Definition<GetMeasurementsUseCase>)
+                module.factory(definition = FeatureDefinitionLambda(8) as Definition<DeliveryOptionsViewModel>)
                 module.factory(definition = ParcelDefinitionLambda(19) as Definition<DeliveryOptionsHintsViewModel>)
                 // This PhoneVerificationViewModel comes from the senderphone package and is
                 // imported under an alias. It is a different type from the one in branch 18, so
@@ -336,8 +336,8 @@ class KoinModuleLambda(
                 val module = p1 as Module
                 // SettingsRepository and DataSource are declared side by side as singles. Koin
                 // resolves dependencies lazily, so their order in this list does not matter.
-                module.single(definition = FeatureDefinitionLambda(15) as Definition<GetUserUseCase>)
-                module.single(definition = FeatureDefinitionLambda(16) as Definition<ValidateUserDataUseCase>)
+                module.single(definition = FeatureDefinitionLambda(15) as Definition<SettingsRepository>)
+                module.single(definition = FeatureDefinitionLambda(16) as Definition<DataSource>)
                 Unit
             }
 
@@ -348,9 +348,9 @@ class KoinModuleLambda(
                 module.single(definition = FeatureDefinitionLambda(17) as Definition<ApplicationScope>)
                 module.single(definition = FeatureDefinitionLambda(18) as Definition<ResponseInterceptor>)
                 module.single(definition = FeatureDefinitionLambda(19) as Definition<AppConfigStore>)
-                module.single(definition = FeatureDefinitionLambda(20) as Definition<ProfileApi>)
+                module.single(definition = FeatureDefinitionLambda(20) as Definition<PhoneApi>)
                 module.single(definition = FeatureDefinitionLambda(21) as Definition<AppConfig>)
-                module.single(definition = FeatureDefinitionLambda(22) as Definition<PhoneApi>)
+                module.single(definition = FeatureDefinitionLambda(22) as Definition<ProfileApi>)
                 module.single(definition = FeatureDefinitionLambda(23) as Definition<ErrorResultMapper>)
                 Unit
             }
@@ -429,7 +429,7 @@ class KoinModuleLambda(
                 module.single(definition = DefinitionLambda(27) as Definition<AppConfigStore>)
                 module.single(definition = DefinitionLambda(28) as Definition<AppConfig>)
                 module.single(definition = DefinitionLambda(29) as Definition<ErrorResultMapper>)
-                module.single(definition = AuthDefinitionLambda(0) as Definition<LogoutUseCase>)
+                module.single(definition = AuthDefinitionLambda(0) as Definition<AuthApi>)
                 Unit
             }
 
@@ -444,7 +444,7 @@ class KoinModuleLambda(
             28 -> {
                 val module = p1 as Module
                 // CountryMapper is bound only here among the branches shown.
-                module.single(definition = AuthDefinitionLambda(3) as Definition<PasswordValidationUseCase>)
+                module.single(definition = AuthDefinitionLambda(3) as Definition<CountryMapper>)
                 Unit
             }
 

@@ -98,12 +98,12 @@ val module = module {
     }
 
     single {
-        GetAvailableCountriesUseCase(get(), get())
+        GetAvailableCountriesUseCase(repository = get())
     }
 
 
     single {
-        GetDestinationCountriesBySenderUseCase(get(), get())
+        GetDestinationCountriesBySenderUseCase(repository = get())
     }
 
     single {
@@ -115,25 +115,24 @@ val module = module {
     }
 
     single {
-        DynamicFieldsUseCase()
+        DynamicFieldsUseCase(repository = get())
     }
 
     single {
-        SaveParcelUpdateUseCase(get(), get())
+        SaveParcelUpdateUseCase(repository = get())
     }
 
     single {
-        GetDeliveryOptionUseCase(get(), get(), get())
+        GetDeliveryOptionUseCase(repository = get())
     }
 
-    single { CountryModel(get(), get()) }
+    single { CountryModel(prefs = get()) }
 
     single { PriceModel(get(), get()) }
 
     single {
         DeleteParcelStorageUseCase(
-            get(),
-            get()
+            repository = get(),
         )
     }
 
@@ -149,7 +148,7 @@ val module = module {
         GetDomesticInsuranceLimitsUseCase(get())
     }
 
-    single { CustomerModel(get(), get(), get()) }
+    single { CustomerModel(repository = get()) }
 
     single {
         SearchCategoryUseCase(get())
@@ -160,11 +159,11 @@ val module = module {
     }
 
     single {
-        RemoveGoodsUseCase()
+        RemoveGoodsUseCase(repository = get())
     }
 
     single {
-        UpdateGoodsUseCase()
+        UpdateGoodsUseCase(repository = get())
     }
 
     single {
@@ -180,7 +179,7 @@ val module = module {
     }
 
     single {
-        DeliveryAgentInfoUseCase(get())
+        DeliveryAgentInfoUseCase(resourceProvider = get(), meestLocaleManager = get())
     }
 
     single {
@@ -188,7 +187,7 @@ val module = module {
     }
 
     single {
-        SaveSignatureUseCase()
+        SaveSignatureUseCase(fileUtils = get(), repository = get())
     }
 
     single {
@@ -199,11 +198,11 @@ val module = module {
         // The five positional get() calls are matched to the constructor parameters by type.
         // Reordering or adding constructor parameters changes nothing here, but every parameter
         // type must have its own definition somewhere in the container.
-        StoreDeliveryOptionsUseCase(get(), get(), get(), get(), get())
+        StoreDeliveryOptionsUseCase(repository = get())
     }
 
     single {
-        GetShipmentDataByIdUseCase(get(), get())
+        GetShipmentDataByIdUseCase(repository = get())
     }
 
     single {
@@ -223,7 +222,7 @@ val module = module {
     }
 
     single {
-        AddReceiverDetailsToParcelUseCase(get(), get(), get())
+        AddReceiverDetailsToParcelUseCase(repository = get())
     }
 
     single { ParcelClientNameNormalizer() }
@@ -265,32 +264,30 @@ val module = module {
     }
 
     single {
-        WeightValidator()
+        WeightValidator(resourceProvider = get())
     }
 
     single {
-        ParcelSideValidator()
+        ParcelSideValidator(resourceProvider = get())
     }
 
     single {
-        ItemSideValidator()
+        ItemSideValidator(resourceProvider = get())
     }
 
     single {
-        BoxSideValidator()
+        BoxSideValidator(resourceProvider = get())
     }
 
     single {
-        VolumetricWeightValidator()
+        VolumetricWeightValidator(resourceProvider = get())
     }
 
     // TelviDorUseCase takes the UrlValidationUseCase single defined below. Forward references
     // work because Koin resolves definitions only when they are first requested.
     single {
         TelviDorUseCase(
-            telviDorRepository = get(),
-            contactLinksRepository = get(),
-            urlValidationUseCase = get()
+            repository = get(),
         )
     }
 
@@ -299,7 +296,7 @@ val module = module {
     }
 
     single {
-        UrlValidationUseCase()
+        UrlValidationUseCase(resourceProvider = get())
     }
 
     single {
@@ -323,7 +320,6 @@ val module = module {
         // above, so step data is saved against the same instance that other screens observe.
         SaveParcelCreationStepDataUseCase(
             repository = get(),
-            observeParcelCreationUseCase = get(),
         )
     }
 
@@ -332,11 +328,11 @@ val module = module {
     }
 
     single {
-        SaveNewParcelZipUseCase()
+        SaveNewParcelZipUseCase(repository = get())
     }
 
     single {
-        SaveParcelFiltersUseCase()
+        SaveParcelFiltersUseCase(repository = get())
     }
 
     single {
@@ -346,19 +342,19 @@ val module = module {
     single {
         // As a single, this one instance is shared by ParcelStatesUseCase and any other consumer
         // that injects it.
-        ObserveParcelLoadingUseCase()
+        ObserveParcelLoadingUseCase(repository = get())
     }
 
     single {
-        ValidateParcelRoutUseCase()
+        ValidateParcelRoutUseCase(weightValidationUseCase = get(), lengthValidationUseCase = get(), widthValidationUseCase = get(), heightValidationUseCase = get(), volumeWeightValidationUseCase = get(), resourceProvider = get())
     }
 
     single {
-        SenderDetailsValidationUseCase()
+        SenderDetailsValidationUseCase(resourceProvider = get(), userDataValidator = get())
     }
 
     single {
-        ReceiverDetailsValidationUseCase()
+        ReceiverDetailsValidationUseCase(resourceProvider = get(), userDataValidator = get())
     }
 
     single {
@@ -366,15 +362,15 @@ val module = module {
     }
 
     single {
-        GoodsFieldValidationUseCase()
+        GoodsFieldValidationUseCase(resourceProvider = get())
     }
 
     single {
-        ValidateMisaNorUseCase()
+        ValidateMisaNorUseCase(resourceProvider = get(), validateGoodUseCase = get())
     }
 
     single {
-        ValidateRalreTixUseCase()
+        ValidateRalreTixUseCase(repository = get())
     }
 
     single {
@@ -388,19 +384,13 @@ val module = module {
         // GetSummaryDataUseCase. ParcelStatesUseCase therefore receives the same instances that
         // other consumers inject.
         ParcelStatesUseCase(
-            getSummaryDataUseCase = get(),
-            parcelRepository = get(),
-            observeParcelLoadingUseCase = get(),
-            getNearestAgentPudoUseCase = get(),
-            saveSignatureUseCase = get(),
-            validateRalreTixUseCase = get(),
-            submitParcelUseCase = get()
+            repository = get(),
         )
     }
 
     single {
         // One instance per container, shared by every consumer that injects it.
-        ObserveParcelErrorUseCase()
+        ObserveParcelErrorUseCase(repository = get())
     }
 
     single {
@@ -408,24 +398,24 @@ val module = module {
     }
 
     single {
-        GetDeliveryOptionsHintsUseCase(get(), get(), get(), get())
+        GetDeliveryOptionsHintsUseCase(repository = get())
     }
 
     single {
-        ContactSupportTracker(repository = get())
+        ContactSupportTracker(preference = get(), analyticsManager = get())
     }
 
     single {
-        SaveShouldAutocompleteZipFlagUseCase()
+        SaveShouldAutocompleteZipFlagUseCase(repository = get())
     }
 
     single {
-        GoodsValidationUseCase()
+        GoodsValidationUseCase(resourceProvider = get())
     }
 
     // ParcelCache and SessionCache are singles, so every consumer gets the same instance for the
     // life of the Koin container. Nothing here recreates them when a parcel flow starts or ends.
-    single { ParcelCache() }
+    single { ParcelCache(resourceProvider = get()) }
 
     single { SessionCache() }
 
@@ -434,7 +424,7 @@ val module = module {
     }
 
     single {
-        DynamicFieldValidationUseCase()
+        DynamicFieldValidationUseCase(userDataValidator = get())
     }
 
     single {
@@ -446,7 +436,7 @@ val module = module {
     }
 
     single {
-        SelectDeliveryOptionUseCase(get())
+        SelectDeliveryOptionUseCase(resourceProvider = get(), pluralUtils = get(), localeManager = get())
     }
 
     single {

@@ -93,8 +93,8 @@ public class KoinDefinitionLambda(
             0 -> {
                 val koinScope = scope
                 LandaTroViewModel(
-                    getLandaTro = koinScope.get<GetLandaTroUseCase>(),
-                    analytics = koinScope.get<CompositeAnalyticsHandler>(),
+                    getLandaTroUseCase = koinScope.get<GetLandaTroUseCase>(),
+                    analyticsManager = koinScope.get<CompositeAnalyticsHandler>(),
                 )
             }
             1 -> {
@@ -103,37 +103,37 @@ public class KoinDefinitionLambda(
                 // SetParcelCreationFlagUseCase, so they share parcel submission state only if
                 // those use cases are registered as singles.
                 SummaryViewModel(
-                    getSummaryData = koinScope.get<GetSummaryDataUseCase>(),
-                    parcelCreation = koinScope.get<ObserveParcelCreationUseCase>(),
-                    submitParcel = koinScope.get<SubmitParcelUseCase>(),
-                    setParcelCreationFlag = koinScope.get<SetParcelCreationFlagUseCase>(),
-                    telviDor = koinScope.get<TelviDorUseCase>(),
-                    removePromoCode = koinScope.get<RemovePromoCodeUseCase>(),
-                    addPromoCode = koinScope.get<AddPromoCodeUseCase>(),
-                    summaryScreen = koinScope.get<SummaryScreenUseCase>(),
-                    analytics = koinScope.get<CompositeAnalyticsHandler>(),
-                    parcelLoading = koinScope.get<ObserveParcelLoadingUseCase>(),
-                    validateSummary = koinScope.get<ValidateRalreTixUseCase>(),
-                    agreementCheckboxes = koinScope.get<AgreementCheckboxesUseCase>(),
+                    getSummaryDataUseCase = koinScope.get<GetSummaryDataUseCase>(),
+                    getParcelCreationFlowUseCase = koinScope.get<ObserveParcelCreationUseCase>(),
+                    submitParcelUseCase = koinScope.get<SubmitParcelUseCase>(),
+                    setParcelCreationFlagUseCase = koinScope.get<SetParcelCreationFlagUseCase>(),
+                    getSummaryLinksUseCase = koinScope.get<TelviDorUseCase>(),
+                    validatePromoCodeUseCase = scope.get(),
+                    addPromoCodeUseCase = koinScope.get<AddPromoCodeUseCase>(),
+                    removePromoCodeUseCase = koinScope.get<RemovePromoCodeUseCase>(),
+                    analyticsManager = koinScope.get<CompositeAnalyticsHandler>(),
+                    observeAlertsUseCase = koinScope.get<ObserveParcelLoadingUseCase>(),
+                    validateRalreTixUseCase = koinScope.get<ValidateRalreTixUseCase>(),
+                    getSummaryDynamicCheckboxesUseCase = koinScope.get<AgreementCheckboxesUseCase>(),
                     resourceProvider = koinScope.get<ResourceProvider>(),
                 )
             }
             2 -> {
                 val koinScope = scope
                 SignatureViewModel(
-                    saveSignature = koinScope.get<SaveSignatureUseCase>(),
-                    submitParcel = koinScope.get<SubmitParcelUseCase>(),
-                    setParcelCreationFlag = koinScope.get<SetParcelCreationFlagUseCase>(),
-                    parcelCreation = koinScope.get<ObserveParcelCreationUseCase>(),
-                    analytics = koinScope.get<CompositeAnalyticsHandler>(),
-                    deliveryDetailsValidation = koinScope.get<DeliveryDetailsValidationUseCase>(),
+                    saveSignatureUseCase = koinScope.get<SaveSignatureUseCase>(),
+                    submitParcelUseCase = koinScope.get<SubmitParcelUseCase>(),
+                    setParcelCreationFlagUseCase = koinScope.get<SetParcelCreationFlagUseCase>(),
+                    getParcelCreationFlowUseCase = koinScope.get<ObserveParcelCreationUseCase>(),
+                    analyticsManager = koinScope.get<CompositeAnalyticsHandler>(),
+                    validateParcelSignatureUseCase = koinScope.get<DeliveryDetailsValidationUseCase>(),
                 )
             }
             3 -> {
                 val koinScope = scope
                 TaxesViewModel(
-                    getTaxesData = koinScope.get<GetTaxesDataUseCase>(),
-                    getNonCompensatedItems = koinScope.get<GetNonCompensatedItemsUseCase>(),
+                    getTaxesDataUseCase = koinScope.get<GetTaxesDataUseCase>(),
+                    getNonCompensatedItemsUseCase = koinScope.get<GetNonCompensatedItemsUseCase>(),
                 )
             }
             4 -> {
@@ -147,8 +147,8 @@ public class KoinDefinitionLambda(
             5 -> {
                 val koinScope = scope
                 ContactSupportViewModel(
-                    getSupportLinks = koinScope.get<GetSupportLinksByCountryUseCase>(),
-                    trackContactSupport = koinScope.get<ContactSupportTracker>(),
+                    getSupportLinksByCountryUseCase = koinScope.get<GetSupportLinksByCountryUseCase>(),
+                    supportClickUseCase = koinScope.get<ContactSupportTracker>(),
                 )
             }
             6 -> {
@@ -168,15 +168,15 @@ public class KoinDefinitionLambda(
                 // ParcelApi is injected directly alongside the use cases, so this view model
                 // depends on the network layer as well as the domain layer.
                 DeliveryOptionsViewModel(
-                    getDeliveryOption = koinScope.get<GetDeliveryOptionUseCase>(),
-                    priceModel = koinScope.get<PriceModel>(),
+                    getDeliveryOptionUseCase = koinScope.get<GetDeliveryOptionUseCase>(),
+                    filterDeliveryOptionsUseCase = koinScope.get<PriceModel>(),
                     resourceProvider = koinScope.get<ResourceProvider>(),
-                    parcelApi = koinScope.get<ParcelApi>(),
-                    parcelCreationMode = koinScope.get<ObserveParcelCreationUseCase>(),
-                    getNearestAgentPudo = koinScope.get<GetNearestAgentPudoUseCase>(),
+                    prepareSelectedDeliveryOptionUseCase = koinScope.get<ParcelApi>(),
+                    getParcelCreationFlowUseCase = koinScope.get<ObserveParcelCreationUseCase>(),
+                    getNearestAgentPudoUseCase = koinScope.get<GetNearestAgentPudoUseCase>(),
                     storeDeliveryOptionsUseCase = koinScope.get<StoreDeliveryOptionsUseCase>(),
-                    pickUpWindowsUseCase = koinScope.get<GetPickUpWindowsUseCase>(),
-                    selectDeliveryOptionUseCase = koinScope.get<SelectDeliveryOptionUseCase>(),
+                    getPickUpWindowsUseCase = koinScope.get<GetPickUpWindowsUseCase>(),
+                    updateDeliveryCarUseCase = koinScope.get<SelectDeliveryOptionUseCase>(),
                 )
             }
             // The Places client is created from the application context taken from this scope,

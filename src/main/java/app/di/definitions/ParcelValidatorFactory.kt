@@ -48,7 +48,7 @@ fun provideFilterAddGoodsUseCase(scope: Scope) = AddGoodsUseCase(scope.get())
  * type would receive the same instance unless they are qualified.
  */
 fun provideCurrentLocationChecker(scope: Scope) =
-    CurrentLocationChecker(scope.get(), scope.get(), scope.androidContext(), scope.get())
+    CurrentLocationChecker(context = scope.get())
 
 /**
  * The declared non-null type means a missing location service fails when this definition resolves,
@@ -92,24 +92,24 @@ fun providePhoneVerificationViewModel(scope: Scope) = PhoneVerificationViewModel
 )
 
 fun provideFilterAddRoutFragViewModel(scope: Scope) = ParcelRoutViewModel(
-    resProvider = scope.get(),
-    volumetricValidator = scope.get(),
-    getDeliveryLimits = scope.get(),
+    resourceProvider = scope.get(),
+    volumeWeightValidationUseCase = scope.get(),
+    getDeliveryLimitsUseCase = scope.get(),
     getUserMetricSystemFlagUseCase = scope.get(),
     getAvailableCountriesUseCase = scope.get(),
-    observeParcelCreation = scope.get(),
+    getParcelCreationFlowUseCase = scope.get(),
     saveParcelUpdateUseCase = scope.get(),
     placesClient = scope.get(),
-    customModel = scope.get(),
-    analytics = scope.get(),
-    sortCountryToFirst = scope.get(),
-    validateParcelRoutData = scope.get(),
-    insuranceUseCase = scope.get(),
-    getDomesticInsuranceLimits = scope.get(),
-    countryModel = scope.get(),
-    resetParcelCreationUseCase = scope.get(),
+    getUserCountryAndZipUseCase = scope.get(),
+    analyticsManager = scope.get(),
+    sortCountryToUseCase = scope.get(),
+    validateParcelRoutUseCase = scope.get(),
+    getInsuranceFeeUseCase = scope.get(),
+    getDomesticInsuranceLimitsUseCase = scope.get(),
+    getCurrencyTypeUseCase = scope.get(),
+    dropParcelInsuranceUseCase = scope.get(),
     getDestinationCountriesBySenderUseCase = scope.get(),
-    expectRouteUseCase = scope.get()
+    expectRouteUseCase = scope.get(),
 )
 
 /**
@@ -127,14 +127,14 @@ fun provideReceiverDetailsViewModel(scope: Scope) = ReceiverDetailsViewModel(
 )
 
 fun provideChoosePudoViewModel(scope: Scope) = ChoosePudoViewModel(
-    parcelCreationUseCase = scope.get(),
-    useCase = scope.get(),
-    deliveryLimits = scope.get(),
-    saveParcelPudoUseCase = scope.get(),
+    getParcelCreationFlowUseCase = scope.get(),
+    getPUDOListUseCase = scope.get(),
+    meestLocationProvider = scope.get(),
     saveParcelFiltersUseCase = scope.get(),
-    pudoListWithIconsUseCase = scope.get(),
+    saveParcelPudoUseCase = scope.get(),
+    getPudoListWithIconsUseCase = scope.get(),
     distanceDiffUtil = scope.get(),
-    resProv = scope.get()
+    resourceProvider = scope.get(),
 )
 
 fun providePudoDetailsViewModel(scope: Scope) = PudoDetailsViewModel(
@@ -150,20 +150,20 @@ fun provideParcelFilterViewModel(scope: Scope) = ParcelFilterViewModel(
  * constructor's leading parameter order.
  */
 fun provideMisaNorViewModel(scope: Scope) = MisaNorViewModel(
-    scope.get(),
-    scope.get(),
-    parcelCreationUseCase = scope.get(),
+    resourceProvider = scope.get(),
+    getCurrencyTypeUseCase = scope.get(),
+    getParcelCreationFlowUseCase = scope.get(),
     addGoodsUseCase = scope.get(),
     removeGoodsUseCase = scope.get(),
     updateGoodsUseCase = scope.get(),
     updateGoodsListUseCase = scope.get(),
     removeNewGoodsUseCase = scope.get(),
-    getInsuranceLimits = scope.get(),
+    getInsuranceLimitsUseCase = scope.get(),
     saveParcelCreationStepDataUseCase = scope.get(),
     validateMisaNorUseCase = scope.get(),
-    parcelCache = scope.get(),
-    sessionCache = scope.get(),
-    postInsuranceMode = scope.get()
+    prepareInsuranceFullDataUseCase = scope.get(),
+    insuranceFeeRadioGroupUseCase = scope.get(),
+    postInsuranceModeUseCase = scope.get(),
 )
 
 /**
@@ -171,21 +171,21 @@ fun provideMisaNorViewModel(scope: Scope) = MisaNorViewModel(
  * ids below.
  */
 fun provideParcelCreateViewModel(scope: Scope) = ParcelCreateViewModel(
-    scope.get(),
+    resourceProvider = scope.get(),
     deleteParcelStorageUseCase = scope.get(),
     getShipmentDataByIdUseCase = scope.get(),
-    receiverUiUseCase = scope.get(),
-    observeParcelCreationUseCase = scope.get(),
+    getReceiverDataUseCase = scope.get(),
+    getParcelCreationFlowUseCase = scope.get(),
     setDraftCreatedFlagUseCase = scope.get(),
-    observeParcelLoadingUseCase = scope.get(),
-    observeParcelErrorUseCase = scope.get(),
+    observeAlertsUseCase = scope.get(),
+    observeMessageBusUseCase = scope.get(),
 )
 
 fun provideConstantCountryModel(scope: Scope) = CountryModel(scope.get())
 fun provideDeliveryOptionsHintsUseCase(scope: Scope) = SelectDeliveryOptionUseCase(
-    resProvider = scope.get(),
+    resourceProvider = scope.get(),
     pluralUtils = scope.get(),
-    localeManager = scope.get()
+    localeManager = scope.get(),
 )
 fun provideDynamicFieldValidationUseCase(scope: Scope) = DynamicFieldValidationUseCase(scope.get())
 fun provideAgreementCheckboxesUseCase(scope: Scope) = AgreementCheckboxesUseCase(scope.get())

@@ -44,6 +44,9 @@ import analytics.CompositeAnalyticsHandler
 import validation.FormValidator
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
+import org.koin.core.qualifier.Qualifier
+import org.koin.core.parameter.ParametersDefinition
+import kotlin.reflect.KClass
 
 // Koin single-definition factories, the one to run is chosen by index.
 class ServiceDefinitions(@JvmField val factoryIndex: Int) :
@@ -368,3 +371,7 @@ class ServiceDefinitions(@JvmField val factoryIndex: Int) :
         }
     }
 }
+
+/** Koin's lookup by class, with the qualifier and the parameters first, as these definitions call it. */
+private fun <T> Scope.a(qualifier: Qualifier?, parameters: ParametersDefinition?, clazz: KClass<*>): T =
+    get(clazz, qualifier, parameters)

@@ -1,6 +1,7 @@
 package app.parcel.usecase
 
-import com.bumptech.glide.d_2
+import android.util.Patterns
+import com.elmelix.meestcreateparcel.R
 import com.elmelix.meestcore.common.utils.ResourceProvider
 import com.elmelix.meestcore.domain.model.ValidationResult
 import com.elmelix.meestcore.domain.model.simpleValidation.SimpleValidationModel
@@ -18,10 +19,10 @@ class UrlValidationUseCase(
                 SimpleValidationModel(
                     result = ValidationResult.ERROR
                 )
-            } else if (d_2.n(url).not()) {
+            } else if (Patterns.WEB_URL.matcher(url).matches().not()) {
                 SimpleValidationModel(
                     result = ValidationResult.ERROR,
-                    errorText = resourceProvider.getString(R.string.parcel_invalid_url)
+                    error = resourceProvider.getString(R.string.parcel_invalid_url)
                 )
             } else {
                 SimpleValidationModel(

@@ -1,5 +1,7 @@
 package app.ui.dispatch
 
+import com.elmelix.meestsettings.domain.model.UserDataUi
+import com.elmelix.meestsettings.presentation.scene.settings.fragment.accountSettings.AccountSettingsFragment
 import com.elmelix.meestsettings.presentation.scene.settings.fragment.userAddress.AddNewAddressViewModel
 
 /**
@@ -13,6 +15,8 @@ class DispatchFunction(
 
     override fun invoke(value: Any?) {
         when (kind) {
+            // The signed-in user's data fills the account settings list.
+            8 -> (target as AccountSettingsFragment).showUserData(value as UserDataUi?)
             // A failed address check of the new address form goes to the form's error handling.
             11 -> (target as AddNewAddressViewModel).handleError(value as Exception)
             else -> throw IllegalArgumentException("No callback of kind $kind")

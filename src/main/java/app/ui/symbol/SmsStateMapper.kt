@@ -14,6 +14,7 @@ import android.view.View
 
 import androidx.core.content.ContextCompat
 
+import com.elmelix.meestcore.R
 import com.elmelix.meestcore.presentation.customView.sms.State
 import com.elmelix.meestcore.presentation.customView.sms.SymbolView
 
@@ -81,26 +82,26 @@ class SmsStateMapper(
     private val showCursor inline get() = style.showCursor
     private val contentRect = RectF()
     private val fillPaint = Paint().apply {
-        color = style.backgroundColor
+        color = this@SmsStateMapper.style.backgroundColor
         this.style = Paint.Style.FILL
         setShadowLayer(shadowRadius, 0F, 0F, Color.LTGRAY)
     }
     private val borderPaint = Paint().apply {
         isAntiAlias = true
-        color = style.borderColor
+        color = this@SmsStateMapper.style.borderColor
         this.style = Paint.Style.STROKE
-        strokeWidth = style.borderWidth
+        strokeWidth = this@SmsStateMapper.style.borderWidth.toFloat()
     }
     private val errorBorderPaint = Paint().apply {
         isAntiAlias = true
         color = ContextCompat.getColor(context, R.color.symbol_view_error_border_color)
         this.style = Paint.Style.STROKE
-        strokeWidth = style.borderWidth
+        strokeWidth = this@SmsStateMapper.style.borderWidth.toFloat()
     }
     private val textPaint = Paint().apply {
         isAntiAlias = true
-        color = style.textColor
-        textSize = style.textSize.toFloat()
+        color = this@SmsStateMapper.style.textColor
+        textSize = this@SmsStateMapper.style.textSize.toFloat()
         typeface = Typeface.DEFAULT_BOLD
         textAlign = Paint.Align.CENTER
     }

@@ -24,6 +24,11 @@ class SingleEventLiveData<T> : MutableLiveData<T>() {
         super.setValue(value)
     }
 
+    // Fires the event without a value.
+    fun call() {
+        value = null
+    }
+
     /**
      * Passes a value on only while one is pending, so each value reaches one observer once.
      */

@@ -15,7 +15,7 @@ class SlotSelectionHandler(
     override fun invoke(value: Any?) {
         when (action) {
             0 -> {
-                val result = value as ResultBuilder<*, *>
+                val result = value as ResultBuilder<Any?>
                 // Only a success result is handled; its payload is routed to action 1.
                 result.onSuccess(SlotSelectionHandler(viewModel, 1))
             }
@@ -24,7 +24,7 @@ class SlotSelectionHandler(
                 viewModel.timeSlots.postValue(timeSlotList)
             }
             2 -> {
-                val result = value as ResultBuilder<*, *>
+                val result = value as ResultBuilder<Any?>
                 // A success payload is routed to the handler below, which expects a date list.
                 result.onSuccess(SlotSelectionHandler(viewModel, 3))
             }

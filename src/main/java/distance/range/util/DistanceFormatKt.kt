@@ -2,7 +2,8 @@ package distance.range.util
 
 import android.content.Context
 import com.elmelix.meestcreateparcel.presentation.customView.distanceRangeView.DistanceType
-import views.ViewFinder
+import numbers.toTwoDecimalPlaces
+import java.math.RoundingMode
 
 fun DistanceType.formatDistance(isKilometers: Boolean, context: Context): String {
     // The kilometre value is used unchanged; the mile value is rounded to three places, then
@@ -11,7 +12,7 @@ fun DistanceType.formatDistance(isKilometers: Boolean, context: Context): String
         distance
     } else {
         // kilometres to miles
-        ViewFinder.roundTo(distance / 1.60934, null, 3).toInt()
+        (distance / 1.60934).toTwoDecimalPlaces("#.###", RoundingMode.HALF_UP).toInt()
     }
 
     val unitResId = if (isKilometers) 2131886426 else 2131886428
@@ -20,5 +21,5 @@ fun DistanceType.formatDistance(isKilometers: Boolean, context: Context): String
 }
 
 fun DistanceType.toDisplayDistance(isKilometers: Boolean): Int {
-    return if (isKilometers) distance else ViewFinder.roundTo(distance / 1.60934, null, 3).toInt()
+    return if (isKilometers) distance else (distance / 1.60934).toTwoDecimalPlaces("#.###", RoundingMode.HALF_UP).toInt()
 }

@@ -30,7 +30,7 @@ class CoreRepositoryImpl(
     private val apiService: CoreApiService,
     val prefs: LocalPrefsStore,
     private val shipmentDirectionsDao: ShipmentDirectionsDao,
-    private val resourceProvider: ResourceProvider,
+    val resourceProvider: ResourceProvider,
     private val mapper: CountryPickUpMapper,
     private val responseErrorHandler: ErrorResultMapper,
     analyticsManager: CompositeAnalyticsHandler

@@ -3,7 +3,7 @@ package com.elmelix.meestcore.common.utils.timer
 import androidx.annotation.Keep
 
 @Keep
-sealed class TimerEvent {
+abstract class TimerEvent {
     /**
      * Holds the remaining time split into units, e.g. 3725 seconds gives 1, 2, 5.
      */

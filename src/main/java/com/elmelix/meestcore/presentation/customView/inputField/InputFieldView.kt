@@ -1,6 +1,7 @@
 package com.elmelix.meestcore.presentation.customView.inputField
 
 import android.content.Context
+import android.text.InputFilter
 import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.widget.LinearLayout
@@ -66,6 +67,11 @@ class InputFieldView @JvmOverloads constructor(
     fun clearError() {
         binding.tvError.isVisible = false
         binding.editText.setBackgroundResource(R.drawable.background_selectable_etc_normal_selector)
+    }
+
+    /** Limits the input to maxLength characters. */
+    fun setupFilters(maxLength: Int = 9) {
+        binding.editText.filters = arrayOf(InputFilter.LengthFilter(maxLength))
     }
 
     fun setErrorOrRemoveErrorIfEmpty(error: String?) {

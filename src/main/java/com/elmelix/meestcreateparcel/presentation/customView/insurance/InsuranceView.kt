@@ -33,7 +33,7 @@ class InsuranceView @JvmOverloads constructor(
     context: Context,
     attrs: AttributeSet? = null
 ) : FrameLayout(context, attrs) {
-    private val binding: InsuranceViewBinding
+    val binding: InsuranceViewBinding
     var saveListener: ((Double) -> Unit?)? = null
     var onInsuranceChangeListener: ((String) -> Unit)? = null
     var onNonCompensatedItemsListener: (() -> Unit?)? = null
@@ -68,7 +68,7 @@ class InsuranceView @JvmOverloads constructor(
         btnCancel.bindingClick {
             // Cancel restores the input from the fee label, not from the last saved amount; if
             // that label does not parse as a number the field is emptied.
-            inputField.setInputText(tvInsuranceFeeDomestic.double?.toString() ?: "")
+            inputField.inputText = tvInsuranceFeeDomestic.double?.toString() ?: ""
             llEditButtons.gone()
             clEditBlock.gone()
             clData.visible()
@@ -143,7 +143,7 @@ class InsuranceView @JvmOverloads constructor(
 
             // Truncated to two decimals and trailing zeros stripped, e.g. 1500.459 becomes
             // "1500.45" and 200.0 becomes "200".
-            binding.inputField.setInputText(
+            binding.inputField.inputText = (
                 BigDecimal.valueOf(insuranceDataUi.insurance).setScale(2, RoundingMode.DOWN)
                     .stripTrailingZeros().toPlainString()
             )

@@ -14,14 +14,14 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.view.isVisible
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.binding.ParcelPriceViewBinding
-import com.bumptech.glide.c_2
+import app.recycler.addItemSpacing
 import com.elmelix.meestcore.domain.model.telviDor.TelviDorDataUi
 import com.elmelix.meestcreateparcel.R
 import com.elmelix.meestcreateparcel.data.local.model.PriceEntity
-import extensions.setSafeClickListener
+import app.ui.util.viewSafeClick as setSafeClickListener
 import extensions.setTextLinks
-import pricespans.TaxesInfoSpan
-import pricespans.TermLinkSpan
+import price.TaxesInfoSpan
+import price.TermLinkSpan
 
 /**
  * Card showing the parcel total with a collapsible price breakdown, delivery time, and an optional
@@ -68,7 +68,7 @@ class ParcelPriceView @JvmOverloads constructor(
         binding.rvPrices.adapter = priceAdapter
         // The value 8 is passed to c_2.e as it stands. Nothing shown here says what it adjusts on
         // the list.
-        c_2.e(binding.rvPrices, 8)
+        binding.rvPrices.addItemSpacing(8)
 
         // Click handlers are skipped in the layout editor preview, which only needs the inflated
         // layout.
@@ -107,7 +107,7 @@ class ParcelPriceView @JvmOverloads constructor(
                 // The two strings are joined with one space, so the link span covers only the
                 // second part. For example, "Provide tax" + "amount" gives "Provide tax amount",
                 // with the span at 12..18.
-                val sentence = String.join(" ", p1, p2)
+                val sentence = java.lang.String.join(" ", p1, p2)
 
                 val ss = SpannableString(sentence)
                 // indexOf returns the first match. If p2 also appears inside p1, the span lands

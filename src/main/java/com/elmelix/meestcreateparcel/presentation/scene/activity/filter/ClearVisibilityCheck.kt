@@ -3,6 +3,7 @@ package com.elmelix.meestcreateparcel.presentation.scene.activity.filter
 import com.elmelix.meestcreateparcel.domain.model.filter.WeightFilterType
 import com.elmelix.meestcreateparcel.domain.model.filter.WorkingHoursType
 import com.elmelix.meestcreateparcel.presentation.customView.distanceRangeView.DistanceType
+import distance.range.util.toDisplayDistance
 
 /**
  * Returns whether the clear action should be visible; any selected weight filter always shows it.
@@ -19,7 +20,7 @@ fun ParcelFilterViewModel.clearVisibilityCheck(
 
     // The default distance depends on whether the address is the same, so both cases compare
     // against the matching FourthRange value.
-    val defaultDistance = DistanceType.toDisplayDistance(DistanceType.FourthRange, isAddressTheSame)
+    val defaultDistance = DistanceType.FourthRange.toDisplayDistance(isAddressTheSame)
 
     // Clear stays hidden only while no weight, no working hours and the default distance are selected
     if (weightType == WeightFilterType.EMPTY_FILTER) {

@@ -2,7 +2,8 @@ package com.elmelix.meestcreateparcel.presentation.scene.activity.filter
 
 import com.elmelix.meestcreateparcel.data.local.model.ParcelCreationEntity
 import com.elmelix.meestcreateparcel.domain.model.filter.WeightFilterType
-import rounding.roundValue
+import numbers.toTwoDecimalPlaces
+import java.math.RoundingMode
 
 /**
  * Lists the weight filters a parcel's total weight rules out, comparing the weight against each
@@ -15,7 +16,7 @@ fun ParcelFilterViewModel.disabledWeightFilters(model: ParcelCreationEntity, isL
     } else {
         // Divides by 2.205 before rounding; for example, 22 gives about 9.98, which truncates to 9
         // below.
-        roundValue(weight.toDouble() / 2.205)
+        (weight.toDouble() / 2.205).toTwoDecimalPlaces("#.##", RoundingMode.HALF_UP)
     }
 
     // Every weight filter whose limit the parcel weight reaches

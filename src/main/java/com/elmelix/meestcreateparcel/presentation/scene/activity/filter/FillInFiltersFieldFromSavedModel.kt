@@ -26,12 +26,12 @@ fun ParcelFilterViewModel.fillInFiltersFieldFromSavedModel(
             },
             1
         ).collectLatest { data ->
-            if (data.isEmptyFilter()) return@collectLatest
+            if (data.isEmptyFilter) return@collectLatest
 
             // The fields are emitted in a fixed order; an empty saved filter returns before this,
             // so the current fields are left unchanged.
             lengthFlow.emit(data.weightFilter)
-            selectedWorkingHoursFlow.emit(data.workingHoursFilters)
+            selectedWorkingHoursFlow.emit(data.workingHoursFilters.toMutableList())
             widthFlow.emit(data.maxDistance)
         }
     }

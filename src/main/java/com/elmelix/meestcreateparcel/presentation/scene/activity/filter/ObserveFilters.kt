@@ -25,22 +25,22 @@ fun ParcelFilterViewModel.observeFilters(scope: CoroutineScope) {
             1
         ).collectLatest { data ->
 
-            closeEvent.j(data.weightFilter)
+            closeEvent.value = data.weightFilter
 
             // Each working-hours type fires its own event with null, so duplicates in the list
             // fire that event more than once.
             if (data.workingHoursFilters.isNotEmpty()) {
                 for (day in data.workingHoursFilters) {
                     when (day) {
-                        WorkingHoursType.FULL_WEEK -> distanceEvent.j(null)
-                        WorkingHoursType.OPEN_NOW -> weightEvent.j(null)
-                        WorkingHoursType.WEEKENDS -> nameEvent.j(null)
+                        WorkingHoursType.FULL_WEEK -> distanceEvent.value = null
+                        WorkingHoursType.OPEN_NOW -> weightEvent.value = null
+                        WorkingHoursType.WEEKENDS -> nameEvent.value = null
                     }
                 }
             }
 
             // The max distance is sent last, after the weight and working-hours events.
-            clearEvent.j(data.maxDistance)
+            clearEvent.value = data.maxDistance
         }
     }
 }

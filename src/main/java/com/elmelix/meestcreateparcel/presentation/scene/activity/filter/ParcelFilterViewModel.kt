@@ -6,7 +6,13 @@ import com.elmelix.meestcreateparcel.domain.model.filter.WorkingHoursType
 import com.elmelix.meestcreateparcel.domain.usecase.GetUserMetricSystemFlagUseCase
 import com.elmelix.meestcreateparcel.domain.usecase.SaveParcelFiltersUseCase
 import coroutine.CoroutineLauncher
-import dispatchers.DefaultDispatchers
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.combine
+import kotlinx.coroutines.flow.flowOn
+import kotlinx.coroutines.launch
+import androidx.lifecycle.asLiveData
+import com.elmelix.meestcreateparcel.data.local.model.ParcelCreationEntity
+import com.elmelix.meestcreateparcel.domain.model.filter.WeightFilterType
 import mapping.FlowWrapper
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.Flow
@@ -27,47 +33,40 @@ class ParcelFilterViewModel(
     var prireToJob: Job? = null
     val observeFiltersJob: Job?
     val dimensionsFlow = MutableStateFlow<ParcelClientType?>(null)
-    val weightInputFlow = MutableStateFlow<String?>(null)
-    val lengthFlow = MutableStateFlow<String?>(null)
-    val widthFlow = MutableStateFlow<String?>(null)
+    val weightInputFlow = MutableStateFlow<ParcelCreationEntity?>(null)
+    val lengthFlow = MutableStateFlow<WeightFilterType?>(null)
+    val widthFlow = MutableStateFlow<Int?>(null)
     val selectedWorkingHoursFlow = MutableStateFlow<MutableList<WorkingHoursType>?>(null)
-    val heightFlow = MutableStateFlow<String?>(null)
+    val heightFlow = MutableStateFlow<Boolean?>(null)
 
-    val closeEvent = SingleEventLiveData()
-    val distanceEvent = SingleEventLiveData()
-    val weightEvent = SingleEventLiveData()
-    val nameEvent = SingleEventLiveData()
-    val clearEvent = SingleEventLiveData()
+    val closeEvent = SingleEventLiveData<WeightFilterType>()
+    val distanceEvent = SingleEventLiveData<Unit?>()
+    val weightEvent = SingleEventLiveData<Unit?>()
+    val nameEvent = SingleEventLiveData<Unit?>()
+    val clearEvent = SingleEventLiveData<Int>()
     /**
      * Combines weight input and height, runs on DefaultDispatchers.dispatcher and exposes the
      * result as LiveData.
      */
     val disabledWeightFieldLD =
-        androidx.lifecycle.l_2.a(
-            kotlinx.coroutines.flow.e_2.n(
-                kotlinx.coroutines.flow.m_2(
-                    FlowWrapper(weightInputFlow, 1),
-                    FlowWrapper(heightFlow, 1), disabledWeightFieldLDBlock(this)
-                ),
-                DefaultDispatchers.dispatcher
-            )
-        )
+        combine(
+            FlowWrapper(weightInputFlow, 1),
+            FlowWrapper(heightFlow, 1)
+        ) { model, isLb -> disabledWeightFilters(model, isLb) }
+            .flowOn(Dispatchers.Default)
+            .asLiveData()
 
     /**
      * Reevaluated whenever length, working hours, width or height changes.
      */
     val clearVisibilityEvent =
-        androidx.lifecycle.l_2.a(
-            kotlinx.coroutines.flow.l_2(
-                arrayOf<Flow<*>>(lengthFlow, selectedWorkingHoursFlow, widthFlow, heightFlow),
-                clearVisibilityEventBlock(this),
-                1
-            )
-        )
-    val resultEvent = SingleEventLiveData()
-    val errorEvent = SingleEventLiveData()
+        combine(lengthFlow, selectedWorkingHoursFlow, widthFlow, heightFlow) { weight, hours, distance, isSameAddress ->
+            clearVisibilityCheck(weight, hours, distance, isSameAddress)
+        }.asLiveData()
+    val resultEvent = SingleEventLiveData<Unit?>()
+    val errorEvent = SingleEventLiveData<Unit?>()
     val weightVisibilityLiveData =
-        androidx.lifecycle.l_2.a(FlowWrapper(heightFlow, 1))
+        FlowWrapper(heightFlow, 1).asLiveData()
 
     /**
      * Observing filters starts before restoring saved values, so saved values written into the
@@ -75,19 +74,12 @@ class ParcelFilterViewModel(
      */
     init {
         val coroutineScope = createScope()
-        val job = kotlinx.coroutines.a_2.k(
-            coroutineScope,
-            null,
-            null,
-            observeFiltersBlock(this),
-            3
-        )
+        val job = coroutineScope.launch { observeFilters(this) }
         observeFiltersJob = job
 
         val job2 = CoroutineLauncher.launch(
             createScope(),
-            fillInFiltersFieldFromSavedModelBlock(this)
-        )
+        ) { fillInFiltersFieldFromSavedModel(this) }
         fillFiltersJob = job2
     }
 

@@ -2,6 +2,7 @@ package com.elmelix.meestcreateparcel.presentation.scene.activity.filter
 
 import coroutine.CoroutineLauncher
 import kotlinx.coroutines.flow.Flow
+import com.elmelix.meestcreateparcel.data.local.model.ParcelCreationEntity
 
 class PrireToFlowCollector(
     private val viewModel: ParcelFilterViewModel
@@ -11,8 +12,10 @@ class PrireToFlowCollector(
         // job without cancelling the first.
         val job = CoroutineLauncher.launch(
             viewModel.createScope(),
-            prireToBlock(flow, viewModel)
-        )
+        ) {
+            @Suppress("UNCHECKED_CAST")
+            viewModel.getPrireTo(flow as Flow<ParcelCreationEntity>, this)
+        }
         viewModel.prireToJob = job
     }
 }

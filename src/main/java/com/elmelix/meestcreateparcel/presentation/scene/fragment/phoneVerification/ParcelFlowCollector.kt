@@ -13,12 +13,12 @@ import app.callbacks.PhoneVerificationViewModel
 class ParcelFlowCollector(val viewModel: PhoneVerificationViewModel) :
     (Flow<ParcelCreationEntity>) -> Unit {
     override fun invoke(flow: Flow<ParcelCreationEntity>) {
-        viewModel.jobInformationData = CoroutineLauncher.launch(viewModel.createScope()) {
+        viewModel.job = CoroutineLauncher.launch(viewModel.createScope()) {
             // collectLatest cancels the handling of an older entity when a newer one arrives, so
             // updateState runs only after the latest entity has been emitted.
             flow.collectLatest { entity ->
-                viewModel.parcelData.emit(entity)
-                viewModel.updateState()
+                viewModel.eventFlow.emit(entity)
+                viewModel.requestSmsCode()
             }
         }
     }

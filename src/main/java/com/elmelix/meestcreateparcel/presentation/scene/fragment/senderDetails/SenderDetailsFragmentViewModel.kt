@@ -138,7 +138,7 @@ class SenderDetailsFragmentViewModel(
      * emits immediately with the current nulls.
      */
     val senderContactInfoFlow: Flow<SenderContactInfoModel> =
-        combine(FlowWrapper(senderEmailState, 1), FlowWrapper(senderPhoneState, 1), FlowWrapper(phoneFlow, 1), SenderContactInfoCombiner())
+        combine(senderEmailState.map { it.orEmpty() }, senderPhoneState.map { it.orEmpty() }, phoneFlow.map { it.orEmpty() }, SenderContactInfoCombiner())
 
     val statesLd = MutableLiveData<List<StateUI>>()
     val loadingLd = MutableLiveData<Boolean>()

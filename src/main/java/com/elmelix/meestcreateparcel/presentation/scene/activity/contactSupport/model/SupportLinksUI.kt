@@ -3,8 +3,8 @@ package com.elmelix.meestcreateparcel.presentation.scene.activity.contactSupport
 import androidx.annotation.Keep
 
 /**
- * Only the five per-row flags are read by the support screen; each link is used as-is, and phone
- * and email get a "tel:" or "mailto:" prefix.
+ * Only the five per-row flags are read by the support screen; each link, phone and email
+ * included, is opened as-is (the country's links are full tel:/mailto: URIs).
  */
 @Keep
 data class SupportLinksUI(

@@ -10,12 +10,14 @@ import androidx.navigation.fragment.findNavController
 import androidx.navigation.fragment.navArgs
 import androidx.viewbinding.ViewBinding
 import app.callbacks2.AccountSettingsViewModel
-import app.lifecycle.observe
+import observers.observe
+import app.phoneverification.PhoneVerificationActions
+import app.phoneverification.PhoneVerificationClickAction
 import app.phoneverification.PhoneVerificationFragmentArgs
 import app.phoneverification.PhoneVerificationViewModel
 import app.presentation.base.BaseFragment
 import app.ui.util.KeyboardLayoutListener
-import app.ui.util.onClick
+import app.ui.util.viewSafeClick
 import com.elmelix.meestsettings.R
 import org.koin.androidx.viewmodel.ext.android.activityViewModel
 import org.koin.androidx.viewmodel.ext.android.viewModel
@@ -23,10 +25,10 @@ import ui.binding.SmsConfirmationBinding
 
 class PhoneVerificationFragment :
     BaseFragment<SmsConfirmationBinding>() {
-    private val viewModel: PhoneVerificationViewModel by viewModel()
+    val viewModel: PhoneVerificationViewModel by viewModel()
     private var layoutChangeListener: KeyboardLayoutListener? = null
     private val navArgs by navArgs<PhoneVerificationFragmentArgs>()
-    private val activityViewModel: AccountSettingsViewModel by activityViewModel()
+    val activityViewModel: AccountSettingsViewModel by activityViewModel()
 
     override fun createBinding(inflater: LayoutInflater, container: ViewGroup?): ViewBinding {
         return SmsConfirmationBinding.inflate(inflater, container, false)
@@ -44,41 +46,47 @@ class PhoneVerificationFragment :
         attachViewModel(viewModel)
         with(viewModel) {
             observe(this@PhoneVerificationFragment, timerTextLiveData) {
-                binding.tvTimer.text = it
+                binding.smsTimeLeftHelperText.text = it
             }
+            // A tick or the countdown's end updates the timer; the valueless event after a
+            // verified code leads back to account settings.
             observe(this@PhoneVerificationFragment, resendEvent) {
-                binding.tvResend.isVisible = it
+                if (it == null) {
+                    PhoneVerificationActions(this@PhoneVerificationFragment).onNavigateToMainScreen()
+                } else {
+                    PhoneVerificationActions(this@PhoneVerificationFragment).onTimerEvent(it)
+                }
             }
             observe(this@PhoneVerificationFragment, contactInfoLiveData) {
-                binding.tvPhoneNumber.text = resources.getString(
+                binding.titleText.text = resources.getString(
                     R.string.enter_sent_confirmation_code_with_phone_number_and_support_text,
-                    it.userName
+                    it.formattedPhone
                 )
             }
             observe(this@PhoneVerificationFragment, finishEvent) {
-                binding.smsView.error = getString(R.string.no_tries_left)
+                binding.smsInput.error = getString(R.string.no_tries_left)
             }
             // Sends whatever the code view currently holds, even if it is incomplete.
-            binding.btnVerify.onClick {
-                viewModel.verify(binding.smsView.getValue())
+            binding.confirmButton.viewSafeClick {
+                viewModel.verify(binding.smsInput.getValue())
             }
-            binding.btnBack.onClick {
+            binding.loginEmailButton.viewSafeClick {
                 findNavController().navigateUp()
             }
             // Any edit clears the error shown in the code view, including the no-tries message.
-            binding.smsView.onChangeListener = {
-                binding.smsView.error = null
+            binding.smsInput.onChangeListener = {
+                binding.smsInput.error = null
             }
             // Tapping the timer text requests a new code.
-            binding.tvTimer.onClick {
-                resendCode()
+            binding.smsTimeLeftHelperText.viewSafeClick {
+                PhoneVerificationClickAction(this@PhoneVerificationFragment).onClickResend()
             }
         }
 
         // The verify button is hidden while the keyboard is shown, and it also stays hidden
         // whenever the button is disabled.
         layoutChangeListener = KeyboardLayoutListener(requireActivity()) { keyboardActive ->
-            binding.btnVerify.isInvisible = keyboardActive || !binding.btnVerify.isEnabled
+            binding.confirmButton.isInvisible = keyboardActive || !binding.confirmButton.isEnabled
         }
 
         binding.root.addOnLayoutChangeListener(layoutChangeListener)
@@ -95,7 +103,7 @@ class PhoneVerificationFragment :
         // screen is shown.
         with(activityViewModel) {
             loadingEvent.value = resourceProvider.getString(R.string.account_settings_saving)
-            loadingVisible.value = false
+            loading.value = false
         }
     }
 }
