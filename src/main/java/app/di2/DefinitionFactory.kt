@@ -48,7 +48,6 @@ import app.domain3.LocalPrefsStore
 import pudo.GetPudoListWithIconsUseCase
 import app.usecase.push.GetPushPermissionStateUseCase
 import app.qrcode.QrCodeViewModel
-import com.elmelix.meesthome.data.repository.HomeRepository
 import app.receivers.ReceiversViewModel
 import retrofit2.Retrofit
 import app.telvidor.CountryTelviDorUseCase
@@ -67,8 +66,8 @@ class DefinitionFactory(private val definitionId: Int) : Function2<Scope, Parame
      */
     override fun invoke(scope: Scope, parametersHolder: ParametersHolder): Any? = when (definitionId) {
         0 -> {
-            val pagingSource = ReceiversPagingSource(scope.get<HomeRepository>(qualifier = null, parameters = null))
-            ReceiversViewModel(pagingSource)
+            val receiversDao = scope.get<ReceiversPagingSource>(qualifier = null, parameters = null)
+            ReceiversViewModel(receiversDao)
         }
         1 -> {
             val getQrCodeUseCase = scope.get<GetQrCodeUseCase>(qualifier = null, parameters = null)
@@ -90,12 +89,12 @@ class DefinitionFactory(private val definitionId: Int) : Function2<Scope, Parame
         }
         5 -> AppUpdateViewModel()
         6 -> {
-            val notificationsSource = NotificationsPagingSource(scope.get<HomeRepository>(qualifier = null, parameters = null))
+            val notificationsDao = scope.get<NotificationsPagingSource>(qualifier = null, parameters = null)
             val resourceProvider = scope.get<ResourceProvider>(qualifier = null, parameters = null)
             val writeUserDataUseCase = scope.get<WriteUserDataUseCase>(qualifier = null, parameters = null)
             // Argument order differs from resolution order: writeUserDataUseCase is passed second
             // and resourceProvider third.
-            NotificationsFragmentViewModel(notificationsSource, writeUserDataUseCase, resourceProvider)
+            NotificationsFragmentViewModel(notificationsDao, writeUserDataUseCase, resourceProvider)
         }
         7 -> LeaveFeedbackViewModel()
         8 -> {

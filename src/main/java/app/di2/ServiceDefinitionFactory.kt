@@ -52,7 +52,7 @@ class ServiceDefinitionFactory(
      * instance across resolutions depends on how this factory is registered.
      */
     override fun invoke(scope: Scope, parameters: ParametersHolder): Any {
-        // Index values 0 to 28 each map to one type; any other value, including negative ones,
+        // Index values 0 to 28 (but 1 and 26) each map to one type; any other value, including negative ones,
         // falls through to LogoutUseCase, so an index outside that range never fails and instead
         // silently yields that use case.
         return when (index) {

@@ -228,8 +228,7 @@ class KoinModuleLambda(
                 Unit
             }
 
-            // This delegates to a shared function instead of declaring definitions inline. The
-            // result is passed back unchanged.
+            // The parcel domain module's definitions are declared in CreateParcelModule.kt.
             7 -> (p1 as Module).includes(parcelDomainModule)
 
             8 -> {
