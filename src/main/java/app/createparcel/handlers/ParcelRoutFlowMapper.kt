@@ -24,7 +24,7 @@ import kotlin.Unit
  * Maps values of the view model's flows before passing them to [collector];
  * [mode] selects which mapping is applied.
  */
-internal class ParcelRoutFlowMapper(
+class ParcelRoutFlowMapper(
     private val collector: FlowCollector<Any?>,
     private val fragment: ParcelRoutViewModel,
     private val mode: Int
