@@ -46,6 +46,9 @@ import app.domain7.ResponseInterceptor
 import app.domain7.TokenAuthenticator
 import org.koin.core.scope.Scope
 import org.koin.core.parameter.ParametersHolder
+import org.koin.core.parameter.ParametersDefinition
+import org.koin.core.qualifier.Qualifier
+import kotlin.reflect.KClass
 import repository.ParcelRepository
 import permissions.PermissionChecker
 import app.domain2.PhoneNumberHelper
@@ -84,8 +87,8 @@ class SingleDefinitionFactory(val index: Int) : Function2<Scope, ParametersHolde
             }
             1 -> {
                 val scope = p1
-                val prefs = scope.get<LocalPrefsStore>(LocalPrefsStore::class, null, null) as LocalPrefsStore
-                val appConfig = scope.get<AppConfig>(AppConfig::class, null, null) as AppConfig
+                val prefs = scope.a(null, null, LocalPrefsStore::class) as LocalPrefsStore
+                val appConfig = scope.a(null, null, AppConfig::class) as AppConfig
                 ResponseInterceptor(appConfig, prefs)
             }
             2 -> {
@@ -98,14 +101,14 @@ class SingleDefinitionFactory(val index: Int) : Function2<Scope, ParametersHolde
             }
             3 -> {
                 val scope = p1
-                val appConfig = scope.get<AppConfig>(AppConfig::class, null, null) as AppConfig
+                val appConfig = scope.a(null, null, AppConfig::class) as AppConfig
                 // This client is built from the same four inputs as the one in branch 5, but each
                 // call produces its own instance, so the two are not shared.
                 val httpClient = HttpClientFactory.buildHttpClient(
-                    scope.get<TokenAuthenticator>(TokenAuthenticator::class, null, null) as TokenAuthenticator,
-                    scope.get<ResponseInterceptor>(ResponseInterceptor::class, null, null) as ResponseInterceptor,
+                    scope.a(null, null, TokenAuthenticator::class) as TokenAuthenticator,
+                    scope.a(null, null, ResponseInterceptor::class) as ResponseInterceptor,
                     scope.androidContext(),
-                    scope.get<LocalPrefsStore>(LocalPrefsStore::class, null, null) as LocalPrefsStore
+                    scope.a(null, null, LocalPrefsStore::class) as LocalPrefsStore
                 )
                 // Nothing but base URL, client, converter and call adapter is set here; ParcelApi
                 // in branch 4 is created from this Retrofit instance.
@@ -120,7 +123,7 @@ class SingleDefinitionFactory(val index: Int) : Function2<Scope, ParametersHolde
             }
             4 -> {
                 val scope = p1
-                (scope.get<Retrofit>(Retrofit::class, null, null) as Retrofit).create(ParcelApi::class.java)
+                (scope.a(null, null, Retrofit::class) as Retrofit).create(ParcelApi::class.java)
             }
             5 -> {
                 val scope = p1
@@ -128,18 +131,18 @@ class SingleDefinitionFactory(val index: Int) : Function2<Scope, ParametersHolde
                 // ResponseInterceptor is produced by branch 1 and reads AppConfig and
                 // LocalPrefsStore.
                 val httpClient = HttpClientFactory.buildHttpClient(
-                    scope.get<TokenAuthenticator>(TokenAuthenticator::class, null, null) as TokenAuthenticator,
-                    scope.get<ResponseInterceptor>(ResponseInterceptor::class, null, null) as ResponseInterceptor,
+                    scope.a(null, null, TokenAuthenticator::class) as TokenAuthenticator,
+                    scope.a(null, null, ResponseInterceptor::class) as ResponseInterceptor,
                     scope.androidContext(),
-                    scope.get<LocalPrefsStore>(LocalPrefsStore::class, null, null) as LocalPrefsStore
+                    scope.a(null, null, LocalPrefsStore::class) as LocalPrefsStore
                 )
                 HttpClientProvider(httpClient)
             }
             6 -> {
                 val scope = p1
                 ErrorResultMapper(
-                    scope.get<ResourceProvider>(ResourceProvider::class, null, null) as ResourceProvider,
-                    scope.get<AppConfig>(AppConfig::class, null, null) as AppConfig
+                    scope.a(null, null, ResourceProvider::class) as ResourceProvider,
+                    scope.a(null, null, AppConfig::class) as AppConfig
                 )
             }
             7 -> {
@@ -156,10 +159,10 @@ class SingleDefinitionFactory(val index: Int) : Function2<Scope, ParametersHolde
             9 -> {
                 val scope = p1
                 ParcelMapper(
-                    scope.get<ResourceProvider>(ResourceProvider::class, null, null) as ResourceProvider,
-                    scope.get<PhoneNumberHelper>(PhoneNumberHelper::class, null, null) as PhoneNumberHelper,
-                    scope.get<LocaleManager>(LocaleManager::class, null, null) as LocaleManager,
-                    scope.get<PluralUtils>(PluralUtils::class, null, null) as PluralUtils
+                    scope.a(null, null, ResourceProvider::class) as ResourceProvider,
+                    scope.a(null, null, PhoneNumberHelper::class) as PhoneNumberHelper,
+                    scope.a(null, null, LocaleManager::class) as LocaleManager,
+                    scope.a(null, null, PluralUtils::class) as PluralUtils
                 )
             }
             10 -> {
@@ -171,26 +174,26 @@ class SingleDefinitionFactory(val index: Int) : Function2<Scope, ParametersHolde
             12 -> {
                 val scope = p1
                 // PermissionChecker depends on the PermissionMapper built in branch 11.
-                PermissionChecker(scope.get<PermissionMapper>(PermissionMapper::class, null, null) as PermissionMapper)
+                PermissionChecker(scope.a(null, null, PermissionMapper::class) as PermissionMapper)
             }
             13 -> {
                 val scope = p1
                 // All fourteen dependencies are resolved before construction, so a missing
                 // registration for any of them prevents the repository from being built at all.
-                val parcelApi = scope.get<ParcelApi>(ParcelApi::class, null, null) as ParcelApi
-                val coreApiService = scope.get<CoreApiService>(CoreApiService::class, null, null) as CoreApiService
-                val prefs = scope.get<LocalPrefsStore>(LocalPrefsStore::class, null, null) as LocalPrefsStore
-                val shipmentDirectionsDao = scope.get<ShipmentDirectionsDao>(ShipmentDirectionsDao::class, null, null) as ShipmentDirectionsDao
-                val parcelMapper = scope.get<ParcelMapper>(ParcelMapper::class, null, null) as ParcelMapper
-                val countryPickUpMapper = scope.get<CountryPickUpMapper>(CountryPickUpMapper::class, null, null) as CountryPickUpMapper
-                val resourceProvider = scope.get<ResourceProvider>(ResourceProvider::class, null, null) as ResourceProvider
-                val parcelPreference = scope.get<ParcelPreference>(ParcelPreference::class, null, null) as ParcelPreference
-                val goodsRequestMapper = scope.get<GoodsRequestMapper>(GoodsRequestMapper::class, null, null) as GoodsRequestMapper
-                val errorResultMapper = scope.get<ErrorResultMapper>(ErrorResultMapper::class, null, null) as ErrorResultMapper
-                val resourceWrapper = scope.get<ResourceWrapper>(ResourceWrapper::class, null, null) as ResourceWrapper
-                val appConfig = scope.get<AppConfig>(AppConfig::class, null, null) as AppConfig
-                val analyticsHandler = scope.get<CompositeAnalyticsHandler>(CompositeAnalyticsHandler::class, null, null) as CompositeAnalyticsHandler
-                val localeManager = scope.get<LocaleManager>(LocaleManager::class, null, null) as LocaleManager
+                val parcelApi = scope.a(null, null, ParcelApi::class) as ParcelApi
+                val coreApiService = scope.a(null, null, CoreApiService::class) as CoreApiService
+                val prefs = scope.a(null, null, LocalPrefsStore::class) as LocalPrefsStore
+                val shipmentDirectionsDao = scope.a(null, null, ShipmentDirectionsDao::class) as ShipmentDirectionsDao
+                val parcelMapper = scope.a(null, null, ParcelMapper::class) as ParcelMapper
+                val countryPickUpMapper = scope.a(null, null, CountryPickUpMapper::class) as CountryPickUpMapper
+                val resourceProvider = scope.a(null, null, ResourceProvider::class) as ResourceProvider
+                val parcelPreference = scope.a(null, null, ParcelPreference::class) as ParcelPreference
+                val goodsRequestMapper = scope.a(null, null, GoodsRequestMapper::class) as GoodsRequestMapper
+                val errorResultMapper = scope.a(null, null, ErrorResultMapper::class) as ErrorResultMapper
+                val resourceWrapper = scope.a(null, null, ResourceWrapper::class) as ResourceWrapper
+                val appConfig = scope.a(null, null, AppConfig::class) as AppConfig
+                val analyticsHandler = scope.a(null, null, CompositeAnalyticsHandler::class) as CompositeAnalyticsHandler
+                val localeManager = scope.a(null, null, LocaleManager::class) as LocaleManager
                 // Argument order matters: goodsRequestMapper comes before resourceProvider here,
                 // which differs from the order in which they were resolved above.
                 CreateParcelRepositoryImpl(
@@ -208,11 +211,11 @@ class SingleDefinitionFactory(val index: Int) : Function2<Scope, ParametersHolde
                 // The use cases in branches 15 to 28 and the default branch take ParcelRepository
                 // rather than CreateParcelRepositoryImpl, so they resolve whatever is bound to
                 // that interface.
-                RemoveGoodsUseCase(scope.get<ParcelRepository>(ParcelRepository::class, null, null) as ParcelRepository)
+                RemoveGoodsUseCase(scope.a(null, null, ParcelRepository::class) as ParcelRepository)
             }
             16 -> {
                 val scope = p1
-                UpdateGoodsUseCase(scope.get<ParcelRepository>(ParcelRepository::class, null, null) as ParcelRepository)
+                UpdateGoodsUseCase(scope.a(null, null, ParcelRepository::class) as ParcelRepository)
             }
             17 -> {
                 // UpdateGoodsListUseCase and RemoveNewGoodsUseCase take no dependencies.
@@ -220,21 +223,21 @@ class SingleDefinitionFactory(val index: Int) : Function2<Scope, ParametersHolde
             }
             18 -> {
                 val scope = p1
-                GetAvailableCountriesUseCase(scope.get<ParcelRepository>(ParcelRepository::class, null, null) as ParcelRepository)
+                GetAvailableCountriesUseCase(scope.a(null, null, ParcelRepository::class) as ParcelRepository)
             }
             19 -> {
                 val scope = p1
-                GetLandaTroUseCase(scope.get<ParcelRepository>(ParcelRepository::class, null, null) as ParcelRepository)
+                GetLandaTroUseCase(scope.a(null, null, ParcelRepository::class) as ParcelRepository)
             }
             20 -> {
                 val scope = p1
-                GetSummaryDataUseCase(scope.get<ParcelRepository>(ParcelRepository::class, null, null) as ParcelRepository)
+                GetSummaryDataUseCase(scope.a(null, null, ParcelRepository::class) as ParcelRepository)
             }
             21 -> {
                 val scope = p1
                 DeliveryAgentInfoUseCase(
-                    scope.get<ResourceProvider>(ResourceProvider::class, null, null) as ResourceProvider,
-                    scope.get<LocaleManager>(LocaleManager::class, null, null) as LocaleManager
+                    scope.a(null, null, ResourceProvider::class) as ResourceProvider,
+                    scope.a(null, null, LocaleManager::class) as LocaleManager
                 )
             }
             22 -> {
@@ -242,36 +245,40 @@ class SingleDefinitionFactory(val index: Int) : Function2<Scope, ParametersHolde
             }
             23 -> {
                 val scope = p1
-                val repository = scope.get<ParcelRepository>(ParcelRepository::class, null, null) as ParcelRepository
-                val contextHolder = scope.get<ContextHolder>(ContextHolder::class, null, null) as ContextHolder
+                val repository = scope.a(null, null, ParcelRepository::class) as ParcelRepository
+                val contextHolder = scope.a(null, null, ContextHolder::class) as ContextHolder
                 // The constructor takes contextHolder first and repository second, the reverse of
                 // the order in which they were resolved.
                 SaveSignatureUseCase(contextHolder, repository)
             }
             24 -> {
                 val scope = p1
-                SubmitParcelUseCase(scope.get<ParcelRepository>(ParcelRepository::class, null, null) as ParcelRepository)
+                SubmitParcelUseCase(scope.a(null, null, ParcelRepository::class) as ParcelRepository)
             }
             25 -> {
                 val scope = p1
-                StoreDeliveryOptionsUseCase(scope.get<ParcelRepository>(ParcelRepository::class, null, null) as ParcelRepository)
+                StoreDeliveryOptionsUseCase(scope.a(null, null, ParcelRepository::class) as ParcelRepository)
             }
             26 -> {
                 val scope = p1
-                GetShipmentDataByIdUseCase(scope.get<ParcelRepository>(ParcelRepository::class, null, null) as ParcelRepository)
+                GetShipmentDataByIdUseCase(scope.a(null, null, ParcelRepository::class) as ParcelRepository)
             }
             27 -> {
                 val scope = p1
-                ReceiverUiUseCase(scope.get<AppConfig>(AppConfig::class, null, null) as AppConfig)
+                ReceiverUiUseCase(scope.a(null, null, AppConfig::class) as AppConfig)
             }
             28 -> {
                 val scope = p1
-                UpdateParcelByReceiverUseCase(scope.get<ParcelRepository>(ParcelRepository::class, null, null) as ParcelRepository)
+                UpdateParcelByReceiverUseCase(scope.a(null, null, ParcelRepository::class) as ParcelRepository)
             }
             else -> {
                 val scope = p1
-                GetDestinationCountriesBySenderUseCase(scope.get<ParcelRepository>(ParcelRepository::class, null, null) as ParcelRepository)
+                GetDestinationCountriesBySenderUseCase(scope.a(null, null, ParcelRepository::class) as ParcelRepository)
             }
         }
     }
 }
+
+/** Koin's lookup by class, with the qualifier and the parameters first, as these definitions call it. */
+private fun Scope.a(qualifier: Qualifier?, parameters: ParametersDefinition?, clazz: KClass<*>): Any =
+    get(clazz, qualifier, parameters)
