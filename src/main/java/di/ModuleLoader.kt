@@ -297,8 +297,8 @@ class ModuleLoader(@JvmField val variant: Int) : Function1<Any?, Any?> {
             }
             13 -> {
                 val module = o as Module
-                // The database helper is a singleton so the DAOs below share one helper and one
-                // database connection source.
+                // The paging sources below are singletons over the home repository; the screens'
+                // view models take these instances.
                 module.single(definition = HomeModuleFactory(2) as Definition<DatabaseHelper>)
                 module.single(definition = HomeModuleFactory(3) as Definition<ReceiversPagingSource>)
                 module.single(definition = HomeModuleFactory(4) as Definition<NotificationsPagingSource>)

@@ -237,7 +237,7 @@ class KoinModuleLambda(
                 // the same instance that this lambda produced first.
                 module.single(definition = ParcelDefinitionLambda(11) as Definition<PhoneNumberHelper>)
                 module.single(definition = ParcelDefinitionLambda(12) as Definition<CurrentLocationChecker>)
-                // LocationProvider is also bound by branch 12. The same single-binding-per-type
+                // PhoneNumberHelper is also bound by branch 12. The same single-binding-per-type
                 // rule applies if both modules are loaded together.
                 module.single(definition = ParcelDefinitionLambda(13) as Definition<LocationManager>)
                 module.single(definition = ParcelDefinitionLambda(14) as Definition<ContentResolver>)
@@ -307,7 +307,7 @@ class KoinModuleLambda(
             12 -> {
                 val module = p1 as Module
                 // Branch 12 repeats bindings for PlacesClient, AutocompleteSessionToken (branch 3)
-                // and LocationProvider (branch 8), but through different lambdas. Which instance
+                // and PhoneNumberHelper (branch 8), but through different lambdas. Which instance
                 // callers get depends on the modules that are actually loaded.
                 module.single(definition = FeatureDefinitionLambda(9) as Definition<PlacesClient>)
                 module.single(definition = FeatureDefinitionLambda(10) as Definition<AutocompleteSessionToken>)
