@@ -22,14 +22,14 @@ public final class DialogActions implements Function0 {
 		switch (this.caseIndex) {
 			case 0:
 				this.dialog.performAction();
-				return Unit.a;
+				return Unit.INSTANCE;
 			default:
 				Function0 function0 = this.dialog.onAction;
 				// onAction may be unset; then the call does nothing but still returns Unit.
 				if (function0 != null) {
 					function0.invoke();
 				}
-				return Unit.a;
+				return Unit.INSTANCE;
 		}
 	}
 

@@ -12,6 +12,13 @@ class RemoveAccountFragment : BaseBindingDialog<ButtonRowBinding>() {
      * When this is null, the remove button does nothing and the dialog stays open.
      */
     var onRemoveAccount : (() -> Unit)? = null
+
+    // The remove action as the profile screen sets it.
+    var onCancel: (() -> Any?)?
+        get() = onRemoveAccount
+        set(value) {
+            onRemoveAccount = value?.let { action -> { action(); Unit } }
+        }
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // Dialog setup runs in onCreate, before any view exists.

@@ -26,6 +26,14 @@ public final class InputFieldBinding implements ViewBinding {
   @NonNull
   public final EditText editText;
 
+  // The edit text, as the dynamic fields name it.
+  @NonNull
+  public final EditText etInput;
+
+  /** The same input as editText (GoodsView's name for it). */
+  @NonNull
+  public final EditText editTextInput;
+
   @NonNull
   public final TextView tvCounter;
 
@@ -37,6 +45,8 @@ public final class InputFieldBinding implements ViewBinding {
     this.rootView = rootView;
     this.tvTitle = tvTitle;
     this.editText = editText;
+    this.etInput = editText;
+    this.editTextInput = editText;
     this.tvCounter = tvCounter;
     this.tvError = tvError;
   }

@@ -10,14 +10,16 @@ import usecase.ResultBuilder
 
 /**
  * Result callbacks of the pick-up point chooser's use cases, picked by [mode]: 6 the chosen point
- * is stored, 7 the points' icons are loaded, 11 the parcel draft flow arrives. Errors go to the view model's error handling.
+ * is stored, 7 the points' icons are loaded, 11 the parcel draft flow arrives, 12 the location
+ * settings were checked, 15 the points around a moved camera arrive. Errors go to the view model's
+ * error handling. T is the result type of the use case it is given to.
  */
-class PudoActionCallback(
+class PudoActionCallback<T>(
     private val viewModel: ChoosePudoViewModel,
     private val mode: Int
-) : (ResultBuilder<Any?>) -> Unit {
+) : (ResultBuilder<T>) -> Unit {
     @Suppress("UNCHECKED_CAST")
-    override fun invoke(builder: ResultBuilder<Any?>) {
+    override fun invoke(builder: ResultBuilder<T>) {
         builder.onError { viewModel.handleError(it) }
         when (mode) {
             // The point is in the draft now: the screen hands it back to the wizard.
@@ -34,6 +36,16 @@ class PudoActionCallback(
             }
 
             11 -> builder.onSuccess { ParcelFlowHandler(viewModel)(it as Flow<ParcelCreationEntity>) }
+
+            // The points around a moved camera (UpdatePudoLambda): they get their icons.
+            15 -> builder.onSuccess { viewModel.loadPudoIcons((it as com.elmelix.meestcore.domain.model.map.pudo.PudoDataUI).pudoList) }
+
+            // Location settings checked (CurrentLocationChecker.enableLocation): usable now, so the
+            // points load again; otherwise the empty state shows.
+            12 -> {
+                builder.onSuccess { viewModel.restoreParcelCreation() }
+                builder.onError { viewModel.showEmptyEvent.value = Unit }
+            }
         }
     }
 }

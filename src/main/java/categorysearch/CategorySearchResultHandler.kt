@@ -16,12 +16,12 @@ import navigation.ActivityNavigator
 class CategorySearchResultHandler(
     private val dialog: GoodsCategorySearchDialog,
     private val kind: Int,
-) : Function1<Any?, Any> {
+) : (Any?) -> Unit {
     /**
      * The kind value must match the argument type, since each branch casts p0 unchecked and a
      * mismatch throws ClassCastException.
      */
-    override fun invoke(p0: Any?): Any = when (kind) {
+    override fun invoke(p0: Any?): Unit = when (kind) {
         0 -> {
             val result = p0 as CategorySearchResultUI
             val binding = dialog.viewBinding!! as GoodsCategorySearchBinding
@@ -37,7 +37,7 @@ class CategorySearchResultHandler(
         1 -> {
             val category = p0 as CategoryUI
             dialog.textChangeCallback?.invoke(category)
-            dialog.i()
+            dialog.dismiss()
             Unit
         }
         else -> {
@@ -47,7 +47,7 @@ class CategorySearchResultHandler(
             val activity = dialog.requireActivity()
             ActivityNavigator.hideKeyboard(activity)
             val value = dialog.viewModelLazy.value as CategorySearchViewModel
-            value.events.j(category)
+            value.events.setValue(category)
             Unit
         }
     }

@@ -12,7 +12,7 @@ import com.elmelix.meesthome.presentation.scene.activity.location.changeLocation
 import app.createparcel.handlers.StringActionCallback
 import navigation.ActivityNavigator
 import searchdialog.SearchPlaceDialogFactory
-import app.support.ServiceFactory
+import com.elmelix.meestcore.presentation.base.dialog.selectionDialog.SelectionDataDialog as ServiceFactory
 
 /**
  * One callback class serves every activity event, and kind selects the branch; each branch casts

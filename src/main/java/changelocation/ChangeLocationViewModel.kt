@@ -16,7 +16,7 @@ import location.LocationRepository
 
 class ChangeLocationViewModel(
         private val resourceProvider: ResourceProvider,
-        observeChangeLocationUseCase: LocationRepository,
+        locationRepository: LocationRepository,
         val setChangeLocationUseCase: SetChangeLocationUseCase,
         val getChangeLocationCountriesUseCase: GetChangeLocationCountriesUseCase
 
@@ -46,7 +46,7 @@ class ChangeLocationViewModel(
     init {
         // Observation starts in init, so the model arrives only after the view model exists;
         // CountryPickCallback kind 2 passes the results to ChangeLocationFlowObserver.
-        observeChangeLocationUseCase.execute(CountryPickCallback(this, 2))
+        locationRepository.execute(CountryPickCallback(this, 2))
     }
 
     override fun onCleared() {

@@ -26,6 +26,10 @@ public final class ActivityParcelArchiveBinding implements ViewBinding {
   @NonNull
   public final RecyclerView rvParcelList;
 
+  /** The same list, under the name the archive screen uses. */
+  @NonNull
+  public final RecyclerView rvParcels;
+
   @NonNull
   public final ConstraintLayout clEmptyContainer;
 
@@ -35,6 +39,7 @@ public final class ActivityParcelArchiveBinding implements ViewBinding {
     this.rootView = rootView;
     this.ivBack = ivBack;
     this.rvParcelList = rvParcelList;
+    this.rvParcels = rvParcelList;
     this.clEmptyContainer = clEmptyContainer;
   }
 

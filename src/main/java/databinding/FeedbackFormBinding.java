@@ -42,6 +42,22 @@ public final class FeedbackFormBinding implements ViewBinding {
   @NonNull
   public final Button btnSubmit;
 
+  // the same views under the names the form's observer (app.feedback2.LeaveFeedbackObserver) uses
+  @NonNull
+  public final SelectableField sfChooseCategory;
+
+  @NonNull
+  public final SelectableField sfChooseParcel;
+
+  @NonNull
+  public final InputFieldView ifvFeedback;
+
+  @NonNull
+  public final TextView llRatingInfo;
+
+  @NonNull
+  public final Button sendFeedback;
+
   private FeedbackFormBinding(@NonNull ScrollView rootView, @NonNull RatingBar ratingBar, @NonNull SelectableField categoryField, @NonNull SelectableField parcelNumberField, @NonNull InputFieldView inputField, @NonNull TextView termsText, @NonNull Button btnSubmit) {
     this.rootView = rootView;
     this.ratingBar = ratingBar;
@@ -50,6 +66,11 @@ public final class FeedbackFormBinding implements ViewBinding {
     this.inputField = inputField;
     this.termsText = termsText;
     this.btnSubmit = btnSubmit;
+    this.sfChooseCategory = categoryField;
+    this.sfChooseParcel = parcelNumberField;
+    this.ifvFeedback = inputField;
+    this.llRatingInfo = termsText;
+    this.sendFeedback = btnSubmit;
   }
 
   @Override

@@ -42,6 +42,14 @@ public final class SelectableFieldBinding implements ViewBinding {
   @NonNull
   public final TextView tvError;
 
+  // The selectable block, as callers that style the error state name it.
+  @NonNull
+  public final LinearLayout container;
+
+  // The selectable block again, as SwitchLambda 20 names it (focus background).
+  @NonNull
+  public final LinearLayout viewLl;
+
   private SelectableFieldBinding(@NonNull View rootView, @NonNull TextView tvTitle,
       @NonNull LinearLayout clSelectableBlock, @NonNull TextView tvEmojiFlag,
       @NonNull TextView tvContent, @NonNull TextView tvHint, @NonNull ImageView ivSelect,
@@ -49,6 +57,8 @@ public final class SelectableFieldBinding implements ViewBinding {
     this.rootView = rootView;
     this.tvTitle = tvTitle;
     this.clSelectableBlock = clSelectableBlock;
+    this.container = clSelectableBlock;
+    this.viewLl = clSelectableBlock;
     this.tvEmojiFlag = tvEmojiFlag;
     this.tvContent = tvContent;
     this.tvHint = tvHint;

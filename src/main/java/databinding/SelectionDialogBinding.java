@@ -25,11 +25,26 @@ public final class SelectionDialogBinding implements ViewBinding {
   @NonNull
   public final RecyclerView recyclerView;
 
+  // The same list and search field under the names the dialog's handler uses, and the layout
+  // shown instead of the list when a search finds nothing.
+  @NonNull
+  public final RecyclerView rvContentList;
+
+  @NonNull
+  public final SearchField etSearch;
+
+  @NonNull
+  public final ViewBinding emptyLayout;
+
   private SelectionDialogBinding(@NonNull LinearLayout rootView, @NonNull SearchField searchField,
       @NonNull RecyclerView recyclerView) {
     this.rootView = rootView;
     this.searchField = searchField;
     this.recyclerView = recyclerView;
+    this.rvContentList = recyclerView;
+    this.etSearch = searchField;
+    View emptyView = rootView.findViewById(R.id.empty_layout);
+    this.emptyLayout = () -> emptyView;
   }
 
   @Override

@@ -88,7 +88,7 @@ class FirstMileViewHolder(
             ?: throw missingView(2131297537)
         // This view is checked for presence only, with no type cast, so any view class satisfies
         // it.
-        ViewFinder.findChildViewById(view, 2131297542)
+        ViewFinder.findChildViewById<View>(view, 2131297542)
             ?: throw missingView(2131297542)
         val labelsView = ViewFinder.findChildViewById(view, 2131297549) as LabelsView?
             ?: throw missingView(2131297549)

@@ -6,7 +6,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.binding.TwoTextsBinding
 import app.ui.util.ViewUtils
 
-class InfoTextViewHolder(view: View, val onInfoIconClick: () -> Unit) : RecyclerView.ViewHolder(view) {
+class InfoTextViewHolder(view: View, val onInfoIconClick: () -> Any) : RecyclerView.ViewHolder(view) {
     val binding: TwoTextsBinding
 
     init {

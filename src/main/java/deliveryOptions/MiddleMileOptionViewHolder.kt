@@ -28,7 +28,7 @@ class MiddleMileOptionViewHolder(view: View, val onMiddleMileClick: (Int) -> Uni
             ?: throw missingView(2131297438)
         val thirdText = ViewFinder.findChildViewById(view, 2131297497) as TextView?
             ?: throw missingView(2131297497)
-        ViewFinder.findChildViewById(view, 2131297542)
+        ViewFinder.findChildViewById<View>(view, 2131297542)
             ?: throw missingView(2131297542)
 
         // The root must be a ConstraintLayout, or the cast throws.

@@ -4,7 +4,7 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
-import app.binding.ButtonBarBinding
+import app.binding.MiddleMileHeaderBinding
 import app.ui.util.ViewUtils
 import com.elmelix.meestcreateparcel.presentation.customView.deliveryOptions.TabLayoutView
 import com.elmelix.meestcreateparcel.presentation.scene.fragment.secondeStep.adapter.viewHolder.DeliveryOptionsViewHolder
@@ -15,12 +15,12 @@ import views.ViewFinder
  */
 class MiddleMileSelectionViewHolder(
     view: View,
-    val onMiddleMileSelected: (Int, Int) -> Unit,
+    val onMiddleMileSelected: (Any?, Any?) -> Unit,
     val onSortClick: () -> Unit,
-    val onInfoIconClick: () -> Unit
+    val onInfoIconClick: () -> Any
 ) : DeliveryOptionsViewHolder(view) {
 
-    val binding: ButtonBarBinding
+    val binding: MiddleMileHeaderBinding
 
     /**
      * Views are looked up once when the holder is created, and a missing child throws at once, so
@@ -38,7 +38,7 @@ class MiddleMileSelectionViewHolder(
             ?: throw missingView(2131297561)
         // The root is cast to ConstraintLayout, so inflating this holder with any other root type
         // throws ClassCastException.
-        binding = ButtonBarBinding(view as ConstraintLayout, ivMileSort, tvChooseService, tabLayout)
+        binding = MiddleMileHeaderBinding(view as ConstraintLayout, ivMileSort, tvChooseService, tabLayout)
 
         ViewUtils.setOnSingleClickListener(ivMileSort) { onSortClick() }
         // The drawable on the text, not the whole view, triggers the info callback.

@@ -46,6 +46,9 @@ import okhttp3.OkHttpClient
 import org.koin.android.ext.koin.androidContext
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
+import org.koin.core.qualifier.Qualifier
+import org.koin.core.parameter.ParametersDefinition
+import kotlin.reflect.KClass
 import app.domain3.LocalPrefsStore
 import app.usecase.auth.GetCurrentUserUseCase
 import retrofit2.Retrofit
@@ -114,13 +117,13 @@ class DefinitionDispatcher(
                 // lookups share the nullable-argument pattern, so a reordered list still compiles
                 // only if the types line up.
                 AuthRepositoryImpl(
-                    scope.get<AuthApi>(AuthApi::class, null, null),
-                    scope.get<CoreApiService>(CoreApiService::class, null, null),
-                    scope.get<LocalPrefsStore>(LocalPrefsStore::class, null, null),
-                    scope.get<CountryMapper>(CountryMapper::class, null, null),
+                    scope.a(null, null, AuthApi::class) as AuthApi,
+                    scope.a(null, null, CoreApiService::class) as CoreApiService,
+                    scope.a(null, null, LocalPrefsStore::class) as LocalPrefsStore,
+                    scope.a(null, null, CountryMapper::class) as CountryMapper,
                     scope.get<CountryPickUpMapper>(CountryPickUpMapper::class, null, null),
-                    scope.get<ResourceProvider>(ResourceProvider::class, null, null),
-                    scope.get<ErrorResultMapper>(ErrorResultMapper::class, null, null),
+                    scope.a(null, null, ResourceProvider::class) as ResourceProvider,
+                    scope.a(null, null, ErrorResultMapper::class) as ErrorResultMapper,
                     scope.get<CompositeAnalyticsHandler>(CompositeAnalyticsHandler::class, null, null),
                 )
             }
@@ -134,7 +137,7 @@ class DefinitionDispatcher(
                 p2 as ParametersHolder
                 // This use case and the others from case 6 to case 17 take AuthRepositoryImpl by
                 // its concrete class, except case 13, which takes CoreRepositoryImpl.
-                SaveShortcutActionUseCase(scope.get<AuthRepositoryImpl>(AuthRepositoryImpl::class, null, null))
+                SaveShortcutActionUseCase(scope.a(null, null, AuthRepositoryImpl::class) as AuthRepositoryImpl)
             }
             7 -> {
                 val scope = p1 as Scope
@@ -144,7 +147,7 @@ class DefinitionDispatcher(
             8 -> {
                 val scope = p1 as Scope
                 p2 as ParametersHolder
-                SaveAuthStateUseCase(scope.get<AuthRepositoryImpl>(AuthRepositoryImpl::class, null, null))
+                SaveAuthStateUseCase(scope.a(null, null, AuthRepositoryImpl::class) as AuthRepositoryImpl)
             }
             9 -> {
                 p1 as Scope
@@ -154,12 +157,12 @@ class DefinitionDispatcher(
             10 -> {
                 val scope = p1 as Scope
                 p2 as ParametersHolder
-                GetVelteLixInfoUseCase(scope.get<AuthRepositoryImpl>(AuthRepositoryImpl::class, null, null))
+                GetVelteLixInfoUseCase(scope.a(null, null, AuthRepositoryImpl::class) as AuthRepositoryImpl)
             }
             11 -> {
                 val scope = p1 as Scope
                 p2 as ParametersHolder
-                GetAvailableLanguagesUseCase(scope.get<AuthRepositoryImpl>(AuthRepositoryImpl::class, null, null))
+                GetAvailableLanguagesUseCase(scope.a(null, null, AuthRepositoryImpl::class) as AuthRepositoryImpl)
             }
             12 -> {
                 val scope = p1 as Scope
@@ -171,17 +174,17 @@ class DefinitionDispatcher(
                 p2 as ParametersHolder
                 // This is the only use case here built on CoreRepositoryImpl rather than
                 // AuthRepositoryImpl.
-                FetchUserProfileUseCase(scope.get<CoreRepositoryImpl>(CoreRepositoryImpl::class, null, null))
+                FetchUserProfileUseCase(scope.a(null, null, CoreRepositoryImpl::class) as CoreRepositoryImpl)
             }
             14 -> {
                 val scope = p1 as Scope
                 p2 as ParametersHolder
-                GetUserAuthorizedDataUseCase(scope.get<AuthRepositoryImpl>(AuthRepositoryImpl::class, null, null))
+                GetUserAuthorizedDataUseCase(scope.a(null, null, AuthRepositoryImpl::class) as AuthRepositoryImpl)
             }
             15 -> {
                 val scope = p1 as Scope
                 p2 as ParametersHolder
-                GetCountryListUseCase(scope.get<AuthRepositoryImpl>(AuthRepositoryImpl::class, null, null))
+                GetCountryListUseCase(scope.a(null, null, AuthRepositoryImpl::class) as AuthRepositoryImpl)
             }
             16 -> {
                 val scope = p1 as Scope
@@ -189,14 +192,14 @@ class DefinitionDispatcher(
                 // This takes a ResourceProvider in addition to the repository. The
                 // ResourceProvider is the one defined in case 19.
                 SaveSelectedCountryUseCase(
-                    scope.get<AuthRepositoryImpl>(AuthRepositoryImpl::class, null, null),
-                    scope.get<ResourceProvider>(ResourceProvider::class, null, null),
+                    scope.a(null, null, AuthRepositoryImpl::class) as AuthRepositoryImpl,
+                    scope.a(null, null, ResourceProvider::class) as ResourceProvider,
                 )
             }
             17 -> {
                 val scope = p1 as Scope
                 p2 as ParametersHolder
-                GetCurrentUserUseCase(scope.get<AuthRepositoryImpl>(AuthRepositoryImpl::class, null, null))
+                GetCurrentUserUseCase(scope.a(null, null, AuthRepositoryImpl::class) as AuthRepositoryImpl)
             }
             18 -> {
                 val scope = p1 as Scope
@@ -207,8 +210,8 @@ class DefinitionDispatcher(
                 val scope = p1 as Scope
                 p2 as ParametersHolder
                 val context = scope.androidContext()
-                val localeManager = scope.get<LocaleManager>(LocaleManager::class, null, null)
-                val coroutineScope = scope.get<CoroutineScope>(CoroutineScope::class, null, null)
+                val localeManager = scope.a(null, null, LocaleManager::class) as LocaleManager
+                val coroutineScope = scope.a(null, null, CoroutineScope::class) as CoroutineScope
                 // The argument order is context, coroutine scope, locale manager, which differs
                 // from the lookup order above. The coroutine scope is of the type built by case
                 // 26.
@@ -240,10 +243,10 @@ class DefinitionDispatcher(
                 // GetUserAuthorizedDataUseCase comes from case 14, AnalyticsTracker from case 5
                 // and SaveShortcutActionUseCase from case 6.
                 SplashActivityViewModel(
-                    scope.get<GetUserAuthorizedDataUseCase>(GetUserAuthorizedDataUseCase::class, null, null),
-                    scope.get<AnalyticsTracker>(AnalyticsTracker::class, null, null),
+                    scope.a(null, null, GetUserAuthorizedDataUseCase::class) as GetUserAuthorizedDataUseCase,
+                    scope.a(null, null, AnalyticsTracker::class) as AnalyticsTracker,
                     scope.get<CompositeAnalyticsHandler>(CompositeAnalyticsHandler::class, null, null),
-                    scope.get<SaveShortcutActionUseCase>(SaveShortcutActionUseCase::class, null, null),
+                    scope.a(null, null, SaveShortcutActionUseCase::class) as SaveShortcutActionUseCase,
                 )
             }
             24 -> {
@@ -252,18 +255,18 @@ class DefinitionDispatcher(
                 // The twelve arguments must match the CountryViewModel constructor order exactly.
                 // Most come from cases 7 to 17 of this dispatcher.
                 CountryViewModel(
-                    scope.get<GetCountryListUseCase>(GetCountryListUseCase::class, null, null),
-                    scope.get<SaveSelectedCountryUseCase>(SaveSelectedCountryUseCase::class, null, null),
-                    scope.get<LocaleManager>(LocaleManager::class, null, null),
+                    scope.a(null, null, GetCountryListUseCase::class) as GetCountryListUseCase,
+                    scope.a(null, null, SaveSelectedCountryUseCase::class) as SaveSelectedCountryUseCase,
+                    scope.a(null, null, LocaleManager::class) as LocaleManager,
                     scope.get<GetCurrentAuthStateUseCase>(GetCurrentAuthStateUseCase::class, null, null),
-                    scope.get<SaveAuthStateUseCase>(SaveAuthStateUseCase::class, null, null),
-                    scope.get<GetVelteLixInfoUseCase>(GetVelteLixInfoUseCase::class, null, null),
-                    scope.get<GetAvailableLanguagesUseCase>(GetAvailableLanguagesUseCase::class, null, null),
-                    scope.get<GetCurrentUserUseCase>(GetCurrentUserUseCase::class, null, null),
-                    scope.get<CheckInternetConnectionUseCase>(CheckInternetConnectionUseCase::class, null, null),
+                    scope.a(null, null, SaveAuthStateUseCase::class) as SaveAuthStateUseCase,
+                    scope.a(null, null, GetVelteLixInfoUseCase::class) as GetVelteLixInfoUseCase,
+                    scope.a(null, null, GetAvailableLanguagesUseCase::class) as GetAvailableLanguagesUseCase,
+                    scope.a(null, null, GetCurrentUserUseCase::class) as GetCurrentUserUseCase,
+                    scope.a(null, null, CheckInternetConnectionUseCase::class) as CheckInternetConnectionUseCase,
                     scope.get<GetShortcutActionUseCase>(GetShortcutActionUseCase::class, null, null),
-                    scope.get<FetchUserProfileUseCase>(FetchUserProfileUseCase::class, null, null),
-                    scope.get<LocalPrefsStore>(LocalPrefsStore::class, null, null),
+                    scope.a(null, null, FetchUserProfileUseCase::class) as FetchUserProfileUseCase,
+                    scope.a(null, null, LocalPrefsStore::class) as LocalPrefsStore,
                 )
             }
             25 -> {
@@ -286,7 +289,7 @@ class DefinitionDispatcher(
             27 -> {
                 val scope = p1 as Scope
                 p2 as ParametersHolder
-                val prefs = scope.get<LocalPrefsStore>(LocalPrefsStore::class, null, null)
+                val prefs = scope.a(null, null, LocalPrefsStore::class) as LocalPrefsStore
                 val appConfig = scope.get<Gson>(Gson::class, null, null)
                 // The constructor takes appConfig first and prefs second, the reverse of the order
                 // in which they are looked up above.
@@ -299,10 +302,10 @@ class DefinitionDispatcher(
                 // This client takes the authenticator and the response interceptor from case 27,
                 // plus the context and prefs, in that parameter order.
                 val client = HttpClientFactory.buildHttpClient(
-                    scope.get<TokenAuthenticator>(TokenAuthenticator::class, null, null),
-                    scope.get<ResponseInterceptor>(ResponseInterceptor::class, null, null),
+                    scope.a(null, null, TokenAuthenticator::class) as TokenAuthenticator,
+                    scope.a(null, null, ResponseInterceptor::class) as ResponseInterceptor,
                     scope.androidContext(),
-                    scope.get<LocalPrefsStore>(LocalPrefsStore::class, null, null),
+                    scope.a(null, null, LocalPrefsStore::class) as LocalPrefsStore,
                 )
                 val retrofitBuilder = Retrofit.Builder()
                 // Both Retrofit setups use the same converter factory type and call adapter
@@ -325,3 +328,7 @@ class DefinitionDispatcher(
             }
         }
 }
+
+/** Koin's lookup by class, with the qualifier and the parameters first, as these definitions call it. */
+private fun <T : Any> Scope.a(qualifier: Qualifier?, parameters: ParametersDefinition?, clazz: KClass<T>): T =
+    get(clazz, qualifier, parameters)

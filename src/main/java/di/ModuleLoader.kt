@@ -35,6 +35,8 @@ import app.domain9.UserInfoTransitionUseCase
 import app.feedback.FeedbackCategoryProvider
 import app.home.HomeViewModel
 import app.parcels.archive.ParcelsArchiveViewModel
+import archive.ParcelArchiveViewModel
+import core.CoreUseCase
 import app.qrcode.QrCodeViewModel
 import app.receivers.ReceiversViewModel
 import app.usecase.auth.GetCurrentUserUseCase
@@ -180,6 +182,10 @@ class ModuleLoader(@JvmField val variant: Int) : Function1<Any?, Any?> {
         module.single(definition = HomeModuleFactory(28) as Definition<ConfirmParcelManualUseCase>)
         module.single(definition = HomeModuleFactory(29) as Definition<ConfirmOnboardingUseCase>)
         module.single(definition = ServiceDefinitionFactory(0) as Definition<GetCountryInfoUseCase>)
+        // CoreUseCase is declared in this module and requested by many use cases above; declaring
+        // it a second time elsewhere would raise a definition override conflict when overrides are
+        // disallowed.
+        module.single(definition = ServiceDefinitionFactory(1) as Definition<CoreUseCase>)
         module.single(definition = ServiceDefinitionFactory(3) as Definition<GetRepositoryHFlowUseCase>)
         module.single(definition = ServiceDefinitionFactory(4) as Definition<BrasaDexPagingSource>)
         module.single(definition = ServiceDefinitionFactory(5) as Definition<GetCanLeaveFeedbackUseCase>)
@@ -342,6 +348,7 @@ class ModuleLoader(@JvmField val variant: Int) : Function1<Any?, Any?> {
                 module.factory(definition = KoinDefinitionFactory(25) as Definition<BrasaDexViewModel>)
                 module.factory(definition = DefinitionFactory(2) as Definition<MeestWebViewModel>)
                 module.factory(definition = KoinDefinitionFactory(29) as Definition<ParcelsArchiveViewModel>)
+                module.factory { ParcelArchiveViewModel(get(), get()) }
                 module.factory(definition = DefinitionFactory(1) as Definition<QrCodeViewModel>)
                 module.factory(definition = DefinitionFactory(0) as Definition<ReceiversViewModel>)
                 module.factory(definition = KoinDefinitionFactory(21) as Definition<ChangeLocationViewModel>)

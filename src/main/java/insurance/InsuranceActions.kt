@@ -2,7 +2,7 @@ package insurance
 
 import android.view.View
 import com.elmelix.meestcreateparcel.presentation.customView.insurance.InsuranceView
-import viewutils.hideCurrentKeyboard
+import app.ui.util.hideKeyboard
 
 // Runs one of the InsuranceView callbacks; [id] selects which one.
 class InsuranceActions(val view: InsuranceView, val id: Int) : () -> Unit {
@@ -12,14 +12,14 @@ class InsuranceActions(val view: InsuranceView, val id: Int) : () -> Unit {
             // Leaves edit mode: the input and its error are cleared before the edit block is
             // hidden, and the keyboard is dismissed.
             1 -> with (view.binding) {
-                inputField.resetInput()
+                inputField.clearText()
                 inputField.clearError()
-                editBlock.visibility = View.GONE
-                dataBlock.visibility = View.VISIBLE
-                view.hideCurrentKeyboard()
+                clEditBlock.visibility = View.GONE
+                clData.visibility = View.VISIBLE
+                view.hideKeyboard()
             }
-            2 -> view.onInsuranceValueListener?.invoke(view.binding.inputField.getInputText().toDouble())
-            else -> view.onActionClickListener?.invoke()
+            2 -> view.saveListener?.invoke(view.binding.inputField.inputText.toDouble())
+            else -> view.onNonCompensatedItemsListener?.invoke()
         }
     }
 }

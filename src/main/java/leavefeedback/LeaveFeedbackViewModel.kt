@@ -29,6 +29,9 @@ class LeaveFeedbackViewModel : BaseViewModel() {
 
     val selectedParcel = MutableLiveData<ParcelUIModel?>()
     val successEvents = SingleEventLiveData<String>()
+    // back from the private delivery receiver step / back out of the feedback being created
+    val postEvent = SingleEventLiveData<Unit?>()
+    val createFeedbackEvent = SingleEventLiveData<Unit?>()
 
     fun setTitle(title: String) {
         titleState.value = title

@@ -28,3 +28,8 @@ fun openFile(context: Context, file: File) {
     intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
     context.startActivity(intent)
 }
+
+/** Opens this app's page in the store (the shrunk e_2.h0(context)). */
+fun openStorePage(context: Context) {
+    openLink(context, "https://play.google.com/store/apps/details?id=${context.packageName}", null, true)
+}

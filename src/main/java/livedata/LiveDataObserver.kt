@@ -9,4 +9,9 @@ object LiveDataObserver {
 
     fun <T> observe(owner: LifecycleOwner, liveData: LiveData<T>, action: (T) -> Unit) =
         observeWith(owner, liveData, action)
+
+    // The same for a function whose result is not used (the screens' handler classes).
+    @JvmName("observeIgnoringResult")
+    fun <T> observe(owner: LifecycleOwner, liveData: LiveData<T>, action: (T) -> Any?) =
+        observeWith(owner, liveData) { action(it) }
 }

@@ -22,7 +22,7 @@ class ParcelListAdapter(val onParcelClick: BrasaDexObserver) :
         // Paging can return null for placeholders that are not loaded yet; such rows stay unbound
         // until the real item arrives.
         getItem(position)?.let {
-            (holder as ParcelViewHolder).bind2(it, false)
+            (holder as ParcelViewHolder).bind(it, false)
         }
     }
 

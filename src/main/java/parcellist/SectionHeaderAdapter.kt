@@ -12,12 +12,15 @@ import parcelholder.SectionHeaderViewHolder
  * Single-row header meant to be combined with other adapters; visible toggles between one row and
  * none.
  */
-class SectionHeaderAdapter(val title: String) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
+class SectionHeaderAdapter(var title: String) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
     /**
      * Changing this does not notify the adapter, so the caller must trigger a refresh.
      */
     var visible = true
+
+    // a tap on the header row (the search screen's headers, see BrasaDexActivity)
+    var onHeaderClick: (() -> Any?)? = null
 
     override fun getItemCount(): Int {
         return if (visible) 1 else 0
@@ -30,5 +33,6 @@ class SectionHeaderAdapter(val title: String) : RecyclerView.Adapter<RecyclerVie
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         ((holder as SectionHeaderViewHolder).binding.title as TextView).text = title
+        holder.itemView.setOnClickListener { onHeaderClick?.invoke() }
     }
 }

@@ -7,11 +7,11 @@ import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
 import com.elmelix.meestcreateparcel.R
 import com.elmelix.meestcreateparcel.domain.model.summary.MisaNorDataUi
-import summaryholder.MisaNorViewHolder
+import ui.viewholder.MisaNorViewHolder
 
 /**
  * Rows are diffed with the shared MisaNorDiffCallback instance and always use the
- * parcel_summary layout.
+ * summary_row layout.
  */
 class MisaNorAdapter(context: Context) :
     ListAdapter<MisaNorDataUi, RecyclerView.ViewHolder>(MisaNorDiffCallback.misaNorDiff) {
@@ -24,7 +24,7 @@ class MisaNorAdapter(context: Context) :
     ): RecyclerView.ViewHolder {
         // attachToRoot is false because RecyclerView attaches the row itself; layout params still
         // come from parent.
-        val v = inflater.inflate(R.layout.parcel_summary, parent, false)
+        val v = inflater.inflate(R.layout.summary_row, parent, false)
         return MisaNorViewHolder(v)
     }
 

@@ -4,7 +4,8 @@ import android.graphics.drawable.Drawable
 import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
-import loading.SizedTarget
+import com.bumptech.glide.request.target.CustomTarget as SizedTarget
+import com.bumptech.glide.request.transition.Transition
 
 /**
  * Requests a square load of size by size pixels.
@@ -22,7 +23,7 @@ class DrawableTargetView(size: Int, view: TextView, drawable: Drawable): SizedTa
      * A TextView shows the resource as its left compound drawable at intrinsic size; an ImageView
      * shows it directly.
      */
-    override fun onResourceReady(resource: Drawable) {
+    override fun onResourceReady(resource: Drawable, transition: Transition<in Drawable>?) {
         val imageView = view as? TextView
         if (imageView != null) {
             imageView.setCompoundDrawablesWithIntrinsicBounds(resource, null, null, null)

@@ -11,6 +11,19 @@ class ResultBuilder<T> {
         get() = onError
         set(value) { onError = value }
 
+    /** The success callback under the name the route step's handlers set it by. */
+    var onSuccessBlock: ((T) -> Unit)?
+        get() = onSuccess
+        set(value) { onSuccess = value }
+
+    // the same callbacks under the names the settings handlers set
+    var success: ((T) -> Unit)?
+        get() = onSuccess
+        set(value) { onSuccess = value }
+    var failure: ((Exception) -> Unit)?
+        get() = onError
+        set(value) { onError = value }
+
     fun onSuccess(block: (T) -> Unit) { onSuccess = block }
 
     fun onError(block: (Exception) -> Unit) { onError = block }

@@ -3,6 +3,8 @@ package weight
 import android.content.Context
 import com.elmelix.meestcreateparcel.domain.model.filter.WeightFilterType
 import views.ViewFinder
+import java.math.RoundingMode
+import numbers.toTwoDecimalPlaces
 
 object WeightFormatter {
 
@@ -27,7 +29,7 @@ object WeightFormatter {
             "$kiloValue ${context.getString(2131886635)}"
         } else {
             // kilograms to pounds
-            val lbValue = ViewFinder.formatDecimal(kiloValue * 2.205, null, 3)
+            val lbValue = (kiloValue * 2.205).toTwoDecimalPlaces("#.##", RoundingMode.HALF_UP)
             "$lbValue ${context.getString(2131886636)}"
         }
     }

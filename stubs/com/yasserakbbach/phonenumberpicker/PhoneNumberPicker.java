@@ -27,6 +27,11 @@ public class PhoneNumberPicker extends LinearLayout {
         public final String code;
         public final int numberCode;
 
+        /** The country's ISO code, as the callers read it. */
+        public String a() {
+            return code;
+        }
+
         Country(String code, int numberCode) {
             this.code = code;
             this.numberCode = numberCode;
@@ -98,6 +103,11 @@ public class PhoneNumberPicker extends LinearLayout {
         } catch (NumberParseException e) {
             binding.number.setText(phoneNumber);
         }
+    }
+
+    /** The number as typed in the field. */
+    public String getPhoneNumber() {
+        return binding.number.getText().toString();
     }
 
     public EditText getParentEditText() {

@@ -10,7 +10,7 @@ import com.elmelix.meestsettings.presentation.scene.settings.fragment.accountSet
 import com.skydoves.balloon.ArrowPositionRules
 import com.skydoves.balloon.Balloon
 import kotlin.math.roundToInt
-import tooltip.BalloonBuilder
+import com.skydoves.balloon.Balloon.Builder as BalloonBuilder
 import tooltip.BalloonShowRunnable
 
 /**
@@ -46,7 +46,7 @@ class AccountDetailsFunction0(
                     // explicitly.
                     setDismissWhenTouchOutside(false)
                 }
-                return Balloon(context, builder)
+                return builder.build()
             }
             1 -> {
                 fragment.refreshSubmitState()
@@ -59,7 +59,7 @@ class AccountDetailsFunction0(
                 val anchors = arrayOf<View>(ivInfo)
                 val anchor = anchors[0]
                 // The balloon is shown once the anchor has been laid out
-                if (balloon.g(anchor)) {
+                if (!balloon.isShowing) {
                     // Every zero after the views is passed unchanged to the runnable.
                     anchor.post(BalloonShowRunnable(balloon, anchor, anchors, balloon, ivInfo, 0, 0, 0))
                 }

@@ -3,7 +3,7 @@ package accountsettings.callbacks
 import android.view.View
 import android.widget.Button
 import android.widget.TextView
-import app.support.ServiceFactory
+import com.elmelix.meestcore.presentation.base.dialog.selectionDialog.SelectionDataDialog as ServiceFactory
 import com.elmelix.meestcore.domain.model.SearchPlaceUI
 import com.elmelix.meestcore.domain.model.SelectableDataUi
 import com.elmelix.meestcore.domain.model.ValidationResult

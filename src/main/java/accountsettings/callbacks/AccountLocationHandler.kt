@@ -1,7 +1,7 @@
 package accountsettings.callbacks
 
 import com.elmelix.meestcore.common.utils.locale.AppLanguage
-import usecase.ResultBuilder
+import usecase.AnyResultBuilder as ResultBuilder
 import com.google.android.libraries.places.api.model.AddressComponents
 import com.elmelix.meestcore.domain.model.SelectableDataUi
 import com.elmelix.meestsettings.domain.model.LocationDataUi
@@ -43,8 +43,8 @@ class AccountLocationHandler(
                             ?.apiCode ?: ""
                     val language2 = catalog.languages.find { it.apiCode.equals(language, ignoreCase = true) }
                     if (language2 != null) {
-                        viewModel.languageSelection.value = SelectableDataUi(resources.getLocalizedName(language2.langNameId))
-                        viewModel.meestLocaleManager.setLanguage(language2)
+                        viewModel.languageSelection.value = SelectableDataUi(resources.getLocalizedString(language2.langNameId))
+                        viewModel.meestLocaleManager.applyLanguage(language2)
                     }
                 }
                 // Refresh runs before the new location is published, so both location and locale

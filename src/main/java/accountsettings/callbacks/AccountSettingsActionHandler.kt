@@ -3,7 +3,7 @@ package accountsettings.callbacks
 import app.common.CommonResultHandler
 import app.presentation.base.BaseViewModel
 import app.transition.PasswordValidationTransitionModel
-import usecase.ResultBuilder
+import usecase.AnyResultBuilder as ResultBuilder
 import com.elmelix.meestcore.domain.model.googleAutocomplete.AutocompleteAddressDataUi
 import com.elmelix.meestsettings.domain.model.UserProfileValidationResult
 import com.elmelix.meestsettings.domain.model.securitySettings.PasswordValidationResultModel
@@ -98,8 +98,8 @@ class AccountSettingsActionHandler(
                 // Only VALID and INVALID are handled; on INVALID the error texts are published
                 // before the flag turns false, so observers of the flag see current messages.
                 when (p.validationResult) {
-                    ValidationResult.VALID -> viewModel.passwordValid.value = true
-                    ValidationResult.INVALID -> {
+                    ValidationResult.SUCCESS -> viewModel.passwordValid.value = true
+                    ValidationResult.ERROR -> {
                         viewModel.passwordErrors.value = PasswordValidationTransitionModel(
                             p.passwordErrorText,
                             p.confirmPasswordErrorText,

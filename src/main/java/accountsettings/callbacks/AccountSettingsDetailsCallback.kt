@@ -2,7 +2,7 @@ package accountsettings.callbacks
 
 import actions.AddressDismissCallback
 import adapters.ActionAdapter
-import adapters.ContactInfoCallback
+import app.createparcel.handlers.MultiActionCallback as ContactInfoCallback
 import alerts.showAlertDialog
 import android.app.PendingIntent
 import android.net.Uri
@@ -10,7 +10,7 @@ import android.view.View
 import android.widget.EditText
 import androidx.navigation.NavOptions
 import androidx.navigation.fragment.findNavController
-import clicks.SaveClickAction
+import app.callbacks.SwitchLambda as SaveClickAction
 import com.elmelix.meestcore.domain.model.SelectableDataUi
 import com.elmelix.meestcore.domain.model.ValidationResult
 import com.elmelix.meestcore.domain.model.googleAutocomplete.AutocompleteAddressDataUi
@@ -29,17 +29,19 @@ import com.elmelix.meestsettings.domain.model.UserProfileValidationResult
 import com.elmelix.meestsettings.presentation.scene.settings.fragment.accountSettingsDetails.AccountSettingsDetailsFragment
 import com.elmelix.meestsettings.presentation.scene.settings.fragment.accountSettingsDetails.model.ContactInfoTransitionData
 import com.elmelix.meestsettings.presentation.scene.settings.fragment.screenState.ProfileDetailsState
-import dialogs.ConfirmationDialog
+import account2.RemoveAccountFragment as ConfirmationDialog
 import keyboard.hideKeyboard
 import net.openid.appauth.AuthState
 import net.openid.appauth.AuthorizationService
 import net.openid.appauth.EndSessionRequest
 import zenvelio.ZenveLioUpdate
-import securitymodel.PasswordErrorsModel
+import app.transition.PasswordValidationTransitionModel as PasswordErrorsModel
 import app.transition.PasswordValidationTransitionModel
 import units.dpToPx
 import views.hide
 import views.setAction
+import com.elmelix.meestsettings.presentation.customViews.setOnTextChangeListener
+import app.contract.ApplicationProvider
 
 /**
  * One callback type shared by many observers and listeners of the fragment; index picks the
@@ -185,7 +187,7 @@ class AccountSettingsDetailsCallback(
                 fragment.run {
                     activityViewModel.updateMyAddressData(it!!)
                     // After saving the address the screen is popped back.
-                    findNavController().k()
+                    findNavController().popBackStack()
                 }
             }
             10 -> {
@@ -276,7 +278,7 @@ class AccountSettingsDetailsCallback(
             15 -> {
                 (it as Unit)
                 fragment.run {
-                    val intent = com.bumptech.glide.e_2.b0(requireActivity(), RoutingDestination.SelectCountry, null)
+                    val intent = (requireActivity().applicationContext as? ApplicationProvider)?.createIntent(RoutingDestination.SelectCountry, null)
                     // When no intent can be built nothing happens; otherwise the whole task is
                     // finished so the user cannot navigate back into settings.
                     if (intent != null) {
@@ -320,7 +322,7 @@ class AccountSettingsDetailsCallback(
                     // The service is built from the dependency context, not the fragment, for the
                     // end-session call.
                     val authorizationService = AuthorizationService(dependencies.value.context)
-                    val intent = com.bumptech.glide.e_2.b0(requireContext(), RoutingDestination.SelectCountry, null)
+                    val intent = (requireContext().applicationContext as? ApplicationProvider)?.createIntent(RoutingDestination.SelectCountry, null)
                     if (intent != null) {
                         val configuration = currentAuthState.authorizationServiceConfiguration
                         // Without an end-session endpoint no provider logout is attempted; the
@@ -374,7 +376,7 @@ class AccountSettingsDetailsCallback(
                 fragment.run {
                     activityViewModel.updatePersonalData(it!!)
                     // After saving personal data the screen is popped back.
-                    findNavController().k()
+                    findNavController().popBackStack()
                 }
             }
             25 -> {

@@ -12,6 +12,10 @@ import java.io.Serializable
 class AccountSettingsDetailsFragmentArgs(
     public val profileState: ProfileDetailsState,
 ) : NavArgs {
+    // The section the screen opens with, as the screen names it.
+    public val type: ProfileDetailsState
+        get() = profileState
+
     public override fun equals(other: Any?): Boolean {
         if (this === other) return true
         if (other == null || other !is AccountSettingsDetailsFragmentArgs) {

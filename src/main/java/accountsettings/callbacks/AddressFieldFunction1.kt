@@ -3,7 +3,7 @@ package accountsettings.callbacks
 import com.elmelix.meestcore.presentation.customView.inputField.InputFieldView
 import com.elmelix.meestsettings.presentation.customViews.settingsSingleChoice.SingleChoiceView
 import com.elmelix.meestsettings.presentation.scene.settings.fragment.accountSettingsDetails.AccountSettingsDetailsFragment
-import ui.binding.ParcelDeliveryBinding
+import ui.binding.AccountFormSectionBinding as ParcelDeliveryBinding
 
 /**
  * Each branch stores one address field in the view model and then validates the bound view; the

@@ -1,7 +1,7 @@
 package accountsettings.callbacks
 
 import app.country.CountryRegistry
-import usecase.ResultBuilder
+import usecase.AnyResultBuilder as ResultBuilder
 import com.google.android.libraries.places.api.model.AddressComponents
 import com.elmelix.meestcore.data.local.model.AvailableCountryEntity
 import com.elmelix.meestcore.domain.model.googleAutocomplete.AddressAutocompleteTransitionModel

@@ -15,18 +15,18 @@ class LogoutClickHandler(
         // kind selects which of the callbacks this instance performs
         when (kind) {
             0 -> {
-                val builder = p as ResultBuilder
+                val builder = p as ResultBuilder<Any?>
                 builder.onSuccess(LogoutClickHandler(viewModel, userState, 1))
                 // A failed logout goes to the shared error handler and skips the analytics event.
                 builder.onError(AccountSettingsActionHandler(viewModel, 4))
             }
             else -> {
                 p as Unit
-                viewModel.analyticsManager.logEvent(AnalyticEvents.LogOut.event)
+                viewModel.analyticsManager.trackEvent(AnalyticEvents.LogOut.event)
                 val state: AuthState = userState
                 // Any one of authorisation, a session token or a refresh token counts as signed
                 // in, so the logout state is emitted; with none of them only the event fires.
-                val hasAnyToken: Boolean = state.isAuthorized() || state.sessionToken != null || state.refreshToken != null
+                val hasAnyToken: Boolean = state.isAuthorized() || state.accessToken != null || state.refreshToken != null
                 if (!hasAnyToken) {
                     // Posting null serves as a signal to observers; it carries no data.
                     viewModel.logoutEvent.value = null

@@ -1,6 +1,6 @@
 package accountsettings.callbacks
 
-import app.binding.LocationContentBinding
+import ui.binding.AccountFormSectionBinding as LocationContentBinding
 import com.elmelix.meestcore.presentation.customView.inputField.InputFieldView
 import com.elmelix.meestsettings.presentation.scene.settings.fragment.accountSettingsDetails.AccountSettingsDetailsFragment
 import com.elmelix.meestsettings.presentation.scene.settings.fragment.accountSettingsDetails.model.PasswordRule

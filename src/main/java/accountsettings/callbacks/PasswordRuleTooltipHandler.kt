@@ -25,7 +25,7 @@ class PasswordRuleTooltipHandler(
                 targetLiveData.value = p
             }
             else -> {
-                val builder = p as ResultBuilder
+                val builder = p as ResultBuilder<Any?>
                 // The builder only registers a success callback, so a failed tooltip load updates
                 // neither tooltip.
                 builder.onSuccess(PasswordRuleTooltipHandler(rule, viewModel, 0))

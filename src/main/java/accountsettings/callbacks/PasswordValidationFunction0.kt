@@ -1,6 +1,6 @@
 package accountsettings.callbacks
 
-import app.binding.LocationContentBinding
+import ui.binding.AccountFormSectionBinding as LocationContentBinding
 import app.callbacks2.ViewModelCallback
 import app.ui.util.ViewUtils
 import com.elmelix.meestcore.presentation.customView.inputField.InputFieldView

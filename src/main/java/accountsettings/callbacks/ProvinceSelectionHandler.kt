@@ -5,7 +5,7 @@ import com.elmelix.meestcore.presentation.base.dialog.selectionDialog.model.Sele
 import com.elmelix.meestcore.presentation.customView.inputField.InputFieldView
 import com.elmelix.meestcore.presentation.customView.selectableField.SelectableField
 import com.elmelix.meestsettings.presentation.scene.settings.fragment.accountSettingsDetails.AccountSettingsDetailsFragment
-import ui.binding.ParcelDeliveryBinding
+import ui.binding.AccountFormSectionBinding as ParcelDeliveryBinding
 
 /**
  * When isProvince is true the choice goes to the selectable field; otherwise it goes to the plain

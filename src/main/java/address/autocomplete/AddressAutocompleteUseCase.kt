@@ -21,6 +21,13 @@ class AddressAutocompleteUseCase(
 
     var transitionModel: AddressAutocompleteTransitionModel? = null
 
+    // The same model under the name the profile's address callbacks set it by.
+    var _transitionModel: AddressAutocompleteTransitionModel?
+        get() = transitionModel
+        set(value) {
+            transitionModel = value
+        }
+
     override suspend fun executeOnBackground(): Any {
         // Fails fast with IllegalStateException if transitionModel was never assigned.
         val model = checkNotNull(transitionModel)

@@ -43,7 +43,7 @@ class AddressFieldLambda(
             }
             6 -> {
                 fragment.viewModel.building.value = str
-                binding.ifvBuilding.validate(true, allowSymbols = true)
+                binding.ifvBuilding.validate(true, extendedCheck = true)
             }
             else -> {
                 fragment.viewModel.apartment.value = str

@@ -11,10 +11,10 @@ import ui.recycler.ItemViewHolder
 import app.parcel.list.ActionViewHolder
 import app.zenvelio.ZenveLioController
 import app.selection.SelectionDialogHandler
-import app.selectiondata.SelectionDataAdapter
+import adapters.SelectionAdapter
 import androidx.navigation.fragment.NavHostFragment
 import app.ui.holder2.SelectableViewHolder
-import com.bumptech.glide.e_2
+import links.openStorePage
 import com.elmelix.meestcore.presentation.base.dialog.selectionDialog.SelectionDataDialog
 import com.elmelix.meestcore.presentation.customView.checkbox.BaseCheckboxView
 import com.elmelix.meestcore.presentation.customView.zenveLio.CustomZenveLio
@@ -24,14 +24,14 @@ import com.elmelix.meesthome.presentation.scene.activity.tutorial.TutorialActivi
 import com.elmelix.meesthome.presentation.scene.fragment.leaveFeedback.selectParcel.SelectParcelFragment
 import com.elmelix.meesthome.presentation.scene.fragment.prireTo.PrireToHistoryFragment
 import com.elmelix.meesthome.presentation.scene.fragment.tutorial.TutorialFragment
-import com.elmelix.meestcreateparcel.domain.usecase.GetDomesticInsuranceLimitsUseCase
+import ui.focus.ClearableInputField as GetDomesticInsuranceLimitsUseCase
 import parcels.ParcelAdapter
 
 /**
  * Each kind selects one action on the target, which must be of the type that kind expects or the
  * cast throws ClassCastException.
  */
-class ViewAction(val target: Any?, val kind: Int) : kotlin.jvm.functions.Function0<Any?> {
+class ViewAction(val target: Any?, val kind: Int) : () -> Any? {
     // The drawable is not kept; only the holder is.
     constructor(drawable: GradientDrawable, holder: DrawableShapeHolder) : this(holder, 11)
     override fun invoke(): Any? {
@@ -41,15 +41,15 @@ class ViewAction(val target: Any?, val kind: Int) : kotlin.jvm.functions.Functio
             // the holder was just removed.
             0 -> { val h = t as AddressViewHolder; h.onItemClick?.invoke(h.absoluteAdapterPosition); return Unit }
             1 -> { val h = t as IconTextViewHolder; h.onItemClick?.invoke(h.absoluteAdapterPosition); return Unit }
-            2 -> { val d = t as SelectionDataDialog; return SelectionDataAdapter(d.requireContext(), SelectionDialogHandler(d, 0)) }
-            3 -> { val h = t as BannerViewHolder; e_2.h0(h.requireContext()); return Unit }
+            2 -> { val d = t as SelectionDataDialog; return SelectionAdapter { SelectionDialogHandler(d, 0)(it) } }
+            3 -> { val h = t as BannerViewHolder; openStorePage(h.requireContext()); return Unit }
             4 -> { val h = t as ItemViewHolder; h.onItemClick?.invoke(h.absoluteAdapterPosition); return Unit }
             // Clicking the view toggles the checkbox to the opposite of its current state.
-            5 -> { val v = t as BaseCheckboxView; v.setChecked(!v.getBinding().checkBox.isChecked()); return Unit }
+            5 -> { val v = t as BaseCheckboxView; v.setChecked(!v.binding.checkBox.isChecked()); return Unit }
             6 -> { (t as ActionViewHolder).onAction.invoke(); return Unit }
             // Returns a new adapter each call, with a listener bound back to the fragment.
             7 -> { val f = t as SelectParcelFragment; val ctx = f.requireContext(); val listener = ParcelActionListener(f, 3); return ParcelAdapter(ctx, listener) }
-            8 -> { val l = t as FeedbackLauncher; return l.data }
+            8 -> { val l = t as FeedbackLauncher; return l.parcelsLiveData }
             9 -> { return ZenveLioController(t as CustomZenveLio) }
             10 -> { val v = t as TaxesView; v.onTaxesClickListener?.invoke(); return Unit }
             // The expected value is never present here, so this always fails.

@@ -3,6 +3,7 @@ package app.binding;
 import android.view.View;
 import android.widget.Button;
 import android.widget.ImageView;
+import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
@@ -35,6 +36,9 @@ public final class ButtonBarBinding implements ViewBinding {
 
   public final Button btnNext;
 
+  /** btnNext under the summary screen's name for it (its text becomes the submit label). */
+  public final Button submitButton;
+
   public final View buttonContainer;
 
   /**
@@ -50,6 +54,7 @@ public final class ButtonBarBinding implements ViewBinding {
     this.viewPagerClickableArea = null;
     this.btnBack = null;
     this.btnNext = null;
+    this.submitButton = null;
     this.buttonContainer = null;
   }
 
@@ -66,6 +71,7 @@ public final class ButtonBarBinding implements ViewBinding {
     this.viewPagerClickableArea = viewPagerClickableArea;
     this.btnBack = null;
     this.btnNext = null;
+    this.submitButton = null;
     this.buttonContainer = null;
   }
 
@@ -80,7 +86,25 @@ public final class ButtonBarBinding implements ViewBinding {
     this.viewPagerClickableArea = null;
     this.btnBack = btnBack;
     this.btnNext = btnNext;
+    this.submitButton = btnNext;
     this.buttonContainer = rootView;
+  }
+
+  // The delivery options card-title row (deliveryOptions.TitleViewHolder); set only by the
+  // constructor below.
+  public TextView title;
+
+  public LinearLayout rowContainer;
+
+
+  /**
+   * The delivery options card-title row (TitleViewHolder): the title above its rows' container.
+   */
+  public ButtonBarBinding(@NonNull LinearLayout rootView, @NonNull LinearLayout rowContainer,
+      @NonNull TextView title, int kind) {
+    this(rootView, (Button) null, (Button) null, kind);
+    this.rowContainer = rowContainer;
+    this.title = title;
   }
 
   @NonNull

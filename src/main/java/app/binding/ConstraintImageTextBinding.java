@@ -61,4 +61,15 @@ public final class ConstraintImageTextBinding implements ViewBinding {
     this.icon = icon;
     this.text = text;
   }
+
+  /** Binds the constraint_image_text layout (kind 0): its root, icon and text. */
+  @NonNull
+  public static ConstraintImageTextBinding bind(@NonNull View view) {
+    ImageView icon = view.findViewById(com.elmelix.meesthome.R.id.icon);
+    TextView text = view.findViewById(com.elmelix.meesthome.R.id.text);
+    if (icon == null || text == null) {
+      throw new NullPointerException("Missing required view in constraint_image_text");
+    }
+    return new ConstraintImageTextBinding((ConstraintLayout) view, icon, text, 0);
+  }
 }

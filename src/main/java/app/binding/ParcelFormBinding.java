@@ -73,6 +73,39 @@ public final class ParcelFormBinding implements ViewBinding {
   @NonNull
   public final InsuranceView vInsurance;
 
+  /** The names the route step's handlers use for the views above (same views). */
+  @NonNull
+  public final InputFieldView weightField;
+
+  @NonNull
+  public final InputFieldView lengthField;
+
+  @NonNull
+  public final InputFieldView widthField;
+
+  @NonNull
+  public final InputFieldView heightField;
+
+  @NonNull
+  public final InsuranceView insurance;
+
+  /** The same four inputs under the names ParcelRouteInputAction reads them by. */
+  @NonNull
+  public final InputFieldView weightInput;
+
+  @NonNull
+  public final InputFieldView lengthInput;
+
+  @NonNull
+  public final InputFieldView widthInput;
+
+  @NonNull
+  public final InputFieldView heightInput;
+
+  /** The receiver country selector (ParcelRoutUiObserver 3). */
+  @NonNull
+  public final SelectableField sfSelectedValue;
+
   /**
    * Many parameters share a type, four InputFieldView and four SelectableField, so argument order
    * alone decides which field each name points to; the compiler cannot catch a swap.
@@ -101,6 +134,16 @@ public final class ParcelFormBinding implements ViewBinding {
     this.tvVolumeWeight = tvVolumeWeight;
     this.tvVolumeWeightError = tvVolumeWeightError;
     this.vInsurance = vInsurance;
+    this.weightField = ifvWeight;
+    this.lengthField = ifvLength;
+    this.widthField = ifvWidth;
+    this.heightField = ifvHeight;
+    this.insurance = vInsurance;
+    this.sfSelectedValue = sfCountryTo;
+    this.weightInput = ifvWeight;
+    this.lengthInput = ifvLength;
+    this.widthInput = ifvWidth;
+    this.heightInput = ifvHeight;
   }
 
   @NonNull

@@ -1,10 +1,16 @@
 package app.binding;
 
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 
 import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
+import com.elmelix.meestcreateparcel.R;
 
 import com.elmelix.meestcreateparcel.presentation.customView.price.ParcelPriceView;
 import com.elmelix.meestcreateparcel.presentation.customView.promocode.AddPromoCodeView;
@@ -53,6 +59,19 @@ public final class RalreTixBinding implements ViewBinding {
   @NonNull
   public final SummaryTaxesView taxesSummary;
 
+  /** The same views under the names the summary screen's callbacks use. */
+  @NonNull
+  public final SummarySenderReceiverDetailsView receiverSummary;
+
+  @NonNull
+  public final SummaryMisaNorView vMisaNor;
+
+  @NonNull
+  public final SummaryInsuranceView vInsurance;
+
+  @NonNull
+  public final SummaryTaxesView vTaxes;
+
   /**
    * firstSummaryDetail and senderSummary share a type, so their order decides which is which; a
    * swap compiles and shows data in the wrong place.
@@ -77,11 +96,97 @@ public final class RalreTixBinding implements ViewBinding {
     this.firstSummaryDetail = firstSummaryDetail;
     this.senderSummary = senderSummary;
     this.taxesSummary = taxesSummary;
+    this.receiverSummary = firstSummaryDetail;
+    this.vMisaNor = contentSummary;
+    this.vInsurance = insuranceSummary;
+    this.vTaxes = taxesSummary;
   }
 
   @Override
   @NonNull
   public View getRoot() {
     return rootView;
+  }
+
+  @NonNull
+  public static RalreTixBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    View root = inflater.inflate(R.layout.fragment_summary, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static RalreTixBinding bind(@NonNull View root) {
+    int id;
+    missingId: {
+      id = R.id.contentBlock;
+      View contentBlock = ViewBindings.findChildViewById(root, id);
+      if (contentBlock == null) {
+        break missingId;
+      }
+
+      id = R.id.priceView;
+      ParcelPriceView priceView = ViewBindings.findChildViewById(root, id);
+      if (priceView == null) {
+        break missingId;
+      }
+
+      id = R.id.confirmCheckboxes;
+      SummaryConfirmCheckboxView confirmCheckboxes = ViewBindings.findChildViewById(root, id);
+      if (confirmCheckboxes == null) {
+        break missingId;
+      }
+
+      id = R.id.insuranceSummary;
+      SummaryInsuranceView insuranceSummary = ViewBindings.findChildViewById(root, id);
+      if (insuranceSummary == null) {
+        break missingId;
+      }
+
+      id = R.id.contentSummary;
+      SummaryMisaNorView contentSummary = ViewBindings.findChildViewById(root, id);
+      if (contentSummary == null) {
+        break missingId;
+      }
+
+      id = R.id.detailsSummary;
+      SummaryPrireToView detailsSummary = ViewBindings.findChildViewById(root, id);
+      if (detailsSummary == null) {
+        break missingId;
+      }
+
+      id = R.id.promoCode;
+      AddPromoCodeView promoCode = ViewBindings.findChildViewById(root, id);
+      if (promoCode == null) {
+        break missingId;
+      }
+
+      id = R.id.firstSummaryDetail;
+      SummarySenderReceiverDetailsView firstSummaryDetail = ViewBindings.findChildViewById(root, id);
+      if (firstSummaryDetail == null) {
+        break missingId;
+      }
+
+      id = R.id.senderSummary;
+      SummarySenderReceiverDetailsView senderSummary = ViewBindings.findChildViewById(root, id);
+      if (senderSummary == null) {
+        break missingId;
+      }
+
+      id = R.id.taxesSummary;
+      SummaryTaxesView taxesSummary = ViewBindings.findChildViewById(root, id);
+      if (taxesSummary == null) {
+        break missingId;
+      }
+
+      return new RalreTixBinding((ConstraintLayout) root, ButtonBarBinding.bind(contentBlock),
+          priceView, confirmCheckboxes, insuranceSummary, contentSummary, detailsSummary, promoCode,
+          firstSummaryDetail, senderSummary, taxesSummary);
+    }
+    String missingId = root.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
 }

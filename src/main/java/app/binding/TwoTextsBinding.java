@@ -19,6 +19,10 @@ public final class TwoTextsBinding implements ViewBinding {
   @NonNull
   public final TextView textView;
 
+  // The middle-mile list's header and footer text (kinds 1 and 2): the same view as textView.
+  @NonNull
+  public final TextView label;
+
   /**
    * rootView and textView share a type, so argument order decides which is the root returned by
    * getRoot.
@@ -27,6 +31,7 @@ public final class TwoTextsBinding implements ViewBinding {
     this.kind = kind;
     this.rootView = rootView;
     this.textView = textView;
+    this.label = textView;
   }
 
   @Override

@@ -62,6 +62,7 @@ class PhoneVerificationCallback(val viewModel: PhoneVerificationViewModel, val c
             5 -> {
                 val model = p1 as NextNavigationUI
                 viewModel.hideLoading()
+                viewModel.verificationId.value = null
                 viewModel.postResult(true, R.string.phone_verification_title)
                 // Set last, after loading is hidden and the result is posted.
                 viewModel.navigationEvents.value = model
@@ -69,6 +70,7 @@ class PhoneVerificationCallback(val viewModel: PhoneVerificationViewModel, val c
 
             else -> {
                 val e = p1 as Exception
+                viewModel.verificationId.value = null
                 viewModel.handleError(e)
             }
         }

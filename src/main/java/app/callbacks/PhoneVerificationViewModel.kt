@@ -18,6 +18,9 @@ import kotlinx.coroutines.channels.BufferOverflow
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import mapping.FlowWrapper
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.map
 
 class PhoneVerificationViewModel(
     val timer: NetworkStatusProvider,
@@ -45,6 +48,17 @@ class PhoneVerificationViewModel(
      * Default until case 3 overwrites it with the server's nextCallTime.
      */
     var secondsLeft = 60
+
+    // The screen's side: the phone the code went to, the code that arrived by SMS, the code typed.
+    val phone: LiveData<String> = eventState.map { it.second }
+    val code: LiveData<String> = codeState
+    var typedCode: String = ""
+    // The code under check, null when none is; the screen hands it back to setAwaitVerificationId.
+    val verificationId = MutableLiveData<String?>()
+    // True while a code is being checked.
+    val phoneVerificationId = MutableLiveData<Boolean?>()
+    val parcelCreationFlow: MutableSharedFlow<ParcelCreationEntity?>
+        get() = eventFlow
     init {
         // Starts observing at construction, so the replay cache can fill before an SMS code is
         // requested.
@@ -68,4 +82,30 @@ class PhoneVerificationViewModel(
         job?.cancel(null)
     }
 
+    fun prepare() {
+        showLoading()
+    }
+
+    fun startVerification() {
+        requestSmsCode()
+    }
+
+    fun onResendOTPClick() {
+        requestSmsCode()
+    }
+
+    fun setAwaitVerificationId(verificationId: String?) {
+        phoneVerificationId.value = verificationId != null
+    }
+
+    // Checks the typed code for the sender's phone; the result arrives through callback 0.
+    fun onClickNext() {
+        prepare()
+        verificationId.value = typedCode
+        val sender = parcelCreationFlow.getValueBlockedOrNull()?.sender
+        verifyPhoneNumberUseCase.phoneNumber = sender?.phone
+        verifyPhoneNumberUseCase.countryCode = sender?.countryIsoCode
+        verifyPhoneNumberUseCase.verificationCode = typedCode
+        verifyPhoneNumberUseCase.execute(PhoneVerificationCallback(this, 0))
+    }
 }

@@ -7,32 +7,33 @@ import android.net.Uri
 import androidx.navigation.fragment.NavHostFragment
 import app.banner.BannerViewHolder
 import app.binding.ChoosePudoBinding
-import app.binding.LocationContentBinding
+import databinding.LocationPudoSheetBinding as LocationContentBinding
 import app.binding.PrireToBinding
 import app.binding.ParcelReceiverBinding
 import app.binding.PhoneVerificationBinding
-import app.binding.SelectableFieldBinding
+import databinding.SelectableFieldBinding
 import app.binding.SignatureBinding
 import app.createparcel.senderdetails.SenderDetailsCallbacks
 import app.createparcel.signature.SignatureSaveCallback
 import deliveryOptions.FirstMileViewHolder
-import home.listener.HomeActivityCallback
-import databinding.LeaveFeedbackBinding
-import app.homebinding.TutorialPagerBinding
-import app.home.HomeViewModelCallback
+import app.createparcel.handlers.MultiActionCallback as HomeActivityCallback
+import databinding.FeedbackFormBinding as LeaveFeedbackBinding
+import databinding.ActivityTutorialSBinding as TutorialPagerBinding
+import home.listener.HomeActivityCallback as HomeViewModelCallback
 import navigation.showMessage
 import ui.binding.ParcelDeliveryBinding
 import app.phoneverification.PhoneVerificationViewModelAction
-import app.settingsbinding.MyAddressBinding
+import ui.binding.AccountFormSectionBinding as MyAddressBinding
 import ui.binding.ProfileFormBinding
 import ui.binding.SmsConfirmationBinding
 import accountsettings.callbacks.AccountSettingsActionHandler
 import accountsettings.callbacks.AccountSettingsDetailsCallbacks
-import app.shape.ShapeAttributes
+import app.drawable.DrawableShapeHolder as ShapeAttributes
 import app.ui.util.ViewUtils
+import app.ui.util.show
 import navigation.ActivityNavigator
 import app.work.CreationProgressViewBinding
-import com.bumptech.glide.e_2
+import links.openLink
 import com.elmelix.meestcore.common.extensions.latestValue
 import com.elmelix.meestcore.domain.model.dynamicFields.DynamicField
 import com.elmelix.meestcore.presentation.customView.selectableField.SelectableField
@@ -266,7 +267,7 @@ class SwitchLambda(
             11 -> {
                 val activity = this.first as QrBarCodeActivity
                 val qrCodeImageUrl = this.second as String
-                e_2.k(activity, qrCodeImageUrl, null, true)
+                openLink(activity, qrCodeImageUrl, null, true)
                 activity.viewModel.showMessage(true, 2131886123)
             }
 
@@ -386,7 +387,7 @@ class SwitchLambda(
                         val clientType = it.clientTypeState.value
                         val parcelCreationEvents = it.parcelCreationEvents
                         // Private clients search in the origin country, others in the destination
-                        val country = if (clientType == ParcelClientType.PRIVATE) {
+                        val country = if (clientType == ParcelClientType.SENDER) {
                             parcelCreationEvents.latestValue()?.selectedCountriesData?.countryFrom
                         } else {
                             parcelCreationEvents.latestValue()?.selectedCountriesData?.countryTo

@@ -10,6 +10,11 @@ import com.elmelix.meestsettings.domain.usecase.ChangePasswordUseCase
 import com.elmelix.meestsettings.domain.usecase.StoreAvailableCountriesUseCase
 import com.elmelix.meestsettings.domain.usecase.WriteUserDataUseCase
 import kotlinx.coroutines.flow.MutableStateFlow
+import androidx.lifecycle.MutableLiveData
+import com.elmelix.meestsettings.domain.model.LocationDataUi
+import com.elmelix.meestsettings.domain.model.PersonalDataUi
+import com.elmelix.meestcore.domain.model.googleAutocomplete.AutocompleteAddressDataUi
+import com.elmelix.meestsettings.presentation.scene.settings.fragment.screenState.ProfileDetailsState
 
 class AccountSettingsViewModel(
     storeAvailableCountriesUseCase: StoreAvailableCountriesUseCase,
@@ -36,6 +41,12 @@ class AccountSettingsViewModel(
     val popEvent = SingleEventLiveData<Any?>()
     val dismissEvent = SingleEventLiveData<Any?>()
     val resetEvent = SingleEventLiveData<Any?>()
+
+    // Key of the profile section whose form may be submitted; null when none.
+    val activateSubmit = MutableLiveData<Int?>()
+    val globalErrorEvent = SingleEventLiveData<String>()
+    val locationEvent = SingleEventLiveData<LocationDataUi>()
+    val dateOptionsEvent = SingleEventLiveData<Triple<String, String, List<String>>>()
 
     init {
         storeAvailableCountriesUseCase.execute {
@@ -64,5 +75,45 @@ class AccountSettingsViewModel(
             // stays.
             onFailure { hideLoading() }
         }
+    }
+
+    fun setActivateSubmitKey(key: Int?) {
+        activateSubmit.value = key
+    }
+
+    // The toolbar title.
+    fun setLoadingEventKey(title: String) {
+        loadingEvent.value = title
+    }
+
+    // Shows or hides the toolbar's back icon.
+    fun setNavigateEvent(visible: Boolean) {
+        navigateEvent.value = visible
+    }
+
+    fun onNavigationEvent(location: LocationDataUi) {
+        locationEvent.value = location
+    }
+
+    // A section was saved: the profile is read again so every section shows the saved data.
+    fun onSubmit(state: ProfileDetailsState, result: Any?) {
+        reloadUserData()
+    }
+
+    fun onShowDateOptions(key: String, title: String, options: List<String>) {
+        dateOptionsEvent.value = Triple(key, title, options)
+    }
+
+    // A section saved on the details screen: the held profile takes the saved part.
+    fun updateLocationData(location: LocationDataUi) {
+        userDataState.value = userDataState.value?.copy(userLocationData = location)
+    }
+
+    fun updateMyAddressData(address: AutocompleteAddressDataUi.AccountSettingsAddressDataUi) {
+        userDataState.value = userDataState.value?.copy(userMyAddressData = address)
+    }
+
+    fun updatePersonalData(personalData: PersonalDataUi) {
+        userDataState.value = userDataState.value?.copy(userPersonalData = personalData)
     }
 }

@@ -11,7 +11,7 @@ import com.elmelix.meestcreateparcel.presentation.scene.activity.choosePudo.Pudo
 import com.elmelix.meesthome.presentation.scene.activity.location.changeLocation.ChangeLocationActivity
 import com.elmelix.meesthome.presentation.scene.activity.tutorial.TutorialActivity
 import com.elmelix.meestsettings.presentation.scene.settings.AccountSettingsActivity
-import n8.PudoActionCallback
+import callbacks.PudoActionCallback
 
 /**
  * The type picks which cast is applied to target, so the pairing of type and target must match or
@@ -63,14 +63,14 @@ class BackPressedCallback private constructor(
                 // back handling.
                 if (navController.currentDestination?.id == 2131297053) {
                     val model = viewModel
-                    val clientType = model.clientType.value
+                    val clientType = model.clientTypeState.value
                     // The reload is skipped when there is no client type or no parcel being
                     // created, so back then does nothing.
-                    if (clientType != null && model.parcelCreation.getValueBlockedOrNull() != null) {
+                    if (clientType != null && model.parcelCreationEvents.getValueBlockedOrNull() != null) {
                         // Cancels any running load before a new query starts, so an older result
                         // cannot overwrite the newer one.
-                        model.loadJob?.cancel(null)
-                        val useCase = model.pudoUseCase
+                        model.pudoListJob?.cancel(null)
+                        val useCase = model.getPUDOListUseCase
                         useCase.clientType = clientType
                         useCase.query = null
                         useCase.execute(PudoActionCallback(model, 8))

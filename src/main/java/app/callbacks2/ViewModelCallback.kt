@@ -5,8 +5,8 @@ import usecase.ResultBuilder
 class ViewModelCallback(
     private val viewModel: AccountSettingsViewModel,
     private val type: Int,
-) : (ResultBuilder<Any?>) -> Unit {
-    override fun invoke(value: ResultBuilder<Any?>) {
+) : (ResultBuilder<*>) -> Unit {
+    override fun invoke(value: ResultBuilder<*>) {
         with(viewModel) {
             when (type) {
                 // Only type 4 is handled, and any other type ignores the result.

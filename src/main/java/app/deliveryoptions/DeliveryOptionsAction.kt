@@ -5,6 +5,7 @@ import android.view.View
 import app.createparcel.adapters.DeliveryOptionsAdapter
 import app.createparcel.adapters.MiddleMileAdapter
 import util.show
+import com.elmelix.meestcreateparcel.R
 
 import com.elmelix.meestcore.common.extensions.currentValue
 import com.elmelix.meestcreateparcel.presentation.customView.deliveryOptions.TabLayoutView
@@ -69,7 +70,7 @@ class DeliveryOptionsAction(
                 fragment.binding.let {
                     // When the first child or its tab layout is missing, nothing happens,
                     // including the visibility change.
-                    com.bumptech.glide.c_2.l(it.rvDeliveryOptions, 0)?.findViewById<TabLayoutView>(R.id.tabLayoutView)
+                    it.rvDeliveryOptions.layoutManager?.findViewByPosition(0)?.findViewById<TabLayoutView>(R.id.tabLayoutView)
                         ?.let { tabLayoutView ->
                             if (it.rvDeliveryOptions.visibility != View.VISIBLE) {
                                 it.rvDeliveryOptions.show()
@@ -85,7 +86,7 @@ class DeliveryOptionsAction(
                             )
                             tabLayoutView.binding.tabLayout.isEnabled = false
                             tabLayoutView.viewTreeObserver.addOnPreDrawListener(
-                                TabLayoutPreDrawListener(
+                                PreDrawMilesHighlighter(
                                     tabLayoutView, it, tabLayoutView, fragment
                                 )
                             )

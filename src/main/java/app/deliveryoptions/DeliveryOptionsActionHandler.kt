@@ -4,8 +4,8 @@ import android.content.Intent
 import android.view.View
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.binding.DeliveryOptionsBinding
-import navigation.ActivityNavigator
-import app.support.ServiceFactory
+import links.openLink
+import com.elmelix.meestcore.presentation.base.dialog.selectionDialog.SelectionDataDialog as ServiceFactory
 import app.ui.util.gone
 import app.ui.util.visible
 import com.elmelix.meestcore.domain.model.map.pudo.PudoUI
@@ -56,14 +56,14 @@ class DeliveryOptionsActionHandler(
                 }
             }
             4 -> run {
-                ActivityNavigator.openLink(fragment.requireActivity(), p1 as String)
+                openLink(fragment.requireActivity(), p1 as String, null, false)
             }
             5 -> run {
                 val firsMile = p1 as DeliveryMiles.DeliveryOptionCardUi
                 fragment.deliveryOptionsViewModel.selectedCard = firsMile
                 // The close event is sent only when the card has a first-mile list.
                 firsMile.firstMilesList?.let {
-                    fragment.deliveryOptionsViewModel.closeScreenEvent.j(it)
+                    fragment.deliveryOptionsViewModel.showFilterSheetEvent.value = it
                 }
             }
             6 -> run {
@@ -127,7 +127,7 @@ class DeliveryOptionsActionHandler(
                     p1 as List<Nothing>, ""
                 )
                     .apply {
-                        confirmCallback = { fragment.deliveryOptionsViewModel.onChangeMeasureSelected(it) }
+                        confirmCallback = { type, selected -> DeliveryOptionsLambda(fragment, 1)(type, selected) }
                     }
                     .show(fragment.childFragmentManager, "tag1")
             }

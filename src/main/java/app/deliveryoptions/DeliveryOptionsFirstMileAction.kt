@@ -6,7 +6,7 @@ import com.elmelix.meestcreateparcel.data.local.model.ParcelCreationEntity
 import com.elmelix.meestcreateparcel.domain.model.deliveryOptions.DeliveryMiles
 import com.elmelix.meestcreateparcel.domain.model.deliveryOptions.DeliveryTypes
 import com.elmelix.meestcreateparcel.domain.model.serverDriven.NextNavigationUI
-import kotlin.text.m_2
+import delivery.toDisplayName
 
 // id 0 registers the result callbacks on the builder; any other id handles the result
 class DeliveryOptionsFirstMileAction(
@@ -27,12 +27,12 @@ class DeliveryOptionsFirstMileAction(
                 val nextStep = p1 as NextNavigationUI
                 // The service code is compared with the Courier display name from the resource
                 // provider.
-                val isCourier = m_2.g(
+                val isCourier = java.util.Objects.equals(
                     firstMileSelected?.serviceCode,
-                    DeliveryTypes.toDisplayName(DeliveryTypes.Courier, viewModel.resourceProvider)
+                    DeliveryTypes.Courier.toDisplayName(viewModel.resourceProvider)
                 )
                 if (isCourier) {
-                    (viewModel.filterRequestFlow.latestValue() as ParcelCreationEntity?)?.run {
+                    (viewModel.parcelCreationFlow.latestValue() as ParcelCreationEntity?)?.run {
                         courierPickUpDataUi?.let {
                             viewModel.hideLoading()
                             viewModel.showSortSheetEvent.j(nextStep)

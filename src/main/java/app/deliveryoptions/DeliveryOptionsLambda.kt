@@ -12,7 +12,6 @@ import com.elmelix.meestcreateparcel.presentation.scene.fragment.secondeStep.dia
 import app.delivery.moveCardsLast
 import app.delivery.moveCardsLastSorted
 import ui.sharedmorph.MorphOverlay
-import com.elmelix.meestcore.common.extensions.valueOrNull
 import kotlin.Unit
 
 /**

@@ -25,7 +25,7 @@ class DeliveryOptionsViewModelAction(
                 viewModel.hideLoading()
                 // With an empty pudo list, the only effect is hiding the loader.
                 pudoList.firstOrNull()?.let { selectedPudo ->
-                    viewModel.scrollToTopEvent.j(selectedPudo)
+                    viewModel.agentPudoEvent.j(selectedPudo)
                 }
             }
 
@@ -81,7 +81,8 @@ class DeliveryOptionsViewModelAction(
             8 -> viewModel.handleError(p1 as Exception)
 
             9 -> (p1 as ResultBuilder<Any?>).run {
-                onSuccess(ParcelFlowCollector(viewModel))
+                @Suppress("UNCHECKED_CAST")
+                onSuccess(ParcelFlowCollector(viewModel) as (Any?) -> Unit)
             }
 
             10 -> viewModel.handleError(p1 as Exception)

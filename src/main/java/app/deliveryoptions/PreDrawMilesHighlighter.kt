@@ -7,7 +7,6 @@ import android.view.animation.AccelerateDecelerateInterpolator
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.binding.DeliveryOptionsBinding
 import app.utils.toPx
-import com.bumptech.glide.c_2
 import com.elmelix.meestcreateparcel.presentation.customView.deliveryOptions.TabLayoutView
 import com.elmelix.meestcreateparcel.presentation.scene.fragment.secondeStep.DeliveryOptionsFragment
 import kotlin.jvm.internal.Ref
@@ -36,8 +35,8 @@ class PreDrawMilesHighlighter(
         }
 
         (binding.rvMiddleMiles.layoutManager as? LinearLayoutManager)?.let { lm ->
-            val firstVisible = maxOf(0, lm.a1())
-            val lastVisible = lm.b1()
+            val firstVisible = maxOf(0, lm.findFirstVisibleItemPosition())
+            val lastVisible = lm.findLastVisibleItemPosition()
 
             // Position 0 has no tab, so if nothing past it is visible there is nothing to morph
             // and the tabs are reset instead.
@@ -60,7 +59,7 @@ class PreDrawMilesHighlighter(
             for (i in firstVisible..lastVisible) {
                 // position 0 has no tab: the tab index is position - 1
                 if (i <= 0) continue
-                val itemView = c_2.l(binding.rvMiddleMiles, i) ?: continue
+                val itemView = binding.rvMiddleMiles.layoutManager?.findViewByPosition(i) ?: continue
                 val idx = i - 1
 
                 val end = tabLayoutView.getTabRect(idx, root) ?: continue
@@ -80,11 +79,11 @@ class PreDrawMilesHighlighter(
                 val roundedCornerEnd = 14.toPx()
 
                 targets += ItemSpec(
-                    view = itemView,
+                    source = itemView,
                     start = start,
                     end = end,
-                    startCorner = roundedCornerStart,
-                    endCorner = roundedCornerEnd
+                    startRadius = roundedCornerStart,
+                    endRadius = roundedCornerEnd
                 )
             }
 
@@ -133,10 +132,10 @@ class PreDrawMilesHighlighter(
                 )
 
                 // If the overlay holds no items after setItems, the lists are restored at once.
-                if (overlay.getItems().isEmpty()) {
+                if (overlay.items.isEmpty()) {
                     finish()
                 } else {
-                    overlay.overlayRunning = true
+                    overlay.running = true
                     // One counter is shared by every item's end listener. The reset action is
                     // passed to each as onAllEnd.
                     val finishedCount = Ref.IntRef()
@@ -146,13 +145,13 @@ class PreDrawMilesHighlighter(
                     binding.rvMiddleMiles.alpha = 1f
                     binding.rvDeliveryOptions.alpha = 0f
 
-                    overlay.getItems().forEachIndexed { _, v ->
+                    overlay.items.forEachIndexed { _, v ->
                         val view = v as CardMorphView
                         // Items without a bound spec get no animator.
                         val spec = view.boundSpec ?: return@forEachIndexed
 
-                        val visId = c_2.l(binding.rvMiddleMiles, 0)
-                        val lastId = c_2.l(binding.rvMiddleMiles, lastPos)
+                        val visId = binding.rvMiddleMiles.layoutManager?.findViewByPosition(0)
+                        val lastId = binding.rvMiddleMiles.layoutManager?.findViewByPosition(lastPos)
 
                         ValueAnimator.ofFloat(0f, 1f).apply {
                             duration = 750
@@ -174,7 +173,7 @@ class PreDrawMilesHighlighter(
                                 OverlayEndListener(
                                     finishedCount,
                                     overlay,
-                                    onAllEnd = finish
+                                    onComplete = finish
                                 )
                             )
 

@@ -10,7 +10,7 @@ import com.elmelix.meesthome.domain.useCase.parcels.UpdateParcelCreationFlagUseC
 import com.elmelix.meesthome.domain.useCase.parcels.UpdateParcelFavouriteFlagUseCase
 import com.elmelix.meesthome.domain.useCase.parcels.UpdateParcelFlagsUseCase
 import com.elmelix.meesthome.presentation.scene.activity.HomeActivityViewModel
-import com.elmelix.meesthome.presentation.scene.activity.location.PudoLocationViewModel
+import com.elmelix.meesthome.presentation.scene.activity.location.LocationDetailsViewModel as PudoLocationViewModel
 import com.elmelix.meesthome.presentation.scene.activity.brasaDex.BrasaDexViewModel
 import com.elmelix.meesthome.presentation.scene.fragment.leaveFeedback.feedback.LeaveFeedbackFragmentViewModel as LeaveFeedbackViewModel
 import com.elmelix.meesthome.presentation.scene.fragment.location.LocationViewModel
@@ -151,7 +151,7 @@ class KoinDefinitionFactory(
                         setChangeLocationUseCase = scope.get(),
                     )
             20 -> PudoLocationViewModel(
-                        getBitmapMarkerPointUseCase = scope.get(),
+                        getBitmapMakerPointUseCase = scope.get(),
                     )
             21 -> ChangeLocationViewModel(
                         resourceProvider = scope.get(),

@@ -103,7 +103,7 @@ class ModuleInitializer(@JvmField val variant: Int) : Function1<Any?, Any?> {
 
     private fun initDomain(module: KoinModule) {
         // Bundles the eight shared modules into the given module as included modules.
-        module.includes(
+        module.includeModules(
             DataSourceModule.module,
             NetworkModule.module,
             RepositoryModule.module,
@@ -118,71 +118,86 @@ class ModuleInitializer(@JvmField val variant: Int) : Function1<Any?, Any?> {
     private fun initStore(module: KoinModule) {
         // DefinitionFactory indices 9 to 29 are shared across variants 1 to 6, one per registered
         // type.
-        module.single(definition = DefinitionFactory(9) as Definition<Amplitude>)
-        module.single(definition = DefinitionFactory(10) as Definition<FirebaseAnalytics>)
-        module.single(definition = DefinitionFactory(11) as Definition<AppsFlyerLib>)
+        module.provideInternal<Amplitude>(DefinitionFactory(9))
+        module.provideInternal<FirebaseAnalytics>(DefinitionFactory(10))
+        module.provideInternal<AppsFlyerLib>(DefinitionFactory(11))
     }
 
     private fun initData(module: KoinModule) {
-        module.single(definition = DefinitionFactory(12) as Definition<CoreApiService>)
-        module.single(definition = DefinitionFactory(13) as Definition<TokenAuthenticator>)
-        module.single(definition = DefinitionFactory(14) as Definition<ContextHolder>)
-        module.single(definition = DefinitionFactory(15) as Definition<TokenRefresher>)
+        module.provideInternal<CoreApiService>(DefinitionFactory(12))
+        module.provideInternal<TokenAuthenticator>(DefinitionFactory(13))
+        module.provideInternal<ContextHolder>(DefinitionFactory(14))
+        module.provideInternal<TokenRefresher>(DefinitionFactory(15))
     }
 
     private fun initPrefs(module: KoinModule) {
-        module.single(definition = DefinitionFactory(16) as Definition<CountryPickUpMapper>)
+        module.provideInternal<CountryPickUpMapper>(DefinitionFactory(16))
     }
 
     private fun initRepos(module: KoinModule) {
-        module.single(definition = DefinitionFactory(17) as Definition<CoreRepositoryImpl>)
+        module.provideInternal<CoreRepositoryImpl>(DefinitionFactory(17))
     }
 
     private fun initNetwork(module: KoinModule) {
-        module.single(definition = DefinitionFactory(18) as Definition<LocalPrefsStore>)
-        module.single(definition = DefinitionFactory(19) as Definition<AppDatabase>)
-        module.single(definition = DefinitionFactory(20) as Definition<DeleteStatements>)
-        module.single(definition = DefinitionFactory(21) as Definition<ShipmentDirectionsDao>)
+        module.provideInternal<LocalPrefsStore>(DefinitionFactory(18))
+        module.provideInternal<AppDatabase>(DefinitionFactory(19))
+        module.provideInternal<DeleteStatements>(DefinitionFactory(20))
+        module.provideInternal<ShipmentDirectionsDao>(DefinitionFactory(21))
     }
 
     private fun initUseCases(module: KoinModule) {
-        module.single(definition = DefinitionFactory(23) as Definition<SendPushRegistrationTokenUseCase>)
-        module.single(definition = DefinitionFactory(24) as Definition<GetPushPermissionStateUseCase>)
-        module.single(definition = DefinitionFactory(25) as Definition<CountryTelviDorUseCase>)
-        module.single(definition = DefinitionFactory(26) as Definition<ParsedTermsTextUseCase>)
-        module.single(definition = DefinitionFactory(27) as Definition<MigrateUserDataUseCase>)
-        module.single(definition = DefinitionFactory(28) as Definition<AddressAutocompleteUseCase>)
-        module.single(definition = DefinitionFactory(29) as Definition<GetPudoListWithIconsUseCase>)
+        module.provideInternal<SendPushRegistrationTokenUseCase>(DefinitionFactory(23))
+        module.provideInternal<GetPushPermissionStateUseCase>(DefinitionFactory(24))
+        module.provideInternal<CountryTelviDorUseCase>(DefinitionFactory(25))
+        module.provideInternal<ParsedTermsTextUseCase>(DefinitionFactory(26))
+        module.provideInternal<MigrateUserDataUseCase>(DefinitionFactory(27))
+        module.provideInternal<AddressAutocompleteUseCase>(DefinitionFactory(28))
+        module.provideInternal<GetPudoListWithIconsUseCase>(DefinitionFactory(29))
         // These two entries use DefinitionBlock rather than DefinitionFactory, even though they
         // sit among use cases registered with factories.
-        module.single(definition = DefinitionBlock(0) as Definition<AuthTelviDorUseCase>)
-        module.single(definition = DefinitionBlock(1) as Definition<CheckShipmentCountriesVersionUseCase>)
+        module.provideInternal<AuthTelviDorUseCase>(DefinitionBlock(0))
+        module.provideInternal<CheckShipmentCountriesVersionUseCase>(DefinitionBlock(1))
         // DefinitionFactory(22) is registered last here, after the DefinitionBlock entries, rather
         // than in numeric order.
-        module.single(definition = DefinitionFactory(22) as Definition<CheckInternetConnectionUseCase>)
+        module.provideInternal<CheckInternetConnectionUseCase>(DefinitionFactory(22))
     }
 
     private fun initViewModel(module: KoinModule) {
         // DefinitionBlock indices 0 to 16 are spread over variants 6, 7 and 8 with no index
         // reused. A new definition needs a fresh index.
         module.single(definition = DefinitionBlock(7) as Definition<CoroutineScope>)
-        module.single(definition = DefinitionBlock(12) as Definition<NotificationHelper>)
-        module.single(definition = DefinitionBlock(13) as Definition<NotificationManager>)
-        module.single(definition = DefinitionBlock(14) as Definition<LocaleManager>)
-        module.single(definition = DefinitionBlock(15) as Definition<CompositeAnalyticsHandler>)
-        module.single(definition = DefinitionBlock(2) as Definition<ClusterIconFactory>)
-        module.single(definition = DefinitionBlock(3) as Definition<MapMarkerRenderer>)
-        module.single(definition = DefinitionBlock(4) as Definition<UrlBitmapLoader>)
-        module.single(definition = DefinitionBlock(5) as Definition<DistanceDiffUtil>)
-        module.single(definition = DefinitionBlock(6) as Definition<FormValidator>)
-        module.single(definition = DefinitionBlock(8) as Definition<ProfileApi>)
-        module.single(definition = DefinitionBlock(9) as Definition<AnalyticsTracker>)
-        module.single(definition = DefinitionBlock(10) as Definition<PluralUtils>)
-        module.single(definition = DefinitionBlock(11) as Definition<AppStateHolder>)
+        module.provideInternal<NotificationHelper>(DefinitionBlock(12))
+        module.provideInternal<NotificationManager>(DefinitionBlock(13))
+        module.provideInternal<LocaleManager>(DefinitionBlock(14))
+        module.provideInternal<CompositeAnalyticsHandler>(DefinitionBlock(15))
+        module.provideInternal<ClusterIconFactory>(DefinitionBlock(2))
+        module.provideInternal<MapMarkerRenderer>(DefinitionBlock(3))
+        module.provideInternal<UrlBitmapLoader>(DefinitionBlock(4))
+        module.provideInternal<DistanceDiffUtil>(DefinitionBlock(5))
+        module.provideInternal<FormValidator>(DefinitionBlock(6))
+        module.provideInternal<ProfileApi>(DefinitionBlock(8))
+        module.provideInternal<AnalyticsTracker>(DefinitionBlock(9))
+        module.provideInternal<PluralUtils>(DefinitionBlock(10))
+        module.provideInternal<AppStateHolder>(DefinitionBlock(11))
     }
 
     private fun initHelpers(module: KoinModule) {
-        // This is the only factory registration; every other variant registers singles.
-        module.factory(definition = DefinitionBlock(16) as Definition<ShipmentCalculator>)
+        // This is the only registration that goes through injectFactory; every other variant uses
+        // provideInternal.
+        module.injectFactory<ShipmentCalculator>(DefinitionBlock(16))
     }
 }
+
+/** Registers [definition] as a single of type [T], as the module body names it. */
+@Suppress("UNCHECKED_CAST")
+private inline fun <reified T> KoinModule.provideInternal(definition: Any) {
+    single(definition = definition as Definition<T>)
+}
+
+/** Registers [definition] as a factory of type [T], as the module body names it. */
+@Suppress("UNCHECKED_CAST")
+private inline fun <reified T> KoinModule.injectFactory(definition: Any) {
+    factory(definition = definition as Definition<T>)
+}
+
+private fun KoinModule.includeModules(vararg modules: KoinModule) = includes(*modules)

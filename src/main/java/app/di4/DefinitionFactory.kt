@@ -24,7 +24,7 @@ import app.passwordvalidation.PasswordValidationUseCase
 import app.passwordvalidation.PasswordValidator
 import app.phoneverification.PhoneVerificationViewModel
 import app.timer.NetworkStatusProvider
-import app.settings.LocalApplicationSettingsRepository
+import storage.EncryptedPreferenceStore as LocalApplicationSettingsRepository
 import com.google.android.libraries.places.api.model.AutocompleteSessionToken
 import com.google.android.libraries.places.api.net.PlacesClient
 import com.elmelix.meestcore.common.utils.ResourceProvider
@@ -56,7 +56,6 @@ import org.koin.android.ext.koin.androidContext
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 import calladapter.CallAdapterFactory
-import validation.LocaleProvider
 import validation.FormValidator
 import retrofit2.converter.gson.GsonConverterFactory
 
@@ -75,7 +74,7 @@ class DefinitionFactory(val kind: Int) : Function2<Scope, ParametersHolder, Any?
             1 -> GetSettingsUseCase(p1.get<SettingsRepository>())
             2 -> GetUserAddressesUseCase(p1.get<SettingsRepository>())
             3 -> PasswordValidationUseCase(
-                p1.get<LocaleProvider>(),
+                p1.get<PasswordValidator>(),
                 p1.get<ResourceProvider>(),
             )
             4 -> UpdatePersonalDataUseCase(p1.get<SettingsRepository>())

@@ -5,6 +5,7 @@ import com.elmelix.meesthome.data.repository.HomeRepository
 import kotlinx.coroutines.flow.Flow
 import app.flow.WrappingFlow
 import mapping.FlowWrapper
+import kotlinx.coroutines.flow.distinctUntilChanged
 
 class ObserveUserUseCase(
     val repository: HomeRepository,
@@ -13,7 +14,7 @@ class ObserveUserUseCase(
         val userState = repository.preferenceStore.userState
         // The user state is wrapped in mode 1, passed through e_2.h, then wrapped again with the
         // repository in mode 5.
-        val userFlow = kotlinx.coroutines.flow.e_2.h(FlowWrapper(userState, 1))
+        val userFlow = FlowWrapper(userState, 1).distinctUntilChanged()
         return WrappingFlow(userFlow, repository, 5)
     }
 }

@@ -18,8 +18,8 @@ class ParcelActionListener(private val fragment: SelectParcelFragment, private v
         when(mode){
             0 -> {
                 val loadStates = value as CombinedLoadStates
-                fragment.selectParcelViewModel.value.apply {
-                    val count = fragment.parcelAdapter.value.itemCount
+                fragment.selectParcelViewModel.apply {
+                    val count = fragment.parcelAdapter.itemCount
                     val isNotLoading = loadStates.refresh is LoadState.NotLoading
                     // The list counts as empty only once the refresh is done, no more pages can be
                     // appended, and the adapter holds no items.
@@ -38,7 +38,7 @@ class ParcelActionListener(private val fragment: SelectParcelFragment, private v
                 fragment.binding.apply {
                     llEmptyParcels.hide()
                     rvParcelList.show()
-                    fragment.parcelAdapter.value.submitData(fragment.lifecycle, value as PagingData<ParcelUIModel>)
+                    fragment.parcelAdapter.submitData(fragment.lifecycle, value as PagingData<ParcelUIModel>)
                 }
             }
             2 -> {
@@ -51,7 +51,7 @@ class ParcelActionListener(private val fragment: SelectParcelFragment, private v
                 // Any mode other than 0 to 2 treats the value as the picked parcel, stores it in
                 // the shared view model and returns to the previous screen.
                 val parcelModel = value as ParcelUIModel
-                fragment.sharedViewModel.value.apply {
+                fragment.sharedViewModel.apply {
                     this.selectedParcel.value = parcelModel
                     fragment.findNavController().navigateUp()
                 }

@@ -4,7 +4,7 @@ import android.content.Intent
 import android.os.Bundle
 import androidx.core.os.bundleOf
 import androidx.core.view.isVisible
-import app.dispatch.DispatchRunnable
+import common.PagerAutoScroll
 import app.scroll.PageChangeCallback
 import app.scroll.ScrollHandler
 import app.tabs.TabSelectedListener
@@ -84,7 +84,7 @@ public class HomeFragmentCallback public constructor(
                     }
                     // The handler is built with an 8000 ms delay. It runs even when the mediator
                     // has no adapter.
-                    mediator_.scrollHandler = ScrollHandler(8000L, DispatchRunnable(mediator_, 15))
+                    mediator_.scrollHandler = ScrollHandler(8000L, PagerAutoScroll(mediator_))
                 }
                 return@invoke
             }

@@ -1,15 +1,13 @@
 package app.passwordvalidation
 
-import com.bumptech.glide.d_2
 import com.elmelix.meestcore.common.utils.ResourceProvider
 import com.elmelix.meestcore.domain.useCase.BaseUseCase
 import com.elmelix.meestsettings.R
 import com.elmelix.meestsettings.domain.model.securitySettings.PasswordValidationResultModel
 import com.elmelix.meestsettings.domain.model.securitySettings.ValidationResult
-import validation.LocaleProvider
 
 class PasswordValidationUseCase(
-    val validator: LocaleProvider, val resourceProvider: ResourceProvider
+    val validator: PasswordValidator, val resourceProvider: ResourceProvider
 ) : BaseUseCase<PasswordValidationResultModel>() {
     /**
      * Current password may stay null; new and confirm must be set before execution or it throws
@@ -40,7 +38,7 @@ class PasswordValidationUseCase(
             isOnlyAvailability = false
         )
         val confirmPasswordError = when {
-            d_2.I(efficientConfirmPassword).not() -> resourceProvider.getString(R.string.error_blank)
+            (efficientConfirmPassword.isEmpty() || efficientConfirmPassword.isNotBlank()).not() -> resourceProvider.getString(R.string.error_blank)
             // Mismatch is reported only for a non-empty confirmation, so an empty one alone shows
             // no message.
             efficientConfirmPassword.isNotEmpty() && efficientNewPassword != efficientConfirmPassword -> resourceProvider.getString(
@@ -58,9 +56,9 @@ class PasswordValidationUseCase(
 
         return PasswordValidationResultModel(
             validationResult = if (isValid) ValidationResult.SUCCESS else ValidationResult.ERROR,
-            newPasswordError = newPasswordError,
-            confirmPasswordError = confirmPasswordError,
-            currentPasswordError = currentPasswordError
+            passwordErrorText = newPasswordError,
+            confirmPasswordErrorText = confirmPasswordError,
+            oldPasswordErrorText = currentPasswordError
         )
     }
 
@@ -76,7 +74,7 @@ class PasswordValidationUseCase(
             if (isOnlyAvailability) null
             else onDefaultMessage
         } else when {
-            !d_2.I(value) -> resourceProvider.getString(R.string.error_blank)
+            !(value.isEmpty() || value.isNotBlank()) -> resourceProvider.getString(R.string.error_blank)
             value.isNotEmpty() -> when {
                 !validator.isValidPassword(value) -> resourceProvider.getString(R.string.error_password_criteria)
                 else -> null

@@ -79,4 +79,9 @@ class PhoneVerificationViewModel(
     public override fun onCleared() {
         customTimer.timer?.cancel()
     }
+
+    // Shows loading before the code check; its result arrives through the check's handler.
+    fun prepare() {
+        showLoading()
+    }
 }

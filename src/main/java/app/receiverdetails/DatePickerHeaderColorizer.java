@@ -30,11 +30,11 @@ public final class DatePickerHeaderColorizer implements DialogInterface.OnShowLi
 
         TextView headerDayTextView = datePickerDialog.findViewById(headerDate);
         if (headerDayTextView != null) {
-            headerDayTextView.setTextColor(G.h_2.getColor(context, 2131035400));
+            headerDayTextView.setTextColor(androidx.core.content.ContextCompat.getColor(context, 2131035400));
         }
         TextView headerYearTextView = datePickerDialog.findViewById(headerYear);
         if (headerYearTextView != null) {
-            headerYearTextView.setTextColor(G.h_2.getColor(context, 2131035400));
+            headerYearTextView.setTextColor(androidx.core.content.ContextCompat.getColor(context, 2131035400));
         }
     }
 

@@ -5,8 +5,14 @@ import android.view.View
 import app.binding.ParcelReceiverBinding
 import app.createparcel.handlers.MultiActionCallback
 import navigation.ActivityNavigator
-import app.search.SearchPlaceDialogFactory
-import app.support.ServiceFactory
+import searchdialog.SearchPlaceDialogFactory
+import app.receiverdetails.ReceiverDetailsLambda as ReceiverDetailsViewModelCallback
+import app.receiverdetails.ReceiverSelectionHandler as ReceiverDetailsSelectionCallback
+import app.receiverdetails.ReceiverDetailsSubmitAction as ReceiverDetailsClickCallback
+import app.receiverdetails.ReceiverValidationHandler as ReceiverDetailsDialogCallback
+import app.receiverdetails.ReceiverFieldUpdateHandler as ReceiverDetailsFieldCallback
+import com.elmelix.meestcore.domain.model.dynamicFields.DynamicField
+import com.elmelix.meestcore.presentation.base.dialog.selectionDialog.SelectionDataDialog as ServiceFactory
 import app.ui.util.ViewUtils
 import com.elmelix.meestcore.common.utils.date.DateTimeFormats
 import com.elmelix.meestcore.domain.model.SearchPlaceUI
@@ -57,7 +63,7 @@ class ReceiverDetailsCallback(
         when (this.selector) {
             0 -> {
                 val email = p1 as String
-                this.fragment.viewModel.phoneAndIsoCodeFlow.l(email)
+                this.fragment.viewModel.phoneAndIsoCodeFlow.value = email
             }
             1 -> {
                 // p1 may be null. The dialog's three results come back to this class as selectors
@@ -74,11 +80,11 @@ class ReceiverDetailsCallback(
             }
             3 -> {
                 val nextNavigation = p1 as NextNavigationUI?
-                this.fragment.setupDone = false
+                this.fragment.isSetupDone = false
                 // The activity is prepared before the step is pushed. A null step throws at the !!
                 // rather than pushing nothing.
                 ActivityNavigator.prepareForNavigation(this.fragment.requireActivity())
-                ParcelCreateViewModel.pushStep(this.fragment.activityViewModel, nextNavigation!!)
+                this.fragment.activityViewModel.pushStep(nextNavigation!!)
             }
             4 -> {
                 val pudo = p1 as PudoUI
@@ -94,7 +100,7 @@ class ReceiverDetailsCallback(
                 val countryCode = source.first as String
                 // The first element must be a non-null String; the second may be null.
                 val number = source.second as String?
-                activityViewModel.navigationLiveData.j(Pair(countryCode, number))
+                activityViewModel.receiverPickEvent.postValue(Pair(countryCode, number))
             }
             7 -> {
                 val updatedReceiver = p1 as ReceiverUI
@@ -151,7 +157,7 @@ class ReceiverDetailsCallback(
             9 -> {
                 val data = p1 as PhoneDataModel
                 val zenveLio = this.getBinding().receiverZenveLio
-                zenveLio.c = null
+                zenveLio.phoneChangeCallback = null
                 zenveLio.setDefaultCountry(data.countryCode)
                 // The number is applied only when present. Otherwise the picker keeps just the
                 // default country.
@@ -162,8 +168,8 @@ class ReceiverDetailsCallback(
                 val viewModel = this.fragment.viewModel
                 // Read after the default country is set, so the flow gets the country from
                 // data.countryCode.
-                val numberIsoCode = this.getBinding().receiverZenveLio.getSelectedCountry().a()
-                viewModel.numberIsoCodeFlow.l(numberIsoCode)
+                val numberIsoCode = this.getBinding().receiverZenveLio.getSelectedCountry().code
+                viewModel.numberIsoCodeFlow.value = numberIsoCode
                 zenveLio.setAbilityToBlockCountryFlag(true)
             }
             10 -> {
@@ -236,7 +242,7 @@ class ReceiverDetailsCallback(
                 }
             }
             19 -> {
-                val dynamicFields = p1 as List<ReceiverDynamicFieldsData>
+                val dynamicFields = p1 as List<DynamicField>
                 // Fields are rebuilt first, then every listener is reassigned. Each call replaces
                 // the earlier callbacks.
                 this.getBinding().receiverInfo.updateFields(dynamicFields)
@@ -302,15 +308,15 @@ class ReceiverDetailsCallback(
                 // request or loading state follows.
                 if (placeId.length == 0) {
                     // No place id: the typed text is used as the address
-                    viewModel.autocompleteAddressData.j(
+                    viewModel.autocompleteAddressData.postValue(
                         AutocompleteAddressDataUi.SenderReceiverAddressDataUi(BaseAutocompleteAddressModelUi(fullText, fullText))
                     )
                 } else {
                     viewModel.showLoading()
-                    viewModel.fetchPlaceDetails(placeId, MultiActionCallback(4, viewModel, fullText), ReceiverDetailsViewModelCallback(viewModel, 20))
+                    viewModel.fetchPlaceDetails(placeId, { MultiActionCallback(4, viewModel, fullText)(it) }, ReceiverDetailsViewModelCallback(viewModel, 20))
                 }
                 // Runs on both paths, so the street flow always gets the selected text.
-                this.fragment.viewModel.fullStreetFlow.l(place.fullText)
+                this.fragment.viewModel.fullStreetFlow.value = place.fullText
             }
             28 -> {
                 val street = p1 as String

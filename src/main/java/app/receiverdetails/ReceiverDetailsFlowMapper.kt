@@ -6,6 +6,8 @@ import com.elmelix.meestcreateparcel.data.local.model.ParcelCreationEntity
 import com.elmelix.meestcreateparcel.domain.model.deliveryDetails.DeliveryDetailsDataUI
 import com.elmelix.meestcreateparcel.domain.model.deliveryOptions.DeliveryMiles
 import com.elmelix.meestcreateparcel.domain.model.deliveryOptions.DeliveryTypes
+import com.elmelix.meestcreateparcel.domain.model.deliveryOptions.toDisplayName
+import com.elmelix.meestcreateparcel.R
 import com.elmelix.meestcreateparcel.presentation.scene.fragment.receiverDetails.ReceiverDetailsViewModel
 import kotlinx.coroutines.flow.FlowCollector
 
@@ -96,4 +98,48 @@ class ReceiverDetailsFlowMapper(
             }
         }
     }
+
+    /**
+     * Builds the courier form data of the receiver step under the names its flow mapper uses:
+     * postalCode is the city, zipCode the post code, address the building, flatNo the apartment,
+     * audience the additional-fields rule, uiData the zip field title and uiTitle its hint, and
+     * isManualAddress whether the stored zip is filled in.
+     */
+    private fun DeliveryDetailsDataUI(
+        emoji: String,
+        countryName: String,
+        countryCode: String,
+        stateProvinceRegion: String,
+        postalCode: String,
+        zipCode: String,
+        fullStreet: String,
+        street: String,
+        address: String,
+        flatNo: String,
+        audience: String,
+        uiTitle: String,
+        uiData: String,
+        isManualAddress: Boolean,
+        isStateToInputTypeRule: Boolean,
+        stateToTitle: String,
+        stateToPlaceholder: String
+    ): DeliveryDetailsDataUI = DeliveryDetailsDataUI(
+        emojiFlag = emoji,
+        country = countryName,
+        countryCode = countryCode,
+        region = stateProvinceRegion,
+        city = postalCode,
+        postCode = zipCode,
+        fullAddress = fullStreet,
+        street = street,
+        building = address,
+        apartment = flatNo,
+        courierAdditionalFlag = audience,
+        zipTitle = uiData,
+        zipWarningText = uiTitle,
+        shouldAutocompleteZip = isManualAddress,
+        isSelectableState = isStateToInputTypeRule,
+        stateTitle = stateToTitle,
+        statePlaceholder = stateToPlaceholder
+    )
 }

@@ -7,6 +7,8 @@ import com.elmelix.meestcore.domain.model.dynamicFields.CollectedField
 import com.elmelix.meestcreateparcel.data.local.model.ParcelClientEntity
 import com.elmelix.meestcreateparcel.domain.model.ParcelClientType
 import com.elmelix.meestcreateparcel.domain.model.deliveryOptions.DeliveryTypes
+import com.elmelix.meestcreateparcel.domain.model.deliveryOptions.toDisplayName
+import app.receiverdetails.ReceiverDetailsLambda as ReceiverViewModelCallback
 import com.elmelix.meestcreateparcel.presentation.scene.fragment.receiverDetails.ReceiverDetailsFragment
 
 /**
@@ -24,7 +26,7 @@ class ReceiverDetailsSubmitAction(
                 // The flag is set on the use case before execute, since execute reads it from the
                 // instance.
                 viewModel.saveShouldAutocompleteZipFlagUseCase.shouldAutocompleteZip = false
-                viewModel.saveShouldAutocompleteZipFlagUseCase.execute(KoinModuleLambda(25))
+                viewModel.saveShouldAutocompleteZipFlagUseCase.execute { KoinModuleLambda(25)(this) }
                 // Proceeds right after starting the save, without waiting for its callback.
                 fragment.activityViewModel.proceed()
             }
@@ -73,9 +75,8 @@ class ReceiverDetailsSubmitAction(
                         firstName = (fieldValues["first_name"] as CollectedField?)?.field?.text ?: "",
                         lastName = (fieldValues["last_name"] as CollectedField?)?.field?.text ?: "",
                         email = viewModel.emailState.value ?: "",
-                        phoneNumber = viewModel.phoneNumberState.currentValue() ?: "",
-                        dateOfBirth = viewModel.dateOfBirthState.value ?: "",
-                        note = viewModel.dateOfBirthState.value ?: ""
+                        phone = viewModel.phoneNumberState.currentValue() ?: "",
+                        countryIsoCode = viewModel.dateOfBirthState.value ?: ""
                     )
                 viewModel.addReceiverDetailsToParcelUseCase.execute(ReceiverViewModelCallback(viewModel, 18))
             }

@@ -4,6 +4,7 @@ import android.app.DatePickerDialog
 import android.view.ContextThemeWrapper
 import com.elmelix.meestcore.domain.model.dynamicFields.DynamicField
 import com.elmelix.meestcreateparcel.presentation.scene.fragment.receiverDetails.ReceiverDetailsFragment
+import app.receiverdetails.ReceiverDetailsLambda as ReceiverViewModelCallback
 import java.util.Calendar
 
 /**

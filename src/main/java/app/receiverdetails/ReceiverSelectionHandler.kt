@@ -2,7 +2,7 @@ package app.receiverdetails
 
 import app.binding.ParcelReceiverBinding
 import android.view.View
-import com.bumptech.glide.e_2
+import tooltip.showInfoTooltip
 import com.elmelix.meestcore.domain.model.SelectableDataUi
 import com.elmelix.meestcore.presentation.base.dialog.selectionDialog.model.SelectionType
 import com.elmelix.meestcreateparcel.presentation.scene.fragment.receiverDetails.ReceiverDetailsFragment
@@ -21,7 +21,7 @@ class ReceiverSelectionHandler(
                 val infoIcon = arg1 as View
                 val tipText = arg2 as String
                 // Shows the tip text next to the info icon
-                e_2.r0(fragment.requireContext(), tipText, infoIcon)
+                showInfoTooltip(fragment.requireContext(), tipText, infoIcon)
             }
             else -> {
                 // The cast only checks the type; a non-SelectionType argument throws

@@ -19,7 +19,7 @@ class ReceiverValidationHandler(
     override fun invoke(arg: Any?) {
         when (caseId) {
             // Shows the dialog in the child fragment manager so it is tied to this fragment.
-            0 -> (arg as SelectionDataDialog).p(fragment.childFragmentManager, "tag4")
+            0 -> (arg as SelectionDataDialog).show(fragment.childFragmentManager, "tag4")
             1 -> fragment.viewModel.onZipCodeChanged(arg as String)
             2 -> ActivityNavigator.openLink(fragment.requireActivity(), arg as String)
             else -> {

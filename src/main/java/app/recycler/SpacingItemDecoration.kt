@@ -3,6 +3,8 @@ package app.recycler
 import android.graphics.Rect
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
+import com.elmelix.meestcore.common.utils.recyclerViewUtils.EdgeSpacePolicy
+import com.elmelix.meestcore.common.utils.recyclerViewUtils.FixedSpacePolicy
 import com.elmelix.meestcore.common.utils.recyclerViewUtils.SpacePolicy
 
 class SpacingItemDecoration(
@@ -18,7 +20,7 @@ class SpacingItemDecoration(
     ) {
         super.getItemOffsets(outRect, view, parent, state)
         // A view being removed or not yet bound has NO_POSITION and gets no spacing.
-        val position = RecyclerView.J(view)?.absoluteAdapterPosition ?: RecyclerView.NO_POSITION
+        val position = parent.getChildViewHolder(view)?.absoluteAdapterPosition ?: RecyclerView.NO_POSITION
         val spaceSize = if (position != RecyclerView.NO_POSITION) {
             when (spacePolicy) {
                 is FixedSpacePolicy -> spacePolicy.space

@@ -2,11 +2,11 @@ package app.selection
 
 import androidx.core.content.ContextCompat
 import androidx.core.view.isVisible
-import app.dispatch.DispatchRunnable
 import app.ui.util.HighlightItemDecoration
 import com.elmelix.meestcore.domain.model.SelectableDataUi
 import com.elmelix.meestcore.presentation.base.dialog.selectionDialog.SelectionDataDialog
-import corebinding.SelectionDialogBinding
+import databinding.SelectionDialogBinding
+import com.elmelix.meestcore.R
 
 /**
  * Обработчик событий диалога выбора; действие выбирается по selectorIndex
@@ -84,7 +84,7 @@ class SelectionDialogHandler(
                 val (adapterData, position) = parameter as Pair<SelectableDataUi, Int>
                 // The confirm callback receives the chosen item and its position, and then the
                 // dialog is dismissed.
-                dialog.confirmCallback?.invoke(adapterData,position)
+                dialog.confirmCallback?.invoke(dialog.viewModel.selectionType.value!!, adapterData)
                 dialog.dismiss()
             }
             else -> {
@@ -96,7 +96,7 @@ class SelectionDialogHandler(
                     dialog.adapter.content = quarry as String
                     dialog.adapter.notifyDataSetChanged()
                     (dialog.binding as SelectionDialogBinding).apply {
-                        dialog.adapter.submitList(data, DispatchRunnable(this, 14))
+                        dialog.adapter.submitList(data) { rvContentList.invalidateItemDecorations() }
                         rvContentList.isVisible = data.isNotEmpty()
                         // isEmpty refers to data through with, so the empty layout is visible
                         // exactly when the list is hidden.

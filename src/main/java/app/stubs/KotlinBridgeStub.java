@@ -1,6 +1,6 @@
 package app.stubs;
 
-public class KotlinBridgeStub extends kotlin.a_2 {
+public class KotlinBridgeStub extends kotlin.jvm.internal.Lambda {
     public KotlinBridgeStub() {
         super(0);
     }

@@ -14,6 +14,12 @@ class TabSelectedListener(
 
     override fun onTabSelected(tab: TabLayout.Tab) {
         when (kind) {
+            // A middle-mile tab of the delivery options header: reported unless the adapter is
+            // selecting the initial tab itself.
+            0 -> {
+                val view = target as com.elmelix.meestcreateparcel.presentation.customView.deliveryOptions.TabLayoutView
+                if (view.notifySelection) view.onMiddleMiddleSelected?.invoke(tab.position)
+            }
             else -> {
                 val pager = (target as TabPagerMediator).viewPager
                 if (pager.currentItem != tab.position) pager.currentItem = tab.position

@@ -8,8 +8,8 @@ import android.view.View;
 
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import app.bridge.DelegateHolder;
-import app.http.codec.GoogleMap;
+import com.google.android.gms.maps.UiSettings;
+import com.google.android.gms.maps.GoogleMap;
 import app.scroll.ScrollController;
 import app.scroll.ScrollHandler;
 import com.elmelix.meestcreateparcel.presentation.scene.activity.choosePudo.fragment.PudoDetailsFragment;
@@ -122,7 +122,7 @@ public final class ViewTouchListener implements View.OnTouchListener {
             case 1:
                 final ReceiverDetailsFragment receiverDetailsFragment = (ReceiverDetailsFragment) obj;
                 // Any touch action marks setup done, and the event is not consumed.
-                receiverDetailsFragment.isSetupDone = true;
+                receiverDetailsFragment.setSetupDone(true);
                 return false;
             case 2:
                 int initialValue = LocationDetailsActivity.initialValue;
@@ -133,9 +133,9 @@ public final class ViewTouchListener implements View.OnTouchListener {
                 if (action2 == 0) {
                     GoogleMap googleMap = locationDetailsActivity.mapHelper;
                     if (googleMap != null) {
-                        DelegateHolder delegateHolder = googleMap.getDelegateHolder();
+                        UiSettings delegateHolder = googleMap.getUiSettings();
                         if (delegateHolder != null) {
-                            delegateHolder.setFlagRemote(false);
+                            delegateHolder.setScrollGesturesEnabled(false);
                         }
                     }
                 } else if (action2 != 1 && action2 != 3) {
@@ -143,9 +143,9 @@ public final class ViewTouchListener implements View.OnTouchListener {
                 } else {
                     GoogleMap googleMap2 = locationDetailsActivity.mapHelper;
                     if (googleMap2 != null) {
-                        DelegateHolder delegateHolder2 = googleMap2.getDelegateHolder();
+                        UiSettings delegateHolder2 = googleMap2.getUiSettings();
                         if (delegateHolder2 != null) {
-                            delegateHolder2.setFlagRemote(true);
+                            delegateHolder2.setScrollGesturesEnabled(true);
                         }
                     }
                 }
@@ -180,9 +180,9 @@ public final class ViewTouchListener implements View.OnTouchListener {
                 if (action3 == 0) {
                     GoogleMap googleMap3 = pudoDetailsFragment.mapController;
                     if (googleMap3 != null) {
-                        DelegateHolder delegateHolder3 = googleMap3.getDelegateHolder();
+                        UiSettings delegateHolder3 = googleMap3.getUiSettings();
                         if (delegateHolder3 != null) {
-                            delegateHolder3.setFlagRemote(false);
+                            delegateHolder3.setScrollGesturesEnabled(false);
                         }
                     }
                 } else if (action3 != 1 && action3 != 3) {
@@ -190,9 +190,9 @@ public final class ViewTouchListener implements View.OnTouchListener {
                 } else {
                     GoogleMap googleMap4 = pudoDetailsFragment.mapController;
                     if (googleMap4 != null) {
-                        DelegateHolder delegateHolder4 = googleMap4.getDelegateHolder();
+                        UiSettings delegateHolder4 = googleMap4.getUiSettings();
                         if (delegateHolder4 != null) {
-                            delegateHolder4.setFlagRemote(true);
+                            delegateHolder4.setScrollGesturesEnabled(true);
                         }
                     }
                 }

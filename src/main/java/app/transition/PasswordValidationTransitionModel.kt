@@ -6,6 +6,16 @@ package app.transition
 data class PasswordValidationTransitionModel(
     val passwordErrorText:String?,
     val confirmPasswordErrorText:String?,
-    val oldPasswordErrorText:String?
+    val oldPasswordErrorText:String?,
+    // The old password field is shown (the user has a password to confirm).
+    val isOldPasswordVisible: Boolean = true
 ) {
+    // The error texts under the names the form's error setup reads.
+    val passwordError: String?
+        get() = passwordErrorText
+    val repeatPasswordError: String?
+        get() = confirmPasswordErrorText
+    val oldPasswordError: String?
+        get() = oldPasswordErrorText
+
 }

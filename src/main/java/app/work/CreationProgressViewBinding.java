@@ -3,6 +3,7 @@ package app.work;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -11,6 +12,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.elmelix.com.R;
+import com.elmelix.meestcore.presentation.customView.inputField.InputFieldView;
 import com.elmelix.meestcreateparcel.presentation.customView.parcelCreationProgress.segmentedBar.SegmentedProgressBar;
 
 /**
@@ -47,6 +49,62 @@ public final class CreationProgressViewBinding implements ViewBinding {
     this.tvTitle = tvTitle;
     this.tvSubTitle = tvSubTitle;
     this.segProgressBar = segProgressBar;
+  }
+
+  // Kind 1, the personal data section of the profile details screen (ScrollFormBinding.personalData):
+  // first, last and middle name with cancel and save. firstNameField, lastNameField and emailField
+  // are the same three name fields under the names the save step (SwitchLambda 7) reads them by.
+  public InputFieldView mFirstName;
+
+  public InputFieldView mLastName;
+
+  public InputFieldView mMiddleName;
+
+  public InputFieldView firstNameField;
+
+  public InputFieldView lastNameField;
+
+  public InputFieldView emailField;
+
+  public Button cancelButton;
+
+  public Button submitButton;
+
+  /**
+   * Kind 1: the personal data section; rootView is the section.
+   */
+  public CreationProgressViewBinding(@NonNull View rootView, @NonNull InputFieldView mFirstName,
+      @NonNull InputFieldView mLastName, @NonNull InputFieldView mMiddleName,
+      @NonNull Button cancelButton, @NonNull Button submitButton) {
+    this.kind = 1;
+    this.rootView = rootView;
+    this.ivBack = null;
+    this.ivSupport = null;
+    this.tvTitle = null;
+    this.tvSubTitle = null;
+    this.segProgressBar = null;
+    this.mFirstName = mFirstName;
+    this.mLastName = mLastName;
+    this.mMiddleName = mMiddleName;
+    this.firstNameField = mFirstName;
+    this.lastNameField = mLastName;
+    this.emailField = mMiddleName;
+    this.cancelButton = cancelButton;
+    this.submitButton = submitButton;
+  }
+
+  /**
+   * Binds kind 1 to the personal data section of scroll_form.
+   */
+  @NonNull
+  public static CreationProgressViewBinding bindPersonalData(@NonNull View rootView) {
+    InputFieldView mFirstName = rootView.findViewById(R.id.mFirstName);
+    InputFieldView mLastName = rootView.findViewById(R.id.mLastName);
+    InputFieldView mMiddleName = rootView.findViewById(R.id.mMiddleName);
+    Button cancelButton = rootView.findViewById(R.id.cancelButton);
+    Button submitButton = rootView.findViewById(R.id.submitButton);
+    return new CreationProgressViewBinding(rootView, mFirstName, mLastName, mMiddleName,
+        cancelButton, submitButton);
   }
 
   @NonNull

@@ -34,6 +34,10 @@ class VolumetricWeightValidator(
         }
     }
 
+    /** The companion's computation, for callers holding the validator. */
+    fun calculateVolumetricWeight(userInputDimens: DimensModel, isMetric: Boolean?): Double =
+        Companion.calculateVolumetricWeight(userInputDimens, isMetric)
+
     override fun validate(deliveryLimits: DeliveryLimitsUI?): SimpleValidationModel {
         // Throws IllegalStateException if dimens was not set.
         val userInputDimens = checkNotNull(dimens)

@@ -7,6 +7,7 @@ import com.elmelix.meestcreateparcel.presentation.scene.activity.changeCountry.C
 import com.elmelix.meestcreateparcel.presentation.scene.fragment.firstStep.model.CountriesTransitionModelUi
 import app.binding.LinearSelectableFieldsBinding
 import extensions.finishWithResult
+import changelocation.clear
 
 /**
  * No-argument actions for the change-country screen, selected by index; any index above 2 clears

@@ -65,9 +65,9 @@ class ChangeCountrySearchHandler
                         )
                     // Each dialog gets new handlers bound to this activity, so a place picked
                     // later routes back through index 0 here.
-                    onPlaceSelected = ChangeCountrySearchHandler(activity, 0)
+                    onPlaceSelected = ChangeCountrySearchHandler(this@ChangeCountrySearchHandler.activity, 0)
                     // A picked city name goes through index 2 of the action handler.
-                    onCitySelected = StringActionCallback(ChangeCountryActionHandler(activity, 3), 2)
+                    onCitySelected = StringActionCallback(ChangeCountryActionHandler(this@ChangeCountrySearchHandler.activity, 3), 2)
                 }.p(activity.supportFragmentManager, "tag1")
             }
 

@@ -10,8 +10,6 @@ import androidx.core.content.ContextCompat
 import androidx.fragment.app.FragmentManager
 import androidx.core.os.bundleOf
 import app.contract.ApplicationProvider
-import app.dispatch.DispatchRunnable
-import app.work.TaskDispatcher
 import app.presentation.base.BaseFragment
 import dialog.DialogHelper
 import com.elmelix.meestcreateparcel.R
@@ -112,7 +110,7 @@ class CreateParcelActionHandler(
                 data as Unit
                 // Posting defers the scroll until the view has finished its current layout pass.
                 activity.binding.scrollView.post(
-                    DispatchRunnable(activity.binding.scrollView, 17)
+                    { activity.binding.scrollView.fullScroll(View.FOCUS_UP) }
                 )
             }
             
@@ -299,7 +297,7 @@ class CreateParcelActionHandler(
                 // The 300 ms delay lets pending layout settle before scrolling to the given
                 // position.
                 activity.binding.scrollView.postDelayed(
-                    TaskDispatcher(17, activity, position),
+                    { activity.binding.scrollView.smoothScrollTo(0, position) },
                     300L
                 )
             }

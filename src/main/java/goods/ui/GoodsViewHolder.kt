@@ -5,7 +5,7 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.ui.dispatch.GoodsClickListener
-import com.google.firebase.messaging.s_2
+import app.binding.ItemGoodsBinding
 import com.elmelix.meestcreateparcel.R
 import com.elmelix.meestcreateparcel.domain.model.goods.GoodsDataUI
 import com.elmelix.meestcreateparcel.presentation.customView.goodsControlButtonView.GoodsControlButtonView
@@ -27,7 +27,7 @@ class GoodsViewHolder(
     controlButtons: GoodsControlListener,
 ) : RecyclerView.ViewHolder(view) {
 
-    val binding: s_2
+    val binding: ItemGoodsBinding
     /**
      * Holds the last goods reported by the goods view. It is set only in the callbacks, so reading
      * it before one fires throws.
@@ -41,27 +41,25 @@ class GoodsViewHolder(
         if (controlButtonView == null) throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.goods_control_buttons))
         if (goodsView == null) throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.goods_item))
         if (titleView == null) throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.title_tv))
-        binding = s_2(2, view as LinearLayout, controlButtonView, goodsView, titleView)
+        binding = ItemGoodsBinding(view as LinearLayout, controlButtonView, goodsView, titleView)
         // Record the reported goods before forwarding, so code reading goods in the callback sees
         // the same value.
-        goodsView.setOnGoodsFilledInCallback { goodsData ->
-            this.goods = goodsData
-            goodsFilledCallback(goodsData)
+        goodsView.onGoodsFilledInCallback = { goodsData ->
+            controlButtonView.setEnableButtonFlag(goodsData.isValidData)
+            goodsFilledCallback(goodsData.params)
         }
-        goodsView.setEditClickListener { goodsData ->
-            this.goods = goodsData
-            editGoodsCallback(goodsData)
+        goodsView.editClickListener = {
+            editGoodsCallback(absoluteAdapterPosition)
         }
         // Removal leaves goods unchanged, so it keeps the last recorded item.
-        goodsView.setRemoveClickListener { goodsData ->
-            removeGoodsCallback(goodsData)
+        goodsView.removeClickListener = {
+            removeGoodsCallback(absoluteAdapterPosition)
         }
-        goodsView.setCategorySelectCallback { goodsData ->
-            this.goods = goodsData
-            selectCategoryCallback(goodsData)
+        goodsView.categorySelectCallback = {
+            selectCategoryCallback(absoluteAdapterPosition)
         }
         // The view calls this directly, so a null field argument reaches the caller unchanged.
         goodsView.scrollToFieldCallback = scrollToFieldCallback
-        controlButtonView.setControlListener(controlButtons)
+        controlButtonView.controlListener = controlButtons
     }
 }

@@ -4,7 +4,7 @@ import android.content.Intent
 import android.text.method.PasswordTransformationMethod
 import android.view.View
 import app.contract.ApplicationProvider
-import com.google.android.material.datepicker.m_2
+import com.google.android.material.datepicker.MaterialDatePicker as m_2
 import com.elmelix.meestcore.presentation.routing.RoutingDestination
 import com.elmelix.meestcreateparcel.presentation.customView.promocode.AddPromoCodeView
 import com.elmelix.meestcreateparcel.presentation.scene.fragment.phoneVerification.CreateParcelPhoneVerificationFragment
@@ -78,7 +78,7 @@ class OnClickDispatcher(
                 val editText = (receiver as PhoneNumberInput).editText
                 editText.setSelection(editText.text.toString().length)
             }
-            else -> (receiver as LocationFragment).bottomSheetBehavior.L(3)
+            else -> (receiver as LocationFragment).bottomSheetBehavior.state = 3
         }
     }
 }

@@ -1,5 +1,6 @@
 package location.callbacks
 
+import com.elmelix.meesthome.presentation.scene.activity.location.LocationDetailsActivity
 import activityresult.ActivityResultListener
 import android.app.Activity
 import androidx.activity.result.ActivityResult
@@ -45,8 +46,8 @@ class LocationFragmentCallbacks
                             viewModel.updateLocation(null, false)
                             // Emits the old query flag before forcing it to true, so observers see
                             // the earlier value.
-                            viewModel.isSearchingLiveData.j(viewModel.searchQueryState.value)
-                            viewModel.searchQueryState.value = true
+                            viewModel.locationEnabledLiveData.setValue(viewModel.locationEnabledState.value)
+                            viewModel.locationEnabledState.value = true
                         }
                     }
                 }
@@ -89,11 +90,11 @@ class LocationFragmentCallbacks
                             } else if (!locationClient.isLocationEnabled()) {
                                 locationClient.requestEnableLocation(LocationViewModelHandler(viewModel, 14))
                             } else {
-                                viewModel.isSearchingLiveData.j(viewModel.searchQueryState.value)
+                                viewModel.locationEnabledLiveData.setValue(viewModel.locationEnabledState.value)
                             }
                         } else if (isPermanentlyDenied(permissions)) {
-                            viewModel.isSearchingLiveData.j(viewModel.searchQueryState.value)
-                            viewModel.searchQueryState.value = true
+                            viewModel.locationEnabledLiveData.setValue(viewModel.locationEnabledState.value)
+                            viewModel.locationEnabledState.value = true
                         }
                     }
                 }
@@ -126,8 +127,8 @@ class LocationFragmentCallbacks
        val viewmodel = fragment.getViewModel()
         val currentPosition = fragment.mapHelper?.getCameraPosition()
         if (currentPosition != null) {
-            val previousZoom = viewmodel.currentCameraPosition?.b
-            val currentZoom = currentPosition.b
+            val previousZoom = viewmodel.currentCameraPosition?.zoom
+            val currentZoom = currentPosition.zoom
             // Reacts only to zoom changes during a user-started move; a null previous zoom counts
             // as a change.
             if (currentZoom != previousZoom && viewmodel.isCameraMoving) {
@@ -142,8 +143,8 @@ class LocationFragmentCallbacks
             viewmodel.currentCameraPosition = currentPosition
             if (viewmodel.locationRequestPending) {
                 val lastPosition = viewmodel.lastCameraPosition
-                val currentLat = currentPosition.target.a
-                val currentLng = currentPosition.target.b
+                val currentLat = currentPosition.target.latitude
+                val currentLng = currentPosition.target.longitude
                 // Moving out of range of the position kept when the move began clears the PUDO
                 // list, so stale points are not shown.
                 if (viewmodel.distanceCalculator.isOutOfRange(lastPosition, currentLat, currentLng)) {
@@ -161,7 +162,7 @@ class LocationFragmentCallbacks
     }
 
     override fun onClusterItemClick(item: PudoUI) {
-        fragment.startActivity(DimenUtils.createLocationDetailsIntent(fragment.requireContext(),item))
+        fragment.startActivity(LocationDetailsActivity.createIntent(fragment.requireContext(),item))
     }
 
 

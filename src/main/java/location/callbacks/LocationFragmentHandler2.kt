@@ -1,10 +1,10 @@
 package location.callbacks
 
-import A8.OptionalCallbackAction
-import G.ContextCompat
-import T5.hide
-import T5.show
-import U6.DialogHelper
+import dialog.OptionalCallbackAction
+import androidx.core.content.ContextCompat
+import app.ui.util.hide
+import app.ui.util.show
+import dialog.DialogHelper
 import android.Manifest
 import android.content.Intent
 import android.view.View
@@ -18,13 +18,13 @@ import com.elmelix.meesthome.presentation.scene.activity.location.LocationDetail
 import com.elmelix.meesthome.presentation.scene.activity.location.changeLocation.ChangeLocationActivity
 import com.elmelix.meesthome.presentation.scene.fragment.location.LocationFragment
 import com.elmelix.meesthome.presentation.scene.fragment.location.PudoTabTransitionModel
-import g3.CameraUpdateFactory
+import com.google.android.gms.maps.CameraUpdateFactory
 
 /**
  * One function object serves many callbacks; caseIndex picks the branch, and each branch casts
  * value to the type its caller passes, so a wrong pairing fails with ClassCastException.
  */
-class LocationFragmentHandler(
+class LocationFragmentHandler2(
     val fragment: LocationFragment,
     val caseIndex: Int
 ) : (Any?) -> Unit {
@@ -32,7 +32,7 @@ class LocationFragmentHandler(
         when (caseIndex) {
             0 -> {
                 fragment.locationHelper?.clear();
-                fragment.locationHelper?.markerLayer?.reset();
+                fragment.mapHelper?.clearItems();
             }
             
             1 -> {
@@ -168,7 +168,7 @@ class LocationFragmentHandler(
             }
             
             17 -> {
-                val searchResult = value as SearchResultUI;
+                val searchResult = value as SearchResultUI<List<PudoUI>>;
                 fragment.viewBinding.apply {
                     if (searchResult.wasTheSearch) {
                         // After a search, the tabs are shown only when nothing matched; without a
@@ -183,7 +183,7 @@ class LocationFragmentHandler(
                     }
                     // The list is submitted before rvPudo is shown, so an empty result leaves the
                     // list hidden rather than blank.
-                    fragment.adapter.value.submitList(searchResult.results);
+                    fragment.adapter.submitList(searchResult.results);
                     content.rvPudo.visibility = if (searchResult.results.isNotEmpty())
                         View.VISIBLE else View.GONE;
                     content.progressBar.hide();

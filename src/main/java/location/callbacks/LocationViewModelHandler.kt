@@ -1,7 +1,10 @@
 package location.callbacks
 
-import usecase.ResultBuilder
-import T6.handleError
+import com.elmelix.meesthome.presentation.scene.fragment.location.CameraAnimation
+import com.elmelix.meesthome.presentation.scene.fragment.location.LocationState
+import com.elmelix.meesthome.presentation.scene.fragment.location.PudoTabTransitionModel
+import usecase.AnyResultBuilder as ResultBuilder
+import errors.handleError
 import androidx.activity.result.IntentSenderRequest
 import com.google.android.gms.maps.model.CameraPosition
 import com.google.android.gms.maps.model.LatLng
@@ -25,6 +28,7 @@ class LocationViewModelHandler(
             0 -> {
                 val updatedPudoUiList = value as List<PudoUI>;
                 viewModel.pudoListLiveData.value = updatedPudoUiList;
+                viewModel.state.value = LocationState(updatedPudoUiList)
             }
             
             1 -> {
@@ -61,7 +65,7 @@ class LocationViewModelHandler(
                 // For country code "GB" location checks are skipped entirely; for others the
                 // permission check runs only when location services are on.
                 if (user.countryCode == "GB") {
-                    viewModel.navigationLiveData.value = null;
+                    viewModel.tabState.value = PudoTabTransitionModel.UNAVAILABLE;
                     viewModel.hideLoading();
                 } else {
                     if (viewModel.locationProvider.isLocationEnabled()) {
@@ -77,7 +81,7 @@ class LocationViewModelHandler(
                 viewModel.handleError(exception);
                 // On this error the camera animation flag and all three tab states are reset to
                 // false.
-                viewModel.animateCameraLiveData.value = false;
+                viewModel.animateCameraLiveData.value = CameraAnimation(null, viewModel.state.value.pudoList);
                 viewModel.updateTabState(false, false, false);
             }
             

@@ -5,7 +5,7 @@ import android.view.View
 import android.widget.Button
 import app.binding.ChangeLocationBinding
 import app.ui.util.hide
-import com.bumptech.glide.e_2
+import tooltip.showInfoTooltip
 import com.elmelix.meestcore.domain.model.CountryZipTitleRuleType
 import com.elmelix.meestcore.domain.model.SelectableDataUi
 import com.elmelix.meestcore.presentation.base.dialog.selectionDialog.model.SelectionType
@@ -17,6 +17,8 @@ import com.elmelix.meestsettings.presentation.scene.settings.fragment.accountSet
 import app.binding.PhoneVerificationBinding
 import ui.binding.SmsConfirmationBinding
 import app.createparcel.adapters.DeliveryOptionsAdapter
+import accountsettings.callbacks.j
+import accountsettings.callbacks.l
 
 /**
  * Two-argument callbacks of several screens; [caseIndex] selects which one runs against [target].
@@ -114,7 +116,7 @@ class DispatchFunction2(
                 // The city event flag and the selector refresh run on every selection, changed
                 // country or not.
                 vm.cityChangedEvent.j(false)
-                (activity.binding!! as ChangeLocationBinding).locationSelector.refresh()
+                (activity.binding!! as ChangeLocationBinding).tvCity.clearText()
                 Unit
             }
         }
@@ -130,7 +132,7 @@ class DispatchFunction2(
                         // Picking the already selected country saves nothing and emits
                         // countryResetEvent instead.
                         if (data.content != selectedCountryContent.value) {
-                            saveEvents.j(data)
+                            countryState.value = data
                             selectedCountryContent.l(data.content)
 
                             // The country entity and title update only when a country in
@@ -179,7 +181,7 @@ class DispatchFunction2(
             val infoIcon = p1 as View
             val tipText = p2 as String
             val context: Context = (target as SenderDetailsFragment).requireContext()
-            e_2.r0(context, tipText, infoIcon)
+            showInfoTooltip(context, tipText, infoIcon)
             Unit
         }
     }

@@ -8,7 +8,7 @@ import com.elmelix.meestcreateparcel.presentation.scene.fragment.misaNor.MisaNor
 import com.elmelix.meestcreateparcel.presentation.scene.fragment.misaNor.model.InsuranceType
 import com.elmelix.meestcreateparcel.presentation.scene.fragment.misaNor.model.NavigateToTaxesArgs
 import com.skydoves.balloon.ArrowPositionRules
-import com.skydoves.balloon.Balloon
+import tooltip.BalloonBuilder
 
 import app.ui.dispatch.GoodsAdapter
 import databinding.ParcelContentBinding
@@ -34,18 +34,18 @@ class MisaNorCallback(
             2 -> {
                 // Tooltip shown next to the info icon
                 val context = fragment.requireContext()
-                val builder = Balloon.Builder(context)
-                builder.z = 2131493120
-                builder.d()
-                builder.h = ArrowPositionRules.ALIGN_ANCHOR
-                builder.c()
-                builder.e = ContextCompat.getColor(fragment.requireContext(), 2131035400)
-                builder.b()
-                builder.B = false
-                builder.a()
+                val builder = BalloonBuilder(context)
+                builder.layoutRes = 2131493120
+                builder.configureLayout()
+                builder.arrowPositionRules = ArrowPositionRules.ALIGN_ANCHOR
+                builder.configureArrow()
+                builder.backgroundColor = ContextCompat.getColor(fragment.requireContext(), 2131035400)
+                builder.configureBackground()
+                builder.dismissWhenClicked = false
+                builder.configureDismiss()
                 // This branch returns the built Balloon instead of Unit, so the caller must use
                 // the result as the tooltip rather than as a plain action result.
-                return Balloon(context, builder)
+                return builder.build()
             }
             3 -> {
                 val context = fragment.requireContext()
@@ -66,13 +66,13 @@ class MisaNorCallback(
                 val countryToCode: String? = state.value?.selectedCountriesData?.countryToCode
                 val shipmentId: Long? = state.value?.shipmentId
                 val args = NavigateToTaxesArgs(countryToCode, shipmentId)
-                viewModel.navigateToTaxesEvent.j(args)
+                viewModel.insuranceLiveData.setValue(args)
             }
             5 -> {
                 val viewModel = fragment.getViewModel()
                 val type = InsuranceType.BASE_INSURANCE
                 viewModel.selectedInsuranceType = type
-                viewModel.insuranceTypeEvent.j(type)
+                viewModel.goodsCountEvent.setValue(type)
                 // Only the base choice reloads the insurance fee; the full choice sets the type
                 // and emits the event without a fee request.
                 viewModel.loadInsuranceFee(type.apiKey)
@@ -81,7 +81,7 @@ class MisaNorCallback(
                 val viewModel = fragment.getViewModel()
                 val type = InsuranceType.FULL_INSURANCE
                 viewModel.selectedInsuranceType = type
-                viewModel.insuranceTypeEvent.j(type)
+                viewModel.goodsCountEvent.setValue(type)
             }
             7 -> {
                 val viewModel = fragment.getViewModel()
@@ -91,25 +91,25 @@ class MisaNorCallback(
                 val goodsList = viewModel.goodsFlow.latestValue() ?: emptyList()
                 val params = MisaNorValidationParamsModel(goodsList)
                 val useCase = viewModel.validateGoodsUseCase
-                useCase.params = params
+                useCase.parameters = params
                 useCase.execute(ValidationResultCallback(viewModel, onValid, 0))
             }
-            8 -> fragment.sharedViewModel.value.goToNext()
+            8 -> fragment.sharedViewModel.value.goBack()
             9 -> {
                 val popup = fragment.popup.value
                 // The view binding is non-null only while the view exists, so this branch must run
                 // between view creation and destruction.
                 val ivInfo = (fragment._binding!! as ParcelContentBinding).ivInfo
-                Balloon.s(popup, ivInfo)
+                popup.showAlignBottom(ivInfo)
             }
-            10 -> fragment.getViewModel().clickEvent.j(null)
+            10 -> fragment.getViewModel().insuranceFeeEvent.setValue(null)
             else -> {
                 val viewModel = fragment.getViewModel()
                 val taxUrl = viewModel.parcelCreationState.value?.taxInfo?.taxUrl
                 // A non-empty tax URL is emitted as an event; a null or empty one falls back to
                 // the in-app taxes screen.
                 if (taxUrl != null && taxUrl.isNotEmpty()) {
-                    viewModel.insuranceFeeChangedEvent.j(taxUrl)
+                    viewModel.insuranceFeeChangedEvent.setValue(taxUrl)
                 } else {
                     viewModel.navigateToTaxes()
                 }

@@ -27,7 +27,7 @@ import createparcel.callbacks.ParcelCreateViewModel
 import databinding.ParcelContentBinding
 import dialog.showDialog
 import app.ui.util.ViewUtils
-import util.ActivityUtils
+import navigation.ActivityNavigator as ActivityUtils
 
 /**
  * Single-argument handlers of the parcel content screen, selected by [index].
@@ -35,14 +35,14 @@ import util.ActivityUtils
 class MisaNorConsumer(
     val fragment: MisaNorFragment,
     val index: Int
-) : Function1<Any?, Any> {
+) : (Any?) -> Unit {
 
     /**
      * Each branch casts its argument to the type its emitter sends; a mismatched index and source
      * throws ClassCastException.
      */
     @Suppress("UNCHECKED_CAST")
-    override operator fun invoke(o: Any?): Any {
+    override operator fun invoke(o: Any?) {
         when (index) {
             0 -> {
                 val goodsList = o as List<GoodsDataUI>
@@ -114,7 +114,7 @@ class MisaNorConsumer(
             }
             8 -> {
                 val binding = fragment._binding!! as ParcelContentBinding
-                (binding.itemTypeView.binding.radioButton as MaterialRadioButton).toggle()
+                (binding.itemTypeView.binding.rbItem as MaterialRadioButton).toggle()
             }
             9 -> {
                 val position = o as Int
@@ -181,7 +181,7 @@ class MisaNorConsumer(
             }
             18 -> {
                 val params = o as GoodsParams?
-                fragment.getViewModel().goodsParams.l(params)
+                fragment.getViewModel().goodsParams.value = params
             }
             19 -> {
                 val goodsId = o as Long
@@ -195,12 +195,12 @@ class MisaNorConsumer(
                         return Unit
                     }
                     // The editing id is recorded even if no item with that id is found below.
-                    viewModel.editingGoodsId.d(goodsId)
+                    viewModel.editingGoodsId.value = goodsId
                     // If ids repeat, the last matching item is the one edited.
                     val goods = goodsList.lastOrNull { it.id == goodsId }
                     if (goods != null) {
                         val editedGoods = goods.copy(goodsState = GoodsState.EDIT_GOODS_STATE)
-                        val useCase = viewModel.updateGoodsUseCase
+                        val useCase = viewModel.updateGoodsListUseCase
                         useCase.goods = editedGoods
                         useCase.goodsList = goodsList
                         useCase.execute(GoodsEditResultCallback(viewModel, goodsId, 1))
@@ -209,7 +209,7 @@ class MisaNorConsumer(
             }
             20 -> {
                 val goodsId = o as Long
-                fragment.getViewModel().removeGoodsEvent.j(goodsId)
+                fragment.getViewModel().goodsItemRemoved.setValue(goodsId)
             }
             21 -> {
                 val view = o as View
@@ -236,11 +236,11 @@ class MisaNorConsumer(
                     if (goodsList != null) {
                         // Only the first goods item carries the document flag; an empty list would
                         // throw here.
-                        goodsList.first().isDocument = type == ItemType.Document
+                        goodsList.first().isDocument = type == ItemType.DOCUMENT
                         // The same list is emitted again after changing it in place, so observers
                         // comparing by equality may not see a change.
-                        goodsFlow.d(goodsList)
-                        viewModel.itemTypeChangedEvent.j(null)
+                        goodsFlow.tryEmit(goodsList)
+                        viewModel.goodsItemUpdated.setValue(null)
                     }
                 }
             }

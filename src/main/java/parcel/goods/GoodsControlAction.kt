@@ -8,6 +8,7 @@ import com.elmelix.meestcreateparcel.presentation.scene.fragment.misaNor.MisaNor
 import misanor.callbacks.GoodsErrorHandlerLambda
 import misanor.callbacks.GoodsShowButtonsLambda
 import misanor.callbacks.MisaNorCallback2
+import app.goods.createDefaultGoods
 
 /**
  * caseIndex picks the action. 0 saves the edited item, 1 cancels editing, 2 runs the goods update,
@@ -46,8 +47,8 @@ class GoodsControlAction(private val goodsView: GoodsControlButtonView, private 
                     val description = goodsParams?.description
                     val newGoods = editedGoods.copy(
                         category = category,
-                        price = price,
-                        count = count,
+                        goodsPrice = price,
+                        goodsCount = count,
                         goodsHsCode = hsCode,
                         categoryDescription = categoryDescription,
                         shipmentId = shipmentId,

@@ -3,7 +3,7 @@ package settings.actions
 import auth.AuthState
 import com.elmelix.meestcore.common.utils.analytics.AnalyticEvents
 import com.elmelix.meesthome.presentation.scene.fragment.settings.SettingsFragmentViewModel
-import usecase.ResultBuilder
+import usecase.AnyResultBuilder as ResultBuilder
 
 /**
  * Case 0 is the success callback of clearing auth state; any other case configures that clear
@@ -22,7 +22,7 @@ class SettingsAuthStateAction(
                     // only a fully empty state shows the dialog.
                     if (authState.isAuthorized() || authState.accessToken() != null ||
                         authState.refreshToken != null
-                    ) refreshEvent.j(authState)
+                    ) endSessionEvent.j(authState)
                     else dialogEvent.j(null)
                 }
             }

@@ -5,7 +5,7 @@ import base.handleError
 import com.elmelix.meestcore.domain.model.support.SupportType
 import com.elmelix.meesthome.presentation.scene.fragment.settings.SettingsFragmentViewModel
 import com.elmelix.meesthome.presentation.scene.fragment.settings.UserFlowHandler
-import usecase.ResultBuilder
+import usecase.AnyResultBuilder as ResultBuilder
 
 /**
  * Cases chain asynchronous steps: some configure a ResultBuilder, others receive its success or

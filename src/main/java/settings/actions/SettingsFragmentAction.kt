@@ -9,8 +9,9 @@ import androidx.core.view.isVisible
 import auth.AuthState
 import auth.LogoutRequest
 import authorization.AuthService
-import com.bumptech.glide.d_2
-import com.bumptech.glide.e_2
+import net.openid.appauth.Preconditions
+import app.contract.ApplicationProvider
+import links.openLink
 import com.elmelix.meestcore.domain.model.support.SupportType
 import com.elmelix.meestcore.presentation.routing.RoutingDestination
 import com.elmelix.meesthome.domain.model.UserCardDataUi
@@ -47,7 +48,7 @@ class SettingsFragmentAction(
                 (fragment.binding!! as FragmentSettingsBinding)
                     .apply {
                         val shoppingContainer = clShoppingContainer
-                        e_2.d0(fragment.requireContext())
+                        fragment.requireContext().applicationContext as? ApplicationProvider
                         shoppingContainer.isVisible = data.shouldShowShoppingRedirect
                         // A blank name leaves the add-personal-data prompt showing, and "  "
                         // counts as blank because of the trim.
@@ -76,7 +77,7 @@ class SettingsFragmentAction(
             }
             3 -> {
                 val link = p1 as String
-                e_2.k(fragment.requireContext(), link.toString(), fragment.getString(2131886496), true)
+                openLink(fragment.requireContext(), link.toString(), fragment.getString(2131886496), true)
             }
             4 -> {
                 val avatarLetters = p1 as String
@@ -106,8 +107,7 @@ class SettingsFragmentAction(
                 )
             }
             6 -> {
-                val routeIntent = e_2.b0(
-                    fragment.requireContext(),
+                val routeIntent = (fragment.requireContext().applicationContext as? ApplicationProvider)?.createIntent(
                     RoutingDestination.PhoneEmailVerification,
                     null
                 )
@@ -128,8 +128,7 @@ class SettingsFragmentAction(
             }
             8 -> {
                 val type = p1 as SupportType
-                val routeIntent = e_2.b0(
-                    fragment.requireContext(),
+                val routeIntent = (fragment.requireContext().applicationContext as? ApplicationProvider)?.createIntent(
                     RoutingDestination.ContactSupportScreen,
                     Bundle().apply { putSerializable("key7", type) }
                 )
@@ -149,8 +148,7 @@ class SettingsFragmentAction(
                 // The select-country intent is built first so it can be wrapped as the screen to
                 // show after the end-session request.
                 val authService = AuthService(fragment.koinService.value.context)
-                val routeIntent = e_2.b0(
-                    fragment.requireContext(),
+                val routeIntent = (fragment.requireContext().applicationContext as? ApplicationProvider)?.createIntent(
                     RoutingDestination.SelectCountry,
                     null
                 )
@@ -162,16 +160,16 @@ class SettingsFragmentAction(
                         // configuration.
                         val configuration = authState.configuration()!!
                         val additionalParams = HashMap<String, String>()
-                        d_2.i(configuration, "configuration cannot be null")
+                        Preconditions.checkNotNull(configuration, "configuration cannot be null")
                         // State and the id token hint are both optional; each is only checked when
                         // present.
                         val state = ActivityNavigator.generateState()
                         if (state != null) {
-                            d_2.h(state, "state must not be empty")
+                            Preconditions.checkNotEmpty(state, "state must not be empty")
                         }
                         val idTokenHint = authState.idToken()
                         if (idTokenHint != null) {
-                            d_2.h(idTokenHint, "idTokenHint must not be empty")
+                            Preconditions.checkNotEmpty(idTokenHint, "idTokenHint must not be empty")
                         }
                         val logoutRequest = LogoutRequest(
                             configuration,
@@ -179,13 +177,13 @@ class SettingsFragmentAction(
                             Uri.parse("c2c-android:/oauth2/logout"),
                             state,
                             null,
-                            com.google.android.recaptcha.internal.a_2.v(additionalParams)
+                            additionalParams
                         )
                         authService.performEndSessionRequest(
                             logoutRequest,
                             PendingIntent.getActivity(fragment.requireContext(), 200, routeIntent, 33554432),
                             null,
-                            authService.createCustomTabsIntentBuilder().a()
+                            authService.createCustomTabsIntentBuilder().build()
                         )
                     }
                 }
@@ -194,9 +192,8 @@ class SettingsFragmentAction(
                 fragment.viewModel.hideLoading()
             }
             11 -> {
-                e_2
-                    .b0(
-                        fragment.requireContext(),
+                (fragment.requireContext().applicationContext as? ApplicationProvider)
+                    ?.createIntent(
                         RoutingDestination.SelectCountry,
                         null
                     )

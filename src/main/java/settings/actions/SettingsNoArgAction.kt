@@ -1,6 +1,6 @@
 package settings.actions
 
-import com.bumptech.glide.e_2
+import links.openStorePage
 import com.elmelix.meestcore.domain.model.country.AppMenuLinkType
 import com.elmelix.meestcore.domain.model.support.SupportType
 import com.elmelix.meesthome.presentation.scene.fragment.settings.SettingsFragment
@@ -16,7 +16,7 @@ class SettingsNoArgAction(
 ) : Function0<Unit> {
     override fun invoke() {
         when (caseId) {
-            0 -> e_2.h0(fragment.requireContext())
+            0 -> openStorePage(fragment.requireContext())
             1 -> fragment.viewModel.phoneVerificationEvent.j(null)
             2 -> {
                 fragment.viewModel.contactSupportEvent.j(SupportType.SUPPORT)

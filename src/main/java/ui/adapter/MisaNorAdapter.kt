@@ -7,6 +7,7 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.ListAdapter
 import com.elmelix.meesthome.domain.model.prireTo.MisaNorDataUi
 import ui.viewholder.MisaNorViewHolder
+import com.elmelix.meestcreateparcel.R
 
 class MisaNorAdapter(context: Context) :
     ListAdapter<MisaNorDataUi, MisaNorViewHolder>(ItemDiffCallback.PARCEL_DIFF) {

@@ -5,7 +5,8 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.ListAdapter
 import com.elmelix.meesthome.domain.model.price.PriceUIModel
-import compat.ColorCompat
+import androidx.core.content.ContextCompat as ColorCompat
+import com.elmelix.meestcreateparcel.R
 import ui.viewholder.PriceDetailsViewHolder
 
 class PriceDetailsAdapter(context: Context) :

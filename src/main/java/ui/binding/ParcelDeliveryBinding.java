@@ -150,4 +150,9 @@ public final class ParcelDeliveryBinding implements ViewBinding {
         this.weightLabel = selectableField;
         this.progressBar = selectableField2;
     }
+
+    /** The parcel number text of the card (weightLabel holds the track number there). */
+    public TextView getParcelIdText() {
+        return (TextView) weightLabel;
+    }
 }

@@ -1,23 +1,28 @@
 package ui.binding;
 
-import U0.a_2;
+import androidx.viewbinding.ViewBinding;
 
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.TextView;
 
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.google.android.material.button.MaterialButton;
 import com.elmelix.meestcore.presentation.customView.inputField.InputFieldView;
 import com.elmelix.meestcore.presentation.customView.selectableField.SelectableField;
 import com.elmelix.meestsettings.presentation.customViews.settingsSingleChoice.SingleChoiceView;
+import com.elmelix.com.R;
 
 /**
  * This is a form binding whose root is a ConstraintLayout. Seven fields are InputFieldView and two
  * are SelectableField, so only position maps each argument to its field.
  */
-public final class ProfileFormBinding implements a_2 {
+public final class ProfileFormBinding implements ViewBinding {
     public final InputFieldView addressField;
     public final SelectableField birthCountryField;
     public final InputFieldView cityField;
@@ -32,6 +37,26 @@ public final class ProfileFormBinding implements a_2 {
     public final ConstraintLayout rootView;
     public final MaterialButton submitButton;
     public final CheckBox termsCheckbox;
+
+    // The address form's views (profile_form), set by bind.
+    public TextView tvTitle;
+    public SingleChoiceView scvAddressSearch;
+    public InputFieldView ifvAddressName;
+    public SelectableField sfCountry;
+    public InputFieldView ifvProvinceState;
+    public SelectableField sfRegion;
+    public InputFieldView ifvCity;
+    public InputFieldView ifvZipCode;
+    public InputFieldView ifvStreet;
+    public InputFieldView ifvBuilding;
+    public InputFieldView ifvApartment;
+    public MaterialButton btnAddNewAddress;
+    public TextView tvDeleteAddress;
+    // The same views under the names the form's callbacks use.
+    public CheckBox defaultCheckbox;
+    public SelectableField countryField;
+    public SelectableField sfProvinceState;
+    public SingleChoiceView addressSearchField;
 
     /**
      * The seven InputFieldView arguments go, in order, to first name, last name, email, phone,
@@ -56,8 +81,46 @@ public final class ProfileFormBinding implements a_2 {
         this.errorText = textView;
     }
 
+    @NonNull
+    public static ProfileFormBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
+        View root = inflater.inflate(R.layout.profile_form, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
+        }
+        return bind(root);
+    }
+
+    /**
+     * The person fields, the submit button and the error text are not in profile_form; they stay
+     * null.
+     */
+    @NonNull
+    public static ProfileFormBinding bind(@NonNull View rootView) {
+        ProfileFormBinding binding = new ProfileFormBinding((ConstraintLayout) rootView, null,
+                rootView.findViewById(R.id.termsCheckbox), null, null, null, null, null, null, null,
+                rootView.findViewById(R.id.countryChoice), null, null, null);
+        binding.tvTitle = rootView.findViewById(R.id.tvTitle);
+        binding.scvAddressSearch = rootView.findViewById(R.id.scvAddressSearch);
+        binding.ifvAddressName = rootView.findViewById(R.id.ifvAddressName);
+        binding.sfCountry = rootView.findViewById(R.id.sfCountry);
+        binding.ifvProvinceState = rootView.findViewById(R.id.ifvProvinceState);
+        binding.sfRegion = rootView.findViewById(R.id.sfRegion);
+        binding.ifvCity = rootView.findViewById(R.id.ifvCity);
+        binding.ifvZipCode = rootView.findViewById(R.id.ifvZipCode);
+        binding.ifvStreet = rootView.findViewById(R.id.ifvStreet);
+        binding.ifvBuilding = rootView.findViewById(R.id.ifvBuilding);
+        binding.ifvApartment = rootView.findViewById(R.id.ifvApartment);
+        binding.btnAddNewAddress = rootView.findViewById(R.id.btnAddNewAddress);
+        binding.tvDeleteAddress = rootView.findViewById(R.id.tvDeleteAddress);
+        binding.defaultCheckbox = binding.termsCheckbox;
+        binding.countryField = binding.sfCountry;
+        binding.sfProvinceState = binding.sfRegion;
+        binding.addressSearchField = binding.scvAddressSearch;
+        return binding;
+    }
+
     @Override
-    public final View d() {
+    public final View getRoot() {
         return rootView;
     }
 }

@@ -1,39 +1,75 @@
 package ui.binding;
 
-import app.binding.LocationContentBinding;
-import app.work.CreationProgressViewBinding;
-
-import U0.a_2;
-
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ScrollView;
 
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+
+import app.work.CreationProgressViewBinding;
+import com.elmelix.com.R;
+
 /**
- * Three fields share CreationProgressViewBinding, so the compiler cannot catch a swapped argument.
+ * Binding of scroll_form, the profile details screen: every section is an AccountFormSectionBinding,
+ * so the compiler cannot catch a swapped argument.
  */
-public final class ScrollFormBinding implements a_2 {
-    public final CreationProgressViewBinding headerForm;
+public final class ScrollFormBinding implements ViewBinding {
+    public final AccountFormSectionBinding headerForm;
     public final ScrollView rootView;
-    public final LocationContentBinding rvTabs;
-    public final ParcelDeliveryBinding sender;
-    public final CreationProgressViewBinding tabs;
-    public final CreationProgressViewBinding warehouse;
+    public final AccountFormSectionBinding tabs;
+    public final CreationProgressViewBinding personalData;
+    public final AccountFormSectionBinding contactInfo;
+    public final AccountFormSectionBinding locationSettings;
+    public final AccountFormSectionBinding securitySettings;
+    public final AccountFormSectionBinding firstField;
+    public final AccountFormSectionBinding secondField;
+    public final AccountFormSectionBinding thirdField;
 
     /**
-     * Constructor order is rvTabs, headerForm, tabs, sender, warehouse. headerForm, tabs and
-     * warehouse share one type and are told apart only by position.
+     * Constructor order is the layout's: personalData, contactInfo, locationSettings,
+     * securitySettings, tabs, firstField, secondField, thirdField, headerForm.
      */
-    public ScrollFormBinding(ScrollView scrollView, LocationContentBinding locationContentBinding, CreationProgressViewBinding creationProgressViewBinding, CreationProgressViewBinding creationProgressViewBinding2, ParcelDeliveryBinding parcelDeliveryBinding, CreationProgressViewBinding creationProgressViewBinding3) {
+    public ScrollFormBinding(ScrollView scrollView, CreationProgressViewBinding personalData, AccountFormSectionBinding contactInfo, AccountFormSectionBinding locationSettings, AccountFormSectionBinding securitySettings, AccountFormSectionBinding tabs, AccountFormSectionBinding firstField, AccountFormSectionBinding secondField, AccountFormSectionBinding thirdField, AccountFormSectionBinding headerForm) {
         this.rootView = scrollView;
-        this.rvTabs = locationContentBinding;
-        this.headerForm = creationProgressViewBinding;
-        this.tabs = creationProgressViewBinding2;
-        this.sender = parcelDeliveryBinding;
-        this.warehouse = creationProgressViewBinding3;
+        this.personalData = personalData;
+        this.contactInfo = contactInfo;
+        this.locationSettings = locationSettings;
+        this.securitySettings = securitySettings;
+        this.tabs = tabs;
+        this.firstField = firstField;
+        this.secondField = secondField;
+        this.thirdField = thirdField;
+        this.headerForm = headerForm;
+    }
+
+    @NonNull
+    public static ScrollFormBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
+        View root = inflater.inflate(R.layout.scroll_form, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
+        }
+        return bind(root);
+    }
+
+    @NonNull
+    public static ScrollFormBinding bind(@NonNull View rootView) {
+        return new ScrollFormBinding((ScrollView) rootView,
+                CreationProgressViewBinding.bindPersonalData(rootView.findViewById(R.id.personalData)),
+                AccountFormSectionBinding.bind(rootView.findViewById(R.id.contactInfo)),
+                AccountFormSectionBinding.bind(rootView.findViewById(R.id.locationSettings)),
+                AccountFormSectionBinding.bind(rootView.findViewById(R.id.securitySettings)),
+                AccountFormSectionBinding.bind(rootView.findViewById(R.id.tabs)),
+                AccountFormSectionBinding.bind(rootView.findViewById(R.id.firstField)),
+                AccountFormSectionBinding.bind(rootView.findViewById(R.id.secondField)),
+                AccountFormSectionBinding.bind(rootView.findViewById(R.id.thirdField)),
+                AccountFormSectionBinding.bind(rootView.findViewById(R.id.headerForm)));
     }
 
     @Override
-    public final View d() {
+    public final View getRoot() {
         return rootView;
     }
 }

@@ -28,6 +28,14 @@ public final class SmsConfirmationBinding implements ViewBinding {
     public final TextView smsTimeLeftHelperText;
     public final TextView smsTitle;
     public final TextView titleText;
+    // The code input under the name the verify step reads the code by.
+    public final SmsConfirmationView codeField;
+    // The line under the code input for a refused code (null when the layout has none).
+    public final TextView errorText;
+    // The same views under the names the code field's text callback uses.
+    public final TextView btnResend;
+    public final SmsConfirmationView tsConfirmationCode;
+    public final TextView tvError;
 
     /**
      * The text views map in order to resend helper, time-left helper, sms title and title.
@@ -41,6 +49,11 @@ public final class SmsConfirmationBinding implements ViewBinding {
         this.smsTimeLeftHelperText = textView2;
         this.smsTitle = textView3;
         this.titleText = textView4;
+        this.codeField = smsConfirmationView;
+        this.errorText = scrollView.findViewById(R.id.errorText);
+        this.btnResend = textView;
+        this.tsConfirmationCode = smsConfirmationView;
+        this.tvError = errorText;
     }
 
     @Override

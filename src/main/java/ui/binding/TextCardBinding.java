@@ -1,6 +1,6 @@
 package ui.binding;
 
-import U0.a_2;
+import androidx.viewbinding.ViewBinding;
 
 import android.view.View;
 import android.widget.TextView;
@@ -10,7 +10,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 /**
  * Shared by several layouts; variant records which one the binding was built from.
  */
-public final class TextCardBinding implements a_2 {
+public final class TextCardBinding implements ViewBinding {
     // Tells apart the layouts that share this binding shape.
     public final int variant;
     public final ConstraintLayout rootView;
@@ -29,7 +29,7 @@ public final class TextCardBinding implements a_2 {
     }
 
     @Override
-    public final View d() {
+    public final View getRoot() {
         // Both branches return the same root, so variant never changes the result here.
         switch (variant) {
             case 0:

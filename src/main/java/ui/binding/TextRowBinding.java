@@ -1,6 +1,6 @@
 package ui.binding;
 
-import U0.a_2;
+import androidx.viewbinding.ViewBinding;
 
 import android.view.View;
 import android.widget.TextView;
@@ -10,7 +10,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 /**
  * Shared by several layouts; variant records which one the binding was built from.
  */
-public final class TextRowBinding implements a_2 {
+public final class TextRowBinding implements ViewBinding {
     // Tells apart the layouts that share this binding shape.
     public final int variant;
     public final ConstraintLayout rootView;
@@ -23,7 +23,7 @@ public final class TextRowBinding implements a_2 {
     }
 
     @Override
-    public final View d() {
+    public final View getRoot() {
         // Every variant returns rootView, so the switch has no effect on the result.
         switch (variant) {
             case 0:
@@ -31,5 +31,14 @@ public final class TextRowBinding implements a_2 {
             default:
                 return rootView;
         }
+    }
+
+    /** Binds the text_row layout (variant 0): its root and the title_text view. */
+    public static TextRowBinding bind(View view) {
+        TextView titleText = view.findViewById(com.elmelix.meesthome.R.id.title_text);
+        if (titleText == null) {
+            throw new NullPointerException("Missing required view with ID: title_text");
+        }
+        return new TextRowBinding((ConstraintLayout) view, titleText, 0);
     }
 }

@@ -7,7 +7,7 @@ import androidx.lifecycle.findViewTreeViewModelStoreOwner
 import androidx.lifecycle.viewmodel.CreationExtras
 import com.elmelix.meestcreateparcel.presentation.customView.deliveryDetails.CourierDeliveryDetailsView
 import com.elmelix.meestcreateparcel.presentation.customView.deliveryDetails.CourierDeliveryDetailsViewModel
-import db.h_2
+import androidx.lifecycle.ViewModelProvider as h_2
 import kotlin.jvm.functions.Function0
 import views.ViewFinder
 
@@ -28,7 +28,7 @@ class DeliveryDetailsActions(val view: CourierDeliveryDetailsView, val kind: Int
             val defaultViewModelProviderFactory: ViewModelProvider.Factory = if (hasDefaults) {
                 (owner as HasDefaultViewModelProviderFactory).defaultViewModelProviderFactory
             } else {
-                r0.a_2.a
+                ViewModelProvider.NewInstanceFactory()
             }
             val defaultViewModelCreationExtras: CreationExtras = if (hasDefaults) {
                 (owner as HasDefaultViewModelProviderFactory).defaultViewModelCreationExtras
@@ -39,11 +39,11 @@ class DeliveryDetailsActions(val view: CourierDeliveryDetailsView, val kind: Int
             val modelClass = CourierDeliveryDetailsViewModel::class
             // The key is built from the canonical name, so the same owner returns the same view
             // model instance; local and anonymous classes have no canonical name and are rejected.
-            val canonicalName = ViewFinder.getCanonicalName(modelClass)
+            val canonicalName = modelClass.qualifiedName
                 ?: throw IllegalArgumentException("Local and anonymous classes can not be ViewModels")
-            provider.y(
-                modelClass,
-                "androidx.lifecycle.ViewModelProvider.DefaultKey:" + canonicalName
+            provider.get(
+                "androidx.lifecycle.ViewModelProvider.DefaultKey:" + canonicalName,
+                modelClass.java
             ) as CourierDeliveryDetailsViewModel
         }
         1 -> {

@@ -41,7 +41,7 @@ class FocusChangeListener(val target: Any, val kind: Int) : View.OnFocusChangeLi
                 // Only gaining focus acts; losing focus leaves the bottom sheet state as it was.
                 if (hasFocus) {
                     (target as LocationFragment).`bottomSheetBehavior`
-                        .L(3)
+                        .state = 3
                 }
             }
         }

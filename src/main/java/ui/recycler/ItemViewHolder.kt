@@ -4,10 +4,9 @@ import android.view.View
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import app.binding.RetrofitBuilder
+import app.binding.ItemContactBinding as RetrofitBuilder
 import app.ui.dispatch.DispatchFunction
 import home.listener.OnClickDispatcher
-import kotlin.jvm.functions.Function1
 import views.ViewFinder
 
 class ItemViewHolder(view: View, onItemClick: DispatchFunction) : RecyclerView.ViewHolder(view) {

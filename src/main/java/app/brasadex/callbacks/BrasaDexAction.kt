@@ -1,7 +1,7 @@
 package app.brasadex.callbacks
 
 import android.os.Bundle
-import com.bumptech.glide.e_2
+import app.contract.ApplicationProvider
 import com.elmelix.meestcore.domain.model.support.SupportType
 import com.elmelix.meestcore.presentation.routing.RoutingDestination
 import com.elmelix.meesthome.R
@@ -14,6 +14,21 @@ class BrasaDexAction(
     private val activity: BrasaDexActivity,
     private val kind: Int
 ) : () -> Any? {
+    // the screen's actions, run by BrasaDexViewModel.onBrasaDexAction
+    sealed interface Event
+    object Home : Event
+    object Back : Event
+    object ClearSearch : Event
+    class SearchQuery(val query: String) : Event
+    object OpenSupport : Event
+
+    // a click that runs the given lambda (kind 7)
+    private var action: (() -> Any?)? = null
+
+    constructor(activity: BrasaDexActivity, action: () -> Any?) : this(activity, 7) {
+        this.action = action
+    }
+
     /**
      * Kinds 1 to 3 return new adapters; the other kinds run an action and return Unit.
      */
@@ -27,14 +42,14 @@ class BrasaDexAction(
                 if (value != null) {
                     if (value.isNotBlank()) {
                         val saveSearchHistory = viewModel.saveSearchHistoryUseCase
-                        saveSearchHistory.query = value
+                        saveSearchHistory.setQuery(value)
                         saveSearchHistory.execute(BrasaDexCallback(viewModel, 9))
                     }
                 }
                 val getTrackLink = viewModel.getTrackLinkUseCase
                 // The query is read again here, so a null query still reaches the track link use
                 // case.
-                getTrackLink.query = searchQuery.value
+                getTrackLink.parcelNumber = searchQuery.value
                 getTrackLink.execute(BrasaDexCallback(viewModel, 5))
                 Unit
             }
@@ -66,10 +81,11 @@ class BrasaDexAction(
                 activity.viewModel.clearSearchLiveData.value = null
                 Unit
             }
+            7 -> action?.invoke()
             else -> {
                 // Starts the support screen only when the call returns an intent; on null nothing
                 // happens.
-                e_2.b0(activity, RoutingDestination.ContactSupportScreen, Bundle()
+                (activity.applicationContext as? ApplicationProvider)?.createIntent(RoutingDestination.ContactSupportScreen, Bundle()
                     .apply {
                         putSerializable("key7", SupportType.SUPPORT)
                     })?.let {

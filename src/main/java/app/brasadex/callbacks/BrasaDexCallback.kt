@@ -5,7 +5,7 @@ import com.elmelix.meesthome.presentation.scene.activity.brasaDex.ParcelFlagsCol
 import com.elmelix.meesthome.presentation.scene.activity.brasaDex.BrasaDexViewModel
 import errors.handleError
 import java.util.concurrent.CancellationException
-import usecase.ResultBuilder
+import usecase.AnyResultBuilder as ResultBuilder
 
 // Use case result handlers of the parcel search view model, selected by kind.
 class BrasaDexCallback(

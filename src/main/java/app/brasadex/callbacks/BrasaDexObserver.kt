@@ -21,6 +21,18 @@ class BrasaDexObserver(
     private val activity: BrasaDexActivity,
     private val kind: Int
 ) : (Any?) -> Unit {
+    // the screen's list events, run by BrasaDexViewModel.onBrasaDexObserver
+    sealed interface Event
+    class OnParcelItemAction(val parcel: ParcelUIModel) : Event
+    class OnParcelError(val message: String) : Event
+
+    // a callback that runs the given lambda (kind 13)
+    private var action: ((Any?) -> Any?)? = null
+
+    constructor(activity: BrasaDexActivity, action: (Any?) -> Any?) : this(activity, 13) {
+        this.action = action
+    }
+
     /**
      * The kind picks one branch, and each branch casts p1 to its own type, so a mismatched
      * argument throws ClassCastException.
@@ -29,7 +41,7 @@ class BrasaDexObserver(
         when (kind) {
             0 -> {
                 p1 as Unit
-                (activity.binding as ParcelSearchBinding).rvParcelList.c0(0)
+                (activity.binding as ParcelSearchBinding).rvParcelList.scrollToPosition(0)
             }
             1 -> {
                 p1 as Boolean
@@ -92,13 +104,13 @@ class BrasaDexObserver(
             }
             9 -> {
                 p1 as List<String>
-                (activity.topAdapter.value as SectionHeaderAdapter).apply {
+                (activity.topAdapter as SectionHeaderAdapter).apply {
                     // The history header shows only when there is at least one entry, so an empty
                     // list hides it together with its rows.
                     visible = p1.isNotEmpty()
                     notifyDataSetChanged()
                 }
-                (activity.emptyAdapter.value as ParcelDeleteAdapter).submitList(p1)
+                (activity.emptyAdapter as ParcelDeleteAdapter).submitList(p1)
             }
             10 -> {
                 p1 as String
@@ -106,7 +118,7 @@ class BrasaDexObserver(
                 val deleteSearchHistory = viewModel.deleteSearchHistoryUseCase
                 // The query is set on the shared use case before execute, so it must come first or
                 // the previous query is deleted.
-                deleteSearchHistory.query = p1
+                deleteSearchHistory.setQuery(p1)
                 deleteSearchHistory.execute(BrasaDexCallback(viewModel, 3))
             }
             11 -> {
@@ -121,9 +133,10 @@ class BrasaDexObserver(
                 val getParcelById = viewModel.getParcelByIdUseCase
                 // Set before execute for the same reason; the loading shown above is hidden by the
                 // callback's success branch.
-                getParcelById.shipmentId = p1.shipmentId
+                getParcelById.setParams(p1.shipmentId)
                 getParcelById.execute(BrasaDexCallback(viewModel, 4))
             }
+            13 -> action?.invoke(p1)
             else -> {
                 p1 as CombinedLoadStates
                 // Header and scroll reset wait for refresh to finish, so the item count reflects
@@ -131,7 +144,7 @@ class BrasaDexObserver(
                 val refreshDone = p1.refresh is LoadState.NotLoading
                 val itemCount = activity.pagingAdapter.itemCount
                 if (refreshDone) {
-                    (activity.resultsHeaderAdapter.value as SectionHeaderAdapter).apply {
+                    (activity.resultsHeaderAdapter as SectionHeaderAdapter).apply {
                         visible = itemCount > 0
                         notifyDataSetChanged()
                     }
@@ -150,7 +163,7 @@ class BrasaDexObserver(
                     val queryLength = viewModel.searchQuery.valueOrNull()?.length ?: 0
                     // Short queries without results fall back to the history list or the empty view
                     if (queryLength >= 2 && queryLength < 6) {
-                        val hasHistory = viewModel.searchHistory.value.isNotEmpty()
+                        val hasHistory = viewModel.filteredHistory2.value.isNotEmpty()
                         // Queries of 2 to 5 characters with no items show the history list if any
                         // exists, otherwise the empty view.
                         if (itemCount == 0) {

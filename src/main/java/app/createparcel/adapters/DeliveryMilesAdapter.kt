@@ -12,9 +12,9 @@ import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
 
 import app.ui.dispatch.DispatchFunction
-import bindings.ItemDeliveryMileListBinding
+import app.binding.TwoImagesTwoTextsBinding
 import deliveryOptions.MileOptionViewHolder
-import utils.dpToPx
+import utils.DimenUtils.dpToPx
 
 import com.bumptech.glide.Glide
 import com.bumptech.glide.request.target.Target
@@ -22,7 +22,7 @@ import com.elmelix.meestcreateparcel.domain.model.deliveryOptions.DeliveryMiles
 
 internal class DeliveryMilesAdapter(
     context: Context,
-    val onSelectedLastMileCallback: DispatchFunction,
+    val onSelectedLastMileCallback: (Any?) -> Unit,
 ) : ListAdapter<Any, RecyclerView.ViewHolder>(DeliveryDiffCallback.MILES_CARD_CALLBACK
 ) {
     private val inflater: LayoutInflater = LayoutInflater.from(context)
@@ -35,7 +35,7 @@ internal class DeliveryMilesAdapter(
         holder as MileOptionViewHolder
         val item = getItem(position) as DeliveryMiles
         val spacing: Int = holder.spacing
-        val binding: ItemDeliveryMileListBinding = holder.binding
+        val binding: TwoImagesTwoTextsBinding = holder.binding
 
         if (item is DeliveryMiles.LastMileUi) {
             binding.run {
@@ -46,7 +46,7 @@ internal class DeliveryMilesAdapter(
                 Glide.with((root as ConstraintLayout).context)
                     .load(item.smallLogoImage)
                     .override(Target.SIZE_ORIGINAL, dpToPx(spacing))
-                    .p(2131165655)
+                    .placeholder(2131165655)
                     .into(logo as ImageView)
 
                 (arrow as ImageView).visibility =
@@ -61,7 +61,7 @@ internal class DeliveryMilesAdapter(
                 Glide.with((root as ConstraintLayout).context)
                     .load(item.smallLogoImage)
                     .override(Target.SIZE_ORIGINAL, dpToPx(spacing))
-                    .p(2131165655)
+                    .placeholder(2131165655)
                     .into(logo as ImageView)
 
                 (arrow as ImageView).visibility =

@@ -1,6 +1,6 @@
 package app.createparcel.adapters
 
-import B.m_2
+import androidx.constraintlayout.widget.ConstraintSet
 import app.binding.LinearBinding
 import app.callbacks.SwitchLambda
 import app.createparcel.handlers.MultiActionCallback
@@ -13,7 +13,7 @@ import app.tabs.TabSelectedListener
 import app.ui.dispatch.DispatchFunction
 import app.ui.util.LinkClickableSpan
 import app.ui.util.ViewUtils
-import app.util.CollectionUtils
+import lists.CollectionUtils
 import utils.DimenUtils
 import android.content.Context
 import android.text.SpannableString
@@ -105,9 +105,9 @@ class DeliveryOptionsAdapter(
             val headerCardInfoUi = item.preSelectedFirstMile
             Glide.with(binding.getRoot().getContext())
                 .load(headerCardInfoUi.logoFirstMileImage)
-                .p(2131165655)
+                .placeholder(2131165655)
                 .override(Int.MIN_VALUE, DimenUtils.dpToPx(vh.itemSpacing))
-                .p(2131165655)
+                .placeholder(2131165655)
                 .into(binding.ivFirstMileLogo)
             binding.tvFirstMileSendFrom.setText(headerCardInfoUi.sendFromTitle)
             binding.tvSenderService.setText(headerCardInfoUi.senderServiceName)
@@ -131,9 +131,9 @@ class DeliveryOptionsAdapter(
             val root = binding.getRoot()
             Glide.with(root.getContext())
                 .load(headerCardInfoUi.logoFirstMileImage)
-                .p(2131165655)
+                .placeholder(2131165655)
                 .override(Int.MIN_VALUE, DimenUtils.dpToPx(vh.itemSpacing))
-                .p(2131165655)
+                .placeholder(2131165655)
                 .into(binding.ivCollapsedLogo)
             // Collapsed and expanded containers are mutually exclusive and both follow
             // isSelectedCard.
@@ -163,15 +163,15 @@ class DeliveryOptionsAdapter(
                 Glide.with(root.getContext())
                     .load(selectedLastMile.smallLogoImage)
                     .override(Int.MIN_VALUE, DimenUtils.dpToPx(vh.itemSpacing))
-                    .p(2131165655)
+                    .placeholder(2131165655)
                     .into(binding.ivLastMileLogo)
             }
-            m_2().also {
-                it.b(binding.clContainer)
+            ConstraintSet().also {
+                it.clone(binding.clContainer)
                 // The constraint choice reads the visibility set just above, so it must come after
                 // line 203.
-                it.c(if (binding.clExpandedContainer.getVisibility() == 0) 2131296493 else 2131296483)
-                it.a(binding.clContainer)
+                it.connect(if (binding.clExpandedContainer.getVisibility() == 0) 2131296493 else 2131296483, ConstraintSet.TOP, ConstraintSet.PARENT_ID, ConstraintSet.TOP)
+                it.applyTo(binding.clContainer)
                 binding.clContainer.setConstraintSet(null)
                 binding.clContainer.requestLayout()
             }
@@ -227,7 +227,7 @@ class DeliveryOptionsAdapter(
                     if (iconId != null) {
                         tabItem.ivIcon.setImageResource(iconId)
                     }
-                    TabLayoutView.updateTabView(tabItem.root, middleMile.isSelected, middleMile)
+                    TabLayoutView.updateMiddleTab(tabItem.root, middleMile.isSelected, middleMile)
                     tab.setCustomView(tabItem.root)
                     tabLayout.addTab(tab)
                 }
@@ -243,7 +243,7 @@ class DeliveryOptionsAdapter(
                 tabLayout.getViewTreeObserver().addOnPreDrawListener(TabLayoutPreDrawListener(tabBinding, selectedTabPosition))
             }
             // Set on every bind so the callback always refers to the current header item.
-            tabLayoutView.setOnMiddleMiddleSelected(MultiActionCallback(7, vh, item2))
+            tabLayoutView.onMiddleMiddleSelected = MultiActionCallback(7, vh, item2)
         }
         // With an empty tab list the tab row is hidden.
         binding.vTabLayout.setVisibility(if (item2.tabsList.isEmpty()) 8 else 0)

@@ -23,6 +23,8 @@ import app.promo.PromoCodeSelectListener
 import app.text.IconSpan
 import app.text.ImageSpanTarget
 import app.text.RemoteIconSpan
+import app.text.drawable
+import app.text.icon
 import app.binding.ConstraintTwoTextsKindBinding
 import coil.load
 import deliveryOptions.TitleViewHolder
@@ -31,7 +33,7 @@ import views.ViewLookup
 
 import com.bumptech.glide.Glide
 import com.google.android.material.card.MaterialCardView
-import com.google.firebase.messaging.s_2
+import app.binding.CountryRowBinding as s_2
 import com.elmelix.meestcreateparcel.domain.model.price.PriceUIModel
 import com.elmelix.meestcreateparcel.domain.model.taxes.TaxesMainBlockUIModel
 
@@ -167,7 +169,7 @@ internal class ParcelInfoAdapter : ListAdapter<Any, RecyclerView.ViewHolder> {
                         // request, so the row has an image while the icon loads.
                         val drawable = ContextCompat.getDrawable(context, 2131165737)
                         val request = Glide.with(context).load(span.icon)
-                        request.H(ImageSpanTarget(holder.iconSize, textView, drawable), request)
+                        request.into(ImageSpanTarget(holder.iconSize, textView, drawable))
                     }
 
                     // This is stored on the holder after the row is built, so the next row's

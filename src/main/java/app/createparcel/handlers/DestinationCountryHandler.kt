@@ -26,7 +26,7 @@ class DestinationCountryHandler(
                 // Mode 1 handles success; errors go to a ResultErrorHandler in mode 1.
                 val builder = value as ResultBuilder<List<DestinationCountryUI>>
                 builder.onSuccess(DestinationCountryHandler(fragment, entity, country, 1))
-                builder.onError(ResultErrorHandler(1))
+                builder.onError(FirstStepCallbacks(fragment, 11))
             }
             else -> {
                 val listOfCountries = value as List<DestinationCountryUI>
@@ -37,7 +37,7 @@ class DestinationCountryHandler(
                 // Without a match for the saved destination code, the destination, parcel params
                 // and dimension texts are all left unchanged.
                 if (countryTo != null) {
-                    fragment.countryToFlow.value = countryTo
+                    fragment.countryToFlow.value = fragment.countriesListLd.value?.firstOrNull { it.countryCode == countryTo.countryCode }
 
                     val cityFrom = fragment.cityFromFlow.value
                     val city =

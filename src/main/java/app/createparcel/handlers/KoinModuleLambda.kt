@@ -88,11 +88,11 @@ import app.account.UserMapper
 import createparcel.callbacks.ParcelCreateViewModel
 import repository.ParcelRepository
 import permissions.PermissionChecker
-import phoneverification.PhoneVerificationViewModel
+import app.phoneverification.PhoneVerificationViewModel
 import app.passwordvalidation.PasswordValidationUseCase
 import landatro.LandaTroViewModel
 import app.resources.ResourceWrapper
-import senderphone.PhoneVerificationViewModel as SenderPhoneVerificationViewModel
+import app.callbacks.PhoneVerificationViewModel as SenderPhoneVerificationViewModel
 import app.passwordvalidation.PasswordValidator
 import app.di4.DefinitionFactory as DefinitionLambda
 import app.di4.FactoryHolderB.factory as settingsFirebaseModule
@@ -104,7 +104,7 @@ import app.di4.FactoryHolderG.factory as settingsUseCaseModule
 import app.di4.FactoryHolderH.factory as settingsViewModelModule
 import app.settings.network.PhoneApi
 import app.settings.network.ProfileApi
-import settingsdatasource.DataSource
+import storage.EncryptedPreferenceStore as DataSource
 import repository.SettingsRepository
 import app.createparcel.signature.SignatureViewModel
 import app.support2.ContactSupportViewModel

@@ -6,7 +6,7 @@ import app.binding.PrireToBinding
 import app.binding.ParcelReceiverBinding
 import app.deliveryoptions.DeliveryOptionsViewModelAction
 import app.drawable.DrawableShapeHolder
-import app.feedback.FeedbackFormBinding
+import databinding.FeedbackFormBinding
 import app.fields.ParcelFieldReader
 import app.lastmile.ui.LastMileListFragment
 import app.presentation.base.BaseViewModel
@@ -15,8 +15,8 @@ import app.receiverdetails.ReceiverDetailsLambda
 import app.summary.SummaryCheckboxView
 import app.ui.util.show
 import app.ui.util.visible
-import app.work.TabPagerMediator
-import app.work.TaskDispatcher
+import ui.binding.AccountFormSectionBinding as TabPagerMediator
+import app.phoneverification.PhoneVerificationScrollTask as TaskDispatcher
 import usecase.ResultBuilder
 import deliveryOptions.MiddleMileSelectionViewHolder
 import goods.ui.GoodsViewHolder
@@ -116,7 +116,7 @@ class MultiActionCallback(
                 return Unit
             }
             1 -> {
-                val b = firstArg as ResultBuilder
+                val b = firstArg as ResultBuilder<Unit>
                 val vm = target as ParcelRoutViewModel
                 val country = payload as DestinationCountryUI
                 // This only installs the success handler on the builder; nothing runs until the
@@ -130,7 +130,7 @@ class MultiActionCallback(
                 vh.goodsFilledCallback.invoke(goodsItemWithAction.params)
                 // The button view is reached through the payload's c field; this cast fails if the
                 // payload holds anything else.
-                val holder = (payload as com.google.firebase.messaging.s_2).c as GoodsControlButtonView
+                val holder = (payload as app.binding.ItemGoodsBinding).c as GoodsControlButtonView
                 holder.setEnableButtonFlag(goodsItemWithAction.isValidData)
                 return Unit
             }
@@ -307,9 +307,9 @@ class MultiActionCallback(
                     val vm = fragment.getViewModel()
                     val phoneData = zenveLio.getPhoneData()
                     val numberCode = zenveLio.getSelectedCountry().a()
-                    (phoneData.first as String?)?.let { vm.lastNameFlow.value = it }
-                    vm.getPhoneFlow().value = phoneData.second
-                    vm.getNumberIsoCodeFlow().value = numberCode
+                    (phoneData.first as String?)?.let { vm.senderPhoneState.value = it }
+                    vm.phoneFlow.value = phoneData.second
+                    vm.phoneCodeFlow.value = numberCode
                 }
                 return Unit
             }
@@ -349,7 +349,7 @@ class MultiActionCallback(
             13 -> {
                 val selectedCategory = firstArg as FeedbackCategoryDataUi
                 val fragment = target as LeaveFeedbackFragment
-                fragment.getViewModel().categoryState.value = selectedCategory
+                fragment.getViewModel().categoryState.value = selectedCategory.apiKey
                 val outerBinding = payload as FeedbackFormBinding
                 // The parcel selector is revealed only after a category is chosen.
                 outerBinding.sfChooseCategory.setContent(selectedCategory.content, true)

@@ -11,7 +11,7 @@ import com.elmelix.meestcreateparcel.presentation.scene.fragment.firstStep.Parce
 import com.elmelix.meestcreateparcel.presentation.scene.fragment.firstStep.model.CountriesTransitionModelUi
 import com.skydoves.balloon.ArrowPositionRules
 import com.skydoves.balloon.Balloon
-import compat.ContextCompat
+import androidx.core.content.ContextCompat
 import tooltip.BalloonBuilder
 
 /** `() -> X` lambdas in [ParcelRoutFragment]. */
@@ -56,7 +56,7 @@ class ParcelRoutThunk(
                 // The balloon stays open when its body is tapped.
                 b.dismissWhenClicked = false
                 b.configureDismiss()
-                Balloon(ctx, b)
+                b.build()
             }
         2 ->
             {
@@ -132,7 +132,7 @@ class ParcelRoutThunk(
             }
         else ->
             {
-                Balloon.s(fragment.infoBalloon.value, (fragment.binding as ParcelFormBinding).ivInfo)
+                fragment.infoBalloon.value.showAlignBottom((fragment.binding as ParcelFormBinding).ivInfo)
                 Unit
             }
     }

@@ -97,7 +97,7 @@ class ParcelRoutUiObserver(
                 // Any kind other than 0 to 9 lands here and needs a String value.
                 val insurance = value as String
                 // Parsed insurance amount is pushed into the view model's state.
-                fragment.viewModel.insuranceValue.m(null, com.bumptech.glide.d_2.U(insurance))
+                fragment.viewModel.declaredValueFlow.value = insurance.toDoubleOrNull()
             }
         }
     }

@@ -46,7 +46,7 @@ class PlaceResultHandler(private val first: Any?, private val second: Any?, priv
                 // instead.
                 val defaultCode = third as String
                 when (first as DialogType) {
-                    DialogType.COUNTRY_FROM -> {
+                    DialogType.TYPE_ZIP_CODE_FROM -> {
                         vm.zipCodeFromFlow.tryEmit(postalCode
                             ?: defaultCode)
                         vm.cityFromFlow.value = administrativeArea

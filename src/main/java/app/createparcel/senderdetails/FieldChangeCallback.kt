@@ -2,6 +2,8 @@ package app.createparcel.senderdetails
 
 import com.elmelix.meestcore.domain.model.dynamicFields.DynamicField
 import com.elmelix.meestcreateparcel.presentation.scene.fragment.senderDetails.SenderDetailsFragment
+import com.elmelix.meestcore.domain.model.dynamicFields.ValidationRegexModel as ValidatorType
+import app.ui.util.post
 
 /**
  * caseId 0 applies a selectable choice; any other value runs input validation with the arguments
@@ -15,7 +17,7 @@ class FieldChangeCallback(private val fragment: SenderDetailsFragment,private va
                 // other field keeps its instance.
                 val newValues = fragment.viewModel.dynamicFields.map {
                     if (it.id == fieldId && it is DynamicField.Selectable) {
-                        it.copy(value = value as String, backendValue = selectableId as String)
+                        it.copy(text = value as String, backendValue = selectableId as String)
                     } else it
                 }
                 fragment.viewModel.dynamicFields = newValues

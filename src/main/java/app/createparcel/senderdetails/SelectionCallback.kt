@@ -30,7 +30,6 @@ class SelectionCallback(private val caseId: Int,private val source: Any,private 
             }
             else -> {
                 // This value is read but never used in this branch.
-                val index = DynamicFieldReceiverInfoView.defaultIndex
                 (source as DynamicFieldReceiverInfoView).apply {
                     // Any other caseId expects a DynamicFieldReceiverInfoView source and a
                     // DynamicField.Selectable target.

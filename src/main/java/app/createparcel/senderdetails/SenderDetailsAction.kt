@@ -26,7 +26,7 @@ class SenderDetailsAction(private val fragment: SenderDetailsFragment, private v
                 event.post(null)
             }
             1 -> {
-                fragment.activityViewModel.proceedToNextStep()
+                fragment.activityViewModel.goBack()
             }
             2 -> {
                 // Without courier pick-up data on the parcel there is nothing to open, so the
@@ -36,11 +36,11 @@ class SenderDetailsAction(private val fragment: SenderDetailsFragment, private v
                 // Each of date, timeFrom and timeTo falls back to its own default separately, so a
                 // partly filled transition keeps the chosen fields.
                 val model = receiverPickUpData.copy(
-                    date = fragment.viewModel.callCourierTransitionFlow.value?.date
+                    defaultDate = fragment.viewModel.callCourierTransitionFlow.value?.date
                         ?: receiverPickUpData.defaultDate,
-                    timeFrom = fragment.viewModel.callCourierTransitionFlow.value?.timeFrom
+                    defaultTimeFrom = fragment.viewModel.callCourierTransitionFlow.value?.timeFrom
                         ?: receiverPickUpData.defaultTimeFrom,
-                    timeTo = fragment.viewModel.callCourierTransitionFlow.value?.timeTo
+                    defaultTimeTo = fragment.viewModel.callCourierTransitionFlow.value?.timeTo
                         ?: receiverPickUpData.defaultTimeTo
                 )
                 fragment.viewModel.courierPickUpModel.postValue(

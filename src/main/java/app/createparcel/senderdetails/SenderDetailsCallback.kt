@@ -2,6 +2,7 @@ package app.createparcel.senderdetails
 
 import app.binding.PrireToBinding
 import app.ui.util.locationOf
+import app.contract.ApplicationProvider
 import android.view.View
 import androidx.core.os.bundleOf
 import com.elmelix.meestcore.domain.model.SearchPlaceUI
@@ -29,7 +30,7 @@ class SenderDetailsCallback(private val fragment: SenderDetailsFragment,private 
             1 -> {
                 val receiverPickUpData = (p1 as Pair<*, *>).second as CourierPickUpDataUI
                 // The context is passed to this call before the pick-up dialog is created.
-                com.bumptech.glide.e_2.d0(fragment.requireContext())
+                fragment.requireContext().applicationContext as? ApplicationProvider
                 CourierPickUpDialog().apply {
                     arguments = bundleOf("key1" to receiverPickUpData)
                     // Closing this dialog runs action 5, which clears the field selection; a
@@ -53,16 +54,8 @@ class SenderDetailsCallback(private val fragment: SenderDetailsFragment,private 
                         fragment.viewModel.clearAddressState()
                         fragment.viewModel.fetchPlaceDetails(
                             placeId,
-                            onSuccess = { model ->
-                                val senderReceiverAddressDataUi = model.model?.asSenderReceiverAddressUiModel()?.apply {
-                                    // The description the user picked replaces the fetched one, so
-                                    // the field shows the same text.
-                                    baseAutocompleteAddressModelUi.addressDescription = description
-                                } ?: AutocompleteAddressDataUi.SenderReceiverAddressDataUi(
-                                    BaseAutocompleteAddressModelUi(description ,description ))
-                                fragment.viewModel.senderAddressEvent.post(senderReceiverAddressDataUi)
-                            },
-                            onAutocompleteError = SenderDetailsCallbacks(fragment.viewModel, 22)
+                            onFetchSuccess = SenderPlaceDetailsCallback(fragment.viewModel, description, 5),
+                            onFetchFailure = SenderDetailsCallbacks(fragment.viewModel, 22)
                         )
                     }
                 } else {
@@ -76,14 +69,8 @@ class SenderDetailsCallback(private val fragment: SenderDetailsFragment,private 
                         fragment.viewModel.clearAddressState()
                         fragment.viewModel.fetchPlaceDetails(
                             placeId,
-                            onSuccess = { model ->
-                                val receiverAddress = model.model?.asSenderReceiverAddressUiModel()?.apply {
-                                    baseAutocompleteAddressModelUi.addressDescription = description
-                                } ?: AutocompleteAddressDataUi.SenderReceiverAddressDataUi(
-                                    BaseAutocompleteAddressModelUi(description ,description ))
-                                fragment.viewModel.receiverAddressEvent.post(receiverAddress)
-                            },
-                            onAutocompleteError = SenderDetailsCallbacks(fragment.viewModel, 0)
+                            onFetchSuccess = SenderPlaceDetailsCallback(fragment.viewModel, description, 2),
+                            onFetchFailure = SenderDetailsCallbacks(fragment.viewModel, 0)
                         )
                     }
                 }

@@ -12,13 +12,14 @@ import app.createparcel.handlers.MultiActionCallback
 import app.callbacks.SwitchLambda
 import navigation.ActivityNavigator
 import app.ralnotia.model.RalnoTiaUiModel
-import app.searchplace.SearchPlaceDialogFactory
-import app.support.ServiceFactory
+import searchdialog.SearchPlaceDialogFactory
+import com.elmelix.meestcore.presentation.base.dialog.selectionDialog.SelectionDataDialog as ServiceFactory
 import price.TermLinkSpan
 import app.touch.ViewTouchListener
 import app.ui.util.ViewUtils
 import misanor.callbacks.DispatchFunction2
-import com.bumptech.glide.e_2
+import app.contract.ApplicationProvider
+import com.elmelix.meestcore.domain.model.dynamicFields.DynamicField as FieldModel
 import com.elmelix.meestcore.domain.model.SelectableDataUi
 import com.elmelix.meestcore.domain.model.dynamicFields.DynamicFieldErrorsModel
 import com.elmelix.meestcore.domain.model.dynamicFields.DynamicFieldValidationModel
@@ -295,7 +296,7 @@ class SenderDetailsObserver(val fragment: SenderDetailsFragment, private val kin
                         textC.run {
                             val ctx: Context = fragment.requireContext()
                             ctx.run {
-                                e_2.d0(this)
+                                applicationContext as? ApplicationProvider
                                 visibility = if (value != null) {
                                     View.VISIBLE
                                 } else {
@@ -361,7 +362,7 @@ class SenderDetailsObserver(val fragment: SenderDetailsFragment, private val kin
                             parentEditText.setOnTouchListener(ViewTouchListener(fragment, 3))
                         }
                         zenveLio.run {
-                            this.c = null
+                            this.phoneChangeCallback = null
                             this.setOnPhoneFieldFocusListener(
                                 MultiActionCallback(
                                     9,

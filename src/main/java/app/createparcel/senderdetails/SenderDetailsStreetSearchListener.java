@@ -12,7 +12,7 @@ import kotlin.jvm.functions.Function0;
  * Runs a street search on the fragment's view model with the view's current address. Mode 0 marks
  * it as a courier entry and any other mode as a home address.
  */
-public final class SenderDetailsStreetSearchListener implements Function0 {
+public final class SenderDetailsStreetSearchListener implements Function0<Unit> {
     public final int mode;
     public final SenderDetailsFragment fragment;
     public final CourierDeliveryDetailsView view;
@@ -24,7 +24,7 @@ public final class SenderDetailsStreetSearchListener implements Function0 {
     }
 
     @Override
-    public final Object invoke() {
+    public final Unit invoke() {
         switch (mode) {
             case 0:
                 // The address is read when the callback runs, not when it is built, so later edits

@@ -14,8 +14,8 @@ class StreetSearchCallback(
     val transitionModel: SearchStreetTransitionModel,
     val fragment: SenderDetailsFragment,
     val mode: Int,
-) : Function1<String, Unit> {
-    override fun invoke(text: String) {
+) : Function1<String?, Unit> {
+    override fun invoke(text: String?) {
         // Courier entry works on the first delivery details view, any other entry on the second one
         val input: CourierDeliveryDetailsView = when (transitionModel.streetSearchEntryType) {
             // Both branches assert the fragment binding is non-null, so invoking this after the
@@ -24,7 +24,7 @@ class StreetSearchCallback(
             else -> fragment.binding!!.secondCourierDetails
         }
         when (mode) {
-            0 -> input.setAddressSearch(text)
+            0 -> input.setAddressSearch(text.orEmpty())
             else -> (input.binding.addressField as SelectableField).setError(null, false)
         }
     }

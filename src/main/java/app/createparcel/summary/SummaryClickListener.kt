@@ -5,6 +5,7 @@ import app.summary.SummaryCheckboxView
 import com.elmelix.meestcreateparcel.domain.model.summary.CollectedCheckbox
 import com.elmelix.meestcreateparcel.domain.model.summary.DynamicCheckbox
 import com.elmelix.meestcreateparcel.presentation.scene.fragment.summary.SummaryFragment
+import com.elmelix.meestcreateparcel.R
 
 // id selects the action: 0 collects the checkboxes, 1 goes back, anything else applies the stored value
 class SummaryClickListener(
@@ -28,21 +29,21 @@ class SummaryClickListener(
                     // Children without a String tag or without a DynamicCheckbox under R.id.item
                     // are skipped silently.
                     val key = child.tag as? String? ?: continue
-                    val checkbox = child.getTag(R.id.item) as? DynamicCheckbox? ?: continue
+                    val checkbox = child.getTag(R.id.summaryCheckboxData) as? DynamicCheckbox? ?: continue
                     // A child that is not a SummaryCheckboxView, or has no bound checkbox, counts
                     // as unchecked.
                     val isChecked = (child as? SummaryCheckboxView?)?.binding?.checkBox?.isChecked == true
 
                     checkboxes[key] = CollectedCheckbox(
-                        key = key,
-                        checked = isChecked,
-                        dynamicCheckbox = checkbox
+                        id = key,
+                        isChecked = isChecked,
+                        checkbox = checkbox
                     )
                 }
                 viewModel.onCheckboxesCollected(checkboxes)
             }
             1 -> {
-                fragment.activityViewModel.goBack()
+                fragment.activityViewModel.value.goBack()
             }
             else -> {
                 val viewModel = fragment.viewModel

@@ -7,7 +7,7 @@ import app.createparcel.handlers.MultiActionCallback
 import app.summary.SummaryCheckboxView
 import app.ui.dispatch.DispatchFunction
 import app.ui.util.ViewUtils
-import com.bumptech.glide.e_2
+import app.contract.ApplicationProvider
 import com.elmelix.meestcore.domain.model.ValidationResult
 import com.elmelix.meestcore.domain.model.simpleValidation.SimpleValidationModel
 import com.elmelix.meestcore.domain.model.telviDor.TelviDorDataUi
@@ -25,6 +25,11 @@ import com.elmelix.meestcreateparcel.presentation.scene.fragment.summary.Summary
 import common.ParcelFieldReader
 import utils.DimenUtils
 import navigation.ActivityNavigator
+import app.summary.setOnLinkClick
+import app.summary.setOnCheckedListener
+import com.elmelix.meestcreateparcel.presentation.customView.summary.confirmCheckboxes.setOnLinkClickListener
+import com.elmelix.meestcreateparcel.presentation.customView.price.setOnTermsUseClick
+import com.elmelix.meestcreateparcel.presentation.customView.price.setOnPrivacyPolicyClick
 
 /**
  * Callback of the summary screen; [caseId] selects which observer or click handler this instance is.
@@ -85,7 +90,7 @@ class SummaryFragmentLambda(
                 val context = fragment.requireContext()
                 // The activity is finished only when an intent was built; if none is returned,
                 // nothing happens.
-                val intent = e_2.b0(context, RoutingDestination.HomeScreen, null)
+                val intent = (context.applicationContext as? ApplicationProvider)?.createIntent(RoutingDestination.HomeScreen, null)
                 if (intent != null) {
                     fragment.startActivity(intent)
                     fragment.requireActivity().finish()
@@ -229,7 +234,7 @@ class SummaryFragmentLambda(
                 vm.resetState()
                 vm.removePromoCodeUseCase.promoCodeId = id
                 vm.removePromoCodeUseCase.execute(
-                    SenderDetailsFragmentViewModel(
+                    SummaryActionHandler(
                         vm,
                         23
                     )

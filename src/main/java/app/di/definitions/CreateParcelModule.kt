@@ -17,7 +17,7 @@ import com.elmelix.meestcreateparcel.domain.usecase.GetTaxesDataUseCase
 import com.elmelix.meestcreateparcel.domain.usecase.GetUserMetricSystemFlagUseCase
 import app.parcel.usecase.PriceModel
 import com.elmelix.meestcreateparcel.domain.usecase.RemovePromoCodeUseCase
-import com.elmelix.meestcreateparcel.domain.usecase.ResetParcelCreationUseCase
+import com.elmelix.meestcreateparcel.domain.usecase.DropParcelInsuranceUseCase as ResetParcelCreationUseCase
 import com.elmelix.meestcreateparcel.domain.usecase.SaveNewParcelZipUseCase
 import com.elmelix.meestcreateparcel.domain.usecase.SaveParcelFiltersUseCase
 import com.elmelix.meestcreateparcel.domain.usecase.SaveParcelPudoUseCase
@@ -58,8 +58,9 @@ import app.insurance2.SessionCache
 import api.ParcelApi
 import core.network.SelectDeliveryOptionUseCase
 import org.koin.dsl.module
+import retrofit2.Retrofit
 import app.parcel.usecase.AgreementCheckboxesUseCase
-import app.parcel.usecase.ContentModel
+import location.GetBitmapMakerPointUseCase as ContentModel
 import app.parcel.usecase.CountryModel
 import app.parcel.usecase.CustomerModel
 import app.parcel.usecase.DeliveryAgentInfoUseCase
@@ -128,7 +129,7 @@ val module = module {
 
     single { CountryModel(prefs = get()) }
 
-    single { PriceModel(get(), get()) }
+    single { PriceModel() }
 
     single {
         DeleteParcelStorageUseCase(
@@ -250,14 +251,9 @@ val module = module {
 
     single { StorePickUpWindowsUseCase(get()) }
 
-    // getOrNull() passes null when no configuration definition is registered in the container,
-    // instead of failing at resolution time as get() would. ConfigProvider therefore has to cope
-    // with a missing configuration.
-    single { ConfigProvider(configuration = getOrNull()) }
+    single { ConfigProvider() }
 
-    // Resolves the ConfigProvider single above, so the session provider and every other
-    // ConfigProvider consumer share one instance.
-    single { SessionProvider(configProvider = get(), sessionManager = get()) }
+    single { SessionProvider() }
 
     single {
         GetDeliveryLimitsUseCase(get())
@@ -394,7 +390,7 @@ val module = module {
     }
 
     single {
-        ParcelApi(get())
+        get<Retrofit>().create(ParcelApi::class.java)
     }
 
     single {
@@ -432,7 +428,7 @@ val module = module {
     }
 
     single {
-        ResetParcelCreationUseCase()
+        ResetParcelCreationUseCase(get())
     }
 
     single {

@@ -24,7 +24,6 @@ import com.elmelix.meestcreateparcel.domain.usecase.SaveNewParcelZipUseCase
 import com.elmelix.meestcreateparcel.domain.usecase.SaveSignatureUseCase
 import com.elmelix.meestcreateparcel.domain.usecase.SetParcelCreationFlagUseCase
 import com.elmelix.meestcreateparcel.domain.usecase.SubmitParcelUseCase
-import com.elmelix.meestcreateparcel.domain.usecase.SummaryScreenUseCase
 import com.elmelix.meestcreateparcel.domain.usecase.ValidateRalreTixUseCase
 import com.elmelix.meestcreateparcel.domain.usecase.deliveryOptions.GetDeliveryOptionUseCase
 import com.elmelix.meestcreateparcel.domain.usecase.deliveryOptions.StoreDeliveryOptionsUseCase

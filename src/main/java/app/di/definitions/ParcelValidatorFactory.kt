@@ -28,7 +28,7 @@ import com.elmelix.meestcreateparcel.presentation.scene.activity.filter.ParcelFi
 import com.elmelix.meestcreateparcel.presentation.scene.fragment.firstStep.ParcelRoutViewModel
 import com.elmelix.meestcreateparcel.presentation.scene.fragment.misaNor.MisaNorViewModel
 import com.elmelix.meestcreateparcel.presentation.scene.fragment.receiverDetails.ReceiverDetailsViewModel
-import com.elmelix.meestcreateparcel.presentation.scene.fragment.senderDetails.SenderDetailsViewModel
+import com.elmelix.meestcreateparcel.presentation.scene.fragment.senderDetails.SenderDetailsFragmentViewModel as SenderDetailsViewModel
 import org.koin.android.ext.koin.androidContext
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
@@ -41,7 +41,7 @@ fun provideCategorySearchViewModel(scope: Scope) = CategorySearchViewModel(scope
 
 fun provideCategorySearchUseCase(scope: Scope) = SearchCategoryUseCase(scope.get())
 
-fun provideFilterAddGoodsUseCase(scope: Scope) = AddGoodsUseCase(scope.get())
+internal fun provideFilterAddGoodsUseCase(scope: Scope) = AddGoodsUseCase(scope.get())
 
 /**
  * Each scope.get() resolves by the type of its constructor parameter. Two parameters of the same
@@ -189,7 +189,7 @@ fun provideDeliveryOptionsHintsUseCase(scope: Scope) = SelectDeliveryOptionUseCa
 )
 fun provideDynamicFieldValidationUseCase(scope: Scope) = DynamicFieldValidationUseCase(scope.get())
 fun provideAgreementCheckboxesUseCase(scope: Scope) = AgreementCheckboxesUseCase(scope.get())
-fun providePICOUseCase(scope: Scope) =  PriceModel(scope.get())
+fun providePICOUseCase(scope: Scope) =  PriceModel()
 fun provideResetParcelCreationUseCase(scope: Scope) = ResetParcelCreationUseCase(scope.get())
 fun provideVerifyPhoneNumberUseCase(scope: Scope) = VerifyPhoneNumberUseCase(scope.get())
 fun provideGetSmsCodeUseCase(scope: Scope) = GetSmsCodeUseCase(scope.get())

@@ -7,7 +7,7 @@ import app.parcel.usecase.ParcelClientNameNormalizer
 import app.parcel.usecase.TelviDorUseCase
 import app.parcel.usecase.UrlValidationUseCase
 import app.usecase.feedback.ConfigProvider
-import provider.SessionProvider
+import session.SessionProvider
 import com.elmelix.meestcore.common.utils.ResourceProvider
 import com.elmelix.meestcore.data.repository.CoreRepositoryImpl
 import com.elmelix.meestcore.domain.useCase.pickUpCourier.StorePickUpWindowsUseCase

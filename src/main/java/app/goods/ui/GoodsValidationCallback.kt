@@ -1,7 +1,7 @@
 package app.goods.ui
 
-import app.binding.ChoosePudoBinding
-import usecase.ResultBuilder
+import app.binding.GoodsFormBinding as ChoosePudoBinding
+import app.goods.ui.GoodsResultBuilder as ResultBuilder
 import com.elmelix.meestcore.domain.model.simpleValidation.SimpleValidationModel
 import com.elmelix.meestcore.presentation.customView.inputField.InputFieldView
 import com.elmelix.meestcore.presentation.customView.selectableField.SelectableField
@@ -24,7 +24,7 @@ class GoodsValidationCallback(
             // value must be a ResultBuilder here; it is handed a copy of this callback with pos 1,
             // so the later result comes back to the else branch.
             0-> {
-                (value as ResultBuilder).success(GoodsValidationCallback(
+                (value as ResultBuilder).onSuccess(GoodsValidationCallback(
             view,
             validationType,
             goodsState,

@@ -25,4 +25,18 @@ class DynamicFieldValidationUseCase(
         return DynamicFieldValidationModel(fieldName, validationModel)
 
     }
+
+    // The field id and its patterns, as the receiver screen sets them.
+    var fieldId: String?
+        get() = fieldName
+        set(value) {
+            fieldName = value
+        }
+
+    @Suppress("UNCHECKED_CAST")
+    var validationRegex: List<*>?
+        get() = validationRules
+        set(value) {
+            validationRules = value as List<ValidationRegexModel?>?
+        }
 }

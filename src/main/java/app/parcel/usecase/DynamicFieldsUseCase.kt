@@ -1,5 +1,6 @@
 package app.parcel.usecase
 
+import usecase.ResultBuilder
 import com.elmelix.meestcore.common.utils.date.DateTimeFormats
 import com.elmelix.meestcore.domain.model.SelectableDataUi
 import com.elmelix.meestcore.domain.model.dynamicFields.DynamicField
@@ -185,4 +186,13 @@ class DynamicFieldsUseCase(private val repository: ParcelRepository) : BaseUseCa
             } ?: emptyList()
         return elements
     }
+
+    // The step whose fields are loaded, as the screens set it.
+    var navigationStep: String?
+        get() = stepName
+        set(value) {
+            stepName = value
+        }
+
+    fun getReceiverDynamicFields(block: ResultBuilder<Any?>.() -> Unit) = execute(block)
 }

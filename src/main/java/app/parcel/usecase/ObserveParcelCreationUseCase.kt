@@ -1,5 +1,6 @@
 package app.parcel.usecase
 
+import usecase.ResultBuilder
 import com.elmelix.meestcore.common.extensions.getValueBlockedOrNull
 import com.elmelix.meestcore.domain.useCase.BaseUseCase
 import com.elmelix.meestcreateparcel.data.repository.CreateParcelRepositoryImpl
@@ -24,4 +25,6 @@ class ObserveParcelCreationUseCase(private val repository: ParcelRepository) : B
         }
         return FlowWrapper(source.signals, 1)
     }
+
+    fun getParcelCreationFlow(block: ResultBuilder<Any?>.() -> Unit) = execute(block)
 }

@@ -176,8 +176,12 @@ abstract class BaseActivity<VB : ViewBinding> : AppCompatActivity() {
         ActivityNavigator.showSnackBar(this, model, null)
     }
 
+    /** A screen's window settings, applied before its content is set; none by default. */
+    open fun setupWindow() {}
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        setupWindow()
         // Binding is created before setContentView; subclasses must return a non-null binding or
         // the !! throws.
         _binding = createBinding()

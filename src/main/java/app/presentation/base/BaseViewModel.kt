@@ -103,4 +103,11 @@ abstract class BaseViewModel : ViewModel() {
         hideLoading()
         failureDialog.value = Pair(first = failureMessageText, second = description)
     }
+
+    companion object {
+        // The view model's error handling, for callbacks that hold the view model.
+        fun handleError(viewModel: BaseViewModel, e: Exception) {
+            viewModel.handleError(e)
+        }
+    }
 }

@@ -12,6 +12,9 @@ import java.io.Serializable
 data class ChoosePudoFragmentArgs(
     val clientType: ParcelClientType
 ) : NavArgs {
+    /** The graph's start arguments: the client type under "clientType". */
+    fun toBundle(): Bundle = Bundle().apply { putSerializable("clientType", clientType) }
+
     companion object {
 
         @JvmStatic

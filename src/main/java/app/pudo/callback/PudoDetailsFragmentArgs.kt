@@ -2,7 +2,7 @@ package app.pudo.callback
 
 import android.os.Bundle
 import android.os.Parcelable
-import app.navigation.NavigationArgs
+import androidx.navigation.NavArgs as NavigationArgs
 import com.elmelix.meestcore.domain.model.map.pudo.PudoUI
 import com.elmelix.meestcreateparcel.domain.model.ParcelClientType
 import java.io.Serializable
@@ -11,6 +11,11 @@ data class PudoDetailsFragmentArgs(
   val pudoModel: PudoUI,
   val clientType: ParcelClientType
 ) : NavigationArgs {
+  /** The details destination's arguments, under the keys fromBundle reads. */
+  fun toBundle(): Bundle = Bundle().apply {
+    putParcelable("pudoModel", pudoModel)
+    putSerializable("clientType", clientType)
+  }
   
   @Suppress("CAST_NEVER_SUCCEEDS", "UNCHECKED_CAST", "DEPRECATION")
   companion object {

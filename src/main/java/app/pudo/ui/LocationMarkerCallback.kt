@@ -14,14 +14,14 @@ class LocationMarkerCallback(@JvmField val activity: PudoLocationViewModel,
     override fun invoke(it: Any?) {
         when (kind) {
             0 -> {
-                with(it as ResultBuilder) {
+                with(it as ResultBuilder<Any?>) {
                     onSuccess = LocationMarkerCallback(activity, position, 1)
                     onFailure = LocationMarkerCallback(activity, position, 2)
                 }
             }
 
             1 -> {
-                val markerIcon = it as i3.b_2
+                val markerIcon = it as com.google.android.gms.maps.model.BitmapDescriptor
                 activity.closeEvent.j(
                     DrawIconPositionModel(
                         icon = markerIcon,

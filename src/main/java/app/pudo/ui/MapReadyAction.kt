@@ -1,6 +1,8 @@
 package app.pudo.ui
 
 import androidx.constraintlayout.widget.ConstraintLayout
+import com.google.android.gms.maps.GoogleMap
+import com.google.android.gms.maps.OnMapReadyCallback
 import app.map.cluster.PudoClusterRenderer
 import app.pudo.callback.ChoosePudoFragmentCallback
 import com.elmelix.meestcreateparcel.domain.model.ParcelClientType
@@ -15,8 +17,12 @@ import location.callbacks.LocationFragmentCallbacks
  * ChoosePudoFragment, any other value PudoDetailsFragment. target must be of the matching type or
  * the cast throws.
  */
-class MapReadyAction(@JvmField val target: Any, @JvmField val kind: Int) {
-    fun onMapReady(map: fb.b_2) {
+class MapReadyAction(@JvmField val target: Any, @JvmField val kind: Int) : OnMapReadyCallback {
+
+    // the map tab's map (kind 1)
+    constructor(fragment: LocationFragment) : this(fragment, 1)
+
+    override fun onMapReady(map: GoogleMap) {
         when (kind) {
             0 -> {
                 val locationActivity = target as LocationDetailsActivity

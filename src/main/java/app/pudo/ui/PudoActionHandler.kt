@@ -58,9 +58,9 @@ class PudoActionHandler(@JvmField val activity: LocationDetailsActivity, @JvmFie
                             val line = TextView(activity, null, 0, R.style.tvPudoBodyStyle).apply {
                                 text = workingHour.time
                                 setTextColor(
-                                    G.h_2.getColor(
+                                    androidx.core.content.ContextCompat.getColor(
                                         activity,
-                                        if (workingHour.isClosed) com.elmelix.meesttracking.R.color.error else com.elmelix.meestbusiness.R.color.brand_80
+                                        if (workingHour.isClosed) R.color.error else R.color.brand_80
                                     )
                                 )
                             }
@@ -97,7 +97,7 @@ class PudoActionHandler(@JvmField val activity: LocationDetailsActivity, @JvmFie
                         val phoneTextView = TextView(activity, null, 0, R.style.tvPudoActionStyle).apply {
                             setLayoutParams(layoutParams)
                             text = phone
-                            setTextColor(G.h_2.getColor(activity, com.elmelix.meestbusiness.R.color.brand))
+                            setTextColor(androidx.core.content.ContextCompat.getColor(activity, R.color.brand))
                             // The phone icon goes at the end side, which is the right in
                             // left-to-right layouts.
                             setCompoundDrawablesRelativeWithIntrinsicBounds(0, 0, R.drawable.ic_phone_pudo, 0) // справа
@@ -147,7 +147,7 @@ class PudoActionHandler(@JvmField val activity: LocationDetailsActivity, @JvmFie
 
             3 -> {
                 val pudoPhoto = it as String
-                com.bumptech.glide.e_2.k(activity, pudoPhoto, null, true)
+                navigation.ActivityNavigator.copyToClipboard(activity, pudoPhoto)
             }
 
             else -> {
@@ -157,7 +157,7 @@ class PudoActionHandler(@JvmField val activity: LocationDetailsActivity, @JvmFie
                         position(markerModel.coordinates)
                         d = markerModel.icon
                     }.let { markerOptions ->
-                        activity.mapHelper?.k(g3.e_2.b(markerModel.coordinates, 17f))
+                        activity.mapHelper?.moveCamera(com.google.android.gms.maps.CameraUpdateFactory.newLatLngZoom(markerModel.coordinates, 17f))
                         map.j(markerOptions)
                     }
                 }

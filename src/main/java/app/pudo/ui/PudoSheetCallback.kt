@@ -8,13 +8,16 @@ import com.elmelix.meestcreateparcel.presentation.scene.activity.choosePudo.frag
 import com.elmelix.meesthome.presentation.scene.activity.location.LocationDetailsActivity
 import com.elmelix.meesthome.presentation.scene.fragment.location.LocationFragment
 
-class PudoSheetCallback(@JvmField val target: Any, @JvmField val kind: Int) : w3.a_2() {
+class PudoSheetCallback(@JvmField val target: Any, @JvmField val kind: Int) : SheetSlideCallback() {
+
+    // the map tab's sheet (kind 1)
+    constructor(fragment: LocationFragment) : this(fragment, 1)
 
     /**
      * Unused; slide handling happens in b.
      */
-    private fun onSlide(bottomSheet: View, slideOffset: Float) {
-
+    override fun onSlide(bottomSheet: View, slideOffset: Float) {
+        b(bottomSheet, slideOffset)
     }
 
     override fun b(bottomSheet: View, slideOffset: Float) {
@@ -85,7 +88,7 @@ class PudoSheetCallback(@JvmField val target: Any, @JvmField val kind: Int) : w3
                 // 5 is BottomSheetBehavior.STATE_HIDDEN; hiding the sheet cancels target, which
                 // must be a w3.c_2.
                 if (newState == 5) {
-                    val cancel = target as w3.c_2
+                    val cancel = target as android.app.Dialog
                     cancel.cancel()
                 }
             }

@@ -30,7 +30,7 @@ class CategoryAdapter(
     override fun onBindViewHolder(holder: ItemClickViewHolder, position: Int) {
         // The category name is shown as the only text of the row.
         val categoryCode = (getItem(position) as CategoryUI).categoryName
-        holder.binding.icon.setText(categoryCode)
+        holder.binding.textView.setText(categoryCode)
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ItemClickViewHolder {

@@ -1,6 +1,8 @@
 package app.ui.dispatch
 
+import com.elmelix.meestcreateparcel.domain.model.goods.category.CategoryUI
 import com.elmelix.meestsettings.domain.model.UserDataUi
+import com.elmelix.meestcreateparcel.presentation.customView.summary.confirmCheckboxes.SummaryConfirmCheckboxView
 import com.elmelix.meestsettings.presentation.scene.settings.fragment.accountSettings.AccountSettingsFragment
 import com.elmelix.meestsettings.presentation.scene.settings.fragment.userAddress.AddNewAddressViewModel
 
@@ -15,10 +17,17 @@ class DispatchFunction(
 
     override fun invoke(value: Any?) {
         when (kind) {
+            // A category row's position: the adapter hands the category of that row to its
+            // selection callback.
+            0 -> (target as CategoryAdapter).let { adapter ->
+                adapter.onItemSelectedCallback(adapter.currentList[value as Int] as CategoryUI)
+            }
             // The signed-in user's data fills the account settings list.
             8 -> (target as AccountSettingsFragment).showUserData(value as UserDataUi?)
             // A failed address check of the new address form goes to the form's error handling.
             11 -> (target as AddNewAddressViewModel).handleError(value as Exception)
+            // A link tapped in a summary checkbox goes to the checkbox list's link listener.
+            26 -> (target as SummaryConfirmCheckboxView).onLinkClickListener?.invoke(value as String)
             else -> throw IllegalArgumentException("No callback of kind $kind")
         }
     }

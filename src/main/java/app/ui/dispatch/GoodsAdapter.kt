@@ -14,6 +14,7 @@ import com.elmelix.meestcreateparcel.presentation.customView.goodsControlButtonV
 import com.elmelix.meestcreateparcel.presentation.customView.goodsItemView.GoodsView
 import goods.control.GoodsControlListener
 import goods.ui.GoodsAttachListener
+import changelocation.reset
 import goods.ui.GoodsViewHolder
 import misanor.callbacks.DispatchFunction2
 import misanor.callbacks.MisaNorConsumer
@@ -115,13 +116,13 @@ class GoodsAdapter(
         // Tags 0 to 3 route through GoodsClickListener to the matching adapter callback; scrolling
         // goes to the callback directly.
         return GoodsViewHolder(
-            rootView = v,
+            view = v,
             goodsFilledCallback = GoodsClickListener(this, 0),
             editGoodsCallback = GoodsClickListener(this, 1),
             removeGoodsCallback = GoodsClickListener(this, 2),
             selectCategoryCallback = GoodsClickListener(this, 3),
             scrollToFieldCallback = scrollToFieldCallback,
-            controlListener = controlListener,
+            controlButtons = controlListener,
         )
     }
 }

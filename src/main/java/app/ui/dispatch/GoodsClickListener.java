@@ -28,23 +28,23 @@ public final class GoodsClickListener implements Function1 {
         switch (mode) {
             case 0: {
                 final GoodsParams params = (GoodsParams) o;
-                adapter.goodsFilledCallback.invoke(params);
+                adapter.getGoodsFilledCallback().invoke(params);
                 return Unit.INSTANCE;
             }
             case 1: {
                 final int position = (Integer) o;
-                adapter.removeGoodsCallback.invoke(((GoodsDataUI) adapter.getItem(position)).getId());
+                adapter.getEditGoodsCallback().invoke(((GoodsDataUI) adapter.getCurrentList().get(position)).getId());
                 return Unit.INSTANCE;
             }
             case 2: {
                 final int position = (Integer) o;
-                adapter.editGoodsCallback.invoke(((GoodsDataUI) adapter.getItem(position)).getId());
+                adapter.getRemoveGoodsCallback().invoke(((GoodsDataUI) adapter.getCurrentList().get(position)).getId());
                 return Unit.INSTANCE;
             }
             default: {
                 final Integer boxedPosition = (Integer) o;
                 final int position = boxedPosition;
-                adapter.selectCategoryCallback.invoke(((GoodsDataUI) adapter.getItem(position)).getId(), boxedPosition);
+                adapter.getSelectCategoryCallback().invoke(((GoodsDataUI) adapter.getCurrentList().get(position)).getId(), boxedPosition);
                 return Unit.INSTANCE;
             }
         }

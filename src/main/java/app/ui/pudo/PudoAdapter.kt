@@ -9,6 +9,7 @@ import androidx.recyclerview.widget.ListAdapter
 import app.pudo.callback.ChoosePudoUiCallback
 
 import com.elmelix.meestcore.domain.model.map.pudo.PudoUI
+import com.elmelix.meestcreateparcel.R
 
 class PudoAdapter(
     context: Context,

@@ -11,7 +11,7 @@ import kotlin.jvm.internal.FunctionAdapter
 class ObserverFunctionAdapter(private val kind: Int, private val function: (Any?) -> Unit) :
     Observer<Any?>, FunctionAdapter {
 
-    override val functionDelegate: Function<*> get() = when (kind) {
+    override fun getFunctionDelegate(): Function<*> = when (kind) {
         0 -> function
         else -> function
     }

@@ -42,4 +42,9 @@ class SingleEventLiveData<T> : MutableLiveData<T>() {
             }
         }
     }
+
+    /** Posts the event from any thread (postValue). */
+    fun post(value: T?) {
+        postValue(value)
+    }
 }

@@ -3,7 +3,7 @@ package distance.range.util
 import android.widget.SeekBar
 import com.elmelix.meestcreateparcel.presentation.customView.distanceRangeView.DistanceType
 import com.elmelix.meestcreateparcel.presentation.customView.distanceRangeView.FilterDistanceView
-import app.binding.SelectableFieldBinding
+import app.filter.DistanceFilterBinding as SelectableFieldBinding
 
 class DistanceSeekBarListener(
     val view: FilterDistanceView,

@@ -70,4 +70,6 @@ class ResourceProvider(
         // use closes the stream even if reading throws; bufferedReader decodes UTF-8 by default.
         return localizedContext.resources.openRawResource(resId).bufferedReader().use { it.readText() }
     }
+
+    fun getFormattedString(id: Int, vararg args: Any): String = getStringFormatted(id, *args)
 }

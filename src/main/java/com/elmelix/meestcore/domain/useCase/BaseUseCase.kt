@@ -57,6 +57,9 @@ abstract class BaseUseCase<T> {
         }
     }
 
+    // the same as execute, for callers that call the use case itself
+    operator fun invoke(block: ResultBuilder<T>.() -> Unit) = execute(block)
+
     fun cancelScope() {
         scope.children.forEach { it.cancel() }
         scope.cancel()

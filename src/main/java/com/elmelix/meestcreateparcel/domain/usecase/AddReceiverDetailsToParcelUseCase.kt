@@ -25,4 +25,11 @@ class AddReceiverDetailsToParcelUseCase(private val repository: ParcelRepository
 
         }
     }
+
+    // The receiver to store, as the receiver screen sets it.
+    var parcelClient: ParcelClientEntity?
+        get() = receiverDetails
+        set(value) {
+            receiverDetails = value
+        }
 }

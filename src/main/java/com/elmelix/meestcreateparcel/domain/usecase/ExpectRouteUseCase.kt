@@ -16,6 +16,14 @@ class ExpectRouteUseCase(
     var parcelType: String? = null
     var expectedDate: String? = null
 
+    /** The route check's zip codes, kept in parcelType (origin) and expectedDate (destination). */
+    var originZipCode: String?
+        get() = parcelType
+        set(value) { parcelType = value }
+    var destinationZipCode: String?
+        get() = expectedDate
+        set(value) { expectedDate = value }
+
     override suspend fun executeOnBackground(): Boolean {
         // Origin, destination and parcel type must be set before execution, or checkNotNull throws
         // IllegalStateException.

@@ -95,4 +95,11 @@ class UpdateParcelByReceiverUseCase(
 
         implRepository.saveParcel(updatedParcel)
     }
+
+    // The saved receiver to apply, as the receiver screen sets it.
+    var value: ReceiverUI?
+        get() = receiver
+        set(v) {
+            receiver = v
+        }
 }

@@ -43,7 +43,7 @@ class ValidateParcelRoutUseCase (
     var insuranceLimits: InsuranceLimitsUI? = null
     var declaredValue: Double? = null
 
-    private val validationResult = MutableStateFlow<ParcelRoutValidationModel?>(null)
+    val validationResult = MutableStateFlow<ParcelRoutValidationModel?>(null)
 
     /**
      * Forwarded as useMetric to every dimension and weight validator, so the units they assume

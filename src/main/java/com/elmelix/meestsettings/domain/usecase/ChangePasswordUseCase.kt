@@ -11,6 +11,12 @@ class ChangePasswordUseCase constructor(private val repository: SettingsReposito
     var confirmPassword: String? = null
     var oldPassword: String? = null
 
+    fun setup(oldPassword: String?, newPassword: String?, confirmPassword: String?) {
+        this.oldPassword = oldPassword
+        this.newPassword = newPassword
+        this.confirmPassword = confirmPassword
+    }
+
     /**
      * Both new-password fields must be set before execution; old password may stay null.
      */

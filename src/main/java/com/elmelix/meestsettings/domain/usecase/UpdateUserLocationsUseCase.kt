@@ -22,6 +22,12 @@ class UpdateUserLocationsUseCase(
     var languageName: String? = null
     var currency: String? = null
     var measurementSystem: String? = null
+
+    fun setup(languageName: String?, currency: String?, measurementSystem: String?) {
+        this.languageName = languageName
+        this.currency = currency
+        this.measurementSystem = measurementSystem
+    }
     override suspend fun executeOnBackground(): LocationDataUi {
         val lng = checkNotNull(languageName)
         val cd = checkNotNull(currency)

@@ -17,6 +17,12 @@ class UpdateUserPhoneUseCase(
     var countryCode: String? = null
     var phoneNumber: String? = null
     var verificationCode: String? = null
+
+    fun setup(countryCode: String?, phoneNumber: String?, verificationCode: String?) {
+        this.countryCode = countryCode
+        this.phoneNumber = phoneNumber
+        this.verificationCode = verificationCode
+    }
     override suspend fun executeOnBackground(): ContactInfoTransitionData {
         val cc = checkNotNull(countryCode)
         val pn = checkNotNull(phoneNumber)

@@ -8,3 +8,15 @@ import androidx.annotation.Keep
 @Keep
 sealed class SpacePolicy {
 }
+
+/**
+ * The same space before every item.
+ */
+@Keep
+class FixedSpacePolicy(val space: Int) : SpacePolicy()
+
+/**
+ * Space only between items: none before the first one.
+ */
+@Keep
+class EdgeSpacePolicy(val space: Int) : SpacePolicy()

@@ -40,7 +40,30 @@ sealed class AddressAutocompleteTransitionModel(
         var additionalFlag: String = AdditionalFieldsRule.HIDE.apiCode,
         var zipTitle: String = "",
         var isSelectableState: Boolean,
-    ) : AddressAutocompleteTransitionModel(components,fullStreet)
+    ) : AddressAutocompleteTransitionModel(components,fullStreet) {
+
+        /**
+         * The form the profile's address search builds it in: the countries, the picked place's
+         * components (required), the state list with its title, the search text and the country.
+         */
+        constructor(
+            countryList: List<AvailableCountryEntity>,
+            addressComponents: AddressComponents?,
+            stateFieldTitle: String,
+            stateList: List<StateTransitionModel>,
+            selectedState: String?,
+            selectedCountry: AvailableCountryEntity,
+            isSelectableState: Boolean,
+        ) : this(
+            availableCountriesList = countryList,
+            components = checkNotNull(addressComponents),
+            stateFieldTitle = stateFieldTitle,
+            stateList = stateList,
+            addressSearch = selectedState.orEmpty(),
+            countryInfo = selectedCountry,
+            isSelectableState = isSelectableState,
+        )
+    }
 
     /**
      * fullStreet has no default, so callers must always supply it.

@@ -55,6 +55,11 @@ class PassTooltip @JvmOverloads constructor(context: Context, attrs: AttributeSe
                 )
     }
 
+    // Moves the rules in from the start by [margin] pixels, where the tooltip's arrow points.
+    fun setArrowMargin(margin: Int) {
+        binding.rightEdge.setPaddingRelative(margin, binding.rightEdge.paddingTop, 0, 0)
+    }
+
     /**
      * Throws NullPointerException with the resource name when passw_tooltip lacks the id.
      */

@@ -20,8 +20,9 @@ class SelectableField @JvmOverloads constructor(
     attrs: AttributeSet? = null
 ) : LinearLayoutCompat(context, attrs) {
 
-    private val binding: SelectableFieldBinding =
+    val binding: SelectableFieldBinding =
         SelectableFieldBinding.inflate(LayoutInflater.from(context), this)
+    @set:JvmName("assignOnSelectClickCallback")
     var onSelectClickCallback: (() -> Unit)? = null
     var onDisableListener: (() -> Unit)? = null
     /**
@@ -219,6 +220,35 @@ class SelectableField @JvmOverloads constructor(
         }
     }
 
+    /**
+     * The content text, the selectable block and the error text, for callers that style the
+     * error state themselves.
+     */
+    val errorBinding: ErrorViews
+        get() = ErrorViews(binding.tvContent, binding.clSelectableBlock, binding.tvError)
+
+    class ErrorViews(val valueView: View, val container: View, val tvError: View)
+
+    // The names the route step's handlers use for the members above.
+    fun setErrorText(errorMsg: String?, sendTrigger: Boolean) = showError(errorMsg, sendTrigger)
+
+    fun clearError() = hideError()
+
+    fun setCountry(content: String?, sendTrigger: Boolean) = showContent(content, sendTrigger)
+
+    fun setFieldText(content: String?, sendTrigger: Boolean) = showContent(content, sendTrigger)
+
+    fun setContent(content: String?, sendTrigger: Boolean) = showContent(content, sendTrigger)
+
+    /** Shows [text] as the content; null clears it (SwitchLambda 14 clears a dynamic field so). */
+    fun setText(text: String?, sendTrigger: Boolean) {
+        if (text == null) clearText() else showContent(text, sendTrigger)
+    }
+
+    /** The click action (onSelectClickCallback) as SwitchLambda 20 reads it. */
+    val onClick: (() -> Unit)?
+        get() = onSelectClickCallback
+
     fun setupBackendValue(value: String) {
         storedBackendValue = value
     }
@@ -227,7 +257,64 @@ class SelectableField @JvmOverloads constructor(
      * This returns an empty string until setupBackendValue is called.
      */
     fun getBackendValue(): String = storedBackendValue ?: ""
+    /** Whether the field opens a date picker (setupDatePicker). */
+    val isDateField: Boolean
+        get() = datePickerEnabled
+
     fun setupDatePicker(enabled: Boolean) {
         datePickerEnabled = enabled
+    }
+
+    fun setOnSelectClickCallback(callback: (() -> Unit)?) {
+        onSelectClickCallback = callback
+    }
+
+    fun setError(errorMsg: String?, sendTrigger: Boolean) = showError(errorMsg, sendTrigger)
+
+    fun setSelectedText(text: String?, sendTrigger: Boolean) = showContent(text, sendTrigger)
+
+    // The goods category field's names: a picked category (isValid reports an empty one as an
+    // error) and a validation error.
+    fun setSelectedCategory(category: String?, isValid: Boolean) = showContent(category, isValid)
+
+    fun setError(errorMsg: String?) = showError(errorMsg, true)
+
+    /** Shows the field as chosen: the content instead of the hint. */
+    fun applySelection() {
+        binding.tvContent.showView()
+        binding.tvHint.hideView()
+    }
+
+    fun resetValidation() = hideError()
+
+    val backendValue: String
+        @JvmName("backendValueOf") get() = getBackendValue()
+
+    var text: String
+        @JvmName("textOf") get() = getText()
+        // Shown without the empty-value check a picked value gets (the address form's prefill).
+        @JvmName("textAssign") set(value) {
+            showContent(value, false)
+        }
+
+    fun removeError() = hideError()
+
+    fun clearSelection() = clearText()
+
+    // A picked value (a province from the list), and the field's state after it: no error.
+    fun setSelectedContent(content: String?, sendTrigger: Boolean) = showContent(content, sendTrigger)
+
+    fun refreshState() = hideError()
+
+    fun setSelectedValue(content: String?, sendTrigger: Boolean) = showContent(content, sendTrigger)
+
+    /** A null content resets the field's look; otherwise the content is shown. */
+    fun updateState(content: String?, sendTrigger: Boolean) {
+        if (content == null) clearFocusAndReset() else showContent(content, sendTrigger)
+    }
+
+    companion object {
+        // Marker the field's handlers read before touching it; it carries no value.
+        const val NO_VALUE = 0
     }
 }

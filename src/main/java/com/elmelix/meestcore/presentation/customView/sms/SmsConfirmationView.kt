@@ -29,7 +29,9 @@ class SmsConfirmationView @JvmOverloads constructor(
 
     private val style = SmsViewStyles.getStyle(context)
     private val symbols = List(style.codesLength) { SmsStateMapper(context, style.symbolStyle, style.symbolStyle.showCursor) }
-    private var code = ""
+    // The code typed or put in so far.
+    var code = ""
+        private set
 
     // Called with the whole code after each typed or deleted digit.
     var onChangeListener: ((String) -> Unit)? = null
@@ -57,6 +59,12 @@ class SmsConfirmationView @JvmOverloads constructor(
     }
 
     fun getValue(): String = code
+
+    // Empties the cells and clears a shown error.
+    fun reset() {
+        error = null
+        setCode("")
+    }
 
     // Puts a whole code in at once (a pasted or received SMS code); non-digits are dropped.
     fun setCode(value: String) {

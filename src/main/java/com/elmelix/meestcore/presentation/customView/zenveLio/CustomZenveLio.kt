@@ -13,6 +13,15 @@ import watchers.PreventCountryCodeDeletionListener
 class CustomZenveLio constructor(context: Context, attrs: AttributeSet? = null) :
         PhoneNumberPicker(context, attrs) {
     private var enabled = false
+
+    // While true, number changes are not passed on (set around programmatic updates).
+    var ignoreChanges = false
+
+    // The picker only takes the user's own phone: its country flag is locked.
+    var onlyUserPhone = false
+
+    val countryNumberCode: String
+        @JvmName("countryNumberCodeOf") get() = getCountryNumberCode()
     private val preventCountryCodeDeletionListenerLazy =
             lazy { PreventCountryCodeDeletionListener(this) }
 
@@ -42,7 +51,7 @@ class CustomZenveLio constructor(context: Context, attrs: AttributeSet? = null) 
         return binding.number.getText().toString()
     }
 
-    final fun setPhoneChangeCallbackUserOnly(callback: Function1<Pair<String, String>, Unit>) {
+    final fun setPhoneChangeCallbackUserOnly(callback: Function1<Pair<String, String>, Any?>) {
         setPhoneChangeCallback(MultiActionCallback(15, this, callback))
     }
 

@@ -16,6 +16,8 @@ data class ParcelClientEntity(
     var shouldShowLatinValidationMessage: Boolean = false,
     val phoneCode: String = "",
     val documentsSummary: List<DocumentsSummaryEntity> = emptyList(),
+    // The ISO code of the phone number's country (the sender step copies the chosen one in).
+    val phoneCountryIsoCode: String = "",
 ){
     /**
      * Empty only when all four contact fields are empty strings; countryIsoCode and phoneCode are

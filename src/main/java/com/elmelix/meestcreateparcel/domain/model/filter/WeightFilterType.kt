@@ -1,6 +1,8 @@
 package com.elmelix.meestcreateparcel.domain.model.filter
 
+import android.content.Context
 import androidx.annotation.Keep
+import weight.WeightFormatter
 
 @Keep
 enum class WeightFilterType(val kiloValue: Int) {
@@ -25,5 +27,8 @@ enum class WeightFilterType(val kiloValue: Int) {
 
         private const val MORE_THIRTY_KG_UI_VALUE: Int = 30
 
+        /** A weight button's label with its unit (FilterWeightView): = WeightFormatter.formatWeight. */
+        fun formatWeight(weight: WeightFilterType, isKgMeasurement: Boolean, context: Context): String =
+            WeightFormatter.formatWeight(weight, isKgMeasurement, context)
     }
 }

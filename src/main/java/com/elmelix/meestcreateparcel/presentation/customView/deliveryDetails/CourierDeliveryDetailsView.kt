@@ -18,9 +18,9 @@ import com.elmelix.meestcore.domain.model.simpleValidation.SimpleValidationModel
 import com.elmelix.meestcreateparcel.R
 import com.elmelix.meestcreateparcel.domain.model.ParcelClientType
 import com.elmelix.meestcreateparcel.domain.model.deliveryDetails.DeliveryDetailsDataUI
-import app.binding.CourierDeliveryDetailsBinding
+import app.binding.CourierAddressFormBinding
 import extensions.dimenPx
-import extensions.observe
+import observers.observe
 
 class CourierDeliveryDetailsView @JvmOverloads constructor(
     context: Context,
@@ -29,7 +29,7 @@ class CourierDeliveryDetailsView @JvmOverloads constructor(
     context,
     attrs
 ) {
-    private val binding = CourierDeliveryDetailsBinding.inflate(LayoutInflater.from(context), this)
+    val binding = CourierAddressFormBinding.inflate(LayoutInflater.from(context), this)
     private val viewModel: CourierDeliveryDetailsViewModel by lazy {
         // Resolved lazily because the view-tree owner exists only once the view is attached; the
         // !! throws if a text listener fires and reaches the view model before then.
@@ -67,12 +67,15 @@ class CourierDeliveryDetailsView @JvmOverloads constructor(
         }
     }
 
+    @set:JvmName("assignOnStreetSearchClick")
     var onStreetSearchClick: (() -> Unit)? = null
 
+    @set:JvmName("assignOnZipCodeChanged")
     var onZipCodeChanged: ((String) -> Unit)? = null
 
-    private var selectableState = false
+    var selectableState = false
     var onFieldsValidationStateChanged: ((Boolean) -> Unit)? = null
+    @set:JvmName("assignOnChangeRegionClick")
     var onChangeRegionClick: (() -> Unit)? = null
     fun updateValidationState() {
         // No error means either no toast value yet or one whose error text is null or empty; only
@@ -102,7 +105,7 @@ class CourierDeliveryDetailsView @JvmOverloads constructor(
             lifecycleOwner.observe(viewModel.clientTypeState) { _ ->
                 updateValidationState()
             }
-            lifecycleOwner.observe(viewModel.optionFieldsState) { state ->
+            lifecycleOwner.observe(viewModel.deliveryDetailsFieldsState) { state ->
                 setupOptionFields(state)
             }
             // A navigation event opens the address search through the same callback that the
@@ -222,7 +225,10 @@ class CourierDeliveryDetailsView @JvmOverloads constructor(
         }
     }
 
+    @get:JvmName("scrollTarget")
     var scrollToView: View? = null
+
+    fun getScrollToView(): View? = scrollToView
 
 
 
@@ -352,13 +358,13 @@ class CourierDeliveryDetailsView @JvmOverloads constructor(
         // of what is already entered.
         autocompleteData.baseModel.run {
             if (fullStreet.isNotEmpty()) setAddressSearch(fullStreet)
-            if (!building.isNullOrEmpty()) setBuilding(building)
-            if (!street.isNullOrEmpty()) setStreet(street)
-            if (!city.isNullOrEmpty()) setCity(city)
+            if (!building.isNullOrEmpty()) setBuilding(building!!)
+            if (!street.isNullOrEmpty()) setStreet(street!!)
+            if (!city.isNullOrEmpty()) setCity(city!!)
             // Goes through setState, so in select mode the region also reaches the view model and
             // is marked as chosen.
-            if (!region.isNullOrEmpty()) setState(region)
-            if (!postCode.isNullOrEmpty()) setZipCode(postCode)
+            if (!region.isNullOrEmpty()) setState(region!!)
+            if (!postCode.isNullOrEmpty()) setZipCode(postCode!!)
         }
     }
 
@@ -377,5 +383,45 @@ class CourierDeliveryDetailsView @JvmOverloads constructor(
         // Matches the save side: child inputs are not thawed here, so the framework never writes
         // over values the observers rebind.
         dispatchThawSelfOnly(container)
+    }
+
+    // The client type of the form (a missing one counts as the sender).
+    var clientType: ParcelClientType?
+        get() = viewModel.clientType.value
+        @JvmName("assignClientType") set(value) {
+            if (value != null) setClientType(value)
+        }
+
+    fun setOnStreetSearchClick(callback: (() -> Unit)?) {
+        onStreetSearchClick = callback
+    }
+
+    fun setOnZipCodeChanged(callback: ((String) -> Unit)?) {
+        onZipCodeChanged = callback
+    }
+
+    fun setOnChangeRegionClick(callback: (() -> Unit)?) {
+        onChangeRegionClick = callback
+    }
+
+    val transitionData: AddressTransitionData
+        @JvmName("transitionDataOf") get() = getTransitionData()
+
+    val provinceState: String
+        @JvmName("provinceStateOf") get() = getProvinceState()
+
+    // A state picked in the states dialog.
+    fun setSelectedContent(content: String) = applyProvinceState(content)
+
+    // The states dialog was cancelled: the province select loses its pressed state.
+    fun clear() {
+        binding.provinceSelect.clearFocusAndReset()
+    }
+
+    fun bindDeliveryDetails(dataUI: DeliveryDetailsDataUI) = bindDeliveryDetailsData(dataUI)
+
+    companion object {
+        // Marker the form's handlers read before touching a field; it carries no value.
+        const val NO_VALUE = 0
     }
 }

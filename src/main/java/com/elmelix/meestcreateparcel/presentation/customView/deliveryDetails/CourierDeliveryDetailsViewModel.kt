@@ -1,9 +1,12 @@
 package com.elmelix.meestcreateparcel.presentation.customView.deliveryDetails
 
-import androidx.lifecycle.I_2
+import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.asLiveData
 import app.presentation.base.BaseViewModel
-import com.bumptech.glide.d_2
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.viewModelScope
+import com.elmelix.meestcore.domain.model.SelectableDataUi
+import com.elmelix.meestcore.domain.model.simpleValidation.SimpleValidationModel
 import com.elmelix.meestcore.domain.model.addressOptionFields.OptionFieldsValidationModel
 import com.elmelix.meestcreateparcel.domain.model.ParcelClientType
 import com.elmelix.meestcreateparcel.domain.model.deliveryDetails.DeliveryDetailsDataUI
@@ -39,16 +42,19 @@ class CourierDeliveryDetailsViewModel : BaseViewModel(), KoinComponent {
     // Client type; null is treated as sender
     val clientType = MutableStateFlow<ParcelClientType?>(null)
 
-    val navigationEvents = I_2<Any>()
-    val toastEvents = I_2<Any>()
-    val errorEvents = I_2<Any>()
-    val loadingState = I_2<Any>()
+    val navigationEvents = MutableLiveData<Unit>()
+    val toastEvents = MutableLiveData<SimpleValidationModel>()
+    val errorEvents = MutableLiveData<String?>()
+    val loadingState = MutableLiveData<Boolean>()
 
-    val country1Events = I_2<Any>()
-    val provinceEvents = I_2<Any>()
-    val cityEvents = I_2<Any>()
+    val countryEvents = MutableLiveData<SelectableDataUi>()
+    val provinceEvents = MutableLiveData<String>()
+    val cityEvents = MutableLiveData<String>()
 
     val clientTypeState = FlowWrapper(detailsEvents, 1).asLiveData()
+
+    // The delivery details the form shows (its fields and the option fields are bound from it).
+    val deliveryDetailsFieldsState = FlowWrapper(detailsEvents, 1).asLiveData()
 
     val deliveryDetailsFieldsStateLD = combine(
         combine<Any?, Boolean>(country, province, city, street, zipCode, building, clientType) { values ->
@@ -61,21 +67,21 @@ class CourierDeliveryDetailsViewModel : BaseViewModel(), KoinComponent {
             val clientType = (values[values.size - 1] as ParcelClientType?) ?: ParcelClientType.SENDER
 
             val cityValid = if (clientType == ParcelClientType.SENDER) {
-                !city.isNullOrEmpty() && d_2.n(city)
+                !city.isNullOrEmpty() && city.isNotBlank()
             } else {
-                !city.isNullOrEmpty() && d_2.F(city)
+                !city.isNullOrEmpty() && city.isNotBlank()
             }
 
             (!country.isNullOrEmpty() &&
                     !region.isNullOrEmpty() &&
                     cityValid &&
-                    (!street.isNullOrEmpty() && (if (clientType == ParcelClientType.SENDER) d_2.n(street) else d_2.F(street))) &&
-                    (!postCode.isNullOrEmpty() && d_2.K(postCode)) &&
-                    (!building.isNullOrEmpty() && d_2.G(building)))
+                    (!street.isNullOrEmpty() && (if (clientType == ParcelClientType.SENDER) street.isNotBlank() else street.isNotBlank())) &&
+                    (!postCode.isNullOrEmpty() && postCode.isNotBlank()) &&
+                    (!building.isNullOrEmpty() && building.isNotBlank()))
         },
         apartment
     ) { fieldsValid, apartmentValue ->
-        fieldsValid && d_2.F(apartmentValue)
+        fieldsValid && apartmentValue.isNotBlank()
     }.asLiveData()
 
     val optionFieldsState = combine(
@@ -87,9 +93,16 @@ class CourierDeliveryDetailsViewModel : BaseViewModel(), KoinComponent {
 
     val country1State = FlowSourceWrapper(FlowWrapper(detailsEvents, 1), 27).asLiveData()
 
-    val addressValidState = FlowSourceWrapper(FlowWrapper(detailsEvents, 1), 28).asLiveData()
+    @Suppress("UNCHECKED_CAST")
+    val countryValidState = country1State as LiveData<Boolean>
+
+    @Suppress("UNCHECKED_CAST")
+    val addressValidState = FlowSourceWrapper(FlowWrapper(detailsEvents, 1), 28).asLiveData() as LiveData<Boolean>
 
     val detailsValidState = FlowSourceWrapper(FlowWrapper(detailsEvents, 1), 29).asLiveData()
+
+    @Suppress("UNCHECKED_CAST")
+    val fieldsValidState = detailsValidState as LiveData<Boolean>
 
     fun getAddressData(): AddressTransitionData {
         return AddressTransitionData(
@@ -119,7 +132,7 @@ class CourierDeliveryDetailsViewModel : BaseViewModel(), KoinComponent {
         viewModelScope.launch { this@CourierDeliveryDetailsViewModel.zipCode.emit(zipCode) }
     }
 
-    fun processNextScreenClick(onResult: (Any?) -> Unit) {
+    fun processNextScreenClick(onResult: (Boolean) -> Unit) {
         viewModelScope.launch {
             val holder = stateHolder
             holder.addressData = getAddressData()
@@ -167,4 +180,9 @@ class CourierDeliveryDetailsViewModel : BaseViewModel(), KoinComponent {
         viewModelScope.launch { this@CourierDeliveryDetailsViewModel.country.emit(country) }
     }
 
+    fun setZipCode(zipCode: String) = updateZipCode(zipCode)
+
+    fun setProvince(value: String?) = updateProvinceState(value)
+
+    fun setStreet(street: String) = updateStreet(street)
 }

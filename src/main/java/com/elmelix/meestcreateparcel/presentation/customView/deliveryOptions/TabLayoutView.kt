@@ -33,7 +33,7 @@ class TabLayoutView @JvmOverloads constructor(context: Context,
          * diverge until the view is bound.
          */
         fun updateMiddleTab(view: View?, selected: Boolean, middleMileItem: MiddleMileUi){
-            middleMileItem.selected = selected
+            middleMileItem.isSelected = selected
             view?.let { v ->
                 val llChild: LinearLayout = v.findViewById(R.id.ll_child)
                 val drawable =
@@ -62,9 +62,23 @@ class TabLayoutView @JvmOverloads constructor(context: Context,
         return tabStrip.childCount
     }
 
-    var onMiddleMiddleSelected: ((index: Int) -> Unit)? = null
+    var onMiddleMiddleSelected: ((index: Any?) -> Any?)? = null
 
     val binding: TabLayoutBinding
+
+    /** Undoes a disabled state of this view's tabs (see the companion's resetTabLayout). */
+    fun resetTabLayout() = resetTabLayout(this)
+
+    /** Off while the adapter selects the initial tab, so that selection is not reported as the user's. */
+    var notifySelection = true
+
+    /** The bounds of tab [index] in [root]'s coordinates, or null when there is no such tab. */
+    fun getTabRect(index: Int, root: ViewGroup): android.graphics.Rect? {
+        val tabView = (binding.tabLayout.getChildAt(0) as? ViewGroup)?.getChildAt(index) ?: return null
+        val rect = android.graphics.Rect(0, 0, tabView.width, tabView.height)
+        root.offsetDescendantRectToMyCoords(tabView, rect)
+        return rect
+    }
 
     init {
         // Inflates straight into this FrameLayout, so the tab layout becomes its child.

@@ -4,7 +4,7 @@ import android.content.Context
 import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.widget.LinearLayout
-import app.binding.SelectableFieldBinding
+import app.filter.DistanceFilterBinding as SelectableFieldBinding
 import com.elmelix.meestcreateparcel.R
 import com.elmelix.meestcreateparcel.presentation.customView.filterButton.ParcelFilterButton
 import distance.range.util.DistanceSeekBarListener
@@ -17,10 +17,16 @@ class FilterDistanceView @JvmOverloads constructor(
     attrs: AttributeSet? = null
 ) : LinearLayout(context, attrs) {
 
-    private val binding = SelectableFieldBinding.inflate(LayoutInflater.from(context), this, true)
-    private var metric = true
+    internal val binding = SelectableFieldBinding.inflate(LayoutInflater.from(context), this, true)
+    internal var metric = true
 
+    @set:JvmName("assignOnDistanceChangeCallback")
     var onDistanceChangeCallback: ((distance: Int) -> Unit)? = null
+
+    // The call form the filter screen uses.
+    fun setOnDistanceChangeCallback(callback: ((distance: Int) -> Unit)?) {
+        onDistanceChangeCallback = callback
+    }
 
     init {
         updateDistanceLabels()
@@ -127,7 +133,7 @@ class FilterDistanceView @JvmOverloads constructor(
         /**
          * Needs no instance state, so any set of buttons can be passed.
          */
-        private fun deselectButtons(vararg buttons: ParcelFilterButton) {
+        internal fun deselectButtons(vararg buttons: ParcelFilterButton) {
             buttons.forEach(ParcelFilterButton::deselect)
         }
     }

@@ -20,16 +20,22 @@ import com.elmelix.meestcore.presentation.customView.selectableField.SelectableF
 import com.elmelix.meestcreateparcel.R
 import java.util.Calendar
 import utils.DimenUtils
+import com.elmelix.meestcore.domain.model.dynamicFields.validationRegexList
+import com.elmelix.meestcore.presentation.customView.inputField.typeIndex
 
 class DynamicFieldReceiverInfoView @JvmOverloads constructor(
     context: Context, attrs: AttributeSet? = null
 ) : LinearLayout(context, attrs) {
 
+    @set:JvmName("assignOnInfoIconClick")
     var onInfoIconClick: ((view: View, infoMessage: String) -> Unit)? = null
     var onAutoCompleteIconClick: (() -> Unit)? = null
+    @set:JvmName("assignShowDialogCallback")
     var showDialogCallback: ((SelectionDataDialog) -> Unit)? = null
     var onDateSelectableViewClick: ((cal: Calendar, minCal: Calendar, fieldId: String) -> Unit)? = null
+    @set:JvmName("assignOnSelectedFieldClick")
     var onSelectedFieldClick: ((fieldId: String, title: String, hint: String) -> Unit)? = null
+    @set:JvmName("assignOnInputFieldTextChangeListener")
     var onInputFieldTextChangeListener: ((fieldId: String, text: String, validationRegexList: List<ValidationRegexModel>) -> Unit)? = null
     var active: Boolean = false
 
@@ -39,13 +45,15 @@ class DynamicFieldReceiverInfoView @JvmOverloads constructor(
         }
     }
 
-    private fun applyValidationToView(view: View, model: SimpleValidationModel) {
+    companion object {
+    fun applyValidationToView(view: View, model: SimpleValidationModel) {
         val isError = model.result == ValidationResult.ERROR
         val error = model.error
         when (view) {
             is InputFieldView -> view.setErrorOrRemoveErrorIfEmpty(if (isError) error else null)
             is SelectableField -> view.showError(if (isError) error else null, true)
         }
+    }
     }
 
     /**
@@ -93,7 +101,7 @@ class DynamicFieldReceiverInfoView @JvmOverloads constructor(
                 CollectedField(
                     id = id,
                     value = value,
-                    dataObject = dataObject
+                    field = dataObject
                 )
             )
         }
@@ -133,7 +141,7 @@ class DynamicFieldReceiverInfoView @JvmOverloads constructor(
                         tag = field.id
                         setTag(R.id.object_model, field)
                         setTitle(field.title)
-                        inputText = field.text
+                        inputText = field.text.orEmpty()
                         setHint(field.hint)
                         setupInputType(field.inputType.typeIndex)
                         setMaxLength(field.maxLength)
@@ -262,4 +270,24 @@ class DynamicFieldReceiverInfoView @JvmOverloads constructor(
         get() = (0 until childCount).asSequence().map(::getChildAt)
 
     private inline val Int.DIMEN_M: Int get() = DimenUtils.dpToPx(this)
+
+    fun setOnInfoIconClick(callback: ((view: View, infoMessage: String) -> Unit)?) {
+        onInfoIconClick = callback
+    }
+
+    fun setShowDialogCallback(callback: ((SelectionDataDialog) -> Unit)?) {
+        showDialogCallback = callback
+    }
+
+    fun setOnSelectedFieldClick(callback: ((fieldId: String, title: String, hint: String) -> Unit)?) {
+        onSelectedFieldClick = callback
+    }
+
+    fun setOnInputFieldTextChangeListener(callback: ((fieldId: String, text: String, validationRegexList: List<ValidationRegexModel>) -> Unit)?) {
+        onInputFieldTextChangeListener = callback
+    }
+
+    fun collectFields(): Map<String, CollectedField> = collectFieldValues()
+
+    fun showErrors(resultList: List<DynamicFieldValidationModel>) = showValidationResults(resultList)
 }

@@ -7,10 +7,10 @@ import android.util.TypedValue
 import android.view.Gravity
 import androidx.core.content.res.ResourcesCompat
 import androidx.core.widget.TextViewCompat
-import com.bumptech.glide.e_2
+import app.filter.FilterViewCalls as e_2
 import com.elmelix.meestcreateparcel.R
 import extensions.setClickListener
-import m.W_2
+import androidx.appcompat.widget.AppCompatTextView as W_2
 
 class ParcelFilterButton @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) : W_2(context, attrs) {
     /**
@@ -23,6 +23,7 @@ class ParcelFilterButton @JvmOverloads constructor(context: Context, attrs: Attr
      * Only swaps the background; the selection flag is left as it is, so re-enabling shows the
      * plain drawable even if still selected.
      */
+    @set:JvmName("assignDisable")
     var disable: Boolean = false
         set(value) {
             field = value
@@ -35,7 +36,17 @@ class ParcelFilterButton @JvmOverloads constructor(context: Context, attrs: Attr
             )
             invalidate()
         }
+    @set:JvmName("assignSelectedCallback")
     var selectedCallback: ((buttonSelected: Boolean) -> Unit)? = null
+
+    // The call forms the filter screens use for the two properties above.
+    fun setDisable(value: Boolean) {
+        disable = value
+    }
+
+    fun setSelectedCallback(callback: ((buttonSelected: Boolean) -> Unit)?) {
+        selectedCallback = callback
+    }
 
     init {
         val paddingHorizontal = e_2.Y(context, 2131100559)

@@ -9,7 +9,8 @@ import android.widget.LinearLayout
 import androidx.viewbinding.ViewBindings
 import com.elmelix.meestcreateparcel.R
 import com.elmelix.meestcreateparcel.domain.model.goods.GoodsState
-import app.work.CreationProgressViewBinding
+import app.binding.GoodsControlButtonsBinding as CreationProgressViewBinding
+import parcel.goods.GoodsControlAction
 import extensions.setClickListener
 import listeners.GoodsControlListener
 
@@ -62,19 +63,19 @@ class GoodsControlButtonView @JvmOverloads constructor(
     private fun setupListeners() {
         binding.btnAddGoods.setClickListener {
             // Clicks with no listener set are dropped.
-            controlListener?.onAddItemClick()
+            GoodsControlAction(this, 0)()
         }
         binding.btnAddNewItem.setClickListener {
-            controlListener?.onAddNewItemClick()
+            GoodsControlAction(this, 3)()
         }
         binding.btnSave.setClickListener {
-            controlListener?.onSaveDataClick()
+            GoodsControlAction(this, 2)()
         }
         binding.btnCancelCreation.setClickListener {
-            controlListener?.onCancelEditClick()
+            GoodsControlAction(this, 1)()
         }
         binding.btnCancel.setClickListener {
-            controlListener?.onRemoveItemClick()
+            GoodsControlAction(this, 4)()
         }
     }
 
@@ -92,7 +93,7 @@ class GoodsControlButtonView @JvmOverloads constructor(
 
                 binding.btnAddNewItem.visibility = View.GONE
             }
-            GoodsState.COUNT_GOODS_STATE -> {
+            GoodsState.SAVED_GOODS_STATE -> {
                 binding.btnAddGoods.visibility = View.GONE
                 binding.btnCancelCreation.visibility = View.GONE
                 binding.llEditGroupContainer.visibility = View.GONE
@@ -106,7 +107,7 @@ class GoodsControlButtonView @JvmOverloads constructor(
 
                 binding.btnAddNewItem.visibility = View.GONE
             }
-            GoodsState.CREATING_GOODS_STATE -> {
+            GoodsState.NEW_GOODS_ANOTHER_ONE -> {
                 binding.btnAddGoods.visibility = View.VISIBLE
                 binding.btnCancelCreation.visibility = View.VISIBLE
                 binding.llEditGroupContainer.visibility = View.GONE
@@ -130,7 +131,7 @@ class GoodsControlButtonView @JvmOverloads constructor(
                 binding.btnAddGoods.isEnabled = isEnable
                 binding.btnSave.isEnabled = true
             }
-            GoodsState.COUNT_GOODS_STATE -> {
+            GoodsState.SAVED_GOODS_STATE -> {
                 binding.btnAddGoods.isEnabled = true
                 binding.btnSave.isEnabled = true
             }
@@ -138,7 +139,7 @@ class GoodsControlButtonView @JvmOverloads constructor(
                 binding.btnAddGoods.isEnabled = true
                 binding.btnSave.isEnabled = isEnable
             }
-            GoodsState.CREATING_GOODS_STATE -> {
+            GoodsState.NEW_GOODS_ANOTHER_ONE -> {
                 binding.btnAddGoods.isEnabled = isEnable
                 binding.btnSave.isEnabled = true
             }

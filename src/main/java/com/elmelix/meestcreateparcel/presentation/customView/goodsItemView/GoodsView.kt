@@ -2,25 +2,27 @@ package com.elmelix.meestcreateparcel.presentation.customView.goodsItemView
 
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
-import app.binding.CourierDeliveryDetailsBinding
+import app.binding.GoodsItemBinding as CourierDeliveryDetailsBinding
 import app.usecase.goods.GoodsFieldValidationUseCase
 import app.ui.util.ViewUtils
 import views.ViewFinder
+import app.goods.ui.GoodsValidationCallback
 import android.content.Context
 import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.view.View
 import android.widget.LinearLayout
 import androidx.core.view.isVisible
-import com.bumptech.glide.d_2
-import com.elmelix.meestcore.domain.model.validation.ValidationResultModel
+import com.bumptech.glide.toDoubleValue
+import changelocation.reset
+import com.elmelix.meestcore.domain.model.ValidationResult
+import com.elmelix.meestcore.domain.model.simpleValidation.SimpleValidationModel
 import com.elmelix.meestcreateparcel.R
 import com.elmelix.meestcreateparcel.domain.model.goods.GoodsDataUI
 import com.elmelix.meestcreateparcel.domain.model.goods.GoodsState
 import com.elmelix.meestcreateparcel.presentation.customView.goodsItemView.model.GoodsFillActionModel
 import com.elmelix.meestcreateparcel.presentation.customView.goodsItemView.model.GoodsParams
 import com.elmelix.meestcreateparcel.presentation.customView.goodsItemView.model.GoodsValidationType
-import kotlin.text.m_2
 
 class GoodsView@JvmOverloads constructor(
     context: Context,
@@ -28,19 +30,19 @@ class GoodsView@JvmOverloads constructor(
 ) : LinearLayout(context, attrs), KoinComponent {
 
     private val validateGoodUseCase by inject<GoodsFieldValidationUseCase>()
-    private val binding: CourierDeliveryDetailsBinding
+    val binding: CourierDeliveryDetailsBinding
 
     private var selectedCategory = ""
 
-    private var goodsPrice = ""
+    var goodsPrice = ""
 
-    private var goodsCount = ""
+    var goodsCount = ""
 
-    private var goodsImei = ""
+    var goodsImei = ""
 
-    private var goodsDescription = ""
+    var goodsDescription = ""
 
-    private var currentState: GoodsState = GoodsState.NEW_GOODS_STATE
+    var currentState: GoodsState = GoodsState.NEW_GOODS_STATE
 
     private val defaultCategory = context.getString(R.string.meest_create_parcel_goods_select_category_title)
 
@@ -50,7 +52,7 @@ class GoodsView@JvmOverloads constructor(
     private var savedImei: String = ""
     private var savedDescription: String = ""
 
-    private var goodsData: GoodsDataUI? = null
+    var goodsData: GoodsDataUI? = null
 
     init {
         binding = CourierDeliveryDetailsBinding.inflate(LayoutInflater.from(context), this, true)
@@ -62,22 +64,22 @@ class GoodsView@JvmOverloads constructor(
         binding.viewNewGoodState.sfCategory.setOnSelectClickCallback {
             categorySelectCallback?.invoke()
         }
-        binding.viewNewGoodState.ifvPrice.setOnTextChangeListener { _, text ->
+        binding.viewNewGoodState.ifvPrice.setOnTextChangeListener { text ->
             goodsPrice = text
             checkGoodsFilledIn()
         }
 
-        binding.viewNewGoodState.ifvQuantity.setOnTextChangeListener { _, text ->
+        binding.viewNewGoodState.ifvQuantity.setOnTextChangeListener { text ->
             goodsCount = text
             checkGoodsFilledIn()
         }
 
-        binding.viewNewGoodState.ifvImei.setOnTextChangeListener { _, text ->
+        binding.viewNewGoodState.ifvImei.setOnTextChangeListener { text ->
             goodsImei = text
             checkGoodsFilledIn()
         }
 
-        binding.viewNewGoodState.ifvDescription.setOnTextChangeListener { _, text ->
+        binding.viewNewGoodState.ifvDescription.setOnTextChangeListener { text ->
             goodsDescription = text
             checkGoodsFilledIn()
         }
@@ -87,22 +89,22 @@ class GoodsView@JvmOverloads constructor(
         binding.viewEditState.sfCategory.setOnSelectClickCallback {
             categorySelectCallback?.invoke()
         }
-        binding.viewEditState.ifvPrice.setOnTextChangeListener { _, text ->
+        binding.viewEditState.ifvPrice.setOnTextChangeListener { text ->
             goodsPrice = text
             checkGoodsFilledIn()
         }
 
-        binding.viewEditState.ifvQuantity.setOnTextChangeListener { _, text ->
+        binding.viewEditState.ifvQuantity.setOnTextChangeListener { text ->
             goodsCount = text
             checkGoodsFilledIn()
         }
 
-        binding.viewEditState.ifvImei.setOnTextChangeListener { _, text ->
+        binding.viewEditState.ifvImei.setOnTextChangeListener { text ->
             goodsImei = text
             checkGoodsFilledIn()
         }
 
-        binding.viewEditState.ifvDescription.setOnTextChangeListener { _, text ->
+        binding.viewEditState.ifvDescription.setOnTextChangeListener { text ->
             goodsDescription = text
             checkGoodsFilledIn()
         }
@@ -130,10 +132,10 @@ class GoodsView@JvmOverloads constructor(
 
     var onGoodsFilledInCallback: ((GoodsFillActionModel) -> Unit)? = null
 
-    private var categoryValid = false
-    private var priceValid = false
-    private var quantityValid = false
-    private var imeiValid = false
+    var categoryValid = false
+    var priceValid = false
+    var quantityValid = false
+    var imeiValid = false
 
     var scrollToFieldCallback: ((View) -> Unit)? = null
 
@@ -147,9 +149,9 @@ class GoodsView@JvmOverloads constructor(
         // callback fires.
         goodsData?.let { goodsDataUI ->
             val params = GoodsParams(
-                declaredValue = goodsPrice,
-                itemNumber = goodsCount,
-                goodId = goodsDataUI.id,
+                price = goodsPrice,
+                count = goodsCount,
+                id = goodsDataUI.id,
                 imei = goodsImei,
                 description = goodsDescription
             )
@@ -161,13 +163,13 @@ class GoodsView@JvmOverloads constructor(
             // as changed.
             val isDataEqual = if(goodsDataUI.shouldShowImei){
                 (selectedCategory == savedCategory
-                        && ViewFinder.roundTo(d_2.U(goodsPrice), 0, 3) == ViewFinder.roundTo(d_2.U(savedPrice), 0, 3)
+                        && goodsPrice.toDoubleValue() == savedPrice.toDoubleValue()
                         && goodsCount == savedCount
                         && goodsImei == savedImei
                         && goodsDescription == savedDescription)
             } else {
                 (selectedCategory == savedCategory
-                        && ViewFinder.roundTo(d_2.U(goodsPrice), 0, 3) == ViewFinder.roundTo(d_2.U(savedPrice), 0, 3)
+                        && goodsPrice.toDoubleValue() == savedPrice.toDoubleValue()
                         && goodsCount == savedCount
                         && goodsDescription == savedDescription)
             }
@@ -178,7 +180,7 @@ class GoodsView@JvmOverloads constructor(
             val isSaveEnabled = if(goodsDataUI.shouldShowImei){
                 categoryValid && quantityValid && priceValid && imeiValid
             } else {
-                if(goodsDataUI.isDocument()){
+                if(goodsDataUI.isDocument){
                     priceValid
                 } else {
                     categoryValid && quantityValid && priceValid
@@ -188,7 +190,7 @@ class GoodsView@JvmOverloads constructor(
             // isGoodChanged is true only when the values differ from the saved snapshot and the
             // required flags are valid. Reverting an edit back to the saved values therefore
             // reports false even if every field is valid.
-            onGoodsFilledInCallback?.invoke(GoodsFillActionModel(params = params, isGoodChanged = !isDataEqual && isSaveEnabled))
+            onGoodsFilledInCallback?.invoke(GoodsFillActionModel(params = params, isValidData = !isDataEqual && isSaveEnabled))
         }
     }
 
@@ -200,11 +202,10 @@ class GoodsView@JvmOverloads constructor(
     private fun validateField(validationType: GoodsValidationType, fieldValue: String, state: GoodsState){
         validateGoodUseCase.validationType = validationType
         validateGoodUseCase.fieldValue = fieldValue
-        validateGoodUseCase.execute {
-            when(it){
-                ValidationResultModel.None -> {}
-                ValidationResultModel.Saved -> {}
-                is ValidationResultModel.ValidationError -> {
+        validateGoodUseCase.execute { onSuccess {
+            when((it as SimpleValidationModel).result){
+                ValidationResult.SUCCESS -> {}
+                ValidationResult.ERROR -> {
                     when(validationType){
                         GoodsValidationType.CATEGORY -> {
                             when(state){
@@ -217,6 +218,8 @@ class GoodsView@JvmOverloads constructor(
                                 GoodsState.EDIT_GOODS_STATE -> {
                                     binding.viewEditState.sfCategory.setError(it.error)
                                 }
+                                // Only a button state; no goods item is shown in it.
+                                GoodsState.NEW_GOODS_ANOTHER_ONE -> {}
                             }
                         }
                         else -> {
@@ -225,7 +228,7 @@ class GoodsView@JvmOverloads constructor(
                     }
                 }
             }
-        }
+        } }
     }
 
     /**
@@ -241,8 +244,8 @@ class GoodsView@JvmOverloads constructor(
         // IMEI and description rows are hidden when their values are empty.
         if(model.goodsState == GoodsState.SAVED_GOODS_STATE || model.goodsState == GoodsState.EDIT_GOODS_STATE){
             binding.textViewGoodsCategory.text = model.category
-            binding.textViewGoodsDeclaredValue.text = model.getGoodsPriceText()
-            binding.textViewGoodsMeestItemNumber.text = model.getGoodsCountText()
+            binding.textViewGoodsDeclaredValue.text = model.goodsPriceText
+            binding.textViewGoodsMeestItemNumber.text = model.goodsCountText
             binding.gImeiGroup.visibility = if(model.imei.isNotEmpty()){
                 View.VISIBLE
             } else {
@@ -264,7 +267,7 @@ class GoodsView@JvmOverloads constructor(
             if(model.category.isNotEmpty()){
                 selectedCategory = model.category
                 binding.viewNewGoodState.sfCategory.setSelectedCategory(model.category, true)
-                if(!m_2.g(model.category, defaultCategory)){
+                if(model.category != defaultCategory){
                     categoryValid = true
                 }
             }
@@ -338,7 +341,7 @@ class GoodsView@JvmOverloads constructor(
         }
         // Validation is skipped when the category matches the placeholder title, so the untouched
         // placeholder does not raise a category error.
-        if(!m_2.g(model.category, defaultCategory)){
+        if(model.category != defaultCategory){
             validateField(GoodsValidationType.CATEGORY, model.category, model.goodsState)
         }
     }
@@ -357,6 +360,8 @@ class GoodsView@JvmOverloads constructor(
             GoodsState.EDIT_GOODS_STATE -> {
                 setupEditState(model)
             }
+            // Only a button state; no goods item is shown in it.
+            GoodsState.NEW_GOODS_ANOTHER_ONE -> {}
         }
         invalidate()
     }
@@ -425,7 +430,7 @@ class GoodsView@JvmOverloads constructor(
 
         // The price is parsed and written back as text so the edit input shows the same numeric
         // form that the change check compares against.
-        binding.viewEditState.ifvPrice.setInputText(d_2.U(model.goodsPrice).toString())
+        binding.viewEditState.ifvPrice.setInputText(model.goodsPrice.toDoubleValue().toString())
         binding.viewEditState.ifvPrice.setTitle(model.declaredValueTitle)
         binding.viewEditState.ifvImei.setInputText(model.imei)
         binding.viewEditState.ifvImei.isVisible = model.shouldShowImei
@@ -441,6 +446,19 @@ class GoodsView@JvmOverloads constructor(
         quantityValid = true
         imeiValid = model.imei.isNotEmpty()
     }
+
+    /**
+     * Validates one field of the goods item in the given state; GoodsValidationCallback shows the
+     * result on that field, stores the field's flag and rechecks the filled state.
+     */
+    fun validateGood(validationType: GoodsValidationType, fieldValue: String, state: GoodsState) {
+        validateGoodUseCase.validationType = validationType
+        validateGoodUseCase.fieldValue = fieldValue
+        validateGoodUseCase.execute(GoodsValidationCallback(this, validationType, state, 0))
+    }
+
+    /** Reports the entered values and whether they may be saved (checkGoodsFilledIn). */
+    fun notifyGoodsFilled() = checkGoodsFilledIn()
 
     companion object{
         private const val defaultValue = 0

@@ -1,6 +1,6 @@
 package com.elmelix.meestcreateparcel.presentation.customView.insurance
 
-import app.binding.LocationContentBinding
+import app.binding.InsuranceRadioGroupBinding as LocationContentBinding
 
 import app.ui.util.bindingClick
 
@@ -29,7 +29,7 @@ class InsuranceRadioGroupView @JvmOverloads constructor(
     context: Context,
     attrs: AttributeSet? = null
 ) : FrameLayout(context, attrs) {
-    private val binding: LocationContentBinding
+    val binding: LocationContentBinding
     var onFullInsuranceSelectedCallback: (() -> Unit?)? = null
     var onBaseInsuranceSelectedCallback: (() -> Unit?)? = null
     var onNonCompensatedItemsListener: (() -> Unit?)? = null
@@ -204,10 +204,10 @@ class InsuranceRadioGroupView @JvmOverloads constructor(
         // toggle flips the current state, so calling this for a button that is already checked
         // unchecks it, and its listener then does nothing because it only reacts to checking.
         when (type) {
-            InsuranceType.FULL -> binding.mrbInsuranceFull
-            InsuranceType.BASE -> binding.mrbBasicInsurance
+            InsuranceType.FULL_INSURANCE -> binding.mrbInsuranceFull
+            InsuranceType.BASE_INSURANCE -> binding.mrbBasicInsurance
             // DISABLED leaves both buttons as they are.
-            InsuranceType.DISABLED -> return
+            InsuranceType.UNDEFINED -> return
         }.toggle()
     }
 }

@@ -11,7 +11,7 @@ import extensions.clicks
 import extensions.setGone
 import extensions.setOrGone
 import extensions.setVisible
-import app.work.CreationProgressViewBinding
+import app.binding.ItemTypeBinding as CreationProgressViewBinding
 
 class ItemTypeView @JvmOverloads constructor(
     context: Context, attrs: AttributeSet? = null
@@ -21,7 +21,7 @@ class ItemTypeView @JvmOverloads constructor(
      * The layout is inflated detached and then added by hand, so bindViews sees a view already
      * attached to this layout.
      */
-    private val binding: CreationProgressViewBinding =
+    val binding: CreationProgressViewBinding =
         bindViews(LayoutInflater.from(context).inflate(R.layout.creation_progress_view, this, false).also { addView(it) })
 
     var onTypeSelectedListener: ((ItemType) -> Unit)? = null
@@ -81,7 +81,7 @@ class ItemTypeView @JvmOverloads constructor(
     /**
      * Sets the text only; the warning shows when DOCUMENT is highlighted.
      */
-    fun setWarningText(warning: String) {
+    fun setWarningText(warning: String?) {
         binding.tvDocumentWarning.text = warning
     }
 }

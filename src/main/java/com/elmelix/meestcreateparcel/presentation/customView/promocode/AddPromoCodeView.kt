@@ -19,8 +19,17 @@ class AddPromoCodeView @JvmOverloads constructor(
      */
     private val binding = ViewAddPromoCodeBinding.inflate(LayoutInflater.from(context), this)
 
+    /** The view's binding, for the summary screen that resets the promo code input. */
+    val viewBinding: ViewAddPromoCodeBinding
+        get() = binding
+
     var onRemoveClickListener: ((Long) -> Unit)? = null
     var onApplyClickListener: (() -> Unit)? = null
+
+    /** The apply action under the name the shared click dispatcher uses. */
+    var onApplyClick: (() -> Unit)?
+        get() = onApplyClickListener
+        set(value) { onApplyClickListener = value }
 
     init {
         orientation = VERTICAL
@@ -30,11 +39,11 @@ class AddPromoCodeView @JvmOverloads constructor(
                 onApplyClickListener?.invoke()
             }
 
-            inputField.title = "${context.getString(R.string.input_promo_code)} ${
+            inputField.setTitle("${context.getString(R.string.input_promo_code)} ${
                 context.getString(R.string.optional)
-            }"
+            }")
             // The promo code input is limited to 50 characters.
-            inputField.applyLengthFilters(50)
+            inputField.setupFilters(50)
         }
     }
 
@@ -58,6 +67,9 @@ class AddPromoCodeView @JvmOverloads constructor(
             }
         }
     }
+
+    /** The summary screen's name for [bindPromoCode]. */
+    fun bind(promoCode: PromoCodeUI?) = bindPromoCode(promoCode)
 
     fun setButtonEnabled(enable: Boolean) {
         binding.addPromoButton.isEnabled = enable

@@ -6,7 +6,7 @@ import android.view.LayoutInflater
 import android.widget.TextView
 import androidx.appcompat.widget.LinearLayoutCompat
 import app.binding.ViewTwoTextsBinding
-import compat.ContextCompat
+import androidx.core.content.ContextCompat
 import com.elmelix.meestcreateparcel.domain.model.summary.InsuranceDataUi
 import views.ViewFinder
 

@@ -7,9 +7,10 @@ import android.view.View
 import android.widget.TextView
 import androidx.appcompat.widget.LinearLayoutCompat
 import androidx.recyclerview.widget.RecyclerView
-import com.bumptech.glide.c_2
+import app.recycler.addItemDivider
+import app.recycler.addItemSpacing
 import com.elmelix.meestcreateparcel.domain.model.summary.MisaNorUi
-import contentbinding.ParcelContentBinding
+import app.binding.SummaryMisaNorBinding as ParcelContentBinding
 import views.ViewFinder
 import ralretix.MisaNorAdapter
 import app.ui.util.ViewUtils
@@ -41,8 +42,8 @@ class SummaryMisaNorView @JvmOverloads constructor(
         // The adapter is created lazily on first use, which happens here during init, so it exists
         // before any list is submitted.
         rvMisaNor.adapter = adapter
-        c_2.d(rvMisaNor, this.context, 2131035024)
-        c_2.f(rvMisaNor, 16)
+        rvMisaNor.addItemDivider(this.context, 2131035024)
+        rvMisaNor.addItemSpacing(16)
     }
 
     fun setMisaNorList(misaNorList: List<MisaNorUi>) {
@@ -54,6 +55,9 @@ class SummaryMisaNorView @JvmOverloads constructor(
             adapter.submitList(misaNorList)
         }
     }
+
+    /** The summary screen's name for [setMisaNorList]. */
+    fun bind(misaNorList: List<MisaNorUi>) = setMisaNorList(misaNorList)
 
     companion object {
         const val DEFAULT_VALUE = 0

@@ -4,8 +4,8 @@ import android.content.Context
 import android.util.AttributeSet
 import android.view.LayoutInflater
 import androidx.appcompat.widget.LinearLayoutCompat
-import app.work.CreationProgressViewBinding
-import com.bumptech.glide.e_2
+import app.filter.WeightFilterBinding as CreationProgressViewBinding
+import app.filter.FilterViewCalls as e_2
 import com.elmelix.meestcreateparcel.R
 import com.elmelix.meestcreateparcel.domain.model.filter.WeightFilterType
 import com.elmelix.meestcreateparcel.presentation.customView.filterButton.ParcelFilterButton
@@ -14,8 +14,17 @@ internal class FilterWeightView @JvmOverloads constructor(
     context: Context,
     attrs: AttributeSet? = null
 ) : LinearLayoutCompat(context, attrs) {
+    @set:JvmName("assignOnWeightSelectCallback")
     var onWeightSelectCallback: ((WeightFilterType) -> Unit)? = null
-    private val binding: CreationProgressViewBinding
+
+    // The call forms the filter screen uses.
+    fun setOnWeightSelectCallback(callback: ((WeightFilterType) -> Unit)?) {
+        onWeightSelectCallback = callback
+    }
+
+    @JvmName("setDisabledWeightOf")
+    fun setDisabledWeight(list: List<*>) = setDisabledWeight(list.filterIsInstance<WeightFilterType>())
+    val binding: CreationProgressViewBinding
 
     init {
         binding = CreationProgressViewBinding.inflate(LayoutInflater.from(context), this)
@@ -103,6 +112,8 @@ internal class FilterWeightView @JvmOverloads constructor(
                 WeightFilterType.UP_TO_FIFTEEN -> binding.upToFifteen.setDisable(true)
                 WeightFilterType.UP_TO_THIRTY -> binding.upToThirty.setDisable(true)
                 WeightFilterType.MORE_THIRTY -> binding.moreThirty.setDisable(true)
+                // No button stands for an empty filter.
+                WeightFilterType.EMPTY_FILTER -> Unit
             }
         }
     }

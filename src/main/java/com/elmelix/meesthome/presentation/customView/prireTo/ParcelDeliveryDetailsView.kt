@@ -71,6 +71,6 @@ constructor(
         }
     }
 
-    var onNavigateMapClick: (() -> Unit)? = null
+    var onNavigateMapClick: ((String) -> Unit)? = null
     var onCopyTrackNumberClick: ((String) -> Unit)? = null
 }

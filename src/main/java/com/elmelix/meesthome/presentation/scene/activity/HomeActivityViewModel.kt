@@ -53,7 +53,7 @@ class HomeActivityViewModel(
     internal val setShouldShowPlayStoreDialogUseCase: SetShouldShowPlayStoreDialogUseCase,
     observeMessageBusUseCase: ObserveMessageBusUseCase,
     internal val logParcelCreationEventUsaCase: LogParcelCreationEventUseCase,
-    private val bannerClickUseCase: BannerClickAnalyticsUseCase,
+    val bannerClickUseCase: BannerClickAnalyticsUseCase,
     checkShipmentCountriesVersionUseCase: CheckShipmentCountriesVersionUseCase,
     private val analyticsManager: CompositeAnalyticsHandler,
     internal val meestLocaleManager: LocaleManager,

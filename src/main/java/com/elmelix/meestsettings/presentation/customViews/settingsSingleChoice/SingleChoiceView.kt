@@ -8,8 +8,8 @@ import androidx.core.widget.doAfterTextChanged
 import app.res.SingleChoiceStyleable
 import app.ui.util.hide
 import app.ui.util.show
-import app.work.CreationProgressViewBinding
-import com.bumptech.glide.d_2
+import app.binding.SingleChoiceViewBinding as CreationProgressViewBinding
+import validation.isValidName
 import com.elmelix.meestsettings.R
 
 class SingleChoiceView @JvmOverloads constructor(
@@ -17,7 +17,7 @@ class SingleChoiceView @JvmOverloads constructor(
     attrs: AttributeSet? = null
 ) : FrameLayout(context, attrs) {
 
-    private val binding: CreationProgressViewBinding
+    val binding: CreationProgressViewBinding
 
     var onTextChangeListener: ((String) -> Unit)? = null
 
@@ -54,6 +54,14 @@ class SingleChoiceView @JvmOverloads constructor(
     val inputText: String
         get() = binding.tvText.text.toString()
 
+    // The text; setting null is not possible here, setText(null) keeps the current text.
+    var text: String
+        get() = inputText
+        @JvmName("setTextValue")
+        set(value) {
+            setText(value)
+        }
+
     /**
      * Shows one of two error messages or clears the error, re-deriving the view type from the same
      * index that setupView uses.
@@ -66,11 +74,11 @@ class SingleChoiceView @JvmOverloads constructor(
         with(binding) {
             isValid = when (viewType) {
                 SingleChoiceViewType.STREET_SEARCH -> {
-                    d_2.F(tvText.text.toString()).not()
+                    tvText.text.toString().isNotBlank().not()
                 }
 
                 else -> {
-                    d_2.m(tvText.text.toString()).not()
+                    tvText.text.toString().isValidName().not()
                 }
             }
             if (isValid) {
@@ -108,6 +116,9 @@ class SingleChoiceView @JvmOverloads constructor(
             invalidate()
         }
     }
+
+    // Back to the field's plain state, without an error.
+    fun resetState() = removeError()
 
     private fun removeError() {
         with(binding) {

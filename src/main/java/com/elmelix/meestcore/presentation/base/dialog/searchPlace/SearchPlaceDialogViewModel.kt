@@ -25,6 +25,9 @@ class SearchPlaceDialogViewModel(
     private var searchJob: Job? = null
     private val searchQueryFlow = MutableStateFlow<SearchPlaceModel?>(null)
 
+    /** The query the search runs on; set from outside with a country (MultiActionCallback 12). */
+    fun getSearchQueryFlow(): MutableStateFlow<SearchPlaceModel?> = searchQueryFlow
+
     val searchResults = SingleEventLiveData<SearchResultUI<List<SearchPlaceUI>>>()
     val loadingState = SingleEventLiveData<Unit>()
     val searchCompleted = SingleEventLiveData<Unit>()

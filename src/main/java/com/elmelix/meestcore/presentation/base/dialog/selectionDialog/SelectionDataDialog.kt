@@ -27,12 +27,24 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 
 class SelectionDataDialog : BaseBindingDialog<SelectionDialogBinding>() {
 
-    var onCancelCallback: (() -> Unit)? = null
+    var onCancelCallback: (() -> Any?)? = null
     var confirmCallback: ((SelectionType, SelectableDataUi) -> Unit)? = null
 
-    private val viewModel by viewModel<SelectionViewModel>()
+    // The same callbacks under the names the profile's state picker sets them by.
+    var callbackItem: ((SelectionType, SelectableDataUi) -> Unit)?
+        get() = confirmCallback
+        set(value) {
+            confirmCallback = value
+        }
+    var callbackDismiss: (() -> Any?)?
+        get() = onCancelCallback
+        set(value) {
+            onCancelCallback = value
+        }
 
-    private val adapter by lazy {
+    val viewModel by viewModel<SelectionViewModel>()
+
+    val adapter by lazy {
         // Tapping an item records it in the view model and closes the dialog at once.
         SelectionAdapter { item ->
             viewModel.selectItem(item)
@@ -138,4 +150,24 @@ class SelectionDataDialog : BaseBindingDialog<SelectionDialogBinding>() {
         onCancelCallback?.invoke()
     }
 
+    companion object {
+        /**
+         * The dialog for [type] over [dataList] (SelectableDataUi items; plain strings become
+         * items), with [currentData] shown as the current value.
+         */
+        fun newInstance(type: SelectionType, dataList: List<*>, currentData: String): SelectionDataDialog {
+            val items = ArrayList(dataList.map { if (it is SelectableDataUi) it else SelectableDataUi(it.toString()) })
+            return SelectionDataDialog().apply {
+                arguments = Bundle().apply {
+                    putSerializable("arg1", type)
+                    putParcelableArrayList("arg2", items)
+                    putString("arg3", currentData)
+                    putString("arg4", "")
+                }
+            }
+        }
+
+        fun newSelectionDialog(type: SelectionType, dataList: List<*>, currentData: String): SelectionDataDialog =
+            newInstance(type, dataList, currentData)
+    }
 }

@@ -12,7 +12,7 @@ import livedata.LiveDataObserver
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import ui.clicks
 
-class ChangeCountryActivity : BaseActivity() {
+class ChangeCountryActivity : BaseActivity<ViewBinding>() {
 
     val viewModel: ChangeCountryViewModel by viewModel()
     override fun createBinding(): ViewBinding {

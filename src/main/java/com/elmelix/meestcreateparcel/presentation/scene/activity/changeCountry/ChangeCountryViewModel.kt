@@ -15,24 +15,36 @@ import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.map
 import app.ui.util.SingleEventLiveData
 import app.parcel.usecase.ObserveParcelCreationUseCase
+import app.domain3.LocalPrefsStore
+import com.elmelix.meestcreateparcel.presentation.scene.fragment.firstStep.model.CountriesTransitionModelUi
+import country.callbacks.ChangeCountryRequestHandler
+import org.koin.core.context.GlobalContext
 
 /**
  * Emits nothing about countries or the selected country until a search query, a client type and a
  * parcel entity have been set, since each state starts as null and is filtered out.
  */
-internal class ChangeCountryViewModel(
-    getParcelCreationFlowUseCase: ObserveParcelCreationUseCase,
-    private val saveNewParcelZipUseCase: SaveNewParcelZipUseCase,
+class ChangeCountryViewModel(
+    parcelCreationMode: ObserveParcelCreationUseCase,
+    saveAddress: SaveNewParcelZipUseCase,
     private val resourceProvider: ResourceProvider,
+    // The stored settings the available countries come from (the Koin definition passes only the use cases).
+    private val client: LocalPrefsStore = GlobalContext.get().get(),
 ) : BaseViewModel() {
 
-    internal val parcelCreationState = MutableStateFlow<ParcelCreationEntity?>(null)
-    private val clientTypeState = MutableStateFlow<ParcelClientType?>(null)
-    private val searchQueryState = MutableStateFlow<String?>(null)
+    // The zip saving use case under the name the screen's handlers use.
+    val saveParcelZipUseCase = saveAddress
 
-    private val countrySelectedEvent = SingleEventLiveData<Unit>()
-    private val errorEvent = SingleEventLiveData<Unit>()
-    private val loadingEvent = SingleEventLiveData<Boolean>()
+    // The city the screen was opened with, or the one picked in the city search.
+    val cityQuery = MutableStateFlow<String?>(null)
+
+    internal val parcelCreationState = MutableStateFlow<ParcelCreationEntity?>(null)
+    val clientTypeState = MutableStateFlow<ParcelClientType?>(null)
+    val searchQueryState = MutableStateFlow<String?>(null)
+
+    val countrySelectedEvent = SingleEventLiveData<CountriesTransitionModelUi?>()
+    val errorEvent = SingleEventLiveData<Boolean>()
+    val loadingEvent = SingleEventLiveData<Boolean>()
 
     /**
      * Nothing loads until the search query is non-null; an empty string still runs a search, while
@@ -79,12 +91,43 @@ internal class ChangeCountryViewModel(
     }.asLiveData()
 
     internal var collectJob: Job? = null
-    private var zipCode: String? = null
+
+    /** The scope the parcel collection runs in; cancelled with collectJob in onCleared. */
+    internal val scope by lazy { createScope() }
+    var zipCode: String? = null
 
     init {
         // Starts collecting right away; the observer stores its job in collectJob so onCleared can
         // cancel it.
-        getParcelCreationFlowUseCase.execute(ParcelFlowObserver(this))
+        parcelCreationMode.execute(ChangeCountryRequestHandler(this, 0))
+    }
+
+    // The screen was opened for this side of the parcel, with the city it showed.
+    fun setClientType(clientType: ParcelClientType, city: String) {
+        clientTypeState.value = clientType
+        cityQuery.value = city
+    }
+
+    // Loads the available countries (an empty query keeps them all) for the screen's list.
+    fun onCountryClick() {
+        searchQueryState.value = searchQueryState.value.orEmpty()
+    }
+
+    // Saves the zip code for the side the screen was opened for; once saved the screen closes.
+    fun onApplyClick() {
+        loadingEvent.value = true
+        saveParcelZipUseCase.phoneNumber = zipCode
+        saveParcelZipUseCase.clientType = clientTypeState.value
+        saveParcelZipUseCase.execute {
+            onSuccess = {
+                loadingEvent.value = false
+                countrySelectedEvent.value = null
+            }
+            onError = {
+                loadingEvent.value = false
+                handleError(it)
+            }
+        }
     }
 
     override fun onCleared() {

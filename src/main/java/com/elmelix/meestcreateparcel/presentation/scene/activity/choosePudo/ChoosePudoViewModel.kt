@@ -69,6 +69,9 @@ class ChoosePudoViewModel(val getParcelCreationFlowUseCase: ObserveParcelCreatio
 
     var cameraPosition: CameraPosition? = null
 
+    /** The point list request's other name (GetPudoListLambda, UpdatePudoLambda). */
+    val getPudoListUseCase get() = getPUDOListUseCase
+
     val searchQueryState = MutableStateFlow("")
     val isFiltersOpen = MutableStateFlow(false)
     val isMapModeState = MutableStateFlow<Boolean?>(null)
@@ -100,9 +103,9 @@ class ChoosePudoViewModel(val getParcelCreationFlowUseCase: ObserveParcelCreatio
     val pudoDataEvent = SingleEventLiveData<ParcelClientType?>()
     val pudoSelectedEvent = SingleEventLiveData<Pair<ParcelClientType?, PudoUI?>?>()
     val pudoFilterEvent = SingleEventLiveData<ParcelClientType?>()
-    val pudoSearchEvent = SingleEventLiveData<String?>()
+    val pudoSearchEvent = SingleEventLiveData<Any?>()
     val cameraResetEvent = SingleEventLiveData<Boolean?>()
-    val cameraMoveEvent = SingleEventLiveData<Unit?>()
+    val cameraMoveEvent = SingleEventLiveData<Any?>()
     val pudoTabTransitionEvent = SingleEventLiveData<PudoTabTransitionModel?>()
     val pudoIconEvent = SingleEventLiveData<PudoListModel?>()
     val pudoClickEvent = SingleEventLiveData<PudoUI?>()
@@ -146,6 +149,21 @@ class ChoosePudoViewModel(val getParcelCreationFlowUseCase: ObserveParcelCreatio
             searchQueryState.collect { query -> pudoSearchEvent.value = query }
         }
     }
+
+    // The names ChoosePudoFragment's callbacks use (SwitchLambda 21, ChoosePudoFragmentCallback,
+    // MapReadyAction 2) for the state above.
+    val isMapMode get() = isMapModeState
+    val clientType get() = clientTypeState
+    val parcelCreation get() = parcelCreationEvents
+    val locationHelper get() = meestLocationProvider
+    val locationAccess get() = meestLocationProvider
+
+    /** Whether the location permission was refused for good (the settings dialog is offered then). */
+    val permissionsDeniedFlow = MutableStateFlow(false)
+    val permissionsDeniedEvent = SingleEventLiveData<Boolean?>()
+
+    /** A failure message given by its resource id (postResult's dialogMessage). */
+    fun postResult(status: Boolean, toastMsgResId: Int) = postResult(status, dialogMessage = toastMsgResId)
 
     fun loadPudoIcons(pudoList: List<PudoUI>) {
         getPudoListWithIconsUseCase.icons = pudoList
@@ -246,7 +264,9 @@ class ChoosePudoViewModel(val getParcelCreationFlowUseCase: ObserveParcelCreatio
      * An animated move shows the loading state, while a non-animated one asks the UI to reset the
      * camera. In both cases the list is reloaded around the new target.
      */
-    fun updatePudoLocation(position: CameraPosition, animate: Boolean) {
+    fun updatePudoLocation(position: CameraPosition?, animate: Boolean) {
+        // No camera position yet: there is nothing to load around.
+        position ?: return
         if (animate) {
             showLoading()
         } else {

@@ -3,7 +3,7 @@ package com.elmelix.meestcreateparcel.presentation.scene.activity.choosePudo
 import callbacks.PudoActionCallback
 import com.elmelix.meestcreateparcel.domain.model.ParcelClientType
 import mapping.FlowWrapper
-import handlers.ParcelLocationCallback
+import app.createparcel.handlers.MultiActionCallback as ParcelLocationCallback
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.collectLatest
 

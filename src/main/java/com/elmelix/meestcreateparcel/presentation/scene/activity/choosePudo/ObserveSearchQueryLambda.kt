@@ -4,7 +4,7 @@ import mapping.FlowWrapper
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.collectLatest
-import kotlinx.coroutines.flow.e_2
+import com.elmelix.meestcreateparcel.presentation.scene.activity.choosePudo.SearchQueryFlows as e_2
 
 internal class ObserveSearchQueryLambda(private val viewModel: ChoosePudoViewModel) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {

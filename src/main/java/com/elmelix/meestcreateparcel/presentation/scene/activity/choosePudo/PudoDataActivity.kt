@@ -21,7 +21,7 @@ import window.WindowConfigurator
  */
 class PudoDataActivity : BaseActivity<ActivityPudoDataBinding>() {
 
-    private val viewModel: ChoosePudoViewModel by viewModel()
+    val viewModel: ChoosePudoViewModel by viewModel()
 
     override fun setupWindow() {
         WindowConfigurator.configure(this)
@@ -72,4 +72,8 @@ class PudoDataActivity : BaseActivity<ActivityPudoDataBinding>() {
         )
     }
 
+    // Rebuilt once the app reports ready (e.g. after a language change), as the other screens are.
+    override fun onAppReady() {
+        recreate()
+    }
 }

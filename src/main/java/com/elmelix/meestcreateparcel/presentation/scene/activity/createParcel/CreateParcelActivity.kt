@@ -147,6 +147,8 @@ class CreateParcelActivity : BaseActivity<CreationProgressBinding>() {
         LiveDataObserver.observe(this, viewModel.messageEvent) { }
         LiveDataObserver.observe(this, viewModel.progressEvent) { }
         LiveDataObserver.observe(this, viewModel.stepEvent, CreateParcelActionHandler(this, 15))
+        LiveDataObserver.observe(this, viewModel.agentEvent, CreateParcelActionHandler(this, 16))
+        LiveDataObserver.observe(this, viewModel.receiverPickEvent, CreateParcelActionHandler(this, 9))
         LiveDataObserver.observe(this, viewModel.savedEvent) { }
         LiveDataObserver.observe(this, viewModel.validationEvent) { }
         LiveDataObserver.observe(this, viewModel.stepIndexEvent) { }

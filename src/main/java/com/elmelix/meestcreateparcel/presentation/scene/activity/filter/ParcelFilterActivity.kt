@@ -15,7 +15,7 @@ import util.setClickListener
 
 class ParcelFilterActivity : BaseActivity<ParcelFilterBinding>() {
 
-    private val viewModel: ParcelFilterViewModel by viewModel()
+    val viewModel: ParcelFilterViewModel by viewModel()
 
     companion object {
         const val DEFAULT_CODE = 0

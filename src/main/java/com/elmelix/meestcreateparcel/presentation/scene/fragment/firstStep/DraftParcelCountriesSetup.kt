@@ -1,8 +1,9 @@
 package com.elmelix.meestcreateparcel.presentation.scene.fragment.firstStep
 
 import mapping.FlowWrapper
-import kotlinx.coroutines.flow.e_2
-import kotlinx.coroutines.flow.m_2
+import com.elmelix.meestcreateparcel.data.local.model.ParcelCreationEntity
+import kotlinx.coroutines.flow.collectLatest
+import kotlinx.coroutines.flow.combine
 
 /**
  * Pairs the country list with the user's country and zip data, then hands each combined value to a
@@ -10,12 +11,11 @@ import kotlinx.coroutines.flow.m_2
  */
 class DraftParcelCountriesSetup(private val viewModel: ParcelRoutViewModel) {
     suspend fun run() {
-        val m = m_2(
+        val m = combine(
             FlowWrapper(viewModel.countriesFlow, 1),
             FlowWrapper(viewModel.userCountryAndZipFlow, 1),
-            CountriesCombineTransform()
-        )
+        ) { countries, parcel -> countries to parcel as ParcelCreationEntity }
         // A new selector is built for this collection, bound to the same view model.
-        e_2.c(m, DraftParcelCountrySelector(viewModel)::collect)
+        m.collectLatest(DraftParcelCountrySelector(viewModel)::collect)
     }
 }

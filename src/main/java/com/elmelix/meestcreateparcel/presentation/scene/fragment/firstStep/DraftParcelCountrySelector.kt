@@ -17,7 +17,7 @@ class DraftParcelCountrySelector(private val viewModel: ParcelRoutViewModel) {
             countriesUi.find { country ->
                 country.countryCode == entity.selectedCountriesData.countryFromCode
             }?.let { foundCountry ->
-                viewModel.countryFromFlow.m(null, foundCountry)
+                viewModel.countryFromFlow.value = foundCountry
                 // The sender code is stored on the use case before execute, since the handler's
                 // lookup depends on it.
                 viewModel.destinationCountriesBySenderUseCase.senderCountryCode = foundCountry.countryCode

@@ -2,7 +2,7 @@ package com.elmelix.meestcreateparcel.presentation.scene.fragment.firstStep
 
 import com.elmelix.meestcreateparcel.presentation.scene.fragment.firstStep.model.DimensModel
 import com.elmelix.meestcreateparcel.presentation.scene.fragment.firstStep.model.ParcelWeightModel
-import flows.DelegatingFlow
+import mapping.FlowWrapper as DelegatingFlow
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.combine
 import numbers.orZero
@@ -35,9 +35,9 @@ class ParcelSizeCollector(private val viewModel: ParcelRoutViewModel) {
             // isValid is true once at least one input is non-null. For example, entering only the
             // weight is enough.
             val parcelWeightModel = ParcelWeightModel(
-                weight = weightInput.orZero(),
-                volumeWeightResult = volumeValidationResult,
-                isValid = listOf(
+                physicalWeight = weightInput.orZero(),
+                volumeWeight = volumeValidationResult,
+                shouldShowVolumeWeight = listOf(
                     weightInput,
                     lengthInput,
                     widthInput,

@@ -1,6 +1,6 @@
 package com.elmelix.meestcreateparcel.presentation.scene.fragment.firstStep
 
-import mapping.MappingCollector
+import app.createparcel.handlers.NonNullCollector as MappingCollector
 import app.createparcel.handlers.FirstStepValueHandler
 
 internal suspend fun ParcelRoutViewModel.collectCountryToForParcelSize() {

@@ -16,7 +16,7 @@ internal suspend fun setupAutocompleteData(viewModel: ParcelRoutViewModel) {
             if (pair.second == null) {
                 // Only triggered with no draft, so an existing draft's origin country is never
                 // overwritten.
-                viewModel.userCountryAndZipUseCase.execute { viewModel.setupCountryFromAutocomplete(pair) }
+                viewModel.getUserCountryAndZipUseCase.execute { onSuccess { viewModel.setupCountryFromAutocomplete(pair.first, it) } }
             }
         }
 }

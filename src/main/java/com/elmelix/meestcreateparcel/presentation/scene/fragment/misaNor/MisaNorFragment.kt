@@ -9,11 +9,15 @@ import app.presentation.base.BaseFragment
 import misanor.callbacks.MisaNorCallback
 import misanor.callbacks.MisaNorConsumer
 import clicks.setOnClick
-import com.bumptech.glide.d
-import com.bumptech.glide.e
+import app.recycler.addItemDivider
+import app.recycler.addItemSpacing
+import changelocation.reset
+import com.skydoves.balloon.Balloon
+import androidx.lifecycle.lifecycleScope
+import kotlinx.coroutines.launch
 import com.elmelix.meestcreateparcel.domain.model.goods.GoodsState
 import com.elmelix.meestcreateparcel.presentation.customView.goodsItemView.GoodsView
-import compat.ColorCompat
+import androidx.core.content.ContextCompat as ColorCompat
 import createparcel.callbacks.ParcelCreateViewModel
 import databinding.ParcelContentBinding
 import listeners.GoodsControlListener
@@ -35,12 +39,18 @@ class MisaNorFragment : BaseFragment<ParcelContentBinding>(), GoodsControlListen
      */
     private val typeAdapter by lazy(MisaNorCallback(this, 2))
 
+    /** The info tooltip (typeAdapter), for the callbacks that show it. */
+    val popup = lazy { typeAdapter as Balloon }
+
+    /** The activity's view model, for the callbacks that move the wizard on. */
+    val sharedViewModel = lazy { activityViewModel }
+
     /**
      * The lazy initializer's result is cast to the adapter type; a different type fails at first
      * access.
      */
     @Suppress("UNCHECKED_CAST")
-    private val goodsAdapter: GoodsAdapter by lazy(MisaNorCallback(this, 3) as () -> GoodsAdapter)
+    val goodsAdapter = lazy(MisaNorCallback(this, 3) as () -> GoodsAdapter)
 
     override fun createBinding(
         inflater: LayoutInflater,
@@ -52,7 +62,7 @@ class MisaNorFragment : BaseFragment<ParcelContentBinding>(), GoodsControlListen
     fun refreshGoodsItem(position: Int) {
         // Assumes the holder at this position is a goods holder; a null or other holder makes the
         // cast throw.
-        val holder = binding.goodsRv.F(position)
+        val holder = binding.goodsRv.findViewHolderForAdapterPosition(position)
         val goodsView = (holder as GoodsViewHolder).binding.root as GoodsView
 
         // New and saved goods use separate layouts, so the field to reset depends on the view's
@@ -66,7 +76,7 @@ class MisaNorFragment : BaseFragment<ParcelContentBinding>(), GoodsControlListen
     }
 
     fun cancelEdit() {
-        viewModel.processCancelEditClick()
+        lifecycleScope.launch { viewModel.processCancelEditClick() }
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -86,20 +96,20 @@ class MisaNorFragment : BaseFragment<ParcelContentBinding>(), GoodsControlListen
         observe(viewModel.insuranceLimitEvent, MisaNorConsumer(this, 2))
         observe(viewModel.declaredValueEvent, MisaNorConsumer(this, 3))
         observe(viewModel.goodsCountEvent, MisaNorConsumer(this, 4))
-        observe(viewModel.goodsTypeEvent, MisaNorConsumer(this, 5))
+        observe(viewModel.insuranceLimits, MisaNorConsumer(this, 5))
         observe(viewModel.declaredValueLiveData, MisaNorConsumer(this, 6))
         observe(viewModel.contentTypeLiveData, MisaNorConsumer(this, 7))
         observe(viewModel.typeSelectorEvent, MisaNorConsumer(this, 8))
         // Insurance collection starts only after all observers are registered, so early emissions
         // are not missed.
-        viewModel.collectInsuranceData()
+        viewLifecycleOwner.lifecycleScope.launch { viewModel.collectInsuranceData() }
         with(binding) {
-            goodsRv.adapter = goodsAdapter
-            goodsRv.d(requireContext(), 2131035024)
+            goodsRv.adapter = goodsAdapter.value
+            goodsRv.addItemDivider(requireContext(), 2131035024)
             // Item animations are disabled for the goods list.
             goodsRv.itemAnimator = null
-            goodsRv.e(12)
-            goodsRv.h(ScrollStateListener())
+            goodsRv.addItemSpacing(12)
+            goodsRv.addOnScrollListener(ScrollStateListener())
             btnCancelEdit.root.setBackgroundColor(
                 ColorCompat.getColor(
                     requireContext(),
@@ -121,6 +131,6 @@ class MisaNorFragment : BaseFragment<ParcelContentBinding>(), GoodsControlListen
         }
         // Signals the activity after all listeners are in place, so reactions to it find the
         // screen ready.
-        activityViewModel.misaNorShownEvent.j(Unit)
+        activityViewModel.misaNorShownEvent.setValue(Unit)
     }
 }

@@ -18,8 +18,11 @@ class CreateParcelPhoneVerificationFragment : BaseFragment<PhoneVerificationBind
 
     val viewModel: PhoneVerificationViewModel by viewModel()
     private val activityViewModel: ParcelCreateViewModel by activityViewModel()
+    // The wizard's view model, for the screen's observers.
+    val createParcelViewModel: ParcelCreateViewModel
+        get() = activityViewModel
 
-    override fun inflateBinding(inflater: LayoutInflater, container: ViewGroup?): PhoneVerificationBinding =
+    override fun createBinding(inflater: LayoutInflater, container: ViewGroup?): PhoneVerificationBinding =
         PhoneVerificationBinding.inflate(inflater, container, false)
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -40,6 +43,7 @@ class CreateParcelPhoneVerificationFragment : BaseFragment<PhoneVerificationBind
             // Each edit re-evaluates completeness, so deleting a digit disables Next again.
             code.setOnChangeListener { _, isComplete ->
                 buttonLayout.btnNext.isEnabled = isComplete
+                viewModel.typedCode = code.code
             }
 
             resendTextView.setOnClickListener {

@@ -2,13 +2,13 @@ package com.elmelix.meestcreateparcel.presentation.scene.fragment.receiverDetail
 
 import app.binding.ParcelReceiverBinding
 
-import touch.FragmentTouchListener
+import app.touch.ViewTouchListener as FragmentTouchListener
 
 import app.callbacks.SwitchLambda
 
-import handlers.ReceiverDetailsAction
-import handlers.ReceiverDetailsCallback
-import handlers.ReceiverDetailsHandler
+import app.receiverdetails.ReceiverDetailsSubmitAction as ReceiverDetailsAction
+import app.receiverdetails.ReceiverDetailsCallback
+import app.receiverdetails.ReceiverValidationHandler as ReceiverDetailsHandler
 
 import extensions.click
 
@@ -69,7 +69,7 @@ class ReceiverDetailsFragment :
      * field keeps no reference to this fragment after its view is gone.
      */
     override fun onDestroyView() {
-        binding.phoneField.c = null
+        binding.phoneField.phoneChangeCallback = null
         super.onDestroyView()
     }
     override fun onViewCreated(

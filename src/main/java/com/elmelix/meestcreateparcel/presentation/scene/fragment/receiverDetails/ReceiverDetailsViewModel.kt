@@ -27,6 +27,7 @@ import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.debounce
 import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.flowOn
+import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.launch
 import androidx.lifecycle.MutableLiveData
@@ -96,6 +97,10 @@ class ReceiverDetailsViewModel(
 
     val streetFlow = MutableStateFlow<String?>(null)
 
+    // The street picked in the street search, as the screen names it.
+    val fullStreetFlow: MutableStateFlow<String?>
+        get() = streetFlow
+
     // The receiver's e-mail and country code as entered or stored.
     val emailFlow = MutableStateFlow<String?>(null)
     val countryCodeFlow = MutableStateFlow<String?>(null)
@@ -158,11 +163,11 @@ class ReceiverDetailsViewModel(
     val zipValue = MutableLiveData<String?>()
     val phoneError = SingleEventLiveData<SimpleValidationModel?>()
     val emailError = SingleEventLiveData<SimpleValidationModel?>()
-    val companyError = SingleEventLiveData<String?>()
-    val countryError = SingleEventLiveData<String?>()
+    val companyError = SingleEventLiveData<com.elmelix.meestcore.domain.model.dynamicFields.UpdateFieldModel>()
+    val countryError = SingleEventLiveData<List<DynamicField>>()
     val apartmentError = SingleEventLiveData<String?>()
     val dynamicFieldsError = SingleEventLiveData<List<DynamicField>?>()
-    val dateOfBirthError = SingleEventLiveData<String?>()
+    val dateOfBirthError = SingleEventLiveData<Pair<String, String?>>()
     val idError = SingleEventLiveData<String?>()
     val generalError = SingleEventLiveData<String?>()
         get() = field
@@ -180,7 +185,10 @@ class ReceiverDetailsViewModel(
         .flowOn(Dispatchers.IO).filterNotNull().asLiveData()
 
     val zipLiveData = phoneNumberEvents.filterNotNull().map { it.selectedCountriesData.countryToZip.ifBlank { null } }.filterNotNull().asLiveData()
-    val stateLiveData = phoneNumberEvents.filterNotNull().map { it.deliveryDetailsCourierTo?.provinceStateRegion?.trim()?.ifEmpty { null } }.filterNotNull().asLiveData()
+    // The courier address form of the step (DeliveryDetailsDataUI), mapped from every parcel emission.
+    val stateLiveData = flow<Any?> {
+        phoneNumberEvents.filterNotNull().collect(app.receiverdetails.ReceiverDetailsFlowMapper(this, this@ReceiverDetailsViewModel, 1))
+    }.asLiveData()
 
     val zipAutocompleteTrigger = MutableLiveData<Boolean?>()
 
@@ -262,5 +270,39 @@ class ReceiverDetailsViewModel(
         parcelFlowJob = observeParcelFlow()
         phoneValidationJob = validatePhone()
         emailValidationJob = validateEmail()
+    }
+
+    // Set when a saved receiver was applied: the next parcel emission fills the address form
+    // (ReceiverDetailsFlowMapper reads and clears it).
+    var isAddressAutocompleteEnabled: Boolean = false
+    var addressAutocompleteEnabled: Boolean
+        get() = isAddressAutocompleteEnabled
+        @JvmName("assignAddressAutocompleteEnabled") set(value) {
+            isAddressAutocompleteEnabled = value
+        }
+
+    // Names the screen's callbacks use: the picked address, the zip error, the entered e-mail and
+    // phone, the country the street search is limited to, the states and field validation use cases.
+    val autocompleteAddressData: SingleEventLiveData<AutocompleteAddressDataUi.SenderReceiverAddressDataUi>
+        get() = selectedAddress
+    val phoneValidation: MutableLiveData<String>
+        get() = zipStateError
+    val emailState: MutableStateFlow<String?>
+        get() = emailFlow
+    val phoneNumberState: MutableSharedFlow<String?>
+        get() = phoneAndIsoCodeEvents
+    val dateOfBirthState: MutableStateFlow<String?>
+        get() = countryCodeFlow
+    val parcelClientUseCase: ParcelStatesUseCase
+        get() = getStatesListUseCase
+    val dynamicFieldValidationUseCase: DynamicFieldValidationUseCase
+        get() = validateInputDynamicFieldUseCase
+
+    fun onZipCodeChanged(zip: String) = updateZipCode(zip)
+
+    // Old validation errors are dropped before a new submit.
+    fun clearErrors() {
+        firstNameError.value = null
+        streetError.value = null
     }
 }

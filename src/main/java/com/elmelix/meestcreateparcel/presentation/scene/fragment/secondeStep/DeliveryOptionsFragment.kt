@@ -3,6 +3,8 @@ package com.elmelix.meestcreateparcel.presentation.scene.fragment.secondeStep
 import app.binding.DeliveryOptionsBinding
 import app.createparcel.adapters.DeliveryOptionsAdapter
 import app.createparcel.adapters.MiddleMileAdapter
+import app.deliveryoptions.DeliveryOptionsAction
+import app.deliveryoptions.DeliveryOptionsActionHandler
 import app.deliveryoptions.DeliveryOptionsViewModel
 import app.lastmile.ui.LastMileListFragment
 import app.presentation.base.BaseFragment
@@ -15,25 +17,25 @@ import android.view.ViewGroup
 import androidx.core.os.bundleOf
 import androidx.recyclerview.widget.SimpleItemAnimator
 import androidx.viewbinding.ViewBinding
-import com.bumptech.glide.setupPadding
+import app.recycler.setupPadding
 import createparcel.callbacks.ParcelCreateViewModel
-import lifecycle.observe
+import observers.observe
 import org.koin.androidx.viewmodel.ext.android.activityViewModel
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import ui.sharedmorph.MorphOverlay
 
 class DeliveryOptionsFragment : BaseFragment<DeliveryOptionsBinding>()  {
 
-    private val sharedViewModel: ParcelCreateViewModel by activityViewModel()
-    private val deliveryOptionsViewModel: DeliveryOptionsViewModel by viewModel()
+    internal val sharedViewModel: ParcelCreateViewModel by activityViewModel()
+    internal val deliveryOptionsViewModel: DeliveryOptionsViewModel by viewModel()
     fun getSharedViewModel(): ParcelCreateViewModel = sharedViewModel
     fun getDeliveryOptionsViewModel() = deliveryOptionsViewModel
 
-    private val deliveryOptionsAdapter by lazy { DeliveryOptionsAdapter() }
+    internal val deliveryOptionsAdapter = lazy { DeliveryOptionsAction(this, 0)() as DeliveryOptionsAdapter }
 
-    private val middleMilesAdapter by lazy { MiddleMileAdapter() }
+    internal val middleMilesAdapter = lazy { DeliveryOptionsAction(this, 3)() as MiddleMileAdapter }
 
-    override fun inflateBinding(inflater: LayoutInflater, group: ViewGroup?): ViewBinding =
+    override fun createBinding(inflater: LayoutInflater, group: ViewGroup?): ViewBinding =
         DeliveryOptionsBinding.inflate(inflater, group, false)
 
     /**
@@ -60,7 +62,7 @@ class DeliveryOptionsFragment : BaseFragment<DeliveryOptionsBinding>()  {
         // below are missed.
         attachViewModel(deliveryOptionsViewModel)
         deliveryOptionsViewModel.apply {
-            observe(middleMileItemsLiveData) { middleMilesAdapter.submitList(it) }
+            observe(middleMileItemsLiveData, DeliveryOptionsActionHandler(this@DeliveryOptionsFragment, 6))
 
             observe(navigateToNextEvent) { sharedViewModel.navigateToNextStep() }
 
@@ -81,13 +83,18 @@ class DeliveryOptionsFragment : BaseFragment<DeliveryOptionsBinding>()  {
             observe(closeScreenEvent) { requireActivity().onBackPressedDispatcher.onBackPressed() }
 
             // Only the changed card is rebound, not the whole list.
-            observe(updateCardEvent) { deliveryOptionsAdapter.notifyItemChanged(it) }
+            observe(updateCardEvent) { deliveryOptionsAdapter.value.notifyItemChanged(it) }
+            observe(noDeliveryOptionsEvent, DeliveryOptionsActionHandler(this@DeliveryOptionsFragment, 8))
+            observe(sortTypesEvent, DeliveryOptionsActionHandler(this@DeliveryOptionsFragment, 9))
+            observe(agentPudoEvent, DeliveryOptionsActionHandler(this@DeliveryOptionsFragment, 12))
+            // Next on this step stores the chosen card first; the backend then names the next step.
+            observe(sharedViewModel.nextStepRequestEvent) { storeDeliveryOptions() }
 
 
         }
         binding.apply {
-            rvMiddleMiles.adapter = middleMilesAdapter
-            rvDeliveryOptions.adapter = deliveryOptionsAdapter
+            rvMiddleMiles.adapter = middleMilesAdapter.value
+            rvDeliveryOptions.adapter = deliveryOptionsAdapter.value
 
             // Middle-mile items are shown first; the delivery options list stays hidden until it
             // is needed.
@@ -109,7 +116,17 @@ class DeliveryOptionsFragment : BaseFragment<DeliveryOptionsBinding>()  {
     }
 
 
-    private var animatedItemsContainer: MorphOverlay? = null
+    /** An error of this screen's own events shows the empty state. */
+    private fun showError(error: Unit) = DeliveryOptionsActionHandler(this, 8)(error)
+
+    /** The header's info click carries the draft's shipment id: the delivery options hints open for it. */
+    private fun showLoading(shipmentId: Long?) = DeliveryOptionsActionHandler(this, 0)(shipmentId)
+
+    private fun showMessage(message: Result<String>) {
+        message.onSuccess { deliveryOptionsViewModel.toastMessage.value = it }
+    }
+
+    internal var animatedItemsContainer: MorphOverlay? = null
 
 
     override fun onDestroyView() {

@@ -15,4 +15,10 @@ data class DeliveryOptionsUiTransitionModel(
     val middleMileItems: List<MiddleMileListItem>,
     var scrollTo: Int,
     val animateMilesTabs: Boolean,
-)
+    // Whether this update starts the list over (a fresh load) rather than changing it in place.
+    val isReset: Boolean = false,
+) {
+    /** Where the options list scrolls once the new list is drawn: the selected card, none at the top. */
+    val firstMileAndMiddleMileHeaderScrollToPosition: Int?
+        get() = scrollTo.takeIf { it > 0 }
+}

@@ -5,7 +5,7 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.cancellable
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
-import viewmodel.DeliveryOptionsViewModel
+import app.deliveryoptions.DeliveryOptionsViewModel
 
 class ParcelFlowCollector(
     private val viewModel: DeliveryOptionsViewModel,
@@ -21,7 +21,7 @@ class ParcelFlowCollector(
             // collectLatest drops handling of an older parcel when a newer one arrives before emit
             // finishes.
             flow.cancellable().collectLatest { parcel ->
-                viewModel.filterRequestFlow.emit(parcel)
+                viewModel.parcelCreationFlow.emit(parcel)
                 if (parcel.shouldRefreshDeliveryOptions) {
                     // Only sets the flag; nothing here clears it.
                     viewModel.isFilterPending = true

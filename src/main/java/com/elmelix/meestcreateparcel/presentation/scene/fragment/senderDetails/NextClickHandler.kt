@@ -1,6 +1,6 @@
 package com.elmelix.meestcreateparcel.presentation.scene.fragment.senderDetails
 
-import A7.PrireToBinding
+import app.binding.PrireToBinding
 
 /**
  * The index chooses which address block supplies the transition data: 0 reads

@@ -1,15 +1,15 @@
 package com.elmelix.meestcreateparcel.presentation.scene.fragment.senderDetails
 
-import A7.PrireToBinding
-import G.ContextCompat
-import O8.SenderDetailsCallback
-import O8.SenderDetailsCallbacks
-import O8.SenderDetailsObserver
-import O8.SenderDetailsAction
-import O8.SenderDetailsStreetSearchListener
-import T5.setOnSafeClickListener
-import Y2.observe
-import H8.SwitchLambda
+import app.binding.PrireToBinding
+import androidx.core.content.ContextCompat
+import app.createparcel.senderdetails.SenderDetailsCallback
+import app.createparcel.senderdetails.SenderDetailsCallbacks
+import app.createparcel.senderdetails.SenderDetailsObserver
+import app.createparcel.senderdetails.SenderDetailsAction
+import app.createparcel.senderdetails.SenderDetailsStreetSearchListener
+import app.ui.util.viewSafeClick as setOnSafeClickListener
+import observers.observe
+import app.callbacks.SwitchLambda
 import createparcel.callbacks.ParcelCreateViewModel
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -99,7 +99,7 @@ class SenderDetailsFragment : BasePlacesFragment<PrireToBinding>() {
             // the view state at click time.
             deliveryTypeView.setOnSafeClickListener(SwitchLambda(8, this@SenderDetailsFragment, this))
             selectField.setOnSelectClickCallback(SenderDetailsAction(this@SenderDetailsFragment, 2))
-            priceView.setOnLinkClick(SenderDetailsObserver(this@SenderDetailsFragment, 28))
+            priceView.onLinkClick = SenderDetailsObserver(this@SenderDetailsFragment, 28)
 
             // Both address blocks are set as sender blocks; they differ only in the selectors for
             // region, street search and zip code, 4/0/4 for the first and 6/1/7 for the second.
@@ -122,7 +122,7 @@ class SenderDetailsFragment : BasePlacesFragment<PrireToBinding>() {
         // step, and the same value is handed to both the view model and the dynamic fields use
         // case so they agree.
         val navigationStep = arguments?.getString("key1") ?: NavigationStep.SENDER_PUDO.apiName
-        viewModel.currentNavigationStep.l(navigationStep)
+        viewModel.currentNavigationStep.value = navigationStep
         // Initial data is requested only after the step is set and every observer is attached, so
         // no first emission is missed.
         viewModel.loadInitialData()

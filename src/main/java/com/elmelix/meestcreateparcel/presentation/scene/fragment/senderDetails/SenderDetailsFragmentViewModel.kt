@@ -424,4 +424,36 @@ class SenderDetailsFragmentViewModel(
         emailValidationJob?.cancel()
         phoneValidationJob?.cancel()
     }
+
+    // The parcel flow and dynamic field use cases, as the screen names them.
+    val parcelCreationFlowUseCase: ObserveParcelCreationUseCase
+        get() = getParcelCreationFlowUseCase
+    val dynamicFieldsUseCase: DynamicFieldsUseCase
+        get() = getReceiverDynamicFieldsUseCase
+
+    // The parcel being created and the api name of the current step, as the screen's actions name them.
+    val parcel: MutableStateFlow<ParcelCreationEntity?>
+        get() = stateNameFlow
+    val postalCodeFlow: MutableStateFlow<String?>
+        get() = currentNavigationStep
+
+    // The street search request and the picked sender (courier) and home addresses, as the screen's callbacks name them.
+    val searchStreetTransition: LiveData<SearchStreetTransitionModel>
+        get() = openSearchStreetEvent
+    val senderAddressEvent: SingleEventLiveData<AutocompleteAddressDataUi.SenderReceiverAddressDataUi>
+        get() = autocompleteSenderAddressDataUi
+    val receiverAddressEvent: SingleEventLiveData<AutocompleteAddressDataUi.SenderReceiverAddressDataUi>
+        get() = autocompleteReceiverAddressDataUi
+
+    fun searchStreet(searchedValue: String, type: SearchStreetEntryType) = openSearchStreet(searchedValue, type)
+
+    // Names the delivery-type click (SwitchLambda 8) uses: the parcel being created and the phone's
+    // country (ISO) code.
+    val parcelCreationFlow: MutableStateFlow<ParcelCreationEntity?>
+        get() = stateNameFlow
+    val countryIsoCodeFlow: MutableStateFlow<String?>
+        get() = phoneFlow
+
+    // Before the sender is stored: the screen shows the loader.
+    fun prepare() = showLoading()
 }

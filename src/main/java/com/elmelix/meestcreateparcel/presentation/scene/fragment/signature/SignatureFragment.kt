@@ -19,7 +19,7 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 
 class SignatureFragment : BaseFragment<SignatureBinding>() {
 
-    private val viewModel: SignatureViewModel by viewModel()
+    val viewModel: SignatureViewModel by viewModel()
     private val activityViewModel: ParcelCreateViewModel by activityViewModel()
 
     override fun createBinding(inflater: LayoutInflater, container: ViewGroup?): SignatureBinding =

@@ -19,6 +19,7 @@ import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.launch
 import app.createparcel.summary.SummaryActionHandler
+import com.elmelix.meestcreateparcel.domain.model.summary.CollectedCheckbox
 import com.elmelix.meestcore.domain.model.simpleValidation.SimpleValidationModel
 import com.elmelix.meestcore.domain.model.telviDor.TelviDorDataUi
 import com.elmelix.meestcreateparcel.data.local.model.ParcelCreationEntity
@@ -113,11 +114,65 @@ internal class SummaryViewModel(
         addPromoCodeUseCase.execute(SummaryActionHandler(this, 21))
     }
 
+    /**
+     * Checks the agreement checkboxes as the screen collected them (by their ids); the result
+     * (SummaryActionHandler 10) submits the parcel or shows the errors.
+     */
+    fun onCheckboxesCollected(checkboxes: Map<String, CollectedCheckbox>) {
+        validateRalreTixUseCase.checkboxes = checkboxes
+        validateRalreTixUseCase.execute(SummaryActionHandler(this, 18))
+    }
+
+    /** Shows loading before a promo code change; its result (SummaryActionHandler) hides it. */
+    fun resetState() {
+        showLoading()
+    }
+
     fun updatePromoCode(promoCodeUI: PromoCodeUI?) {
         // No effect until summaryData holds a value; a null promo code clears the current one.
         summaryData.value?.let {
             summaryData.value = it.copy(promoCode = promoCodeUI)
         }
+    }
+
+    /** The terms links under the screen's name (see [termsLinksLd]). */
+    val termsLinks get() = termsLinksLd
+
+    /**
+     * True once the parcel is created (the submit succeeded, [loadingFlag]); the screen then keeps
+     * Back disabled.
+     */
+    val creationFlagLd = loadingFlag.asLiveData()
+
+    /** The agreement checkboxes' use case under the screen's name. */
+    val agreementCheckboxesUseCase get() = getSummaryDynamicCheckboxesUseCase
+
+    /** Fires once the parcel-created flag is stored; the screen then goes home. */
+    val parcelCreatedLd = SingleEventLiveData<Unit>()
+
+    /** Posts the parcel-created flag on the app's message bus (read by home), see [SummaryEventBus]. */
+    val eventBus = SummaryEventBus(setParcelCreationFlagUseCase, parcelCreatedLd)
+
+    /** Shows loading and sends the typed promo code, as the apply click of SummaryClickListener. */
+    fun onPromoCodeApplyClicked(promoCode: String) {
+        showLoading()
+        applyPromoCode(promoCode)
+    }
+
+    /**
+     * Removes the applied promo code (the summary's), as the remove click of the promo code view
+     * (SummaryFragmentLambda 12); without an applied code nothing happens.
+     */
+    fun clearPromoCode() {
+        val id = summaryData.value?.promoCode?.id ?: return
+        resetState()
+        removePromoCodeUseCase.promoCodeId = id
+        removePromoCodeUseCase.execute(SummaryActionHandler(this, 23))
+    }
+
+    /** The price's taxes info link (the parcel's price), opened through [navigationLd]. */
+    fun onPriceLinkClicked() {
+        dataState.value?.priceEntity?.link?.let { navigationLd.value = it }
     }
 
     /**

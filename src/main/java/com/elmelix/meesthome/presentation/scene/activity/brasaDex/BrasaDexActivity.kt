@@ -16,8 +16,8 @@ import app.brasadex.callbacks.BrasaDexAction
 import app.brasadex.callbacks.BrasaDexObserver
 import app.presentation.base.BaseActivity
 import com.elmelix.meesthome.R
-import keyboard.closeKeyboard
-import observers.onReceive
+import keyboard.hideKeyboard as closeKeyboard
+import observers.observe as onReceive
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import parcellist.ParcelDeleteAdapter
 import parcellist.ParcelDeleteItem
@@ -25,14 +25,14 @@ import parcellist.ParcelListAdapter
 import parcellist.SectionHeaderAdapter
 import parcellist.Track
 import parcellist.TrackButtonAdapter
-import screens.ParcelSearchBinding
-import viewbase.ScreenBinding
-import viewext.gone
+import databinding.ParcelSearchBinding
+import databinding.ParcelSearchBinding as ScreenBinding
+import app.ui.util.gone
 import viewext.loadSvgExternal
-import viewext.onClick
-import viewext.visible
+import ui.onClick
+import app.ui.util.visible
 
-class BrasaDexActivity : BaseActivity() {
+class BrasaDexActivity : BaseActivity<ParcelSearchBinding>() {
 
     /**
      * Recreates the whole activity once the app reports it is ready.
@@ -45,11 +45,13 @@ class BrasaDexActivity : BaseActivity() {
     val viewModel: BrasaDexViewModel by viewModel()
 
     // Adapters
-    private val headerAdapter = TrackButtonAdapter { viewModel.onBrasaDexAction(BrasaDexAction.Home) }
-    private val topAdapter by lazy { SectionHeaderAdapter { viewModel.onBrasaDexAction(BrasaDexAction.Home) } }
-    private val emptyAdapter by lazy { ParcelDeleteAdapter() }
+    val headerAdapter = TrackButtonAdapter { viewModel.onBrasaDexAction(BrasaDexAction.Home) }
+    val topAdapter by lazy { SectionHeaderAdapter { viewModel.onBrasaDexAction(BrasaDexAction.Home) } }
+    val emptyAdapter by lazy { ParcelDeleteAdapter() }
     private val footerAdapter by lazy { SectionHeaderAdapter { viewModel.onBrasaDexAction(BrasaDexAction.Home) } }
-    private val pagingAdapter =
+    // the header above the search results (BrasaDexAction kind 3)
+    val resultsHeaderAdapter by lazy { BrasaDexAction(this, 3).invoke() }
+    val pagingAdapter =
         ParcelListAdapter(
             onActionItem = { viewModel.onBrasaDexObserver(BrasaDexObserver.OnParcelItemAction(it)) }
         )
@@ -244,6 +246,9 @@ class BrasaDexActivity : BaseActivity() {
         }
         onReceive(viewModel.navigationEvent){
             startActivity(it)
+        }
+        onReceive(viewModel.backEvent){
+            BrasaDexAction(this, 4).invoke()
         }
 
         // Read once at creation: when true, back is handed to the default dispatcher path so the

@@ -17,6 +17,9 @@ import app.pudo.ui.PudoActionHandler
 import app.pudo.ui.PudoSheetCallback
 import touch.SheetTouchListener
 import util.setOnClick
+import android.content.Context
+import android.content.Intent
+import app.callbacks.SwitchLambda
 
 class LocationDetailsActivity : BaseActivity<LocationDetailsBinding>() {
 
@@ -24,15 +27,29 @@ class LocationDetailsActivity : BaseActivity<LocationDetailsBinding>() {
         finish()
     }
 
+    companion object {
+        // the sheet touch listener's starting value
+        @JvmField var initialValue = 0
+
+        // The point is passed under "key1", where onCreate reads it back.
+        fun createIntent(context: Context, pudo: PudoUI): Intent =
+            Intent(context, LocationDetailsActivity::class.java).putExtra("key1", pudo)
+    }
+
+    // Opens the dialer with the point's support number.
+    fun openPhone(phone: String) {
+        SwitchLambda(4, this, phone).invoke()
+    }
+
     val viewModel: PudoLocationViewModel by viewModel()
-    private lateinit var bottomSheetBehavior: BottomSheetBehavior<LinearLayout>
+    lateinit var bottomSheetBehavior: BottomSheetBehavior<LinearLayout>
 
-    private var pudo: PudoUI? = null
+    var pudo: PudoUI? = null
 
-    private var touchStartY = 0f
-    private var touchEndY = 0f
+    var touchStartY = 0f
+    var touchEndY = 0f
 
-    private var mapHelper: MapHelper? = null
+    @JvmField var mapHelper: MapHelper? = null
 
     private var mapReady = false
 

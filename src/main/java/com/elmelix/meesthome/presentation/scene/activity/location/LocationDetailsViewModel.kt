@@ -24,6 +24,8 @@ class LocationDetailsViewModel(
      */
     val selectedPudo = MutableStateFlow<PudoUI?>(null)
     val currentLocation = MutableStateFlow<Boolean?>(null)
+    // MapReadyAction's name: the map is ready, so the point's position is used (pudoLocationEvent)
+    val isMapReady get() = currentLocation
 
     val selectedPudoLiveData = selectedPudo.filterNotNull().asLiveData()
 
@@ -55,4 +57,7 @@ class LocationDetailsViewModel(
             openMapEvent.value = geoCords
         }
     }
+
+    /** The marker icon loader under the name PudoActionHandler (kind 1) uses. */
+    val markerIconUseCase get() = getBitmapMakerPointUseCase
 }

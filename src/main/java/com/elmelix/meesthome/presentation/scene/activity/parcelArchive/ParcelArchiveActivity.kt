@@ -1,17 +1,19 @@
 package com.elmelix.meesthome.presentation.scene.activity.parcelArchive
 
-import app.home.HomeListAdapter
+import adapters.HomeListAdapter
 import android.os.Bundle
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.parcels.archive.PaginationScrollListener
-import app.parcels.archive.ParcelsArchiveViewModel as ParcelArchiveViewModel
+import archive.ParcelArchiveViewModel
 import app.presentation.base.BaseActivity
-import com.bumptech.glide.c_2
+import androidx.activity.addCallback
+import app.recycler.setupPadding
+import navigation.ActivityNavigator
 import com.elmelix.meesthome.domain.model.parcels.ParcelUIModel
 import databinding.ActivityParcelArchiveBinding
 import observers.observe
 import org.koin.androidx.viewmodel.ext.android.viewModel
-import app.ui.util.onClick
+import views.onClick
 
 class ParcelArchiveActivity : BaseActivity<ActivityParcelArchiveBinding>() {
 
@@ -50,7 +52,7 @@ class ParcelArchiveActivity : BaseActivity<ActivityParcelArchiveBinding>() {
         super.onCreate(savedInstanceState)
         // Back navigation from the system dispatcher closes the screen, like the toolbar back
         // icon.
-        c_2.c(onBackPressedDispatcher) {
+        onBackPressedDispatcher.addCallback(this) {
             finish()
         }
         // Base observers are attached before the screen-specific ones below.
@@ -81,7 +83,7 @@ class ParcelArchiveActivity : BaseActivity<ActivityParcelArchiveBinding>() {
             // during paging.
             itemAnimator = null
             adapter = this@ParcelArchiveActivity.adapter
-            c_2.f(this, 12)
+            setupPadding(12)
 
             // Scrolling near the end asks the view model for the next page; the list must already
             // have its adapter and layout manager.
@@ -166,6 +168,11 @@ class ParcelArchiveActivity : BaseActivity<ActivityParcelArchiveBinding>() {
 
     private fun observeError(message: String) {
         showError(message)
+    }
+
+    // An error message goes to the screen's message area.
+    private fun showError(message: String) {
+        ActivityNavigator.showMessage(this, failureMsg = message)
     }
 
     private fun observeNote(parcel: ParcelUIModel) {

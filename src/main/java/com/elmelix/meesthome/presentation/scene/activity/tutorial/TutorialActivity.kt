@@ -19,7 +19,13 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 class TutorialActivity :
     BaseActivity<ActivityTutorialSBinding>() {
 
-    private val viewModel: TutorialActivityViewModel by viewModel()
+    internal val viewModel: TutorialActivityViewModel by viewModel()
+
+    companion object {
+        // The tutorial screen for a parcel's manual (id) or the onboarding.
+        fun newIntent(context: android.content.Context, id: Long?, type: TutorialType): android.content.Intent =
+            app.util.ActivityUtils.tutorialIntent(context, id, type)
+    }
     private lateinit var pagerAdapter: HomePagerAdapter
 
     override fun onAppReady() {

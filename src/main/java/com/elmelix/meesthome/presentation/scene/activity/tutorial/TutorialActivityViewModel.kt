@@ -68,6 +68,9 @@ internal class TutorialActivityViewModel(
         errorLiveData.value = null
 
     }
+    // the last page was reached: the same as confirming the tutorial
+    fun completeTutorial() = confirmTutorial()
+
     fun confirmTutorial() {
         when (tutorialTypeState.value) {
             TutorialType.PARCEL_MANUAL -> {

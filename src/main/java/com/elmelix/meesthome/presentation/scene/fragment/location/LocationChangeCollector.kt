@@ -10,9 +10,12 @@ import kotlinx.coroutines.flow.collectLatest
  * too, clearing the state.
  */
 class LocationChangeCollector(private val viewModel: LocationViewModel) :
-    (Flow<CountryDataTransitionModel?>) -> Unit {
+    (Any?) -> Unit {
 
-    override fun invoke(changeLocationFlow: Flow<CountryDataTransitionModel?>) {
+    override fun invoke(value: Any?) {
+        // the observe use case's result: the chosen location's flow
+        @Suppress("UNCHECKED_CAST")
+        val changeLocationFlow = value as Flow<CountryDataTransitionModel?>
         CoroutineLauncher.launch(viewModel.createScope()) {
             // collectLatest drops handling of an older value once a newer one arrives, so the
             // state ends on the latest emission.

@@ -25,7 +25,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import adapter.PudoListAdapter
 import app.presentation.base.BaseActivity
-import app.binding.SelectableFieldBinding
+import databinding.FragmentLocationBinding as SelectableFieldBinding
 import com.google.android.gms.maps.model.BitmapDescriptorFactory
 import com.google.android.gms.maps.model.LatLng
 import com.google.android.gms.maps.model.MarkerOptions
@@ -43,14 +43,23 @@ import app.pudo.ui.MapReadyAction
 import app.pudo.ui.PudoSheetCallback
 import ui.setDebouncedClickListener
 import utils.DimenUtils
+import android.annotation.SuppressLint
+import androidx.activity.result.ActivityResultLauncher
+import android.content.Context
+import android.content.pm.PackageManager
+import com.google.android.gms.maps.CameraUpdateFactory
+import com.google.android.gms.maps.GoogleMap
+import com.google.android.gms.maps.model.LatLngBounds
+import com.google.maps.android.clustering.Cluster
+import com.google.maps.android.clustering.ClusterManager
 
 class LocationFragment : Fragment(), KoinComponent {
 
-    private val viewModel: LocationViewModel by viewModel()
+    val viewModel: LocationViewModel by viewModel()
     private val service: PermissionChecker by inject()
-    private var mapHelper: MapClusterManager? = null
-    private var locationHelper: LocationHelper? = null
-    private val adapter by lazy {
+    var mapHelper: MapClusterManager? = null
+    var locationHelper: LocationHelper? = null
+    val adapter by lazy {
         PudoListAdapter { pudo ->
             viewModel.onPudoClicked(pudo)
             // The clicked item is located by equality in the view model's list; -1 means it is
@@ -74,7 +83,7 @@ class LocationFragment : Fragment(), KoinComponent {
             mapHelper?.reCluster()
         }
     }
-    private val locationPermissionLauncher =
+    val locationPermissionLauncher =
         registerForActivityResult(ActivityResultContracts.RequestMultiplePermissions()) { result ->
             val granted = result[Manifest.permission.ACCESS_COARSE_LOCATION] == true &&
                     result[Manifest.permission.ACCESS_FINE_LOCATION] == true
@@ -96,7 +105,7 @@ class LocationFragment : Fragment(), KoinComponent {
             }
         }
 
-    private val gpsSettingsLauncher =
+    val gpsSettingsLauncher =
         registerForActivityResult(ActivityResultContracts.StartIntentSenderForResult()) {
             // The result code is ignored; only the actual location setting after returning from
             // settings decides whether to continue.
@@ -106,7 +115,7 @@ class LocationFragment : Fragment(), KoinComponent {
             }
         }
 
-    private val backgroundPermissionLauncher =
+    val backgroundPermissionLauncher: ActivityResultLauncher<Array<String>> =
         registerForActivityResult(ActivityResultContracts.RequestMultiplePermissions()) {
             // Below Android Q there is no background permission to check, so the result is
             // dropped.
@@ -122,13 +131,13 @@ class LocationFragment : Fragment(), KoinComponent {
             }
         }
 
-    private lateinit var bottomSheetBehavior: BottomSheetBehavior<ConstraintLayout>
+    lateinit var bottomSheetBehavior: BottomSheetBehavior<ConstraintLayout>
 
     /**
      * The cluster manager is rebuilt whenever the map settings flow returns, replacing any earlier
      * one.
      */
-    private val mapSettingsLauncher = registerForActivityResult(ActivityResultContracts.StartIntentSenderForResult()) {
+    val mapSettingsLauncher = registerForActivityResult(ActivityResultContracts.StartIntentSenderForResult()) {
         mapHelper = MapClusterManager(
             viewBinding.mapView.gMap,
             requireContext(),
@@ -167,7 +176,7 @@ class LocationFragment : Fragment(), KoinComponent {
         }
     }
 
-    private val pickerLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
+    val pickerLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
         if (result.resultCode == Activity.RESULT_OK) {
             // The picker returns the chosen point under the "selected_position" extra; a missing
             // extra leaves the city label and camera unchanged.
@@ -179,7 +188,7 @@ class LocationFragment : Fragment(), KoinComponent {
         }
     }
 
-    private lateinit var viewBinding: SelectableFieldBinding
+    lateinit var viewBinding: SelectableFieldBinding
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         viewBinding = SelectableFieldBinding.inflate(inflater, container, false)
@@ -625,5 +634,109 @@ class LocationFragment : Fragment(), KoinComponent {
         // The current camera target is passed to the view model once the cluster handlers are in
         // place.
         viewModel.setLatLng(gMap.cameraPosition.target)
+    }
+
+    // ---- members the screen's code and its callback classes use ----
+
+    fun getViewModel() = viewModel
+
+    val permissionChecker: Lazy<PermissionChecker> = inject()
+
+    private fun PermissionChecker.isGranted(permission: String): Boolean =
+        ContextCompat.checkSelfPermission(requireContext(), permission) == PackageManager.PERMISSION_GRANTED
+
+    private fun PermissionChecker.isDenied(permission: String): Boolean = !isGranted(permission)
+
+    private fun PermissionChecker.isLocationEnabled(): Boolean = viewModel.locationProvider.isLocationEnabled()
+
+    private fun PermissionChecker.isLocationEnabledAndGranted(): Boolean =
+        isLocationEnabled() && viewModel.locationProvider.hasLocationPermission()
+
+    // The permissions asked together with [permission] (the location pair for a location one).
+    private fun PermissionChecker.getString(permission: String): List<String?> =
+        if (permission in Constants.REQUIRED_LOCATION_PERMISSIONS) Constants.REQUIRED_LOCATION_PERMISSIONS.toList() else listOf(permission)
+
+    private fun List<String?>.nonNull(): List<String> = filterNotNull()
+
+    // Shows the user's position on the map when allowed, and asks the view model for it (which
+    // asks for the permission or the location setting when they are missing).
+    private fun enableUserLocationOnMap() {
+        viewBinding.mapView.setLocationEnabled()
+        viewModel.requestLocation()
+    }
+
+    // Closes the search (its list and its text) before another screen opens over the tab.
+    private fun finishCurrentScene() {
+        viewBinding.content.searchField.dismissList()
+        viewBinding.content.searchField.clearText()
+    }
+
+    // the map once ready (MapReadyAction sets it)
+    private val GoogleMapView.gMap: GoogleMap get() = checkNotNull(locationHelper)
+
+    private val GoogleMap.context: Context get() = requireContext()
+
+    // Stops a running camera animation, so the list can scroll without the map moving on.
+    private fun GoogleMapView.handleScroll() {
+        locationHelper?.stopAnimation()
+    }
+
+    @SuppressLint("MissingPermission")
+    private fun GoogleMapView.setLocationEnabled() {
+        if (service.isLocationEnabledAndGranted()) locationHelper?.isMyLocationEnabled = true
+    }
+
+    private fun GoogleMapView.isCameraChanging(): Boolean = viewModel.isCameraMoving
+
+    private fun GoogleMapView.getCenterBounds(): LatLngBounds = gMap.projection.visibleRegion.latLngBounds
+
+    private fun GoogleMapView.setOnActionDown(action: () -> Unit) {
+        @Suppress("UNCHECKED_CAST")
+        onActionDown = action as kotlin.jvm.functions.Function0<Unit>
+    }
+
+    private fun GoogleMapView.setOnActionUp(action: () -> Unit) {
+        @Suppress("UNCHECKED_CAST")
+        onActionUp = action as kotlin.jvm.functions.Function0<Unit>
+    }
+
+    private fun GoogleMapView.disableGestures() {
+        locationHelper?.uiSettings?.setAllGesturesEnabled(false)
+    }
+
+    // When the camera stops, the markers are re-clustered, and [onTarget] gets the new centre when
+    // it is far enough from the position the points were last requested for (the first time too).
+    private fun GoogleMap.enableReverseGeoCoding(onTarget: (LatLng?) -> Unit) {
+        setOnCameraMoveStartedListener { reason ->
+            if (reason == GoogleMap.OnCameraMoveStartedListener.REASON_GESTURE) viewModel.isCameraMoving = true
+        }
+        setOnCameraIdleListener {
+            mapHelper?.onCameraIdle()
+            viewModel.isCameraMoving = false
+            val target = cameraPosition.target
+            if (viewModel.distanceCalculator.isDistanceChanged(viewModel.lastCameraPosition, target.latitude, target.longitude)) {
+                onTarget(target)
+            }
+        }
+    }
+
+    private fun GoogleMap.setOnClusterClickListener(listener: (Cluster<MapClusterPudoMarker>) -> Boolean) {
+        mapHelper?.setOnClusterClickListener(ClusterManager.OnClusterClickListener { listener(it) })
+        setOnMarkerClickListener(mapHelper)
+    }
+
+    private fun GoogleMap.setOnClusterItemClickListener(listener: (MapClusterPudoMarker) -> Boolean) {
+        mapHelper?.setOnClusterItemClickListener(ClusterManager.OnClusterItemClickListener { listener(it) })
+        setOnMarkerClickListener(mapHelper)
+    }
+
+    private fun GoogleMap.setOnClusterItemInfoWindowClickListener(listener: (MapClusterPudoMarker) -> Unit) {
+        mapHelper?.setOnClusterItemInfoWindowClickListener(ClusterManager.OnClusterItemInfoWindowClickListener { listener(it) })
+        setOnInfoWindowClickListener(mapHelper)
+    }
+
+    private fun LatLng?.animateCameraTo(zoom: Float) {
+        val target = this ?: return
+        locationHelper?.animateCamera(CameraUpdateFactory.newLatLngZoom(target, zoom))
     }
 }

@@ -12,7 +12,8 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 
-import com.bumptech.glide.e_2
+import app.contract.ApplicationProvider
+import androidx.core.view.isVisible
 import com.elmelix.com.R
 import com.elmelix.com.presentation.MeestApp
 import com.elmelix.meestcore.presentation.routing.RoutingDestination
@@ -25,7 +26,7 @@ import org.koin.core.component.KoinComponent
 class SettingsFragment : BaseFragment<SettingsBinding>(), KoinComponent {
 
     val viewModel: SettingsFragmentViewModel by viewModel()
-    private val koinService: ContextHolder by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
+    val koinService = lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
         getKoin().get<ContextHolder>()
     }
 
@@ -107,7 +108,7 @@ class SettingsFragment : BaseFragment<SettingsBinding>(), KoinComponent {
         binding.clShoppingContainer.onClick { viewModel.onShoppingClick() }
 
         // Version label, left empty when the application instance is not available
-        binding.tvVersion.text = e_2.d0(requireContext())?.let {
+        binding.tvVersion.text = (requireContext().applicationContext as? ApplicationProvider)?.let {
             "${(it as MeestApp).resourceProvider.getString(R.string.version)} 2.10.0 (476)"
         } ?: ""
 
@@ -132,6 +133,6 @@ class SettingsFragment : BaseFragment<SettingsBinding>(), KoinComponent {
     fun openAccountSettings() {
         val context = requireContext()
         // Nothing starts if no intent is returned for the destination.
-        e_2.b0(context, RoutingDestination.AccountSettings, null)?.let { startActivity(it) }
+        (context.applicationContext as? ApplicationProvider)?.createIntent(RoutingDestination.AccountSettings, null)?.let { startActivity(it) }
     }
 }

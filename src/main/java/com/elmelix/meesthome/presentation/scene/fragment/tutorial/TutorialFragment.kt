@@ -21,6 +21,7 @@ import app.presentation.base.BaseFragment
 import observers.observe
 import org.koin.androidx.viewmodel.ext.android.activityViewModel
 import org.koin.androidx.viewmodel.ext.android.viewModel
+import org.koin.androidx.viewmodel.ext.android.activityViewModel
 import navigation.AppNavigator
 import app.tutorial.image.TutorialImageHandler as NavigationObserver
 import app.ui.util.viewSafeClick
@@ -80,6 +81,8 @@ class TutorialFragment :
     }
 
     private val viewModel by viewModel<AppNavigator>()
+    // the tutorial screen's view model (its confirm ends the tutorial), made on first use
+    internal val viewModelLazy = activityViewModel<com.elmelix.meesthome.presentation.scene.activity.tutorial.TutorialActivityViewModel>()
     internal val activityViewModel by activityViewModel<TutorialActivityViewModel>()
 
     override fun onViewCreated(

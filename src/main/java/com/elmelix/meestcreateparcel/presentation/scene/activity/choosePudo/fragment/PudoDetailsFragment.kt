@@ -1,5 +1,7 @@
 package com.elmelix.meestcreateparcel.presentation.scene.activity.choosePudo.fragment
 
+import android.content.Intent
+import android.net.Uri
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.MotionEvent
@@ -20,7 +22,7 @@ import com.elmelix.meestcore.domain.model.map.pudo.PudoUI
 import com.elmelix.meestcreateparcel.domain.model.ParcelClientType
 import com.elmelix.meestcreateparcel.presentation.scene.activity.choosePudo.ChoosePudoViewModel
 import databinding.FragmentPudoDetailsBinding
-import app.binding.PudoDetailsBinding
+import app.binding.PudoDetailsSheetBinding as PudoDetailsBinding
 import lifecycle.observe
 import org.koin.androidx.viewmodel.ext.android.activityViewModel
 import org.koin.androidx.viewmodel.ext.android.viewModel
@@ -28,10 +30,10 @@ import org.koin.core.component.KoinComponent
 import util.setOnSafeClickListener
 
 class PudoDetailsFragment : Fragment(), KoinComponent {
-    private val activityViewModel by activityViewModel<ChoosePudoViewModel>()
+    val activityViewModel by activityViewModel<ChoosePudoViewModel>()
     val viewModel by viewModel<PudoDetailsViewModel>()
     lateinit var viewBinding: FragmentPudoDetailsBinding
-    private var mapController: GoogleMap? = null
+    @JvmField var mapController: GoogleMap? = null
     val args by navArgs<PudoDetailsFragmentArgs>()
 
     lateinit var bottomSheetBehavior: BottomSheetBehavior<*>
@@ -69,7 +71,7 @@ class PudoDetailsFragment : Fragment(), KoinComponent {
         }
         initializeBottomSheet()
         observe()
-        (activity as? BaseActivity)?.observeViewModel(viewModel)
+        (activity as? BaseActivity<*>)?.observeViewModel(viewModel)
         // Observers are registered before the arguments are pushed, so the first values reach the
         // UI.
         viewModel.setSelectedPudo(args.pudoModel)
@@ -134,15 +136,15 @@ class PudoDetailsFragment : Fragment(), KoinComponent {
 
     private fun setupPudoInfo(sheetBinding: PudoDetailsBinding, pudo: PudoUI) {
         sheetBinding.txtPudoTitle.text = pudo.name
-        sheetBinding.txtAddress.text = pudo.address.address
-        sheetBinding.txtCollapsedAddress.text = pudo.address.address
+        sheetBinding.txtAddress.text = pudo.address
+        sheetBinding.txtCollapsedAddress.text = pudo.address
     }
 
     private fun initializeBottomSheet() {
         bottomSheetBehavior = BottomSheetBehavior.from(viewBinding.sheet.root)
         // The sheet starts hidden; onSlide callbacks then drive which check row is visible.
         bottomSheetBehavior.state = BottomSheetBehavior.STATE_HIDDEN
-        bottomSheetBehavior.T = true
+        bottomSheetBehavior.isHideable = true
         bottomSheetBehavior.addBottomSheetCallback(object : BottomSheetBehavior.BottomSheetCallback() {
             override fun onStateChanged(bottomSheet: View, state: Int) = Unit
 
@@ -211,5 +213,17 @@ class PudoDetailsFragment : Fragment(), KoinComponent {
             btnChoose.isVisible = isSender
             btnChooseCollapsed.isVisible = isSender
         }
+    }
+
+    /** clientTypeLiveData tells whether the client is the SENDER (PudoDetailsViewModel). */
+    private fun setupClientUi(isSender: Boolean): Unit =
+        setupClientUi(if (isSender) ParcelClientType.SENDER else ParcelClientType.RECEIVER)
+
+    /** navigateEvent carries the point's geo: URI (PudoDetailsViewModel.onNavigateClick). */
+    private fun startActivity(geoUri: Any?): Unit = googleNavigate(geoUri as String)
+
+    /** Opens the geo: [uri] of the point in Google Maps, which offers the route to it. */
+    fun googleNavigate(uri: String) {
+        startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(uri)).setPackage("com.google.android.apps.maps"))
     }
 }

@@ -6,7 +6,10 @@ import android.os.Bundle
 import android.view.View
 import android.view.WindowManager
 import app.presentation.base.BaseActivity
-import com.bumptech.glide.c_2
+import app.recycler.addItemSpacing
+import categorysearch.CategorySearchResultHandler
+import categorysearch.CategorySearchViewModel
+import com.elmelix.meestcreateparcel.domain.model.goods.category.CategoryUI
 import app.binding.GoodsCategorySearchBinding
 import dialogs.BaseBindingDialog
 import dimens.dp
@@ -15,13 +18,32 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 
 class GoodsCategorySearchDialog : BaseBindingDialog<GoodsCategorySearchBinding>() {
 
-    var textChangeCallback: ((String) -> Unit)? = null
+    var textChangeCallback: ((CategoryUI) -> Unit)? = null
     var onCancelCallback: (() -> Unit)? = null
 
-    private val viewModel: GoodsCategorySearchViewModel by viewModel()
-    private val categoryAdapter by lazy {
+    // The names the goods screen sets the two callbacks by.
+    var onCategorySelected: ((CategoryUI) -> Unit)?
+        get() = textChangeCallback
+        set(value) { textChangeCallback = value }
+
+    var onDismiss: (() -> Unit)?
+        get() = onCancelCallback
+        set(value) { onCancelCallback = value }
+
+    // The binding, adapter and view model as the result handlers read them.
+    val viewBinding: GoodsCategorySearchBinding?
+        get() = binding
+
+    val categoryAdapterLazy: Lazy<CategoryAdapter>
+        get() = lazyOf(categoryAdapter)
+
+    val viewModelLazy: Lazy<CategorySearchViewModel>
+        get() = lazyOf(viewModel)
+
+    val viewModel: CategorySearchViewModel by viewModel()
+    val categoryAdapter by lazy {
         // Picking a category closes the dialog.
-        CategoryAdapter { dismiss() }
+        CategoryAdapter(requireContext(), CategorySearchResultHandler(this, 2))
     }
 
     override fun inflateBinding(): GoodsCategorySearchBinding =
@@ -29,7 +51,7 @@ class GoodsCategorySearchDialog : BaseBindingDialog<GoodsCategorySearchBinding>(
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
 
-        (activity as? BaseActivity<*, *>)?.observeViewModel(viewModel)
+        (activity as? BaseActivity<*>)?.observeViewModel(viewModel)
         configureDialog()
 
         with(binding) {
@@ -48,15 +70,15 @@ class GoodsCategorySearchDialog : BaseBindingDialog<GoodsCategorySearchBinding>(
             }
             with(rvCategory) {
                 setAdapter(categoryAdapter)
-                c_2.f(this, dp(10))
+                addItemSpacing(10.dp)
             }
         }
         observe(viewModel.uiState) { result ->
-            categoryAdapter.submitList(result.categories)
+            categoryAdapter.submitList(result.result)
         }
-        // Any event from the view model closes the dialog; the payload is not used.
-        observe(viewModel.events) { _ ->
-            dismiss()
+        // A picked category goes to textChangeCallback (the goods screen), then the dialog closes.
+        observe(viewModel.events) { category ->
+            CategorySearchResultHandler(this, 1)(category)
         }
     }
 

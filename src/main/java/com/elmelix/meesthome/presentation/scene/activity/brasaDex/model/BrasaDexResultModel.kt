@@ -9,6 +9,6 @@ import androidx.paging.PagingData
  */
 @Keep
 data class BrasaDexResultModel(
-    val results: PagingData<Any>,
+    val results: PagingData<com.elmelix.meesthome.domain.model.parcels.ParcelUIModel>,
     val wasSearched: Boolean
 )

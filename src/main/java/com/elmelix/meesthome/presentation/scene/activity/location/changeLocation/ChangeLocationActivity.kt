@@ -9,18 +9,19 @@ import livedata.LiveDataObserver
 import changelocation.ChangeLocationAction
 import changelocation.ChangeLocationHandler
 import changelocation.ChangeLocationViewModel
-import com.elmelix.meesthome.databinding.ChangeLocationBinding
+import app.binding.ChangeLocationBinding
+import changelocation.setOnSelectClickCallback
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
-class ChangeLocationActivity : BaseActivity() {
+class ChangeLocationActivity : BaseActivity<ChangeLocationBinding>() {
 
     companion object {
         const val DEFAULT_RESULT = 0
     }
 
-    private val viewModel: ChangeLocationViewModel by viewModel()
+    val viewModel: ChangeLocationViewModel by viewModel()
 
-    override fun createBinding(): ViewBinding {
+    override fun createBinding(): ChangeLocationBinding {
         return ChangeLocationBinding.inflate(layoutInflater)
     }
 
@@ -34,7 +35,7 @@ class ChangeLocationActivity : BaseActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // Binds the view model before any observers are attached below.
-        bindViewModel(viewModel)
+        observeViewModel(viewModel)
         (binding!! as ChangeLocationBinding).apply {
             // The number passed with this activity selects which handler branch runs for each
             // control; each view gets its own code.

@@ -20,7 +20,7 @@ class QrBarCodeActivity : BaseActivity<QrBarCodeBinding> () {
         private val defaultIndex = 0
     }
 
-    private val viewModel by viewModel<QrCodeViewModel>()
+    val viewModel by viewModel<QrCodeViewModel>()
     override fun createBinding() = QrBarCodeBinding.inflate(layoutInflater)
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

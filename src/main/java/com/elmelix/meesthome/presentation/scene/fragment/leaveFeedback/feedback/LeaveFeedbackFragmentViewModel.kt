@@ -1,5 +1,6 @@
 package com.elmelix.meesthome.presentation.scene.fragment.leaveFeedback.feedback
 
+import com.elmelix.meesthome.domain.model.parcels.ParcelUIModel
 import androidx.lifecycle.asLiveData
 import app.feedback2.FeedbackResultHandler
 import app.presentation.base.BaseViewModel
@@ -91,6 +92,20 @@ class LeaveFeedbackFragmentViewModel(
     /**
      * Sends the rating, category, text and parcel; success raises navigationEvents.
      */
+    fun onFeedbackTypeChanged(type: LeaveFeedbackType) {
+        feedbackType = type
+    }
+
+    fun onFeedbackTextChanged(text: String) {
+        feedbackTextState.value = text
+    }
+
+    // The picked parcel's number is shown in its field and its id goes with the feedback.
+    fun onParcelSelected(parcel: ParcelUIModel) {
+        parcelId = parcel.shipmentId
+        parcelNumberState.value = parcel.parcelTrackNumber
+    }
+
     fun sendFeedback() {
         showLoading()
         sendLeaveFeedbackUseCase.rating = rating

@@ -10,22 +10,24 @@ import androidx.paging.LoadState
 import loadstate.FooterLoadStateAdapter
 import app.presentation.base.BaseFragment
 import livedata.LiveDataObserver
-import com.bumptech.glide.c_2
+import app.recycler.addItemSpacing
 import com.elmelix.meesthome.R
 import com.elmelix.meesthome.databinding.FragmentSelectParcelBinding
 import host.HostViewModel
+import app.feedback3.FeedbackLauncher as SelectParcelViewModel
+import app.feedback3.ParcelActionListener
 import org.koin.androidx.viewmodel.ext.android.activityViewModel
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import parcels.ParcelAdapter
 
 class SelectParcelFragment : BaseFragment<FragmentSelectParcelBinding>() {
 
-    private val selectParcelViewModel: SelectParcelViewModel by viewModel()
-    private val sharedViewModel: HostViewModel by activityViewModel()
+    val selectParcelViewModel: SelectParcelViewModel by viewModel()
+    val sharedViewModel: HostViewModel by activityViewModel()
 
-    private val parcelAdapter: ParcelAdapter by lazy {
+    val parcelAdapter: ParcelAdapter by lazy {
         ParcelAdapter(
-            onAction = selectParcelViewModel::onParcelAction
+            requireContext(), ParcelActionListener(this, 3)
         )
     }
 
@@ -81,7 +83,7 @@ class SelectParcelFragment : BaseFragment<FragmentSelectParcelBinding>() {
                     requireContext()
                 )
             )
-            c_2.f(rvParcelList, 12)
+            rvParcelList.addItemSpacing(12)
         }
         // Requested after the observers are attached so the first page is delivered to the
         // adapter.

@@ -22,6 +22,14 @@ class ContactOptionsBottomDialog :
     override fun getTheme(): Int = 2131951630
     var onEditClick: (() -> Unit)? = null
     var onShareClick: (() -> Unit)? = null
+    // the same actions under the names the profile tab sets: open the club (the account) and the
+    // profile card to share
+    var onOpenClub: (() -> Unit)?
+        get() = onEditClick
+        set(value) { onEditClick = value }
+    var onOpenProfile: (() -> Unit)?
+        get() = onShareClick
+        set(value) { onShareClick = value }
 
     val viewModel by viewModel<AppRouter>()
 

@@ -1,6 +1,9 @@
 package com.elmelix.meestsettings.presentation.scene.settings.fragment.accountSettingsDetails
 
 import accountsettings.callbacks.AccountSettingsDetailsFragmentArgs
+import accountsettings.callbacks.AccountDetailsFunction0
+import accountsettings.callbacks.AccountDetailsFunction1
+import accountsettings.callbacks.AccountSettingsDetailsCallback
 import android.os.Bundle
 import android.text.SpannableString
 import android.text.style.ForegroundColorSpan
@@ -14,12 +17,15 @@ import androidx.navigation.fragment.navArgs
 import ui.binding.ScrollFormBinding
 import com.elmelix.meestcore.presentation.base.BasePlacesFragment
 import com.elmelix.meestsettings.R
-import extensions.observe
+import observers.observe
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.activityViewModel
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import text.StringHelpers
 import app.callbacks2.AccountSettingsViewModel
+import places.PlacesConfig
+import com.elmelix.meestcore.domain.model.SelectableDataUi
+import com.elmelix.meestcore.presentation.base.dialog.selectionDialog.model.SelectionType
 
 class AccountSettingsDetailsFragment :
     BasePlacesFragment<ScrollFormBinding>() {
@@ -28,6 +34,26 @@ class AccountSettingsDetailsFragment :
     private val args by navArgs<AccountSettingsDetailsFragmentArgs>()
     private val navController by lazy { findNavController() }
     private val stringHelpers by inject<StringHelpers>()
+    private val errorHandler by lazy { FormErrorHandler(this) }
+    // The sender address info tooltip, built on first use.
+    val lazyState = lazy { AccountDetailsFunction0(this, 0).invoke() }
+    // The screen's navigation arguments, and the app context the logout's AppAuth service uses.
+    val navArgs: AccountSettingsDetailsFragmentArgs
+        get() = args
+    val dependencies: Lazy<PlacesConfig> = inject()
+
+    // A choice from the picker dialog.
+    fun updateViewsOnCountryPick1(type: SelectionType, data: SelectableDataUi) {
+        viewModel.onPicked(type, data)
+    }
+
+    @JvmName("viewModelOf")
+    fun getViewModel(): AccountSettingsDetailsViewModel = viewModel
+
+    // The screen's view model events are shown by the host activity.
+    fun bindViewModel(viewModel: AccountSettingsDetailsViewModel) {
+        attachViewModel(viewModel)
+    }
 
     override fun createBinding(inflater: LayoutInflater, container: ViewGroup?): ScrollFormBinding {
         return ScrollFormBinding.inflate(inflater, container, false)
@@ -227,6 +253,31 @@ class AccountSettingsDetailsFragment :
         observe(viewModel.thirdFormLastNameValue) {
             binding.thirdField.lastName.value = it
         }
+
+        // The profile sections: the one opened is set up from the loaded profile, and each answers
+        // its checks and saves.
+        observe(activityViewModel.userDataLiveData, AccountSettingsDetailsCallback(this, 23))
+        observe(viewModel.selectedRadio, AccountSettingsDetailsCallback(this, 22))
+        observe(viewModel.personalDataSetup, AccountSettingsDetailsCallback(this, 26))
+        observe(viewModel.contactInfoEvent, AccountSettingsDetailsCallback(this, 27))
+        observe(viewModel.locationSetup, AccountSettingsDetailsCallback(this, 28))
+        observe(viewModel.addressSetup, AccountSettingsDetailsCallback(this, 29))
+        observe(viewModel.securitySetup, AccountSettingsDetailsCallback(this, 11))
+        observe(viewModel.userProfileValidation, AccountSettingsDetailsCallback(this, 25))
+        observe(viewModel.personalDataEvent, AccountSettingsDetailsCallback(this, 24))
+        observe(viewModel.addressEvent, AccountSettingsDetailsCallback(this, 9))
+        observe(viewModel.localeChanged, AccountSettingsDetailsCallback(this, 3))
+        observe(viewModel.passwordChanged, AccountSettingsDetailsCallback(this, 4))
+        observe(viewModel.passwordValid, AccountSettingsDetailsCallback(this, 10))
+        observe(viewModel.passwordErrors, AccountSettingsDetailsCallback(this, 12))
+        observe(viewModel.passwordTooltip, AccountSettingsDetailsCallback(this, 16))
+        observe(viewModel.confirmPasswordTooltip, AccountSettingsDetailsCallback(this, 17))
+        observe(viewModel.phoneVerificationEvent, AccountSettingsDetailsCallback(this, 19))
+        observe(viewModel.logoutState, AccountSettingsDetailsCallback(this, 21))
+        observe(viewModel.countryPickEvent, AccountDetailsFunction1(this, 1))
+        observe(viewModel.clearEvent) { AccountSettingsDetailsCallback(this, 13).invoke(Unit) }
+        observe(viewModel.logoutEvent) { AccountSettingsDetailsCallback(this, 15).invoke(Unit) }
+        observe(viewModel.verificationResetEvent) { AccountSettingsDetailsCallback(this, 20).invoke(Unit) }
 
         // These keys are set after every observer is registered, so changes they trigger are
         // already being watched.

@@ -2,11 +2,11 @@ package com.elmelix.meestsettings.presentation.scene.settings.fragment.accountSe
 
 import accountsettings.callbacks.AccountSettingsActionHandler
 
-internal suspend fun AccountSettingsDetailsViewModel.validatePasswordProcess(
+internal suspend fun AccountSettingsDetailsViewModel.validatePasswordProcessHandler(
     currentPassword: String,
     newPassword: String,
     confirmPassword: String
-) {
+): ValidationEvent {
     // The current password is only passed on when the state reports that one is set
     val hasCurrentPassword = transitionState.value?.hasPassword == true
     validatePasswordUseCase.apply {
@@ -15,4 +15,5 @@ internal suspend fun AccountSettingsDetailsViewModel.validatePasswordProcess(
         this.newPassword = newPassword
         this.confirmPassword = confirmPassword
     }.execute(AccountSettingsActionHandler(this, 13))
+    return ValidationEvent(currentPassword, newPassword, confirmPassword)
 }

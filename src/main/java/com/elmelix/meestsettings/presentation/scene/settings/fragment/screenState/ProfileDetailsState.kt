@@ -7,5 +7,14 @@ import androidx.annotation.Keep
  */
 @Keep
 enum class ProfileDetailsState {
-    USER_DATA, CONTACT_INFO, LOCATION_SETTINGS, SENDER_ADDRESS, SECURITY
+    USER_DATA, CONTACT_INFO, LOCATION_SETTINGS, SENDER_ADDRESS, SECURITY;
+
+    // The section's key on the settings screen: its position in this list.
+    val value: Int get() = ordinal
+
+    // The key the activity holds while this section's form may be submitted.
+    val submitEnabled: Int get() = value
+
+    // The key under which this section asks the activity for a choice dialog.
+    val submitRecoverPasswordKey: String get() = name
 }

@@ -11,7 +11,9 @@ import androidx.navigation.fragment.navArgs
 import app.presentation.base.BaseFragment
 import app.ui.util.setOnClick
 import com.elmelix.meestsettings.presentation.scene.settings.fragment.userAddress.model.AddressScreenType
-import livedata.observe
+import observers.observe
+import com.elmelix.meestsettings.presentation.customViews.setOnTextChangeListener
+import com.elmelix.meestsettings.presentation.customViews.text
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import ui.binding.ProfileFormBinding
 
@@ -20,7 +22,7 @@ import ui.binding.ProfileFormBinding
  */
 class AddNewAddressFragment : BaseFragment<ProfileFormBinding>() {
 
-    private val viewModel by viewModel<AddNewAddressViewModel>()
+    val viewModel by viewModel<AddNewAddressViewModel>()
     private val navArgs by navArgs<AddNewAddressFragmentArgs>()
 
     override fun createBinding(inflater: LayoutInflater, container: ViewGroup?): ProfileFormBinding {
@@ -89,7 +91,7 @@ class AddNewAddressFragment : BaseFragment<ProfileFormBinding>() {
         val addressData = navArgs.addressData
         val isEdit = screenType == AddressScreenType.EDIT
         // Title resource depends on whether the screen was opened for editing or adding.
-        viewModel.title.value = viewModel.resourceManager.getString(if (isEdit) 2131886263 else 2131886827)
+        viewModel.title.value = viewModel.resourceProvider.getString(if (isEdit) 2131886263 else 2131886827)
         viewModel.isEditMode.value = isEdit
         // Edit mode without address data falls through to the empty add-form defaults.
         if (isEdit && addressData != null) {

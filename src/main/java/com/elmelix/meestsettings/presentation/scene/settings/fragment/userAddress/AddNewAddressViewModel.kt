@@ -7,6 +7,8 @@ import app.ui.util.SingleEventLiveData
 import com.elmelix.meestcore.common.utils.ResourceProvider
 import coroutine.CoroutineLauncher
 import kotlinx.coroutines.flow.MutableStateFlow
+import androidx.lifecycle.MutableLiveData
+import com.elmelix.meestcore.domain.model.googleAutocomplete.AutocompleteAddressDataUi
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.combine
 
@@ -16,7 +18,7 @@ import kotlinx.coroutines.flow.combine
  */
 class AddNewAddressViewModel (
     private val validateSenderAddressDataUseCase: AddressChangeUseCase,
-    private val resourceProvider: ResourceProvider,
+    val resourceProvider: ResourceProvider,
 ) : BaseViewModel() {
 
     // UI State
@@ -32,7 +34,7 @@ class AddNewAddressViewModel (
 
     val isSaveEnabled = MutableStateFlow(false)
 
-    val navigateBackEvent = SingleEventLiveData<Unit>()
+    val navigateBackEvent = SingleEventLiveData<String>()
     val showErrorEvent = SingleEventLiveData<String>()
     val showSuccessEvent = SingleEventLiveData<Boolean>()
     val showLoadingEvent = SingleEventLiveData<Boolean>()
@@ -40,6 +42,27 @@ class AddNewAddressViewModel (
     val clearFormEvent = SingleEventLiveData<Unit>()
     val showDialogEvent = SingleEventLiveData<Unit>()
     val showToastEvent = SingleEventLiveData<String>()
+
+    // The address form: its title and mode, the default-address flag, and the address edited.
+    val title = MutableLiveData<String>()
+    val isEditMode = MutableLiveData<Boolean>()
+    val isDefaultCheckboxVisible = MutableLiveData<Boolean>()
+    val isDefaultAddress = MutableLiveData<Boolean>()
+    val isDefaultChecked = MutableLiveData<Boolean>()
+    val addressData = MutableLiveData<AutocompleteAddressDataUi.AccountSettingsAddressDataUi>()
+    val addressName = MutableStateFlow("")
+    val provinceState = MutableStateFlow("")
+    val addressSearch = MutableStateFlow("")
+    // The same fields under the names the form's text callbacks use.
+    val address: MutableStateFlow<String>
+        get() = addressSearch
+    val zipCode: MutableStateFlow<String>
+        get() = postalCode
+    val building: MutableStateFlow<String>
+        get() = houseNumber
+    val addressSearchEvent = SingleEventLiveData<String>()
+    val selectCountryEvent = SingleEventLiveData<String>()
+    val selectRegionEvent = SingleEventLiveData<String>()
 
     init {
         CoroutineLauncher.launch(createScope()) {
@@ -76,5 +99,52 @@ class AddNewAddressViewModel (
         }
     }
 
+    fun setAddressName(name: String) {
+        addressName.value = name
+    }
 
+    fun setCountry(name: String) {
+        country.value = name
+    }
+
+    fun setProvinceState(state: String) {
+        provinceState.value = state
+    }
+
+    fun setCity(name: String) {
+        city.value = name
+    }
+
+    fun setZipCode(code: String) {
+        postalCode.value = code
+    }
+
+    fun setStreet(name: String) {
+        street.value = name
+    }
+
+    fun setBuilding(number: String) {
+        houseNumber.value = number
+    }
+
+    fun setApartment(number: String) {
+        apartment.value = number
+    }
+
+    fun setAddress(search: String) {
+        addressSearch.value = search
+    }
+
+    // The address search opens with the text typed so far.
+    fun onAddressSearchClick() {
+        addressSearchEvent.value = addressSearch.value
+    }
+
+    fun onSelectCountry() {
+        selectCountryEvent.value = country.value
+    }
+
+    fun onSelectRegion() {
+        selectRegionEvent.value = provinceState.value
+    }
 }

@@ -5,10 +5,9 @@ import androidx.annotation.Keep
 import androidx.recyclerview.widget.RecyclerView
 
 /**
- * Sealed, so every view holder kind is declared in this file's package and module, and a when over
- * them can be exhaustive.
+ * The base of the delivery options list's view holders (header and card holders live in deliveryOptions).
  */
 @Keep
-sealed class DeliveryOptionsViewHolder(
+abstract class DeliveryOptionsViewHolder(
     view: View,
 ) : RecyclerView.ViewHolder(view)

@@ -1,0 +1,10 @@
+package camera
+
+import com.google.android.gms.maps.CameraUpdate
+import com.google.android.gms.maps.CameraUpdateFactory
+import com.google.android.gms.maps.model.LatLng
+
+object CameraUpdates {
+    // Centres the camera on position at the given zoom level.
+    fun zoomTo(position: LatLng, zoom: Float): CameraUpdate = CameraUpdateFactory.newLatLngZoom(position, zoom)
+}

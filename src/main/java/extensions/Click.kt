@@ -1,0 +1,9 @@
+package extensions
+
+import android.view.View
+import app.ui.util.viewSafeClick
+
+/** Runs action on a click, ignoring repeated clicks within half a second. */
+fun View.click(action: () -> Unit) {
+    viewSafeClick(action)
+}

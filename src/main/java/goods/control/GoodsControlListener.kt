@@ -1,0 +1,4 @@
+package goods.control
+
+/** The goods adapter's name for listeners.GoodsControlListener. */
+typealias GoodsControlListener = listeners.GoodsControlListener

@@ -1,0 +1,6 @@
+package keyboard
+
+import android.view.View
+import app.ui.util.ViewUtils
+
+fun View.hideKeyboard() = ViewUtils.hideKeyboard(this)

@@ -1,0 +1,4 @@
+package location
+
+// The map tab's map (set when the map is ready).
+typealias LocationHelper = com.google.android.gms.maps.GoogleMap

@@ -1,0 +1,4 @@
+package locationprovider
+
+// The device location checks (location service on, permission held).
+typealias CurrentLocationChecker = location.CurrentLocationChecker

@@ -1,0 +1,7 @@
+package util
+
+import android.view.View
+import app.ui.util.viewSafeClick
+
+// Runs action on a click, ignoring repeated clicks within half a second.
+fun View.setOnClick(action: () -> Unit) = viewSafeClick(action)

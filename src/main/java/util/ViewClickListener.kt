@@ -1,0 +1,6 @@
+package util
+
+import android.view.View
+
+/** The filter screen's name for [setOnClick] (a debounced click). */
+fun View.setClickListener(action: () -> Unit) = setOnClick(action)

@@ -1,0 +1,4 @@
+package viewbinding
+
+// A screen's view binding.
+typealias ViewBinding = androidx.viewbinding.ViewBinding

@@ -1,0 +1,4 @@
+package views
+
+/** The parcel info adapter's name for [ViewFinder]. */
+typealias ViewLookup = ViewFinder
