@@ -58,6 +58,10 @@ public final class FeedbackFormBinding implements ViewBinding {
   @NonNull
   public final Button sendFeedback;
 
+  /** The category field, whose text the category dialog opens with. */
+  @NonNull
+  public final SelectableField categoryText;
+
   private FeedbackFormBinding(@NonNull ScrollView rootView, @NonNull RatingBar ratingBar, @NonNull SelectableField categoryField, @NonNull SelectableField parcelNumberField, @NonNull InputFieldView inputField, @NonNull TextView termsText, @NonNull Button btnSubmit) {
     this.rootView = rootView;
     this.ratingBar = ratingBar;
@@ -71,6 +75,7 @@ public final class FeedbackFormBinding implements ViewBinding {
     this.ifvFeedback = inputField;
     this.llRatingInfo = termsText;
     this.sendFeedback = btnSubmit;
+    this.categoryText = categoryField;
   }
 
   @Override

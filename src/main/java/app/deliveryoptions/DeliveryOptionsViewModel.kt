@@ -8,6 +8,7 @@ import androidx.lifecycle.asLiveData
 import com.elmelix.meestcore.common.extensions.getValueBlockedOrNull
 import com.elmelix.meestcore.common.utils.ResourceProvider
 import com.elmelix.meestcreateparcel.domain.model.deliveryOptions.DeliveryMiles
+import com.elmelix.meestcreateparcel.domain.model.serverDriven.NextNavigationUI
 import com.elmelix.meestcreateparcel.domain.usecase.GetPickUpWindowsUseCase
 import com.elmelix.meestcreateparcel.domain.usecase.deliveryOptions.GetDeliveryOptionUseCase
 import com.elmelix.meestcreateparcel.domain.usecase.deliveryOptions.StoreDeliveryOptionsUseCase
@@ -20,6 +21,12 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.channels.BufferOverflow
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
+import com.elmelix.meestcore.domain.model.SelectableDataUi
+import com.elmelix.meestcore.domain.model.map.pudo.PudoUI
+import com.elmelix.meestcreateparcel.data.local.model.ParcelCreationEntity
+import com.elmelix.meestcreateparcel.presentation.scene.fragment.secondeStep.model.DeliveryServiceTransitionModel
+import com.elmelix.meestcreateparcel.presentation.scene.fragment.secondeStep.model.StoreDeliveryOptionsTransitionModel
+import kotlinx.coroutines.flow.merge
 
 class DeliveryOptionsViewModel(
     val getDeliveryOptionUseCase: GetDeliveryOptionUseCase,
@@ -65,14 +72,14 @@ class DeliveryOptionsViewModel(
 
     val navigateToNextEvent = SingleEventLiveData<ParcelCreationStepArgs>()
     val showErrorEvent = SingleEventLiveData<Unit>()
-    val showLoadingEvent = SingleEventLiveData<Unit>()
-    val showFilterSheetEvent = SingleEventLiveData<Unit>()
-    val showSortSheetEvent = SingleEventLiveData<Unit>()
+    val showLoadingEvent = SingleEventLiveData<Long?>()
+    val showFilterSheetEvent = SingleEventLiveData<List<DeliveryMiles>>()
+    val showSortSheetEvent = SingleEventLiveData<NextNavigationUI>()
     val scrollToTopEvent = SingleEventLiveData<Unit>()
     val middleMileItems = sortRequestFlow.asLiveData()
     val showMessageEvent = SingleEventLiveData<Result<String>>()
     val closeScreenEvent = SingleEventLiveData<Unit>()
-    val updateCardEvent = SingleEventLiveData<Unit>()
+    val updateCardEvent = SingleEventLiveData<Int>()
 
     /**
      * Loading is shown before the request and hidden on both success and error, so the indicator
@@ -92,6 +99,7 @@ class DeliveryOptionsViewModel(
                 handleError(it)
             }
         }
+        getParcelCreationFlowUseCase.execute(DeliveryOptionsViewModelAction(this, 9))
     }
 
     /**
@@ -128,6 +136,118 @@ class DeliveryOptionsViewModel(
                 }
             }
         }
+    }
+
+    /** The parcel draft as the wizard keeps it; ParcelFlowCollector feeds it, the latest one is replayed. */
+    val parcelCreationFlow = MutableSharedFlow<ParcelCreationEntity>(
+        replay = 1,
+        onBufferOverflow = BufferOverflow.DROP_OLDEST
+    )
+
+    /** What the screen draws: the loaded (or re-sorted, re-selected) state and each filter result. */
+    val middleMileItemsLiveData = merge(sortRequestFlow, filterRequestFlow).asLiveData()
+
+    /** The list position of the selected card, -1 before one is picked. */
+    var selectedIndex = -1
+    var userChange = false
+    val selectionHandler = CardSelectionUseCase()
+    val noDeliveryOptionsEvent = SingleEventLiveData<Unit?>()
+    val sortTypesEvent = SingleEventLiveData<List<SelectableDataUi>>()
+    val agentPudoEvent = SingleEventLiveData<PudoUI>()
+
+    /** The draft the header's info click reads the shipment id from (the same flow as parcelCreationFlow). */
+    val latestFilterRequest get() = parcelCreationFlow
+
+    /** The card the user picked last (the same as selectedDeliveryOptionCard). */
+    var selectedCard: DeliveryMiles.DeliveryOptionCardUi?
+        get() = selectedDeliveryOptionCard
+        set(value) {
+            selectedDeliveryOptionCard = value
+        }
+
+    /** A card's first- or last-mile list to choose from: the screen shows it in a sheet. */
+    val openBottomSheetEvent = showFilterSheetEvent
+
+    /** The wizard's sort request: offers the orders of the list. */
+    fun onSortClicked() = showAvailableSortTypes()
+
+    /** Offers the two orders of the list; the current one comes first. DeliveryOptionsLambda 1 applies the choice. */
+    fun showAvailableSortTypes() {
+        sortTypesEvent.value = listOf(SortType.RECOMMENDED, SortType.CHEAPEST)
+            .sortedByDescending { it == sortTypeFlow.value }
+            .map {
+                SelectableDataUi(
+                    resourceProvider.getString(
+                        if (it == SortType.CHEAPEST) com.elmelix.meestcreateparcel.R.string.meest_create_parcel_delivery_options_cheapest
+                        else com.elmelix.meestcreateparcel.R.string.meest_create_parcel_delivery_options_recommended
+                    ),
+                    contentExtra = it.name
+                )
+            }
+    }
+
+    /** Loads the options again when the draft changed since they were loaded (ParcelFlowCollector sets isFilterPending). */
+    fun updateDeliveryOptionsOnStart() {
+        if (isFilterPending) {
+            isFilterPending = false
+            applySettings()
+        }
+    }
+
+    /** Applies the selected tab's filter again to the loaded options, e.g. when the screen comes back. */
+    fun updateDeliveryOptionsBasedOnFilter() {
+        val header = milesItemsFlow.value?.firstOrNull() as? DeliveryMiles.HeaderMileUi ?: return
+        val tab = header.tabsList.getOrNull(header.selectedTabPosition) ?: return
+        applyFilters(tab.mileType, header.selectedTabPosition, false)
+    }
+
+    /** Loads the options again for the stored draft (the result keeps its selected card, or shows the empty state). */
+    fun applySettings() {
+        showLoading()
+        getDeliveryOptionUseCase.execute(DeliveryOptionsViewModelAction(this, 13))
+    }
+
+    /** A first or last mile picked in the sheet replaces that mile on the selected card (ViewModelAction 7). */
+    fun onServicesSelected(miles: DeliveryMiles?) {
+        val card = selectedDeliveryOptionCard ?: return
+        updateDeliveryCarUseCase.apply {
+            deliveryOptionCard = card
+            deliveryMiles = miles
+            cardList = milesItemsFlow.value?.filterIsInstance<DeliveryMiles.DeliveryOptionCardUi>()?.toMutableList()
+            cardIndex = cardList?.indexOf(card) ?: 0
+        }.execute(DeliveryOptionsViewModelAction(this, 11))
+    }
+
+    /**
+     * Stores the selected card's miles for the draft; on success DeliveryOptionsFirstMileAction hands
+     * the backend's next step to the screen (showSortSheetEvent). Without a card or a draft nothing is
+     * stored.
+     */
+    fun storeDeliveryOptions() {
+        // The card the user picked, else the one the options came preselected with.
+        val card = selectedDeliveryOptionCard
+            ?: milesItemsFlow.value?.filterIsInstance<DeliveryMiles.DeliveryOptionCardUi>()?.firstOrNull { it.isSelectedCard }
+            ?: return
+        val parcel = parcelCreationFlow.replayCache.lastOrNull() ?: return
+        val first = card.preSelectedFirstMile
+        val last = card.preSelectedLastMile
+        val countries = parcel.selectedCountriesData
+        storeDeliveryOptionsUseCase.transitionModel = StoreDeliveryOptionsTransitionModel(
+            first, last, card.middleMile,
+            first.slug, DeliveryServiceTransitionModel(first.serviceCode, first.deliveryServiceSlug),
+            last.slug, DeliveryServiceTransitionModel(last.serviceCode, last.deliveryServiceSlug),
+            first.middleMileId,
+            countries.countryFromCode, "", "", countries.countryFromZip,
+            countries.countryToCode, null, null, countries.countryToZip,
+            first.rateSchemaId,
+            parcel.dimens.totalWeight.toDoubleOrNull() ?: 0.0,
+            parcel.dimens.length.toDoubleOrNull() ?: 0.0,
+            parcel.dimens.width.toDoubleOrNull() ?: 0.0,
+            parcel.dimens.height.toDoubleOrNull() ?: 0.0,
+            parcel.insurance
+        )
+        showLoading()
+        storeDeliveryOptionsUseCase.execute(DeliveryOptionsFirstMileAction(first, this, 0))
     }
 
     /**

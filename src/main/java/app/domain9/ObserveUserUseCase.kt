@@ -3,7 +3,9 @@ package app.domain9
 import com.elmelix.meestcore.domain.useCase.BaseUseCase
 import com.elmelix.meesthome.data.repository.HomeRepository
 import kotlinx.coroutines.flow.Flow
-import app.flow.WrappingFlow
+import com.elmelix.meestcore.data.local.model.UserEntity
+import com.elmelix.meesthome.domain.model.UserCardDataUi
+import kotlinx.coroutines.flow.map
 import mapping.FlowWrapper
 import kotlinx.coroutines.flow.distinctUntilChanged
 
@@ -12,9 +14,24 @@ class ObserveUserUseCase(
 ) : BaseUseCase<Flow<*>>() {
     override suspend fun executeOnBackground(): Flow<*> {
         val userState = repository.preferenceStore.userState
-        // The user state is wrapped in mode 1, passed through e_2.h, then wrapped again with the
-        // repository in mode 5.
+        // The user state is wrapped in mode 1, passed through e_2.h, then mapped to the profile
+        // card.
         val userFlow = FlowWrapper(userState, 1).distinctUntilChanged()
-        return WrappingFlow(userFlow, repository, 5)
+        return userFlow.map { it.toCardData() }
     }
 }
+
+/**
+ * The profile tab's card from the stored user. The user record holds no app download link and no
+ * shopping-redirect flag, so the card shows neither.
+ */
+private fun UserEntity.toCardData() = UserCardDataUi(
+    fullName = listOfNotNull(firstName, middleName, lastName).filter { it.isNotBlank() }.joinToString(" "),
+    phone = phone?.let { "+${it.countryCode}${it.phoneNumber}" }.orEmpty(),
+    zipCode = address?.postCode.orEmpty(),
+    address = address?.fullAddress.orEmpty(),
+    note = "",
+    appDownloadLink = "",
+    email = email.orEmpty(),
+    shouldShowShoppingRedirect = false,
+)

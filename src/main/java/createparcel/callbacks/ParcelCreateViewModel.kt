@@ -1,6 +1,7 @@
 package createparcel.callbacks
 
 import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.asLiveData
 import kotlinx.coroutines.Job as CoroutineJob
 import app.parcel.usecase.ObserveParcelCreationUseCase
@@ -86,8 +87,49 @@ open class ParcelCreateViewModel(
     val sortEvent = SingleEventLiveData<Nothing?>()
     val resetEvent = SingleEventLiveData<Nothing?>()
 
+    /** Set once the parcel content step has set up its screen. */
+    val misaNorShownEvent = SingleEventLiveData<Unit>()
+
+    /** Where the current step's buttons end, in pixels from the top of its content. */
+    val buttonPosition = MutableLiveData<Int>()
+
+    fun updateButtonPosition(position: Int) {
+        buttonPosition.value = position
+    }
+
+    companion object {
+        /** The step screens' call form of [pushStep]. */
+        fun navigateNext(viewModel: ParcelCreateViewModel, navigation: NextNavigationUI) =
+            viewModel.pushStep(navigation)
+    }
+
     // Back stack of visited step API names; the top is the current step.
     val pendingSteps = ArrayDeque<String>()
+
+    /** The agent point the delivery options step picked; the host opens its info screen (CreateParcelActionHandler 16). */
+    val agentEvent = SingleEventLiveData<PudoUI>()
+
+    /** Next pressed on the delivery options step: that step stores its choice before the wizard goes on. */
+    val nextStepRequestEvent = SingleEventLiveData<Unit>()
+
+    /** The receiver step asks for the saved-receiver picker: (country code, phone number); the host opens SelectReceiver (CreateParcelActionHandler 9). */
+    val receiverPickEvent = SingleEventLiveData<Pair<String, String?>>()
+
+    /** The step the backend named after the delivery options were stored: the wizard goes there. */
+    fun showSortSheet(step: NextNavigationUI) = pushStep(step)
+
+    fun saveAgent(pudo: PudoUI) {
+        agentEvent.value = pudo
+    }
+
+    /** The back stack under the name the phone check step's observer uses (PhoneVerificationObserver). */
+    val navigationStack get() = pendingSteps
+
+    /** The step event under the name the phone check step's observer uses; it clears it before going on. */
+    val navigationEvent get() = stepEvent
+
+    /** Goes to the step the phone check returned (PhoneVerificationObserver): = pushStep. */
+    fun navigateTo(step: NextNavigationUI) = pushStep(step)
 
     /**
      * Collectors start at construction, so persisted parcel data, alerts and messages flow in
@@ -179,6 +221,18 @@ open class ParcelCreateViewModel(
     }
 
     /**
+     * Goes on to the step that follows the current one in the wizard's order, one position
+     * further; the last step, or having no step yet, leaves things as they are.
+     */
+    fun navigateToNextStep() {
+        val currentUi = navigationFlow.getValueBlockedOrNull() ?: return
+        // The options step first stores the chosen card; the backend then names the next step.
+        if (currentUi.navigationStep == NavigationStep.DELIVERY_OPTIONS) { nextStepRequestEvent.value = Unit; return }
+        val next = NavigationStep.values().getOrNull(currentUi.navigationStep.ordinal + 1) ?: return
+        pushStep(currentUi.copy(navigationStep = next, currentPosition = currentPosition + 1))
+    }
+
+    /**
      * Leaving country-and-size, or having no step, exits the flow. Otherwise the top step is
      * popped and the new top is shown one position lower; if the stack is now empty, the flow
      * exits instead.
@@ -234,4 +288,12 @@ open class ParcelCreateViewModel(
         observeJob?.cancel()
         observeJob = null
     }
+
+    /** Scrolls the step to pos (the detail steps' name for postStepIndex). */
+    fun scrollTo(pos: Int) = postStepIndex(pos)
+
+    fun setScrollTo(pos: Int) = postStepIndex(pos)
+
+    /** Leaves the current detail step backwards (the steps' back buttons). */
+    fun proceed() = goBack()
 }

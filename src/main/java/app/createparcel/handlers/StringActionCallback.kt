@@ -6,8 +6,8 @@ package app.createparcel.handlers
 class StringActionCallback(
     val callback: (() -> Unit)?,
     val variant: Int,
-) : (Any?) -> Any? {
-    override fun invoke(p1: Any?): Any? {
+) : (Any?) -> Unit {
+    override fun invoke(p1: Any?) {
 
         val callback = callback
         val variant = variant

@@ -3,7 +3,9 @@ package app.pudo.ui
 import androidx.constraintlayout.widget.ConstraintLayout
 import com.google.android.gms.maps.GoogleMap
 import com.google.android.gms.maps.OnMapReadyCallback
-import app.map.cluster.PudoClusterRenderer
+import map.MapClusterManager
+import com.google.maps.android.clustering.algo.NonHierarchicalDistanceBasedAlgorithm
+import com.google.maps.android.clustering.algo.PreCachingAlgorithmDecorator
 import app.pudo.callback.ChoosePudoFragmentCallback
 import com.elmelix.meestcreateparcel.domain.model.ParcelClientType
 import com.elmelix.meestcreateparcel.presentation.scene.activity.choosePudo.fragment.ChoosePudoFragment
@@ -33,61 +35,38 @@ class MapReadyAction(@JvmField val target: Any, @JvmField val kind: Int) : OnMap
             1 -> {
                 val fragment = target as LocationFragment
                 fragment.locationHelper = map
-                map.w()
                 // The cluster manager is built from fragment.locationHelper, so that field must be
                 // assigned first.
-                val clusterManager = x5.e_2(fragment.requireContext(), fragment.locationHelper)
+                val clusterManager = MapClusterManager(fragment.requireContext(), map)
                 fragment.mapHelper = clusterManager
-                clusterManager.d(y5.d_2(y5.b_2()))
-                val renderer = fragment.locationHelper?.let { m ->
-                    PudoClusterRenderer(fragment.requireContext(), m, fragment.mapHelper!!).apply {
-                        // A minimum of 2 lets two nearby points merge into one cluster.
-                        minClusterSize = 2
-                    }
-                }
-                clusterManager.e(renderer)
+                clusterManager.algorithm = PreCachingAlgorithmDecorator(NonHierarchicalDistanceBasedAlgorithm())
                 // the same listener goes to the cluster manager and to its renderer
                 val clusterClickListener = LocationFragmentCallbacks(fragment, 6)
-                clusterManager.t = clusterClickListener
-                // Reads back the renderer set by e(renderer); the cast fails if that renderer is
-                // not a z5.j.
-                val clusterRenderer = clusterManager.e as z5.j
-                clusterRenderer.y = clusterClickListener
+                clusterManager.setClusterClickListener(clusterClickListener)
                 val clusterItemClickListener = LocationFragmentCallbacks(fragment, 7)
-                clusterManager.s = clusterItemClickListener
-                clusterRenderer.z = clusterItemClickListener
-                fragment.locationHelper?.z(LocationFragmentCallbacks(fragment, 5))
+                clusterManager.setClusterItemClickListener(clusterItemClickListener)
+                fragment.locationHelper?.setOnCameraIdleListener(LocationFragmentCallbacks(fragment, 5))
                 // The map gets the cluster manager only after its listeners are wired.
-                fragment.locationHelper?.y(fragment.mapHelper)
+                fragment.locationHelper?.setOnMarkerClickListener(fragment.mapHelper)
             }
 
             2 -> {
                 val fragment = target as ChoosePudoFragment
                 fragment.googleMap = map
-                map.w()
                 val mapLayoutParams = fragment.viewBinding.mapContainer.layoutParams as ConstraintLayout.LayoutParams
                 // The bottom margin equals the bottom sheet's F() value, keeping map content clear
                 // of the sheet.
                 mapLayoutParams.setMargins(0, 0, 0, fragment.bottomSheetBehavior.F())
-                val clusterManager = x5.e_2(fragment.requireContext(), fragment.googleMap)
+                val clusterManager = MapClusterManager(fragment.requireContext(), map)
                 fragment.clusterManager = clusterManager
-                clusterManager.d(y5.d_2(y5.b_2()))
-                val renderer = fragment.googleMap?.let { m ->
-                    PudoClusterRenderer(fragment.requireContext(), m, fragment.clusterManager!!).apply {
-                        minClusterSize = 2
-                    }
-                }
-                clusterManager.e(renderer)
+                clusterManager.algorithm = PreCachingAlgorithmDecorator(NonHierarchicalDistanceBasedAlgorithm())
                 // the same listener goes to the cluster manager and to its renderer
                 val clusterClickListener = ChoosePudoFragmentCallback(fragment, 5)
-                clusterManager.t = clusterClickListener
-                val clusterRenderer = clusterManager.e as z5.j
-                clusterRenderer.y = clusterClickListener
+                clusterManager.setClusterClickListener(clusterClickListener)
                 val clusterItemClickListener = ChoosePudoFragmentCallback(fragment, 6)
-                clusterManager.s = clusterItemClickListener
-                clusterRenderer.z = clusterItemClickListener
-                fragment.googleMap?.z(ChoosePudoFragmentCallback(fragment, 7))
-                fragment.googleMap?.y(fragment.clusterManager)
+                clusterManager.setClusterItemClickListener(clusterItemClickListener)
+                fragment.googleMap?.setOnCameraIdleListener(ChoosePudoFragmentCallback(fragment, 7))
+                fragment.googleMap?.setOnMarkerClickListener(fragment.clusterManager)
                 val vm = fragment.viewModel
                 // Filters are shown automatically only for senders whose location permission is
                 // granted and location is enabled.

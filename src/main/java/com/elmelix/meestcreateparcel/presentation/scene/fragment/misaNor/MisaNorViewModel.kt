@@ -138,6 +138,48 @@ class MisaNorViewModel internal constructor(
 
     val navigateToTypeSelector = SingleEventLiveData<Unit?>()
 
+    /** Opens the non-compensated items screen for the parcel's destination and shipment. */
+    val insuranceLiveData = SingleEventLiveData<NavigateToTaxesArgs>()
+
+    /** A tap on the prohibited items link: opens the prohibited items screen. */
+    val insuranceFeeEvent = SingleEventLiveData<Unit?>()
+
+    /** The destination's taxes page, opened as a link instead of the in-app taxes screen. */
+    val insuranceFeeChangedEvent = SingleEventLiveData<String>()
+
+    /** Id of the goods item last put into edit. */
+    val editingGoodsId = MutableStateFlow<Long?>(null)
+
+    // The names MisaNorFragment observes the events above by.
+    val goodsListLiveData get() = goodsList
+    val goodsAddedEvent get() = goodsItemAdded
+    val goodsUpdatedEvent get() = goodsItemUpdated
+    val goodsRemovedEvent get() = goodsItemRemoved
+    val insuranceModeEvent get() = navigateToShipment
+    val shipmentLiveData get() = shipment
+    val misaNorLiveData get() = misaNor
+    val navigateToTaxesEvent get() = navigateToTaxes
+    val insuranceLimitEvent get() = insuranceFeeRadioGroup
+    val declaredValueEvent get() = declaredValueInputEvent
+    val declaredValueLiveData get() = declaredValueLD
+    val contentTypeLiveData get() = contentType
+    val typeSelectorEvent get() = navigateToTypeSelector
+
+    // The names the screen's callbacks use.
+    val goodsFlow get() = _goodsListEvent
+    val parcelCreationState get() = _parcelCreationState
+    val goodsErrorState get() = goodsParams
+    val goodsListEvents get() = _goodsListEvent
+    val declaredValueInput get() = _declaredValueInputEvent
+    val validateGoodsUseCase get() = validateMisaNorUseCase
+    var itemType: ItemType by this::selectedItemType
+
+    fun setInsuranceMode(type: InsuranceType) = onInsuranceTypeChanged(type)
+
+    fun loadInsuranceFee(insuranceMode: String) = updateInsuranceMode(insuranceMode)
+
+    fun navigateToTaxes() = launchNavigationTaxes()
+
     var selectedItemType: ItemType = ItemType.ITEM
 
     var hasNoGoods = false

@@ -14,6 +14,7 @@ import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.map
+import java.util.Locale
 import app.ui.util.SingleEventLiveData
 import location.GetBitmapMakerPointUseCase as ContentModel
 import kotlinx.coroutines.flow.Flow
@@ -28,7 +29,7 @@ class PudoDetailsViewModel(
      */
     internal val parcelCreationFlow: MutableStateFlow<ParcelCreationEntity?> = MutableStateFlow(null)
     val clientTypeFlow: MutableStateFlow<ParcelClientType> = MutableStateFlow(ParcelClientType.SENDER)
-    private val pudoFlow: MutableStateFlow<PudoUI?> = MutableStateFlow(null)
+    val pudoFlow: MutableStateFlow<PudoUI?> = MutableStateFlow(null)
     private val locationEnabledFlow = MutableStateFlow<Boolean?>(null)
     internal var collectionJob: Job? = null
 
@@ -60,8 +61,8 @@ class PudoDetailsViewModel(
             .asLiveData()
 
     val navigateEvent = SingleEventLiveData<Any?>()
-    val errorEvent = SingleEventLiveData<Any?>()
-    val messageEvent = SingleEventLiveData<Any?>()
+    val errorEvent = SingleEventLiveData<String>()
+    val messageEvent = SingleEventLiveData<String>()
     val dismissEvent = SingleEventLiveData<Any?>()
 
     /**
@@ -78,4 +79,42 @@ class PudoDetailsViewModel(
         collectionJob?.cancel()
     }
 
+    /** True once the map is ready: from then on pudoLocationEvent gives the point's position. */
+    val isMapReady: MutableStateFlow<Boolean?> get() = locationEnabledFlow
+
+    /** The position of the shown point on the map (see pudoLocationEvent). */
+    val pudoLocation get() = pudoLocationEvent
+
+    fun setMapReady() {
+        isMapReady.value = true
+    }
+
+    fun setSelectedPudo(pudo: PudoUI) {
+        pudoFlow.value = pudo
+    }
+
+    fun setClientType(clientType: ParcelClientType) {
+        clientTypeFlow.value = clientType
+    }
+
+    /** Sends the geo: URI of the shown point to the screen, which opens it for navigation. */
+    fun onNavigateClick() {
+        pudoFlow.value?.let { pudo ->
+            navigateEvent.value = String.format(
+                Locale.ENGLISH,
+                "geo:%f,%f?z=17.0&q=%f,%f",
+                pudo.lat,
+                pudo.lng,
+                pudo.lat,
+                pudo.lng
+            )
+        }
+    }
+
+    /** The shown point is chosen: the screen is dismissed with it. */
+    fun onChoosePudoClick() {
+        pudoFlow.value?.let { pudo ->
+            dismissEvent.value = pudo
+        }
+    }
 }

@@ -3,6 +3,7 @@ package com.elmelix.meesthome.presentation.scene.activity.leaveFeedback.dialog
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
+import com.elmelix.meesthome.domain.model.feedback.FeedbackCategoryDataUi
 import app.recycler.addItemSpacing
 import databinding.ChooseFeedbackCategoryBinding
 import dialogs.BaseBindingDialog
@@ -23,11 +24,11 @@ class ChooseFeedbackCategoryBottomDialog : BaseBindingDialog<ChooseFeedbackCateg
         FeedbackCategoryAdapter(requireContext()) {
             // A null listener silently drops the pick; set categoryListener before the user can
             // tap.
-            categoryListener?.invoke(it.content)
+            categoryListener?.invoke(it)
         }
     }
 
-    var categoryListener: ((category: String) -> Unit)? = null
+    var categoryListener: ((category: FeedbackCategoryDataUi) -> Any?)? = null
 
     override fun getTheme(): Int = 2131951630
 

@@ -23,8 +23,11 @@ import app.ui.util.viewSafeClick
 
 class LeaveFeedbackFragment : BaseFragment<FeedbackFormBinding>(), KoinComponent {
 
-    private val viewModel: LeaveFeedbackFragmentViewModel by viewModel()
+    val viewModel: LeaveFeedbackFragmentViewModel by viewModel()
     private val activityViewModel: LeaveFeedbackArgsViewModel by activityViewModel()
+
+    // the form's binding, for its observers
+    fun checkNotNullBinding(): FeedbackFormBinding = binding as FeedbackFormBinding
 
     override fun createBinding(
         inflater: LayoutInflater,
@@ -72,8 +75,8 @@ class LeaveFeedbackFragment : BaseFragment<FeedbackFormBinding>(), KoinComponent
                 ChooseFeedbackCategoryBottomDialog().apply {
                     arguments = bundleOf("arg1" to viewModel.categoryState.value.orEmpty())
                     categoryListener = { category ->
-                        viewModel.categoryState.value = category
-                        categoryField.showContent(category, false)
+                        viewModel.categoryState.value = category.apiKey
+                        categoryField.showContent(category.content, false)
                         dismiss()
                     }
                 }.show(childFragmentManager, null)
