@@ -26,8 +26,8 @@ class SummaryClickListener(
                 val count = checkboxesLayout.childCount
                 for (j in 0 until count) {
                     val child = checkboxesLayout.getChildAt(j)
-                    // Children without a String tag or without a DynamicCheckbox under R.id.item
-                    // are skipped silently.
+                    // Children without a String tag or without a DynamicCheckbox under
+                    // R.id.summaryCheckboxData are skipped silently.
                     val key = child.tag as? String? ?: continue
                     val checkbox = child.getTag(R.id.summaryCheckboxData) as? DynamicCheckbox? ?: continue
                     // A child that is not a SummaryCheckboxView, or has no bound checkbox, counts
