@@ -333,7 +333,7 @@ class ModuleLoader(@JvmField val variant: Int) : Function1<Any?, Any?> {
                 // registered by some loaded module or the first request fails.
                 module.single(definition = KoinDefinitionFactory(13) as Definition<NetworkModule>)
                 module.single(definition = KoinDefinitionFactory(14) as Definition<ApiClientFactory>)
-                module.single(definition = ServiceDefinitionFactory(28) as Definition<GetCurrentUserUseCase>)
+                module.single(definition = ServiceDefinitionFactory(28) as Definition<app.domain9.GetCurrentUserUseCase>)
                 Unit
             }
             18 -> {

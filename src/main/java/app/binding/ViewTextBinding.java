@@ -21,6 +21,16 @@ public final class ViewTextBinding implements ViewBinding {
     this.text = text;
   }
 
+  /**
+   * Merges the taxes link layout into parent, which must be the TaxesView (TaxesViewBinder, variant 0).
+   */
+  @NonNull
+  public static ViewTextBinding inflate(@NonNull android.view.LayoutInflater inflater,
+      @NonNull android.view.ViewGroup parent, boolean attachToParent) {
+    return (ViewTextBinding) new taxes.TaxesViewBinder(inflater.getContext(),
+        (com.elmelix.meestcreateparcel.presentation.customView.taxes.TaxesView) parent, 0).invoke();
+  }
+
   @Override
   @NonNull
   public View getRoot() {

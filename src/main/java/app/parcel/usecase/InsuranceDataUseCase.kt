@@ -22,6 +22,12 @@ class InsuranceDataUseCase(
     var viewRules: List<String>
     var feeRate: Double?
     var isInsured: Boolean? = null
+    /** The name the route step sets it under. */
+    @set:JvmName("setInsuredAlias")
+    @get:JvmName("getInsuredAlias")
+    var insured: Boolean?
+        get() = isInsured
+        set(value) { isInsured = value }
     var customMaxValue: Double? = null
 
     /**

@@ -52,6 +52,7 @@ class GoodsView@JvmOverloads constructor(
     private var savedImei: String = ""
     private var savedDescription: String = ""
 
+    @set:JvmName("setGoodsDataValue")
     var goodsData: GoodsDataUI? = null
 
     init {

@@ -13,7 +13,7 @@ import android.view.animation.AccelerateDecelerateInterpolator
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.view.isVisible
 import androidx.recyclerview.widget.LinearLayoutManager
-import app.binding.ParcelPriceViewBinding
+import app.binding.PriceViewBinding as ParcelPriceViewBinding
 import app.recycler.addItemSpacing
 import com.elmelix.meestcore.domain.model.telviDor.TelviDorDataUi
 import com.elmelix.meestcreateparcel.R

@@ -18,11 +18,28 @@ import places.PlacesInitializer
 class SearchPlaceDialog : BaseBindingDialog<SearchPlaceDialogBinding>() {
 
     private val viewModel by viewModel<SearchPlaceDialogViewModel>()
+
+    /** The dialog's view model (its query flow is set from outside, MultiActionCallback 12). */
+    @JvmName("viewModelOf")
+    fun getViewModel(): SearchPlaceDialogViewModel = viewModel
     private val placesInitializer by inject<PlacesInitializer>()
 
     var onPlaceSelected: ((SearchPlaceUI) -> Unit)? = null
     var onCitySelected: ((String) -> Unit)? = null
     var onQueryChanged: ((String?) -> Unit)? = null
+
+    // A street typed and confirmed as is (the city-selected callback) and a cleared query, as the
+    // receiver screen names them.
+    var onStreetEntered: ((String) -> Unit)?
+        get() = onCitySelected
+        set(value) {
+            onCitySelected = value
+        }
+    var onClear: ((String?) -> Unit)?
+        get() = onQueryChanged
+        set(value) {
+            onQueryChanged = value
+        }
 
     /**
      * The click lambda reads the callback fields at click time, so callbacks assigned after
@@ -122,5 +139,24 @@ class SearchPlaceDialog : BaseBindingDialog<SearchPlaceDialogBinding>() {
     private fun showEmptyState(signal: Unit) {
         binding.progressBar.visibility = View.GONE
         binding.tvEmptyResult.isVisible = viewModel.searchResults.value?.results.isNullOrEmpty()
+    }
+
+    // The picked place, under the name the profile's address search sets it by.
+    var callbackPlace: ((SearchPlaceUI) -> Unit)?
+        get() = onPlaceSelected
+        set(value) {
+            onPlaceSelected = value
+        }
+
+    companion object {
+        // The dialog for [type] starting from [query]; [countryCode] limits the search.
+        fun newInstance(query: String, type: DialogType, countryCode: String?): SearchPlaceDialog =
+            SearchPlaceDialog().apply {
+                arguments = Bundle().apply {
+                    putString("arg1", query)
+                    putSerializable("arg2", type)
+                    putString("arg3", countryCode)
+                }
+            }
     }
 }

@@ -1,6 +1,18 @@
 package com.elmelix.meestcreateparcel.presentation.scene.fragment.firstStep
 
 import app.createparcel.handlers.FirstStepCallbacks
+import app.createparcel.handlers.ParcelRoutFlowMapper
+import com.elmelix.meestcreateparcel.data.local.model.ParcelCreationEntity
+import androidx.lifecycle.asFlow
+import com.elmelix.meestcreateparcel.domain.model.country.ParcelSettingsUi
+import com.elmelix.meestcreateparcel.presentation.scene.fragment.firstStep.model.CountriesTransitionModelUi
+import com.elmelix.meestcreateparcel.presentation.scene.fragment.firstStep.model.ParcelParamsModel
+import com.elmelix.meestcreateparcel.presentation.scene.fragment.firstStep.model.ParcelWeightModel
+import kotlinx.coroutines.flow.SharingStarted
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.flow
+import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.flow.stateIn
 import app.createparcel.handlers.FirstStepFlowSource
 import app.createparcel.handlers.FlowSourceWrapper
 import handlers.RouteValidationCallbacks
@@ -285,6 +297,38 @@ class ParcelRoutViewModel(
     var countryFromJob: Job? = null
     var countryToJob: Job? = null
 
+    /** The sender country's zip settings (ParcelRoutFlowMapper 3), null before a country is set. */
+    val parcelSettings: StateFlow<ParcelSettingsUi?> = flow<Any?> {
+        FlowWrapper(countryFromFlow, 1).collect(ParcelRoutFlowMapper(this, this@ParcelRoutViewModel, 3))
+    }.map { it as ParcelSettingsUi? }.stateIn(createScope(), SharingStarted.Eagerly, null)
+
+    /** Sizes, weight and zips of a stored draft, for the form to show (DestinationCountryHandler). */
+    val parcelParamsFlow = MutableStateFlow<ParcelParamsModel?>(null)
+    val parcelWeightState = MutableStateFlow<ParcelWeightModel?>(null)
+    val countriesFlow: Flow<List<CountryUI>> = countriesListLd.asFlow()
+    val currencyFlow: Flow<CurrencyTypes?> = currencyTypeLd.asFlow()
+
+    /** The stored parcel (kept in userCountryAndZipFlow), typed. */
+    val invitation: StateFlow<ParcelCreationEntity?> =
+        userCountryAndZipFlow.map { it as ParcelCreationEntity? }.stateIn(createScope(), SharingStarted.Eagerly, null)
+
+    // The names the step's handlers use for members declared above under other names.
+    val parcelSettingsState get() = parcelSettings
+    val destinationCountriesBySenderUseCase get() = getDestinationCountriesBySenderUseCase
+    val insuranceFeeUseCase get() = getInsuranceFeeUseCase
+    val countryFromListFlow get() = countriesFlow
+    val destinationCountriesFlow get() = destinationCountriesLd
+    val cityFromSearchFlow get() = cityFromFlow
+    val cityToSearchFlow get() = countryFromSearchFlow
+
+    /** A null asks the form to clear the sender / receiver country. */
+    val countryFromClearEvent = MutableSharedFlow<Unit?>(extraBufferCapacity = 1)
+    val countryToClearEvent = MutableSharedFlow<Unit?>(extraBufferCapacity = 1)
+
+    /** Requests to open the zip search for the sender (country and zip rule) or the receiver (its country code). */
+    val openZipFromDialogEvent = MutableSharedFlow<CountriesTransitionModelUi>(extraBufferCapacity = 1)
+    val openZipToDialogEvent = MutableSharedFlow<String?>(extraBufferCapacity = 1)
+
     init {
         initDefaultSelectables()
         // userMeasureSystemFlow is created with null and nothing sets it before this line, so the
@@ -314,7 +358,7 @@ class ParcelRoutViewModel(
         weightValidationJob =
             CoroutineLauncher.launch(createScope()) { observeWeightInput() }
         volumeWeightValidationJob =
-            CoroutineLauncher.launch(createScope()) {}
+            CoroutineLauncher.launch(createScope()) { ParcelSizeCollector(this@ParcelRoutViewModel).observeParcelSizes() }
         CoroutineLauncher.launch(createScope()) { InsuranceLimitsCollector(this@ParcelRoutViewModel).observeInsuranceLimits() }
         getUserMetricSystemFlagUseCase.execute(
             FirstStepCallbacks(
@@ -328,7 +372,7 @@ class ParcelRoutViewModel(
                 24
             )
         )
-        CoroutineLauncher.launch(createScope()) {}
+        CoroutineLauncher.launch(createScope()) { CollectInsuranceDataLambda(this@ParcelRoutViewModel)() }
         // Loading is shown before the country list and the parcel draft are requested, so the
         // callbacks for those requests run while loading is visible.
         showLoading()
@@ -346,8 +390,8 @@ class ParcelRoutViewModel(
             )
         )
         draftCountriesJob =
-            CoroutineLauncher.launch(createScope()) {}
-        autocompleteJob = CoroutineLauncher.launch(createScope()) {}
+            CoroutineLauncher.launch(createScope()) { DraftParcelCountriesSetup(this@ParcelRoutViewModel).run() }
+        autocompleteJob = CoroutineLauncher.launch(createScope()) { setupAutocompleteData(this@ParcelRoutViewModel) }
     }
 
     /**
@@ -427,5 +471,27 @@ class ParcelRoutViewModel(
 
     fun setWidthText(widthText: String) {
         widthInputFlow.tryEmit(widthText.toDoubleOrNull())
+    }
+
+    /**
+     * The place lookup of the zip search, in the form the route step's handlers call it (a picked
+     * place's components to [onSuccess], a failure to [onError]).
+     */
+    @JvmName("fetchPlaceDetailsForRoute")
+    fun fetchPlaceDetails(placeId: String, onSuccess: (Any?) -> Any?, onError: (Exception) -> Unit) =
+        fetchPlaceDetails(placeId, onFetchSuccess = { onSuccess(it) }, onFetchFailure = onError)
+
+    /** Drops the shown validation results before a new check. */
+    fun resetValidation() {
+        volumeWeightResultState.value = null
+        zipCodeToValidation.value = null
+        cityToValidation.value = null
+    }
+
+    /** Before a parcel is stored, the sender country and zip come from the user's profile. */
+    fun setupCountryFromAutocomplete(countries: List<CountryUI>, countryAndZip: Pair<String?, String?>) {
+        val (countryCode, zip) = countryAndZip
+        countries.find { it.countryCode == countryCode }?.let { countryFromSelection.value = it }
+        if (zip != null) zipCodeFromFlow.tryEmit(zip)
     }
 }

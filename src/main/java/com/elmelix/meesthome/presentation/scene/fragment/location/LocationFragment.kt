@@ -638,6 +638,7 @@ class LocationFragment : Fragment(), KoinComponent {
 
     // ---- members the screen's code and its callback classes use ----
 
+    @JvmName("viewModelOf")
     fun getViewModel() = viewModel
 
     val permissionChecker: Lazy<PermissionChecker> = inject()
