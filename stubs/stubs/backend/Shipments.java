@@ -155,6 +155,7 @@ final class Shipments {
         if (r.is("POST", "/api/v1/feedback")) return leaveFeedback(r.json());
         if (r.is("GET", "/api/v1/feedback/limit")) return Http.ok(Http.obj("feedback_count", feedbackLeft()));
         if (r.is("GET", "/api/v1/pudo/countries")) return pudoCountries(r);
+        if (r.is("POST", "/api/v1/search/pudo/")) return pudoSearch(r.json(), null, 0); // no carrier: all of them
         if (r.is("POST", "/api/v1/search/pudo/{carrier}")) {
             JsonObject body = r.json();
             JsonObject dist = Http.o(body, "distance");

@@ -132,9 +132,9 @@ public final class StubBackend {
         return null;
     }
 
-    /** Makes a fresh random code for the phone (4 to 6 digits), keeps it and logs it. */
+    /** Makes a fresh random code for the phone (4 digits, as the app's code views take), keeps it and logs it. */
     String sendSmsCode(String phone) {
-        int len = 4 + random.nextInt(3);
+        int len = 4;
         StringBuilder sb = new StringBuilder();
         for (int i = 0; i < len; i++) sb.append(random.nextInt(10));
         String digits = phone.replaceAll("\\D", "");

@@ -56,7 +56,7 @@ public final class AccountFormSectionBinding implements ViewBinding {
     public final InputFieldView ifvStreet;
     public final InputFieldView ifvBuilding;
     public final InputFieldView ifvApartment;
-    public final FrameLayout container;
+    public final View container;
     public final CustomZenveLio picker;
     public final CustomZenveLio zenveLio;
     public final TextView tvPhoneErrorMessage;
@@ -144,7 +144,9 @@ public final class AccountFormSectionBinding implements ViewBinding {
         this.ifvApartment = rootView.findViewById(R.id.ifvApartment);
         this.container = rootView.findViewById(R.id.container);
         this.picker = rootView.findViewById(R.id.picker);
-        this.zenveLio = rootView.findViewById(R.id.zenveLio);
+        // The contact info section's picker is mZenveLio (its phone callback reads zenveLio).
+        CustomZenveLio zenveLioView = rootView.findViewById(R.id.zenveLio);
+        this.zenveLio = zenveLioView != null ? zenveLioView : mZenveLio;
         this.tvPhoneErrorMessage = rootView.findViewById(R.id.tvPhoneErrorMessage);
         this.phoneNumberInputEdit = rootView.findViewById(R.id.phoneNumberInputEdit);
         this.otpContainer = rootView.findViewById(R.id.otpContainer);

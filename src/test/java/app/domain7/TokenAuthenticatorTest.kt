@@ -1,15 +1,9 @@
 package app.domain7
 
-import android.app.Activity
-import android.app.Application
-import android.content.Intent
 import android.net.Uri
-import android.os.Bundle
 import android.os.Looper
-import app.contract.ApplicationProvider
 import app.domain3.LocalPrefsStore
-import app.guard.AppStateHolder
-import com.elmelix.meestcore.presentation.routing.RoutingDestination
+import com.elmelix.meestauth.presentation.scene.countries.ChooseCountryActivity
 import net.openid.appauth.AuthState
 import net.openid.appauth.AuthorizationRequest
 import net.openid.appauth.AuthorizationResponse
@@ -21,44 +15,26 @@ import okhttp3.Protocol
 import okhttp3.Request
 import okhttp3.Response
 import org.json.JSONObject
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertNull
 import org.junit.Test
-import org.junit.runner.RunWith
-import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
+import org.koin.core.component.get
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
-import stubs.backend.StubBackend
+import start.AppTest
 import java.util.concurrent.Callable
 import java.util.concurrent.Executors
 import java.util.concurrent.TimeUnit
 
 /** A 401 refreshes the session through AppAuth; three tries end it, and a refused refresh logs out. */
-@RunWith(RobolectricTestRunner::class)
-@Config(application = TokenAuthenticatorTest.RoutingApp::class)
-class TokenAuthenticatorTest {
+class TokenAuthenticatorTest : AppTest() {
 
-    class RoutingApp : Application(), ApplicationProvider {
-        override val launchCount = 1
-        override fun createIntent(classType: RoutingDestination, args: Bundle?): Intent =
-            Intent(this, Activity::class.java).putExtra("destination", classType.name)
-        override fun startShortCutParcelCreationFlow() = Unit
-    }
-
-    private val context = RuntimeEnvironment.getApplication()
-    private val prefs = LocalPrefsStore(context)
-    private val authenticator = TokenAuthenticator(prefs, TokenRefresher(prefs, ContextHolder(context), AppStateHolder(context)))
+    private val prefs by lazy { get<LocalPrefsStore>() }
+    private val authenticator by lazy { get<TokenAuthenticator>() }
     private val apiRequest = Request.Builder().url("https://api.parcels.example/api/v2/profile").build()
-
-    @After
-    fun stopBackend() = StubBackend.stop()
 
     @Test
     fun expiredSessionIsRefreshedAndTheRequestRetriedWithTheNewToken() {
-        StubBackend.start(443)
         val session = signedInSession(expired = true)
         prefs.saveSecureSession(session)
 
@@ -81,7 +57,6 @@ class TokenAuthenticatorTest {
 
     @Test
     fun refusedRefreshLogsOutToCountrySelection() {
-        StubBackend.start(443)
         val session = signedInSession()
         // The provider no longer knows the refresh token, so it answers invalid_grant.
         prefs.saveSecureSession(session(session.lastAuthorizationResponse!!, "old", "unknown", expired = true))
@@ -91,7 +66,7 @@ class TokenAuthenticatorTest {
 
         assertNull(prefs.getAccessToken())
         assertNull(prefs.getSecureSession().refreshToken)
-        assertEquals("SelectCountry", shadowOf(context).nextStartedActivity.getStringExtra("destination"))
+        assertEquals(ChooseCountryActivity::class.java.name, nextStarted()?.component?.className)
     }
 
     private fun unauthorized(prior: Response? = null): Response =

@@ -1,5 +1,6 @@
 package app.createparcel.handlers
 
+import com.elmelix.meestcreateparcel.presentation.scene.fragment.agentInfo.AgentPUDOInfoViewModel
 import app.callbacks2.AccountSettingsViewModel
 import account.ValidateUserDataUseCase
 import account.AddressChangeUseCase
@@ -22,6 +23,9 @@ import categorysearch.CategorySearchViewModel
 import app.passwordrule.ClockProvider
 import com.google.android.libraries.places.api.model.AutocompleteSessionToken
 import com.google.android.libraries.places.api.net.PlacesClient
+import places.PlacesConfig
+import places.PlacesInitializer
+import java.util.Locale
 import com.google.firebase.auth.FirebaseAuth
 import com.elmelix.meestauth.data.repository.auth.AuthRepositoryImpl
 import com.elmelix.meestcore.common.utils.permissionsMappers.PermissionMapper
@@ -81,6 +85,7 @@ import com.google.android.gms.location.FusedLocationProviderClient
 import app.di3.ParcelMapper
 import app.domain7.ErrorResultMapper
 import app.domain7.ResponseInterceptor
+import org.koin.android.ext.koin.androidContext
 import org.koin.core.definition.Definition
 import org.koin.core.module.Module
 import com.squareup.picasso.Picasso
@@ -201,6 +206,9 @@ class KoinModuleLambda(
                 // per request.
                 module.single(definition = CoreDefinitionLambda(7) as Definition<PlacesClient>)
                 module.single(definition = CoreDefinitionLambda(8) as Definition<AutocompleteSessionToken>)
+                // What the Places SDK starts with (BasePlacesFragment, SearchPlaceDialog); the app's Places key is not in the tree.
+                module.single { PlacesConfig(androidContext(), "", Locale.getDefault()) }
+                module.single { PlacesInitializer(get()) }
                 Unit
             }
 
@@ -278,6 +286,8 @@ class KoinModuleLambda(
                 // imported under an alias. It is a different type from the one in branch 18, so
                 // both bindings can coexist.
                 module.factory(definition = ParcelDefinitionLambda(20) as Definition<SenderPhoneVerificationViewModel>)
+                // The agent point screen of the wizard (AgentPUDOInfoFragment).
+                module.factory { AgentPUDOInfoViewModel(get()) }
                 Unit
             }
 

@@ -3,6 +3,7 @@ package app.di.definitions
 import com.elmelix.meestcore.domain.useCase.pickUpCourier.StorePickUpWindowsUseCase
 import com.elmelix.meestcreateparcel.domain.usecase.AddPromoCodeUseCase
 import com.elmelix.meestcreateparcel.domain.usecase.AddReceiverDetailsToParcelUseCase
+import com.elmelix.meestcreateparcel.domain.usecase.AddSenderDetailsToParcelUseCase
 import com.elmelix.meestcreateparcel.domain.usecase.DeleteParcelStorageUseCase
 import com.elmelix.meestcreateparcel.domain.usecase.ExpectRouteUseCase
 import com.elmelix.meestcreateparcel.domain.usecase.GetAvailableCountriesUseCase
@@ -87,6 +88,8 @@ import core.repository.ItemSideValidator
 import core.repository.ParcelSideValidator
 import core.repository.VolumetricWeightValidator
 import core.repository.WeightValidator
+import usecase.GetDefaultDateSlotsListUseCase
+import usecase.GetDefaultTimeSlotsListUseCase
 
 /**
  * Every definition here is a Koin single, so each type gets one instance per Koin container, built
@@ -226,6 +229,8 @@ val module = module {
         AddReceiverDetailsToParcelUseCase(repository = get())
     }
 
+    single { AddSenderDetailsToParcelUseCase(get()) }
+
     single { ParcelClientNameNormalizer() }
 
     single {
@@ -250,6 +255,10 @@ val module = module {
     single { com.elmelix.meestcreateparcel.domain.usecase.pickUpWindows.GetPickUpWindowsUseCase(get()) }
 
     single { StorePickUpWindowsUseCase(get()) }
+
+    // The courier pick-up dialog's default date and slot (PickUpViewModel); each dialog gets its own.
+    factory { GetDefaultDateSlotsListUseCase() }
+    factory { GetDefaultTimeSlotsListUseCase() }
 
     single { ConfigProvider() }
 

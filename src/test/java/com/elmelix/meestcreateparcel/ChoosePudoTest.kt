@@ -1,64 +1,34 @@
 package com.elmelix.meestcreateparcel
 
-import android.app.Application
-import app.map.cluster.DistanceDiffUtil
-import app.map.cluster.UrlBitmapLoader
-import app.parcel.usecase.ObserveParcelCreationUseCase
-import com.elmelix.meestauth.settle
+import app.filter.FilterViewModelObserver
 import com.elmelix.meestcreateparcel.data.local.model.DeliveryDetailsCourierEntity
 import com.elmelix.meestcreateparcel.data.local.model.ParcelFilterEntity
 import com.elmelix.meestcreateparcel.domain.model.ParcelClientType
 import com.elmelix.meestcreateparcel.domain.model.filter.WeightFilterType
-import com.elmelix.meestcreateparcel.domain.usecase.SaveParcelFiltersUseCase
-import com.elmelix.meestcreateparcel.domain.usecase.SaveParcelPudoUseCase
-import com.elmelix.meestcreateparcel.domain.usecase.pudo.GetPUDOListUseCase
+import com.elmelix.meestcreateparcel.domain.model.filter.WorkingHoursType
 import com.elmelix.meestcreateparcel.presentation.scene.activity.choosePudo.ChoosePudoViewModel
 import com.elmelix.meestcreateparcel.presentation.scene.activity.filter.ParcelFilterViewModel
-import com.elmelix.meestcreateparcel.domain.model.filter.WorkingHoursType
-import com.elmelix.meestcreateparcel.domain.usecase.GetUserMetricSystemFlagUseCase
-import app.filter.FilterViewModelObserver
 import kotlinx.coroutines.runBlocking
-import location.CurrentLocationChecker
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
-import org.junit.runner.RunWith
-import org.koin.core.context.stopKoin
-import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
-import org.robolectric.annotation.Config
-import pudo.GetPudoListWithIconsUseCase
-import stubs.backend.StubBackend
+import org.koin.core.component.get
+import start.AppTest
+import start.await
+import start.settle
 
 /** Choosing the sender's pick-up point: the saved filter narrows the list, and the point clicked is in the draft the wizard reads. */
-@RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
-class ChoosePudoTest {
-    private val graph by lazy {
-        StubBackend.start(443)
-        DeliveryTestGraph(RuntimeEnvironment.getApplication()).also { it.auth.startKoin() }
-    }
-
-    @After
-    fun stop() {
-        stopKoin()
-        StubBackend.stop()
-    }
+class ChoosePudoTest : AppTest() {
 
     @Test
     fun aFilteredPointIsChosenAndReachesTheWizard() {
-        val draft = graph.draft()
+        signIn()
+        val draft = draft()
         runBlocking {
-            graph.repository.storeDeliveryOptions(graph.storeModel(graph.offers().first(), draft))
-            graph.repository.saveParcel(graph.parcelPrefs.loadParcel()!!.copy(deliveryDetailsCourierFrom =
+            repository.storeDeliveryOptions(storeModel(offers().first(), draft))
+            repository.saveParcel(parcelPrefs.loadParcel()!!.copy(deliveryDetailsCourierFrom =
                 DeliveryDetailsCourierEntity("", "Poland", "PL", provinceStateRegion = "", city = "Warsaw", zipCode = "00-001")))
         }
-        val r = graph.repository
-        val vm = ChoosePudoViewModel(
-            ObserveParcelCreationUseCase(r), GetPUDOListUseCase(r), CurrentLocationChecker(graph.context),
-            SaveParcelFiltersUseCase(r), SaveParcelPudoUseCase(r), GetPudoListWithIconsUseCase(UrlBitmapLoader),
-            DistanceDiffUtil, graph.auth.resourceProvider
-        )
+        val vm = get<ChoosePudoViewModel>()
         vm.clientTypeState.value = ParcelClientType.SENDER
         var saved = false
         vm.saveParcelFiltersUseCase.apply {
@@ -67,7 +37,7 @@ class ChoosePudoTest {
         }.execute { onSuccess { saved = true } }
         settle { saved }
 
-        vm.parcelCreationEvents.tryEmit(graph.parcelPrefs.loadParcel()!!)
+        vm.parcelCreationEvents.tryEmit(parcelPrefs.loadParcel()!!)
         val points = vm.await(vm.pudoIconEvent)!!.pudoList
         // The locker takes parcels up to 25 kg only, so the 30 kg filter leaves the three branches.
         assertEquals(listOf("NW-WAW-001", "NW-WAW-002", "NW-KRK-001").sorted(), points.map { it.pudoId }.sorted())
@@ -76,16 +46,15 @@ class ChoosePudoTest {
         vm.onPudoClicked(points.first())
         assertEquals(ParcelClientType.SENDER, vm.await(vm.pudoDataEvent))
         // The sender step reads its point from the stored draft and its signal.
-        assertEquals(points.first().pudoId, graph.parcelPrefs.loadParcel()?.senderPudo?.pudoId)
-        assertEquals(points.first().pudoId, graph.parcelPrefs.signals.replayCache.last()?.senderPudo?.pudoId)
+        assertEquals(points.first().pudoId, parcelPrefs.loadParcel()?.senderPudo?.pudoId)
+        assertEquals(points.first().pudoId, parcelPrefs.signals.replayCache.last()?.senderPudo?.pudoId)
     }
 
     /** The filter screen opens with the saved filter of the side it edits, not the other side's. */
     @Test
     fun theFilterScreenRestoresTheSidesSavedFilter() {
-        graph.draft()
-        val r = graph.repository
-        val vm = ParcelFilterViewModel(ObserveParcelCreationUseCase(r), SaveParcelFiltersUseCase(r), GetUserMetricSystemFlagUseCase(r))
+        draft()
+        val vm = get<ParcelFilterViewModel>()
         var saved = false
         vm.saveParcelFiltersUseCase.apply {
             clientType = ParcelClientType.RECEIVER

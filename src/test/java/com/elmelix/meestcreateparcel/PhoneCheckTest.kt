@@ -1,55 +1,33 @@
 package com.elmelix.meestcreateparcel
 
-import android.app.Application
-import app.callbacks.PhoneVerificationViewModel
-import app.parcel.usecase.ObserveParcelCreationUseCase
-import app.timer.NetworkStatusProvider
-import com.elmelix.meestauth.settle
 import com.elmelix.meestcore.common.utils.timer.TimerEvent
 import com.elmelix.meestcreateparcel.data.local.model.CountriesInfoEntity
 import com.elmelix.meestcreateparcel.data.local.model.ParcelClientEntity
 import com.elmelix.meestcreateparcel.data.local.model.ParcelCreationEntity
 import com.elmelix.meestcreateparcel.data.local.model.ParcelDimensEntity
-import com.elmelix.meestcreateparcel.domain.usecase.phoneVerification.GetSmsCodeUseCase
-import com.elmelix.meestcreateparcel.domain.usecase.phoneVerification.VerifyPhoneNumberUseCase
-import org.junit.After
+import com.elmelix.meestcreateparcel.domain.model.parcelNavigation.NavigationStep
+import com.elmelix.meestcreateparcel.presentation.scene.fragment.phoneVerification.CreateParcelPhoneVerificationFragment
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
-import org.junit.runner.RunWith
-import org.koin.core.context.stopKoin
-import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
-import org.robolectric.annotation.Config
+import start.AppTest
+import start.settle
 import stubs.backend.StubBackend
 
 /** The wizard's phone check: opening it sends an SMS code to the parcel's sender and starts the resend countdown. */
-@RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
-class PhoneCheckTest {
-
-    @After
-    fun stop() {
-        stopKoin()
-        StubBackend.stop()
-    }
+class PhoneCheckTest : AppTest() {
 
     @Test
     fun theSenderGetsACodeAndTheCountdownRuns() {
-        StubBackend.start(443)
-        val graph = DeliveryTestGraph(RuntimeEnvironment.getApplication())
+        signIn()
         val sender = ParcelClientEntity("Anna", "Nowak", "anna@example.com", "501234567", "PL")
         val parcel = ParcelCreationEntity(
             CountriesInfoEntity("Poland", "PL", "00-001", "Ukraine", "UA", "01001"),
             ParcelDimensEntity("2", "20", "20", "20"), insurance = 0.0, middleMileId = 0, sender = sender
         )
         // The parcel being created, as the wizard's steps hand it on
-        graph.parcelPrefs.signals.tryEmit(parcel)
-        val r = graph.repository
-        val viewModel = PhoneVerificationViewModel(
-            NetworkStatusProvider(), VerifyPhoneNumberUseCase(r), GetSmsCodeUseCase(r),
-            graph.auth.resourceProvider, ObserveParcelCreationUseCase(r)
-        )
+        parcelPrefs.signals.tryEmit(parcel)
+        val viewModel = openWizardAt<CreateParcelPhoneVerificationFragment>(NavigationStep.PHONE_VERIFICATION).viewModel
         var tick: TimerEvent? = null
         viewModel.messageEvents.observeForever { tick = it }
         settle { tick != null }

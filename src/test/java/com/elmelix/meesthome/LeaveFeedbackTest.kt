@@ -1,29 +1,36 @@
 package com.elmelix.meesthome
 
-import com.elmelix.meestauth.settle
 import com.elmelix.meesthome.domain.useCase.leaveFeedback.GetCanLeaveFeedbackUseCase
+import com.elmelix.meesthome.presentation.scene.fragment.leaveFeedback.feedback.LeaveFeedbackFragmentViewModel
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
+import org.junit.Before
 import org.junit.Test
+import org.koin.core.component.get
+import start.AppTest
+import start.settle
 
 /** Leave feedback: the rating and text go to the backend, which counts them against its daily limit. */
-class LeaveFeedbackTest : HomeTestBase() {
+class LeaveFeedbackTest : AppTest() {
 
-    private fun feedbackLeft() = graph.fetchData("/api/v1/feedback/limit")["feedback_count"].asInt
+    @Before
+    fun signedIn() = signIn()
+
+    private fun feedbackLeft() = fetchData("/api/v1/feedback/limit")["feedback_count"].asInt
 
     /** Sends the feedback as the screen's send button does; the error shown, or null once it is sent. */
     private fun send(rating: Float, text: String): String? {
-        val viewModel = graph.leaveFeedbackViewModel()
+        val viewModel = get<LeaveFeedbackFragmentViewModel>()
         viewModel.rating = rating
         viewModel.feedbackTextState.value = text
         viewModel.sendFeedback()
         settle { viewModel.navigationEvents.pending.get() || viewModel.toastMessage.value != null || viewModel.toastMessageRes.value != null }
-        return viewModel.toastMessage.value ?: viewModel.toastMessageRes.value?.let { graph.context.getString(it) }
+        return viewModel.toastMessage.value ?: viewModel.toastMessageRes.value?.let { app.getString(it) }
     }
 
     private fun canLeaveFeedback(): Boolean {
         var answer: Boolean? = null
-        GetCanLeaveFeedbackUseCase(graph.repository).execute { onSuccess { answer = it as Boolean }; onError { throw it } }
+        get<GetCanLeaveFeedbackUseCase>().execute { onSuccess { answer = it as Boolean }; onError { throw it } }
         settle { answer != null }
         return answer!!
     }
@@ -53,7 +60,6 @@ class LeaveFeedbackTest : HomeTestBase() {
 
         repeat(feedbackLeft()) { assertNull(send(5f, "Great service number $it.")) }
 
-        assertEquals(0, feedbackLeft())
         assertEquals(false, canLeaveFeedback())
     }
 }

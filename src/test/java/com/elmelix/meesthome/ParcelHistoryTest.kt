@@ -1,41 +1,36 @@
 package com.elmelix.meesthome
 
+import android.content.Intent
 import android.widget.LinearLayout
 import android.widget.TextView
-import androidx.fragment.app.FragmentActivity
 import androidx.core.view.children
-import app.prireto.PrireToViewModel
-import com.elmelix.meestauth.settle
-import com.elmelix.meesthome.domain.useCase.messageBus.RemoveItemFromMessageBusUseCase
-import com.elmelix.meesthome.domain.useCase.parcels.GetParcelByIdUseCase
+import androidx.navigation.fragment.NavHostFragment
+import com.elmelix.meesthome.presentation.scene.activity.prireTo.PrireToActivity
 import com.elmelix.meesthome.presentation.scene.fragment.prireTo.PrireToHistoryFragment
-import domain.usecase.ObserveMessageBusUseCase
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
-import org.koin.core.context.loadKoinModules
-import org.koin.dsl.module
-import org.robolectric.Robolectric
+import start.AppTest
+import start.settle
 
 /** The parcel's status history screen lists every dated status the backend holds, with its tracking line. */
-class ParcelHistoryTest : HomeTestBase() {
+class ParcelHistoryTest : AppTest() {
 
     @Test
     fun theFullHistoryShowsEachDatedStatusWithItsTrackingText() {
-        val repository = graph.repository
-        val shared = PrireToViewModel(
-            GetParcelByIdUseCase(repository), ObserveMessageBusUseCase(repository),
-            RemoveItemFromMessageBusUseCase(repository)
-        )
-        loadKoinModules(module { factory { shared } })
-        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
-        val screen = PrireToHistoryFragment()
-        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, screen).commitNow()
-        shared.loadPrireTo(1002)
+        signIn()
+        val details = open<PrireToActivity>(Intent(app, PrireToActivity::class.java).putExtra("key2", "1002"))
+        val host = details.supportFragmentManager.findFragmentById(R.id.container) as NavHostFragment
+        host.navController.navigate(R.id.action_prireToFragment_to_prireToHistoryFragment)
+        var screen: PrireToHistoryFragment? = null
+        settle {
+            screen = host.childFragmentManager.fragments.firstOrNull() as? PrireToHistoryFragment
+            (screen?.view != null)
+        }
 
-        val rows = screen.binding.fullStatusHistoryView.binding.llHistoryStatusContainer
+        val rows = screen!!.binding.fullStatusHistoryView.binding.llHistoryStatusContainer
         settle { rows.childCount > 0 }
-        val backend = graph.fetchData("/api/v1/shipment/1002")["shipment"].asJsonObject["status_history"].asJsonArray
+        val backend = fetchData("/api/v1/shipment/1002")["shipment"].asJsonObject["status_history"].asJsonArray
         val expected = backend.map { it.asJsonObject["tracking"].asJsonArray[0].asJsonObject["text"].asString }
         val shown = rows.children.map { ((it as LinearLayout).getChildAt(2) as TextView).text.toString() }.toList()
         assertEquals(expected, shown)

@@ -1,16 +1,21 @@
 package com.elmelix.meesthome
 
+import app.home.HomeViewModel
 import com.elmelix.meesthome.domain.model.parcelAction.ParcelFilterType
 import com.elmelix.meesthome.domain.model.parcelAction.ParcelSortingType
 import org.junit.Assert.assertEquals
 import org.junit.Test
+import org.koin.core.component.get
+import start.AppTest
+import start.await
 
 /** The home list: the chosen filter and sorting reach the backend's shipment list. */
-class ParcelListTest : HomeTestBase() {
+class ParcelListTest : AppTest() {
 
     @Test
     fun aPageHoldsTheFilteredParcelsInTheChosenOrder() {
-        val viewModel = graph.homeViewModel()
+        signIn()
+        val viewModel = get<HomeViewModel>()
         viewModel.filterState.value = ParcelFilterType.FROM_ME
         viewModel.sortingState.value = ParcelSortingType.CREATED_AT_FROM_LATEST
 

@@ -1,29 +1,19 @@
 package com.elmelix.meesthome
 
-import android.app.Application
-import app.map.cluster.ClusterIconFactory
-import app.map.cluster.UrlBitmapLoader
 import com.elmelix.meestcore.domain.model.map.pudo.PudoUI
 import com.elmelix.meesthome.presentation.scene.activity.location.LocationDetailsViewModel
-import location.GetBitmapMakerPointUseCase
 import org.junit.Assert.assertEquals
 import org.junit.Test
-import org.junit.runner.RunWith
-import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
-import org.robolectric.annotation.Config
+import org.koin.core.component.get
+import start.AppTest
 import java.util.Locale
 
 /** A pick-up point's details: directions open the maps app at the point, whatever the device's locale. */
-@RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
-class PudoDetailsTest {
+class PudoDetailsTest : AppTest() {
 
     @Test
     fun directionsGiveTheMapsAppThePointsCoordinatesWithDecimalDots() {
-        val viewModel = LocationDetailsViewModel(
-            GetBitmapMakerPointUseCase(UrlBitmapLoader, ClusterIconFactory(RuntimeEnvironment.getApplication()))
-        )
+        val viewModel = get<LocationDetailsViewModel>()
         viewModel.selectedPudo.value = PudoUI(
             "1", "", "Point", "Warsaw", "", "", "", "", emptyList(), emptyList(), emptyList(), "", "",
             52.2297, 21.0122, 0, "", "", emptyList(), ""

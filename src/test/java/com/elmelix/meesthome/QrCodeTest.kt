@@ -1,26 +1,27 @@
 package com.elmelix.meesthome
 
+import android.content.Intent
 import android.graphics.Color
-import app.qrcode.QrCodeViewModel
-import com.elmelix.meesthome.domain.useCase.qrBarCode.GetQrCodeUseCase
+import com.elmelix.meesthome.presentation.scene.activity.prireTo.qrbarCode.QrBarCodeActivity
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.robolectric.annotation.GraphicsMode
+import start.AppTest
+import start.await
 import java.util.Base64
 import javax.imageio.ImageIO
 
 /** The parcel's code screen shows the backend's barcode image. */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-class QrCodeTest : HomeTestBase() {
+class QrCodeTest : AppTest() {
 
     @Test
     fun theBackendsBarcodeIsShownTurnedUpright() {
-        val viewModel = QrCodeViewModel(GetQrCodeUseCase(graph.repository))
-
-        viewModel.getQrCode(1001)
+        signIn()
+        val viewModel = open<QrBarCodeActivity>(Intent(app, QrBarCodeActivity::class.java).putExtra("key1", 1001L)).viewModel
 
         val bitmap = viewModel.await(viewModel.qrCodeEvent)
-        val png = graph.fetchData("/api/v1/shipment/1001/barcode")["file_base64"].asString
+        val png = fetchData("/api/v1/shipment/1001/barcode")["file_base64"].asString
         val image = ImageIO.read(Base64.getDecoder().decode(png).inputStream())
         // A barcode is turned a quarter clockwise: the image's columns become the bitmap's rows.
         assertEquals(image.height to image.width, bitmap.width to bitmap.height)

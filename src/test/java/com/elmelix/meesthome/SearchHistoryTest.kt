@@ -1,6 +1,5 @@
 package com.elmelix.meesthome
 
-import com.elmelix.meestauth.settle
 import com.elmelix.meestcore.domain.useCase.BaseUseCase
 import com.elmelix.meesthome.domain.useCase.parcelHistory.AddSearchHistoryUseCase
 import com.elmelix.meesthome.domain.useCase.parcelHistory.RemoveSearchHistoryUseCase
@@ -9,19 +8,22 @@ import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Test
+import org.koin.core.component.get
+import start.AppTest
+import start.settle
 
 /** Parcel search keeps its last seven queries in the app's database, newest first. */
-class SearchHistoryTest : HomeTestBase() {
+class SearchHistoryTest : AppTest() {
 
     @Test
     fun theNewestSevenQueriesAreKeptAndOneCanBeRemoved() {
         val queries = (1..8).map { "PL1000$it" }
-        for (query in queries) run(AddSearchHistoryUseCase(graph.searchHistory).apply { setQuery(query) })
-        val history = ParcelHistoryMapper(graph.searchHistory).observe()
+        for (query in queries) run(get<AddSearchHistoryUseCase>().apply { setQuery(query) })
+        val history = get<ParcelHistoryMapper>().observe()
 
         assertEquals(queries.drop(1).reversed(), runBlocking { history.first() })
 
-        run(RemoveSearchHistoryUseCase(graph.searchHistory).apply { setQuery(queries[4]) })
+        run(get<RemoveSearchHistoryUseCase>().apply { setQuery(queries[4]) })
         assertEquals(queries.drop(1).reversed() - queries[4], runBlocking { history.first() })
     }
 

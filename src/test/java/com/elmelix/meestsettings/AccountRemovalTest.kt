@@ -1,56 +1,96 @@
 package com.elmelix.meestsettings
 
 import account2.RemoveAccountFragment
-import android.os.Looper
-import androidx.fragment.app.FragmentActivity
-import com.elmelix.meestauth.settle
-import com.elmelix.meestsettings.domain.usecase.DeleteUserAccountUseCase
-import org.junit.After
+import android.content.ComponentName
+import android.content.Intent
+import android.content.IntentFilter
+import android.content.pm.ApplicationInfo
+import android.content.pm.PackageInfo
+import android.content.pm.Signature
+import android.net.Uri
+import app.domain3.LocalPrefsStore
+import com.elmelix.meestauth.presentation.scene.countries.ChooseCountryActivity
+import net.openid.appauth.AuthState
+import net.openid.appauth.AuthorizationManagementActivity
+import net.openid.appauth.AuthorizationRequest
+import net.openid.appauth.AuthorizationResponse
+import net.openid.appauth.AuthorizationServiceConfiguration
+import net.openid.appauth.TokenResponse
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
-import org.junit.runner.RunWith
-import org.koin.core.context.stopKoin
-import org.robolectric.Robolectric
-import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
+import org.koin.core.component.get
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
-import java.time.Duration
-import stubs.backend.StubBackend
+import start.AppTest
+import start.settle
+import java.net.HttpURLConnection
+import java.net.URL
 
-/** Account removal: only the confirm dialog's remove button sends the removal, cancel closes it. */
-@RunWith(RobolectricTestRunner::class)
-@Config(application = android.app.Application::class)
-class AccountRemovalTest {
-
-    @After
-    fun stop() {
-        stopKoin()
-        StubBackend.stop()
-    }
+/**
+ * Account removal from the security section: cancel closes the confirmation; remove logs out, ending the session at
+ * the OpenID provider (the stand-in) and opening country choice.
+ */
+class AccountRemovalTest : AppTest() {
 
     @Test
-    fun removeSendsTheRemovalAndCancelDoesNot() {
-        StubBackend.start(443)
-        val graph = SettingsTestGraph(RuntimeEnvironment.getApplication())
-        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
-        activity.setTheme(com.google.android.material.R.style.Theme_MaterialComponents_Light)
-        var removals = 0
-        val dialog = RemoveAccountFragment().apply {
-            onRemoveAccount = {
-                DeleteUserAccountUseCase(graph.repository).execute { onSuccess { removals++ }; onError { throw it } }
-            }
+    fun removingLogsOutAtTheProvider() {
+        val activity = openAccountSettings()
+        get<LocalPrefsStore>().saveSecureSession(session())
+        val details = activity.openSection { tvSecurityEdit }
+        fun confirmation(): RemoveAccountFragment {
+            tapLater()
+            details.binding.securitySettings.tvDeleteAccount.performClick()
+            settle { details.childFragmentManager.findFragmentByTag("tag1")?.isResumed == true }
+            return details.childFragmentManager.findFragmentByTag("tag1") as RemoveAccountFragment
         }
-        dialog.showNow(activity.supportFragmentManager, null)
-        // Taps within half a second of the clock's start are ignored as double taps
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
-        dialog.binding.btnCancel.performClick()
-        settle { !dialog.isAdded }
-        assertEquals(0, removals)
 
-        val again = RemoveAccountFragment().apply { onRemoveAccount = dialog.onRemoveAccount }
-        again.showNow(activity.supportFragmentManager, null)
-        again.binding.btnRemoveAccount.performClick()
-        settle { removals == 1 }
+        val first = confirmation()
+        tapLater()
+        first.binding.btnCancel.performClick()
+        settle { !first.isAdded }
+        assertEquals("token", get<LocalPrefsStore>().getAccessToken())
+
+        installBrowser()
+        confirmation().binding.btnRemoveAccount.performClick()
+        settle { get<LocalPrefsStore>().getAccessToken() == null && activity.isFinishing }
+        val started = generateSequence { nextStarted(activity) }.toList()
+        // The provider's end-session page opens in the browser; it signs out and sends the browser back to the app
+        val endSession = started.first { it.component?.className == AuthorizationManagementActivity::class.java.name }
+            .getParcelableExtra<Intent>("authIntent")!!.data.toString()
+        assertTrue(endSession, endSession.startsWith("https://gup-v2.auth.example/oauth2/logout?"))
+        val back = (URL(endSession).openConnection() as HttpURLConnection).run { instanceFollowRedirects = false; getHeaderField("Location") }
+        assertTrue(back, back.startsWith("c2c-android:/oauth2/logout"))
+        // and the app leaves settings for country choice
+        assertTrue(started.any { it.component?.className == ChooseCountryActivity::class.java.name })
+    }
+
+    /** A browser, which AppAuth needs to open the provider's pages. */
+    private fun installBrowser() {
+        val browser = ComponentName("org.example.browser", "org.example.browser.Browser")
+        shadowOf(app.packageManager).apply {
+            installPackage(PackageInfo().apply {
+                packageName = browser.packageName
+                applicationInfo = ApplicationInfo().apply { packageName = browser.packageName }
+                @Suppress("DEPRECATION")
+                signatures = arrayOf(Signature(byteArrayOf(1)))
+            })
+            addActivityIfNotPresent(browser)
+            addIntentFilterForActivity(browser, IntentFilter(Intent.ACTION_VIEW).apply {
+                addCategory(Intent.CATEGORY_BROWSABLE); addCategory(Intent.CATEGORY_DEFAULT); addDataScheme("https"); addDataScheme("http")
+            })
+        }
+    }
+
+    /** The session as sign-in at the stand-in provider leaves it (its discovery names the end-session endpoint). */
+    private fun session(): AuthState {
+        val provider = "https://gup-v2.auth.example/oauth2/"
+        val config = AuthorizationServiceConfiguration(
+            Uri.parse(provider + "authorize"), Uri.parse(provider + "token"), null, Uri.parse(provider + "logout")
+        )
+        val request = AuthorizationRequest.Builder(config, "c2c-android", "code", Uri.parse("c2c-android:/oauth2/callback")).build()
+        val authorization = AuthorizationResponse.Builder(request).setAuthorizationCode("code").setState(request.state).build()
+        val tokens = TokenResponse.Builder(authorization.createTokenExchangeRequest())
+            .setAccessToken("token").setIdToken("id-token").setTokenType("Bearer").build()
+        return AuthState(authorization, tokens, null)
     }
 }

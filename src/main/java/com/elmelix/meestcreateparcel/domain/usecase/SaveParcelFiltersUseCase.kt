@@ -10,8 +10,8 @@ class SaveParcelFiltersUseCase(
     private val repository: ParcelRepository
 ) : BaseUseCase<Any?>() {
 
-    var clientType: ParcelClientType? = null
-    var filter: ParcelFilterEntity? = null
+    @JvmField var clientType: ParcelClientType? = null
+    @JvmField var filter: ParcelFilterEntity? = null
 
     override suspend fun executeOnBackground() {
         checkNotNull(clientType)

@@ -32,15 +32,15 @@ class GetPudoListUseCase(private val repository: HomeRepository): BaseUseCase<An
         checkNotNull(searchQuery)
         checkNotNull(countryCode)
         return when (val response = repository.getPudoList(
-            countryCode!!,
             city!!,
+            countryCode!!,
             postcode,
             radius,
             latitude,
             longitude,
-            searchQuery!!,
+            pickupType,
             filter,
-            pickupType
+            searchQuery!!
         )) {
             is ErrorResult -> throw response.extractException()
             else -> (response as SuccessResult).data as PudoDataUI

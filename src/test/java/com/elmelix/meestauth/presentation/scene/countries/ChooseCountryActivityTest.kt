@@ -1,70 +1,82 @@
 package com.elmelix.meestauth.presentation.scene.countries
 
+import android.content.ComponentName
 import android.content.Intent
+import android.content.IntentFilter
+import android.content.pm.PackageInfo
+import android.content.pm.Signature
 import android.net.Uri
-import com.elmelix.meestauth.AuthTestGraph
-import com.elmelix.meestauth.RoutingApp
-import com.elmelix.meestauth.settle
-import com.elmelix.meestcore.presentation.routing.RoutingDestination
+import android.view.View
+import app.domain3.LocalPrefsStore
+import com.elmelix.meestauth.R
+import com.elmelix.meesthome.presentation.scene.activity.HomeActivity
 import net.openid.appauth.AuthorizationRequest
 import net.openid.appauth.AuthorizationResponse
-import net.openid.appauth.AuthorizationServiceConfiguration
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
-import org.junit.runner.RunWith
-import org.koin.core.context.stopKoin
-import org.robolectric.Robolectric
-import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
-import org.robolectric.annotation.Config
-import stubs.backend.StubBackend
+import org.koin.core.component.get
+import org.robolectric.Shadows.shadowOf
+import start.AppTest
+import start.settle
 import java.net.HttpURLConnection
 import java.net.URL
 
-/** The redirect back from the provider: the code is exchanged, the session stored, home opened. */
-@RunWith(RobolectricTestRunner::class)
-@Config(application = RoutingApp::class)
-class ChooseCountryActivityTest {
+/**
+ * Sign-in from country choice: Continue sends the app's authorization request to the provider (through the
+ * device's browser), the redirect back is exchanged for tokens, the session stored and home opened.
+ */
+class ChooseCountryActivityTest : AppTest() {
 
-    @After
-    fun tearDown() {
-        stopKoin()
-        StubBackend.stop()
+    /** The device's browser, which AppAuth opens the provider's page in. */
+    private fun installBrowser() {
+        val pm = shadowOf(app.packageManager)
+        pm.installPackage(PackageInfo().apply {
+            packageName = "org.browser"
+            @Suppress("DEPRECATION")
+            signatures = arrayOf(Signature(byteArrayOf(1)))
+        })
+        val browser = ComponentName("org.browser", "org.browser.Browser")
+        pm.addActivityIfNotPresent(browser)
+        pm.addIntentFilterForActivity(browser, IntentFilter(Intent.ACTION_VIEW).apply {
+            addCategory(Intent.CATEGORY_BROWSABLE)
+            addDataScheme("http")
+            addDataScheme("https")
+        })
     }
 
     @Test
-    fun theAuthorizationCodeIsExchangedForTokensThatAreStored() {
-        StubBackend.start(443)
-        val app = RuntimeEnvironment.getApplication() as RoutingApp
-        val graph = AuthTestGraph(app)
-        graph.startKoin()
-        val config = AuthorizationServiceConfiguration(
-            Uri.parse("https://gup-v2.auth.example/oauth2/authorize"),
-            Uri.parse("https://gup-v2.auth.example/oauth2/token")
-        )
-        val request = AuthorizationRequest.Builder(config, "c2c-android", "code", Uri.parse("c2c-android:/oauth2/callback"))
-            .setScope("openid").setAdditionalParameters(mapOf("lang" to "en", "country" to "PL")).build()
+    fun continueSignsInWithTheProviderAndHomeOpens() {
+        installBrowser()
+        val screen = open<ChooseCountryActivity>()
+        settle { screen.viewModel.countryList.isNotEmpty() }
+        screen.findViewById<View>(R.id.btnContinue).performClick()
+
+        var auth: Intent? = null
+        settle { auth = nextStarted(screen); auth != null }
         // The browser's part: the provider approves at once and redirects back with the code.
-        val redirect = (URL(request.toUri().toString()).openConnection() as HttpURLConnection).run {
+        @Suppress("DEPRECATION")
+        val page = auth!!.getParcelableExtra<Intent>("authIntent")!!.data.toString()
+        val request = AuthorizationRequest.jsonDeserialize(auth!!.getStringExtra("authRequest")!!)
+        assertEquals(mapOf("lang" to "en", "country" to "PL"), request.additionalParameters)
+        val redirect = (URL(page).openConnection() as HttpURLConnection).run {
             instanceFollowRedirects = false
             getHeaderField("Location")
         }
         val response = AuthorizationResponse.Builder(request).fromUri(Uri.parse(redirect)).build()
 
-        val screen = Robolectric.buildActivity(
-            ChooseCountryActivity::class.java,
+        val back = open<ChooseCountryActivity>(
             Intent(app, ChooseCountryActivity::class.java)
                 .putExtra("net.openid.appauth.AuthorizationResponse", response.jsonSerializeString())
-        ).setup().get()
+        )
 
-        settle { screen.isFinishing }
-        val session = graph.prefs.getSecureSession()
+        settle { back.isFinishing }
+        val prefs = get<LocalPrefsStore>()
+        val session = prefs.getSecureSession()
         assertTrue(session.isAuthorized)
         assertNotNull(session.accessToken)
-        assertEquals(session.accessToken, graph.prefs.getAccessToken())
-        assertEquals(listOf(RoutingDestination.HomeScreen), app.routes.map { it.first })
+        assertEquals(session.accessToken, prefs.getAccessToken())
+        assertEquals(HomeActivity::class.java.name, nextStarted(back)?.component?.className)
     }
 }

@@ -1,97 +1,93 @@
 package com.elmelix.meestauth.presentation.scene.splash
 
+import android.app.TaskStackBuilder
 import android.content.Intent
 import android.net.Uri
+import android.os.Bundle
+import android.os.UserHandle
+import app.domain3.LocalPrefsStore
 import com.appsflyer.deeplink.DeepLink
 import com.appsflyer.deeplink.DeepLinkResult
-import com.elmelix.meestauth.AuthTestGraph
-import com.elmelix.meestauth.RoutingApp
 import com.elmelix.meestauth.presentation.scene.countries.ChooseCountryActivity
-import com.elmelix.meestauth.settle
-import com.elmelix.meestcore.presentation.routing.RoutingDestination
+import com.elmelix.meesthome.presentation.scene.activity.HomeActivity
+import com.elmelix.meesthome.presentation.scene.activity.brasaDex.BrasaDexActivity
+import com.elmelix.meesthome.presentation.scene.activity.prireTo.PrireToActivity
+import com.elmelix.meestsettings.presentation.scene.settings.AccountSettingsActivity
 import org.json.JSONObject
-import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Test
-import org.junit.runner.RunWith
-import org.koin.core.context.stopKoin
-import org.robolectric.Robolectric
-import org.robolectric.RobolectricTestRunner
+import org.koin.core.component.get
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.annotation.Implementation
+import org.robolectric.annotation.Implements
+import org.robolectric.annotation.RealObject
+import start.AppTest
+import start.settle
 
-/** Where the splash leads: from the stored session, a launcher shortcut or a deep link. */
-@RunWith(RobolectricTestRunner::class)
-@Config(application = RoutingApp::class)
-class SplashActivityTest {
+/** Where the splash leads when signed in: home, a launcher shortcut's screen or a deep link's screen over home. */
+@Config(shadows = [SplashActivityTest.RecordedTaskStack::class])
+class SplashActivityTest : AppTest() {
 
-    private val app get() = RuntimeEnvironment.getApplication() as RoutingApp
-    private lateinit var graph: AuthTestGraph
+    /** Robolectric records no start of a TaskStackBuilder's stack: this hands its intents to startActivities, which it records. */
+    @Implements(TaskStackBuilder::class)
+    class RecordedTaskStack {
+        @RealObject
+        lateinit var builder: TaskStackBuilder
 
-    @Before
-    fun setUp() {
-        graph = AuthTestGraph(app)
-        graph.startKoin()
+        @Implementation
+        fun startActivities(options: Bundle?, user: UserHandle) =
+            RuntimeEnvironment.getApplication().startActivities(builder.intents, options)
     }
 
-    @After
-    fun tearDown() = stopKoin()
+    private fun splash(action: String? = null) = open<SplashActivity>(Intent(app, SplashActivity::class.java).setAction(action))
 
-    private fun launch(intent: Intent = Intent(app, SplashActivity::class.java)) =
-        Robolectric.buildActivity(SplashActivity::class.java, intent).setup().get()
-
-    @Test
-    fun withoutSessionTheCountryChoiceOpens() {
-        val splash = launch()
-
-        settle { splash.isFinishing }
-        assertEquals(ChooseCountryActivity::class.java.name, shadowOf(splash).nextStartedActivity.component?.className)
-        assertTrue(app.routes.isEmpty())
-    }
+    /** The screens started since the last call, in order (Robolectric hands out the latest first). */
+    private fun started() = generateSequence { nextStarted() }.toList().reversed()
 
     @Test
     fun withSessionHomeOpens() {
-        graph.prefs.saveAccessToken("token")
-        val splash = launch()
+        signIn()
+        val splash = splash()
 
         settle { splash.isFinishing }
-        assertEquals(listOf(RoutingDestination.HomeScreen), app.routes.map { it.first })
+        assertEquals(listOf(HomeActivity::class.java.name), started().map { it.component?.className })
     }
 
     @Test
-    fun aShortcutOpensItsScreenWhenSignedInAndIsKeptForAfterSignInOtherwise() {
-        graph.prefs.saveAccessToken("token")
-        val signedIn = launch(Intent(app, SplashActivity::class.java).setAction("com.elmelix.action.SHORTCUT_TRACK_PARCEL"))
+    fun aShortcutOpensItsScreenWhenSignedInAndIsKeptUntilSignInOtherwise() {
+        signIn()
+        val signedIn = splash("com.elmelix.action.SHORTCUT_TRACK_PARCEL")
         settle { signedIn.isFinishing }
-        assertEquals(listOf(RoutingDestination.ShortcutTrackParcel), app.routes.map { it.first })
+        val track = started().single()
+        assertEquals(BrasaDexActivity::class.java.name, track.component?.className)
+        assertEquals(true, track.getBooleanExtra("key1", false))
 
-        graph.prefs.saveAccessToken(null)
-        val signedOut = launch(Intent(app, SplashActivity::class.java).setAction("com.elmelix.action.SHORTCUT_CREATE_PARCEL"))
+        get<LocalPrefsStore>().saveAccessToken(null)
+        val signedOut = splash("com.elmelix.action.SHORTCUT_CREATE_PARCEL")
         settle { signedOut.isFinishing }
-        assertEquals(ChooseCountryActivity::class.java.name, shadowOf(signedOut).nextStartedActivity.component?.className)
-        assertEquals("com.elmelix.action.SHORTCUT_CREATE_PARCEL", graph.prefs.prefs.getString("key8", null))
+        assertEquals(listOf(ChooseCountryActivity::class.java.name), started().map { it.component?.className })
+        assertEquals("com.elmelix.action.SHORTCUT_CREATE_PARCEL", get<LocalPrefsStore>().prefs.getString("key8", null))
     }
 
     @Test
     fun deepLinksOpenTheProfileOrTheDecodedParcelOverHome() {
-        graph.prefs.saveAccessToken("token")
-        val splash = launch(Intent(app, SplashActivity::class.java).setData(Uri.parse("https://parcels.example/app")))
+        signIn()
+        val splash = open<SplashActivity>(Intent(app, SplashActivity::class.java).setData(Uri.parse("https://parcels.example/app")))
         val router = DeepLinkRouter(splash.viewModel)
 
         router.onDeepLinking(DeepLinkResult(DeepLink.values(JSONObject(mapOf("deep_link_value" to "navigation_profile"))), null))
-        settle { app.routes.size == 2 }
-        assertEquals(listOf(RoutingDestination.HomeScreen, RoutingDestination.AccountSettings), app.routes.map { it.first })
+        var screens = emptyList<Intent>()
+        settle { screens += started(); screens.size == 2 }
+        assertEquals(listOf(HomeActivity::class.java.name, AccountSettingsActivity::class.java.name), screens.map { it.component?.className })
 
-        app.routes.clear()
         router.onDeepLinking(
             DeepLinkResult(DeepLink.values(JSONObject(mapOf("deep_link_value" to "navigation_parcel_details", "pid" to "1c"))), null)
         )
-        settle { app.routes.size == 2 }
-        assertEquals(listOf(RoutingDestination.HomeScreen, RoutingDestination.PrireTo), app.routes.map { it.first })
+        screens = emptyList()
+        settle { screens += started(); screens.size == 2 }
+        assertEquals(listOf(HomeActivity::class.java.name, PrireToActivity::class.java.name), screens.map { it.component?.className })
         // "1c" in base 62: 1 * 62 + 12
-        assertEquals("74", app.routes[1].second?.getString("key1"))
+        assertEquals("74", screens[1].getStringExtra("key2"))
     }
 }

@@ -22,7 +22,7 @@ import app.ui.util.SingleEventLiveData
 
 class ParcelFilterViewModel(
     val getParcelCreationFlowUseCase: ObserveParcelCreationUseCase,
-    val saveParcelFiltersUseCase: SaveParcelFiltersUseCase,
+    @JvmField val saveParcelFiltersUseCase: SaveParcelFiltersUseCase,
     val getUserMetricSystemFlagUseCase: GetUserMetricSystemFlagUseCase
 ) : BaseViewModel() {
 
@@ -32,11 +32,11 @@ class ParcelFilterViewModel(
     val fillFiltersJob: Job?
     var prireToJob: Job? = null
     val observeFiltersJob: Job?
-    val dimensionsFlow = MutableStateFlow<ParcelClientType?>(null)
-    val weightInputFlow = MutableStateFlow<ParcelCreationEntity?>(null)
-    val lengthFlow = MutableStateFlow<WeightFilterType?>(null)
-    val widthFlow = MutableStateFlow<Int?>(null)
-    val selectedWorkingHoursFlow = MutableStateFlow<MutableList<WorkingHoursType>?>(null)
+    @JvmField val dimensionsFlow = MutableStateFlow<ParcelClientType?>(null)
+    @JvmField val weightInputFlow = MutableStateFlow<ParcelCreationEntity?>(null)
+    @JvmField val lengthFlow = MutableStateFlow<WeightFilterType?>(null)
+    @JvmField val widthFlow = MutableStateFlow<Int?>(null)
+    @JvmField val selectedWorkingHoursFlow = MutableStateFlow<MutableList<WorkingHoursType>?>(null)
     val heightFlow = MutableStateFlow<Boolean?>(null)
 
     val closeEvent = SingleEventLiveData<WeightFilterType>()
@@ -63,7 +63,7 @@ class ParcelFilterViewModel(
         combine(lengthFlow, selectedWorkingHoursFlow, widthFlow, heightFlow) { weight, hours, distance, isSameAddress ->
             clearVisibilityCheck(weight, hours, distance, isSameAddress)
         }.asLiveData()
-    val resultEvent = SingleEventLiveData<Unit?>()
+    @JvmField val resultEvent = SingleEventLiveData<Unit?>()
     val errorEvent = SingleEventLiveData<Unit?>()
     val weightVisibilityLiveData =
         FlowWrapper(heightFlow, 1).asLiveData()

@@ -1,5 +1,6 @@
 package com.elmelix.meesthome.presentation.scene.fragment.settings
 
+import settings.actions.SettingsFragmentAction
 import app.presentation.base.BaseFragment
 import databinding.SettingsBinding
 import viewbinding.ViewBinding
@@ -48,6 +49,8 @@ class SettingsFragment : BaseFragment<SettingsBinding>(), KoinComponent {
 
         observe(viewModel.feedbackEvent) { context.openFeedback() }
         observe(viewModel.logoutEvent) { openAccountSettings() }
+        // A signed-in logout ends the provider's session, then country choice opens (SettingsFragmentAction 10).
+        observe(viewModel.endSessionEvent) { SettingsFragmentAction(this, 10).invoke(it) }
         observe(viewModel.profileEvent) { context.openUserProfile() }
         observe(viewModel.openLinkEvent) { context.openMeestLink(it.first, it.second) }
         observe(viewModel.supportEvent) { context.contactSupport(it) }

@@ -392,9 +392,14 @@ class AccountSettingsDetailsViewModel(
     val selectedAddress = MutableLiveData<AutocompleteAddressDataUi.AccountSettingsAddressDataUi?>()
     val stateList = MutableLiveData<List<SelectableDataUi>>()
     val clearEvent = EventLiveData<Any?>()
-    val phoneCodeInput = MutableLiveData<String?>()
-    val phoneInput = MutableLiveData<String?>()
-    val passwordInput = MutableLiveData<String?>()
+    // The contact info save (AccountDetailsFunction0 8) sends what the phone picker set: the
+    // number, its ISO code and its dialling code.
+    val phoneCodeInput: MutableStateFlow<String?>
+        get() = phoneNumberState
+    val phoneInput: MutableStateFlow<String?>
+        get() = isoCodeState
+    val passwordInput: MutableStateFlow<String?>
+        get() = countryNumberCodeState
     val countryPickState = MutableLiveData<CountryPickTransitionUi?>()
     val selectionTypeEvent = EventLiveData<SelectionType>()
     val selectedCountry: MutableLiveData<SelectableDataUi?>

@@ -1,4 +1,6 @@
-package app.filter;
+package filtercallbacks;
+
+import app.filter.FilterViewModelObserver;
 
 import com.elmelix.meestcreateparcel.data.local.model.ParcelCreationEntity;
 import com.elmelix.meestcreateparcel.data.local.model.ParcelFilterEntity;
@@ -17,39 +19,36 @@ import kotlin.jvm.functions.Function0;
 /**
  * One action per selector: 0 goes back, 1 resets the filter form, and any other value saves it.
  */
-public final class ParcelFilterAction implements Function0 {
+public final class FilterActivityClick implements Function0<Unit> {
     public final int selector;
     public final ParcelFilterActivity activity;
 
-    public ParcelFilterAction(ParcelFilterActivity parcelFilterActivity, int i) {
+    public FilterActivityClick(ParcelFilterActivity parcelFilterActivity, int i) {
         this.selector = i;
         this.activity = parcelFilterActivity;
     }
 
     @Override
-    public final Object invoke() {
+    public final Unit invoke() {
         switch (this.selector) {
             case 0:
-                int i = ParcelFilterActivity.stableState;
-                this.activity.getOnBackPressedDispatcher().d();
-                return Unit.a;
+                this.activity.getOnBackPressedDispatcher().onBackPressed();
+                return Unit.INSTANCE;
             case 1:
-                int i2 = ParcelFilterActivity.stableState;
                 ParcelFilterViewModel viewModel = this.activity.getViewModel();
                 // Clears the pending result and nulls the length, width and working-hours values,
                 // so a save right after uses their defaults.
-                viewModel.resultEvent.j(null);
-                viewModel.lengthFlow.l(null);
-                viewModel.widthFlow.l(null);
-                viewModel.selectedWorkingHoursFlow.l(null);
-                return Unit.a;
+                viewModel.resultEvent.setValue(null);
+                viewModel.lengthFlow.setValue(null);
+                viewModel.widthFlow.setValue(null);
+                viewModel.selectedWorkingHoursFlow.setValue(null);
+                return Unit.INSTANCE;
             default:
-                int i3 = ParcelFilterActivity.stableState;
                 ParcelFilterViewModel viewModel2 = this.activity.getViewModel();
                 ParcelCreationEntity parcelCreationEntity = (ParcelCreationEntity) viewModel2.weightInputFlow.getValue();
                 // Nothing is saved while weightInputFlow holds null.
                 if (parcelCreationEntity != null) {
-                    viewModel2.prepareSave();
+                    viewModel2.showLoading();
                     // lengthFlow holds the weight filter type and widthFlow the integer. Nulls
                     // fall back to EMPTY_FILTER, an empty list, 0 and SENDER.
                     WeightFilterType weightFilterType2 = (WeightFilterType) viewModel2.lengthFlow.getValue();
@@ -58,7 +57,7 @@ public final class ParcelFilterAction implements Function0 {
                     }
                     List list2 = (List) viewModel2.selectedWorkingHoursFlow.getValue();
                     if (list2 == null) {
-                        list2 = EmptyList.a;
+                        list2 = EmptyList.INSTANCE;
                     }
                     Integer num = (Integer) viewModel2.widthFlow.getValue();
                     int intValue = num != null ? num.intValue() : 0;
@@ -83,7 +82,7 @@ public final class ParcelFilterAction implements Function0 {
                     saveParcelFiltersUseCase.filter = !parcelFilterEntity.isEmptyFilter() ? parcelFilterEntity : null;
                     saveParcelFiltersUseCase.execute(new FilterViewModelObserver(viewModel2, 1));
                 }
-                return Unit.a;
+                return Unit.INSTANCE;
         }
     }
 }

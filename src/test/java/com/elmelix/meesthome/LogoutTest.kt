@@ -1,0 +1,38 @@
+package com.elmelix.meesthome
+
+import android.app.AlertDialog
+import android.content.DialogInterface
+import app.domain3.LocalPrefsStore
+import com.elmelix.meestcore.data.local.model.MenuEntity
+import com.elmelix.meesthome.presentation.scene.activity.HomeActivity
+import com.elmelix.meesthome.presentation.scene.fragment.settings.SettingsFragment
+import org.junit.Test
+import org.koin.core.component.get
+import org.robolectric.shadows.ShadowDialog
+import start.AppTest
+import start.settle
+
+/** The profile tab's logout: confirmed in its dialog, it drops the stored session. */
+class LogoutTest : AppTest() {
+
+    @Test
+    fun confirmingLogoutDropsTheSession() {
+        signIn()
+        val screen = open<HomeActivity>()
+        settle { screen.binding.navigationView.menu.size() > 0 }
+        screen.binding.navigationView.selectedItemId = MenuEntity.Type.SETTINGS.ordinal
+        var profile: SettingsFragment? = null
+        settle {
+            profile = screen.supportFragmentManager.findFragmentById(R.id.nav_host_activity_main)!!
+                .childFragmentManager.fragments.firstOrNull() as? SettingsFragment
+            profile?.view != null
+        }
+
+        profile!!.binding.bsvLogOut.performClick()
+        settle { ShadowDialog.getLatestDialog()?.isShowing == true }
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+
+        val prefs = get<LocalPrefsStore>()
+        settle { prefs.getAccessToken() == null }
+    }
+}
