@@ -118,14 +118,14 @@ public class PhoneNumberPicker extends LinearLayout {
         return mSelectedCountry;
     }
 
-    /** The whole number in E.164 form (null when it doesn't parse) and the typed national number. */
+    /** The whole number in E.164 form (null when it doesn't parse) and the country's ISO code. */
     public Pair<String, String> getPhoneData() {
         String typed = binding.number.getText().toString();
         try {
             Phonenumber.PhoneNumber parsed = util.parse(typed, mSelectedCountry.code);
-            return new Pair<>(util.format(parsed, PhoneNumberUtil.PhoneNumberFormat.E164), typed);
+            return new Pair<>(util.format(parsed, PhoneNumberUtil.PhoneNumberFormat.E164), mSelectedCountry.code);
         } catch (NumberParseException e) {
-            return new Pair<>(null, typed);
+            return new Pair<>(null, mSelectedCountry.code);
         }
     }
 

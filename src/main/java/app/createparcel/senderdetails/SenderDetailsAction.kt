@@ -23,7 +23,7 @@ class SenderDetailsAction(private val fragment: SenderDetailsFragment, private v
                 } else{
                     fragment.viewModel.senderNonPudoEvent
                 }
-                event.post(null)
+                event.post(Unit)
             }
             1 -> {
                 fragment.activityViewModel.goBack()

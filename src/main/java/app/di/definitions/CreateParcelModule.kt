@@ -79,6 +79,7 @@ import parcel.ParcelValidationUseCase
 import app.parcel.usecase.ReceiverDetailsValidationUseCase
 import app.parcel.usecase.ReceiverUiUseCase
 import app.parcel.usecase.SenderDetailsValidationUseCase
+import app.parcel.usecase.AccountModel
 import app.parcel.usecase.TelviDorUseCase
 import app.parcel.usecase.UrlValidationUseCase
 import app.usecase.feedback.ConfigProvider
@@ -357,6 +358,8 @@ val module = module {
     single {
         SenderDetailsValidationUseCase(resourceProvider = get(), userDataValidator = get())
     }
+
+    single { AccountModel(get()) }
 
     single {
         ReceiverDetailsValidationUseCase(resourceProvider = get(), userDataValidator = get())

@@ -9,7 +9,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.robolectric.Shadows.shadowOf
 import start.AppTest
-import java.time.Duration
+import start.settle
 
 /** Contact support: the chosen country's channels show, and a tap opens the channel's link. */
 class ContactSupportTest : AppTest() {
@@ -20,7 +20,8 @@ class ContactSupportTest : AppTest() {
         PrefsProvider.provide(app).edit().putString("key4", """{"countryCode":"PL","supportLinks":[
             {"type":"phone","url":"tel:+48000000000"},{"type":"email","url":"mailto:support-pl@parcels.example"}]}""").commit()
         val screen = open<ContactSupportActivity>()
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        settle { screen.viewModel.linksState.value != null }
+        shadowOf(Looper.getMainLooper()).idle()
         val binding = screen.binding
 
         assertEquals(View.VISIBLE, binding.tvContactSupport.visibility)

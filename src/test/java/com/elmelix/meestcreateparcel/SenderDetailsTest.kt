@@ -5,13 +5,52 @@ import com.elmelix.meestcreateparcel.domain.model.ParcelClientType
 import com.elmelix.meestcreateparcel.domain.model.parcelNavigation.NavigationStep
 import com.elmelix.meestcreateparcel.presentation.customView.deliveryDetails.AddressTransitionData
 import com.elmelix.meestcreateparcel.presentation.scene.fragment.senderDetails.SenderDetailsFragment
+import android.os.Looper
+import com.google.gson.JsonParser
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import kotlinx.coroutines.runBlocking
 import org.junit.Test
+import org.robolectric.Shadows.shadowOf
 import start.AppTest
 import start.settle
+import java.time.Duration
 
-/** Sender details in the wizard: a bad phone is refused before the step is sent. */
+/** Sender details in the wizard: a courier sender typed on the screen reaches the shipment and the wizard goes on; a bad phone is refused. */
 class SenderDetailsTest : AppTest() {
+
+    @Test
+    fun aCourierSenderIsSentAndTheWizardGoesOn() {
+        signIn()
+        // The options step leaves a courier pick-up chosen, its pick-up windows loaded: the shipment's first step is the courier sender's.
+        val parcel = draft()
+        val card = offers().first { c -> c.firstMilesList.any { it.serviceCode.equals("Courier", true) } }
+        card.preSelectedFirstMile = card.firstMilesList.first { it.serviceCode.equals("Courier", true) }
+        runBlocking { repository.storeDeliveryOptions(storeModel(card, parcel)); repository.getPickUpWindows() }
+        val id = parcelPrefs.loadParcel()!!.shipmentId!!
+        val step = openWizardAt<SenderDetailsFragment>(NavigationStep.SENDER_COURIER)
+        settle { step.viewModel.stateNameFlow.value != null }
+        with(step.binding) {
+            inputField.setInputText("anna@example.com")
+            zenveLio.parentEditText.setText("501234567")
+            zenveLio.parentEditText.onFocusChangeListener.onFocusChange(zenveLio.parentEditText, false) // the user leaves the field
+            courierDetails.binding.run {
+                streetInput.setInputText("Prosta"); buildingInput.setInputText("1"); apartmentInput.setInputText("2")
+                cityInput.setInputText("Warszawa"); provinceInput.setInputText("Mazowieckie"); zipInput.setInputText("00-001")
+            }
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+            contentBlock.btnNext.performClick()
+        }
+        val wizard = step.requireActivity()
+        settle { wizard.supportFragmentManager.findFragmentByTag(NavigationStep.RECEIVER_PUDO.apiName) != null ||
+            step.viewModel.toastMessage.value != null }
+        assertEquals(null, step.viewModel.toastMessage.value)
+        val sender = JsonParser.parseString(shipmentCall("GET", "$id", null).second).asJsonObject["data"].asJsonObject["shipment"].asJsonObject["sender"].asJsonObject
+        assertEquals("anna@example.com", sender["email"].asString)
+        assertEquals("PL", sender["phone"].asJsonObject["country_code"].asString)
+        assertTrue(sender["phone"].toString(), sender["phone"].asJsonObject["phone_number"].asString.endsWith("501234567"))
+        assertEquals("Prosta 1 2 Warszawa 00-001", sender["address"].asJsonObject.let { a -> listOf("street", "building", "apartment", "city", "post_code").joinToString(" ") { a[it].asString } })
+    }
 
     @Test
     fun badPhoneIsRefused() {
