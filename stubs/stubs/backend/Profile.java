@@ -22,7 +22,7 @@ final class Profile {
     private final JsonObject user;
     private String password;
     private String itn;
-    private String pushToken;
+    String pushToken;
     /** Phone waiting for its SMS code: {phone, phone_country_code, tries}. */
     private JsonObject pendingPhone;
 

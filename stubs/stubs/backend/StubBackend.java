@@ -119,6 +119,12 @@ public final class StubBackend {
 
     public int port() { return server.getAddress().getPort(); }
 
+    /** The push registration token the app last sent (POST /api/v1/profile/fcm), or null. */
+    public static String pushToken() {
+        StubBackend b = running;
+        return b == null ? null : b.profile.pushToken;
+    }
+
     /** The last verification code the server "sent by SMS" to this phone number, or null. */
     public static String lastSmsCode(String phone) {
         StubBackend b = running;
