@@ -395,11 +395,11 @@ class AccountSettingsDetailsViewModel(
     // The contact info save (AccountDetailsFunction0 8) sends what the phone picker set: the
     // number, its ISO code and its dialling code.
     val phoneCodeInput: MutableStateFlow<String?>
-        get() = phoneNumberState
+        get() = phoneFlow
     val phoneInput: MutableStateFlow<String?>
-        get() = isoCodeState
+        get() = addressLine1Flow
     val passwordInput: MutableStateFlow<String?>
-        get() = countryNumberCodeState
+        get() = numberCode
     val countryPickState = MutableLiveData<CountryPickTransitionUi?>()
     val selectionTypeEvent = EventLiveData<SelectionType>()
     val selectedCountry: MutableLiveData<SelectableDataUi?>
