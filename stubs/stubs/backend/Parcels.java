@@ -399,9 +399,18 @@ final class Parcels {
                 "content", content == null ? Http.arr() : content, "visibility", null);
     }
 
+    // A required name field of the receiver's form: letters, spaces and hyphens, 2 to 24 of them.
+    private JsonObject nameField(String field, String title) {
+        return element(field, "input-text", Http.obj("title", title, "validation", null, "placeholder", title,
+                "frontend_validation", Http.arr(Http.obj("regex", "^[\\p{L} -]{2,24}$", "error", title + ": 2 to 24 letters")),
+                "selected_value", null, "allowed_values", null, "form_field", field, "required", true, "tip", null), null, null);
+    }
+
     private JsonObject stepDto(Shipments.Shipment s, int i) {
         String name = s.steps.get(i);
         JsonArray el = new JsonArray();
+        if (name.startsWith("receiver-details")) el.add(element("receiver_information", "form", null,
+                Http.arr(nameField("first_name", "First name"), nameField("last_name", "Last name")), null));
         if (name.endsWith("-courier")) {
             JsonObject units = Http.o(b.profile.country(name.startsWith("sender") ? s.fromCountry : s.toCountry), "administrative_units");
             JsonArray values = new JsonArray();

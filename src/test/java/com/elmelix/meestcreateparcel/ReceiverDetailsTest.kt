@@ -1,37 +1,74 @@
 package com.elmelix.meestcreateparcel
 
 import com.elmelix.meestcore.domain.model.ValidationResult
+import com.elmelix.meestcore.domain.model.map.pudo.PudoUI
+import com.elmelix.meestcore.presentation.customView.inputField.InputFieldView
 import com.elmelix.meestcreateparcel.domain.model.ParcelClientType
 import com.elmelix.meestcreateparcel.domain.model.parcelNavigation.NavigationStep
 import com.elmelix.meestcreateparcel.presentation.customView.deliveryDetails.AddressTransitionData
-import org.koin.core.component.get
-import com.elmelix.meestcreateparcel.presentation.scene.fragment.receiverDetails.ReceiverDetailsViewModel
+import com.elmelix.meestcreateparcel.presentation.scene.fragment.receiverDetails.ReceiverDetailsFragment
+import android.os.Looper
+import android.os.SystemClock
+import android.view.MotionEvent
+import com.google.gson.JsonParser
+import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Test
+import org.robolectric.Shadows.shadowOf
 import start.AppTest
 import start.settle
+import java.time.Duration
 
-/** Receiver details: a courier receiver passes the checks; a bad e-mail is refused before the step is sent. */
+/** Receiver details in the wizard: a receiver typed on the point step reaches the shipment and the wizard goes on; the step's checks refuse. */
 class ReceiverDetailsTest : AppTest() {
 
-    private fun next(vm: ReceiverDetailsViewModel, email: String) {
-        vm.emailFlow.value = email
-        vm.updatePhoneNumber("0671234567" to "UA", "UA")
-        val a = AddressTransitionData("Ukraine", "Khreshchatyk 1, Kyiv", "Khreshchatyk", "1", "", "Kyiv", "", "01001", ParcelClientType.RECEIVER)
-        vm.processNextScreenClick(a, "UA", emptyMap(), false)
+    private val kyiv = PudoUI("NW-KYIV-001", "", "Northwind branch Kyiv 1", "Kyiv", "", "", "", "", emptyList(), emptyList(),
+        emptyList(), "", "", 50.45, 30.52, 0, "", "", emptyList(), "")
+
+    @Test
+    fun aReceiverIsSentAndTheWizardGoesOn() {
+        signIn()
+        val id = shipment()
+        // The point was chosen on the map before (the delivery type's click leads there).
+        runBlocking { repository.saveParcel(parcelPrefs.loadParcel()!!.copy(receiverPudo = kyiv)) }
+        val step = openWizardAt<ReceiverDetailsFragment>(NavigationStep.RECEIVER_PUDO)
+        settle { step.binding.receiverInfo.findViewWithTag<InputFieldView>("last_name") != null }
+        with(step.binding) {
+            receiverInfo.findViewWithTag<InputFieldView>("first_name").setInputText("Olena")
+            receiverInfo.findViewWithTag<InputFieldView>("last_name").setInputText("Shevchenko")
+            ifvEmail.setInputText("olena@example.com")
+            val edit = phoneField.parentEditText
+            edit.dispatchTouchEvent(MotionEvent.obtain(0, SystemClock.uptimeMillis(), MotionEvent.ACTION_DOWN, 1f, 1f, 0))
+            edit.setText("671234567")
+            edit.onFocusChangeListener.onFocusChange(edit, false) // the user leaves the field
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+            contentBlock.btnNext.performClick()
+        }
+        val wizard = step.requireActivity()
+        settle { wizard.supportFragmentManager.findFragmentByTag(NavigationStep.PARCEL_CONTENT.apiName) != null ||
+            step.viewModel.toastMessage.value != null }
+        assertEquals(null, step.viewModel.toastMessage.value)
+        val receiver = JsonParser.parseString(shipmentCall("GET", "$id", null).second).asJsonObject["data"].asJsonObject["shipment"].asJsonObject["recipient"].asJsonObject
+        assertEquals("Olena Shevchenko olena@example.com", listOf("first_name", "last_name", "email").joinToString(" ") { receiver[it].asString })
+        assertEquals("UA 380671234567", receiver["phone"].asJsonObject.let { "${it["country_code"].asString} ${it["phone_number"].asString}" })
+        assertEquals("NW-KYIV-001", parcelPrefs.loadParcel()?.receiverPudo?.pudoId)
     }
 
     @Test
-    fun badEmailIsRefused() {
-        // The wizard's receiver screen wires its view model's events to the wrong handlers (first name's error to the
-        // title), so it crashes as a field is checked: the view model comes from Koin instead.
-        val vm = get<ReceiverDetailsViewModel>().also { it.initPhoneNumberFlow(NavigationStep.RECEIVER_COURIER.apiName) }
-        next(vm, "olena@example.com")
-        settle { vm.firstNameValue.value != null }
+    fun aPointStepWithoutAPointAndABadEmailAreRefused() {
+        signIn()
+        shipment()
+        val vm = openWizardAt<ReceiverDetailsFragment>(NavigationStep.RECEIVER_PUDO).viewModel
+        vm.emailFlow.value = "olena@example.com"
+        vm.updatePhoneNumber("0671234567" to "UA", "UA")
+        val none = AddressTransitionData(null, null, null, null, null, null, null, null, ParcelClientType.RECEIVER)
+        vm.processNextScreenClick(none, "UA", emptyMap(), false)
+        settle { vm.streetValue.value != null }
+        assertEquals(ValidationResult.ERROR, vm.streetValue.value?.result)
         assertEquals(ValidationResult.SUCCESS, vm.firstNameValue.value?.result)
-        next(vm, "olena.example.com")
+        vm.emailFlow.value = "olena.example.com"
+        vm.processNextScreenClick(none, "UA", emptyMap(), false)
         settle { vm.firstNameValue.value?.result == ValidationResult.ERROR }
-        assertEquals(ValidationResult.ERROR, vm.firstNameValue.value?.result)
         assertEquals(null, vm.nextStep.value)
     }
 }

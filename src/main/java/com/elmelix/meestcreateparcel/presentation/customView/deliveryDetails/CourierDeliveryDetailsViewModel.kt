@@ -93,16 +93,18 @@ class CourierDeliveryDetailsViewModel : BaseViewModel(), KoinComponent {
 
     val country1State = FlowSourceWrapper(FlowWrapper(detailsEvents, 1), 27).asLiveData()
 
+    // Whether a country is chosen (the form clears its error then).
     @Suppress("UNCHECKED_CAST")
-    val countryValidState = country1State as LiveData<Boolean>
+    val countryValidState = FlowSourceWrapper(country, 26).asLiveData() as LiveData<Boolean>
 
     @Suppress("UNCHECKED_CAST")
-    val addressValidState = FlowSourceWrapper(FlowWrapper(detailsEvents, 1), 28).asLiveData() as LiveData<Boolean>
+    val addressValidState = FlowSourceWrapper(addressSearch, 26).asLiveData() as LiveData<Boolean>
 
     val detailsValidState = FlowSourceWrapper(FlowWrapper(detailsEvents, 1), 29).asLiveData()
 
-    @Suppress("UNCHECKED_CAST")
-    val fieldsValidState = detailsValidState as LiveData<Boolean>
+    // Whether every address field is filled in.
+    val fieldsValidState: LiveData<Boolean>
+        get() = deliveryDetailsFieldsStateLD
 
     fun getAddressData(): AddressTransitionData {
         return AddressTransitionData(

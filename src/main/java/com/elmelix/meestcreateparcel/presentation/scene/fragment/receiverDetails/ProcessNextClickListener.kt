@@ -15,7 +15,7 @@ class ProcessNextClickListener(val fragment: ReceiverDetailsFragment, val bindin
             val formData = fragment.binding.receiverInfo.collectFieldValues()
             fragment.viewModel.processNextScreenClick(
                 courierTransitionData = binding.courierDetails.transitionData,
-                countryCode = fragment.binding.phoneField.phoneData.first,
+                countryCode = fragment.binding.phoneField.phoneData.second,
                 collectedDynamicFiledData = formData,
                 needNotCheckZip = value
             )

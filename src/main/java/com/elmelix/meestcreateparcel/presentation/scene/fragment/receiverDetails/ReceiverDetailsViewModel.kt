@@ -50,6 +50,10 @@ import com.elmelix.meestcreateparcel.domain.model.serverDriven.NextNavigationUI
 import com.elmelix.meestcreateparcel.presentation.customView.deliveryDetails.AddressTransitionData
 import com.elmelix.meestcore.common.extensions.getValueBlockedOrNull
 import kotlinx.coroutines.flow.Flow
+import androidx.lifecycle.LiveData
+import com.elmelix.meestcore.domain.model.map.pudo.PudoUI
+import com.elmelix.meestcreateparcel.data.local.model.PriceEntity
+import com.elmelix.meestcreateparcel.domain.model.sender.PhoneDataModel
 
 class ReceiverDetailsViewModel(
     val parcelCreationFlowUseCase: ObserveParcelCreationUseCase,
@@ -101,8 +105,9 @@ class ReceiverDetailsViewModel(
     val fullStreetFlow: MutableStateFlow<String?>
         get() = streetFlow
 
-    // The receiver's e-mail and country code as entered or stored.
-    val emailFlow = MutableStateFlow<String?>(null)
+    // The receiver's e-mail (the e-mail field writes phoneAndIsoCodeFlow) and country code as entered or stored.
+    val emailFlow: MutableStateFlow<String?>
+        get() = phoneAndIsoCodeFlow
     val countryCodeFlow = MutableStateFlow<String?>(null)
 
     val receiverData = MutableLiveData<ParcelClientEntity>()
@@ -192,6 +197,15 @@ class ReceiverDetailsViewModel(
 
     val zipAutocompleteTrigger = MutableLiveData<Boolean?>()
 
+    // The stored receiver's point, the price, the phone (the destination country by default) and whether this is the courier step.
+    val pudoData: LiveData<PudoUI> = phoneNumberEvents.filterNotNull().map { it.receiverPudo }.filterNotNull().asLiveData()
+    val priceData: LiveData<PriceEntity> = phoneNumberEvents.filterNotNull().map { it.priceEntity }.filterNotNull().asLiveData()
+    val phoneData: LiveData<PhoneDataModel> = phoneNumberEvents.filterNotNull().map {
+        PhoneDataModel(true, it.receiver?.countryIsoCode?.ifEmpty { null } ?: it.selectedCountriesData.countryToCode, it.receiver?.phone)
+    }.asLiveData()
+    val isCourierStep: LiveData<Boolean> = phoneNumberFlow.filterNotNull()
+        .map { it == com.elmelix.meestcreateparcel.domain.model.parcelNavigation.NavigationStep.RECEIVER_COURIER.apiName }.asLiveData()
+
 
     /**
      * Autocompletion is re-triggered only when a previous zip existed and differs; the first zip
@@ -225,6 +239,8 @@ class ReceiverDetailsViewModel(
     // The step this screen sends (api name), set by the screen from its arguments.
     fun initPhoneNumberFlow(step: String) {
         phoneNumberFlow.value = step
+        getReceiverDynamicFieldsUseCase.stepName = step
+        getReceiverDynamicFieldsUseCase.execute(ReceiverDetailsLambda(this, 22))
     }
 
     // Validates the entered receiver data; when everything is valid the step is saved.
@@ -237,8 +253,9 @@ class ReceiverDetailsViewModel(
         countryCodeFlow.value = countryCode
         receiverDetailsValidationUseCase.params = ReceiverValidationParamsModel(
             ContactInfoModel(phoneAndIsoCodeEvents.getValueBlockedOrNull(), isoCodeFlow.value, numberIsoCodeFlow.value, emailFlow.value),
-            phoneNumberFlow.value != com.elmelix.meestcreateparcel.domain.model.parcelNavigation.NavigationStep.RECEIVER_COURIER.apiName ||
-                !courierTransitionData.street.isNullOrEmpty()
+            // The courier step needs a street, the point step a chosen point.
+            if (phoneNumberFlow.value == com.elmelix.meestcreateparcel.domain.model.parcelNavigation.NavigationStep.RECEIVER_COURIER.apiName)
+                !courierTransitionData.street.isNullOrEmpty() else phoneNumberEvents.replayCache.firstOrNull()?.receiverPudo != null
         )
         receiverDetailsValidationUseCase.fieldValues = collectedDynamicFiledData
         receiverDetailsValidationUseCase.execute(
@@ -302,7 +319,6 @@ class ReceiverDetailsViewModel(
 
     // Old validation errors are dropped before a new submit.
     fun clearErrors() {
-        firstNameError.value = null
         streetError.value = null
     }
 }
