@@ -88,6 +88,7 @@ import com.elmelix.meesthome.domain.useCase.parcels.UpdateParcelCreationFlagUseC
 import com.elmelix.meesthome.domain.useCase.parcels.UpdateParcelFavouriteFlagUseCase
 import com.elmelix.meesthome.domain.useCase.parcels.UpdateParcelFlagsUseCase
 import com.elmelix.meesthome.domain.useCase.qrBarCode.GetQrCodeUseCase
+import com.elmelix.meesthome.domain.useCase.receivers.GetReceiverFieldsTransitionsUseCase
 import com.elmelix.meesthome.domain.useCase.tutorial.ConfirmOnboardingUseCase
 import com.elmelix.meesthome.domain.useCase.tutorial.ConfirmParcelManualUseCase
 import com.elmelix.meesthome.domain.useCase.tutorial.GetOnboardingUseCase
@@ -205,6 +206,7 @@ class ModuleLoader(@JvmField val variant: Int) : Function1<Any?, Any?> {
         module.single(definition = HomeModuleFactory(13) as Definition<ParcelsUseCase>)
         module.single(definition = KoinDefinitionFactory(9) as Definition<ObserveFlowUseCase>)
         module.single(definition = ServiceDefinitionFactory(25) as Definition<BannerClickAnalyticsUseCase>)
+        module.single(definition = ServiceDefinitionFactory(26) as Definition<GetReceiverFieldsTransitionsUseCase>)
         module.single(definition = ServiceDefinitionFactory(13) as Definition<ParcelShareTextUseCase>)
         module.single(definition = HomeModuleFactory(15) as Definition<ObserveUserFlowUseCase>)
         module.single(definition = ServiceDefinitionFactory(29) as Definition<LogoutUseCase>)

@@ -20,6 +20,7 @@ import com.elmelix.meestcore.domain.useCase.notification.SendPushRegistrationTok
 import com.elmelix.meestcore.domain.useCase.user.MigrateUserDataUseCase
 import com.elmelix.meesthome.R
 import com.elmelix.meesthome.domain.useCase.qrBarCode.GetQrCodeUseCase
+import com.elmelix.meesthome.domain.useCase.receivers.GetReceiverFieldsTransitionsUseCase
 import com.elmelix.meesthome.domain.useCase.tutorial.ConfirmOnboardingUseCase
 import com.elmelix.meesthome.domain.useCase.tutorial.ConfirmParcelManualUseCase
 import com.elmelix.meesthome.domain.useCase.tutorial.GetOnboardingUseCase
@@ -48,6 +49,7 @@ import app.domain3.LocalPrefsStore
 import pudo.GetPudoListWithIconsUseCase
 import app.usecase.push.GetPushPermissionStateUseCase
 import app.qrcode.QrCodeViewModel
+import app.receiver.json.ReceiverJsonUseCase as ReceiverModelMapper
 import app.receivers.ReceiversViewModel
 import retrofit2.Retrofit
 import app.telvidor.CountryTelviDorUseCase
@@ -67,7 +69,9 @@ class DefinitionFactory(private val definitionId: Int) : Function2<Scope, Parame
     override fun invoke(scope: Scope, parametersHolder: ParametersHolder): Any? = when (definitionId) {
         0 -> {
             val receiversDao = scope.get<ReceiversPagingSource>(qualifier = null, parameters = null)
-            ReceiversViewModel(receiversDao)
+            val receiverModelMapper = scope.get<ReceiverModelMapper>(qualifier = null, parameters = null)
+            val getReceiverFieldsTransitionsUseCase = scope.get<GetReceiverFieldsTransitionsUseCase>(qualifier = null, parameters = null)
+            ReceiversViewModel(receiversDao, receiverModelMapper, getReceiverFieldsTransitionsUseCase)
         }
         1 -> {
             val getQrCodeUseCase = scope.get<GetQrCodeUseCase>(qualifier = null, parameters = null)

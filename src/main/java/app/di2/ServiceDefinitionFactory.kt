@@ -19,6 +19,7 @@ import com.elmelix.meesthome.domain.useCase.parcels.LogParcelCreationEventUseCas
 import com.elmelix.meesthome.domain.useCase.parcels.SearchParcelsUseCase
 import com.elmelix.meesthome.domain.useCase.parcels.SetDraftCreatedFlagUseCase
 import com.elmelix.meesthome.domain.useCase.parcels.UpdateParcelArchiveFlagUseCase
+import com.elmelix.meesthome.domain.useCase.receivers.GetReceiverFieldsTransitionsUseCase
 import core.CoreUseCase
 import app.feedback.FeedbackCategoryProvider
 import kotlin.jvm.functions.Function2
@@ -184,6 +185,10 @@ class ServiceDefinitionFactory(
                 val value: LocalPrefsStore = scope.a(null, null, LocalPrefsStore::class)
                 val value2: CompositeAnalyticsHandler = scope.a(null, null, CompositeAnalyticsHandler::class)
                 BannerClickAnalyticsUseCase(value, value2)
+            }
+            26 -> {
+                val value: HomeRepository = scope.a(null, null, HomeRepository::class)
+                GetReceiverFieldsTransitionsUseCase(value)
             }
             27 -> {
                 val value: HomeRepository = scope.a(null, null, HomeRepository::class)

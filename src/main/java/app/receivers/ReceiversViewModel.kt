@@ -4,12 +4,15 @@ import androidx.paging.PagingData
 import app.presentation.base.BaseViewModel
 import app.ui.util.SingleEventLiveData
 import com.elmelix.meesthome.domain.model.receiver.ReceiverUI
-import com.google.gson.Gson
+import app.receiver.json.ReceiverJsonUseCase
+import com.elmelix.meesthome.domain.useCase.receivers.GetReceiverDataByIdUseCase
 import kotlinx.coroutines.Job
 import sources.ReceiversPagingSource
 
-class ReceiversViewModel(
-    val pagingSource: ReceiversPagingSource
+class ReceiversViewModel internal constructor(
+    val pagingSource: ReceiversPagingSource,
+    val receiverModelMapper: ReceiverJsonUseCase,
+    internal val getReceiverFieldsTransitionsUseCase: GetReceiverDataByIdUseCase
 ) : BaseViewModel() {
 
     var job: Job? = null
@@ -35,8 +38,21 @@ class ReceiversViewModel(
         job = null
     }
 
+    // The picked receiver goes back with its saved fields (names, documents) as JSON.
     fun selectReceiver(receiver: ReceiverUI) {
-        result.value = Gson().toJson(receiver)
+        showLoading()
+        getReceiverFieldsTransitionsUseCase.receiverId = receiver.id
+        getReceiverFieldsTransitionsUseCase.execute {
+            onSuccess { fields ->
+                receiverModelMapper.receiver = receiver
+                receiverModelMapper.items = fields
+                receiverModelMapper.execute {
+                    onSuccess { hideLoading(); result.value = it }
+                    onError { handleError(it) }
+                }
+            }
+            onError { handleError(it) }
+        }
     }
 
     override fun onCleared() {

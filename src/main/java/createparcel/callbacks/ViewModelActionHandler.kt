@@ -3,6 +3,8 @@ package createparcel.callbacks
 import com.elmelix.meestcreateparcel.domain.model.receiver.ReceiverUI
 import com.elmelix.meestcreateparcel.presentation.scene.activity.createParcel.CreateParcelFlowCollector
 import usecase.ResultBuilder
+import com.elmelix.meestcreateparcel.domain.model.parcelNavigation.NavigationStep
+import com.elmelix.meestcreateparcel.domain.model.serverDriven.NextNavigationUI
 import app.presentation.base.BaseViewModel
 import kotlinx.coroutines.flow.Flow
 
@@ -67,6 +69,8 @@ class ViewModelActionHandler(
                 // Loading is hidden before the event fires, so the UI reacting to it never sees
                 // the spinner still up.
                 viewModel.errorEvent.value = null
+                // The loaded draft opens at the wizard's first step, as a new parcel does (the activity leaves it to the load).
+                viewModel.pushStep(NextNavigationUI(NavigationStep.COUNTRY_AND_SIZE, 0))
             }
             
             8 -> viewModel.handleError(data as Exception)

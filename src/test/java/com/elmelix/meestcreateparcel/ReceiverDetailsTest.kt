@@ -7,7 +7,10 @@ import com.elmelix.meestcreateparcel.domain.model.ParcelClientType
 import com.elmelix.meestcreateparcel.domain.model.parcelNavigation.NavigationStep
 import com.elmelix.meestcreateparcel.presentation.customView.deliveryDetails.AddressTransitionData
 import com.elmelix.meestcreateparcel.presentation.scene.fragment.receiverDetails.ReceiverDetailsFragment
+import android.app.Activity
 import android.os.Looper
+import com.elmelix.meesthome.presentation.scene.activity.receivers.ReceiversActivity
+import org.robolectric.Robolectric
 import android.os.SystemClock
 import android.view.MotionEvent
 import com.google.gson.JsonParser
@@ -19,7 +22,7 @@ import start.AppTest
 import start.settle
 import java.time.Duration
 
-/** Receiver details in the wizard: a receiver typed on the point step reaches the shipment and the wizard goes on; the step's checks refuse. */
+/** Receiver details in the wizard: a receiver typed on the point step reaches the shipment and the wizard goes on; a saved receiver fills the step; the step's checks refuse. */
 class ReceiverDetailsTest : AppTest() {
 
     private val kyiv = PudoUI("NW-KYIV-001", "", "Northwind branch Kyiv 1", "Kyiv", "", "", "", "", emptyList(), emptyList(),
@@ -52,6 +55,30 @@ class ReceiverDetailsTest : AppTest() {
         assertEquals("Olena Shevchenko olena@example.com", listOf("first_name", "last_name", "email").joinToString(" ") { receiver[it].asString })
         assertEquals("UA 380671234567", receiver["phone"].asJsonObject.let { "${it["country_code"].asString} ${it["phone_number"].asString}" })
         assertEquals("NW-KYIV-001", parcelPrefs.loadParcel()?.receiverPudo?.pudoId)
+    }
+
+    @Test
+    fun aSavedReceiverIsPickedIntoTheStep() {
+        signIn()
+        shipment()
+        val step = openWizardAt<ReceiverDetailsFragment>(NavigationStep.RECEIVER_PUDO)
+        settle { step.binding.receiverInfo.findViewWithTag<InputFieldView>("first_name") != null }
+        // The first name's contacts icon opens the saved receivers of the destination country.
+        step.binding.receiverInfo.onAutoCompleteIconClick!!.invoke()
+        val wizard = step.requireActivity()
+        settle { shadowOf(wizard).peekNextStartedActivity() != null }
+        val pick = nextStarted(wizard)!!
+        assertEquals("UA", pick.getStringExtra("key2"))
+        val receivers = Robolectric.buildActivity(ReceiversActivity::class.java, pick).setup().get()
+        val list = receivers.currentAdapter()
+        settle { list.itemCount > 0 }
+        val chosen = list.snapshot().items.first()
+        list.clickListener!!.invoke(chosen)
+        settle { receivers.isFinishing }
+        shadowOf(wizard).receiveResult(pick, Activity.RESULT_OK, shadowOf(receivers).resultIntent)
+        val firstName = step.binding.receiverInfo.findViewWithTag<InputFieldView>("first_name")
+        settle { firstName.inputText.isNotEmpty() }
+        assertEquals(chosen.fullName, firstName.inputText + " " + step.binding.receiverInfo.findViewWithTag<InputFieldView>("last_name").inputText)
     }
 
     @Test

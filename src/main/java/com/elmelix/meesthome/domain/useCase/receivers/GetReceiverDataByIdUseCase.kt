@@ -6,6 +6,9 @@ import com.elmelix.meestcore.domain.useCase.BaseUseCase
 import com.elmelix.meesthome.data.repository.HomeRepository
 import com.elmelix.meesthome.domain.model.receiver.ReceiverFieldsTransitionModel
 
+/** The receiver's fields use case under the name the Koin definitions use. */
+internal typealias GetReceiverFieldsTransitionsUseCase = GetReceiverDataByIdUseCase
+
 internal class GetReceiverDataByIdUseCase(
     private val repository: HomeRepository,
 ) : BaseUseCase<List<ReceiverFieldsTransitionModel>>() {
