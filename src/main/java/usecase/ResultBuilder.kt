@@ -26,6 +26,12 @@ class ResultBuilder<T> {
 
     fun onSuccess(block: (T) -> Unit) { onSuccess = block }
 
+    // The success callback under the name the address check's observer sets (ValidationResultObserver).
+    @Suppress("UNCHECKED_CAST")
+    var block: Any?
+        get() = onSuccess
+        set(value) { onSuccess = value as ((T) -> Unit)? }
+
     fun onError(block: (Exception) -> Unit) { onError = block }
 
     fun onFailure(block: (Exception) -> Unit) { onError = block }

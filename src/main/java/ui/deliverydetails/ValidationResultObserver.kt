@@ -17,7 +17,7 @@ class ValidationResultObserver(
 
     override fun invoke(value: Any): Any {
         if (kind == 0) {
-            val result = value as ResultBuilder
+            val result = value as ResultBuilder<Any?>
             result.block = ValidationResultObserver(viewModel, onValidationResult, 1)
             return Unit
         }

@@ -52,6 +52,25 @@ class SenderDetailsTest : AppTest() {
         assertEquals("Prosta 1 2 Warszawa 00-001", sender["address"].asJsonObject.let { a -> listOf("street", "building", "apartment", "city", "post_code").joinToString(" ") { a[it].asString } })
     }
 
+    /** The courier address check marks each missing part on its field (the building here) and keeps the step. */
+    @Test
+    fun aMissingAddressPartIsMarked() {
+        signIn()
+        val parcel = draft()
+        val card = offers().first { c -> c.firstMilesList.any { it.serviceCode.equals("Courier", true) } }
+        card.preSelectedFirstMile = card.firstMilesList.first { it.serviceCode.equals("Courier", true) }
+        runBlocking { repository.storeDeliveryOptions(storeModel(card, parcel)); repository.getPickUpWindows() }
+        val step = openWizardAt<SenderDetailsFragment>(NavigationStep.SENDER_COURIER)
+        settle { step.viewModel.stateNameFlow.value != null }
+        val form = step.binding.courierDetails.binding
+        form.run { streetInput.setInputText("Prosta"); cityInput.setInputText("Warszawa"); provinceInput.setInputText("Mazowieckie"); zipInput.setInputText("00-001") }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        step.binding.contentBlock.btnNext.performClick()
+        settle { form.buildingField.binding.tvError.isShown }
+        assertEquals("", form.streetField.binding.tvError.text.toString().takeIf { form.streetField.binding.tvError.isShown }.orEmpty())
+        assertEquals(null, step.requireActivity().supportFragmentManager.findFragmentByTag(NavigationStep.RECEIVER_PUDO.apiName))
+    }
+
     @Test
     fun badPhoneIsRefused() {
         signIn()

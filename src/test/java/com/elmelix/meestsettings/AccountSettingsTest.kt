@@ -6,6 +6,8 @@ import android.view.View
 import androidx.fragment.app.Fragment
 import androidx.navigation.fragment.NavHostFragment
 import app.domain3.LocalPrefsStore
+import kotlinx.coroutines.runBlocking
+import repository.SettingsRepository
 import com.elmelix.meesthome.presentation.scene.activity.HomeActivity
 import com.elmelix.meestsettings.presentation.scene.settings.AccountSettingsActivity
 import com.elmelix.meestsettings.presentation.scene.settings.fragment.accountSettings.AccountSettingsFragment
@@ -52,7 +54,7 @@ class AccountSettingsTest : AppTest() {
 }
 
 /**
- * Signed in and at home, which stores the user and (on each resume) the user's country that the settings read.
+ * Signed in and at home, which stores the user and (on each resume) the user's country that the settings read, and the countries list.
  * Home's first country request may leave before the user is stored; the user coming back to home sends it again.
  */
 internal fun AppTest.signedInAtHome() {
@@ -62,6 +64,8 @@ internal fun AppTest.signedInAtHome() {
     settle { prefs.getUser() != null }
     if (prefs.getCountry() == null) home.pause().resume()
     settle { prefs.getCountry() != null }
+    // The countries list is cached as after an earlier visit: the address form names the user's country from it.
+    runBlocking { get<SettingsRepository>().getAvailableCountries() }
 }
 
 /** Opens account settings from home (its settings tab). */

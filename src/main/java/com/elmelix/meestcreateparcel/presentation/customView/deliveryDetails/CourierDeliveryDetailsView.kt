@@ -21,6 +21,7 @@ import com.elmelix.meestcreateparcel.domain.model.deliveryDetails.DeliveryDetail
 import app.binding.CourierAddressFormBinding
 import extensions.dimenPx
 import observers.observe
+import ui.deliverydetails.ValidationErrorHandler
 
 class CourierDeliveryDetailsView @JvmOverloads constructor(
     context: Context,
@@ -108,28 +109,27 @@ class CourierDeliveryDetailsView @JvmOverloads constructor(
             lifecycleOwner.observe(viewModel.deliveryDetailsFieldsState) { state ->
                 setupOptionFields(state)
             }
-            // A navigation event opens the address search through the same callback that the
-            // search field uses.
+            // The address check's result per field is shown on that field (ValidationErrorHandler).
             lifecycleOwner.observe(viewModel.navigationEvents) {
-                onStreetSearchClick?.invoke()
+                ValidationErrorHandler(this@CourierDeliveryDetailsView, 10)(it)
             }
             lifecycleOwner.observe(viewModel.toastEvents) {
                 updateValidationState()
             }
             lifecycleOwner.observe(viewModel.errorEvents) { error ->
-                setZipError(error)
+                ValidationErrorHandler(this@CourierDeliveryDetailsView, 0)(error)
             }
             lifecycleOwner.observe(viewModel.loadingState) { isLoading ->
-                isEnabled = !isLoading
+                ValidationErrorHandler(this@CourierDeliveryDetailsView, 1)(isLoading)
             }
             lifecycleOwner.observe(viewModel.countryEvents) { country ->
-                binding.countrySelect.setData(country)
+                ValidationErrorHandler(this@CourierDeliveryDetailsView, 12)(country)
             }
             lifecycleOwner.observe(viewModel.provinceEvents) { state ->
-                setState(state)
+                ValidationErrorHandler(this@CourierDeliveryDetailsView, 2)(state)
             }
             lifecycleOwner.observe(viewModel.cityEvents) { city ->
-                setCity(city)
+                ValidationErrorHandler(this@CourierDeliveryDetailsView, 3)(city.orEmpty())
             }
             lifecycleOwner.observe(viewModel.countryValidState) { isValid ->
                 if (isValid) binding.countrySelect.setError(null, false)

@@ -19,6 +19,7 @@ import kotlinx.coroutines.launch
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
 import app.parcel.usecase.AccountModel
+import ui.deliverydetails.ValidationResultObserver
 import mapping.FlowWrapper
 
 class CourierDeliveryDetailsViewModel : BaseViewModel(), KoinComponent {
@@ -42,14 +43,16 @@ class CourierDeliveryDetailsViewModel : BaseViewModel(), KoinComponent {
     // Client type; null is treated as sender
     val clientType = MutableStateFlow<ParcelClientType?>(null)
 
-    val navigationEvents = MutableLiveData<Unit>()
+    // The address check's results per field (ValidationResultObserver): country, province, city, zip, street,
+    // building, and the apartment's error.
+    val navigationEvents = MutableLiveData<SimpleValidationModel>()
     val toastEvents = MutableLiveData<SimpleValidationModel>()
-    val errorEvents = MutableLiveData<String?>()
-    val loadingState = MutableLiveData<Boolean>()
+    val errorEvents = MutableLiveData<SimpleValidationModel>()
+    val loadingState = MutableLiveData<SimpleValidationModel>()
 
-    val countryEvents = MutableLiveData<SelectableDataUi>()
-    val provinceEvents = MutableLiveData<String>()
-    val cityEvents = MutableLiveData<String>()
+    val countryEvents = MutableLiveData<SimpleValidationModel>()
+    val provinceEvents = MutableLiveData<SimpleValidationModel>()
+    val cityEvents = MutableLiveData<String?>()
 
     val clientTypeState = FlowWrapper(detailsEvents, 1).asLiveData()
 
@@ -138,7 +141,7 @@ class CourierDeliveryDetailsViewModel : BaseViewModel(), KoinComponent {
         viewModelScope.launch {
             val holder = stateHolder
             holder.addressData = getAddressData()
-            holder.execute { result -> onResult(result) }
+            holder.execute { ValidationResultObserver(this@CourierDeliveryDetailsViewModel, onResult as kotlin.jvm.functions.Function1<Boolean, Unit>, 0)(this) }
         }
     }
 
