@@ -79,6 +79,11 @@ class CreateParcelActivity : BaseActivity<CreationProgressBinding>() {
         )
     }
 
+    /** Back to the wizard's current step: the steps pushed after it leave the back stack (none after a push). */
+    private fun showCurrentStep() {
+        viewModel.navigationFlow.getValueBlockedOrNull()?.let { supportFragmentManager.popBackStack(it.navigationStep.apiName, 0) }
+    }
+
     /**
      * Replaces the fragment shown in the fragment container, applying enter/exit
      * animations and adding the transaction to the back stack.
@@ -130,13 +135,13 @@ class CreateParcelActivity : BaseActivity<CreationProgressBinding>() {
         // Observe Navigation Flow
         LiveDataObserver.observe(this, viewModel.navigationLiveData) { }
         LiveDataObserver.observe(this, viewModel.titleLiveData) { }
-        LiveDataObserver.observe(this, viewModel.backEvent) { }
+        LiveDataObserver.observe(this, viewModel.backEvent) { CreateParcelActionHandler(this, 6)(Unit) }
         LiveDataObserver.observe(this, viewModel.deliveryOptionsEvent) { }
         LiveDataObserver.observe(this, viewModel.summaryEvent) { }
         
         // Observe Control Events
         LiveDataObserver.observe(this, viewModel.clearEvent) { }
-        LiveDataObserver.observe(this, viewModel.refreshEvent) { }
+        LiveDataObserver.observe(this, viewModel.refreshEvent) { showCurrentStep() }
         // Empty or null errors are dropped so no blank message is shown.
         LiveDataObserver.observe(this, viewModel.errorEvent) {
             if (!it.isNullOrEmpty()) {
