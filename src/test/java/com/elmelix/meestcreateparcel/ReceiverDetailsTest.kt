@@ -54,7 +54,7 @@ class ReceiverDetailsTest : AppTest() {
         val receiver = JsonParser.parseString(shipmentCall("GET", "$id", null).second).asJsonObject["data"].asJsonObject["shipment"].asJsonObject["recipient"].asJsonObject
         assertEquals("Olena Shevchenko olena@example.com", listOf("first_name", "last_name", "email").joinToString(" ") { receiver[it].asString })
         assertEquals("UA 380671234567", receiver["phone"].asJsonObject.let { "${it["country_code"].asString} ${it["phone_number"].asString}" })
-        assertEquals("NW-KYIV-001", parcelPrefs.loadParcel()?.receiverPudo?.pudoId)
+        assertEquals("NW-KYIV-001", receiver["carrier"].asJsonObject["pudo_info"].asJsonObject["id"].asString)
     }
 
     @Test
