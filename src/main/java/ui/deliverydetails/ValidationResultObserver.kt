@@ -4,6 +4,7 @@ import com.elmelix.meestcreateparcel.domain.model.CourierDetailsValidationModel
 import com.elmelix.meestcreateparcel.presentation.customView.deliveryDetails.CourierDeliveryDetailsViewModel
 import kotlin.jvm.functions.Function1
 import usecase.ResultBuilder
+import accountsettings.callbacks.j
 
 /**
  * Kind 0 sets the builder's block to a kind-1 observer that shares the same view model and

@@ -59,13 +59,13 @@ class AccountSettingsTest : AppTest() {
  */
 internal fun AppTest.signedInAtHome() {
     signIn()
+    // The countries list is cached as after an earlier visit: the user's address is mapped with it (home maps it too).
+    runBlocking { get<SettingsRepository>().storeAvailableCountries() }
     val home = Robolectric.buildActivity(HomeActivity::class.java).setup()
     val prefs = get<LocalPrefsStore>()
     settle { prefs.getUser() != null }
     if (prefs.getCountry() == null) home.pause().resume()
     settle { prefs.getCountry() != null }
-    // The countries list is cached as after an earlier visit: the address form names the user's country from it.
-    runBlocking { get<SettingsRepository>().getAvailableCountries() }
 }
 
 /** Opens account settings from home (its settings tab). */

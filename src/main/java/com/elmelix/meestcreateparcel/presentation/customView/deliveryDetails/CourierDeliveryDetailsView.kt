@@ -116,20 +116,20 @@ class CourierDeliveryDetailsView @JvmOverloads constructor(
             lifecycleOwner.observe(viewModel.toastEvents) {
                 updateValidationState()
             }
-            lifecycleOwner.observe(viewModel.errorEvents) { error ->
-                ValidationErrorHandler(this@CourierDeliveryDetailsView, 0)(error)
+            lifecycleOwner.observe(viewModel.errorEvents) { cityResult ->
+                ValidationErrorHandler(this@CourierDeliveryDetailsView, 0)(cityResult)
             }
-            lifecycleOwner.observe(viewModel.loadingState) { isLoading ->
-                ValidationErrorHandler(this@CourierDeliveryDetailsView, 1)(isLoading)
+            lifecycleOwner.observe(viewModel.loadingState) { zipResult ->
+                ValidationErrorHandler(this@CourierDeliveryDetailsView, 1)(zipResult)
             }
-            lifecycleOwner.observe(viewModel.countryEvents) { country ->
-                ValidationErrorHandler(this@CourierDeliveryDetailsView, 12)(country)
+            lifecycleOwner.observe(viewModel.countryEvents) { streetResult ->
+                ValidationErrorHandler(this@CourierDeliveryDetailsView, 12)(streetResult)
             }
-            lifecycleOwner.observe(viewModel.provinceEvents) { state ->
-                ValidationErrorHandler(this@CourierDeliveryDetailsView, 2)(state)
+            lifecycleOwner.observe(viewModel.provinceEvents) { buildingResult ->
+                ValidationErrorHandler(this@CourierDeliveryDetailsView, 2)(buildingResult)
             }
-            lifecycleOwner.observe(viewModel.cityEvents) { city ->
-                ValidationErrorHandler(this@CourierDeliveryDetailsView, 3)(city.orEmpty())
+            lifecycleOwner.observe(viewModel.cityEvents) { apartmentError ->
+                ValidationErrorHandler(this@CourierDeliveryDetailsView, 3)(apartmentError.orEmpty())
             }
             lifecycleOwner.observe(viewModel.countryValidState) { isValid ->
                 if (isValid) binding.countrySelect.setError(null, false)

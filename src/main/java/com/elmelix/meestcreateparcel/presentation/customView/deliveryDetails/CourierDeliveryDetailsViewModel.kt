@@ -5,7 +5,6 @@ import androidx.lifecycle.asLiveData
 import app.presentation.base.BaseViewModel
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.viewModelScope
-import com.elmelix.meestcore.domain.model.SelectableDataUi
 import com.elmelix.meestcore.domain.model.simpleValidation.SimpleValidationModel
 import com.elmelix.meestcore.domain.model.addressOptionFields.OptionFieldsValidationModel
 import com.elmelix.meestcreateparcel.domain.model.ParcelClientType
