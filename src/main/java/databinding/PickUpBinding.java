@@ -51,6 +51,23 @@ public final class PickUpBinding implements ViewBinding {
     this.btnChoose = btnChoose;
   }
 
+  // The title, the request text and the no-slots message under the names PickUpDialogUiUpdater
+  // reads them by.
+  @NonNull
+  public TextView getTvTitlePickUp() {
+    return tvTitle;
+  }
+
+  @NonNull
+  public TextView getTvDescriptionPickUp() {
+    return tvRequest;
+  }
+
+  @NonNull
+  public TextView getTvDpdTips() {
+    return tvMessageError;
+  }
+
   @Override
   @NonNull
   public LinearLayout getRoot() {

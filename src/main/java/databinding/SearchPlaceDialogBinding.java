@@ -34,6 +34,22 @@ public final class SearchPlaceDialogBinding implements ViewBinding {
   @NonNull
   public final TextView tvEmptyResult;
 
+  // The same progress bar, list and empty-result text under the names SearchPlaceObserver uses,
+  // the hint shown while no search has run, and the error text under the field.
+  @NonNull
+  public final ProgressBar pbAddressSearch;
+
+  @NonNull
+  public final RecyclerView rvAddressResult;
+
+  @NonNull
+  public final ViewBinding layoutEmptyResult;
+
+  @NonNull
+  public final ViewBinding layoutSearchHint;
+
+  public final TextView tvErrorMessage;
+
   private SearchPlaceDialogBinding(@NonNull LinearLayout rootView, @NonNull SearchField searchField,
       @NonNull RecyclerView recyclerView, @NonNull ProgressBar progressBar,
       @NonNull TextView tvEmptyResult) {
@@ -42,6 +58,12 @@ public final class SearchPlaceDialogBinding implements ViewBinding {
     this.recyclerView = recyclerView;
     this.progressBar = progressBar;
     this.tvEmptyResult = tvEmptyResult;
+    this.pbAddressSearch = progressBar;
+    this.rvAddressResult = recyclerView;
+    this.layoutEmptyResult = () -> tvEmptyResult;
+    View hintView = rootView.findViewById(R.id.hintState);
+    this.layoutSearchHint = () -> hintView;
+    this.tvErrorMessage = rootView.findViewById(R.id.tvErrorMessage);
   }
 
   @Override

@@ -22,6 +22,12 @@ object DialogHelper {
         return builder.create()
     }
 
+    // The same dialog whose positive button runs [onPositiveClick] before it closes.
+    fun createDialog(context: Context, model: DialogModel, onPositiveClick: () -> Any?): AlertDialog =
+        createDialog(context, model.copy(positiveBtnTextId = null)).apply {
+            model.positiveBtnTextId?.let { setButton(AlertDialog.BUTTON_POSITIVE, context.getString(it)) { _, _ -> onPositiveClick() } }
+        }
+
     /**
      * Shows a two-button confirm dialog; the success button runs successClick, the cancel button
      * only closes it.

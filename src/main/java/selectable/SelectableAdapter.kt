@@ -9,6 +9,7 @@ import androidx.recyclerview.widget.ListAdapter
 
 import app.selection.SelectionDialogHandler
 
+import com.elmelix.meestcore.R
 import com.elmelix.meestcore.domain.model.SelectableDataUi
 
 import holders.SelectableViewHolder

@@ -1,6 +1,9 @@
 package views
 
 import android.view.View
+import androidx.fragment.app.Fragment
+import androidx.navigation.NavController
+import androidx.navigation.fragment.NavHostFragment
 import androidx.viewbinding.ViewBindings
 
 /**
@@ -13,4 +16,8 @@ object ViewFinder {
 
     @JvmStatic
     fun <T : View> findChildViewById(rootView: View, id: Int): T? = ViewBindings.findChildViewById(rootView, id)
+
+    // The navigation controller of the host that shows [fragment].
+    @JvmStatic
+    fun findNavController(fragment: Fragment): NavController = NavHostFragment.findNavController(fragment)
 }

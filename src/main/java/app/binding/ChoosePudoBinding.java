@@ -15,11 +15,12 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.google.android.gms.maps.MapView;
+import com.elmelix.meesthome.presentation.scene.fragment.location.MarkerPointView;
 import com.elmelix.meestcreateparcel.R;
 
 /**
- * Binding for fragment_choose_pudo (ChoosePudoFragment): the map, the search field and the point
- * list sheet.
+ * Binding for fragment_choose_pudo (ChoosePudoFragment): the map, the search field, the centre
+ * marker and the point list sheet.
  */
 public final class ChoosePudoBinding implements ViewBinding {
   @NonNull
@@ -43,9 +44,18 @@ public final class ChoosePudoBinding implements ViewBinding {
   @NonNull
   public final FrameLayout bottomSheet;
 
+  /** The marker in the map's centre. */
+  @NonNull
+  public final MarkerPointView markerPoint;
+
+  /** The list sheet. */
+  @NonNull
+  public final ChoosePudoSheetBinding parcelPrice;
+
   public ChoosePudoBinding(@NonNull CoordinatorLayout rootView, @NonNull FrameLayout mapContainer,
       @NonNull MapView mapView, @NonNull EditText searchField, @NonNull ProgressBar pbHorizontal,
-      @NonNull ImageView ivUserLocation, @NonNull FrameLayout bottomSheet) {
+      @NonNull ImageView ivUserLocation, @NonNull FrameLayout bottomSheet,
+      @NonNull MarkerPointView markerPoint, @NonNull ChoosePudoSheetBinding parcelPrice) {
     this.rootView = rootView;
     this.mapContainer = mapContainer;
     this.mapView = mapView;
@@ -53,6 +63,8 @@ public final class ChoosePudoBinding implements ViewBinding {
     this.pbHorizontal = pbHorizontal;
     this.ivUserLocation = ivUserLocation;
     this.bottomSheet = bottomSheet;
+    this.markerPoint = markerPoint;
+    this.parcelPrice = parcelPrice;
   }
 
   @Override
@@ -92,8 +104,14 @@ public final class ChoosePudoBinding implements ViewBinding {
       id = R.id.bottomSheet;
       FrameLayout bottomSheet = ViewBindings.findChildViewById(rootView, id);
       if (bottomSheet == null) break missingId;
+      id = R.id.markerPoint;
+      MarkerPointView markerPoint = ViewBindings.findChildViewById(rootView, id);
+      if (markerPoint == null) break missingId;
+      id = R.id.parcelPrice;
+      View parcelPrice = ViewBindings.findChildViewById(rootView, id);
+      if (parcelPrice == null) break missingId;
       return new ChoosePudoBinding((CoordinatorLayout) rootView, mapContainer, mapView, searchField,
-          pbHorizontal, ivUserLocation, bottomSheet);
+          pbHorizontal, ivUserLocation, bottomSheet, markerPoint, ChoosePudoSheetBinding.bind(parcelPrice));
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

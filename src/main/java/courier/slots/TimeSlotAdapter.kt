@@ -33,6 +33,13 @@ class TimeSlotAdapter(
             selectedPosition = currentList.indexOf(value)
         }
 
+    /** The recorded selection by position, as PickUpDialogUiUpdater sets it. */
+    var selectedIndex: Int
+        get() = selectedPosition
+        set(value) {
+            selectedPosition = value
+        }
+
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): GoodsItemViewHolder {
         val view = inflater.inflate(R.layout.view_item_view, parent, false)
 

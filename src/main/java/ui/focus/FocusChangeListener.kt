@@ -4,7 +4,7 @@ import android.view.View
 import androidx.constraintlayout.widget.ConstraintLayout
 import com.elmelix.meestcore.presentation.customView.searchView.SearchField
 import com.elmelix.meesthome.presentation.scene.fragment.location.LocationFragment
-import db.h_2
+import db.SearchFieldBinding
 
 /**
  * One listener class serves several screens; kind picks the branch, and target must be of the type
@@ -15,7 +15,7 @@ class FocusChangeListener(val target: Any, val kind: Int) : View.OnFocusChangeLi
     override fun onFocusChange(view: View, hasFocus: Boolean) {
         when (kind) {
             0 -> {
-                (target as AddressSearchState).refresh((target as AddressSearchState).currentQuery())
+                (target as ClearableInputField).refreshState()
             }
             1 -> {
                 val state = target as FocusedInputState
@@ -35,7 +35,7 @@ class FocusChangeListener(val target: Any, val kind: Int) : View.OnFocusChangeLi
                 else
                     2131165901
 
-                ((target as h_2).b as ConstraintLayout).setBackgroundResource(bgRes)
+                (target as SearchFieldBinding).root.setBackgroundResource(bgRes)
             }
             else -> {
                 // Only gaining focus acts; losing focus leaves the bottom sheet state as it was.

@@ -10,7 +10,7 @@ import com.elmelix.meestcore.presentation.base.dialog.SelectionDialogErrorState
 import com.elmelix.meestcore.presentation.base.dialog.searchPlace.SearchPlaceDialog
 import com.elmelix.meestcore.presentation.base.dialog.searchPlace.model.SearchPlaceDialogTransitionModel
 import com.elmelix.meestcore.presentation.base.dialog.searchPlace.model.SearchResultUI
-import databinding.SearchPlaceBinding
+import databinding.SearchPlaceDialogBinding as SearchPlaceBinding
 
 /**
  * One class serves several streams. caseIndex picks the branch and the type the value must have. A
@@ -27,8 +27,8 @@ internal class SearchPlaceObserver(
                 with((dialog.binding as SearchPlaceBinding).searchField) {
                     setFilters(model.inputFilter)
                     setInputType(model.inputType)
-                    setOnTextChangeListener(MultiActionCallback(12,dialog,model))
-                    setOnActionDoneListener(DynamicFieldAction(model,dialog,this,1))
+                    onTextChangeListener = { MultiActionCallback(12,dialog,model)(it) }
+                    onActionDoneListener = DynamicFieldAction(model,dialog,this,1)
                     setText(model.searchValue)
                     // Puts the cursor at the end of the text just set.
                     setSelection(model.searchValue.length)
@@ -38,8 +38,8 @@ internal class SearchPlaceObserver(
             1-> {
                 // The empty-result layout shows only after a search that found nothing. The hint
                 // shows only when no search ran and the list is empty.
-                with(it as SearchResultUI) {
-                    (dialog.adapter.value as SearchPlaceAdapter).submitList(results)
+                with(it as SearchResultUI<List<SearchPlaceUI>>) {
+                    (dialog.getAdapter() as SearchPlaceAdapter).submitList(results)
                     (dialog.binding as SearchPlaceBinding).layoutEmptyResult.root.isVisible = wasTheSearch && results.isEmpty()
                     (dialog.binding as SearchPlaceBinding).layoutSearchHint.root.isVisible = (wasTheSearch || results.isNotEmpty()).not()
                 }

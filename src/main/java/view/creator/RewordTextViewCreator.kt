@@ -4,7 +4,8 @@ import android.content.Context
 import android.util.AttributeSet
 import android.view.View
 import app.widget.TextIconView
-import dev.b3nedikt.reword.util.a
+import com.elmelix.com.R
+import dev.b3nedikt.reword.util.resourceIds as a
 
 object RewordTextViewCreator : ViewCreator {
     override val tagName: String = TextIconView::class.qualifiedName.toString()

@@ -3,7 +3,7 @@ package view.creator
 import android.content.Context
 import android.util.AttributeSet
 import android.view.View
-import app.widget.TabLayoutView
+import com.elmelix.meestcreateparcel.presentation.customView.deliveryOptions.TabLayoutView
 import com.google.android.material.tabs.TabLayout
 
 object TabLayoutViewCreator : ViewCreator {

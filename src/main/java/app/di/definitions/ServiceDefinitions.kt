@@ -7,7 +7,7 @@ import app.insurance2.ParcelCache
 import app.insurance2.SessionCache
 import repository.ParcelRepository
 import app.parcel.usecase.AccountModel
-import app.parcel.usecase.ContentModel
+import location.GetBitmapMakerPointUseCase as ContentModel
 import app.parcel.usecase.DeliveryDetailsValidationUseCase
 import app.parcel.usecase.DynamicFieldsUseCase
 import app.parcel.usecase.InsuranceDataUseCase
@@ -44,6 +44,7 @@ import analytics.CompositeAnalyticsHandler
 import validation.FormValidator
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
+import retrofit2.Retrofit
 import org.koin.core.qualifier.Qualifier
 import org.koin.core.parameter.ParametersDefinition
 import kotlin.reflect.KClass
@@ -293,15 +294,13 @@ class ServiceDefinitions(@JvmField val factoryIndex: Int) :
                 )
             )
 
-            // ParcelApi is built here from ResourceProvider alone, with nothing else taken from
-            // scope.
-            21 -> ParcelApi(
-                scope.a(
+            // ParcelApi is created from the Retrofit instance taken from scope, as the parcel
+            // module creates it.
+            21 -> scope.a<Retrofit>(
                     null,
                     null,
-                    ResourceProvider::class
-                )
-            )
+                    Retrofit::class
+                ).create(ParcelApi::class.java)
 
             22 -> GetDeliveryOptionsHintsUseCase(
                 scope.a(

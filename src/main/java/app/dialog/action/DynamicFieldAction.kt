@@ -1,6 +1,6 @@
 package app.dialog.action
 
-import app.support.ServiceFactory
+import com.elmelix.meestcore.presentation.base.dialog.selectionDialog.SelectionDataDialog as ServiceFactory
 
 import app.ui.util.ViewUtils
 
@@ -10,7 +10,7 @@ import app.callbacks.SwitchLambda
 
 import android.view.ViewGroup
 
-import com.bumptech.glide.d_2
+import accountsettings.callbacks.j
 import com.elmelix.meestcore.domain.model.dynamicFields.DynamicField
 import com.elmelix.meestcore.presentation.base.dialog.searchPlace.SearchPlaceDialog
 import com.elmelix.meestcore.presentation.base.dialog.searchPlace.model.SearchPlaceDialogTransitionModel
@@ -49,14 +49,14 @@ class DynamicFieldAction(
                                 onDateSelectableViewClick?.invoke(minDate, maxDate, id)
                             } else {
                                 ServiceFactory.newSelectionDialog(
-                                    selectionType = SelectionType.SELECTION_WITHOUT_SEARCH,
-                                    selectableData = selectableData.toMutableList(),
-                                    text = text ?: ""
+                                    type = SelectionType.SELECTION_WITHOUT_SEARCH,
+                                    dataList = selectableData.toMutableList(),
+                                    currentData = text ?: ""
                                 ).apply {
                                     confirmCallback = SelectionCallback(
-                                        duration = 1,
-                                        senderDetailsDialogFragment = this@run,
-                                        selectableFieldEntity = this@with
+                                        caseId = 1,
+                                        source = this@run,
+                                        target = this@with
                                     )
 
                                     // Cancelling needs parent to be a SelectableField, otherwise
@@ -77,11 +77,11 @@ class DynamicFieldAction(
                 (first as SearchPlaceDialogTransitionModel).run {
                     if (shouldShowZip) {
                         with(second as SearchPlaceDialog) {
-                            with(viewModel.clearSignal) {
+                            with(getViewModel().typedTextSignal) {
                                 // binding!! throws if the dialog's view binding has been released.
-                                val editText = binding!!.searchInput.text
+                                val editText = binding!!.searchField.getText()
 
-                                if (d_2.F(editText)) {
+                                if (editText.isNotBlank()) {
                                     // Whitespace-only input is sent as an empty string, and other
                                     // input is sent unchanged.
                                     if (editText.trim().isEmpty()) {

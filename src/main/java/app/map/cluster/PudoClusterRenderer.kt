@@ -2,9 +2,14 @@ package app.map.cluster
 
 import android.content.Context
 import androidx.core.content.ContextCompat
+import com.elmelix.meestcore.R
+import com.google.android.gms.maps.GoogleMap
 import com.google.android.gms.maps.model.BitmapDescriptor
 import com.google.android.gms.maps.model.BitmapDescriptorFactory
 import com.google.android.gms.maps.model.MarkerOptions
+import com.google.maps.android.clustering.Cluster
+import com.google.maps.android.clustering.ClusterManager
+import com.google.maps.android.clustering.view.DefaultClusterRenderer
 import com.google.maps.android.ui.IconGenerator
 import com.elmelix.meestcore.domain.model.map.pudo.PudoUI
 import org.koin.core.component.KoinComponent
@@ -12,9 +17,9 @@ import org.koin.core.component.inject
 
 class PudoClusterRenderer(
     val context: Context,
-    map: fb.b_2,
-    clusterManager: x5.e_2
-) : z5.j(context, map, clusterManager), KoinComponent {
+    map: GoogleMap,
+    clusterManager: ClusterManager<PudoUI>
+) : DefaultClusterRenderer<PudoUI>(context, map, clusterManager), KoinComponent {
 
     private val defaultIconFactory by inject<ClusterIconFactory>()
     private val clusterIconGenerator: IconGenerator by inject()
@@ -23,17 +28,17 @@ class PudoClusterRenderer(
      * The text icon is made before the text style is set, so the style applies only to the bitmap
      * returned below.
      */
-    override fun b(cluster: x5.a_2<PudoUI?>): BitmapDescriptor {
+    override fun getDescriptorForCluster(cluster: Cluster<PudoUI?>): BitmapDescriptor {
         val generator = clusterIconGenerator
         // The generator is injected and reused, so its background is reset on every call.
         generator.setBackground(ContextCompat.getDrawable(context, R.drawable.round_cluster_bg))
-        generator.makeIcon(cluster.a().toString())
-        generator.setTextAppearance(com.elmelix.R.style.CornerText)
+        generator.makeIcon(cluster.size.toString())
+        generator.setTextAppearance(R.style.CornerText)
 
         return BitmapDescriptorFactory.fromBitmap(generator.makeIcon())
     }
 
-    override fun d(
+    override fun onBeforeClusterItemRendered(
         item: PudoUI,
         markerOptions: MarkerOptions
     ) {
@@ -44,6 +49,6 @@ class PudoClusterRenderer(
         else markerOptions.icon(defaultIconFactory.createIcon())
         // Called after setting the icon, so the base class receives the chosen icon in the
         // options.
-        super.d(item, markerOptions)
+        super.onBeforeClusterItemRendered(item, markerOptions)
     }
 }

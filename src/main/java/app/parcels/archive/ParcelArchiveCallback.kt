@@ -38,7 +38,7 @@ class ParcelArchiveCallback(val activity: ParcelArchiveActivity, val type: Int) 
         with(activity){
             when(type){
                 0 -> {
-                    viewModel.refresh()
+                    parcelsArchiveViewModel.refresh()
                 }
                 1 -> {
                     val bundle = Bundle()
@@ -69,11 +69,11 @@ class ParcelArchiveCallback(val activity: ParcelArchiveActivity, val type: Int) 
 
                 4 -> {
                     (p1 as ParcelUIModel).apply {
-                        (adapter.value as HomeListAdapter).removeParcel(this, ParcelArchiveSupplier(activity, 1))
+                        (adapterLazy.value as HomeListAdapter).removeParcel(this, ParcelArchiveSupplier(activity, 1))
                     }
                 }
                 5 -> {
-                    (p1 as ParcelUIModel).apply { (adapter.value as HomeListAdapter).updateParcel(this) }
+                    (p1 as ParcelUIModel).apply { (adapterLazy.value as HomeListAdapter).updateParcel(this) }
                 }
                 6 -> {
                     val tag = "tag1"
@@ -123,7 +123,7 @@ class ParcelArchiveCallback(val activity: ParcelArchiveActivity, val type: Int) 
                 }
                 12 -> {
                     (p1 as ParcelActionDataUi).apply {
-                        val viewModel = activity.viewModel
+                        val viewModel = activity.parcelsArchiveViewModel
                         // The last menu item with a matching id wins if ids repeat; an unknown id
                         // does nothing.
                         val itemType = ParcelContextMenuItemType.entries.lastOrNull { it.id == this.id }
@@ -218,23 +218,23 @@ class ParcelArchiveCallback(val activity: ParcelArchiveActivity, val type: Int) 
 
                 13 -> {
                     (p1 as CallCourierTransitionModel).apply {
-                        viewModel.reschedulePickUp(this)
+                        parcelsArchiveViewModel.reschedulePickUp(this)
                     }
                 }
 
                 14 -> {
                     (p1 as ParcelUIModel).apply {
-                        activity.viewModel.onParcelClicked(this)
+                        activity.parcelsArchiveViewModel.onParcelClicked(this)
                     }
                 }
                 15 -> {
                     (p1 as ParcelUIModel).apply {
-                        activity.viewModel.onContextMenuClicked(this)
+                        activity.parcelsArchiveViewModel.onContextMenuClicked(this)
                     }
                 }
                 16 -> {
                     (p1 as ParcelUIModel).apply {
-                        activity.viewModel.requestParcelLabel(
+                        activity.parcelsArchiveViewModel.requestParcelLabel(
                             shipmentId,
                             printLabel,
                             fileNames.label,
@@ -248,7 +248,7 @@ class ParcelArchiveCallback(val activity: ParcelArchiveActivity, val type: Int) 
                     (p1 as List<ParcelUIModel>).apply {
                         binding.rvParcelList.visibility = if (this@apply.isNotEmpty()) View.VISIBLE else View.GONE
                         binding.clEmptyContainer.visibility = if (this@apply.isEmpty()) View.VISIBLE else View.GONE
-                        (adapter.value as HomeListAdapter).setParcels(this, false)
+                        (adapterLazy.value as HomeListAdapter).setParcels(this, false)
                     }
                 }
                 18 ->{

@@ -33,7 +33,7 @@ class ParcelArchiveSupplier(val activity: ParcelArchiveActivity, val index: Int)
                     PaginationScrollListener(activity, binding.rvParcelList)
                 }
                 else-> {
-                    viewModel.refresh()
+                    parcelsArchiveViewModel.refresh()
                     Unit
                 }
             }

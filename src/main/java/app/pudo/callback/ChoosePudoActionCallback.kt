@@ -4,7 +4,7 @@ import android.net.Uri
 import android.content.Intent
 import android.provider.Settings
 import activity.ActivityActions
-import adapter.PudoListAdapter
+import app.ui.pudo.PudoAdapter as PudoListAdapter
 import com.elmelix.meestcreateparcel.R
 import com.elmelix.meestcreateparcel.presentation.scene.activity.choosePudo.fragment.ChoosePudoFragment
 import viewmodel.PudoActionCallback

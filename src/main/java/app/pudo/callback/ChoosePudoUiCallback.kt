@@ -46,7 +46,7 @@ class ChoosePudoUiCallback(
                 }
             }
             2 -> {
-                p as SearchResultUI
+                p as SearchResultUI<List<PudoUI>>
 
                 val parcelPriceBinding = fragment.viewBinding.parcelPrice
 
@@ -78,7 +78,7 @@ class ChoosePudoUiCallback(
             4 -> {
                 p as Unit
                 fragment.googleMap?.clear()
-                fragment.googleMap?.markerLayer()?.removeAll()
+                fragment.clusterManager?.clearItems()
             }
             5 -> {
                 p as Unit
@@ -167,7 +167,6 @@ class ChoosePudoUiCallback(
                             ChoosePudoActionCallback(fragment, 8),
                             4
                         ),
-                        8
                     ).show()
                 }
             }

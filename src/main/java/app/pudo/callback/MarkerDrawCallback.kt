@@ -4,7 +4,8 @@ import com.google.android.gms.maps.model.LatLng
 import com.elmelix.meestcreateparcel.presentation.scene.activity.choosePudo.fragment.PudoDetailsViewModel
 import com.elmelix.meestcreateparcel.presentation.scene.activity.choosePudo.fragment.model.DrawIconPositionModel
 import usecase.ResultBuilder
-import app.map.BitmapDescriptorImpl
+import com.google.android.gms.maps.model.BitmapDescriptor as BitmapDescriptorImpl
+import app.pudo.ui.j
 
 /**
  * One class plays three roles, chosen by caseIndex: 0 wires a ResultBuilder, 1 handles a loaded
@@ -19,10 +20,10 @@ class MarkerDrawCallback(
         when (caseIndex) {
             /**
             отримуємо bitmap із url; результат (або маркер без іконки при помилці)
-            виставляємо в messageEvent
+            виставляємо в drawIconEvent
              */
             0 -> {
-                (p0 as ResultBuilder).apply {
+                (p0 as ResultBuilder<Any?>).apply {
                     // Both outcomes keep the same coordinates, so the marker position is fixed
                     // when loading starts.
                     this.onSuccess = MarkerDrawCallback(
@@ -43,7 +44,7 @@ class MarkerDrawCallback(
 
             1 -> {
                 val bitmap = p0 as BitmapDescriptorImpl
-                fragment.messageEvent.j(
+                fragment.drawIconEvent.j(
                     DrawIconPositionModel(
                         icon = bitmap,
                         coordinates = coordinates
@@ -53,7 +54,7 @@ class MarkerDrawCallback(
 
             else -> {
                 (p0 as Exception).apply {
-                    fragment.messageEvent.j(
+                    fragment.drawIconEvent.j(
                         DrawIconPositionModel(
                             icon = null,
                             coordinates = coordinates

@@ -3,12 +3,16 @@ package app.pudo.callback
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.core.view.isVisible
-import app.binding.PudoDetailsBinding
-import app.camera.CameraUpdates
-import app.content.ContextColors
+import app.binding.PudoDetailsSheetBinding as PudoDetailsBinding
+import camera.CameraUpdates
+import androidx.core.content.ContextCompat as ContextColors
 import app.ui.util.ViewUtils
 import utils.DimenUtils
-import com.bumptech.glide.e_2
+import links.openLink
+import app.callbacks.SwitchLambda
+import app.pudo.ui.K
+import app.pudo.ui.L
+import app.pudo.ui.d
 import com.google.android.gms.maps.model.LatLng
 import com.google.android.gms.maps.model.MarkerOptions
 import com.google.android.material.bottomsheet.BottomSheetBehavior
@@ -40,7 +44,7 @@ class PudoDetailsCallback2(
             1 -> {
                 // Only a Boolean is accepted here; a null p0 throws rather than hiding the button.
                 val visible = p0 as Boolean
-                (fragment.viewBinding.c as PudoDetailsBinding).let {
+                (fragment.viewBinding.sheet as PudoDetailsBinding).let {
                     it.btnNavigate.isVisible = visible
                 }
             }
@@ -53,7 +57,7 @@ class PudoDetailsCallback2(
                 // stale expanded state.
                 fragment.bottomSheetBehavior.L(BottomSheetBehavior.STATE_COLLAPSED)
 
-                (fragment.viewBinding.c as PudoDetailsBinding).let {
+                (fragment.viewBinding.sheet as PudoDetailsBinding).let {
                     val workingHours = pudo.workingHours
                     val workTime = pudo.workTime
                     val payMethods = pudo.paymentMethods
@@ -138,7 +142,7 @@ class PudoDetailsCallback2(
                         // The lambda captures this row's own phone, so each row dials its own
                         // number.
                         ViewUtils.setOnClick(supportText) {
-                            fragment.viewModel.call(phone)
+                            SwitchLambda(22, fragment, phone).invoke()
                         }
 
                         it.llCallSupportContainer.addView(supportText)
@@ -173,7 +177,7 @@ class PudoDetailsCallback2(
              * **/
             5 -> {
                 val imageUrl = p0 as String
-                e_2.k(
+                openLink(
                     fragment.requireContext(),
                     imageUrl,
                     null,

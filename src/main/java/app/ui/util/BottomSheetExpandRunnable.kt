@@ -35,19 +35,19 @@ class BottomSheetExpandRunnable(
         } else {
             val behavior = BottomSheetBehavior.from(sheet)
             val screenHeight = context.resources.displayMetrics.heightPixels
-            layoutPar?.height = screenHeight - (if (isFullHScreen) com.bumptech.glide.e_2.c0(context) else 0)
-            behavior.L(STATE_EXPANDED)
-            behavior.J(isHideable)
-            behavior.T = isSkipCollapsed
-            behavior.S_3 = true
+            layoutPar?.height = screenHeight - (if (isFullHScreen) statusBarHeight(context) else 0)
+            behavior.state = STATE_EXPANDED
+            behavior.isHideable = isHideable
+            behavior.skipCollapsed = isSkipCollapsed
+            behavior.isDraggable = true
         }
         // The params must be assigned back so the new height triggers a layout.
         sheet.layoutParams = layoutPar
         // The behavior settings are applied again after the new height on every API level.
         val behavior = BottomSheetBehavior.from(sheet)
-        behavior.L(STATE_EXPANDED)
-        behavior.J(isHideable)
-        behavior.T = isSkipCollapsed
-        behavior.S_3 = true
+        behavior.state = STATE_EXPANDED
+        behavior.isHideable = isHideable
+        behavior.skipCollapsed = isSkipCollapsed
+        behavior.isDraggable = true
     }
 }

@@ -3,7 +3,7 @@ package courier.pickup.ui
 import com.elmelix.meestcore.domain.model.callCourier.CallCourierTransitionModel
 import com.elmelix.meestcore.presentation.base.dialog.pickUpDialog.CourierPickUpDialog
 import app.pickup.slot.SlotDateAdapter
-import timeslots.TimeSlotAdapter
+import courier.slots.TimeSlotAdapter
 
 /** Deferred actions of [CourierPickUpDialog]: confirming the chosen slot or creating its adapters. */
 class PickUpDialogLazyFactory(
@@ -29,7 +29,7 @@ class PickUpDialogLazyFactory(
                 )
                 // postValue delivers on the main thread later, so observers see the transition
                 // after this call returns.
-                viewModel.timeSelection.postValue(transition)
+                viewModel.timeSelectionRequest.postValue(transition)
                 // Confirming has no result of its own; only the adapter actions return a value.
                 Unit
             }

@@ -1,5 +1,7 @@
 package com.elmelix.meestcreateparcel
 
+import android.content.Intent
+import android.view.View
 import app.filter.FilterViewModelObserver
 import com.elmelix.meestcreateparcel.data.local.model.DeliveryDetailsCourierEntity
 import com.elmelix.meestcreateparcel.data.local.model.ParcelFilterEntity
@@ -7,16 +9,17 @@ import com.elmelix.meestcreateparcel.domain.model.ParcelClientType
 import com.elmelix.meestcreateparcel.domain.model.filter.WeightFilterType
 import com.elmelix.meestcreateparcel.domain.model.filter.WorkingHoursType
 import com.elmelix.meestcreateparcel.presentation.scene.activity.choosePudo.ChoosePudoViewModel
+import com.elmelix.meestcreateparcel.presentation.scene.activity.choosePudo.PudoDataActivity
+import com.elmelix.meestcreateparcel.presentation.scene.activity.choosePudo.fragment.ChoosePudoFragment
 import com.elmelix.meestcreateparcel.presentation.scene.activity.filter.ParcelFilterViewModel
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.koin.core.component.get
 import start.AppTest
-import start.await
 import start.settle
 
-/** Choosing the sender's pick-up point: the saved filter narrows the list, and the point clicked is in the draft the wizard reads. */
+/** Choosing the sender's pick-up point on the chooser: the saved filter narrows the list, and the point chosen is in the draft the wizard reads. */
 class ChoosePudoTest : AppTest() {
 
     @Test
@@ -28,23 +31,26 @@ class ChoosePudoTest : AppTest() {
             repository.saveParcel(parcelPrefs.loadParcel()!!.copy(deliveryDetailsCourierFrom =
                 DeliveryDetailsCourierEntity("", "Poland", "PL", provinceStateRegion = "", city = "Warsaw", zipCode = "00-001")))
         }
-        val vm = get<ChoosePudoViewModel>()
-        vm.clientTypeState.value = ParcelClientType.SENDER
+        val filters = get<ChoosePudoViewModel>().saveParcelFiltersUseCase
         var saved = false
-        vm.saveParcelFiltersUseCase.apply {
+        filters.apply {
             clientType = ParcelClientType.SENDER
             filter = ParcelFilterEntity(WeightFilterType.UP_TO_THIRTY, emptyList(), 0)
         }.execute { onSuccess { saved = true } }
         settle { saved }
 
-        vm.parcelCreationEvents.tryEmit(parcelPrefs.loadParcel()!!)
-        val points = vm.await(vm.pudoIconEvent)!!.pudoList
+        val screen = open<PudoDataActivity>(Intent(app, PudoDataActivity::class.java).putExtra("key1", ParcelClientType.SENDER))
+        val chooser = screen.supportFragmentManager.findFragmentById(R.id.pudoDataFragment)!!
+            .childFragmentManager.fragments.single() as ChoosePudoFragment
+        val list = chooser.viewBinding.parcelPrice.rvPudo
+        settle { (list.adapter?.itemCount ?: 0) > 0 }
+        val points = chooser.adapter.value.currentList
         // The locker takes parcels up to 25 kg only, so the 30 kg filter leaves the three branches.
         assertEquals(listOf("NW-WAW-001", "NW-WAW-002", "NW-KRK-001").sorted(), points.map { it.pudoId }.sorted())
 
-        vm.isMapModeState.value = false
-        vm.onPudoClicked(points.first())
-        assertEquals(ParcelClientType.SENDER, vm.await(vm.pudoDataEvent))
+        settle { list.findViewHolderForAdapterPosition(0) != null }
+        list.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.btnChoosePudo).performClick()
+        settle { screen.isFinishing }
         // The sender step reads its point from the stored draft and its signal.
         assertEquals(points.first().pudoId, parcelPrefs.loadParcel()?.senderPudo?.pudoId)
         assertEquals(points.first().pudoId, parcelPrefs.signals.replayCache.last()?.senderPudo?.pudoId)

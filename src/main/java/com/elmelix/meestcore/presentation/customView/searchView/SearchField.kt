@@ -86,4 +86,9 @@ class SearchField @JvmOverloads constructor(
     fun setInputType(type: Int) {
         binding.etSearch.inputType = type
     }
+
+    companion object {
+        // Marker the field's focus handler reads before touching it; it carries no value.
+        const val NO_VALUE = 0
+    }
 }

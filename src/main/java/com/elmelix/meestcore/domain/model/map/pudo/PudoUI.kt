@@ -7,6 +7,7 @@ import android.os.Parcelable
 import androidx.annotation.Keep
 import com.google.android.gms.maps.model.LatLng
 import com.google.gson.annotations.SerializedName
+import com.google.maps.android.clustering.ClusterItem
 
 @Keep
 data class PudoUI(
@@ -32,7 +33,7 @@ data class PudoUI(
     val supportPhoneNumbers: List<String>,
     val iconUrl: String,
     val iconBitmap: Bitmap? = null,
-) : Parcelable {
+) : Parcelable, ClusterItem {
 
     /**
      * Built once from lat and lng when the object is created, so every getPosition call returns
@@ -40,14 +41,17 @@ data class PudoUI(
      */
     private val position = LatLng(lat, lng)
 
-    fun getPosition(): LatLng = position
+    override fun getPosition(): LatLng = position
 
     /**
      * Always empty, so no title text comes from this object.
      */
-    fun getTitle(): String = ""
+    override fun getTitle(): String = ""
 
-    fun getSnippet(): String = ""
+    override fun getSnippet(): String = ""
+
+    // no z-index of its own: the map's default (PudoClusterRenderer draws PudoUI as cluster items)
+    override fun getZIndex(): Float? = null
 
     /**
      * Fields are written in a fixed order with no keys, so reading must follow exactly this

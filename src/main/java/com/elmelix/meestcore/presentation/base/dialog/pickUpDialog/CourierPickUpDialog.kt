@@ -25,10 +25,16 @@ class CourierPickUpDialog : BaseBindingDialog<PickUpBinding>() {
         override fun invoke(item: SlotTimeUi, selectedPosition: Int) = viewModel.selectTime(item)
     }
     private val timeSlotAdapter: TimeSlotAdapter by lazy { TimeSlotAdapter(requireContext(), slotSelectionCallback) }
-    private val dateAdapter: SlotDateAdapter by lazy { SlotDateAdapter(requireContext(), slotSelectionCallback) }
+    val dateAdapter: SlotDateAdapter by lazy { SlotDateAdapter(requireContext(), slotSelectionCallback) }
     val viewModel: PickUpViewModel by viewModel()
     var onSelectionCallback: ((CallCourierTransitionModel?) -> Unit)? = null
     var onDestroyViewCallback: (() -> Unit)? = null
+
+    // The time list and the selection callback under the names PickUpDialogUiUpdater reads them by.
+    val timeAdapter: TimeSlotAdapter get() = timeSlotAdapter
+    val onCourierTimeSelected: ((CallCourierTransitionModel?) -> Unit)? get() = onSelectionCallback
+
+    fun dismissDialog() = dismiss()
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         binding.apply {

@@ -42,6 +42,9 @@ class PickUpViewModel(
     val errorMessage = SingleEventLiveData<Boolean>()
     val requestInfoVisible = SingleEventLiveData<Boolean>()
     val pendingRequests = SingleEventLiveData<Pair<String, String>>()
+    // The confirmed choice (PickUpDialogLazyFactory posts it on confirm); PickUpDialogUiUpdater 4
+    // hands it to the dialog's caller.
+    val timeSelectionRequest = SingleEventLiveData<CallCourierTransitionModel?>()
 
     init {
         // Collection starts at construction, before any view subscribes to this ViewModel.

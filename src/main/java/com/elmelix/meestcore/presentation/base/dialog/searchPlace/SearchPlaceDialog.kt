@@ -57,6 +57,13 @@ class SearchPlaceDialog : BaseBindingDialog<SearchPlaceDialogBinding>() {
         }
     }
 
+    /** The results' adapter, for SearchPlaceObserver 1 that fills it from outside. */
+    @JvmName("adapterOf")
+    fun getAdapter(): SearchPlaceAdapter = adapter
+
+    // Closes the dialog after a pick (SearchPlaceObserver).
+    fun closeDialog() = dismiss()
+
 
     /**
      * Hands the final search text to the caller while the binding is still available, before the

@@ -35,6 +35,9 @@ class SearchPlaceDialogViewModel(
     val errorSignal = SingleEventLiveData<Unit>()
     val clearSignal = SingleEventLiveData<Unit>()
 
+    /** The text confirmed with Done on the search field (DynamicFieldAction), handed on as typed (SearchPlaceObserver 6). */
+    val typedTextSignal = SingleEventLiveData<String>()
+
     val queryLiveData = searchQueryFlow.filterNotNull().map { it.searchValue }.distinctUntilChanged().asLiveData()
 
     var dialogType: DialogType? = null

@@ -8,19 +8,20 @@ import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.IntentSenderRequest
 import androidx.activity.result.contract.ActivityResultContract
 import androidx.activity.result.contract.ActivityResultContracts
+import android.view.inputmethod.EditorInfo
 import androidx.core.widget.doAfterTextChanged
 import androidx.fragment.app.Fragment
-import androidx.navigation.fragment.findNavController
 import androidx.navigation.fragment.navArgs
-import adapter.PudoListAdapter
 import app.binding.ChoosePudoBinding
-import app.pudo.callback.ActionPudoListFragmentToPudoDetailsFragment
+import app.pudo.callback.ChoosePudoActionCallback
 import app.pudo.callback.ChoosePudoFragmentArgs
 import app.pudo.callback.ChoosePudoFragmentCallback
+import app.pudo.callback.ChoosePudoUiCallback
 import app.pudo.ui.MapReadyAction
+import app.ui.pudo.PudoAdapter
 import com.google.android.gms.maps.GoogleMap
 import com.google.android.material.bottomsheet.BottomSheetBehavior
-import com.elmelix.meestcore.domain.model.map.pudo.PudoUI
+import com.elmelix.meestcore.presentation.base.dialog.searchPlace.model.SearchResultUI
 import com.elmelix.meestcreateparcel.domain.model.ParcelClientType
 import com.elmelix.meestcreateparcel.presentation.scene.activity.choosePudo.ChoosePudoViewModel
 import lifecycle.observe
@@ -45,10 +46,8 @@ class ChoosePudoFragment : Fragment(), KoinComponent {
     var clusterManager: MapClusterManager? = null
     lateinit var bottomSheetBehavior: BottomSheetBehavior<*>
 
-    // list clicks: a tap opens the point (onPudoClicked), the details action selects it
-    val adapter = lazy {
-        PudoListAdapter(requireContext(), { viewModel.onPudoClicked(it as PudoUI) }, { viewModel.selectPudo(it as PudoUI) })
-    }
+    // list clicks: the choose button takes the point (onPudoClicked), the details action selects it
+    val adapter = lazy { ChoosePudoActionCallback(this, 7)() as PudoAdapter }
 
     // kind 0: location permission answer, then a place lookup around the user
     val locationPermissionLauncher: ActivityResultLauncher<Array<String>> =
@@ -86,24 +85,32 @@ class ChoosePudoFragment : Fragment(), KoinComponent {
         bottomSheetBehavior = BottomSheetBehavior.from(viewBinding.bottomSheet)
         viewModel.clientTypeState.value = navArgs.value.clientType
         viewBinding.mapView.getMapAsync(MapReadyAction(this, 2))
-        viewBinding.searchField.doAfterTextChanged { text ->
-            val query = text?.toString().orEmpty()
-            // only queries that are empty or at least three characters long are searched
-            if (query.isEmpty() || query.length >= 3) {
-                viewModel.searchQueryState.value = query
-            }
+        viewBinding.parcelPrice.rvPudo.adapter = adapter.value
+        viewBinding.searchField.doAfterTextChanged { ChoosePudoUiCallback(this, 15)(it?.toString().orEmpty()) }
+        viewBinding.searchField.setOnEditorActionListener { _, actionId, _ ->
+            (actionId == EditorInfo.IME_ACTION_SEARCH).also { if (it) ChoosePudoActionCallback(this, 6)() }
         }
-        observe(viewModel.showLoadingEvent) { viewBinding.pbHorizontal.visibility = View.VISIBLE }
+        with(viewBinding.parcelPrice) {
+            ivFilter.setOnClickListener { ChoosePudoActionCallback(this@ChoosePudoFragment, 1)() }
+            ivNearMe.setOnClickListener { ChoosePudoActionCallback(this@ChoosePudoFragment, 2)() }
+        }
+        viewBinding.ivUserLocation.setOnClickListener { ChoosePudoActionCallback(this, 4)() }
+
         observe(viewModel.pudoIconEvent) { model ->
-            viewBinding.pbHorizontal.visibility = View.GONE
-            model?.let { adapter.value.submitList(it.pudoList) }
+            model ?: return@observe
+            ChoosePudoUiCallback(this, 2)(SearchResultUI(model.pudoList, viewModel.searchQueryState.value.isNotEmpty()))
+            ChoosePudoUiCallback(this, 22)(model.pudoList)
         }
         observe(viewModel.pudoSelectedEvent) { selection ->
             val pudo = selection?.second ?: return@observe
-            findNavController().navigate(
-                ActionPudoListFragmentToPudoDetailsFragment(pudo, selection.first ?: ParcelClientType.SENDER)
-            )
+            ChoosePudoUiCallback(this, 17)((selection.first ?: ParcelClientType.SENDER) to pudo)
         }
+        observe(viewModel.pudoFilterEvent) { clientType -> clientType?.let { ChoosePudoUiCallback(this, 8)(it) } }
+        observe(viewModel.pudoCityDataLD) { (city, isMapMode) -> city?.let { ChoosePudoUiCallback(this, 6)(it to (isMapMode == true)) } }
+        observe(viewModel.filtersBadgeVisibilityLd, ChoosePudoUiCallback(this, 20)::invoke)
+        observe(viewModel.pudoTabTransitionEvent) { model -> model?.let { ChoosePudoUiCallback(this, 25)(it) } }
+        observe(viewModel.permissionsDeniedEvent) { denied -> denied?.let { ChoosePudoUiCallback(this, 12)(it) } }
+        observe(viewModel.permissionRequestEvent) { ChoosePudoUiCallback(this, 9)(Unit) }
     }
 
     override fun onStart() {

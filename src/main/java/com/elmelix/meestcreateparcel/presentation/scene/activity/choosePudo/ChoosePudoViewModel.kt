@@ -158,6 +158,28 @@ class ChoosePudoViewModel(val getParcelCreationFlowUseCase: ObserveParcelCreatio
     val locationHelper get() = meestLocationProvider
     val locationAccess get() = meestLocationProvider
 
+    // The names ChoosePudoActionCallback and ChoosePudoUiCallback use: a map gesture marks the
+    // selection (zoom message), the reload after the gesture and the moving map, from the camera
+    // position it started at.
+    val searchQuery get() = searchQueryState
+    val openFilterEvent get() = pudoFilterEvent
+    val locationProvider get() = meestLocationProvider
+    var reloadList by this::isPudoSelected
+    var reloadMap by this::isFilterApplied
+    var keepCameraPosition by this::isMapMoving
+    var initialCameraPosition by this::pendingCameraPosition
+
+    /** The location permission is to be asked for (the near-me controls without it). */
+    val permissionRequestEvent = SingleEventLiveData<Unit?>()
+
+    fun loadPudos(isMapMode: Boolean, hasMarkers: Boolean, resetSearch: Boolean) =
+        emitPudoTabTransition(isMapMode, hasMarkers, resetSearch)
+
+    /** Searches the points again with the current query (the search field's search action). */
+    fun updateSearch() {
+        parcelCreationEvents.getValueBlockedOrNull()?.let { loadPudoList(it) }
+    }
+
     /** Whether the location permission was refused for good (the settings dialog is offered then). */
     val permissionsDeniedFlow = MutableStateFlow(false)
     val permissionsDeniedEvent = SingleEventLiveData<Boolean?>()

@@ -4,6 +4,7 @@ import adapters.HomeListAdapter
 import android.os.Bundle
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.parcels.archive.PaginationScrollListener
+import app.parcels.archive.ParcelsArchiveViewModel
 import archive.ParcelArchiveViewModel
 import app.presentation.base.BaseActivity
 import androidx.activity.addCallback
@@ -23,7 +24,10 @@ class ParcelArchiveActivity : BaseActivity<ActivityParcelArchiveBinding>() {
 
     val viewModel: ParcelArchiveViewModel by viewModel()
 
-    private val adapter by lazy {
+    // The view model that ParcelArchiveCallback and ParcelArchiveSupplier act on.
+    val parcelsArchiveViewModel: ParcelsArchiveViewModel by viewModel()
+
+    val adapterLazy = lazy {
         HomeListAdapter(
             context = this,
             type = DEFAULT_TYPE,
@@ -31,6 +35,7 @@ class ParcelArchiveActivity : BaseActivity<ActivityParcelArchiveBinding>() {
             onAddClickListener = {}
         )
     }
+    private val adapter by adapterLazy
 
     private val itemDecoration by lazy {
         PaginationScrollListener {

@@ -8,7 +8,7 @@ import app.ui.util.viewSafeClick
 import app.webview.WebViewCallback
 import livedata.LiveDataObserver
 import org.koin.androidx.viewmodel.ext.android.viewModel
-import android.webkit.WebViewClient as AppWebViewClient
+import app.webview.LoggingWebViewClient as AppWebViewClient
 import app.webview.MeestWebViewModel as WebViewViewModel
 
 class MeestWebViewActivity : BaseActivity<WebViewActivityBinding>() {

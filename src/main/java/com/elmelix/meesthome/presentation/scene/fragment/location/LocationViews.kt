@@ -95,4 +95,14 @@ class MarkerPointView @JvmOverloads constructor(context: Context, attrs: Attribu
     }
 
     private var isBouncing = false
+
+    // The chooser shows its centre marker while the map can pick a place, and hides it otherwise.
+    fun show() {
+        visibility = VISIBLE
+    }
+
+    fun hide() {
+        stopAnimation()
+        visibility = GONE
+    }
 }

@@ -30,11 +30,13 @@ import org.koin.core.component.KoinComponent
 import util.setOnSafeClickListener
 
 class PudoDetailsFragment : Fragment(), KoinComponent {
-    val activityViewModel by activityViewModel<ChoosePudoViewModel>()
+    val activityViewModel = activityViewModel<ChoosePudoViewModel>()
     val viewModel by viewModel<PudoDetailsViewModel>()
     lateinit var viewBinding: FragmentPudoDetailsBinding
     @JvmField var mapController: GoogleMap? = null
     val args by navArgs<PudoDetailsFragmentArgs>()
+    // the same arguments as a Lazy, as PudoDetailsCallback2 reads them
+    val navArgs = navArgs<PudoDetailsFragmentArgs>()
 
     lateinit var bottomSheetBehavior: BottomSheetBehavior<*>
     var startOffset: Float = 0f
@@ -126,7 +128,7 @@ class PudoDetailsFragment : Fragment(), KoinComponent {
         }
         // The close event comes from the shared activity view model and ends the whole activity,
         // not just this screen.
-        observe(activityViewModel.closeEvent) {
+        observe(activityViewModel.value.closeEvent) {
             requireActivity().finish()
         }
         observe(viewModel.messageEvent) {

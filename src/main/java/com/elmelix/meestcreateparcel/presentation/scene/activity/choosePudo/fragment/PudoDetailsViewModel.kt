@@ -19,6 +19,8 @@ import app.ui.util.SingleEventLiveData
 import location.GetBitmapMakerPointUseCase as ContentModel
 import kotlinx.coroutines.flow.Flow
 import app.parcel.usecase.ObserveParcelCreationUseCase
+import app.pudo.callback.MarkerDrawCallback
+import com.elmelix.meestcreateparcel.presentation.scene.activity.choosePudo.fragment.model.DrawIconPositionModel
 
 class PudoDetailsViewModel(
     getParcelCreationFlowUseCase: ObserveParcelCreationUseCase,
@@ -64,6 +66,8 @@ class PudoDetailsViewModel(
     val errorEvent = SingleEventLiveData<String>()
     val messageEvent = SingleEventLiveData<String>()
     val dismissEvent = SingleEventLiveData<Any?>()
+    // the point's marker with its loaded icon (MarkerDrawCallback posts it, PudoDetailsCallback2 kind 6 draws it)
+    val drawIconEvent = SingleEventLiveData<DrawIconPositionModel>()
 
     /**
      * The collection job is stored from here, so onCleared can cancel it.
@@ -109,6 +113,12 @@ class PudoDetailsViewModel(
                 pudo.lng
             )
         }
+    }
+
+    /** Loads the point's marker icon from [url]; drawIconEvent then gives the marker at [coordinates]. */
+    fun iconIntoBitmap(url: String, coordinates: LatLng) {
+        getBitmapMakerPointUseCase.url = url
+        getBitmapMakerPointUseCase.execute(MarkerDrawCallback(this, coordinates, 0))
     }
 
     /** The shown point is chosen: the screen is dismissed with it. */

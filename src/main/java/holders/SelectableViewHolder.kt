@@ -1,0 +1,24 @@
+package holders
+
+import android.view.View
+import androidx.recyclerview.widget.ListAdapter
+import androidx.recyclerview.widget.RecyclerView
+import com.elmelix.meestcore.domain.model.SelectableDataUi
+import databinding.ItemDistributionServiceTypeBinding
+
+/**
+ * A row of SelectableAdapter. A tap hands the row's item (read from its adapter at click time) to
+ * onItemClick.
+ */
+class SelectableViewHolder(view: View, private val onItemClick: (SelectableDataUi) -> Unit) :
+    RecyclerView.ViewHolder(view) {
+
+    val binding: ItemDistributionServiceTypeBinding = ItemDistributionServiceTypeBinding.bind(view)
+
+    init {
+        binding.root.setOnClickListener {
+            val items = (bindingAdapter as ListAdapter<*, *>).currentList
+            onItemClick(items[bindingAdapterPosition] as SelectableDataUi)
+        }
+    }
+}
