@@ -110,7 +110,7 @@ class ChoosePudoFragment : Fragment(), KoinComponent {
         observe(viewModel.filtersBadgeVisibilityLd, ChoosePudoUiCallback(this, 20)::invoke)
         observe(viewModel.pudoTabTransitionEvent) { model -> model?.let { ChoosePudoUiCallback(this, 25)(it) } }
         observe(viewModel.permissionsDeniedEvent) { denied -> denied?.let { ChoosePudoUiCallback(this, 12)(it) } }
-        observe(viewModel.permissionRequestEvent) { ChoosePudoUiCallback(this, 9)(Unit) }
+        observe(viewModel.permissionRequestEvent) { ChoosePudoUiCallback(this, 10)(Unit) }
     }
 
     override fun onStart() {
