@@ -406,11 +406,19 @@ final class Parcels {
                 "selected_value", null, "allowed_values", null, "form_field", field, "required", true, "tip", null), null, null);
     }
 
+    // The receiver's identity document, chosen from a list (optional).
+    private JsonObject documentField() {
+        return element("document_type", "input-select", Http.obj("title", "Document", "validation", null, "placeholder", "Document",
+                "frontend_validation", Http.arr(), "selected_value", null, "allowed_values", Http.arr(
+                        Http.obj("value", "Passport", "form_value", "passport"), Http.obj("value", "ID card", "form_value", "id_card")),
+                "form_field", "document_type", "required", false, "tip", null), null, null);
+    }
+
     private JsonObject stepDto(Shipments.Shipment s, int i) {
         String name = s.steps.get(i);
         JsonArray el = new JsonArray();
         if (name.startsWith("receiver-details")) el.add(element("receiver_information", "form", null,
-                Http.arr(nameField("first_name", "First name"), nameField("last_name", "Last name")), null));
+                Http.arr(nameField("first_name", "First name"), nameField("last_name", "Last name"), documentField()), null));
         if (name.endsWith("-courier")) {
             JsonObject units = Http.o(b.profile.country(name.startsWith("sender") ? s.fromCountry : s.toCountry), "administrative_units");
             JsonArray values = new JsonArray();

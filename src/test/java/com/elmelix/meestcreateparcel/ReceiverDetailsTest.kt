@@ -1,6 +1,10 @@
 package com.elmelix.meestcreateparcel
 
+import com.elmelix.meestcore.domain.model.SelectableDataUi
 import com.elmelix.meestcore.domain.model.ValidationResult
+import com.elmelix.meestcore.presentation.base.dialog.selectionDialog.SelectionDataDialog
+import com.elmelix.meestcore.presentation.base.dialog.selectionDialog.model.SelectionType
+import com.elmelix.meestcore.presentation.customView.selectableField.SelectableField
 import com.elmelix.meestcore.domain.model.map.pudo.PudoUI
 import com.elmelix.meestcore.presentation.customView.inputField.InputFieldView
 import com.elmelix.meestcreateparcel.domain.model.ParcelClientType
@@ -55,6 +59,22 @@ class ReceiverDetailsTest : AppTest() {
         assertEquals("Olena Shevchenko olena@example.com", listOf("first_name", "last_name", "email").joinToString(" ") { receiver[it].asString })
         assertEquals("UA 380671234567", receiver["phone"].asJsonObject.let { "${it["country_code"].asString} ${it["phone_number"].asString}" })
         assertEquals("NW-KYIV-001", receiver["carrier"].asJsonObject["pudo_info"].asJsonObject["id"].asString)
+    }
+
+    /** A list field of the receiver's form opens its choices, and the one picked is the field's value. */
+    @Test
+    fun aListFieldIsFilledFromItsChoices() {
+        signIn()
+        shipment()
+        runBlocking { repository.saveParcel(parcelPrefs.loadParcel()!!.copy(receiverPudo = kyiv)) }
+        val step = openWizardAt<ReceiverDetailsFragment>(NavigationStep.RECEIVER_PUDO)
+        settle { step.binding.receiverInfo.findViewWithTag<SelectableField>("document_type") != null }
+        step.binding.receiverInfo.findViewWithTag<SelectableField>("document_type").binding.clSelectableBlock.performClick()
+        settle { step.childFragmentManager.findFragmentByTag("tag4") != null }
+        val choices = step.childFragmentManager.findFragmentByTag("tag4") as SelectionDataDialog
+        choices.confirmCallback!!(SelectionType.SELECTION_WITHOUT_SEARCH, SelectableDataUi(content = "ID card", contentExtra = "id_card"))
+        assertEquals("ID card", step.binding.receiverInfo.findViewWithTag<SelectableField>("document_type").text)
+        assertEquals("id_card", step.binding.receiverInfo.collectFieldValues()["document_type"]?.value)
     }
 
     @Test

@@ -18,6 +18,7 @@ import com.elmelix.meestcore.presentation.base.dialog.selectionDialog.SelectionD
 import com.elmelix.meestcore.presentation.customView.inputField.InputFieldView
 import com.elmelix.meestcore.presentation.customView.selectableField.SelectableField
 import com.elmelix.meestcreateparcel.R
+import app.dialog.action.DynamicFieldAction
 import java.util.Calendar
 import utils.DimenUtils
 import com.elmelix.meestcore.domain.model.dynamicFields.validationRegexList
@@ -187,9 +188,9 @@ class DynamicFieldReceiverInfoView @JvmOverloads constructor(
                                 R.color.enabled_color
                             )
                         )
-                        setOnSelectClickCallback {
-                            onSelectedFieldClick?.invoke(field.id, field.title, field.hint)
-                        }
+                        setOnSelectClickCallback(
+                            DynamicFieldAction(field, this@DynamicFieldReceiverInfoView, this, DynamicFieldAction.TYPE_DYNAMIC_FIELD_CLICK)
+                        )
                         layoutParams = LayoutParams(
                             LayoutParams.MATCH_PARENT,
                             LayoutParams.WRAP_CONTENT
