@@ -11,7 +11,7 @@ import ui.recycler.ItemViewHolder
 import app.parcel.list.ActionViewHolder
 import app.zenvelio.ZenveLioController
 import app.selection.SelectionDialogHandler
-import adapters.SelectionAdapter
+import selectable.SelectableAdapter as SelectionDataAdapter
 import androidx.navigation.fragment.NavHostFragment
 import app.ui.holder2.SelectableViewHolder
 import links.openStorePage
@@ -41,7 +41,7 @@ class ViewAction(val target: Any?, val kind: Int) : () -> Any? {
             // the holder was just removed.
             0 -> { val h = t as AddressViewHolder; h.onItemClick?.invoke(h.absoluteAdapterPosition); return Unit }
             1 -> { val h = t as IconTextViewHolder; h.onItemClick?.invoke(h.absoluteAdapterPosition); return Unit }
-            2 -> { val d = t as SelectionDataDialog; return SelectionAdapter { SelectionDialogHandler(d, 0)(it) } }
+            2 -> { val d = t as SelectionDataDialog; return SelectionDataAdapter(d.requireContext(), SelectionDialogHandler(d, 0)) }
             3 -> { val h = t as BannerViewHolder; openStorePage(h.requireContext()); return Unit }
             4 -> { val h = t as ItemViewHolder; h.onItemClick?.invoke(h.absoluteAdapterPosition); return Unit }
             // Clicking the view toggles the checkbox to the opposite of its current state.

@@ -31,17 +31,8 @@ internal fun dialog.DialogHelper.createDialog(
     context: android.content.Context,
     model: com.elmelix.meestcore.presentation.base.dialog.DialogModel,
     onPositiveClick: android.content.DialogInterface.OnClickListener,
-): android.app.AlertDialog {
-    val builder = android.app.AlertDialog.Builder(context)
-    model.titleId?.let { builder.setTitle(it) }
-    when {
-        model.message != null -> builder.setMessage(model.message)
-        model.messageId != null -> builder.setMessage(model.messageId)
-    }
-    model.positiveBtnTextId?.let { builder.setPositiveButton(it, onPositiveClick) }
-    model.negativeBtnTextId?.let { builder.setNegativeButton(it, null) }
-    return builder.create()
-}
+): android.app.AlertDialog =
+    createDialog(context, model) { onPositiveClick.onClick(null, android.content.DialogInterface.BUTTON_POSITIVE) }
 
 // the shrunk LiveData setter (setValue)
 internal fun <T> androidx.lifecycle.MutableLiveData<T>.j(value: T?) {

@@ -32,13 +32,18 @@ class ReceiverDetailsTest : AppTest() {
     private val kyiv = PudoUI("NW-KYIV-001", "", "Northwind branch Kyiv 1", "Kyiv", "", "", "", "", emptyList(), emptyList(),
         emptyList(), "", "", 50.45, 30.52, 0, "", "", emptyList(), "")
 
+    /** Signed in with a shipment whose receiver point was chosen on the map before (the delivery type's click leads there): the point step open. */
+    private fun openPointStepWithAPoint(): ReceiverDetailsFragment {
+        signIn()
+        shipment()
+        runBlocking { repository.saveParcel(parcelPrefs.loadParcel()!!.copy(receiverPudo = kyiv)) }
+        return openWizardAt(NavigationStep.RECEIVER_PUDO)
+    }
+
     @Test
     fun aReceiverIsSentAndTheWizardGoesOn() {
-        signIn()
-        val id = shipment()
-        // The point was chosen on the map before (the delivery type's click leads there).
-        runBlocking { repository.saveParcel(parcelPrefs.loadParcel()!!.copy(receiverPudo = kyiv)) }
-        val step = openWizardAt<ReceiverDetailsFragment>(NavigationStep.RECEIVER_PUDO)
+        val step = openPointStepWithAPoint()
+        val id = parcelPrefs.loadParcel()!!.shipmentId!!
         settle { step.binding.receiverInfo.findViewWithTag<InputFieldView>("last_name") != null }
         with(step.binding) {
             receiverInfo.findViewWithTag<InputFieldView>("first_name").setInputText("Olena")
@@ -64,10 +69,7 @@ class ReceiverDetailsTest : AppTest() {
     /** A list field of the receiver's form opens its choices, and the one picked is the field's value. */
     @Test
     fun aListFieldIsFilledFromItsChoices() {
-        signIn()
-        shipment()
-        runBlocking { repository.saveParcel(parcelPrefs.loadParcel()!!.copy(receiverPudo = kyiv)) }
-        val step = openWizardAt<ReceiverDetailsFragment>(NavigationStep.RECEIVER_PUDO)
+        val step = openPointStepWithAPoint()
         settle { step.binding.receiverInfo.findViewWithTag<SelectableField>("document_type") != null }
         step.binding.receiverInfo.findViewWithTag<SelectableField>("document_type").binding.clSelectableBlock.performClick()
         settle { step.childFragmentManager.findFragmentByTag("tag4") != null }

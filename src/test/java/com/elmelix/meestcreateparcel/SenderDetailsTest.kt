@@ -19,17 +19,22 @@ import java.time.Duration
 /** Sender details in the wizard: a courier sender typed on the screen reaches the shipment and the wizard goes on; a bad phone is refused. */
 class SenderDetailsTest : AppTest() {
 
-    @Test
-    fun aCourierSenderIsSentAndTheWizardGoesOn() {
+    /** Signed in, the options step leaving a courier pick-up chosen with its windows loaded: the shipment's first step, the courier sender's, open. */
+    private fun openCourierStep(): SenderDetailsFragment {
         signIn()
-        // The options step leaves a courier pick-up chosen, its pick-up windows loaded: the shipment's first step is the courier sender's.
         val parcel = draft()
         val card = offers().first { c -> c.firstMilesList.any { it.serviceCode.equals("Courier", true) } }
         card.preSelectedFirstMile = card.firstMilesList.first { it.serviceCode.equals("Courier", true) }
         runBlocking { repository.storeDeliveryOptions(storeModel(card, parcel)); repository.getPickUpWindows() }
-        val id = parcelPrefs.loadParcel()!!.shipmentId!!
         val step = openWizardAt<SenderDetailsFragment>(NavigationStep.SENDER_COURIER)
         settle { step.viewModel.stateNameFlow.value != null }
+        return step
+    }
+
+    @Test
+    fun aCourierSenderIsSentAndTheWizardGoesOn() {
+        val step = openCourierStep()
+        val id = parcelPrefs.loadParcel()!!.shipmentId!!
         with(step.binding) {
             inputField.setInputText("anna@example.com")
             zenveLio.parentEditText.setText("501234567")
@@ -55,13 +60,7 @@ class SenderDetailsTest : AppTest() {
     /** The courier address check marks each missing part on its field (the building here) and keeps the step. */
     @Test
     fun aMissingAddressPartIsMarked() {
-        signIn()
-        val parcel = draft()
-        val card = offers().first { c -> c.firstMilesList.any { it.serviceCode.equals("Courier", true) } }
-        card.preSelectedFirstMile = card.firstMilesList.first { it.serviceCode.equals("Courier", true) }
-        runBlocking { repository.storeDeliveryOptions(storeModel(card, parcel)); repository.getPickUpWindows() }
-        val step = openWizardAt<SenderDetailsFragment>(NavigationStep.SENDER_COURIER)
-        settle { step.viewModel.stateNameFlow.value != null }
+        val step = openCourierStep()
         val form = step.binding.courierDetails.binding
         form.run { streetInput.setInputText("Prosta"); cityInput.setInputText("Warszawa"); provinceInput.setInputText("Mazowieckie"); zipInput.setInputText("00-001") }
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))

@@ -34,9 +34,9 @@ class PudoDetailsFragment : Fragment(), KoinComponent {
     val viewModel by viewModel<PudoDetailsViewModel>()
     lateinit var viewBinding: FragmentPudoDetailsBinding
     @JvmField var mapController: GoogleMap? = null
-    val args by navArgs<PudoDetailsFragmentArgs>()
-    // the same arguments as a Lazy, as PudoDetailsCallback2 reads them
+    // the arguments as a Lazy, as PudoDetailsCallback2 reads them
     val navArgs = navArgs<PudoDetailsFragmentArgs>()
+    val args by navArgs
 
     lateinit var bottomSheetBehavior: BottomSheetBehavior<*>
     var startOffset: Float = 0f
