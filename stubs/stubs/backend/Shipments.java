@@ -113,6 +113,8 @@ final class Shipments {
             s.toMe = Http.bool(j, "to_me", false);
             s.createdAt = s.updatedAt = Http.str(j, "created_at");
             b.parcels.chooseCheapestMiles(s);
+            // A first mile of the given service (its cheapest carrier), as the wizard's delivery options store it.
+            if (j.has("first_mile")) s.firstMile = Http.obj("service", Http.obj("code", Http.str(j, "first_mile")));
             b.parcels.price(s);
             s.tracking = b.parcels.trackingNumber(s);
             String status = Http.str(j, "status");
@@ -351,6 +353,9 @@ final class Shipments {
 
     String paymentLink(Shipment s) {
         if (!s.canPay()) throw new Http.Fail(422, "Shipment " + s.id + " has nothing to pay.");
+        if ("Courier".equals(Http.str(Http.o(s.firstMile, "service"), "code", "")) && Http.o(s.sender, "courier_pickup") == null) {
+            throw new Http.Fail(409, "Choose the courier's pick-up window first.");
+        }
         s.paymentToken = Auth.b64(Long.toHexString(b.random.nextLong()).getBytes(StandardCharsets.UTF_8));
         s.paymentInProcess = true;
         s.paymentLink = "https://parcels.example/pay/" + s.id + "?token=" + s.paymentToken;

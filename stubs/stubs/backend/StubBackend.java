@@ -125,6 +125,12 @@ public final class StubBackend {
         return b == null ? null : b.profile.pushToken;
     }
 
+    /** Whether the running server holds notifications the app has not listed yet. */
+    static boolean newNotifications() {
+        StubBackend b = running;
+        return b != null && b.shipments.hasUnreadNotifications();
+    }
+
     /** The last verification code the server "sent by SMS" to this phone number, or null. */
     public static String lastSmsCode(String phone) {
         StubBackend b = running;

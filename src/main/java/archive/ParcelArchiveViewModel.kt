@@ -6,16 +6,14 @@ import app.presentation.base.BaseViewModel
 import com.elmelix.meesthome.domain.model.parcels.ParcelUIModel
 import com.elmelix.meesthome.domain.model.parcels.ParcelsHomeDataModel
 import com.elmelix.meesthome.domain.useCase.parcels.ArchivedParcelsUseCase
-import com.elmelix.meesthome.domain.useCase.parcels.GetParcelByIdUseCase
 import kotlinx.coroutines.flow.MutableStateFlow
 
 /**
  * The parcel archive screen: archived parcels page by page (ten a page), appended as the list
- * scrolls, and a parcel's row refreshed once its details are loaded.
+ * scrolls.
  */
 class ParcelArchiveViewModel(
-    val getParcelsArchiveUseCase: ArchivedParcelsUseCase,
-    private val getParcelByIdUseCase: GetParcelByIdUseCase
+    val getParcelsArchiveUseCase: ArchivedParcelsUseCase
 ) : BaseViewModel() {
 
     // Set by screens that change a parcel's archive state; the archive reloads on its next resume.
@@ -81,18 +79,5 @@ class ParcelArchiveViewModel(
     fun onArchivePageError(e: Exception) {
         isLoadingPage = false
         handleError(e)
-    }
-
-    /** Loads the parcel's details; once they arrive its row is shown again. */
-    fun getPrireTo(parcel: ParcelUIModel) {
-        showLoading()
-        getParcelByIdUseCase.setParams(parcel.shipmentId)
-        getParcelByIdUseCase.execute {
-            onSuccess {
-                hideLoading()
-                prireToLiveData.value = parcel
-            }
-            onError { handleError(it) }
-        }
     }
 }

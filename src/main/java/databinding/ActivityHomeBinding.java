@@ -2,6 +2,7 @@ package databinding;
 
 import android.view.LayoutInflater;
 import android.view.View;
+import android.widget.Button;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 
@@ -13,7 +14,8 @@ import com.elmelix.meesthome.R;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 
 /**
- * Binding for the home screen: the bottom navigation under the tab host and the close button.
+ * Binding for the home screen: the bottom navigation under the tab host, the create-parcel button over
+ * its centre gap and the close button.
  */
 public final class ActivityHomeBinding implements ViewBinding {
   @NonNull
@@ -23,12 +25,17 @@ public final class ActivityHomeBinding implements ViewBinding {
   public final BottomNavigationView navigationView;
 
   @NonNull
+  public final Button btnCreateParcel;
+
+  @NonNull
   public final ImageView close;
 
   private ActivityHomeBinding(@NonNull FrameLayout rootView,
-      @NonNull BottomNavigationView navigationView, @NonNull ImageView close) {
+      @NonNull BottomNavigationView navigationView, @NonNull Button btnCreateParcel,
+      @NonNull ImageView close) {
     this.rootView = rootView;
     this.navigationView = navigationView;
+    this.btnCreateParcel = btnCreateParcel;
     this.close = close;
   }
 
@@ -54,13 +61,19 @@ public final class ActivityHomeBinding implements ViewBinding {
         break missingId;
       }
 
+      id = R.id.btnCreateParcel;
+      Button btnCreateParcel = ViewBindings.findChildViewById(root, id);
+      if (btnCreateParcel == null) {
+        break missingId;
+      }
+
       id = R.id.close;
       ImageView close = ViewBindings.findChildViewById(root, id);
       if (close == null) {
         break missingId;
       }
 
-      return new ActivityHomeBinding((FrameLayout) root, navigationView, close);
+      return new ActivityHomeBinding((FrameLayout) root, navigationView, btnCreateParcel, close);
     }
     String missingId = root.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

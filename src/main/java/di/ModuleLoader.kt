@@ -350,7 +350,7 @@ class ModuleLoader(@JvmField val variant: Int) : Function1<Any?, Any?> {
                 module.factory(definition = KoinDefinitionFactory(25) as Definition<BrasaDexViewModel>)
                 module.factory(definition = DefinitionFactory(2) as Definition<MeestWebViewModel>)
                 module.factory(definition = KoinDefinitionFactory(29) as Definition<ParcelsArchiveViewModel>)
-                module.factory { ParcelArchiveViewModel(get(), get()) }
+                module.factory { ParcelArchiveViewModel(get()) }
                 module.factory(definition = DefinitionFactory(1) as Definition<QrCodeViewModel>)
                 module.factory(definition = DefinitionFactory(0) as Definition<ReceiversViewModel>)
                 module.factory(definition = KoinDefinitionFactory(21) as Definition<ChangeLocationViewModel>)

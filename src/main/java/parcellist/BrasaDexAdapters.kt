@@ -34,4 +34,4 @@ fun BrasaDexActivity.ParcelDeleteAdapter(): ParcelDeleteAdapter = ParcelDeleteAd
 
 /** The paged results; a tap on a parcel runs [onActionItem] with it. */
 fun BrasaDexActivity.ParcelListAdapter(onActionItem: (ParcelUIModel) -> Unit): ParcelListAdapter =
-    ParcelListAdapter(BrasaDexObserver(this) { onActionItem(it as ParcelUIModel) })
+    parcellist.ParcelListAdapter(BrasaDexObserver(this) { onActionItem(it as ParcelUIModel) })

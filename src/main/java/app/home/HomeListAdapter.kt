@@ -25,17 +25,6 @@ class HomeListAdapter(
     private val onLabelClick: (ParcelUIModel) -> Unit
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
-    /**
-     * The archive list's form: parcel rows only (no archive link, no empty-state actions); a tap
-     * on a row goes to [onItemClickListener]. [type] is the list kind (0, the archive).
-     */
-    constructor(
-        context: Context,
-        type: Int,
-        onItemClickListener: (ParcelUIModel) -> Unit,
-        onAddClickListener: () -> Unit
-    ) : this(context, onItemClickListener, {}, null, null, {})
-
     private val layoutInflater = LayoutInflater.from(context)
     private val parcels = mutableListOf<ParcelUIModel>()
 

@@ -173,7 +173,7 @@ class HomeViewModel(
             }
             ParcelSelectActionDialogType.PARCEL_CONTEXT_MENU -> {
                 model?.let {
-                    contextMenuEvent.value = it
+                    selectedParcelState.value = it
                     // The parcel's flags map onto the menu use case: favourite to onlyMine,
                     // archived to includeArchived and hasInvoice to sortByDate.
                     getParcelContextMenuItemListUseCase.onlyMine = it.isFavourite

@@ -1,6 +1,7 @@
 package com.elmelix.meesthome
 
 import com.elmelix.meestcore.data.local.model.MenuEntity
+import com.elmelix.meestcreateparcel.presentation.scene.activity.createParcel.CreateParcelActivity
 import com.elmelix.meesthome.presentation.scene.activity.HomeActivity
 import com.elmelix.meesthome.presentation.scene.fragment.home.fragment.HomeFragment
 import org.junit.Assert.assertEquals
@@ -9,7 +10,7 @@ import org.junit.Test
 import start.AppTest
 import start.settle
 
-/** The home shell: after sign-in HomeActivity opens on the parcels tab with its four tabs below. */
+/** The home shell: after sign-in HomeActivity opens on the parcels tab with its four tabs below and the create button. */
 class HomeShellTest : AppTest() {
 
     @Test
@@ -26,5 +27,14 @@ class HomeShellTest : AppTest() {
         assertTrue(tabs.first().isChecked)
         val shown = screen.supportFragmentManager.findFragmentById(R.id.nav_host_activity_main)!!.childFragmentManager.fragments
         assertTrue(shown.single() is HomeFragment)
+    }
+
+    @Test
+    fun theCreateButtonOverTheBarsCentreOpensTheWizard() {
+        val screen = homeTab().requireActivity() as HomeActivity
+
+        screen.binding.btnCreateParcel.performClick()
+
+        assertEquals(CreateParcelActivity::class.java.name, started(screen).component!!.className)
     }
 }

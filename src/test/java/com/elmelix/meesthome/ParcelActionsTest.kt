@@ -1,40 +1,91 @@
 package com.elmelix.meesthome
 
+import android.content.Intent
+import androidx.core.view.isVisible
+import androidx.navigation.fragment.NavHostFragment
 import app.home.HomeViewModel
+import app.pickup.slot.SlotDateAdapter
+import com.elmelix.meestcore.presentation.base.dialog.pickUpDialog.CourierPickUpDialog
+import com.elmelix.meesthome.presentation.scene.activity.prireTo.PrireToActivity
+import com.elmelix.meesthome.presentation.scene.fragment.prireTo.PrireToFragment
+import courier.slots.TimeSlotAdapter
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
-import org.junit.Before
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.koin.core.component.get
+import org.robolectric.Robolectric
 import start.AppTest
-import start.await
 import start.settle
 import java.io.File
 
-/** The label action of the home list downloads the backend's label into the app's cache. */
+/** The home list's parcel actions: the long-press menu, the details' label button, a courier parcel's pay button. */
 class ParcelActionsTest : AppTest() {
 
-    @Before
-    fun signedIn() = signIn()
+    private fun shipment(id: Long) = fetchData("/api/v1/shipment/$id")["shipment"].asJsonObject
 
     @Test
-    fun theLabelIsSavedAsTheBackendSendsIt() {
-        val viewModel = get<HomeViewModel>()
+    fun theLongPressMenuSharesThePressedParcel() {
+        val home = homeTab()
 
-        viewModel.requestParcelLabel(1001, isLabel = true, labelFileName = "label-1001.pdf", trackNumber = "", carrierName = "")
+        home.binding.rvParcelList.parcelRow(1002).binding.container.performLongClick()
+        chooseFromMenu(home.childFragmentManager, app.getString(R.string.share))
 
-        val file = viewModel.await(viewModel.labelFileEvent)
-        assertEquals(File(app.cacheDir, "label-1001.pdf"), file)
-        assertArrayEquals(fetch("/api/v1/shipment/1001/label"), file.readBytes())
+        val chooser = started(home.requireActivity())
+        val text = chooser.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!.getStringExtra(Intent.EXTRA_TEXT)!!
+        assertTrue(text, text.contains(shipment(1002)["tracking_number"].asString))
+        assertTrue(text, text.contains("https://play.google.com/store/apps/details?id=${app.packageName}"))
+    }
+
+    @Test
+    fun theDetailsLabelButtonDownloadsAPaidParcelsLabel() {
+        val home = homeTab()
+        home.binding.rvParcelList.parcelRow(1001).binding.container.performClick()
+        val screen = Robolectric.buildActivity(PrireToActivity::class.java, started(home.requireActivity())).setup().get()
+        var details: PrireToFragment? = null
+        settle {
+            details = (screen.supportFragmentManager.findFragmentById(R.id.container) as NavHostFragment)
+                .childFragmentManager.fragments.firstOrNull() as? PrireToFragment
+            details?.view != null && details!!.binding.flParcelPayContainer.isVisible
+        }
+
+        details!!.binding.btnPay.performClick()
+
+        val opened = started(screen)
+        assertEquals(Intent.ACTION_VIEW, opened.action)
+        val label = File(app.cacheDir, shipment(1001)["file_names"].asJsonObject["label"].asString)
+        assertArrayEquals(fetch("/api/v1/shipment/1001/label"), label.readBytes())
     }
 
     @Test
     fun anUnpaidParcelsLabelShowsTheBackendsReason() {
+        signIn()
         val viewModel = get<HomeViewModel>()
 
         viewModel.requestParcelLabel(1004, isLabel = true, labelFileName = "label-1004.pdf", trackNumber = "", carrierName = "")
 
         settle { viewModel.toastMessage.value != null }
         assertEquals("Label is available after payment.", viewModel.toastMessage.value)
+    }
+
+    @Test
+    fun aCourierParcelsPayButtonTakesThePickUpSlotChosenAndOpensThePayment() {
+        val home = homeTab()
+
+        home.binding.rvParcelList.parcelRow(1005).binding.button.performClick()
+        var dialog: CourierPickUpDialog? = null
+        settle {
+            dialog = home.childFragmentManager.findFragmentByTag("tag2") as? CourierPickUpDialog
+            dialog?.view != null && (dialog!!.binding.rvTimeSlots.adapter as TimeSlotAdapter).currentList.any { it.isSelected }
+        }
+        val date = (dialog!!.binding.rvDate.adapter as SlotDateAdapter).currentList.single { it.isSelected }
+        val time = (dialog!!.binding.rvTimeSlots.adapter as TimeSlotAdapter).currentList.single { it.isSelected }
+        dialog!!.binding.btnChoose.performClick()
+
+        val payment = started(home.requireActivity()).getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
+        assertTrue(payment.dataString!!, payment.dataString!!.startsWith("https://parcels.example/pay/1005?"))
+        val pickUp = shipment(1005)["sender"].asJsonObject["courier_pickup"].asJsonObject
+        assertEquals(listOf(date.date, time.fromTime, time.toTime),
+            listOf("date", "time_from", "time_to").map { pickUp[it].asString })
     }
 }

@@ -1,30 +1,43 @@
 package com.elmelix.meesthome
 
-import app.home.HomeViewModel
-import app.home.HomeViewModelCallback
+import android.widget.TextView
 import com.elmelix.meesthome.presentation.scene.activity.parcelArchive.ParcelArchiveActivity
-import org.junit.Assert.assertEquals
-import org.junit.Assert.assertTrue
+import okhttp3.MediaType.Companion.toMediaType
+import okhttp3.OkHttpClient
+import okhttp3.Request
+import okhttp3.RequestBody.Companion.toRequestBody
 import org.junit.Test
-import org.koin.core.component.get
+import org.robolectric.Robolectric
 import start.AppTest
-import start.await
+import start.settle
 
-/** Archiving a parcel from the home list moves it to the archive screen's list. */
+/** The archive, opened from the home list's archive link: an archived parcel is restored from its long-press menu. */
 class ParcelArchiveTest : AppTest() {
 
+    private fun archived(id: Long) = fetchData("/api/v1/shipment/$id")["shipment"].asJsonObject["is_archived"].asBoolean
+
     @Test
-    fun anArchivedParcelIsListedInTheArchive() {
-        signIn()
-        val home = get<HomeViewModel>()
+    fun anArchivedParcelIsRestoredAndHomeListsItAgain() {
+        // Parcel 1001 archived, as the home menu's Archive leaves it at the backend.
+        val request = Request.Builder().url("https://api.parcels.example/api/v1/shipment/1001/update")
+            .post("""{"field":"is_archived","value":true}""".toRequestBody("application/json".toMediaType())).build()
+        OkHttpClient().newCall(request).execute().close()
+        val home = homeTab()
+        val homeList = home.binding.rvParcelList
+        val shown = homeList.adapter!!.itemCount
 
-        // As the home screen's context menu archives a parcel (HomeFragmentCallback).
-        home.updateParcelArchiveFlagUseCase.parcelId = 1001
-        home.updateParcelArchiveFlagUseCase.archived = true
-        home.updateParcelArchiveFlagUseCase.execute(HomeViewModelCallback(home, 21))
-        assertTrue(home.await(home.parcelRemoved).isArchived)
+        homeList.rowAt(shown - 1).itemView.findViewById<TextView>(R.id.tvArchive).performClick()
+        val archive = Robolectric.buildActivity(ParcelArchiveActivity::class.java, started(home.requireActivity())).setup().get()
+        val list = archive.binding.rvParcelList
+        settle { list.adapter!!.itemCount == 1 }
+        list.parcelRow(1001).binding.container.performLongClick()
+        chooseFromMenu(archive.supportFragmentManager, app.getString(R.string.restore))
 
-        val archive = open<ParcelArchiveActivity>().viewModel
-        assertEquals(listOf(1001L), archive.await(archive.parcelsHomeLiveData).map { it.shipmentId })
+        settle { !archived(1001) && archive.binding.clEmptyContainer.isShown }
+        archive.binding.ivBack.performClick()
+        settle { archive.isFinishing }
+        // Leaving the archive has home reload its list, the restored parcel in it.
+        settle { homeList.adapter!!.itemCount == shown + 1 }
+        homeList.parcelRow(1001)
     }
 }

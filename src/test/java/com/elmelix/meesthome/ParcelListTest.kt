@@ -21,9 +21,9 @@ class ParcelListTest : AppTest() {
 
         viewModel.loadParcels()
 
-        // The seeded parcels: 1001 sent on 2 Apr, 1002 on 11 Mar, 1003 sent to the user, 1004 on 28 Apr.
+        // The seeded parcels: 1001 sent on 2 Apr, 1002 on 11 Mar, 1003 sent to the user, 1004 on 28 Apr, 1005 on 30 Apr.
         val page = viewModel.await(viewModel.parcelListTransition).list
-        assertEquals(listOf(1004L, 1001L, 1002L), page.map { it.shipmentId })
-        assertEquals(listOf("created", "in_delivery", "received"), page.map { it.statusCode })
+        assertEquals(listOf(1005L, 1004L, 1001L, 1002L), page.map { it.shipmentId })
+        assertEquals(listOf("created", "created", "in_delivery", "received"), page.map { it.statusCode })
     }
 }

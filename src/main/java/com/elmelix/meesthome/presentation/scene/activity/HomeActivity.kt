@@ -12,6 +12,7 @@ import app.presentation.base.BaseActivity
 
 import home.listener.BottomNavDestinationListener
 import home.listener.ItemSelectedHandler
+import home.listener.OnClickDispatcher
 import home.listener.PushPermissionListener
 
 import com.elmelix.meesthome.R
@@ -109,6 +110,8 @@ class HomeActivity : BaseActivity<ActivityHomeBinding>(), KoinComponent {
         binding.close.setOnClickListener {
             viewModel.onShortcutMapClicked()
         }
+
+        binding.btnCreateParcel.setOnClickListener(OnClickDispatcher(this, 0))
 
         // A missing "key1" extra counts as false, so a plain launch loads the list without the
         // shortcut-map flag.

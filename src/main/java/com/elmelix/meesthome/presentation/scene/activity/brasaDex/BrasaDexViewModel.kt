@@ -1,6 +1,7 @@
 package com.elmelix.meesthome.presentation.scene.activity.brasaDex
 
 import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.asFlow
 import androidx.lifecycle.asLiveData
 import app.presentation.base.BaseViewModel
 import app.brasadex.callbacks.BrasaDexCallback
@@ -145,9 +146,8 @@ class BrasaDexViewModel(
 
 
     // The screen's state and events as BrasaDexActivity observes them.
-    // the history section, the results header and the track button for the typed number
-    val parcelInit: LiveData<BrasaDexInitModel> = filteredSearchResults.map { history ->
-        val query = searchQuery.value
+    // the history section, the results header and the track button for the typed number, as either changes
+    val parcelInit: LiveData<BrasaDexInitModel> = filteredSearchResults.asFlow().combine(searchQuery) { history, query ->
         BrasaDexInitModel(
             meestReceive = BrasaDexInitModel.Section(lastSearchHeader(history), null),
             other = if (query.isNullOrBlank()) null
@@ -155,7 +155,7 @@ class BrasaDexViewModel(
             parcelDelete = history.map { BrasaDexInitModel.Entry(it, null, null) },
             trackParcel = if (query.isNullOrBlank()) null else BrasaDexInitModel.Link(query, null, null)
         )
-    }
+    }.asLiveData()
     // the history section's header, empty (hidden) without history
     val topHeader: LiveData<String> = filteredSearchResults.map { lastSearchHeader(it) }
     // the pages found for the typed number

@@ -4,6 +4,8 @@ import adapters.HomeListAdapter
 import android.os.Bundle
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.parcels.archive.PaginationScrollListener
+import app.parcels.archive.ParcelArchiveCallback
+import app.parcels.archive.ParcelArchiveSupplier
 import app.parcels.archive.ParcelsArchiveViewModel
 import archive.ParcelArchiveViewModel
 import app.presentation.base.BaseActivity
@@ -27,13 +29,9 @@ class ParcelArchiveActivity : BaseActivity<ActivityParcelArchiveBinding>() {
     // The view model that ParcelArchiveCallback and ParcelArchiveSupplier act on.
     val parcelsArchiveViewModel: ParcelsArchiveViewModel by viewModel()
 
+    // A row's tap, long-press and label button act through ParcelArchiveCallback (14, 15, 16).
     val adapterLazy = lazy {
-        HomeListAdapter(
-            context = this,
-            type = DEFAULT_TYPE,
-            onItemClickListener = ::onParcelSelect,
-            onAddClickListener = {}
-        )
+        ParcelArchiveSupplier(this, 0).invoke() as HomeListAdapter
     }
     private val adapter by adapterLazy
 
@@ -58,7 +56,7 @@ class ParcelArchiveActivity : BaseActivity<ActivityParcelArchiveBinding>() {
         // Back navigation from the system dispatcher closes the screen, like the toolbar back
         // icon.
         onBackPressedDispatcher.addCallback(this) {
-            finish()
+            ParcelArchiveCallback(this@ParcelArchiveActivity, 0).invoke(null)
         }
         // Base observers are attached before the screen-specific ones below.
         observeViewModel(viewModel)
@@ -82,6 +80,25 @@ class ParcelArchiveActivity : BaseActivity<ActivityParcelArchiveBinding>() {
             observe(notesLiveData, ::observeNote)
         }
 
+        // The parcel's details, its menu and what the menu's items and the label button bring; leaving the
+        // screen hands the archive's changes to home first (ParcelArchiveCallback 0, then 9).
+        observeViewModel(parcelsArchiveViewModel)
+        with(parcelsArchiveViewModel) {
+            observe(prireToLiveData, ParcelArchiveCallback(this@ParcelArchiveActivity, 3))
+            observe(actionsLiveData, ParcelArchiveCallback(this@ParcelArchiveActivity, 6))
+            observe(parcelUiLiveData, ParcelArchiveCallback(this@ParcelArchiveActivity, 4))
+            observe(favouriteLiveData, ParcelArchiveCallback(this@ParcelArchiveActivity, 5))
+            observe(errorLiveData, ParcelArchiveCallback(this@ParcelArchiveActivity, 1))
+            observe(shipmentIdLiveData, ParcelArchiveCallback(this@ParcelArchiveActivity, 10))
+            observe(sharingDataLiveData, ParcelArchiveCallback(this@ParcelArchiveActivity, 7))
+            observe(shareParcelCopyLiveData, ParcelArchiveCallback(this@ParcelArchiveActivity, 11))
+            observe(fileLiveData, ParcelArchiveCallback(this@ParcelArchiveActivity, 18))
+            observe(labelFileEvent, ParcelArchiveCallback(this@ParcelArchiveActivity, 19))
+            observe(paymentLinkEvent, ParcelArchiveCallback(this@ParcelArchiveActivity, 8))
+            observe(rescheduleEvent, ParcelArchiveCallback(this@ParcelArchiveActivity, 2))
+            observe(archiveCompleteLiveData, ParcelArchiveCallback(this@ParcelArchiveActivity, 9))
+        }
+
         with(binding.rvParcels) {
             layoutManager = LinearLayoutManager(this@ParcelArchiveActivity)
             // Animations are off so in-place updates from updateParcel do not flash or shift rows
@@ -96,7 +113,7 @@ class ParcelArchiveActivity : BaseActivity<ActivityParcelArchiveBinding>() {
         }
 
         binding.ivBack.onClick {
-            finish()
+            ParcelArchiveCallback(this, 0).invoke(null)
         }
 
         viewModel.apply {
@@ -114,10 +131,6 @@ class ParcelArchiveActivity : BaseActivity<ActivityParcelArchiveBinding>() {
             viewModel.shouldReload = false
             viewModel.loadArchivedParcels()
         }
-    }
-
-    private fun onParcelSelect(parcel: ParcelUIModel) {
-        viewModel.getPrireTo(parcel)
     }
 
     private fun observeParcels(parcels: List<ParcelUIModel>) {

@@ -105,7 +105,7 @@ class PrireToFragment : BaseFragment<FragmentParcelDetailsBinding>() {
             btnPay.viewSafeClick {
                 val details = viewModel.prireTo.value as PrireToDataUi?
                 if (details != null) {
-                    viewModel.requestParcelLabel(details.shipmentId, false, details.fileNames.label, details.trackNumber, details.deliveryDetailsFrom.carrierName)
+                    viewModel.requestParcelLabel(details.shipmentId, details.printLabel, details.fileNames.label, details.trackNumber, details.deliveryDetailsFrom.carrierName)
                 }
             }
         }

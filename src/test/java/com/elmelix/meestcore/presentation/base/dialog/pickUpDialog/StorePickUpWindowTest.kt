@@ -10,7 +10,6 @@ import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.OkHttpClient
 import okhttp3.Request
 import okhttp3.RequestBody.Companion.toRequestBody
-import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Test
@@ -18,7 +17,7 @@ import org.koin.core.component.get
 import start.AppTest
 import start.settle
 
-/** The pick-up windows of a courier shipment come from the backend; the slot the dialog chose is stored back. */
+/** A courier shipment's pick-up window is stored only when the backend offers it (the slot chosen from the pay button: ParcelActionsTest). */
 class StorePickUpWindowTest : AppTest() {
 
     /** A draft whose first mile is a courier pick-up (the wizard's delivery-options step, sent directly). */
@@ -46,23 +45,6 @@ class StorePickUpWindowTest : AppTest() {
         }
         settle { link != null || error != null }
         return link to error
-    }
-
-    @Test
-    fun theDefaultWindowOfferedIsChosenAndStored() {
-        val shipmentId = courierShipment()
-        val windows = (runBlocking { get<CoreRepositoryImpl>().getPickUpWindows(shipmentId) } as SuccessResult).data as CourierPickUpDataUI
-
-        val viewModel = get<PickUpViewModel>()
-        viewModel.events.tryEmit(windows)
-        settle { viewModel.selectedTime != null }
-        val chosen = viewModel.observeTimeSelectionRequest()
-        assertEquals(windows.defaultDate, chosen.date)
-        assertEquals(windows.defaultTimeFrom to windows.defaultTimeTo, chosen.timeFrom to chosen.timeTo)
-
-        val (link, error) = store(shipmentId, chosen.timeFrom, chosen.timeTo, chosen.date)
-        assertNull(error)
-        assertNotNull(link)
     }
 
     @Test

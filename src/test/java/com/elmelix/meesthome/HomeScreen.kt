@@ -1,0 +1,61 @@
+package com.elmelix.meesthome
+
+import android.app.Activity
+import android.content.Intent
+import androidx.fragment.app.FragmentManager
+import androidx.recyclerview.widget.RecyclerView
+import app.parcel.list.ParcelViewHolder
+import app.parcel.ui.ParcelActionAdapter
+import com.elmelix.meesthome.presentation.scene.activity.HomeActivity
+import com.elmelix.meesthome.presentation.scene.dialog.parcelSelectAction.ParcelSelectActionDialog
+import com.elmelix.meesthome.presentation.scene.fragment.home.fragment.HomeFragment
+import start.AppTest
+import start.settle
+
+/** Signed in, HomeActivity opened on its parcels tab, with the first page of parcels listed. */
+fun AppTest.homeTab(): HomeFragment {
+    signIn()
+    val screen = open<HomeActivity>()
+    var home: HomeFragment? = null
+    settle {
+        home = screen.supportFragmentManager.findFragmentById(R.id.nav_host_activity_main)!!
+            .childFragmentManager.fragments.firstOrNull() as? HomeFragment
+        home?.view != null && (home!!.binding.rvParcelList.adapter?.itemCount ?: 0) > 1
+    }
+    return home!!
+}
+
+/** The next activity that [from] starts, waited for. */
+fun AppTest.started(from: Activity): Intent {
+    var intent: Intent? = null
+    settle { intent = nextStarted(from); intent != null }
+    return intent!!
+}
+
+/** The list's row at [position], scrolled into view and laid out (a dialog's list is laid out here). */
+fun RecyclerView.rowAt(position: Int): RecyclerView.ViewHolder {
+    scrollToPosition(position)
+    settle {
+        if (findViewHolderForAdapterPosition(position) == null && !isLaidOut) layout(0, 0, 1000, 2000)
+        findViewHolderForAdapterPosition(position) != null
+    }
+    return findViewHolderForAdapterPosition(position)!!
+}
+
+/** The row of a parcel list that shows the parcel [shipmentId]. */
+fun RecyclerView.parcelRow(shipmentId: Long): ParcelViewHolder =
+    (0 until adapter!!.itemCount).asSequence().map { rowAt(it) }.filterIsInstance<ParcelViewHolder>()
+        .first { it.model?.shipmentId == shipmentId }
+
+/** Taps the item called [name] in the parcel menu that a long-press opened in [host]. */
+fun chooseFromMenu(host: FragmentManager, name: String) {
+    var menu: ParcelSelectActionDialog? = null
+    settle {
+        menu = host.findFragmentByTag("tag1") as? ParcelSelectActionDialog
+        (menu?.view != null) && (menu!!.binding.recyclerView.adapter?.itemCount ?: 0) > 0
+    }
+    val list = menu!!.binding.recyclerView
+    val position = (list.adapter as ParcelActionAdapter).currentList.indexOfFirst { it.name == name }
+    check(position >= 0) { "the menu has no item $name" }
+    list.rowAt(position).itemView.performClick()
+}

@@ -1,0 +1,60 @@
+package com.elmelix.meesthome
+
+import androidx.paging.LoadState
+import app.parcel.list.ParcelViewHolder
+import com.elmelix.meesthome.presentation.scene.activity.brasaDex.BrasaDexActivity
+import com.elmelix.meesthome.presentation.scene.activity.webView.MeestWebViewActivity
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import start.AppTest
+import start.settle
+
+/** Home's search field opens the parcel search, which looks the typed number up at the backend. */
+class ParcelSearchTest : AppTest() {
+
+    private fun openSearch(): BrasaDexActivity {
+        val home = homeTab()
+        home.binding.tvParcelTrack.performClick()
+        return Robolectric.buildActivity(BrasaDexActivity::class.java, started(home.requireActivity())).setup().get()
+    }
+
+    /** Types [number] and waits for the search's last page. */
+    private fun BrasaDexActivity.search(number: String) {
+        var searched = false
+        pagingAdapter.addLoadStateListener { searched = it.refresh is LoadState.NotLoading && it.append.endOfPaginationReached }
+        binding.etSearchParcel.setText(number)
+        settle { searched }
+    }
+
+    @Test
+    fun aNumberFoundListsItsParcelWhichOpensItsDetails() {
+        val tracking = fetchData("/api/v1/shipment/1002")["shipment"].asJsonObject["tracking_number"].asString
+        val screen = openSearch()
+
+        screen.search(tracking)
+
+        assertEquals(listOf(1002L), screen.pagingAdapter.snapshot().items.map { it.shipmentId })
+        val list = screen.binding.rvSearchCategories
+        (list.rowAt(list.adapter!!.itemCount - 1) as ParcelViewHolder).binding.container.performClick()
+        assertEquals("1002", started(screen).getStringExtra("key2"))
+    }
+
+    @Test
+    fun aNumberNotFoundListsNothingAndItsTrackButtonKeepsItAndOpensItsTrackingPage() {
+        val screen = openSearch()
+
+        screen.search("ZZ000000000")
+
+        assertEquals(0, screen.pagingAdapter.itemCount)
+        screen.binding.rvSearchCategories.rowAt(0).itemView.performClick()
+        val page = started(screen)
+        assertEquals(MeestWebViewActivity::class.java.name, page.component!!.className)
+        val link = page.getStringExtra("key1")!!
+        assertEquals("https://parcels.example/en/tracking/ZZ000000000", link)
+        settle { screen.emptyAdapter.currentList == listOf("ZZ000000000") }
+        val web = Robolectric.buildActivity(MeestWebViewActivity::class.java, page).setup().get()
+        assertEquals(link, shadowOf(web.binding.webView).lastLoadedUrl)
+    }
+}
