@@ -378,6 +378,14 @@ final class Parcels {
         double cw = chargeable(s.weight, s.sizeX, s.sizeY, s.sizeZ);
         s.firstMile = pick(miles("first", s.fromCountry, cw, userCurrency()), Http.str(body, "departure_carrier"), Http.o(body, "departure_service"));
         s.lastMile = pick(miles("last", s.toCountry, cw, userCurrency()), Http.str(body, "destination_carrier"), Http.o(body, "destination_service"));
+        if ("Agent".equals(Http.str(Http.o(s.firstMile, "service"), "code"))) {
+            // An agent drop-off: the parcel is handed in at the first-mile carrier's agent in the sender's country.
+            for (JsonElement e : b.shipments.pudo()) {
+                JsonObject p = e.getAsJsonObject();
+                if ("agent".equals(Http.str(p, "type")) && s.fromCountry.equalsIgnoreCase(Http.str(p, "country"))
+                        && Http.str(Http.o(s.firstMile, "carrier"), "slug").equals(Http.str(p, "carrier"))) { s.sender.add("pudo", p); break; }
+            }
+        }
         buildSteps(s);
         s.step = 0;
         return price(s);
@@ -434,11 +442,15 @@ final class Parcels {
                     "form_field", "region", "required", Http.bool(units, "required", false), "tip", null), null, null));
         } else if (name.equals("parcel-content")) {
             el.add(element("insurance", "editable", null, Http.arr(element("show-non-compensated-items", "view-template", null, null, null)), null));
-            el.add(element("taxes", "action-show-taxes", null, null, null));
+            el.add(element("taxes", "action-show-raw-taxes", null, null, Http.arr(Http.obj("type", "text", "content", "Customs duties may apply at the destination. "),
+                    Http.obj("type", "link", "content", "See the customs rules", "link", null))));
         } else if (name.equals("summary")) {
-            el.add(element("terms", "input-checkbox", Http.obj("title", "I accept the terms of delivery", "required", true, "form_field", "terms"),
-                    null, Http.arr(Http.obj("type", "link", "content", "terms of delivery",
-                            "link", "https://parcels.example/" + s.fromCountry.toLowerCase() + "/terms"))));
+            // One row of the agreement: its checkbox and its text with the terms link.
+            el.add(element("agreement", "form", null, Http.arr(element("terms", "form", null, Http.arr(
+                    element("terms", "input-checkbox", Http.obj("required", true, "form_field", "terms"), null, null),
+                    element("terms-text", "text-block", null, null, Http.arr(Http.obj("type", "text", "content", "I accept the "),
+                            Http.obj("type", "link", "content", "terms of delivery", "link", "https://parcels.example/" + s.fromCountry.toLowerCase() + "/terms")))),
+                    null)), null));
             el.add(element("signature", "input-signature", null, null, null));
             el.add(element("action-pay-parcel", "button", null, null, null));
         }
@@ -475,6 +487,14 @@ final class Parcels {
             String country = sender ? s.fromCountry : s.toCountry;
             p.addProperty("email", email);
             p.add("phone", Http.obj("country_code", Http.str(body, "phone_country_code", country).toUpperCase(), "phone_number", phone));
+            if (sender) {
+                // A sender's phone other than the account's verified one is checked by SMS in the next step.
+                String own = Http.str(Http.o(b.profile.user(), "phone"), "phone_number", "");
+                boolean known = verifiedPhones.contains(phone) || Http.bool(b.profile.user(), "phone_verified", false) && !own.isEmpty()
+                        && (phone.endsWith(own) || own.endsWith(phone));
+                s.steps.remove("verify-phone");
+                if (!known) s.steps.add(i + 1, "verify-phone");
+            }
             if (step.endsWith("-courier")) {
                 String zip = Http.need(body, "post_code"), wantZip = sender ? s.fromZip : s.toZip;
                 if (wantZip != null && !wantZip.isEmpty() && !wantZip.equalsIgnoreCase(zip)) {
@@ -560,7 +580,7 @@ final class Parcels {
         }
         s.items = items;
         for (JsonObject i : s.items) i.addProperty("weight", Http.round2(s.weight / s.items.size()));
-        if ("full".equals(s.insuranceMode)) s.insurance = s.declared();
+        if ("full_coverage".equals(s.insuranceMode)) s.insurance = s.declared();
         return price(s);
     }
 
@@ -579,8 +599,8 @@ final class Parcels {
         JsonObject lim = insuranceLimits(userCurrency());
         double v;
         if (mode.equals("none")) v = 0;
-        else if (mode.equals("full")) v = s.declared();
-        else if (mode.equals("free")) v = Math.min(s.declared(), Http.num(lim, "max_free_value", 0));
+        else if (mode.equals("full_coverage")) v = s.declared();
+        else if (mode.equals("minimal_coverage")) v = Math.min(s.declared(), Http.num(lim, "max_free_value", 0));
         else {
             try { v = Double.parseDouble(mode); } catch (NumberFormatException e) { throw Http.Fail.field(422, "mode", "Unknown insurance mode " + mode + "."); }
             mode = "custom";

@@ -33,7 +33,7 @@ final class Shipments {
     /** One shipment as the server keeps it; money is in the user's currency at pricing time. */
     static final class Shipment {
         long id;
-        String tracking, status = "draft", paymentLink, paymentToken, insuranceMode = "free", createdAt, updatedAt, sentAt, deliveryAt;
+        String tracking, status = "draft", paymentLink, paymentToken, insuranceMode = "minimal_coverage", createdAt, updatedAt, sentAt, deliveryAt;
         String fromCountry, fromZip, fromRegion = "", fromCity = "", toCountry, toZip, toRegion = "", toCity = "";
         double weight, sizeX, sizeY, sizeZ, insurance;
         String middle;

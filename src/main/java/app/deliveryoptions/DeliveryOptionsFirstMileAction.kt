@@ -39,6 +39,10 @@ class DeliveryOptionsFirstMileAction(
                         } ?: viewModel.getPickUpWindowsUseCase
                             .execute(NextStepCallback(viewModel, nextStep, 0))
                     }
+                } else if (firstMileSelected?.serviceCode == DeliveryTypes.Agent.toDisplayName(viewModel.resourceProvider)
+                    && viewModel.agentPudoEvent.value == null) {
+                    // An agent drop-off first shows its nearest agent point (ViewModelAction 14); Next after that goes on.
+                    viewModel.getNearestAgentPudo()
                 } else {
                     viewModel.hideLoading()
                     viewModel.showSortSheetEvent.j(nextStep)

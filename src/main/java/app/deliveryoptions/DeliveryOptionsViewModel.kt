@@ -251,6 +251,25 @@ class DeliveryOptionsViewModel(
     }
 
     /**
+     * Looks up the agent point nearest to the sender for the stored card's miles; ViewModelAction 14
+     * posts it as agentPudoEvent (the wizard then shows its info).
+     */
+    fun getNearestAgentPudo() {
+        val card = selectedDeliveryOptionCard
+            ?: milesItemsFlow.value?.filterIsInstance<DeliveryMiles.DeliveryOptionCardUi>()?.firstOrNull { it.isSelectedCard }
+            ?: return
+        val parcel = parcelCreationFlow.replayCache.lastOrNull() ?: return
+        getNearestAgentPudoUseCase.apply {
+            clientId = parcel.selectedCountriesData.countryFromCode
+            countryCode = parcel.selectedCountriesData.countryFromZip
+            zipCode = parcel.shipmentId.toString()
+            firstMile = card.preSelectedFirstMile
+            lastMile = card.preSelectedLastMile
+            middleMile = card.middleMile
+        }.execute(DeliveryOptionsViewModelAction(this, 14))
+    }
+
+    /**
      * Cancelling collectJob stops any running collection when the view model is cleared.
      */
     public override fun onCleared() {

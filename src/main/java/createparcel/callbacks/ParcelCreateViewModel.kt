@@ -125,8 +125,8 @@ open class ParcelCreateViewModel(
     /** The back stack under the name the phone check step's observer uses (PhoneVerificationObserver). */
     val navigationStack get() = pendingSteps
 
-    /** The step event under the name the phone check step's observer uses; it clears it before going on. */
-    val navigationEvent get() = stepEvent
+    /** The phone check's pending step, which its observer clears before going on (not the step event: its observer shows a step). */
+    val navigationEvent = SingleEventLiveData<NextNavigationUI?>()
 
     /** Goes to the step the phone check returned (PhoneVerificationObserver): = pushStep. */
     fun navigateTo(step: NextNavigationUI) = pushStep(step)

@@ -1,45 +1,43 @@
 package com.elmelix.meestcreateparcel
 
-import com.elmelix.meestcore.domain.model.map.pudo.PudoDataUI
-import com.elmelix.meestcreateparcel.domain.usecase.pudo.GetNearestAgentPudoUseCase
-import com.elmelix.meestcreateparcel.presentation.scene.fragment.agentInfo.AgentPUDOInfoViewModel
+import com.elmelix.meestcreateparcel.data.local.model.CountriesInfoEntity
+import com.elmelix.meestcreateparcel.data.local.model.DeliveryOptionsEntity
+import com.elmelix.meestcreateparcel.data.local.model.ParcelCreationEntity
+import com.elmelix.meestcreateparcel.data.local.model.ParcelDimensEntity
+import com.elmelix.meestcreateparcel.domain.model.parcelNavigation.NavigationStep
+import com.elmelix.meestcreateparcel.presentation.scene.activity.createParcel.CreateParcelActivity
+import com.elmelix.meestcreateparcel.presentation.scene.fragment.agentInfo.AgentPUDOInfoFragment
+import com.elmelix.meestcreateparcel.presentation.scene.fragment.secondeStep.DeliveryOptionsFragment
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Test
-import org.koin.core.component.get
 import start.AppTest
-import start.await
 import start.settle
 
-/** Agent point: the nearest agent of the chosen offer shows its name and address and is selected as the sender's point. */
+/** Agent point: Next on an offer whose drop-off is an agent shows the agent's point; Select keeps it as the sender's point and leads back to the offers, whose Next then goes on. */
 class AgentPointTest : AppTest() {
 
     @Test
-    fun theAgentPointIsSelected() {
+    fun theAgentPointIsShownAndSelected() {
         signIn()
-        val parcel = draft()
-        val card = offers().first()
-        runBlocking { repository.storeDeliveryOptions(storeModel(card, parcel)) }
-        var points: PudoDataUI? = null
-        get<GetNearestAgentPudoUseCase>().apply {
-            clientId = parcel.selectedCountriesData.countryFromCode
-            countryCode = parcel.selectedCountriesData.countryToCode
-            zipCode = parcelPrefs.loadParcel()?.shipmentId.toString()
-            firstMile = card.preSelectedFirstMile
-            lastMile = card.preSelectedLastMile
-            middleMile = card.middleMile
-        }.execute { onSuccess { points = it } }
-        settle { points != null }
-        val agent = points!!.pudoList.first()
+        // A New York draft back on the options step (a draft keeps its offer, here the first); the offer's cheapest drop-off is an agent.
+        runBlocking { repository.saveParcel(ParcelCreationEntity(CountriesInfoEntity("United States", "US", "10036", "Ukraine", "UA", "01001"),
+            ParcelDimensEntity("2", "20", "20", "20"), insurance = 0.0, middleMileId = 0, status = "draft",
+            deliveryOptions = DeliveryOptionsEntity(null, null, null, false))) }
+        val options = openWizardAt<DeliveryOptionsFragment>(NavigationStep.DELIVERY_OPTIONS)
+        val wizard = options.requireActivity() as CreateParcelActivity
+        settle { options.deliveryOptionsViewModel.milesItemsFlow.value != null }
+        wizard.binding.contentBlock.btnNext.performClick()
+        settle { wizard.supportFragmentManager.findFragmentByTag("tag1") != null || options.deliveryOptionsViewModel.toastMessage.value != null }
+        val info = wizard.supportFragmentManager.findFragmentByTag("tag1") as AgentPUDOInfoFragment
+        settle { info.binding.tvPudoName.text.isNotEmpty() }
+        assertEquals("Liberty agent midtown", info.binding.tvPudoName.text.toString())
 
-        val vm = get<AgentPUDOInfoViewModel>()
-        vm.pudoName.observeForever {}
-        vm.pudoAddress.observeForever {}
-        vm.pudo.value = agent
-        assertEquals(agent.name, vm.await(vm.pudoName))
-        assertEquals(agent.fullAddress, vm.await(vm.pudoAddress))
-        vm.selectPudo()
-        vm.await(vm.pudoSaved)
-        assertEquals(agent.pudoId, parcelPrefs.loadParcel()?.senderPudo?.pudoId)
+        info.binding.buttonBar.btnNext.performClick()
+        settle { wizard.supportFragmentManager.findFragmentById(R.id.fragmentContainerView)?.tag == NavigationStep.DELIVERY_OPTIONS.apiName }
+        assertEquals("LE-NYC-001", parcelPrefs.loadParcel()?.senderPudo?.pudoId)
+        // Next now goes on, to the sender's step.
+        wizard.binding.contentBlock.btnNext.performClick()
+        settle { wizard.supportFragmentManager.findFragmentByTag(NavigationStep.SENDER_PUDO.apiName) != null }
     }
 }

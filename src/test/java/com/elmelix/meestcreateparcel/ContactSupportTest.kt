@@ -4,14 +4,18 @@ import android.content.Intent
 import android.os.Looper
 import android.view.View
 import app.domain3.PrefsProvider
+import android.app.AlertDialog
+import com.elmelix.meestcore.domain.model.support.SupportType
 import com.elmelix.meestcreateparcel.presentation.scene.activity.contactSupport.ContactSupportActivity
+import com.elmelix.meestcreateparcel.presentation.scene.activity.createParcel.CreateParcelActivity
+import org.robolectric.shadows.ShadowDialog
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.robolectric.Shadows.shadowOf
 import start.AppTest
 import start.settle
 
-/** Contact support: the chosen country's channels show, and a tap opens the channel's link. */
+/** Contact support: the chosen country's channels show, and a tap opens the channel's link; the wizard's support icon opens it. */
 class ContactSupportTest : AppTest() {
 
     @Test
@@ -30,5 +34,20 @@ class ContactSupportTest : AppTest() {
         val opened = nextStarted(screen)!!
         assertEquals(Intent.ACTION_VIEW, opened.action)
         assertEquals("tel:+48000000000", opened.dataString)
+    }
+
+    /** The wizard's support icon opens contact support; its bar's Back asks before cancelling the order. */
+    @Test
+    fun theWizardsSupportIconOpensSupport() {
+        signIn()
+        val wizard = open<CreateParcelActivity>()
+        wizard.findViewById<View>(R.id.ivSupport).performClick()
+        val opened = nextStarted(wizard)!!
+        assertEquals(ContactSupportActivity::class.java.name, opened.component?.className)
+        assertEquals(SupportType.SUPPORT, opened.getSerializableExtra("key7"))
+
+        wizard.binding.contentBlock.btnBack.performClick()
+        assertEquals(app.getString(R.string.cancel_order_description),
+            shadowOf(ShadowDialog.getLatestDialog() as AlertDialog).message.toString())
     }
 }

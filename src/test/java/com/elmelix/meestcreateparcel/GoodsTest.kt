@@ -1,70 +1,92 @@
 package com.elmelix.meestcreateparcel
 
+import android.widget.Button
 import com.elmelix.meestcreateparcel.data.local.model.DeliveryOptionsEntity
-import com.elmelix.meestcreateparcel.domain.model.MisaNorValidationParamsModel
-import com.elmelix.meestcreateparcel.domain.model.goods.GoodsDataUI
 import com.elmelix.meestcreateparcel.domain.model.parcelNavigation.NavigationStep
 import com.elmelix.meestcreateparcel.presentation.scene.fragment.misaNor.MisaNorFragment
-import com.elmelix.meestcreateparcel.presentation.scene.fragment.misaNor.MisaNorViewModel
+import com.elmelix.meestcreateparcel.presentation.scene.fragment.misaNor.dialog.GoodsCategorySearchDialog
+import com.google.gson.JsonObject
 import com.google.gson.JsonParser
+import goods.ui.GoodsViewHolder
 import kotlinx.coroutines.runBlocking
-import misanor.callbacks.GoodsShowButtonsLambda
-import misanor.callbacks.GoodsValidationLambda
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import start.AppTest
 import start.settle
-import validation.ValidationAction
 
-/** Parcel content in the wizard: a goods item is added to the shipment; one above the declared-value limit is refused. */
+/** Parcel content in the wizard: items are added through the step's controls, the category picked before the value; one above the declared-value limit is refused. */
 class GoodsTest : AppTest() {
 
     /** The content step of the wizard on a stored shipment; it starts with one new item. */
-    private fun openStep(): MisaNorViewModel {
+    private fun openStep(): MisaNorFragment {
         signIn()
         storedShipment()
-        val vm = openWizardAt<MisaNorFragment>(NavigationStep.PARCEL_CONTENT).viewModel
-        settle { vm.goodsList.value != null }
-        return vm
+        val step = openWizardAt<MisaNorFragment>(NavigationStep.PARCEL_CONTENT)
+        settle { step.binding.goodsRv.findViewHolderForAdapterPosition(0) != null }
+        return step
     }
 
-    /** What the Add button sends for the new item, with the given value. */
-    private fun add(vm: MisaNorViewModel, value: String): List<GoodsDataUI> {
-        val before = vm.goodsList.value
-        val item = vm.goodsList.value!!.last().copy(
-            category = "Books", goodsHsCode = "490199", categoryDescription = "Books", goodsPrice = value,
-            goodsCount = "1", shipmentId = vm._parcelCreationState.value?.shipmentId
-        )
-        vm.addGoodsUseCase.goodsData = item
-        vm.addGoodsUseCase.execute(GoodsShowButtonsLambda(vm, item, 3))
-        settle { vm.goodsList.value !== before }
-        return vm.goodsList.value!!
+    private fun MisaNorFragment.row(i: Int) = binding.goodsRv.findViewHolderForAdapterPosition(i) as GoodsViewHolder
+
+    /** On the new item (the last row): the category found by [query] is picked, then [value] is typed; returns the row's Add. */
+    private fun MisaNorFragment.fillNewItem(query: String, value: String): Button {
+        val i = binding.goodsRv.adapter!!.itemCount - 1
+        row(i).binding.goodsItem.binding.viewNewGoodState.sfCategory.binding.clSelectableBlock.performClick()
+        settle { childFragmentManager.findFragmentByTag("tag1") != null }
+        val search = childFragmentManager.findFragmentByTag("tag1") as GoodsCategorySearchDialog
+        search.viewBinding!!.searchField.setText(query)
+        settle { search.viewBinding?.rvCategory?.findViewHolderForAdapterPosition(0) != null }
+        search.viewBinding!!.rvCategory.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        settle { row(i).binding.goodsItem.goodsData?.category?.isNotEmpty() == true }
+        val add = row(i).itemView.findViewById<Button>(R.id.btn_add_goods)
+        assertTrue("Add is enabled before a value", !add.isEnabled)
+        row(i).binding.goodsItem.binding.viewNewGoodState.ifvPrice.setInputText(value)
+        return add
+    }
+
+    private fun shipment(): JsonObject = JsonParser.parseString(shipmentCall("GET", "${parcelPrefs.loadParcel()!!.shipmentId}", null).second)
+        .asJsonObject["data"].asJsonObject["shipment"].asJsonObject
+
+    @Test
+    fun twoItemsAreAddedAndTheWizardGoesOn() {
+        val step = openStep()
+        val add = step.fillNewItem("book", "20")
+        settle { add.isEnabled }
+        add.performClick()
+        settle { shipment()["items"].asJsonArray.size() == 1 }
+        // The saved item's row offers another one.
+        settle { step.row(0).itemView.findViewById<Button>(R.id.btn_add_new_item).isShown }
+        step.row(0).itemView.findViewById<Button>(R.id.btn_add_new_item).performClick()
+        settle { step.binding.goodsRv.adapter!!.itemCount == 2 && step.binding.goodsRv.findViewHolderForAdapterPosition(1) != null }
+        val second = step.fillNewItem("shoes", "35")
+        settle { second.isEnabled }
+        second.performClick()
+        settle { shipment()["items"].asJsonArray.size() == 2 }
+        assertEquals(listOf("490199", "640399"), shipment()["items"].asJsonArray.map { it.asJsonObject["hs_code"].asString })
+
+        // Full insurance covers the declared value.
+        step.binding.pcpInsurance.binding.mrbInsuranceFull.performClick()
+        settle { shipment()["insurance_mode"].asString == "full_coverage" }
+        assertEquals(55.0, shipment()["insurance"].asDouble, 0.001)
+
+        step.binding.btnCancelEdit.btnNext.performClick()
+        val wizard = step.requireActivity()
+        settle { wizard.supportFragmentManager.findFragmentByTag(NavigationStep.SUMMARY.apiName) != null || step.viewModel.toastMessage.value != null }
+        assertEquals(null, step.viewModel.toastMessage.value)
     }
 
     @Test
     fun itemAboveTheDeclaredLimitIsRefused() {
-        val goods = add(openStep(), "5000")
-        assertTrue(goods.single().declaredValueError.orEmpty(), goods.single().declaredValueError.orEmpty().contains("declared value"))
-    }
-
-    /** Next: refused while no item is saved; once one is added, the step is sent and the next one named. */
-    @Test
-    fun anItemIsAddedAndNextNeedsIt() {
-        val vm = openStep()
-        fun next() {
-            vm.validateMisaNorUseCase.parameters = MisaNorValidationParamsModel(vm.goodsList.value!!)
-            vm.validateMisaNorUseCase.execute(GoodsValidationLambda(vm, ValidationAction(vm, 1), 0))
-        }
-        next()
-        settle { vm.goodsList.value!!.last().validationResult != null }
-        assertEquals(null, vm.navigateToShipment.value)
-        val goods = add(vm, "20")
-        assertEquals(listOf("490199"), goods.map { it.goodsHsCode })
-        assertEquals(20.0, goods.single().goodsPrice.toDouble(), 0.001)
-        next()
-        settle { vm.navigateToShipment.value != null || vm.toastMessage.value != null }
-        assertEquals(vm.toastMessage.value, NavigationStep.SUMMARY, vm.navigateToShipment.value?.navigationStep)
+        val step = openStep()
+        val add = step.fillNewItem("book", "5000")
+        settle { add.isEnabled }
+        add.performClick()
+        // The refused item's row is drawn again, with the backend's reason on its value.
+        val error = { step.row(0).binding.goodsItem.binding.viewNewGoodState.ifvPrice.binding.tvError }
+        settle { error().isShown }
+        assertTrue(error().text.toString(), error().text.contains("declared value"))
+        assertEquals(0, shipment()["items"].asJsonArray.size())
     }
 }
 

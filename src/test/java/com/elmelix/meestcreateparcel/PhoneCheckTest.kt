@@ -1,39 +1,46 @@
 package com.elmelix.meestcreateparcel
 
-import com.elmelix.meestcore.common.utils.timer.TimerEvent
-import com.elmelix.meestcreateparcel.data.local.model.CountriesInfoEntity
+import android.view.inputmethod.EditorInfo
 import com.elmelix.meestcreateparcel.data.local.model.ParcelClientEntity
-import com.elmelix.meestcreateparcel.data.local.model.ParcelCreationEntity
-import com.elmelix.meestcreateparcel.data.local.model.ParcelDimensEntity
 import com.elmelix.meestcreateparcel.domain.model.parcelNavigation.NavigationStep
 import com.elmelix.meestcreateparcel.presentation.scene.fragment.phoneVerification.CreateParcelPhoneVerificationFragment
-import org.junit.Assert.assertNotNull
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import start.AppTest
 import start.settle
 import stubs.backend.StubBackend
 
-/** The wizard's phone check: opening it sends an SMS code to the parcel's sender and starts the resend countdown. */
+/** The wizard's phone check: the sender's phone gets a code and the countdown shows; the right code takes the wizard on; Back leaves the step. */
 class PhoneCheckTest : AppTest() {
 
     @Test
-    fun theSenderGetsACodeAndTheCountdownRuns() {
+    fun theRightCodeTakesTheWizardOn() {
         signIn()
-        val sender = ParcelClientEntity("Anna", "Nowak", "anna@example.com", "501234567", "PL")
-        val parcel = ParcelCreationEntity(
-            CountriesInfoEntity("Poland", "PL", "00-001", "Ukraine", "UA", "01001"),
-            ParcelDimensEntity("2", "20", "20", "20"), insurance = 0.0, middleMileId = 0, sender = sender
-        )
-        // The parcel being created, as the wizard's steps hand it on
-        parcelPrefs.signals.tryEmit(parcel)
-        val viewModel = openWizardAt<CreateParcelPhoneVerificationFragment>(NavigationStep.PHONE_VERIFICATION).viewModel
-        var tick: TimerEvent? = null
-        viewModel.messageEvents.observeForever { tick = it }
-        settle { tick != null }
-        assertNotNull(StubBackend.lastSmsCode("501234567"))
-        // The countdown runs for the backend's next_call_time (60 s)
-        val left = (tick as TimerEvent.OnTick).let { it.minutes * 60 + it.seconds }
-        assertTrue("$left s left", left in 55..60)
+        val id = shipment()
+        // A sender whose phone is not the account's verified one: the backend's next step is the phone check.
+        assertEquals(200, shipmentCall("POST", "$id/step/sender-details-pudo",
+            """{"first_name":"Anna","last_name":"Nowak","phone":"671234567","branch_uuid":"NW-WAW-001"}""").first)
+        runBlocking { repository.saveParcel(parcelPrefs.loadParcel()!!.copy(sender = ParcelClientEntity("Anna", "Nowak", "anna@example.com", "671234567", "PL"))) }
+        val step = openWizardAt<CreateParcelPhoneVerificationFragment>(NavigationStep.PHONE_VERIFICATION)
+        settle { StubBackend.lastSmsCode("671234567") != null && step.binding.timerText.text.isNotEmpty() }
+        assertTrue(step.binding.timerText.text.toString(), step.binding.timerText.text.startsWith("00:"))
+
+        step.binding.code.getChildAt(0).onCreateInputConnection(EditorInfo()).commitText(StubBackend.lastSmsCode("671234567"), 1)
+        assertTrue(step.binding.buttonLayout.btnNext.isEnabled)
+        step.binding.buttonLayout.btnNext.performClick()
+        val wizard = step.requireActivity()
+        settle { wizard.supportFragmentManager.findFragmentByTag(NavigationStep.RECEIVER_PUDO.apiName) != null || step.viewModel.toastMessage.value != null }
+        assertEquals(null, step.viewModel.toastMessage.value)
+    }
+
+    @Test
+    fun backLeavesTheStep() {
+        signIn()
+        val step = openWizardAt<CreateParcelPhoneVerificationFragment>(NavigationStep.PHONE_VERIFICATION)
+        step.binding.buttonLayout.btnBack.performClick()
+        // The phone check was the wizard's only step here.
+        settle { step.requireActivity().isFinishing }
     }
 }

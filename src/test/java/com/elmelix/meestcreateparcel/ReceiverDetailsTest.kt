@@ -29,37 +29,11 @@ import java.time.Duration
 /** Receiver details in the wizard: a receiver typed on the point step reaches the shipment and the wizard goes on; a saved receiver fills the step; the step's checks refuse. */
 class ReceiverDetailsTest : AppTest() {
 
-    private val kyiv = PudoUI("NW-KYIV-001", "", "Northwind branch Kyiv 1", "Kyiv", "", "", "", "", emptyList(), emptyList(),
-        emptyList(), "", "", 50.45, 30.52, 0, "", "", emptyList(), "")
-
-    /** Signed in with a shipment whose receiver point was chosen on the map before (the delivery type's click leads there): the point step open. */
-    private fun openPointStepWithAPoint(): ReceiverDetailsFragment {
-        signIn()
-        shipment()
-        runBlocking { repository.saveParcel(parcelPrefs.loadParcel()!!.copy(receiverPudo = kyiv)) }
-        return openWizardAt(NavigationStep.RECEIVER_PUDO)
-    }
-
     @Test
     fun aReceiverIsSentAndTheWizardGoesOn() {
         val step = openPointStepWithAPoint()
         val id = parcelPrefs.loadParcel()!!.shipmentId!!
-        settle { step.binding.receiverInfo.findViewWithTag<InputFieldView>("last_name") != null }
-        with(step.binding) {
-            receiverInfo.findViewWithTag<InputFieldView>("first_name").setInputText("Olena")
-            receiverInfo.findViewWithTag<InputFieldView>("last_name").setInputText("Shevchenko")
-            ifvEmail.setInputText("olena@example.com")
-            val edit = phoneField.parentEditText
-            edit.dispatchTouchEvent(MotionEvent.obtain(0, SystemClock.uptimeMillis(), MotionEvent.ACTION_DOWN, 1f, 1f, 0))
-            edit.setText("671234567")
-            edit.onFocusChangeListener.onFocusChange(edit, false) // the user leaves the field
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
-            contentBlock.btnNext.performClick()
-        }
-        val wizard = step.requireActivity()
-        settle { wizard.supportFragmentManager.findFragmentByTag(NavigationStep.PARCEL_CONTENT.apiName) != null ||
-            step.viewModel.toastMessage.value != null }
-        assertEquals(null, step.viewModel.toastMessage.value)
+        step.sendReceiver()
         val receiver = JsonParser.parseString(shipmentCall("GET", "$id", null).second).asJsonObject["data"].asJsonObject["shipment"].asJsonObject["recipient"].asJsonObject
         assertEquals("Olena Shevchenko olena@example.com", listOf("first_name", "last_name", "email").joinToString(" ") { receiver[it].asString })
         assertEquals("UA 380671234567", receiver["phone"].asJsonObject.let { "${it["country_code"].asString} ${it["phone_number"].asString}" })
@@ -120,4 +94,35 @@ class ReceiverDetailsTest : AppTest() {
         settle { vm.firstNameValue.value?.result == ValidationResult.ERROR }
         assertEquals(null, vm.nextStep.value)
     }
+}
+
+private val kyiv = PudoUI("NW-KYIV-001", "", "Northwind branch Kyiv 1", "Kyiv", "", "", "", "", emptyList(), emptyList(),
+    emptyList(), "", "", 50.45, 30.52, 0, "", "", emptyList(), "")
+
+/** Signed in with a shipment whose receiver point was chosen on the map before (the delivery type's click leads there): the point step open. */
+fun AppTest.openPointStepWithAPoint(): ReceiverDetailsFragment {
+    signIn()
+    shipment()
+    runBlocking { repository.saveParcel(parcelPrefs.loadParcel()!!.copy(receiverPudo = kyiv)) }
+    return openWizardAt(NavigationStep.RECEIVER_PUDO)
+}
+
+/** Types a receiver into the point step and taps Next; returns once the wizard shows the content step. */
+fun ReceiverDetailsFragment.sendReceiver() {
+    settle { binding.receiverInfo.findViewWithTag<InputFieldView>("last_name") != null }
+    with(binding) {
+        receiverInfo.findViewWithTag<InputFieldView>("first_name").setInputText("Olena")
+        receiverInfo.findViewWithTag<InputFieldView>("last_name").setInputText("Shevchenko")
+        ifvEmail.setInputText("olena@example.com")
+        val edit = phoneField.parentEditText
+        edit.dispatchTouchEvent(MotionEvent.obtain(0, SystemClock.uptimeMillis(), MotionEvent.ACTION_DOWN, 1f, 1f, 0))
+        edit.setText("671234567")
+        edit.onFocusChangeListener.onFocusChange(edit, false) // the user leaves the field
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        contentBlock.btnNext.performClick()
+    }
+    val wizard = requireActivity()
+    settle { wizard.supportFragmentManager.findFragmentByTag(NavigationStep.PARCEL_CONTENT.apiName) != null ||
+        viewModel.toastMessage.value != null }
+    assertEquals(null, viewModel.toastMessage.value)
 }

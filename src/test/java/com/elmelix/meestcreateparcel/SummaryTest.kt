@@ -1,32 +1,43 @@
 package com.elmelix.meestcreateparcel
 
+import android.widget.TextView
+import app.summary.SummaryCheckboxView
 import com.elmelix.meestcreateparcel.domain.model.parcelNavigation.NavigationStep
-import com.elmelix.meestcreateparcel.domain.model.summary.SummaryDataUi
-import com.elmelix.meestcreateparcel.domain.usecase.GetSummaryDataUseCase
 import com.elmelix.meestcreateparcel.presentation.scene.fragment.summary.SummaryFragment
+import com.google.gson.JsonParser
+import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertNotEquals
 import org.junit.Test
-import org.koin.core.component.get
 import start.AppTest
 import start.settle
 
-/** Summary in the wizard: a promo code is applied to the shipment and lowers its price. */
+/** Summary in the wizard: the parcel's total and the agreements show; a promo code lowers the total on the price and on the pay button. */
 class SummaryTest : AppTest() {
 
     @Test
-    fun promoCodeChangesThePrice() {
+    fun totalAgreementsAndAPromoCodeShow() {
         signIn()
-        storedShipment()
-        val vm = openWizardAt<SummaryFragment>(NavigationStep.SUMMARY).viewModel
-        settle { vm.summaryData.value != null || vm.toastMessage.value != null }
-        val before = vm.summaryData.value!!.totalPrice
-        vm.applyPromoCode("WELCOME10")
-        settle { vm.summaryData.value?.promoCode != null || vm.errorLd.value != null }
-        assertEquals(vm.errorLd.value?.error, "WELCOME10", vm.summaryData.value?.promoCode?.code)
-        var data: SummaryDataUi? = null
-        get<GetSummaryDataUseCase>().execute { onSuccess { data = it as SummaryDataUi } }
-        settle { data != null }
-        assertNotEquals(before, data!!.totalPrice)
+        val id = shipment()
+        assertEquals(200, shipmentCall("POST", "$id/items", """{"hs_code":"490199","description":"Books","number_of_items":1,"value":20}""").first)
+        // The content step sent, as its Next sends it: the backend names the summary, with its rules.
+        runBlocking { repository.saveStepData(null, NavigationStep.PARCEL_CONTENT, null) }
+        val step = openWizardAt<SummaryFragment>(NavigationStep.SUMMARY)
+        val total = step.binding.priceView.findViewById<TextView>(R.id.tvTotalPrice)
+        settle { total.text.isNotEmpty() }
+        val before = total.text.toString()
+        assertEquals(parcelPrefs.loadParcel()!!.priceEntity!!.totalPrice, before)
+
+        settle { step.binding.confirmCheckboxes.findViewWithTag<SummaryCheckboxView>("terms") != null }
+        val terms = step.binding.confirmCheckboxes.findViewWithTag<SummaryCheckboxView>("terms")
+        assertEquals("I accept the terms of delivery", terms.binding.tvDescription.text.toString())
+
+        with(step.binding.promoCode.viewBinding) {
+            inputField.setInputText("WELCOME10")
+            addPromoButton.performClick()
+        }
+        settle { total.text.toString() != before }
+        val shipment = JsonParser.parseString(shipmentCall("GET", "$id", null).second).asJsonObject["data"].asJsonObject["shipment"].asJsonObject
+        assertEquals("WELCOME10", shipment["promocodes"].asJsonArray[0].asJsonObject["code"].asString)
+        assertEquals(app.getString(R.string.pay_parcel_btn_txt) + " (${total.text})", step.binding.contentBlock.btnNext.text.toString())
     }
 }

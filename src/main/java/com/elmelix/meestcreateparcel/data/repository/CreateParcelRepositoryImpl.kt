@@ -733,7 +733,7 @@ class CreateParcelRepositoryImpl(
         val newCurrentStep = NavigationStep.fromApiName(data.navigation.current.name)
         updateCurrentParcelModelAndSaveIt(
             dto = data,
-            currentStep = stepId,
+            currentStep = newCurrentStep,
             parcel = currentParcel,
             transition = pickUpDetails,
             steps = messageBus,

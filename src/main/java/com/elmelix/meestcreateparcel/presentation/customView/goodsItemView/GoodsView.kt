@@ -7,6 +7,7 @@ import app.usecase.goods.GoodsFieldValidationUseCase
 import app.ui.util.ViewUtils
 import views.ViewFinder
 import app.goods.ui.GoodsValidationCallback
+import app.goods.ui.GoodsInputCallback
 import android.content.Context
 import android.util.AttributeSet
 import android.view.LayoutInflater
@@ -65,50 +66,26 @@ class GoodsView@JvmOverloads constructor(
         binding.viewNewGoodState.sfCategory.setOnSelectClickCallback {
             categorySelectCallback?.invoke()
         }
-        binding.viewNewGoodState.ifvPrice.setOnTextChangeListener { text ->
-            goodsPrice = text
-            checkGoodsFilledIn()
-        }
+        binding.viewNewGoodState.ifvPrice.setOnTextChangeListener(GoodsInputCallback(this, 0))
 
-        binding.viewNewGoodState.ifvQuantity.setOnTextChangeListener { text ->
-            goodsCount = text
-            checkGoodsFilledIn()
-        }
+        binding.viewNewGoodState.ifvQuantity.setOnTextChangeListener(GoodsInputCallback(this, 1))
 
-        binding.viewNewGoodState.ifvImei.setOnTextChangeListener { text ->
-            goodsImei = text
-            checkGoodsFilledIn()
-        }
+        binding.viewNewGoodState.ifvImei.setOnTextChangeListener(GoodsInputCallback(this, 2))
 
-        binding.viewNewGoodState.ifvDescription.setOnTextChangeListener { text ->
-            goodsDescription = text
-            checkGoodsFilledIn()
-        }
+        binding.viewNewGoodState.ifvDescription.setOnTextChangeListener(GoodsInputCallback(this, 3))
 
 
         //region editState
         binding.viewEditState.sfCategory.setOnSelectClickCallback {
             categorySelectCallback?.invoke()
         }
-        binding.viewEditState.ifvPrice.setOnTextChangeListener { text ->
-            goodsPrice = text
-            checkGoodsFilledIn()
-        }
+        binding.viewEditState.ifvPrice.setOnTextChangeListener(GoodsInputCallback(this, 4))
 
-        binding.viewEditState.ifvQuantity.setOnTextChangeListener { text ->
-            goodsCount = text
-            checkGoodsFilledIn()
-        }
+        binding.viewEditState.ifvQuantity.setOnTextChangeListener(GoodsInputCallback(this, 5))
 
-        binding.viewEditState.ifvImei.setOnTextChangeListener { text ->
-            goodsImei = text
-            checkGoodsFilledIn()
-        }
+        binding.viewEditState.ifvImei.setOnTextChangeListener(GoodsInputCallback(this, 6))
 
-        binding.viewEditState.ifvDescription.setOnTextChangeListener { text ->
-            goodsDescription = text
-            checkGoodsFilledIn()
-        }
+        binding.viewEditState.ifvDescription.setOnTextChangeListener(GoodsInputCallback(this, 7))
         //endregion
 
         ViewUtils.setOnClick(binding.ivEdit) {

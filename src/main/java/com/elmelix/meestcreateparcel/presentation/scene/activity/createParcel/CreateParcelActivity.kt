@@ -128,15 +128,15 @@ class CreateParcelActivity : BaseActivity<CreationProgressBinding>() {
         onBackPressedDispatcher.addCallback(this, true) { viewModel.goBack() }
 
         binding.progressView.onBackIconClick = { viewModel.goBack() }
-        binding.progressView.onSupportIconClick = {  }
-        binding.contentBlock.btnBack.viewSafeClick {  }
+        binding.progressView.onSupportIconClick = { CreateParcelActionHandler(this, 10)(Unit) }
+        binding.contentBlock.btnBack.viewSafeClick { CreateParcelActionHandler(this, 3)(Unit) }
         binding.contentBlock.btnNext.viewSafeClick { viewModel.navigateToNextStep() }
 
         // Observe Navigation Flow
         LiveDataObserver.observe(this, viewModel.navigationLiveData) { }
         LiveDataObserver.observe(this, viewModel.titleLiveData) { }
         LiveDataObserver.observe(this, viewModel.backEvent) { CreateParcelActionHandler(this, 6)(Unit) }
-        LiveDataObserver.observe(this, viewModel.deliveryOptionsEvent) { }
+        LiveDataObserver.observe(this, viewModel.deliveryOptionsEvent) { showCurrentStep() }
         LiveDataObserver.observe(this, viewModel.summaryEvent) { }
         
         // Observe Control Events

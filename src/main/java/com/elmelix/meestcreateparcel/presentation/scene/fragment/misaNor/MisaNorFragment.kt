@@ -63,7 +63,7 @@ class MisaNorFragment : BaseFragment<ParcelContentBinding>(), GoodsControlListen
         // Assumes the holder at this position is a goods holder; a null or other holder makes the
         // cast throw.
         val holder = binding.goodsRv.findViewHolderForAdapterPosition(position)
-        val goodsView = (holder as GoodsViewHolder).binding.root as GoodsView
+        val goodsView = (holder as GoodsViewHolder).binding.goodsItem
 
         // New and saved goods use separate layouts, so the field to reset depends on the view's
         // state.

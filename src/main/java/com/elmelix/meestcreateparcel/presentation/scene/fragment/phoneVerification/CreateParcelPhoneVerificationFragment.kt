@@ -4,7 +4,6 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import androidx.navigation.fragment.findNavController
 import app.presentation.base.BaseFragment
 import app.binding.PhoneVerificationBinding
 import createparcel.callbacks.ParcelCreateViewModel
@@ -13,6 +12,7 @@ import org.koin.androidx.viewmodel.ext.android.activityViewModel
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import app.ui.util.ViewUtils
 import app.callbacks.PhoneVerificationViewModel
+import app.callbacks.PhoneVerificationObserver
 
 class CreateParcelPhoneVerificationFragment : BaseFragment<PhoneVerificationBinding>() {
 
@@ -34,6 +34,9 @@ class CreateParcelPhoneVerificationFragment : BaseFragment<PhoneVerificationBind
         LiveDataObserver.observe(this, viewModel.phone, ::onPhoneChanged)
         LiveDataObserver.observe(this, viewModel.code, ::onCodeChanged)
         LiveDataObserver.observe(this, viewModel.phoneVerificationId, ::onPhoneVerificationIdChanged)
+        LiveDataObserver.observe(this, viewModel.messageEvents, PhoneVerificationObserver(this, 0))
+        LiveDataObserver.observe(this, viewModel.eventState, PhoneVerificationObserver(this, 1))
+        LiveDataObserver.observe(this, viewModel.navigationEvents, PhoneVerificationObserver(this, 3))
 
         with(binding) {
             // Next stays disabled until the code input reports it is complete; the change listener
@@ -56,7 +59,7 @@ class CreateParcelPhoneVerificationFragment : BaseFragment<PhoneVerificationBind
                 }
 
                 ViewUtils.setOnClick(btnBack) {
-                    findNavController().navigateUp()
+                    activityViewModel.goBack()
                 }
             }
         }

@@ -97,6 +97,8 @@ class SummaryFragment : BaseFragment<RalreTixBinding>() {
 
         observe(viewModel.alertsLd) { alerts -> binding.taxes.setAlerts(alerts) }
         observe(viewModel.loadingLd) { isLoading -> binding.priceView.setLoading(isLoading) }
+        observe(viewModel.priceLd) { price -> SummaryBlock(4).setData(price) }
+        observe(viewModel.payButtonTextLd) { label -> SummaryBlock(1).setData(label) }
         // Back stays disabled while a parcel is being created, so leaving cannot interrupt
         // creation.
         observe(viewModel.creationFlagLd) { isCreating -> binding.contentBlock.btnBack.isEnabled = !isCreating }

@@ -27,6 +27,8 @@ import com.elmelix.meestcreateparcel.domain.model.summary.DynamicCheckbox
 import com.elmelix.meestcreateparcel.domain.model.summary.DynamicCheckboxErrorsModel
 import coroutine.CoroutineLauncher
 import app.ui.util.SingleEventLiveData
+import app.createparcel.handlers.FlowSourceWrapper
+import mapping.FlowWrapper
 import app.parcel.usecase.AgreementCheckboxesUseCase
 import app.parcel.usecase.ObserveParcelCreationUseCase
 import app.parcel.usecase.ObserveParcelLoadingUseCase
@@ -89,6 +91,9 @@ internal class SummaryViewModel(
      * Summaries without dynamic checkboxes emit nothing, so observers keep the previous list.
      */
     val dynamicCheckboxesLd = SingleEventLiveData<List<DynamicCheckbox>>()
+    /** The draft's price (without the zero amounts) and its pay label, as the summary's price view and Next button show them. */
+    val priceLd = FlowSourceWrapper(FlowWrapper(dataState, 1), 25).asLiveData()
+    val payButtonTextLd = FlowSourceWrapper(FlowWrapper(dataState, 1), 24).asLiveData()
 
     init {
         initialize()
