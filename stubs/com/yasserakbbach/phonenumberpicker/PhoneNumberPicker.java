@@ -54,7 +54,7 @@ public class PhoneNumberPicker extends LinearLayout {
     private final PhoneNumberUtil util;
     public final Views binding;
     protected Country mSelectedCountry;
-    /** Told the number and the country's ISO code after each edit of the number. */
+    /** Told the whole number (E.164, or as typed while it doesn't parse) and the country's ISO code after each edit. */
     public Function1<? super Pair<String, String>, ?> phoneChangeCallback;
 
     public PhoneNumberPicker(Context context, AttributeSet attrs) {
@@ -76,7 +76,8 @@ public class PhoneNumberPicker extends LinearLayout {
             @Override
             public void afterTextChanged(Editable s) {
                 if (phoneChangeCallback != null) {
-                    phoneChangeCallback.invoke(new Pair<>(s.toString(), mSelectedCountry.code));
+                    String whole = getPhoneData().getFirst();
+                    phoneChangeCallback.invoke(new Pair<>(whole != null ? whole : s.toString(), mSelectedCountry.code));
                 }
             }
         });

@@ -27,7 +27,7 @@ class ObserveUserUseCase(
  */
 private fun UserEntity.toCardData() = UserCardDataUi(
     fullName = listOfNotNull(firstName, middleName, lastName).filter { it.isNotBlank() }.joinToString(" "),
-    phone = phone?.let { "+${it.countryCode}${it.phoneNumber}" }.orEmpty(),
+    phone = phone?.phoneNumber?.takeIf { it.isNotEmpty() }?.let { "+$it" }.orEmpty(),
     zipCode = address?.postCode.orEmpty(),
     address = address?.fullAddress.orEmpty(),
     note = "",

@@ -8,7 +8,9 @@ import androidx.navigation.fragment.NavHostFragment
 import app.domain3.LocalPrefsStore
 import kotlinx.coroutines.runBlocking
 import repository.SettingsRepository
+import com.elmelix.meestcore.data.local.model.MenuEntity
 import com.elmelix.meesthome.presentation.scene.activity.HomeActivity
+import com.elmelix.meesthome.presentation.scene.fragment.settings.SettingsFragment
 import com.elmelix.meestsettings.presentation.scene.settings.AccountSettingsActivity
 import com.elmelix.meestsettings.presentation.scene.settings.fragment.accountSettings.AccountSettingsFragment
 import com.elmelix.meestsettings.presentation.scene.settings.fragment.accountSettingsDetails.AccountSettingsDetailsFragment
@@ -72,6 +74,19 @@ internal fun AppTest.signedInAtHome() {
 internal fun AppTest.openAccountSettings(intent: Intent = Intent(app, AccountSettingsActivity::class.java)): AccountSettingsActivity {
     signedInAtHome()
     return open<AccountSettingsActivity>(intent)
+}
+
+/** Opens account settings as a user does: home's profile tab, then its account settings row; gives the tab and the screen. */
+internal fun AppTest.accountSettingsFromProfileTab(): Pair<SettingsFragment, AccountSettingsActivity> {
+    signedInAtHome()
+    val home = open<HomeActivity>()
+    settle { home.binding.navigationView.menu.size() > 0 }
+    home.binding.navigationView.selectedItemId = MenuEntity.Type.SETTINGS.ordinal
+    val host = home.supportFragmentManager.findFragmentById(com.elmelix.meesthome.R.id.nav_host_activity_main)!!
+    settle { (host.childFragmentManager.fragments.firstOrNull() as? SettingsFragment)?.view != null }
+    val tab = host.childFragmentManager.fragments.first() as SettingsFragment
+    tab.binding.bsvAccountSettings.performClick()
+    return tab to Robolectric.buildActivity(AccountSettingsActivity::class.java, nextStarted(home)).setup().get()
 }
 
 /** The screen of the activity's navigation host. */

@@ -1,41 +1,53 @@
 package com.elmelix.meestsettings
 
-import android.content.Intent
+import adapters.SelectionAdapter
 import com.elmelix.meestcore.presentation.base.dialog.selectionDialog.SelectionDataDialog
-import com.elmelix.meestcore.presentation.base.dialog.selectionDialog.model.SelectionType
-import com.elmelix.meestsettings.presentation.scene.settings.AccountSettingsActivity
+import com.elmelix.meestsettings.presentation.scene.settings.fragment.accountSettings.AccountSettingsFragment
 import com.elmelix.meestsettings.presentation.scene.settings.fragment.accountSettingsDetails.AccountSettingsDetailsFragment
+import com.elmelix.meestcore.presentation.customView.selectableField.SelectableField
 import dev.b3nedikt.app_locale.AppLocale
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import start.AppTest
 import start.settle
 
-/** Language and location settings (opened from home's language item): a picked language is saved and becomes the app's. */
+/** Language, currency and units from the profile tab's account settings: each pick shows in its field, is saved and becomes the app's; Back shows the list. */
 class LocationSettingsTest : AppTest() {
 
     @Test
-    fun aPickedLanguageIsSavedAndApplied() {
-        val activity = openAccountSettings(Intent(app, AccountSettingsActivity::class.java).putExtra("key2", true))
-        val details = activity.screen<AccountSettingsDetailsFragment>()
+    fun theSavedPicksShowAndBackReturnsToTheList() {
+        val activity = accountSettingsFromProfileTab().second
+        val details = activity.openSection { tvLocationEdit }
         val section = details.binding.locationSettings
         settle { section.mLanguage.text.isNotEmpty() }
 
-        tapLater()
-        section.mLanguage.binding.clSelectableBlock.performClick()
-        val dialog = pickerOf(details)
-        val polish = details.viewModel.countryPickEvent.value!!.content.first { it.content == "Language pl" }
-        dialog.confirmCallback!!(SelectionType.LANGUAGE, polish)
+        val fields = listOf(section.mLanguage, section.mCurrency, section.mMetrics)
+        val picks = listOf("Language pl", "$ USD", "Units imperial")
+        fields.zip(picks).forEach { (field, text) -> details.pick(field, text) }
+        assertEquals(picks, fields.map { it.text })
         tapLater()
         section.submitButton.performClick()
-
         settle { activity.viewModel.userDataState.value?.userLocationData?.language == "Language pl" }
-        assertEquals("pl", profile()["lang"].asString)
+        assertEquals(listOf("pl", "USD", 2), profile().run { listOf(get("lang").asString, get("currency").asString, get("measures").asInt) })
         assertEquals("pl", AppLocale.currentLocale().language)
+
+        activity.onBackPressedDispatcher.onBackPressed()
+        val list = activity.screen<AccountSettingsFragment>()
+        settle { list.view != null && list.binding.tvLocation.text.isNotEmpty() }
+        assertEquals(picks, list.binding.tvLocation.text.lines().map { it.substringAfterLast(" - ") })
     }
 
-    private fun pickerOf(details: AccountSettingsDetailsFragment): SelectionDataDialog {
-        settle { details.childFragmentManager.findFragmentByTag("tag2") != null }
-        return details.childFragmentManager.findFragmentByTag("tag2") as SelectionDataDialog
+    /** Taps the field, then the picker's row with [text]. */
+    private fun AccountSettingsDetailsFragment.pick(field: SelectableField, text: String) {
+        tapLater()
+        field.binding.clSelectableBlock.performClick()
+        settle { childFragmentManager.findFragmentByTag("tag2")?.isResumed == true }
+        val dialog = childFragmentManager.findFragmentByTag("tag2") as SelectionDataDialog
+        val rows = dialog.binding.recyclerView
+        settle { (rows.adapter as SelectionAdapter).currentList.any { it.content == text } }
+        rows.measure(0, 0)
+        rows.layout(0, 0, 1000, 5000)
+        rows.findViewHolderForAdapterPosition((rows.adapter as SelectionAdapter).currentList.indexOfFirst { it.content == text })!!.itemView.performClick()
+        settle { childFragmentManager.findFragmentByTag("tag2") == null }
     }
 }

@@ -11,16 +11,24 @@ import start.AppTest
 import start.settle
 import stubs.backend.StubBackend
 
-/** Phone change in contact info: the new number gets an SMS code, and that code (only) verifies it. */
+/**
+ * Phone change from the profile tab's account settings: the new number gets an SMS code, and that code (only) verifies it;
+ * the list and the profile tab show the number as the backend holds it, in one international form.
+ */
 class PhoneChangeTest : AppTest() {
 
     @Test
-    fun aNewNumberIsVerifiedWithTheSmsCodeOnly() {
-        val activity = openAccountSettings()
+    fun aNewNumberVerifiedWithItsSmsCodeShowsOnTheListAndTheProfileTab() {
+        val (tab, activity) = accountSettingsFromProfileTab()
+        val list = activity.screen<AccountSettingsFragment>()
+        settle { tab.binding.tvAddPersonalData.text.isNotEmpty() && list.binding.tvContactInfo.text.isNotEmpty() }
+        assertEquals("+48 501 234 567", tab.binding.tvAddPersonalData.text.toString())
+        assertEquals("+48 501 234 567", list.binding.tvContactInfo.text.lines().first())
+
         val details = activity.openSection { tvContactInfoEdit }
         with(details.binding.contactInfo) {
-            mZenveLio.binding.number.setText("+48 600 765 432")
-            settle { details.viewModel.phoneNumberState.value == "+48 600 765 432" }
+            mZenveLio.binding.number.setText("600 765 432")
+            settle { submitButton.isEnabled }
             tapLater()
             submitButton.performClick()
         }
@@ -35,9 +43,13 @@ class PhoneChangeTest : AppTest() {
         settle { verification.viewModel.toastMessage.value != null }
         assertEquals("The verification code is invalid.", verification.viewModel.toastMessage.value)
 
-        confirm(StubBackend.lastSmsCode("600765432"))
-        activity.screen<AccountSettingsFragment>()
-        assertEquals("48600765432", profile()["phone"].asJsonObject["phone_number"].asString)
+        confirm(StubBackend.lastSmsCode("48600765432"))
+        val shown = activity.screen<AccountSettingsFragment>()
+        settle { shown.view != null && shown.binding.tvContactInfo.text.startsWith("+48 600") }
+        assertEquals("+48 600 765 432", shown.binding.tvContactInfo.text.lines().first())
+        settle { tab.binding.tvAddPersonalData.text.startsWith("+48 600") }
+        assertEquals("+48 600 765 432", tab.binding.tvAddPersonalData.text.toString())
+        assertEquals("PL 48600765432", profile()["phone"].asJsonObject.let { "${it["country_code"].asString} ${it["phone_number"].asString}" })
         assertTrue(get<LocalPrefsStore>().getUser()!!.isPhoneVerified)
     }
 }

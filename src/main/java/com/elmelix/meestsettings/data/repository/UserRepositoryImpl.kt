@@ -306,7 +306,7 @@ class UserRepositoryImpl(
                     val updateUser = user.copy(
                         phone = user.phone?.copy(
                             countryCode = countryCode.uppercase(),
-                            phoneNumber = phone
+                            phoneNumber = phone.filter(Char::isDigit)
                         )
                     )
                     preference.saveUser(updateUser)
@@ -355,7 +355,7 @@ class UserRepositoryImpl(
                     val updateUser = user.copy(
                         phone = user.phone?.copy(
                             countryCode = countryCode.uppercase(),
-                            phoneNumber = phoneNumber
+                            phoneNumber = phoneNumber.filter(Char::isDigit)
                         ),
                         isPhoneVerified = it.phoneVerified
                     )

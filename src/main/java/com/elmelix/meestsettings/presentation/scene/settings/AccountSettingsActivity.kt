@@ -56,6 +56,7 @@ class AccountSettingsActivity:BaseActivity<SimpleItemBinding>() {
         observe(this, viewModel.backEvent, AccountSettingsCallback(this, 4));
         observe(this, viewModel.resetEvent, AccountSettingsCallback(this, 5));
         observe(this, viewModel.successEvent, AccountSettingsCallback(this, 6));
+        observe(this, viewModel.dismissEvent, AccountSettingsCallback(this, 7));
         // A missing extra leaves isBusy false, matching the default used by the check above.
         viewModel.isBusy = intent.getBooleanExtra("key2", false)
         // The binding is asserted non-null, so this relies on createBinding having run before

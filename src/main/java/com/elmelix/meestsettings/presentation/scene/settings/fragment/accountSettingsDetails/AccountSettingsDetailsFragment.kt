@@ -42,9 +42,16 @@ class AccountSettingsDetailsFragment :
         get() = args
     val dependencies: Lazy<PlacesConfig> = inject()
 
-    // A choice from the picker dialog.
+    // A choice from the picker dialog: kept by the view model and shown in its field.
     fun updateViewsOnCountryPick1(type: SelectionType, data: SelectableDataUi) {
         viewModel.onPicked(type, data)
+        when (type) {
+            SelectionType.COUNTRY -> AccountSettingsDetailsCallback(this, 5).invoke(data)
+            SelectionType.LANGUAGE -> binding.locationSettings.mLanguage.setData(data)
+            SelectionType.CURRENCY -> binding.locationSettings.mCurrency.setData(data)
+            SelectionType.MEASURES -> binding.locationSettings.mMetrics.setData(data)
+            else -> Unit
+        }
     }
 
     @JvmName("viewModelOf")
