@@ -215,7 +215,7 @@ class SwitchLambda(
                 viewModel6.prepare()
                 // A missing phone or country code becomes an empty string rather than null in the
                 // copied sender.
-                val phone2 = viewModel6.phoneFlow.latestValue() ?: ""
+                val phone2 = viewModel6.senderPhoneState.value ?: ""
                 val countryIsoCode = viewModel6.countryIsoCodeFlow.value ?: ""
                 val parcelCreationEntity2 = viewModel6.parcelCreationFlow.value
                 val sender = if (parcelCreationEntity2 != null) parcelCreationEntity2.sender else null
@@ -229,6 +229,8 @@ class SwitchLambda(
                     sender.copy(
                         firstName = firstName,
                         lastName = lastName,
+                        // The e-mail as typed on the step (the stored one until the field changes).
+                        email = viewModel6.senderEmailState.value ?: sender.email,
                         phone = phone2,
                         countryIsoCode = countryIsoCode,
                         phoneCountryIsoCode = countryIsoCode

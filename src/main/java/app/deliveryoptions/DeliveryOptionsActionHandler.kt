@@ -88,6 +88,12 @@ class DeliveryOptionsActionHandler(
                     // new list is applied and positions refer to it.
                     val runnable = Runnable {
                         binding.run {
+                            // As the first commit's DeliveryOptionsRunnable mode 0 (left out with the
+                            // library code merged into it): the overlay goes and the options show in
+                            // place of the middle miles.
+                            overlay.root.gone()
+                            rvMiddleMiles.gone()
+                            rvDeliveryOptions.visible()
                             (rvDeliveryOptions.layoutManager as? LinearLayoutManager)?.scrollToPosition(0)
                             data.firstMileAndMiddleMileHeaderScrollToPosition?.let {
                                 rvDeliveryOptions.scrollToPosition(it)

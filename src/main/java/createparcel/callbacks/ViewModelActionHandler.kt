@@ -3,7 +3,6 @@ package createparcel.callbacks
 import com.elmelix.meestcreateparcel.domain.model.receiver.ReceiverUI
 import com.elmelix.meestcreateparcel.presentation.scene.activity.createParcel.CreateParcelFlowCollector
 import usecase.ResultBuilder
-import com.elmelix.meestcreateparcel.domain.model.parcelNavigation.NavigationStep
 import com.elmelix.meestcreateparcel.domain.model.serverDriven.NextNavigationUI
 import app.presentation.base.BaseViewModel
 import kotlinx.coroutines.flow.Flow
@@ -64,13 +63,13 @@ class ViewModelActionHandler(
             }
             
             7 -> {
-                data as Unit
+                data as NextNavigationUI
                 viewModel.hideLoading()
                 // Loading is hidden before the event fires, so the UI reacting to it never sees
                 // the spinner still up.
                 viewModel.errorEvent.value = null
-                // The loaded draft opens at the wizard's first step, as a new parcel does (the activity leaves it to the load).
-                viewModel.pushStep(NextNavigationUI(NavigationStep.COUNTRY_AND_SIZE, 0))
+                // The loaded draft opens at its own step (the activity leaves it to the load).
+                viewModel.pushStep(data)
             }
             
             8 -> viewModel.handleError(data as Exception)

@@ -1,5 +1,7 @@
 package app.ui.dispatch
 
+import app.createparcel.adapters.MiddleMileAdapter
+import com.elmelix.meestcreateparcel.domain.model.MiddleMileListItem
 import com.elmelix.meestcreateparcel.domain.model.goods.category.CategoryUI
 import com.elmelix.meestsettings.domain.model.UserDataUi
 import com.elmelix.meestcreateparcel.presentation.customView.summary.confirmCheckboxes.SummaryConfirmCheckboxView
@@ -21,6 +23,10 @@ class DispatchFunction(
             // selection callback.
             0 -> (target as CategoryAdapter).let { adapter ->
                 adapter.onItemSelectedCallback(adapter.currentList[value as Int] as CategoryUI)
+            }
+            // A middle-mile row's position: the adapter hands that row's middle mile and position to its click.
+            3 -> (target as MiddleMileAdapter).let { adapter ->
+                adapter.onMiddleMileClick((adapter.currentList[value as Int] as MiddleMileListItem.Item).data, value)
             }
             // The signed-in user's data fills the account settings list.
             8 -> (target as AccountSettingsFragment).showUserData(value as UserDataUi?)

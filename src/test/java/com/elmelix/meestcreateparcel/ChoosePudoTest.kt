@@ -1,59 +1,84 @@
 package com.elmelix.meestcreateparcel
 
-import android.content.Intent
+import android.app.Activity
 import android.view.View
 import app.filter.FilterViewModelObserver
-import com.elmelix.meestcreateparcel.data.local.model.DeliveryDetailsCourierEntity
 import com.elmelix.meestcreateparcel.data.local.model.ParcelFilterEntity
 import com.elmelix.meestcreateparcel.domain.model.ParcelClientType
 import com.elmelix.meestcreateparcel.domain.model.filter.WeightFilterType
 import com.elmelix.meestcreateparcel.domain.model.filter.WorkingHoursType
-import com.elmelix.meestcreateparcel.presentation.scene.activity.choosePudo.ChoosePudoViewModel
+import com.elmelix.meestcreateparcel.presentation.scene.activity.changeCountry.ChangeCountryActivity
 import com.elmelix.meestcreateparcel.presentation.scene.activity.choosePudo.PudoDataActivity
 import com.elmelix.meestcreateparcel.presentation.scene.activity.choosePudo.fragment.ChoosePudoFragment
+import com.elmelix.meestcreateparcel.presentation.scene.activity.filter.ParcelFilterActivity
 import com.elmelix.meestcreateparcel.presentation.scene.activity.filter.ParcelFilterViewModel
-import kotlinx.coroutines.runBlocking
+import app.binding.LinearSelectableFieldsBinding
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.koin.core.component.get
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
 import start.AppTest
 import start.settle
 
-/** Choosing the sender's pick-up point on the chooser: the saved filter narrows the list, and the point chosen is in the draft the wizard reads. */
+/**
+ * Choosing the sender's pick-up point, from the sender step's Select: the chooser names the sender's city, a weight
+ * filter and the search narrow its list, its city label leads to the change of country, and the point chosen is the
+ * sender's in the draft the wizard reads.
+ */
 class ChoosePudoTest : AppTest() {
 
     @Test
-    fun aFilteredPointIsChosenAndReachesTheWizard() {
-        signIn()
-        val draft = draft()
-        runBlocking {
-            repository.storeDeliveryOptions(storeModel(offers().first(), draft))
-            repository.saveParcel(parcelPrefs.loadParcel()!!.copy(deliveryDetailsCourierFrom =
-                DeliveryDetailsCourierEntity("", "Poland", "PL", provinceStateRegion = "", city = "Warsaw", zipCode = "00-001")))
-        }
-        val filters = get<ChoosePudoViewModel>().saveParcelFiltersUseCase
-        var saved = false
-        filters.apply {
-            clientType = ParcelClientType.SENDER
-            filter = ParcelFilterEntity(WeightFilterType.UP_TO_THIRTY, emptyList(), 0)
-        }.execute { onSuccess { saved = true } }
-        settle { saved }
-
-        val screen = open<PudoDataActivity>(Intent(app, PudoDataActivity::class.java).putExtra("key1", ParcelClientType.SENDER))
+    fun aPointIsChosenThroughTheChooserWithAFilterAChangeOfCountryAndASearch() {
+        val step = openSenderPointStep()
+        val wizard = step.requireActivity()
+        idle()
+        step.binding.deliveryTypeView.performClick()
+        settle { shadowOf(wizard).peekNextStartedActivity() != null }
+        val screen = open<PudoDataActivity>(nextStarted(wizard)!!)
         val chooser = screen.supportFragmentManager.findFragmentById(R.id.pudoDataFragment)!!
             .childFragmentManager.fragments.single() as ChoosePudoFragment
-        val list = chooser.viewBinding.parcelPrice.rvPudo
-        settle { (list.adapter?.itemCount ?: 0) > 0 }
-        val points = chooser.adapter.value.currentList
-        // The locker takes parcels up to 25 kg only, so the 30 kg filter leaves the three branches.
-        assertEquals(listOf("NW-WAW-001", "NW-WAW-002", "NW-KRK-001").sorted(), points.map { it.pudoId }.sorted())
+        val sheet = chooser.viewBinding.parcelPrice
+        fun shown() = chooser.adapter.value.currentList.map { it.pudoId }.sorted()
+        settle { shown().isNotEmpty() && sheet.tvCity.text.isNotEmpty() }
+        assertEquals("Warsaw", sheet.tvCity.text.toString())
 
-        settle { list.findViewHolderForAdapterPosition(0) != null }
-        list.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.btnChoosePudo).performClick()
+        // Up to 30 kg: the locker (25 kg at most) leaves the list.
+        idle()
+        sheet.ivFilter.performClick()
+        val filters = Robolectric.buildActivity(ParcelFilterActivity::class.java, nextStarted(screen)).setup().get()
+        idle()
+        filters.binding.weightFilter.binding.upToThirty.performClick()
+        idle()
+        filters.binding.btnApply.performClick()
+        settle { filters.isFinishing }
+        settle { shown() == listOf("NW-KRK-001", "NW-WAW-001", "NW-WAW-002") }
+
+        // The city label opens the change of country for the sender's side; applying it reloads the list.
+        idle()
+        sheet.tvCity.performClick()
+        val change = nextStarted(screen)!!
+        assertEquals(ParcelClientType.SENDER, change.getSerializableExtra("key2"))
+        val changeScreen = Robolectric.buildActivity(ChangeCountryActivity::class.java, change).setup().get()
+        settle { changeScreen.viewModel.selectedCountry.value != null }
+        assertEquals("Poland", changeScreen.viewModel.selectedCountry.value!!.content)
+        idle()
+        (changeScreen.binding as LinearSelectableFieldsBinding).btnApply.performClick()
+        settle { changeScreen.isFinishing }
+        assertEquals("00-001", parcelPrefs.loadParcel()?.deliveryDetailsCourierFrom?.zipCode)
+        shadowOf(screen).receiveResult(change, Activity.RESULT_OK, shadowOf(changeScreen).resultIntent)
+        settle { shown() == listOf("NW-KRK-001", "NW-WAW-001", "NW-WAW-002") }
+
+        // Typing narrows the points to those matching the text.
+        chooser.viewBinding.searchField.setText("Krak")
+        settle { shown() == listOf("NW-KRK-001") }
+
+        val list = sheet.rvPudo
+        list.rowAt(0).findViewById<View>(R.id.btnChoosePudo).performClick()
         settle { screen.isFinishing }
         // The sender step reads its point from the stored draft and its signal.
-        assertEquals(points.first().pudoId, parcelPrefs.loadParcel()?.senderPudo?.pudoId)
-        assertEquals(points.first().pudoId, parcelPrefs.signals.replayCache.last()?.senderPudo?.pudoId)
+        assertEquals("NW-KRK-001", parcelPrefs.loadParcel()?.senderPudo?.pudoId)
+        assertEquals("NW-KRK-001", parcelPrefs.signals.replayCache.last()?.senderPudo?.pudoId)
     }
 
     /** The filter screen opens with the saved filter of the side it edits, not the other side's. */

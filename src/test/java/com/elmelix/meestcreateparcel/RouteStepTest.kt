@@ -1,66 +1,65 @@
 package com.elmelix.meestcreateparcel
 
-import com.elmelix.meestcore.domain.model.ValidationResult
-import com.elmelix.meestcore.domain.useCase.shipment.CheckShipmentCountriesVersionUseCase
+import com.elmelix.meestcore.presentation.base.dialog.searchPlace.SearchPlaceDialog
+import com.elmelix.meestcore.presentation.base.dialog.selectionDialog.SelectionDataDialog
 import com.elmelix.meestcreateparcel.domain.model.parcelNavigation.NavigationStep
 import com.elmelix.meestcreateparcel.presentation.scene.activity.createParcel.CreateParcelActivity
 import com.elmelix.meestcreateparcel.presentation.scene.fragment.firstStep.ParcelRoutFragment
-import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
 import org.junit.Test
-import org.koin.core.component.get
 import start.AppTest
 import start.settle
-import app.domain3.LocalPrefsStore
-import android.os.Looper
-import org.robolectric.Shadows.shadowOf
-import java.time.Duration
 
-/** Route and size in the wizard: 5000 kg is refused; Poland to Ukraine with 2 kg is saved and the wizard shows delivery options. */
+/**
+ * Route and size in the wizard, as a user fills it in: both country pickers (their search narrows the list),
+ * the zip searches and the sizes; 5000 kg is refused, and Poland to Ukraine with 2 kg goes on to delivery options.
+ */
 class RouteStepTest : AppTest() {
 
     @Test
-    fun aWrongWeightIsRefusedAndTheRouteGoesOnToDeliveryOptions() {
+    fun countriesArePickedOnTheScreenAndTheRouteGoesOnToDeliveryOptions() {
         signIn()
-        // The country lists come from the shipment directions, synced as the home screen does.
-        var synced: Any? = null
-        get<LocalPrefsStore>().setShipmentDirectionsVersion("stale")
-        get<CheckShipmentCountriesVersionUseCase>().execute { onSuccess = { synced = it } }
-        settle { synced != null }
+        syncDirections()
 
         val wizard = open<CreateParcelActivity>()
         val step = wizard.supportFragmentManager.findFragmentByTag(NavigationStep.COUNTRY_AND_SIZE.apiName) as ParcelRoutFragment
-        val vm = step.viewModel
-        settle { vm.countriesListLd.value != null }
-        val countries = vm.countriesListLd.value!!
-        runBlocking { vm.dropDataOnChangeCountryFrom(countries.first { it.countryCode == "PL" }) }
-        // A new sender country first drops the destination and both zips.
-        settle { vm.zipCodeToFlow.replayCache.lastOrNull() == "" }
-        vm.countryToFlow.value = countries.first { it.countryCode == "UA" }
-        vm.zipCodeFromFlow.tryEmit("00-001")
-        vm.zipCodeToFlow.tryEmit("01001")
-        settle { vm.deliveryLimitsFlow.value != null }
-        // Each input is checked as it is typed, by the same validation Next runs; let each check finish.
-        vm.setLengthText("20"); settle { vm.lengthResultEvent.value != null }
-        vm.setWidthText("20"); settle { vm.widthResultEvent.value != null }
-        vm.setHeightText("20"); settle { vm.heightResultEvent.value != null }
-        fun next(weight: String) {
-            val before = vm.weightResultEvent.value
-            vm.setWeightText(weight); settle { vm.weightResultEvent.value !== before }
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)) // Next ignores a second tap within 0.5 s
-            step.binding.contentBlock.btnNext.performClick()
-            settle { vm.nextNavigationEvent.value != null || vm.weightResultEvent.value?.result == ValidationResult.ERROR }
+        settle { step.viewModel.countriesListLd.value != null }
+        with(step.binding) {
+            // The sender picker: typing narrows its list.
+            val senders = step.dialog<SelectionDataDialog>(sfCountryFrom, "tag1")
+            senders.binding.searchField.setText("pol")
+            settle { senders.rows().map { it.second } == listOf("Poland") }
+            senders.rows().single().first.performClick()
+            settle { sfCountryFrom.getText() == "Poland" }
+            step.dialog<SearchPlaceDialog>(sfZipCodeFrom, "tag2").choose("00-590")
+            settle { sfZipCodeFrom.getText() == "00-590" }
+
+            // The destination picker lists the sender's destinations; the one picked shows on its field.
+            val destinations = step.dialog<SelectionDataDialog>(sfCountryTo, "tag1")
+            settle { destinations.rows().any { it.second == "Ukraine" } }
+            destinations.rows().first { it.second == "Ukraine" }.first.performClick()
+            settle { sfCountryTo.getText() == "Ukraine" }
+            step.dialog<SearchPlaceDialog>(sfZipCodeTo, "tag2").choose("01001")
+            settle { sfZipCodeTo.getText() == "01001" }
+
+            ifvLength.inputText = "20"
+            ifvWidth.inputText = "20"
+            ifvHeight.inputText = "20"
+            ifvWeight.inputText = "5000"
+            idle()
+            contentBlock.btnNext.performClick()
+            waitAWhile()
+            assertTrue(ifvWeight.binding.tvError.isShown)
+            assertNull(wizard.supportFragmentManager.findFragmentByTag(NavigationStep.DELIVERY_OPTIONS.apiName))
+            ifvWeight.inputText = "2"
+            idle()
+            contentBlock.btnNext.performClick()
         }
-
-        next("5000")
-        assertEquals(ValidationResult.ERROR, vm.weightResultEvent.value?.result)
-        assertNull(vm.nextNavigationEvent.value)
-
-        next("2")
         settle { wizard.supportFragmentManager.findFragmentByTag(NavigationStep.DELIVERY_OPTIONS.apiName) != null }
-        val saved = parcelPrefs.loadParcel()!!
-        assertEquals("UA", saved.selectedCountriesData.countryToCode)
-        assertEquals("2.0", saved.dimens.totalWeight)
+        val saved = parcelPrefs.loadParcel()!!.selectedCountriesData
+        assertEquals("PL 00-590 UA 01001", "${saved.countryFromCode} ${saved.countryFromZip} ${saved.countryToCode} ${saved.countryToZip}")
+        assertEquals("2.0", parcelPrefs.loadParcel()!!.dimens.totalWeight)
     }
 }

@@ -1,9 +1,10 @@
 package com.elmelix.meestcreateparcel
 
-import com.elmelix.meestcore.domain.model.ValidationResult
-import com.elmelix.meestcreateparcel.domain.model.ParcelClientType
 import com.elmelix.meestcreateparcel.domain.model.parcelNavigation.NavigationStep
-import com.elmelix.meestcreateparcel.presentation.customView.deliveryDetails.AddressTransitionData
+import android.view.View
+import com.elmelix.meestcreateparcel.presentation.scene.activity.choosePudo.PudoDataActivity
+import com.elmelix.meestcreateparcel.presentation.scene.activity.choosePudo.fragment.ChoosePudoFragment
+import com.elmelix.meestcreateparcel.presentation.scene.fragment.receiverDetails.ReceiverDetailsFragment
 import com.elmelix.meestcreateparcel.presentation.scene.fragment.senderDetails.SenderDetailsFragment
 import android.os.Looper
 import com.google.gson.JsonParser
@@ -16,7 +17,10 @@ import start.AppTest
 import start.settle
 import java.time.Duration
 
-/** Sender details in the wizard: a courier sender typed on the screen reaches the shipment and the wizard goes on; a bad phone is refused. */
+/**
+ * Sender details in the wizard: a courier sender typed on the screen reaches the shipment and the wizard goes on; a
+ * point sender keeps its typed phone and e-mail through the point choice; a bad phone is refused.
+ */
 class SenderDetailsTest : AppTest() {
 
     /** Signed in, the options step leaving a courier pick-up chosen with its windows loaded: the shipment's first step, the courier sender's, open. */
@@ -70,18 +74,52 @@ class SenderDetailsTest : AppTest() {
         assertEquals(null, step.requireActivity().supportFragmentManager.findFragmentByTag(NavigationStep.RECEIVER_PUDO.apiName))
     }
 
+    /** A number too short for its country is marked on the phone field when the user leaves it, and Next keeps the step. */
     @Test
-    fun badPhoneIsRefused() {
-        signIn()
-        shipment()
-        val vm = openWizardAt<SenderDetailsFragment>(NavigationStep.SENDER_COURIER).viewModel
-        vm.setEmail("anna@example.com")
-        vm.senderPhoneState.value = "12"
-        vm.phoneFlow.value = "PL"
-        val a = AddressTransitionData("Poland", "Prosta 1, Warszawa", "Prosta", "1", "", "Warszawa", "", "00-001", ParcelClientType.SENDER)
-        vm.processNextScreenClick(a, emptyMap(), false)
-        settle { vm.pudoAddressData.value?.result == ValidationResult.ERROR }
-        assertEquals(ValidationResult.ERROR, vm.pudoAddressData.value?.result)
-        assertEquals(null, vm.pudoFilterStatesData.value)
+    fun aBadPhoneIsRefused() {
+        val step = openCourierStep()
+        with(step.binding) {
+            zenveLio.parentEditText.setText("12")
+            zenveLio.parentEditText.onFocusChangeListener.onFocusChange(zenveLio.parentEditText, false)
+            assertTrue(tvPhoneErrorMessage.isShown)
+            idle()
+            contentBlock.btnNext.performClick()
+        }
+        waitAWhile()
+        assertEquals(null, step.requireActivity().supportFragmentManager.findFragmentByTag(NavigationStep.RECEIVER_COURIER.apiName))
+    }
+
+    /** The phone and e-mail typed on the point step stay through the point choice and reach the shipment with the point. */
+    @Test
+    fun aPointSenderKeepsItsTypedPhoneAndEmailThroughThePointChoice() {
+        val step = openSenderPointStep()
+        val wizard = step.requireActivity()
+        val id = parcelPrefs.loadParcel()!!.shipmentId!!
+        with(step.binding) {
+            inputField.setInputText("anna@example.com")
+            zenveLio.parentEditText.setText("501234567")
+            zenveLio.parentEditText.onFocusChangeListener.onFocusChange(zenveLio.parentEditText, false)
+            idle()
+            deliveryTypeView.performClick()
+        }
+        settle { shadowOf(wizard).peekNextStartedActivity() != null }
+        val chooser = open<PudoDataActivity>(nextStarted(wizard)!!)
+        val list = (chooser.supportFragmentManager.findFragmentById(R.id.pudoDataFragment)!!
+            .childFragmentManager.fragments.single() as ChoosePudoFragment).viewBinding.parcelPrice.rvPudo
+        settle { (list.adapter?.itemCount ?: 0) > 0 }
+        list.rowAt(0).findViewById<View>(R.id.btnChoosePudo).performClick()
+        settle { chooser.isFinishing }
+        val point = parcelPrefs.loadParcel()!!.senderPudo!!.pudoId
+        // Back on the step with its point, Next.
+        settle { step.viewModel.stateNameFlow.value?.senderPudo != null }
+        idle()
+        step.binding.contentBlock.btnNext.performClick()
+        settle { wizard.supportFragmentManager.fragments.any { it is ReceiverDetailsFragment } || step.viewModel.toastMessage.value != null }
+        assertEquals(null, step.viewModel.toastMessage.value)
+        val sender = JsonParser.parseString(shipmentCall("GET", "$id", null).second).asJsonObject["data"].asJsonObject["shipment"].asJsonObject["sender"].asJsonObject
+        assertEquals("anna@example.com", sender["email"].asString)
+        assertEquals("PL", sender["phone"].asJsonObject["country_code"].asString)
+        assertTrue(sender["phone"].toString(), sender["phone"].asJsonObject["phone_number"].asString.endsWith("501234567"))
+        assertEquals(point, sender["carrier"].asJsonObject["pudo_info"].asJsonObject["id"].asString)
     }
 }

@@ -2550,8 +2550,8 @@ class CreateParcelRepositoryImpl(
                 postalCode = query,
                 location = filterDto,
                 filters = meestFilters,
-                searchQuery = country,
-                shipmentId = sortOrder
+                searchQuery = sortOrder,
+                shipmentId = country
             ), countryCode
         )
         // PUDO failures use their own error mapping, unlike the other calls here.
@@ -2675,7 +2675,8 @@ class CreateParcelRepositoryImpl(
         // The parcel is stored only after both requests succeeded and every field mapped; any
         // earlier failure returns an error and leaves the stored parcel untouched.
         saveParcel(parcelEntity)
-        return SuccessResult(Unit)
+        // The draft's steps, as after storing its delivery options: the step it stands at comes back.
+        return getNextStepAfterSavingDeliveryOptions(id, parcelEntity)
     }
 
     /**

@@ -93,6 +93,8 @@ class ChoosePudoFragment : Fragment(), KoinComponent {
         with(viewBinding.parcelPrice) {
             ivFilter.setOnClickListener { ChoosePudoActionCallback(this@ChoosePudoFragment, 1)() }
             ivNearMe.setOnClickListener { ChoosePudoActionCallback(this@ChoosePudoFragment, 2)() }
+            // The city label leads to the change of country (and zip) for this side.
+            tvCity.setOnClickListener { ChoosePudoUiCallback(this@ChoosePudoFragment, 3)(tvCity.text.toString()) }
         }
         viewBinding.ivUserLocation.setOnClickListener { ChoosePudoActionCallback(this, 4)() }
 

@@ -145,9 +145,7 @@ class ChoosePudoViewModel(val getParcelCreationFlowUseCase: ObserveParcelCreatio
         }
 
         searchQueryJob?.cancel()
-        searchQueryJob = createScope().launch {
-            searchQueryState.collect { query -> pudoSearchEvent.value = query }
-        }
+        searchQueryJob = createScope().launch { ObserveSearchQueryLambda(this@ChoosePudoViewModel)(this) }
     }
 
     // The names ChoosePudoFragment's callbacks use (SwitchLambda 21, ChoosePudoFragmentCallback,
@@ -220,20 +218,9 @@ class ChoosePudoViewModel(val getParcelCreationFlowUseCase: ObserveParcelCreatio
         showLoading()
         isPudoSelected = false
         isMapMoving = false
-        val currentClientType = clientTypeState.value
-        getPUDOListUseCase.apply {
-            clientType = currentClientType
-            courierDetails = if (currentClientType == ParcelClientType.SENDER) entity.deliveryDetailsCourierFrom
-            else entity.deliveryDetailsCourierTo
-            deliveryOptions = entity.deliveryOptions
-            filter = if (currentClientType == ParcelClientType.SENDER) entity.senderPudoFilter else entity.receiverPudoFilter
-            latitude = pendingLocation?.latitude
-            longitude = pendingLocation?.longitude
-            query = searchQueryState.value.ifEmpty { null }
-        }.execute {
-            onSuccess { loadPudoIcons(it.pudoList) }
-            onError { handleError(it) }
-        }
+        val currentClientType = clientTypeState.value ?: return
+        pudoListJob?.cancel()
+        pudoListJob = createScope().launch { GetPudoListLambda(this@ChoosePudoViewModel, entity, currentClientType)(this) }
     }
 
     fun selectPudo(pudo: PudoUI) {
@@ -287,8 +274,6 @@ class ChoosePudoViewModel(val getParcelCreationFlowUseCase: ObserveParcelCreatio
      * camera. In both cases the list is reloaded around the new target.
      */
     fun updatePudoLocation(position: CameraPosition?, animate: Boolean) {
-        // No camera position yet: there is nothing to load around.
-        position ?: return
         if (animate) {
             showLoading()
         } else {
@@ -297,13 +282,8 @@ class ChoosePudoViewModel(val getParcelCreationFlowUseCase: ObserveParcelCreatio
         pendingCameraPosition = position
         // Cancelling the previous request keeps a slower, older camera request from overwriting
         // the newer list.
-        getPUDOListUseCase.apply {
-            latitude = position.target.latitude
-            longitude = position.target.longitude
-        }.execute {
-            onSuccess { loadPudoIcons(it.pudoList) }
-            onError { handleError(it) }
-        }
+        pudoListJob?.cancel()
+        pudoListJob = createScope().launch { UpdatePudoLambda(this@ChoosePudoViewModel, position)(this) }
     }
 
     // Falls back to the given location when there is no position or its target lies on a zero coordinate

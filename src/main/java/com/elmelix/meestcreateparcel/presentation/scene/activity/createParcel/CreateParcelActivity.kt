@@ -158,7 +158,8 @@ class CreateParcelActivity : BaseActivity<CreationProgressBinding>() {
         LiveDataObserver.observe(this, viewModel.validationEvent) { }
         LiveDataObserver.observe(this, viewModel.stepIndexEvent) { }
 
-        LiveDataObserver.observe(this, viewModel.filterEvent) { }
+        // The wizard's Next bar shows on the delivery options step (true) and hides on the others.
+        LiveDataObserver.observe(this, viewModel.filterEvent, CreateParcelActionHandler(this, 0))
         LiveDataObserver.observe(this, viewModel.resetEvent) { }
 
         // The presence of the extra, not its value, selects edit mode; a present but null id fails

@@ -75,18 +75,19 @@ class ParcelFilterActivity : BaseActivity<ParcelFilterBinding>() {
         viewModel.getParcelCreationFlowUseCase.execute(FilterViewModelObserver(viewModel, 4))
         viewModel.getUserMetricSystemFlagUseCase.execute(FilterViewModelObserver(viewModel, 0))
 
-        // All weight buttons and type filters start disabled.
+        // All weight buttons and type filters start enabled; the parcel's weight then disables
+        // the weights it rules out (disabledWeightFieldLD).
         binding.weightFilter.binding.apply {
-            secondWeightButton.setDisable(true)
-            fourthWeightButton.setDisable(true)
-            firstWeightButton.setDisable(true)
-            fifthWeightButton.setDisable(true)
-            thirdWeightButton.setDisable(true)
+            secondWeightButton.setDisable(false)
+            fourthWeightButton.setDisable(false)
+            firstWeightButton.setDisable(false)
+            fifthWeightButton.setDisable(false)
+            thirdWeightButton.setDisable(false)
         }
 
-        binding.typeFilterA.setDisable(true)
-        binding.typeFilterB.setDisable(true)
-        binding.typeFilterC.setDisable(true)
+        binding.typeFilterA.setDisable(false)
+        binding.typeFilterB.setDisable(false)
+        binding.typeFilterC.setDisable(false)
     }
 
 }

@@ -63,6 +63,8 @@ class ParcelRoutFragment : BaseFragment<ParcelFormBinding>() {
             observe(countryToLd) { binding.sfCountryTo.setData(it) }
             observe(cityZipCodeFromLd) { (zip, _) -> binding.sfZipCodeFrom.showContent(zip, false) }
             observe(cityZipCodeToLd) { (zip, _) -> binding.sfZipCodeTo.showContent(zip, false) }
+            // The sender country list (ProcessSelectCountryFromAction) opens the sender picker.
+            observe(countryToListState) { ParcelRoutUiObserver(this@ParcelRoutFragment, 4).invoke(it) }
             observe(countryToListEvent) {
                 showCountryList(it.countryList, it.currentCountry, it.dividerAfter, ParcelRoutSelectionHandler(this@ParcelRoutFragment, 1)) { }
             }

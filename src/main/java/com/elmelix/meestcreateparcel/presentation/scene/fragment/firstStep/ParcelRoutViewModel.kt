@@ -205,8 +205,9 @@ class ParcelRoutViewModel(
     // live data
     val countryFromLd: LiveData<SelectableDataUi> =
         (FlowSourceWrapper(FlowWrapper(countryFromFlow, 1), 0) as Flow<SelectableDataUi>).flowOn(Dispatchers.Default).asLiveData()
+    // The destination is held as the sender list's CountryUI, so it maps as the sender does (0).
     val countryToLd: LiveData<SelectableDataUi> =
-        (FlowSourceWrapper(FlowWrapper(countryToFlow, 1), 1) as Flow<SelectableDataUi>).flowOn(Dispatchers.Default).asLiveData()
+        (FlowSourceWrapper(FlowWrapper(countryToFlow, 1), 0) as Flow<SelectableDataUi>).flowOn(Dispatchers.Default).asLiveData()
     val senderCityLd: LiveData<SelectableDataUi> =
         (FirstStepFlowSource(FlowWrapper(senderCityInputFlow, 1), this, 0) as Flow<SelectableDataUi>).asLiveData()
     /**

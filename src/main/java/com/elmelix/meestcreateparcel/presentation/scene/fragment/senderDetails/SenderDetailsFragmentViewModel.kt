@@ -131,7 +131,8 @@ class SenderDetailsFragmentViewModel(
     val senderNonPudoEvent = SingleEventLiveData<Unit?>()
     val zipChangeWarningEvent = SingleEventLiveData<Boolean>()
     val homeZipChangeEvent = SingleEventLiveData<Boolean>()
-    val recommendedDeliveryTypes = SingleEventLiveData<Unit>()
+    // The sender saved for the point choice (SenderDetailsCallbacks 7): the screen opens the chooser.
+    val recommendedDeliveryTypes get() = _pickUpCreated
 
     /**
      * Emits only after all three states have emitted, and StateFlow always has a value, so this
