@@ -279,7 +279,10 @@ final class Profile {
                 "localized_names", names,
                 "carrier_info", carrierInfo(c),
                 "app_menu_links", Http.arr(Http.obj("type", "shop", "link", site + "/shop"),
-                        Http.obj("type", "faq", "link", site + "/faq")));
+                        Http.obj("type", "faq", "link", site + "/faq"),
+                        Http.obj("type", "terms_and_conditions", "link", site + "/terms"),
+                        Http.obj("type", "privacy_policy", "link", site + "/privacy"),
+                        Http.obj("type", "condition_of_carriage", "link", site + "/carriage")));
     }
 
     static String fullAddress(JsonObject a) {

@@ -40,8 +40,8 @@ class CountryPickCallback(private val viewModel: ChangeLocationViewModel, privat
           onSuccess = CountryPickCallback(this@CountryPickCallback.viewModel, 5)
           onError = CountryPickCallback(this@CountryPickCallback.viewModel, 6)
       }
-        // Clearing countryPickEvent to null is the success signal of the location save.
-        5 -> (p1 as Unit).run { this@CountryPickCallback.viewModel.countryPickEvent.value = null }
+        // countryPickEvent is the success signal of the location save (its observer takes Unit).
+        5 -> (p1 as Unit).run { this@CountryPickCallback.viewModel.countryPickEvent.value = this }
         else -> (p1 as Exception).let { exception ->
             (this@CountryPickCallback.viewModel).apply {
                 handleError(exception)

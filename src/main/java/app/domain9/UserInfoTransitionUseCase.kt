@@ -7,7 +7,7 @@ import com.elmelix.meesthome.data.repository.HomeRepository
 class UserInfoTransitionUseCase(
     val repository: HomeRepository,
 ) : BaseUseCase<UserInfoTransitionModel>() {
-    override suspend fun executeOnBackground(): UserInfoTransitionModel {
+    public override suspend fun executeOnBackground(): UserInfoTransitionModel {
         val localPrefs = repository.preferenceStore
         val userData = localPrefs.getUser()
         val countryList = localPrefs.getAvailableCountries()

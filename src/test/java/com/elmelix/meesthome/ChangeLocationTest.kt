@@ -1,36 +1,100 @@
 package com.elmelix.meesthome
 
+import android.app.Activity
+import androidx.recyclerview.widget.RecyclerView
+import adapters.SelectionAdapter
 import app.domain3.LocalPrefsStore
-import changelocation.CountryPickCallback
-import com.elmelix.meestcore.domain.model.CountryDataTransitionModel
-import com.elmelix.meestcore.domain.model.SelectableDataUi
+import app.binding.ChangeLocationBinding
+import com.elmelix.meestauth.domain.useCase.country.GetCountryListUseCase
+import com.elmelix.meestcore.data.local.model.MenuEntity
+import com.elmelix.meestcore.presentation.base.dialog.searchPlace.SearchPlaceDialog
+import com.elmelix.meestcore.presentation.base.dialog.selectionDialog.SelectionDataDialog
+import com.elmelix.meesthome.presentation.scene.activity.HomeActivity
 import com.elmelix.meesthome.presentation.scene.activity.location.changeLocation.ChangeLocationActivity
+import com.elmelix.meesthome.presentation.scene.fragment.location.LocationFragment
+import com.elmelix.meestsettings.tapLater
 import com.google.gson.JsonParser
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Test
 import org.koin.core.component.get
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
 import start.AppTest
-import start.await
+import start.settle
 
-/** The map tab's change of country and city: the chosen place reaches the screen; countries come from the backend. */
+/** The map tab's change of location: a picked country and city are applied, and the tab lists that place's points. */
 class ChangeLocationTest : AppTest() {
 
+    /** Taps the row at [position] of [list], laid out as on a screen. */
+    private fun tapRow(list: RecyclerView, position: Int) {
+        list.measure(0, 0)
+        list.layout(0, 0, 1000, 2000)
+        list.findViewHolderForAdapterPosition(position)!!.itemView.performClick()
+    }
+
     @Test
-    fun theChosenPlaceIsShownAndTheCountryPickerOffersTheBackendsCountries() {
+    fun aPickedCountryAndCityMoveTheTabsListThere() {
+        // As after country choice (which keeps the countries on offer) and sign-in.
+        var countries: Any? = null
+        get<GetCountryListUseCase>().apply { languageCode = "en" }.execute { onSuccess { countries = it } }
+        settle { countries != null }
         signIn()
-        val viewModel = open<ChangeLocationActivity>().viewModel
-        val poland = SelectableDataUi(content = "Poland", contentExtra = "PL", carrier = "meest")
-        get<LocalPrefsStore>().setChangeLocation(CountryDataTransitionModel(poland, "Warsaw", "00-001", "meest"))
+        val home = open<HomeActivity>()
+        settle { home.binding.navigationView.menu.size() > 0 }
+        home.binding.navigationView.selectedItemId = MenuEntity.Type.LOCATION.ordinal
+        var map: LocationFragment? = null
+        settle {
+            map = home.supportFragmentManager.findFragmentById(R.id.nav_host_activity_main)!!
+                .childFragmentManager.fragments.firstOrNull() as? LocationFragment
+            map?.view != null
+        }
+        val label = map!!.viewBinding.content.tvCity
+        assertEquals(app.getString(R.string.change_location), label.text.toString())
 
-        assertEquals("Warsaw", viewModel.await(viewModel.cityData))
-        assertEquals(poland, viewModel.await(viewModel.zipData))
+        // The label opens the change of location, which starts from the user's country.
+        tapLater()
+        label.performClick()
+        val request = nextStarted(home)!!
+        val screen = Robolectric.buildActivity(ChangeLocationActivity::class.java, request).setup().get()
+        val binding = screen.binding as ChangeLocationBinding
+        val pudoCountries = JsonParser.parseString(String(fetch("/api/v1/pudo/countries"))).asJsonObject["data"].asJsonArray
+            .associate { it.asJsonObject["code"].asString to it.asJsonObject["localized_name"].asString }
+        settle { binding.tvCountry.getText() == pudoCountries["PL"] }
 
-        // As the country field's tap does (ChangeLocationAction): load the countries, then offer them.
-        viewModel.getChangeLocationCountriesUseCase.execute(CountryPickCallback(viewModel, 0))
-        val picker = viewModel.await(viewModel.countryPickState)!!
-        val backend = JsonParser.parseString(String(fetch("/api/v1/pudo/countries")))
-            .asJsonObject["data"].asJsonArray.map { it.asJsonObject["localized_name"].asString }
-        assertEquals(backend, picker.selectableCountries.map { it.content })
-        assertEquals("Poland", picker.selectedCountry)
+        // The country field offers the backend's countries; Ukraine is picked.
+        tapLater()
+        binding.tvCountry.binding.clSelectableBlock.performClick()
+        settle { screen.supportFragmentManager.findFragmentByTag("tag2") is SelectionDataDialog }
+        val picker = screen.supportFragmentManager.findFragmentByTag("tag2") as SelectionDataDialog
+        val offered = { (picker.binding.recyclerView.adapter as SelectionAdapter).currentList.map { it.content } }
+        settle { offered().isNotEmpty() }
+        assertEquals(pudoCountries.values.sorted(), offered().sorted())
+        tapRow(picker.binding.recyclerView, offered().indexOf(pudoCountries["UA"]))
+        settle { binding.tvCountry.getText() == pudoCountries["UA"] }
+        assertFalse(binding.btnApply.isEnabled)
+
+        // The city field searches the country's cities; Kyiv is picked and Apply turns on.
+        tapLater()
+        binding.tvCity.binding.clSelectableBlock.performClick()
+        settle { screen.supportFragmentManager.findFragmentByTag("tag1") is SearchPlaceDialog }
+        val search = screen.supportFragmentManager.findFragmentByTag("tag1") as SearchPlaceDialog
+        search.binding.searchField.setText("Kyiv")
+        settle { (search.binding.recyclerView.adapter?.itemCount ?: 0) > 0 }
+        tapRow(search.binding.recyclerView, 0)
+        settle { binding.btnApply.isEnabled }
+        assertEquals("Kyiv", binding.tvCity.getText())
+
+        tapLater()
+        binding.btnApply.performClick()
+        settle { screen.isFinishing }
+        assertEquals(Activity.RESULT_OK, shadowOf(screen).resultCode)
+        shadowOf(home).receiveResult(request, Activity.RESULT_OK, null)
+
+        // The tab shows the city and lists Ukraine's points, those in Kyiv first.
+        fun listed() = map!!.adapter.currentList.map { it!!.name.lowercase() }
+        settle { label.text.toString() == "Kyiv" && listed().firstOrNull()?.contains("kyiv") == true }
+        assertEquals(listOf("northwind branch kyiv 1", "northwind agent kyiv podil", "northwind locker lviv rynok"), listed())
+        assertEquals("Kyiv", get<LocalPrefsStore>().changeLocationState.replayCache.single()!!.city)
     }
 }

@@ -1,16 +1,29 @@
 package com.elmelix.meesthome
 
+import android.os.SystemClock
+import android.view.MotionEvent
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.core.view.isVisible
+import androidx.navigation.fragment.NavHostFragment
 import com.elmelix.meesthome.domain.useCase.leaveFeedback.GetCanLeaveFeedbackUseCase
+import com.elmelix.meesthome.presentation.scene.activity.HomeActivity
+import com.elmelix.meesthome.presentation.scene.activity.leaveFeedback.LeaveFeedbackActivity
+import com.elmelix.meesthome.presentation.scene.fragment.leaveFeedback.feedback.LeaveFeedbackFragment
 import com.elmelix.meesthome.presentation.scene.fragment.leaveFeedback.feedback.LeaveFeedbackFragmentViewModel
+import com.elmelix.meestsettings.tapLater
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Before
 import org.junit.Test
 import org.koin.core.component.get
+import org.robolectric.Robolectric
 import start.AppTest
 import start.settle
 
-/** Leave feedback: the rating and text go to the backend, which counts them against its daily limit. */
+/** Leave feedback from the profile tab: the app's rule for low ratings, the send to the backend and home's thanks. */
 class LeaveFeedbackTest : AppTest() {
 
     @Before
@@ -18,7 +31,73 @@ class LeaveFeedbackTest : AppTest() {
 
     private fun feedbackLeft() = fetchData("/api/v1/feedback/limit")["feedback_count"].asInt
 
-    /** Sends the feedback as the screen's send button does; the error shown, or null once it is sent. */
+    /** The feedback form, as the profile tab's entry opens it over home. */
+    private fun openForm(home: HomeActivity): LeaveFeedbackFragment {
+        val tab = home.openProfileTab()
+        tapLater()
+        tab.binding.bsvLeaveFeedback.performClick()
+        val activity = Robolectric.buildActivity(LeaveFeedbackActivity::class.java, nextStarted(home)).setup().get()
+        var form: LeaveFeedbackFragment? = null
+        settle {
+            form = (activity.supportFragmentManager.findFragmentById(R.id.container) as NavHostFragment)
+                .childFragmentManager.fragments.firstOrNull() as? LeaveFeedbackFragment
+            form?.view != null
+        }
+        return form!!
+    }
+
+    /** Taps the [stars]th star of the form's rating bar. */
+    private fun LeaveFeedbackFragment.tapStar(stars: Int) {
+        val bar = checkNotNullBinding().ratingBar
+        val x = bar.width * (stars - 0.5f) / 5
+        for (action in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP)) {
+            bar.dispatchTouchEvent(MotionEvent.obtain(0, SystemClock.uptimeMillis(), action, x, bar.height / 2f, 0))
+        }
+    }
+
+    private fun LeaveFeedbackFragment.type(text: String) {
+        checkNotNullBinding().inputField.binding.editText.setText(text)
+        tapLater()
+    }
+
+    @Test
+    fun twoStarsWithoutAGoodCommentAreRefusedOnTheScreen() {
+        val before = feedbackLeft()
+        val form = openForm(open<HomeActivity>())
+        val binding = form.checkNotNullBinding()
+
+        form.tapStar(2)
+        assertFalse(binding.btnSubmit.isEnabled)
+        form.type("Bad.")
+
+        // The comment is marked with its length, and Submit stays off.
+        settle { binding.inputField.binding.tvError.isVisible }
+        assertEquals("4/1000", binding.inputField.binding.tvError.text.toString())
+        assertFalse(binding.btnSubmit.isEnabled)
+        assertEquals(before, feedbackLeft())
+    }
+
+    @Test
+    fun aGoodFeedbackIsSentAndHomeThanksTheUser() {
+        val before = feedbackLeft()
+        val home = open<HomeActivity>()
+        val form = openForm(home)
+        val binding = form.checkNotNullBinding()
+
+        form.tapStar(5)
+        form.type("Quick delivery, friendly courier.")
+        settle { binding.btnSubmit.isEnabled }
+        binding.btnSubmit.performClick()
+
+        settle { form.requireActivity().isFinishing }
+        assertEquals(before - 1, feedbackLeft())
+        // Home thanks the user instead of opening the form again.
+        val thanks = "${app.getString(R.string.str_thank_you)}\n${app.getString(R.string.str_feedback_thank_you)}"
+        settle { home.window.decorView.texts().contains(thanks) }
+        assertNull(nextStarted(home))
+    }
+
+    /** Sends the feedback as the form's send button does; the error shown, or null once it is sent. */
     private fun send(rating: Float, text: String): String? {
         val viewModel = get<LeaveFeedbackFragmentViewModel>()
         viewModel.rating = rating
@@ -33,15 +112,6 @@ class LeaveFeedbackTest : AppTest() {
         get<GetCanLeaveFeedbackUseCase>().execute { onSuccess { answer = it as Boolean }; onError { throw it } }
         settle { answer != null }
         return answer!!
-    }
-
-    @Test
-    fun aRatingAndTextAreTakenByTheBackend() {
-        val before = feedbackLeft()
-
-        assertNull(send(4f, "Quick delivery, friendly courier."))
-
-        assertEquals(before - 1, feedbackLeft())
     }
 
     @Test
@@ -62,4 +132,11 @@ class LeaveFeedbackTest : AppTest() {
 
         assertEquals(false, canLeaveFeedback())
     }
+}
+
+/** The texts shown in this view's tree. */
+fun View.texts(): List<String> = when (this) {
+    is TextView -> listOf(text.toString())
+    is ViewGroup -> (0 until childCount).flatMap { getChildAt(it).texts() }
+    else -> emptyList()
 }

@@ -1,5 +1,6 @@
 package com.elmelix.meesthome.presentation.scene.activity
 
+import com.elmelix.meestcore.data.local.model.LeaveFeedbackTransitionModel
 import com.elmelix.meestcore.data.local.model.UserEntity
 import com.elmelix.meestcore.data.network.model.MessageBusItemModel
 import coroutine.CoroutineLauncher
@@ -23,9 +24,11 @@ internal class HomeActivityCollector(private val viewModel: HomeActivityViewMode
                 viewModel.observeRecreateJob = CoroutineLauncher.launch(viewModel.createScope()) {
                     flow.collect {
                         withContext(Dispatchers.Main) {
-                            // Each emitted value only triggers the event; the value itself is
-                            // ignored.
-                            viewModel.leaveFeedbackEvent.value = null
+                            // A sent feedback's model: the thank-you snackbar and the store review
+                            // prompt, each when the model asks for it.
+                            val model = it as LeaveFeedbackTransitionModel
+                            if (model.shouldShowSuccessSnackbar) viewModel.postResult(true, model.titleResId, model.descriptionResId)
+                            if (model.shouldShowPlayStoreDialog) viewModel.playStoreEvent.value = null
                         }
                     }
                 }

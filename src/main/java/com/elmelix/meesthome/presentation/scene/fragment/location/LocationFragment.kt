@@ -34,6 +34,7 @@ import com.elmelix.meestcore.presentation.customView.map.GoogleMapView
 import com.elmelix.meesthome.R
 import extensions.collectWhenStarted
 import location.LocationHelper
+import location.callbacks.LocationFragmentHandler2
 import map.MapClusterManager
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.component.KoinComponent
@@ -178,12 +179,16 @@ class LocationFragment : Fragment(), KoinComponent {
 
     val pickerLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
         if (result.resultCode == Activity.RESULT_OK) {
-            // The picker returns the chosen point under the "selected_position" extra; a missing
-            // extra leaves the city label and camera unchanged.
+            // The picker returns the chosen point under the "selected_position" extra; without it
+            // (the change-location screen, which stores the chosen country and city instead) the
+            // label shows the chosen city and the points are loaded for the chosen place.
             val selectedLocation = result.data?.getParcelableExtra<LatLng>("selected_position")
             selectedLocation?.let {
                 viewBinding.content.tvCity.text = it.toAddressString(requireContext())
                 viewModel.moveCamera(it)
+            } ?: viewModel.changeLocationState.value?.let {
+                if (it.city.isNotEmpty()) LocationFragmentHandler2(this, 15).invoke(it.city)
+                viewModel.moveCamera(null, false)
             }
         }
     }

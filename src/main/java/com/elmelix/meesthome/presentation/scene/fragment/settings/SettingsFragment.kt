@@ -1,6 +1,7 @@
 package com.elmelix.meesthome.presentation.scene.fragment.settings
 
 import settings.actions.SettingsFragmentAction
+import settings.actions.SettingsNoArgAction
 import app.presentation.base.BaseFragment
 import databinding.SettingsBinding
 import viewbinding.ViewBinding
@@ -57,6 +58,16 @@ class SettingsFragment : BaseFragment<SettingsBinding>(), KoinComponent {
         // A language change scrolls back to the top so the re-rendered list starts from the first
         // item.
         observe(viewModel.languageEvent) { binding.scrollView.smoothScrollTo(0, 0) }
+        // The card's name, phone and e-mail (SettingsFragmentAction 2), and the entries' screens: the
+        // app's system settings for its language, saved receivers, the contact options (and the
+        // copied card), phone verification and the store page for shopping.
+        observe(viewModel.userCardLiveData, SettingsFragmentAction(this, 2))
+        observe(viewModel.languageClickEvent, SettingsFragmentAction(this, 15))
+        observe(viewModel.receiversEvent, SettingsFragmentAction(this, 16))
+        observe(viewModel.dotsClickEvent) { SettingsNoArgAction(this, 12).invoke() }
+        observe(viewModel.copyDataEvent, SettingsFragmentAction(this, 1))
+        observe(viewModel.phoneVerificationEvent, SettingsFragmentAction(this, 6))
+        observe(viewModel.shoppingClickEvent) { SettingsNoArgAction(this, 0).invoke() }
         observe(viewModel.userCardLiveData) {
             // A valid card shows the formatted phone; otherwise the label prompts the user to add
             // personal details.
@@ -96,15 +107,15 @@ class SettingsFragment : BaseFragment<SettingsBinding>(), KoinComponent {
         observe(viewModel.dialogEvent) { showDialog(it) }
 
         observe(viewModel.privacyPolicyLink) {
-            context.openMeestLink(it, R.string.privacy_policy_link)
+            SettingsFragmentAction(this, 12).invoke(it != null)
         }
 
         observe(viewModel.termsLink) {
-            context.openMeestLink(it, R.string.terms_and_conditions_link)
+            SettingsFragmentAction(this, 13).invoke(it != null)
         }
 
         observe(viewModel.carriageLink) {
-            context.openMeestLink(it, R.string.conditions_of_carriage_link)
+            SettingsFragmentAction(this, 14).invoke(it != null)
         }
 
 

@@ -48,12 +48,12 @@ class ChangeLocationActivity : BaseActivity<ChangeLocationBinding>() {
             )
             tvCountry.setOnSelectClickCallback(
                 ChangeLocationAction(
-                    this@ChangeLocationActivity, 4
+                    this@ChangeLocationActivity, 5
                 )
             )
             tvCity.setOnSelectClickCallback(
                 ChangeLocationAction(
-                    this@ChangeLocationActivity, 5
+                    this@ChangeLocationActivity, 4
                 )
             )
         }

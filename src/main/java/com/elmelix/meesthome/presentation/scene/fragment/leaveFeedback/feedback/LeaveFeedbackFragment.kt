@@ -10,6 +10,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.core.os.bundleOf
 import app.presentation.base.BaseFragment
+import app.feedback2.LeaveFeedbackObserver
 import com.elmelix.meesthome.presentation.scene.activity.leaveFeedback.dialog.ChooseFeedbackCategoryBottomDialog
 import com.fuzzproductions.ratingbar.RatingBar
 import com.elmelix.meesthome.R
@@ -47,11 +48,13 @@ class LeaveFeedbackFragment : BaseFragment<FeedbackFormBinding>(), KoinComponent
 
         // Once the feedback is sent the activity closes with RESULT_OK.
         observe(viewModel.navigationEvents) { activityViewModel.messageLiveData.value = null }
-        // toastEvents carries the submit button's enabled state, not a message.
+        // toastEvents carries the submit button's enabled state, not a message; the extension in
+        // ObserveButtonValidation.kt posts it (the view model's own member of that name is private).
         observe(viewModel.toastEvents) { isEnabled ->
             (binding as FeedbackFormBinding).btnSubmit.isEnabled = isEnabled
         }
-        observe(viewModel.errorEvents) { }
+        viewModel.observeButtonValidation()
+        observe(viewModel.errorEvents, LeaveFeedbackObserver(this, 5))
         observe(viewModel.successEvents) { }
         observe(viewModel.parcelNumberLiveData) { }
 
