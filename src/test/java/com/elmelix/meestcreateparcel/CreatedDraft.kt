@@ -139,9 +139,9 @@ fun RecyclerView.shownRows(text: (View) -> String): List<Pair<View, String>> {
     return (0 until childCount).map { getChildAt(it) }.map { it to text(it) }
 }
 
-/** The row at adapter [position], laid out as on a phone. */
+/** The row at adapter [position], once the list holds it, laid out as on a phone. */
 fun RecyclerView.rowAt(position: Int): View {
-    shownRows { "" }
+    settle { shownRows { "" }; findViewHolderForAdapterPosition(position) != null }
     return findViewHolderForAdapterPosition(position)!!.itemView
 }
 

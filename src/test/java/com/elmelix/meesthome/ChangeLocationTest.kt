@@ -1,7 +1,6 @@
 package com.elmelix.meesthome
 
 import android.app.Activity
-import androidx.recyclerview.widget.RecyclerView
 import adapters.SelectionAdapter
 import app.domain3.LocalPrefsStore
 import app.binding.ChangeLocationBinding
@@ -20,18 +19,12 @@ import org.junit.Test
 import org.koin.core.component.get
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import com.elmelix.meestcreateparcel.rowAt
 import start.AppTest
 import start.settle
 
 /** The map tab's change of location: a picked country and city are applied, and the tab lists that place's points. */
 class ChangeLocationTest : AppTest() {
-
-    /** Taps the row at [position] of [list], laid out as on a screen. */
-    private fun tapRow(list: RecyclerView, position: Int) {
-        list.measure(0, 0)
-        list.layout(0, 0, 1000, 2000)
-        list.findViewHolderForAdapterPosition(position)!!.itemView.performClick()
-    }
 
     @Test
     fun aPickedCountryAndCityMoveTheTabsListThere() {
@@ -41,15 +34,8 @@ class ChangeLocationTest : AppTest() {
         settle { countries != null }
         signIn()
         val home = open<HomeActivity>()
-        settle { home.binding.navigationView.menu.size() > 0 }
-        home.binding.navigationView.selectedItemId = MenuEntity.Type.LOCATION.ordinal
-        var map: LocationFragment? = null
-        settle {
-            map = home.supportFragmentManager.findFragmentById(R.id.nav_host_activity_main)!!
-                .childFragmentManager.fragments.firstOrNull() as? LocationFragment
-            map?.view != null
-        }
-        val label = map!!.viewBinding.content.tvCity
+        val map = home.openTab<LocationFragment>(MenuEntity.Type.LOCATION)
+        val label = map.viewBinding.content.tvCity
         assertEquals(app.getString(R.string.change_location), label.text.toString())
 
         // The label opens the change of location, which starts from the user's country.
@@ -70,7 +56,7 @@ class ChangeLocationTest : AppTest() {
         val offered = { (picker.binding.recyclerView.adapter as SelectionAdapter).currentList.map { it.content } }
         settle { offered().isNotEmpty() }
         assertEquals(pudoCountries.values.sorted(), offered().sorted())
-        tapRow(picker.binding.recyclerView, offered().indexOf(pudoCountries["UA"]))
+        picker.binding.recyclerView.rowAt(offered().indexOf(pudoCountries["UA"])).performClick()
         settle { binding.tvCountry.getText() == pudoCountries["UA"] }
         assertFalse(binding.btnApply.isEnabled)
 
@@ -81,7 +67,7 @@ class ChangeLocationTest : AppTest() {
         val search = screen.supportFragmentManager.findFragmentByTag("tag1") as SearchPlaceDialog
         search.binding.searchField.setText("Kyiv")
         settle { (search.binding.recyclerView.adapter?.itemCount ?: 0) > 0 }
-        tapRow(search.binding.recyclerView, 0)
+        search.binding.recyclerView.rowAt(0).performClick()
         settle { binding.btnApply.isEnabled }
         assertEquals("Kyiv", binding.tvCity.getText())
 
@@ -92,7 +78,7 @@ class ChangeLocationTest : AppTest() {
         shadowOf(home).receiveResult(request, Activity.RESULT_OK, null)
 
         // The tab shows the city and lists Ukraine's points, those in Kyiv first.
-        fun listed() = map!!.adapter.currentList.map { it!!.name.lowercase() }
+        fun listed() = map.adapter.currentList.map { it!!.name.lowercase() }
         settle { label.text.toString() == "Kyiv" && listed().firstOrNull()?.contains("kyiv") == true }
         assertEquals(listOf("northwind branch kyiv 1", "northwind agent kyiv podil", "northwind locker lviv rynok"), listed())
         assertEquals("Kyiv", get<LocalPrefsStore>().changeLocationState.replayCache.single()!!.city)

@@ -2,10 +2,13 @@ package com.elmelix.meesthome
 
 import android.app.Activity
 import android.content.Intent
+import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import androidx.recyclerview.widget.RecyclerView
 import app.parcel.list.ParcelViewHolder
 import app.parcel.ui.ParcelActionAdapter
+import com.elmelix.meestcore.data.local.model.MenuEntity
+import com.elmelix.meestcreateparcel.rowAt
 import com.elmelix.meesthome.presentation.scene.activity.HomeActivity
 import com.elmelix.meesthome.presentation.scene.dialog.parcelSelectAction.ParcelSelectActionDialog
 import com.elmelix.meesthome.presentation.scene.fragment.home.fragment.HomeFragment
@@ -32,19 +35,22 @@ fun AppTest.started(from: Activity): Intent {
     return intent!!
 }
 
-/** The list's row at [position], scrolled into view and laid out (a dialog's list is laid out here). */
-fun RecyclerView.rowAt(position: Int): RecyclerView.ViewHolder {
-    scrollToPosition(position)
+/** Home's bottom-bar tab of [type], selected once the bar has its items, with its view created. */
+inline fun <reified F : Fragment> HomeActivity.openTab(type: MenuEntity.Type): F {
+    settle { binding.navigationView.menu.size() > 0 }
+    binding.navigationView.selectedItemId = type.ordinal
+    var tab: F? = null
     settle {
-        if (findViewHolderForAdapterPosition(position) == null && !isLaidOut) layout(0, 0, 1000, 2000)
-        findViewHolderForAdapterPosition(position) != null
+        tab = supportFragmentManager.findFragmentById(R.id.nav_host_activity_main)!!
+            .childFragmentManager.fragments.firstOrNull() as? F
+        tab?.view != null
     }
-    return findViewHolderForAdapterPosition(position)!!
+    return tab!!
 }
 
 /** The row of a parcel list that shows the parcel [shipmentId]. */
 fun RecyclerView.parcelRow(shipmentId: Long): ParcelViewHolder =
-    (0 until adapter!!.itemCount).asSequence().map { rowAt(it) }.filterIsInstance<ParcelViewHolder>()
+    (0 until adapter!!.itemCount).asSequence().map { getChildViewHolder(rowAt(it)) }.filterIsInstance<ParcelViewHolder>()
         .first { it.model?.shipmentId == shipmentId }
 
 /** Taps the item called [name] in the parcel menu that a long-press opened in [host]. */
@@ -57,5 +63,5 @@ fun chooseFromMenu(host: FragmentManager, name: String) {
     val list = menu!!.binding.recyclerView
     val position = (list.adapter as ParcelActionAdapter).currentList.indexOfFirst { it.name == name }
     check(position >= 0) { "the menu has no item $name" }
-    list.rowAt(position).itemView.performClick()
+    list.rowAt(position).performClick()
 }

@@ -7,11 +7,13 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.core.view.isVisible
 import androidx.navigation.fragment.NavHostFragment
+import com.elmelix.meestcore.data.local.model.MenuEntity
 import com.elmelix.meesthome.domain.useCase.leaveFeedback.GetCanLeaveFeedbackUseCase
 import com.elmelix.meesthome.presentation.scene.activity.HomeActivity
 import com.elmelix.meesthome.presentation.scene.activity.leaveFeedback.LeaveFeedbackActivity
 import com.elmelix.meesthome.presentation.scene.fragment.leaveFeedback.feedback.LeaveFeedbackFragment
 import com.elmelix.meesthome.presentation.scene.fragment.leaveFeedback.feedback.LeaveFeedbackFragmentViewModel
+import com.elmelix.meesthome.presentation.scene.fragment.settings.SettingsFragment
 import com.elmelix.meestsettings.tapLater
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -33,7 +35,7 @@ class LeaveFeedbackTest : AppTest() {
 
     /** The feedback form, as the profile tab's entry opens it over home. */
     private fun openForm(home: HomeActivity): LeaveFeedbackFragment {
-        val tab = home.openProfileTab()
+        val tab = home.openTab<SettingsFragment>(MenuEntity.Type.SETTINGS)
         tapLater()
         tab.binding.bsvLeaveFeedback.performClick()
         val activity = Robolectric.buildActivity(LeaveFeedbackActivity::class.java, nextStarted(home)).setup().get()

@@ -19,16 +19,9 @@ class LogoutTest : AppTest() {
     fun confirmingLogoutDropsTheSession() {
         signIn()
         val screen = open<HomeActivity>()
-        settle { screen.binding.navigationView.menu.size() > 0 }
-        screen.binding.navigationView.selectedItemId = MenuEntity.Type.SETTINGS.ordinal
-        var profile: SettingsFragment? = null
-        settle {
-            profile = screen.supportFragmentManager.findFragmentById(R.id.nav_host_activity_main)!!
-                .childFragmentManager.fragments.firstOrNull() as? SettingsFragment
-            profile?.view != null
-        }
+        val profile = screen.openTab<SettingsFragment>(MenuEntity.Type.SETTINGS)
 
-        profile!!.binding.bsvLogOut.performClick()
+        profile.binding.bsvLogOut.performClick()
         settle { ShadowDialog.getLatestDialog()?.isShowing == true }
         (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
 

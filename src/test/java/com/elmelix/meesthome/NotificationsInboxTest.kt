@@ -24,17 +24,11 @@ class NotificationsInboxTest : AppTest() {
         URL(home.await(home.paymentLinkEvent)).readBytes()
 
         val screen = open<HomeActivity>()
-        settle { screen.binding.navigationView.menu.size() > 0 }
-        screen.binding.navigationView.selectedItemId = com.elmelix.meestcore.data.local.model.MenuEntity.Type.NOTIFICATIONS.ordinal
-        var inbox: NotificationsFragment? = null
-        settle {
-            inbox = screen.supportFragmentManager.findFragmentById(R.id.nav_host_activity_main)!!
-                .childFragmentManager.fragments.firstOrNull() as? NotificationsFragment
-            (inbox?.adapter?.itemCount ?: 0) > 0
-        }
+        val inbox = screen.openTab<NotificationsFragment>(com.elmelix.meestcore.data.local.model.MenuEntity.Type.NOTIFICATIONS)
+        settle { (inbox.adapter?.itemCount ?: 0) > 0 }
 
         val tracking = fetchData("/api/v1/shipment/1004")["shipment"].asJsonObject["tracking_number"].asString
-        val notice = inbox!!.adapter!!.snapshot().items.single()
+        val notice = inbox.adapter!!.snapshot().items.single()
         assertEquals("Payment received", notice.title)
         assertTrue(notice.message, notice.message.startsWith("Parcel $tracking is paid"))
     }

@@ -8,6 +8,7 @@ import okhttp3.Request
 import okhttp3.RequestBody.Companion.toRequestBody
 import org.junit.Test
 import org.robolectric.Robolectric
+import com.elmelix.meestcreateparcel.rowAt
 import start.AppTest
 import start.settle
 
@@ -26,7 +27,7 @@ class ParcelArchiveTest : AppTest() {
         val homeList = home.binding.rvParcelList
         val shown = homeList.adapter!!.itemCount
 
-        homeList.rowAt(shown - 1).itemView.findViewById<TextView>(R.id.tvArchive).performClick()
+        homeList.rowAt(shown - 1).findViewById<TextView>(R.id.tvArchive).performClick()
         val archive = Robolectric.buildActivity(ParcelArchiveActivity::class.java, started(home.requireActivity())).setup().get()
         val list = archive.binding.rvParcelList
         settle { list.adapter!!.itemCount == 1 }

@@ -8,6 +8,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import com.elmelix.meestcreateparcel.rowAt
 import start.AppTest
 import start.settle
 
@@ -37,7 +38,7 @@ class ParcelSearchTest : AppTest() {
 
         assertEquals(listOf(1002L), screen.pagingAdapter.snapshot().items.map { it.shipmentId })
         val list = screen.binding.rvSearchCategories
-        (list.rowAt(list.adapter!!.itemCount - 1) as ParcelViewHolder).binding.container.performClick()
+        (list.getChildViewHolder(list.rowAt(list.adapter!!.itemCount - 1)) as ParcelViewHolder).binding.container.performClick()
         assertEquals("1002", started(screen).getStringExtra("key2"))
     }
 
@@ -48,7 +49,7 @@ class ParcelSearchTest : AppTest() {
         screen.search("ZZ000000000")
 
         assertEquals(0, screen.pagingAdapter.itemCount)
-        screen.binding.rvSearchCategories.rowAt(0).itemView.performClick()
+        screen.binding.rvSearchCategories.rowAt(0).performClick()
         val page = started(screen)
         assertEquals(MeestWebViewActivity::class.java.name, page.component!!.className)
         val link = page.getStringExtra("key1")!!

@@ -26,7 +26,7 @@ class ProfileTabTest : AppTest() {
     @Test
     fun theCardShowsTheUsersNameAndEmailAndEachEntryItsTitleAndIcon() {
         signedInAtHome()
-        val tab = open<HomeActivity>().openProfileTab()
+        val tab = open<HomeActivity>().openTab<SettingsFragment>(MenuEntity.Type.SETTINGS)
         val binding = tab.binding
         val user = profile()
         settle { binding.tvUserName.text.isNotBlank() }
@@ -46,7 +46,7 @@ class ProfileTabTest : AppTest() {
     @Test
     fun eachEntryOpensItsScreen() {
         signedInAtHome()
-        val tab = open<HomeActivity>().openProfileTab()
+        val tab = open<HomeActivity>().openTab<SettingsFragment>(MenuEntity.Type.SETTINGS)
         val binding = tab.binding
         val links = fetchData("/api/v1/countries/${profile()["country"].asString}")["app_menu_links"].asJsonArray
             .associate { it.asJsonObject["type"].asString to it.asJsonObject["link"].asString }
@@ -80,17 +80,4 @@ class ProfileTabTest : AppTest() {
         binding.ivDots.performClick()
         settle { tab.childFragmentManager.findFragmentByTag("tag4") is ContactOptionsBottomDialog }
     }
-}
-
-/** Opens the profile tab from home's bottom bar (the user's country, with its menu links, stored as by signedInAtHome). */
-internal fun HomeActivity.openProfileTab(): SettingsFragment {
-    settle { binding.navigationView.menu.size() > 0 }
-    binding.navigationView.selectedItemId = MenuEntity.Type.SETTINGS.ordinal
-    var tab: SettingsFragment? = null
-    settle {
-        tab = supportFragmentManager.findFragmentById(R.id.nav_host_activity_main)!!
-            .childFragmentManager.fragments.firstOrNull() as? SettingsFragment
-        tab?.view != null
-    }
-    return tab!!
 }

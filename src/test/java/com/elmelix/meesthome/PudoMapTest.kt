@@ -28,20 +28,13 @@ class PudoMapTest : AppTest() {
         settle { countries != null }
         signIn()
         val screen = open<HomeActivity>()
-        settle { screen.binding.navigationView.menu.size() > 0 }
-        screen.binding.navigationView.selectedItemId = MenuEntity.Type.LOCATION.ordinal
-        var map: LocationFragment? = null
-        settle {
-            map = screen.supportFragmentManager.findFragmentById(R.id.nav_host_activity_main)!!
-                .childFragmentManager.fragments.firstOrNull() as? LocationFragment
-            map?.view != null
-        }
+        val map = screen.openTab<LocationFragment>(MenuEntity.Type.LOCATION)
 
         // The user taps the city and picks Kraków in the place picker.
-        map!!.viewBinding.content.tvCity.performClick()
+        map.viewBinding.content.tvCity.performClick()
         val picked = Intent().putExtra("selected_position", LatLng(50.0647, 19.945))
         shadowOf(screen).receiveResult(nextStarted(screen)!!, Activity.RESULT_OK, picked)
-        fun listed() = map!!.adapter.currentList.map { it!!.name.lowercase() }
+        fun listed() = map.adapter.currentList.map { it!!.name.lowercase() }
         settle { listed().isNotEmpty() }
         // Poland's four points, the one in Kraków first, then those in Warsaw by distance.
         val poland = listOf("northwind branch kraków 1", "vistula locker waw101", "northwind branch warsaw 1", "northwind branch warsaw 2")

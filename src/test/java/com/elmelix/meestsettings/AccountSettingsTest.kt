@@ -22,6 +22,7 @@ import org.junit.Test
 import org.koin.core.component.get
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import com.elmelix.meesthome.openTab
 import start.AppTest
 import start.settle
 import java.net.URL
@@ -80,11 +81,7 @@ internal fun AppTest.openAccountSettings(intent: Intent = Intent(app, AccountSet
 internal fun AppTest.accountSettingsFromProfileTab(): Pair<SettingsFragment, AccountSettingsActivity> {
     signedInAtHome()
     val home = open<HomeActivity>()
-    settle { home.binding.navigationView.menu.size() > 0 }
-    home.binding.navigationView.selectedItemId = MenuEntity.Type.SETTINGS.ordinal
-    val host = home.supportFragmentManager.findFragmentById(com.elmelix.meesthome.R.id.nav_host_activity_main)!!
-    settle { (host.childFragmentManager.fragments.firstOrNull() as? SettingsFragment)?.view != null }
-    val tab = host.childFragmentManager.fragments.first() as SettingsFragment
+    val tab = home.openTab<SettingsFragment>(MenuEntity.Type.SETTINGS)
     tab.binding.bsvAccountSettings.performClick()
     return tab to Robolectric.buildActivity(AccountSettingsActivity::class.java, nextStarted(home)).setup().get()
 }

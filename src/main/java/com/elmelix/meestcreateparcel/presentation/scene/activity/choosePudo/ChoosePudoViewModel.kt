@@ -215,10 +215,11 @@ class ChoosePudoViewModel(val getParcelCreationFlowUseCase: ObserveParcelCreatio
      * the previous job lets only the newest request reach loadPudoIcons.
      */
     fun loadPudoList(entity: ParcelCreationEntity) {
+        // The list is loaded for a side; before the side is known there is nothing to load.
+        val currentClientType = clientTypeState.value ?: return
         showLoading()
         isPudoSelected = false
         isMapMoving = false
-        val currentClientType = clientTypeState.value ?: return
         pudoListJob?.cancel()
         pudoListJob = createScope().launch { GetPudoListLambda(this@ChoosePudoViewModel, entity, currentClientType)(this) }
     }
