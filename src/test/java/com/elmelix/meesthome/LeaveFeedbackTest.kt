@@ -91,11 +91,11 @@ class LeaveFeedbackTest : AppTest() {
         settle { binding.btnSubmit.isEnabled }
         binding.btnSubmit.performClick()
 
-        settle { form.requireActivity().isFinishing }
-        assertEquals(before - 1, feedbackLeft())
-        // Home thanks the user instead of opening the form again.
+        // Home thanks the user (for the snackbar's short while) instead of opening the form again.
         val thanks = "${app.getString(R.string.str_thank_you)}\n${app.getString(R.string.str_feedback_thank_you)}"
         settle { home.window.decorView.texts().contains(thanks) }
+        settle { form.requireActivity().isFinishing }
+        assertEquals(before - 1, feedbackLeft())
         assertNull(nextStarted(home))
     }
 
