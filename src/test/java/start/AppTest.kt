@@ -5,6 +5,11 @@ import android.content.Intent
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.CompoundButton
+import android.widget.ImageView
+import android.widget.TextView
 import androidx.lifecycle.LiveData
 import app.presentation.base.BaseViewModel
 import app.domain3.LocalPrefsStore
@@ -85,4 +90,24 @@ fun settle(timeoutMs: Long = 20_000, done: () -> Boolean) {
 fun <T> BaseViewModel.await(event: LiveData<T>): T {
     settle { event.value != null || toastMessage.value != null || toastMessageRes.value != null }
     return checkNotNull(event.value) { "no result; error shown: ${toastMessage.value ?: toastMessageRes.value}" }
+}
+
+/**
+ * Taps the view as a finger can: only while it is shown, enabled and on the screen with a word or an image that
+ * tells the user what it does.
+ */
+fun View.tap() {
+    val name = if (id != View.NO_ID) resources.getResourceEntryName(id) else javaClass.simpleName
+    check(isShown && isEnabled) { "$name is hidden or disabled" }
+    check(width > 0 && height > 0 && showsWordOrImage()) { "$name shows no word or image" }
+    performClick()
+}
+
+/** Whether the view, or one of its shown children, shows a word or an image. */
+fun View.showsWordOrImage(): Boolean = isShown && when (this) {
+    is CompoundButton -> text.isNotBlank() || buttonDrawable != null
+    is TextView -> text.isNotBlank() || compoundDrawables.any { it != null }
+    is ImageView -> drawable != null
+    is ViewGroup -> (0 until childCount).any { getChildAt(it).showsWordOrImage() }
+    else -> background != null
 }

@@ -13,6 +13,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Test
 import start.AppTest
 import start.settle
+import start.tap
 
 /** Agent point: Next on an offer whose drop-off is an agent shows the agent's point; Select keeps it as the sender's point and leads back to the offers, whose Next then goes on. */
 class AgentPointTest : AppTest() {
@@ -27,17 +28,17 @@ class AgentPointTest : AppTest() {
         val options = openWizardAt<DeliveryOptionsFragment>(NavigationStep.DELIVERY_OPTIONS)
         val wizard = options.requireActivity() as CreateParcelActivity
         settle { options.deliveryOptionsViewModel.milesItemsFlow.value != null }
-        wizard.binding.contentBlock.btnNext.performClick()
+        wizard.binding.contentBlock.btnNext.tap()
         settle { wizard.supportFragmentManager.findFragmentByTag("tag1") != null || options.deliveryOptionsViewModel.toastMessage.value != null }
         val info = wizard.supportFragmentManager.findFragmentByTag("tag1") as AgentPUDOInfoFragment
         settle { info.binding.tvPudoName.text.isNotEmpty() }
         assertEquals("Liberty agent midtown", info.binding.tvPudoName.text.toString())
 
-        info.binding.buttonBar.btnNext.performClick()
+        info.binding.buttonBar.btnNext.tap()
         settle { wizard.supportFragmentManager.findFragmentById(R.id.fragmentContainerView)?.tag == NavigationStep.DELIVERY_OPTIONS.apiName }
         assertEquals("LE-NYC-001", parcelPrefs.loadParcel()?.senderPudo?.pudoId)
         // Next now goes on, to the sender's step.
-        wizard.binding.contentBlock.btnNext.performClick()
+        wizard.binding.contentBlock.btnNext.tap()
         settle { wizard.supportFragmentManager.findFragmentByTag(NavigationStep.SENDER_PUDO.apiName) != null }
     }
 }

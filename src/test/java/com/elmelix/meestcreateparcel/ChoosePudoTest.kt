@@ -20,6 +20,7 @@ import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import start.AppTest
 import start.settle
+import start.tap
 
 /**
  * Choosing the sender's pick-up point, from the sender step's Select: the chooser names the sender's city, a weight
@@ -33,7 +34,7 @@ class ChoosePudoTest : AppTest() {
         val step = openSenderPointStep()
         val wizard = step.requireActivity()
         idle()
-        step.binding.deliveryTypeView.performClick()
+        step.binding.deliveryTypeView.tap()
         settle { shadowOf(wizard).peekNextStartedActivity() != null }
         val screen = open<PudoDataActivity>(nextStarted(wizard)!!)
         val chooser = screen.supportFragmentManager.findFragmentById(R.id.pudoDataFragment)!!
@@ -45,25 +46,25 @@ class ChoosePudoTest : AppTest() {
 
         // Up to 30 kg: the locker (25 kg at most) leaves the list.
         idle()
-        sheet.ivFilter.performClick()
+        sheet.ivFilter.tap()
         val filters = Robolectric.buildActivity(ParcelFilterActivity::class.java, nextStarted(screen)).setup().get()
         idle()
-        filters.binding.weightFilter.binding.upToThirty.performClick()
+        filters.binding.weightFilter.binding.upToThirty.tap()
         idle()
-        filters.binding.btnApply.performClick()
+        filters.binding.btnApply.tap()
         settle { filters.isFinishing }
         settle { shown() == listOf("NW-KRK-001", "NW-WAW-001", "NW-WAW-002") }
 
         // The city label opens the change of country for the sender's side; applying it reloads the list.
         idle()
-        sheet.tvCity.performClick()
+        sheet.tvCity.tap()
         val change = nextStarted(screen)!!
         assertEquals(ParcelClientType.SENDER, change.getSerializableExtra("key2"))
         val changeScreen = Robolectric.buildActivity(ChangeCountryActivity::class.java, change).setup().get()
         settle { changeScreen.viewModel.selectedCountry.value != null }
         assertEquals("Poland", changeScreen.viewModel.selectedCountry.value!!.content)
         idle()
-        (changeScreen.binding as LinearSelectableFieldsBinding).btnApply.performClick()
+        (changeScreen.binding as LinearSelectableFieldsBinding).btnApply.tap()
         settle { changeScreen.isFinishing }
         assertEquals("00-001", parcelPrefs.loadParcel()?.deliveryDetailsCourierFrom?.zipCode)
         shadowOf(screen).receiveResult(change, Activity.RESULT_OK, shadowOf(changeScreen).resultIntent)
@@ -74,7 +75,7 @@ class ChoosePudoTest : AppTest() {
         settle { shown() == listOf("NW-KRK-001") }
 
         val list = sheet.rvPudo
-        list.rowAt(0).findViewById<View>(R.id.btnChoosePudo).performClick()
+        list.rowAt(0).findViewById<View>(R.id.btnChoosePudo).tap()
         settle { screen.isFinishing }
         // The sender step reads its point from the stored draft and its signal.
         assertEquals("NW-KRK-001", parcelPrefs.loadParcel()?.senderPudo?.pudoId)

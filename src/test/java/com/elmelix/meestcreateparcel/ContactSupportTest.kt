@@ -14,6 +14,7 @@ import org.junit.Test
 import org.robolectric.Shadows.shadowOf
 import start.AppTest
 import start.settle
+import start.tap
 
 /** Contact support: the chosen country's channels show, and a tap opens the channel's link; the wizard's support icon opens it. */
 class ContactSupportTest : AppTest() {
@@ -30,7 +31,7 @@ class ContactSupportTest : AppTest() {
 
         assertEquals(View.VISIBLE, binding.tvContactSupport.visibility)
         assertEquals(View.GONE, binding.tvViberSupport.visibility)
-        binding.tvContactSupport.performClick()
+        binding.tvContactSupport.tap()
         val opened = nextStarted(screen)!!
         assertEquals(Intent.ACTION_VIEW, opened.action)
         assertEquals("tel:+48000000000", opened.dataString)
@@ -41,12 +42,12 @@ class ContactSupportTest : AppTest() {
     fun theWizardsSupportIconOpensSupport() {
         signIn()
         val wizard = open<CreateParcelActivity>()
-        wizard.findViewById<View>(R.id.ivSupport).performClick()
+        wizard.findViewById<View>(R.id.ivSupport).tap()
         val opened = nextStarted(wizard)!!
         assertEquals(ContactSupportActivity::class.java.name, opened.component?.className)
         assertEquals(SupportType.SUPPORT, opened.getSerializableExtra("key7"))
 
-        wizard.binding.contentBlock.btnBack.performClick()
+        wizard.binding.contentBlock.btnBack.tap()
         assertEquals(app.getString(R.string.cancel_order_description),
             shadowOf(ShadowDialog.getLatestDialog() as AlertDialog).message.toString())
     }

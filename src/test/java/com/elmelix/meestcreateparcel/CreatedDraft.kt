@@ -36,6 +36,7 @@ import com.elmelix.meestcreateparcel.data.local.model.DeliveryDetailsCourierEnti
 import com.elmelix.meestcreateparcel.presentation.scene.fragment.senderDetails.SenderDetailsFragment
 import app.domain3.LocalPrefsStore
 import com.elmelix.meestcore.domain.useCase.shipment.CheckShipmentCountriesVersionUseCase
+import start.tap
 
 /** The app's parcel repository and draft store (Koin singles). */
 val AppTest.repository get() = get<ParcelRepository>()
@@ -127,7 +128,7 @@ fun waitAWhile() {
 /** Taps [field] and returns the dialog it opens in this screen under [tag]. */
 inline fun <reified D : Fragment> Fragment.dialog(field: SelectableField, tag: String): D {
     idle()
-    field.binding.clSelectableBlock.performClick()
+    field.binding.clSelectableBlock.tap()
     settle { childFragmentManager.findFragmentByTag(tag)?.view != null }
     return childFragmentManager.findFragmentByTag(tag) as D
 }
@@ -153,6 +154,6 @@ fun SearchPlaceDialog.choose(query: String) {
     val list = binding.recyclerView
     settle { (list.adapter?.itemCount ?: 0) > 0 }
     settle { list.shownRows { "" }.isNotEmpty() }
-    list.shownRows { "" }.first().first.performClick()
+    list.shownRows { "" }.first().first.tap()
     settle { !isAdded }
 }

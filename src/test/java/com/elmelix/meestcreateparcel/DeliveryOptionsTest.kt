@@ -25,6 +25,7 @@ import org.koin.core.component.get
 import org.robolectric.Robolectric
 import start.AppTest
 import start.settle
+import start.tap
 
 /**
  * Delivery options in the wizard, reached by the route step's Next: a middle mile picked shows its offers, the
@@ -45,7 +46,7 @@ class DeliveryOptionsTest : AppTest() {
         settle { route.binding.sfCountryTo.getText() == "Ukraine" && route.binding.sfZipCodeTo.getText() == "01001" &&
             route.binding.ifvWeight.inputText.isNotEmpty() && route.viewModel.deliveryLimitsFlow.value != null }
         idle()
-        route.binding.contentBlock.btnNext.performClick()
+        route.binding.contentBlock.btnNext.tap()
         settle { wizard.supportFragmentManager.findFragmentByTag(NavigationStep.DELIVERY_OPTIONS.apiName)?.view != null }
         val options = wizard.supportFragmentManager.findFragmentByTag(NavigationStep.DELIVERY_OPTIONS.apiName) as DeliveryOptionsFragment
         settle { options.binding.rvMiddleMiles.shownRows { "" }.size > 1 }
@@ -58,7 +59,7 @@ class DeliveryOptionsTest : AppTest() {
         // Poland to Ukraine goes by road or by air: the air row shows the air offers.
         val miles = options.binding.rvMiddleMiles
         idle()
-        miles.rowAt(options.middleMilesAdapter.value.currentList.indexOfFirst { (it as? MiddleMileListItem.Item)?.data?.mileType == MiddleMile.AIR.typeCode }).performClick()
+        miles.rowAt(options.middleMilesAdapter.value.currentList.indexOfFirst { (it as? MiddleMileListItem.Item)?.data?.mileType == MiddleMile.AIR.typeCode }).tap()
         val offers = options.binding.rvDeliveryOptions
         settle { offers.isShown && offers.shownRows { "" }.size > 1 }
         assertFalse(miles.isShown)
@@ -69,9 +70,9 @@ class DeliveryOptionsTest : AppTest() {
         val card = options.deliveryOptionsAdapter.value.currentList.filterIsInstance<DeliveryMiles.DeliveryOptionCardUi>().single()
         assertEquals(MiddleMile.AIR.typeCode, card.middleMile.serviceCode)
         idle()
-        offers.rowAt(1).performClick()
+        offers.rowAt(1).tap()
         idle()
-        bar.btnNext.performClick()
+        bar.btnNext.tap()
         settle { wizard.supportFragmentManager.fragments.any { it is SenderDetailsFragment } }
         assertFalse(bar.root.isShown)
         val id = parcelPrefs.loadParcel()!!.shipmentId!!

@@ -14,6 +14,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import start.AppTest
 import start.settle
+import start.tap
 
 /** Parcel content in the wizard: items are added through the step's controls, the category picked before the value; one above the declared-value limit is refused. */
 class GoodsTest : AppTest() {
@@ -32,12 +33,12 @@ class GoodsTest : AppTest() {
     /** On the new item (the last row): the category found by [query] is picked, then [value] is typed; returns the row's Add. */
     private fun MisaNorFragment.fillNewItem(query: String, value: String): Button {
         val i = binding.goodsRv.adapter!!.itemCount - 1
-        row(i).binding.goodsItem.binding.viewNewGoodState.sfCategory.binding.clSelectableBlock.performClick()
+        row(i).binding.goodsItem.binding.viewNewGoodState.sfCategory.binding.clSelectableBlock.tap()
         settle { childFragmentManager.findFragmentByTag("tag1") != null }
         val search = childFragmentManager.findFragmentByTag("tag1") as GoodsCategorySearchDialog
         search.viewBinding!!.searchField.setText(query)
         settle { search.viewBinding?.rvCategory?.findViewHolderForAdapterPosition(0) != null }
-        search.viewBinding!!.rvCategory.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        search.viewBinding!!.rvCategory.findViewHolderForAdapterPosition(0)!!.itemView.tap()
         settle { row(i).binding.goodsItem.goodsData?.category?.isNotEmpty() == true }
         val add = row(i).itemView.findViewById<Button>(R.id.btn_add_goods)
         assertTrue("Add is enabled before a value", !add.isEnabled)
@@ -53,24 +54,24 @@ class GoodsTest : AppTest() {
         val step = openStep()
         val add = step.fillNewItem("book", "20")
         settle { add.isEnabled }
-        add.performClick()
+        add.tap()
         settle { shipment()["items"].asJsonArray.size() == 1 }
         // The saved item's row offers another one.
         settle { step.row(0).itemView.findViewById<Button>(R.id.btn_add_new_item).isShown }
-        step.row(0).itemView.findViewById<Button>(R.id.btn_add_new_item).performClick()
+        step.row(0).itemView.findViewById<Button>(R.id.btn_add_new_item).tap()
         settle { step.binding.goodsRv.adapter!!.itemCount == 2 && step.binding.goodsRv.findViewHolderForAdapterPosition(1) != null }
         val second = step.fillNewItem("shoes", "35")
         settle { second.isEnabled }
-        second.performClick()
+        second.tap()
         settle { shipment()["items"].asJsonArray.size() == 2 }
         assertEquals(listOf("490199", "640399"), shipment()["items"].asJsonArray.map { it.asJsonObject["hs_code"].asString })
 
         // Full insurance covers the declared value.
-        step.binding.pcpInsurance.binding.mrbInsuranceFull.performClick()
+        step.binding.pcpInsurance.binding.mrbInsuranceFull.tap()
         settle { shipment()["insurance_mode"].asString == "full_coverage" }
         assertEquals(55.0, shipment()["insurance"].asDouble, 0.001)
 
-        step.binding.btnCancelEdit.btnNext.performClick()
+        step.binding.btnCancelEdit.btnNext.tap()
         val wizard = step.requireActivity()
         settle { wizard.supportFragmentManager.findFragmentByTag(NavigationStep.SUMMARY.apiName) != null || step.viewModel.toastMessage.value != null }
         assertEquals(null, step.viewModel.toastMessage.value)
@@ -81,7 +82,7 @@ class GoodsTest : AppTest() {
         val step = openStep()
         val add = step.fillNewItem("book", "5000")
         settle { add.isEnabled }
-        add.performClick()
+        add.tap()
         // The refused item's row is drawn again, with the backend's reason on its value.
         val error = { step.row(0).binding.goodsItem.binding.viewNewGoodState.ifvPrice.binding.tvError }
         settle { error().isShown }

@@ -10,6 +10,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import start.AppTest
 import start.settle
+import start.tap
 import stubs.backend.StubBackend
 
 /** The wizard's phone check: the sender's phone gets a code and the countdown shows; the right code takes the wizard on; Back leaves the step. */
@@ -29,7 +30,7 @@ class PhoneCheckTest : AppTest() {
 
         step.binding.code.getChildAt(0).onCreateInputConnection(EditorInfo()).commitText(StubBackend.lastSmsCode("671234567"), 1)
         assertTrue(step.binding.buttonLayout.btnNext.isEnabled)
-        step.binding.buttonLayout.btnNext.performClick()
+        step.binding.buttonLayout.btnNext.tap()
         val wizard = step.requireActivity()
         settle { wizard.supportFragmentManager.findFragmentByTag(NavigationStep.RECEIVER_PUDO.apiName) != null || step.viewModel.toastMessage.value != null }
         assertEquals(null, step.viewModel.toastMessage.value)
@@ -39,7 +40,7 @@ class PhoneCheckTest : AppTest() {
     fun backLeavesTheStep() {
         signIn()
         val step = openWizardAt<CreateParcelPhoneVerificationFragment>(NavigationStep.PHONE_VERIFICATION)
-        step.binding.buttonLayout.btnBack.performClick()
+        step.binding.buttonLayout.btnBack.tap()
         // The phone check was the wizard's only step here.
         settle { step.requireActivity().isFinishing }
     }

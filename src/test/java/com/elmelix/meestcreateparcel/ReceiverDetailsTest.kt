@@ -25,6 +25,7 @@ import org.robolectric.Shadows.shadowOf
 import start.AppTest
 import start.settle
 import java.time.Duration
+import start.tap
 
 /** Receiver details in the wizard: a receiver typed on the point step reaches the shipment and the wizard goes on; a saved receiver fills the step; the step's checks refuse. */
 class ReceiverDetailsTest : AppTest() {
@@ -45,7 +46,7 @@ class ReceiverDetailsTest : AppTest() {
     fun aListFieldIsFilledFromItsChoices() {
         val step = openPointStepWithAPoint()
         settle { step.binding.receiverInfo.findViewWithTag<SelectableField>("document_type") != null }
-        step.binding.receiverInfo.findViewWithTag<SelectableField>("document_type").binding.clSelectableBlock.performClick()
+        step.binding.receiverInfo.findViewWithTag<SelectableField>("document_type").binding.clSelectableBlock.tap()
         settle { step.childFragmentManager.findFragmentByTag("tag4") != null }
         val choices = step.childFragmentManager.findFragmentByTag("tag4") as SelectionDataDialog
         choices.confirmCallback!!(SelectionType.SELECTION_WITHOUT_SEARCH, SelectableDataUi(content = "ID card", contentExtra = "id_card"))
@@ -119,7 +120,7 @@ fun ReceiverDetailsFragment.sendReceiver() {
         edit.setText("671234567")
         edit.onFocusChangeListener.onFocusChange(edit, false) // the user leaves the field
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
-        contentBlock.btnNext.performClick()
+        contentBlock.btnNext.tap()
     }
     val wizard = requireActivity()
     settle { wizard.supportFragmentManager.findFragmentByTag(NavigationStep.PARCEL_CONTENT.apiName) != null ||

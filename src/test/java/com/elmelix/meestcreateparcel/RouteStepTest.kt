@@ -11,6 +11,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import start.AppTest
 import start.settle
+import start.tap
 
 /**
  * Route and size in the wizard, as a user fills it in: both country pickers (their search narrows the list),
@@ -31,7 +32,7 @@ class RouteStepTest : AppTest() {
             val senders = step.dialog<SelectionDataDialog>(sfCountryFrom, "tag1")
             senders.binding.searchField.setText("pol")
             settle { senders.rows().map { it.second } == listOf("Poland") }
-            senders.rows().single().first.performClick()
+            senders.rows().single().first.tap()
             settle { sfCountryFrom.getText() == "Poland" }
             step.dialog<SearchPlaceDialog>(sfZipCodeFrom, "tag2").choose("00-590")
             settle { sfZipCodeFrom.getText() == "00-590" }
@@ -39,7 +40,7 @@ class RouteStepTest : AppTest() {
             // The destination picker lists the sender's destinations; the one picked shows on its field.
             val destinations = step.dialog<SelectionDataDialog>(sfCountryTo, "tag1")
             settle { destinations.rows().any { it.second == "Ukraine" } }
-            destinations.rows().first { it.second == "Ukraine" }.first.performClick()
+            destinations.rows().first { it.second == "Ukraine" }.first.tap()
             settle { sfCountryTo.getText() == "Ukraine" }
             step.dialog<SearchPlaceDialog>(sfZipCodeTo, "tag2").choose("01001")
             settle { sfZipCodeTo.getText() == "01001" }
@@ -49,13 +50,13 @@ class RouteStepTest : AppTest() {
             ifvHeight.inputText = "20"
             ifvWeight.inputText = "5000"
             idle()
-            contentBlock.btnNext.performClick()
+            contentBlock.btnNext.tap()
             waitAWhile()
             assertTrue(ifvWeight.binding.tvError.isShown)
             assertNull(wizard.supportFragmentManager.findFragmentByTag(NavigationStep.DELIVERY_OPTIONS.apiName))
             ifvWeight.inputText = "2"
             idle()
-            contentBlock.btnNext.performClick()
+            contentBlock.btnNext.tap()
         }
         settle { wizard.supportFragmentManager.findFragmentByTag(NavigationStep.DELIVERY_OPTIONS.apiName) != null }
         val saved = parcelPrefs.loadParcel()!!.selectedCountriesData

@@ -16,6 +16,7 @@ import org.robolectric.Shadows.shadowOf
 import start.AppTest
 import start.settle
 import java.time.Duration
+import start.tap
 
 /**
  * Sender details in the wizard: a courier sender typed on the screen reaches the shipment and the wizard goes on; a
@@ -48,7 +49,7 @@ class SenderDetailsTest : AppTest() {
                 cityInput.setInputText("Warszawa"); provinceInput.setInputText("Mazowieckie"); zipInput.setInputText("00-001")
             }
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
-            contentBlock.btnNext.performClick()
+            contentBlock.btnNext.tap()
         }
         val wizard = step.requireActivity()
         settle { wizard.supportFragmentManager.findFragmentByTag(NavigationStep.RECEIVER_PUDO.apiName) != null ||
@@ -68,7 +69,7 @@ class SenderDetailsTest : AppTest() {
         val form = step.binding.courierDetails.binding
         form.run { streetInput.setInputText("Prosta"); cityInput.setInputText("Warszawa"); provinceInput.setInputText("Mazowieckie"); zipInput.setInputText("00-001") }
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
-        step.binding.contentBlock.btnNext.performClick()
+        step.binding.contentBlock.btnNext.tap()
         settle { form.buildingField.binding.tvError.isShown }
         assertEquals("", form.streetField.binding.tvError.text.toString().takeIf { form.streetField.binding.tvError.isShown }.orEmpty())
         assertEquals(null, step.requireActivity().supportFragmentManager.findFragmentByTag(NavigationStep.RECEIVER_PUDO.apiName))
@@ -83,7 +84,7 @@ class SenderDetailsTest : AppTest() {
             zenveLio.parentEditText.onFocusChangeListener.onFocusChange(zenveLio.parentEditText, false)
             assertTrue(tvPhoneErrorMessage.isShown)
             idle()
-            contentBlock.btnNext.performClick()
+            contentBlock.btnNext.tap()
         }
         waitAWhile()
         assertEquals(null, step.requireActivity().supportFragmentManager.findFragmentByTag(NavigationStep.RECEIVER_COURIER.apiName))
@@ -100,20 +101,20 @@ class SenderDetailsTest : AppTest() {
             zenveLio.parentEditText.setText("501234567")
             zenveLio.parentEditText.onFocusChangeListener.onFocusChange(zenveLio.parentEditText, false)
             idle()
-            deliveryTypeView.performClick()
+            deliveryTypeView.tap()
         }
         settle { shadowOf(wizard).peekNextStartedActivity() != null }
         val chooser = open<PudoDataActivity>(nextStarted(wizard)!!)
         val list = (chooser.supportFragmentManager.findFragmentById(R.id.pudoDataFragment)!!
             .childFragmentManager.fragments.single() as ChoosePudoFragment).viewBinding.parcelPrice.rvPudo
         settle { (list.adapter?.itemCount ?: 0) > 0 }
-        list.rowAt(0).findViewById<View>(R.id.btnChoosePudo).performClick()
+        list.rowAt(0).findViewById<View>(R.id.btnChoosePudo).tap()
         settle { chooser.isFinishing }
         val point = parcelPrefs.loadParcel()!!.senderPudo!!.pudoId
         // Back on the step with its point, Next.
         settle { step.viewModel.stateNameFlow.value?.senderPudo != null }
         idle()
-        step.binding.contentBlock.btnNext.performClick()
+        step.binding.contentBlock.btnNext.tap()
         settle { wizard.supportFragmentManager.fragments.any { it is ReceiverDetailsFragment } || step.viewModel.toastMessage.value != null }
         assertEquals(null, step.viewModel.toastMessage.value)
         val sender = JsonParser.parseString(shipmentCall("GET", "$id", null).second).asJsonObject["data"].asJsonObject["shipment"].asJsonObject["sender"].asJsonObject

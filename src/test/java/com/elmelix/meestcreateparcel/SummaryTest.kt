@@ -10,6 +10,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Test
 import start.AppTest
 import start.settle
+import start.tap
 
 /** Summary in the wizard: the parcel's total and the agreements show; a promo code lowers the total on the price and on the pay button. */
 class SummaryTest : AppTest() {
@@ -33,7 +34,7 @@ class SummaryTest : AppTest() {
 
         with(step.binding.promoCode.viewBinding) {
             inputField.setInputText("WELCOME10")
-            addPromoButton.performClick()
+            addPromoButton.tap()
         }
         settle { total.text.toString() != before }
         val shipment = JsonParser.parseString(shipmentCall("GET", "$id", null).second).asJsonObject["data"].asJsonObject["shipment"].asJsonObject

@@ -8,6 +8,7 @@ import org.junit.Test
 import org.robolectric.Shadows.shadowOf
 import start.AppTest
 import java.time.Duration
+import start.tap
 
 /** Forced update: the update button opens the app's store page. */
 class AppUpdateTest : AppTest() {
@@ -18,7 +19,7 @@ class AppUpdateTest : AppTest() {
 
         // The button ignores clicks in the first half second of the clock, which a device is long past.
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
-        screen.binding.btnUpdate.performClick()
+        screen.binding.btnUpdate.tap()
 
         val opened = nextStarted(screen)!!
         assertEquals(Intent.ACTION_VIEW, opened.action)

@@ -22,6 +22,7 @@ import org.robolectric.Shadows.shadowOf
 import com.elmelix.meestcreateparcel.rowAt
 import start.AppTest
 import start.settle
+import start.tap
 
 /** The map tab's change of location: a picked country and city are applied, and the tab lists that place's points. */
 class ChangeLocationTest : AppTest() {
@@ -40,7 +41,7 @@ class ChangeLocationTest : AppTest() {
 
         // The label opens the change of location, which starts from the user's country.
         tapLater()
-        label.performClick()
+        label.tap()
         val request = nextStarted(home)!!
         val screen = Robolectric.buildActivity(ChangeLocationActivity::class.java, request).setup().get()
         val binding = screen.binding as ChangeLocationBinding
@@ -50,29 +51,29 @@ class ChangeLocationTest : AppTest() {
 
         // The country field offers the backend's countries; Ukraine is picked.
         tapLater()
-        binding.tvCountry.binding.clSelectableBlock.performClick()
+        binding.tvCountry.binding.clSelectableBlock.tap()
         settle { screen.supportFragmentManager.findFragmentByTag("tag2") is SelectionDataDialog }
         val picker = screen.supportFragmentManager.findFragmentByTag("tag2") as SelectionDataDialog
         val offered = { (picker.binding.recyclerView.adapter as SelectionAdapter).currentList.map { it.content } }
         settle { offered().isNotEmpty() }
         assertEquals(pudoCountries.values.sorted(), offered().sorted())
-        picker.binding.recyclerView.rowAt(offered().indexOf(pudoCountries["UA"])).performClick()
+        picker.binding.recyclerView.rowAt(offered().indexOf(pudoCountries["UA"])).tap()
         settle { binding.tvCountry.getText() == pudoCountries["UA"] }
         assertFalse(binding.btnApply.isEnabled)
 
         // The city field searches the country's cities; Kyiv is picked and Apply turns on.
         tapLater()
-        binding.tvCity.binding.clSelectableBlock.performClick()
+        binding.tvCity.binding.clSelectableBlock.tap()
         settle { screen.supportFragmentManager.findFragmentByTag("tag1") is SearchPlaceDialog }
         val search = screen.supportFragmentManager.findFragmentByTag("tag1") as SearchPlaceDialog
         search.binding.searchField.setText("Kyiv")
         settle { (search.binding.recyclerView.adapter?.itemCount ?: 0) > 0 }
-        search.binding.recyclerView.rowAt(0).performClick()
+        search.binding.recyclerView.rowAt(0).tap()
         settle { binding.btnApply.isEnabled }
         assertEquals("Kyiv", binding.tvCity.getText())
 
         tapLater()
-        binding.btnApply.performClick()
+        binding.btnApply.tap()
         settle { screen.isFinishing }
         assertEquals(Activity.RESULT_OK, shadowOf(screen).resultCode)
         shadowOf(home).receiveResult(request, Activity.RESULT_OK, null)

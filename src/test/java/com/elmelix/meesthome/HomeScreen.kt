@@ -14,6 +14,7 @@ import com.elmelix.meesthome.presentation.scene.dialog.parcelSelectAction.Parcel
 import com.elmelix.meesthome.presentation.scene.fragment.home.fragment.HomeFragment
 import start.AppTest
 import start.settle
+import start.tap
 
 /** Signed in, HomeActivity opened on its parcels tab, with the first page of parcels listed. */
 fun AppTest.homeTab(): HomeFragment {
@@ -63,5 +64,5 @@ fun chooseFromMenu(host: FragmentManager, name: String) {
     val list = menu!!.binding.recyclerView
     val position = (list.adapter as ParcelActionAdapter).currentList.indexOfFirst { it.name == name }
     check(position >= 0) { "the menu has no item $name" }
-    list.rowAt(position).performClick()
+    list.rowAt(position).tap()
 }

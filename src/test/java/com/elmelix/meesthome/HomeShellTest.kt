@@ -9,6 +9,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import start.AppTest
 import start.settle
+import start.tap
 
 /** The home shell: after sign-in HomeActivity opens on the parcels tab with its four tabs below and the create button. */
 class HomeShellTest : AppTest() {
@@ -33,7 +34,7 @@ class HomeShellTest : AppTest() {
     fun theCreateButtonOverTheBarsCentreOpensTheWizard() {
         val screen = homeTab().requireActivity() as HomeActivity
 
-        screen.binding.btnCreateParcel.performClick()
+        screen.binding.btnCreateParcel.tap()
 
         assertEquals(CreateParcelActivity::class.java.name, started(screen).component!!.className)
     }

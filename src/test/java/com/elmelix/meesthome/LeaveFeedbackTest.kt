@@ -24,6 +24,7 @@ import org.koin.core.component.get
 import org.robolectric.Robolectric
 import start.AppTest
 import start.settle
+import start.tap
 
 /** Leave feedback from the profile tab: the app's rule for low ratings, the send to the backend and home's thanks. */
 class LeaveFeedbackTest : AppTest() {
@@ -37,7 +38,7 @@ class LeaveFeedbackTest : AppTest() {
     private fun openForm(home: HomeActivity): LeaveFeedbackFragment {
         val tab = home.openTab<SettingsFragment>(MenuEntity.Type.SETTINGS)
         tapLater()
-        tab.binding.bsvLeaveFeedback.performClick()
+        tab.binding.bsvLeaveFeedback.tap()
         val activity = Robolectric.buildActivity(LeaveFeedbackActivity::class.java, nextStarted(home)).setup().get()
         var form: LeaveFeedbackFragment? = null
         settle {
@@ -89,7 +90,7 @@ class LeaveFeedbackTest : AppTest() {
         form.tapStar(5)
         form.type("Quick delivery, friendly courier.")
         settle { binding.btnSubmit.isEnabled }
-        binding.btnSubmit.performClick()
+        binding.btnSubmit.tap()
 
         // Home thanks the user (for the snackbar's short while) instead of opening the form again.
         val thanks = "${app.getString(R.string.str_thank_you)}\n${app.getString(R.string.str_feedback_thank_you)}"

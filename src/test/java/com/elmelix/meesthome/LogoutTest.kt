@@ -11,6 +11,7 @@ import org.koin.core.component.get
 import org.robolectric.shadows.ShadowDialog
 import start.AppTest
 import start.settle
+import start.tap
 
 /** The profile tab's logout: confirmed in its dialog, it drops the stored session. */
 class LogoutTest : AppTest() {
@@ -21,9 +22,9 @@ class LogoutTest : AppTest() {
         val screen = open<HomeActivity>()
         val profile = screen.openTab<SettingsFragment>(MenuEntity.Type.SETTINGS)
 
-        profile.binding.bsvLogOut.performClick()
+        profile.binding.bsvLogOut.tap()
         settle { ShadowDialog.getLatestDialog()?.isShowing == true }
-        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).tap()
 
         val prefs = get<LocalPrefsStore>()
         settle { prefs.getAccessToken() == null }

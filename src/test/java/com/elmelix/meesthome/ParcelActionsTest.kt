@@ -18,6 +18,7 @@ import org.robolectric.Robolectric
 import start.AppTest
 import start.settle
 import java.io.File
+import start.tap
 
 /** The home list's parcel actions: the long-press menu, the details' label button, a courier parcel's pay button. */
 class ParcelActionsTest : AppTest() {
@@ -40,7 +41,7 @@ class ParcelActionsTest : AppTest() {
     @Test
     fun theDetailsLabelButtonDownloadsAPaidParcelsLabel() {
         val home = homeTab()
-        home.binding.rvParcelList.parcelRow(1001).binding.container.performClick()
+        home.binding.rvParcelList.parcelRow(1001).binding.container.tap()
         val screen = Robolectric.buildActivity(PrireToActivity::class.java, started(home.requireActivity())).setup().get()
         var details: PrireToFragment? = null
         settle {
@@ -49,7 +50,7 @@ class ParcelActionsTest : AppTest() {
             details?.view != null && details!!.binding.flParcelPayContainer.isVisible
         }
 
-        details!!.binding.btnPay.performClick()
+        details!!.binding.btnPay.tap()
 
         val opened = started(screen)
         assertEquals(Intent.ACTION_VIEW, opened.action)
@@ -72,7 +73,7 @@ class ParcelActionsTest : AppTest() {
     fun aCourierParcelsPayButtonTakesThePickUpSlotChosenAndOpensThePayment() {
         val home = homeTab()
 
-        home.binding.rvParcelList.parcelRow(1005).binding.button.performClick()
+        home.binding.rvParcelList.parcelRow(1005).binding.button.tap()
         var dialog: CourierPickUpDialog? = null
         settle {
             dialog = home.childFragmentManager.findFragmentByTag("tag2") as? CourierPickUpDialog
@@ -80,7 +81,7 @@ class ParcelActionsTest : AppTest() {
         }
         val date = (dialog!!.binding.rvDate.adapter as SlotDateAdapter).currentList.single { it.isSelected }
         val time = (dialog!!.binding.rvTimeSlots.adapter as TimeSlotAdapter).currentList.single { it.isSelected }
-        dialog!!.binding.btnChoose.performClick()
+        dialog!!.binding.btnChoose.tap()
 
         val payment = started(home.requireActivity()).getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
         assertTrue(payment.dataString!!, payment.dataString!!.startsWith("https://parcels.example/pay/1005?"))

@@ -11,6 +11,7 @@ import org.robolectric.Robolectric
 import com.elmelix.meestcreateparcel.rowAt
 import start.AppTest
 import start.settle
+import start.tap
 
 /** The archive, opened from the home list's archive link: an archived parcel is restored from its long-press menu. */
 class ParcelArchiveTest : AppTest() {
@@ -27,7 +28,7 @@ class ParcelArchiveTest : AppTest() {
         val homeList = home.binding.rvParcelList
         val shown = homeList.adapter!!.itemCount
 
-        homeList.rowAt(shown - 1).findViewById<TextView>(R.id.tvArchive).performClick()
+        homeList.rowAt(shown - 1).findViewById<TextView>(R.id.tvArchive).tap()
         val archive = Robolectric.buildActivity(ParcelArchiveActivity::class.java, started(home.requireActivity())).setup().get()
         val list = archive.binding.rvParcelList
         settle { list.adapter!!.itemCount == 1 }
@@ -35,7 +36,7 @@ class ParcelArchiveTest : AppTest() {
         chooseFromMenu(archive.supportFragmentManager, app.getString(R.string.restore))
 
         settle { !archived(1001) && archive.binding.clEmptyContainer.isShown }
-        archive.binding.ivBack.performClick()
+        archive.binding.ivBack.tap()
         settle { archive.isFinishing }
         // Leaving the archive has home reload its list, the restored parcel in it.
         settle { homeList.adapter!!.itemCount == shown + 1 }

@@ -11,13 +11,14 @@ import org.robolectric.Shadows.shadowOf
 import com.elmelix.meestcreateparcel.rowAt
 import start.AppTest
 import start.settle
+import start.tap
 
 /** Home's search field opens the parcel search, which looks the typed number up at the backend. */
 class ParcelSearchTest : AppTest() {
 
     private fun openSearch(): BrasaDexActivity {
         val home = homeTab()
-        home.binding.tvParcelTrack.performClick()
+        home.binding.tvParcelTrack.tap()
         return Robolectric.buildActivity(BrasaDexActivity::class.java, started(home.requireActivity())).setup().get()
     }
 
@@ -38,7 +39,7 @@ class ParcelSearchTest : AppTest() {
 
         assertEquals(listOf(1002L), screen.pagingAdapter.snapshot().items.map { it.shipmentId })
         val list = screen.binding.rvSearchCategories
-        (list.getChildViewHolder(list.rowAt(list.adapter!!.itemCount - 1)) as ParcelViewHolder).binding.container.performClick()
+        (list.getChildViewHolder(list.rowAt(list.adapter!!.itemCount - 1)) as ParcelViewHolder).binding.container.tap()
         assertEquals("1002", started(screen).getStringExtra("key2"))
     }
 
@@ -49,7 +50,7 @@ class ParcelSearchTest : AppTest() {
         screen.search("ZZ000000000")
 
         assertEquals(0, screen.pagingAdapter.itemCount)
-        screen.binding.rvSearchCategories.rowAt(0).performClick()
+        screen.binding.rvSearchCategories.rowAt(0).tap()
         val page = started(screen)
         assertEquals(MeestWebViewActivity::class.java.name, page.component!!.className)
         val link = page.getStringExtra("key1")!!

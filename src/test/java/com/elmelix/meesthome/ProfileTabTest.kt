@@ -19,6 +19,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import start.AppTest
 import start.settle
+import start.tap
 
 /** The profile tab: the user's card and its titled entries, each opening its screen. */
 class ProfileTabTest : AppTest() {
@@ -52,7 +53,7 @@ class ProfileTabTest : AppTest() {
             .associate { it.asJsonObject["type"].asString to it.asJsonObject["link"].asString }
         fun tap(view: View): Intent {
             tapLater()
-            view.performClick()
+            view.tap()
             var started: Intent? = null
             settle { nextStarted(tab.requireActivity())?.also { started = it } != null }
             return started!!
@@ -77,7 +78,7 @@ class ProfileTabTest : AppTest() {
         }
         // The dots open the contact options.
         tapLater()
-        binding.ivDots.performClick()
+        binding.ivDots.tap()
         settle { tab.childFragmentManager.findFragmentByTag("tag4") is ContactOptionsBottomDialog }
     }
 }

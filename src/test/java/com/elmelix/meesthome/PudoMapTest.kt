@@ -13,6 +13,7 @@ import org.koin.core.component.get
 import org.robolectric.Shadows.shadowOf
 import start.AppTest
 import start.settle
+import start.tap
 
 /**
  * The pick-up point map tab: choosing a place lists the backend's points of the user's country, nearest first.
@@ -31,7 +32,7 @@ class PudoMapTest : AppTest() {
         val map = screen.openTab<LocationFragment>(MenuEntity.Type.LOCATION)
 
         // The user taps the city and picks Kraków in the place picker.
-        map.viewBinding.content.tvCity.performClick()
+        map.viewBinding.content.tvCity.tap()
         val picked = Intent().putExtra("selected_position", LatLng(50.0647, 19.945))
         shadowOf(screen).receiveResult(nextStarted(screen)!!, Activity.RESULT_OK, picked)
         fun listed() = map.adapter.currentList.map { it!!.name.lowercase() }

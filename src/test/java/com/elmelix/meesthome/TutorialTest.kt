@@ -5,6 +5,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Test
 import start.AppTest
 import start.settle
+import start.tap
 
 /** Onboarding: the pages are the backend's manual; skipping confirms it, after which the backend allows skipping. */
 class TutorialTest : AppTest() {
@@ -20,7 +21,7 @@ class TutorialTest : AppTest() {
         assertEquals(onboarding()["screens"].asJsonArray.size(), pages.adapter!!.itemCount)
         assertEquals(false, onboarding()["flags"].asJsonObject["allowed_skip_button"].asBoolean)
 
-        screen.binding.tvSkip.performClick()
+        screen.binding.tvSkip.tap()
 
         settle { onboarding()["flags"].asJsonObject["allowed_skip_button"].asBoolean }
     }

@@ -25,6 +25,7 @@ import start.AppTest
 import start.settle
 import java.net.HttpURLConnection
 import java.net.URL
+import start.tap
 
 /**
  * Account removal from the security section: cancel closes the confirmation; remove logs out, ending the session at
@@ -39,19 +40,19 @@ class AccountRemovalTest : AppTest() {
         val details = activity.openSection { tvSecurityEdit }
         fun confirmation(): RemoveAccountFragment {
             tapLater()
-            details.binding.securitySettings.tvDeleteAccount.performClick()
+            details.binding.securitySettings.tvDeleteAccount.tap()
             settle { details.childFragmentManager.findFragmentByTag("tag1")?.isResumed == true }
             return details.childFragmentManager.findFragmentByTag("tag1") as RemoveAccountFragment
         }
 
         val first = confirmation()
         tapLater()
-        first.binding.btnCancel.performClick()
+        first.binding.btnCancel.tap()
         settle { !first.isAdded }
         assertEquals("token", get<LocalPrefsStore>().getAccessToken())
 
         installBrowser()
-        confirmation().binding.btnRemoveAccount.performClick()
+        confirmation().binding.btnRemoveAccount.tap()
         settle { get<LocalPrefsStore>().getAccessToken() == null && activity.isFinishing }
         val started = generateSequence { nextStarted(activity) }.toList()
         // The provider's end-session page opens in the browser; it signs out and sends the browser back to the app

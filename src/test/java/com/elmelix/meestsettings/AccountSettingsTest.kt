@@ -27,6 +27,7 @@ import start.AppTest
 import start.settle
 import java.net.URL
 import java.time.Duration
+import start.tap
 
 /** Account settings: after sign-in the screen shows each section of the backend's profile; an edited section is saved and shown. */
 class AccountSettingsTest : AppTest() {
@@ -48,7 +49,7 @@ class AccountSettingsTest : AppTest() {
             mFirstName.setInputText("Anna")
             mLastName.setInputText("Nowak")
             settle { submitButton.isEnabled }
-            submitButton.performClick()
+            submitButton.tap()
         }
         settle { list.isResumed && list.binding.tvUserData.text.startsWith("Anna") }
         assertEquals("Anna  Nowak", list.binding.tvUserData.text.toString())
@@ -82,7 +83,7 @@ internal fun AppTest.accountSettingsFromProfileTab(): Pair<SettingsFragment, Acc
     signedInAtHome()
     val home = open<HomeActivity>()
     val tab = home.openTab<SettingsFragment>(MenuEntity.Type.SETTINGS)
-    tab.binding.bsvAccountSettings.performClick()
+    tab.binding.bsvAccountSettings.tap()
     return tab to Robolectric.buildActivity(AccountSettingsActivity::class.java, nextStarted(home)).setup().get()
 }
 
@@ -98,7 +99,7 @@ internal fun AccountSettingsActivity.openSection(link: ui.binding.ListScreenBind
     val list = screen<AccountSettingsFragment>()
     settle { list.binding.tvUserData.text.isNotEmpty() }
     tapLater()
-    list.binding.link().performClick()
+    list.binding.link().tap()
     return screen<AccountSettingsDetailsFragment>().also { settle { it.viewModel.selectedRadio.value != null } }
 }
 

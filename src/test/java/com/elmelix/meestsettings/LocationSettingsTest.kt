@@ -10,6 +10,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Test
 import start.AppTest
 import start.settle
+import start.tap
 
 /** Language, currency and units from the profile tab's account settings: each pick shows in its field, is saved and becomes the app's; Back shows the list. */
 class LocationSettingsTest : AppTest() {
@@ -26,7 +27,7 @@ class LocationSettingsTest : AppTest() {
         fields.zip(picks).forEach { (field, text) -> details.pick(field, text) }
         assertEquals(picks, fields.map { it.text })
         tapLater()
-        section.submitButton.performClick()
+        section.submitButton.tap()
         settle { activity.viewModel.userDataState.value?.userLocationData?.language == "Language pl" }
         assertEquals(listOf("pl", "USD", 2), profile().run { listOf(get("lang").asString, get("currency").asString, get("measures").asInt) })
         assertEquals("pl", AppLocale.currentLocale().language)
@@ -40,14 +41,14 @@ class LocationSettingsTest : AppTest() {
     /** Taps the field, then the picker's row with [text]. */
     private fun AccountSettingsDetailsFragment.pick(field: SelectableField, text: String) {
         tapLater()
-        field.binding.clSelectableBlock.performClick()
+        field.binding.clSelectableBlock.tap()
         settle { childFragmentManager.findFragmentByTag("tag2")?.isResumed == true }
         val dialog = childFragmentManager.findFragmentByTag("tag2") as SelectionDataDialog
         val rows = dialog.binding.recyclerView
         settle { (rows.adapter as SelectionAdapter).currentList.any { it.content == text } }
         rows.measure(0, 0)
         rows.layout(0, 0, 1000, 5000)
-        rows.findViewHolderForAdapterPosition((rows.adapter as SelectionAdapter).currentList.indexOfFirst { it.content == text })!!.itemView.performClick()
+        rows.findViewHolderForAdapterPosition((rows.adapter as SelectionAdapter).currentList.indexOfFirst { it.content == text })!!.itemView.tap()
         settle { childFragmentManager.findFragmentByTag("tag2") == null }
     }
 }

@@ -5,6 +5,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Test
 import start.AppTest
 import start.settle
+import start.tap
 
 /** Password change: the backend refuses a wrong current password, which the screen shows; the right one changes it. */
 class PasswordChangeTest : AppTest() {
@@ -20,7 +21,7 @@ class PasswordChangeTest : AppTest() {
             section.ifvRepeatPassword.setInputText("Parcel#2025")
             settle { details.viewModel.passwordValid.value == true && section.btnSave.isEnabled }
             tapLater()
-            section.btnSave.performClick()
+            section.btnSave.tap()
         }
 
         save("Wrong#2024")

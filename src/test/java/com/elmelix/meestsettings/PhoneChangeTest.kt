@@ -9,6 +9,7 @@ import org.junit.Test
 import org.koin.core.component.get
 import start.AppTest
 import start.settle
+import start.tap
 import stubs.backend.StubBackend
 
 /**
@@ -30,13 +31,13 @@ class PhoneChangeTest : AppTest() {
             mZenveLio.binding.number.setText("600 765 432")
             settle { submitButton.isEnabled }
             tapLater()
-            submitButton.performClick()
+            submitButton.tap()
         }
         val verification = activity.screen<PhoneVerificationFragment>()
         fun confirm(code: String) {
             verification.binding.smsInput.setCode(code)
             tapLater()
-            verification.binding.confirmButton.performClick()
+            verification.binding.confirmButton.tap()
         }
 
         confirm("0000")

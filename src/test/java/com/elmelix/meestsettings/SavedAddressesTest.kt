@@ -7,6 +7,7 @@ import org.junit.Test
 import org.koin.core.component.get
 import start.AppTest
 import start.settle
+import start.tap
 
 /** Sender address: an address saved in account settings reaches the backend and comes first in the saved addresses. */
 class SavedAddressesTest : AppTest() {
@@ -23,7 +24,7 @@ class SavedAddressesTest : AppTest() {
             ifvPostCode.setInputText("00-950")
             settle { details.viewModel.passwordChanged.value == true && btnSave.isEnabled }
             tapLater()
-            btnSave.performClick()
+            btnSave.tap()
         }
         activity.screen<AccountSettingsFragment>()
         assertEquals("Piękna", profile()["address"].asJsonObject["street"].asString)

@@ -22,6 +22,7 @@ import start.AppTest
 import start.settle
 import java.net.HttpURLConnection
 import java.net.URL
+import start.tap
 
 /**
  * Sign-in from country choice: Continue sends the app's authorization request to the provider (through the
@@ -51,7 +52,7 @@ class ChooseCountryActivityTest : AppTest() {
         installBrowser()
         val screen = open<ChooseCountryActivity>()
         settle { screen.viewModel.countryList.isNotEmpty() }
-        screen.findViewById<View>(R.id.btnContinue).performClick()
+        screen.findViewById<View>(R.id.btnContinue).tap()
 
         var auth: Intent? = null
         settle { auth = nextStarted(screen); auth != null }

@@ -33,6 +33,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import start.tap
 import usecase.GetDefaultDateSlotsListUseCase
 import usecase.GetDefaultTimeSlotsListUseCase
 
@@ -88,7 +89,7 @@ class CourierPickUpDialogTest {
     private fun tap(list: RecyclerView, position: Int) {
         list.measure(0, 0)
         list.layout(0, 0, 1000, 2000)
-        list.findViewHolderForAdapterPosition(position)!!.itemView.performClick()
+        list.findViewHolderForAdapterPosition(position)!!.itemView.tap()
     }
 
     private val CourierPickUpDialog.dates get() = (binding.rvDate.adapter as SlotDateAdapter).currentList
@@ -112,7 +113,7 @@ class CourierPickUpDialogTest {
         tap(dialog.binding.rvTimeSlots, 1)
         assertTrue(waitFor { dialog.times.map { it.isSelected } == listOf(false, true) })
 
-        dialog.binding.btnChoose.performClick()
+        dialog.binding.btnChoose.tap()
         shadowOf(Looper.getMainLooper()).idle()
 
         assertEquals(CallCourierTransitionModel("2030-01-07", "Mon 07.01 13:00-18:00", "13:00", "18:00"), chosen)

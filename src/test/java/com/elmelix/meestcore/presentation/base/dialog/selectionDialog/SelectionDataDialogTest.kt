@@ -23,6 +23,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import start.tap
 
 /** The list picker: items shown sorted, narrowed by the typed text, and a tapped item handed back with its type. */
 @RunWith(RobolectricTestRunner::class)
@@ -80,7 +81,7 @@ class SelectionDataDialogTest {
         val recycler = dialog.binding.recyclerView
         recycler.measure(0, 0)
         recycler.layout(0, 0, 1000, 2000)
-        recycler.findViewHolderForAdapterPosition(2)!!.itemView.performClick()
+        recycler.findViewHolderForAdapterPosition(2)!!.itemView.tap()
         shadowOf(Looper.getMainLooper()).idle()
 
         assertEquals(SelectionType.COUNTRY to ukraine, chosen)
