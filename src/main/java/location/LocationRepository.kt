@@ -9,7 +9,7 @@ import kotlinx.coroutines.flow.Flow
 
 /**
  * The country, city and zip chosen on the change-location screen, as they are set; until one is
- * chosen, the user's country and postcode stand as the chosen location.
+ * chosen, the user's country, city and postcode stand as the chosen location.
  */
 class LocationRepository(private val repository: HomeRepository) : BaseUseCase<Flow<CountryDataTransitionModel?>>() {
 
@@ -17,7 +17,7 @@ class LocationRepository(private val repository: HomeRepository) : BaseUseCase<F
         val store = repository.preferenceStore
         if (store.changeLocationState.replayCache.isEmpty()) UserInfoTransitionUseCase(repository).executeOnBackground().run {
             store.setChangeLocation(CountryDataTransitionModel(
-                SelectableDataUi(countryName, countryEmoji, contentExtra = countryCode, carrier = carrier), "", postalCode, carrier,
+                SelectableDataUi(countryName, countryEmoji, contentExtra = countryCode, carrier = carrier), store.getUser()?.address?.city.orEmpty(), postalCode, carrier,
             ))
         }
         return store.changeLocationState

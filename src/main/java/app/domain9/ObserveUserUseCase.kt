@@ -7,6 +7,7 @@ import com.elmelix.meestcore.data.local.model.UserEntity
 import com.elmelix.meesthome.domain.model.UserCardDataUi
 import kotlinx.coroutines.flow.map
 import mapping.FlowWrapper
+import com.elmelix.meesthome.presentation.scene.fragment.settings.PhoneFormatUtil
 import kotlinx.coroutines.flow.distinctUntilChanged
 
 class ObserveUserUseCase(
@@ -27,7 +28,7 @@ class ObserveUserUseCase(
  */
 private fun UserEntity.toCardData() = UserCardDataUi(
     fullName = listOfNotNull(firstName, middleName, lastName).filter { it.isNotBlank() }.joinToString(" "),
-    phone = phone?.phoneNumber?.takeIf { it.isNotEmpty() }?.let { "+$it" }.orEmpty(),
+    phone = phone?.phoneNumber?.takeIf { it.isNotEmpty() }?.let { PhoneFormatUtil.format("+$it") }.orEmpty(),
     zipCode = address?.postCode.orEmpty(),
     address = address?.fullAddress.orEmpty(),
     note = "",

@@ -39,7 +39,7 @@ class ChangeLocationTest : AppTest() {
         val label = map.viewBinding.content.tvCity
         assertEquals(app.getString(R.string.change_location), label.text.toString())
 
-        // The label opens the change of location, which starts from the user's country.
+        // The label opens the change of location, which starts from the user's country ...
         tapLater()
         label.tap()
         val request = nextStarted(home)!!
@@ -48,6 +48,9 @@ class ChangeLocationTest : AppTest() {
         val pudoCountries = JsonParser.parseString(String(fetch("/api/v1/pudo/countries"))).asJsonObject["data"].asJsonArray
             .associate { it.asJsonObject["code"].asString to it.asJsonObject["localized_name"].asString }
         settle { binding.tvCountry.getText() == pudoCountries["PL"] }
+        // ... and the city of the user's address.
+        assertEquals("Warsaw", binding.tvCity.getText())
+        assertFalse(binding.tvCity.binding.tvError.isShown)
 
         // The country field offers the backend's countries; Ukraine is picked.
         tapLater()

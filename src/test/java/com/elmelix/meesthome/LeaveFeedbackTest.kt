@@ -64,17 +64,19 @@ class LeaveFeedbackTest : AppTest() {
     }
 
     @Test
-    fun twoStarsWithoutAGoodCommentAreRefusedOnTheScreen() {
+    fun starsLoweredToTwoWithoutAGoodCommentAreRefusedOnTheScreen() {
         val before = feedbackLeft()
         val form = openForm(open<HomeActivity>())
         val binding = form.checkNotNullBinding()
 
-        form.tapStar(2)
-        assertFalse(binding.btnSubmit.isEnabled)
+        // Five stars take a short comment; lowering them to two checks the comment again.
+        form.tapStar(5)
         form.type("Bad.")
+        settle { binding.btnSubmit.isEnabled }
+        form.tapStar(2)
 
-        // The comment is marked with its length, and Submit stays off.
-        settle { binding.inputField.binding.tvError.isVisible }
+        // The comment is marked with its length, and Submit turns off.
+        settle { binding.inputField.binding.tvError.isVisible && !binding.btnSubmit.isEnabled }
         assertEquals("4/1000", binding.inputField.binding.tvError.text.toString())
         assertFalse(binding.btnSubmit.isEnabled)
         assertEquals(before, feedbackLeft())

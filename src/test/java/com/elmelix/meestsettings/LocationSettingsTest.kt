@@ -12,7 +12,10 @@ import start.AppTest
 import start.settle
 import start.tap
 
-/** Language, currency and units from the profile tab's account settings: each pick shows in its field, is saved and becomes the app's; Back shows the list. */
+/**
+ * Language, currency and units from the profile tab's account settings: each pick shows in its field, is saved and becomes the app's;
+ * Back shows the list. The address's country and region are picked the same way.
+ */
 class LocationSettingsTest : AppTest() {
 
     @Test
@@ -38,17 +41,40 @@ class LocationSettingsTest : AppTest() {
         assertEquals(picks, list.binding.tvLocation.text.lines().map { it.substringAfterLast(" - ") })
     }
 
-    /** Taps the field, then the picker's row with [text]. */
-    private fun AccountSettingsDetailsFragment.pick(field: SelectableField, text: String) {
+    @Test
+    fun aRegionPickedAfterACountryChangeIsSaved() {
+        val activity = accountSettingsFromProfileTab().second
+        val details = activity.openSection { tvMyAddressEdit }
+        with(details.binding.tabs) {
+            settle { ifvStreet.inputText == "Marszałkowska" }
+            details.pick(sfCountry, "Ukraine")
+            assertEquals(listOf("", ""), listOf(ifvCity.inputText, ifvStreet.inputText))
+
+            // The region offers Ukraine's regions; the rest of the address is typed in.
+            details.pick(sfProvinceState, "Lviv", "tag4")
+            assertEquals("Lviv", sfProvinceState.text)
+            listOf(ifvCity to "Lviv", ifvPostCode to "79000", ifvStreet to "Rynok", ifvBuilding to "1", ifvApartment to "2")
+                .forEach { (field, text) -> field.setInputText(text) }
+            settle { btnSave.isEnabled }
+            tapLater()
+            btnSave.tap()
+        }
+        val list = activity.screen<AccountSettingsFragment>()
+        settle { list.view != null && list.binding.tvMyAddress.text.startsWith("Rynok") }
+        assertEquals(listOf("UA", "Lviv", "Lviv", "79000"), profile()["address"].asJsonObject.run { listOf("country", "region", "city", "post_code").map { get(it).asString } })
+    }
+
+    /** Taps the field, then the row with [text] of the picker it opens (under [tag]). */
+    private fun AccountSettingsDetailsFragment.pick(field: SelectableField, text: String, tag: String = "tag2") {
         tapLater()
         field.binding.clSelectableBlock.tap()
-        settle { childFragmentManager.findFragmentByTag("tag2")?.isResumed == true }
-        val dialog = childFragmentManager.findFragmentByTag("tag2") as SelectionDataDialog
+        settle { childFragmentManager.findFragmentByTag(tag)?.isResumed == true }
+        val dialog = childFragmentManager.findFragmentByTag(tag) as SelectionDataDialog
         val rows = dialog.binding.recyclerView
         settle { (rows.adapter as SelectionAdapter).currentList.any { it.content == text } }
         rows.measure(0, 0)
         rows.layout(0, 0, 1000, 5000)
         rows.findViewHolderForAdapterPosition((rows.adapter as SelectionAdapter).currentList.indexOfFirst { it.content == text })!!.itemView.tap()
-        settle { childFragmentManager.findFragmentByTag("tag2") == null }
+        settle { childFragmentManager.findFragmentByTag(tag) == null }
     }
 }

@@ -22,8 +22,8 @@ class PhoneChangeTest : AppTest() {
     fun aNewNumberVerifiedWithItsSmsCodeShowsOnTheListAndTheProfileTab() {
         val (tab, activity) = accountSettingsFromProfileTab()
         val list = activity.screen<AccountSettingsFragment>()
-        settle { tab.binding.tvAddPersonalData.text.isNotEmpty() && list.binding.tvContactInfo.text.isNotEmpty() }
-        assertEquals("+48 501 234 567", tab.binding.tvAddPersonalData.text.toString())
+        settle { tab.binding.tvUserPhone.isShown && list.binding.tvContactInfo.text.isNotEmpty() }
+        assertEquals("+48 501 234 567", tab.binding.tvUserPhone.text.toString())
         assertEquals("+48 501 234 567", list.binding.tvContactInfo.text.lines().first())
 
         val details = activity.openSection { tvContactInfoEdit }
@@ -48,8 +48,8 @@ class PhoneChangeTest : AppTest() {
         val shown = activity.screen<AccountSettingsFragment>()
         settle { shown.view != null && shown.binding.tvContactInfo.text.startsWith("+48 600") }
         assertEquals("+48 600 765 432", shown.binding.tvContactInfo.text.lines().first())
-        settle { tab.binding.tvAddPersonalData.text.startsWith("+48 600") }
-        assertEquals("+48 600 765 432", tab.binding.tvAddPersonalData.text.toString())
+        settle { tab.binding.tvUserPhone.text.startsWith("+48 600") }
+        assertEquals("+48 600 765 432", tab.binding.tvUserPhone.text.toString())
         assertEquals("PL 48600765432", profile()["phone"].asJsonObject.let { "${it["country_code"].asString} ${it["phone_number"].asString}" })
         assertTrue(get<LocalPrefsStore>().getUser()!!.isPhoneVerified)
     }

@@ -391,9 +391,9 @@ class UserRepositoryImpl(
     }
 
     override suspend fun getAvailableCountries(): ResultObject {
-        // The cached list written by storeAvailableCountries, by localized name with its flag
+        // The cached list written by storeAvailableCountries, by localized name with its flag and code
         return SuccessResult(
-            preference.getAvailableCountries().map { SelectableDataUi(it.localizedName, it.emojiCode) }
+            preference.getAvailableCountries().map { SelectableDataUi(it.localizedName, it.emojiCode, contentExtra = it.code) }
         )
     }
 

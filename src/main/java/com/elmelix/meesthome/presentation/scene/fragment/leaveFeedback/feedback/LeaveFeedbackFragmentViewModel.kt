@@ -13,6 +13,7 @@ import coroutine.CoroutineLauncher
 import com.elmelix.meestcore.common.utils.ResourceProvider
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.filterNotNull
 import app.usecase.feedback.ConfigProvider as ValidateLeaveFeedbackTextUseCase
 
@@ -43,7 +44,11 @@ class LeaveFeedbackFragmentViewModel(
     val parcelNumberLiveData = parcelNumberState.filterNotNull().asLiveData()
 
     private var isSending = false
-    var rating: Float = 5F
+    // The rating as the bar sets it; a change re-runs the checks that read it.
+    val ratingState = MutableStateFlow(5F)
+    var rating: Float
+        get() = ratingState.value
+        set(value) { ratingState.value = value }
     var parcelId: Long? = null
     var feedbackType: LeaveFeedbackType = LeaveFeedbackType.SETTINGS
 
@@ -56,7 +61,7 @@ class LeaveFeedbackFragmentViewModel(
      */
     private fun observeButtonValidation(): Job? =
         CoroutineLauncher.launch(createScope()) {
-            feedbackTextState.collect { feedbackText ->
+            combine(feedbackTextState, ratingState) { text, _ -> text }.collect { feedbackText ->
                 // A short text is an error only for a low rating (above 3 it may stay empty).
                 validateFeedbackTextUseCase.text = feedbackText.orEmpty()
                 validateFeedbackTextUseCase.flagged = rating <= 3f

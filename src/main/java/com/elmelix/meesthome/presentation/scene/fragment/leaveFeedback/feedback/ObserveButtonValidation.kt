@@ -13,17 +13,17 @@ fun LeaveFeedbackFragmentViewModel.observeButtonValidation() {
     viewModelScope.launch {
         FlowWrapper(
             combine(
+                ratingState,
                 categoryState,
                 FlowWrapper(feedbackTextState, 1)
-            ) { category, feedbackText ->
+            ) { _, category, feedbackText ->
                 category != null && feedbackText.isNotEmpty() && feedbackText.length > 10
             },
             1
         ).collectLatest { isButtonEnable ->
             // A rating above 3 enables the button regardless of the form state
             if (rating > 3f) {
-                // rating is read on each emission, so changing it alone does not re-evaluate the
-                // button.
+                // rating is read on each emission, and a rating change (ratingState) is one too.
                 toastEvents.value = true
             } else {
                 toastEvents.value = isButtonEnable

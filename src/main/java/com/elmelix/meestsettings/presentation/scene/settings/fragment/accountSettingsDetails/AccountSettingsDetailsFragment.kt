@@ -282,6 +282,7 @@ class AccountSettingsDetailsFragment :
         observe(viewModel.phoneVerificationEvent, AccountSettingsDetailsCallback(this, 19))
         observe(viewModel.logoutState, AccountSettingsDetailsCallback(this, 21))
         observe(viewModel.countryPickEvent, AccountDetailsFunction1(this, 1))
+        observe(viewModel.stateList, AccountSettingsDetailsCallback(this, 8))
         observe(viewModel.clearEvent) { AccountSettingsDetailsCallback(this, 13).invoke(Unit) }
         observe(viewModel.logoutEvent) { AccountSettingsDetailsCallback(this, 15).invoke(Unit) }
         observe(viewModel.verificationResetEvent) { AccountSettingsDetailsCallback(this, 20).invoke(Unit) }

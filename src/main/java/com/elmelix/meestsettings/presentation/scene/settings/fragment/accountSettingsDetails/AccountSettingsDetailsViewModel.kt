@@ -384,13 +384,14 @@ class AccountSettingsDetailsViewModel(
     }
 
     // The sender address fields as typed (the address check reads them from these flows).
-    val provinceData = MutableLiveData<String>()
+    val provinceData: MutableStateFlow<String?>
+        get() = addressField3Flow
     // The password form went empty, or got a value.
     val emptyFieldsEvent = EventLiveData<Any?>()
     // The sender address and phone forms' inputs and picks.
     val countryCodeInput = MutableLiveData<String?>()
     val selectedAddress = MutableLiveData<AutocompleteAddressDataUi.AccountSettingsAddressDataUi?>()
-    val stateList = MutableLiveData<List<SelectableDataUi>>()
+    val stateList = EventLiveData<List<SelectableDataUi>>()
     val clearEvent = EventLiveData<Any?>()
     // The contact info save (AccountDetailsFunction0 8) sends what the phone picker set: the
     // number, its ISO code and its dialling code.
@@ -550,6 +551,8 @@ class AccountSettingsDetailsViewModel(
         CoroutineLauncher.launch(scope) {
             collectContactInfo()
         }
+        // The countries with their regions, which the sender address's region picker offers.
+        getAvailableCountriesEntityUseCase.execute { onSuccess { availableCountries.value = it } }
     }
 
     /**
