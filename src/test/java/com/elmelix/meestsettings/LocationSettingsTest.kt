@@ -23,12 +23,12 @@ class LocationSettingsTest : AppTest() {
         settle { section.mLanguage.text.isNotEmpty() }
 
         val fields = listOf(section.mLanguage, section.mCurrency, section.mMetrics)
-        val picks = listOf("Language pl", "$ USD", "Units imperial")
+        val picks = listOf(app.getString(R.string.language_pl), "$ USD", app.getString(R.string.units_imperial))
         fields.zip(picks).forEach { (field, text) -> details.pick(field, text) }
         assertEquals(picks, fields.map { it.text })
         tapLater()
         section.submitButton.tap()
-        settle { activity.viewModel.userDataState.value?.userLocationData?.language == "Language pl" }
+        settle { activity.viewModel.userDataState.value?.userLocationData?.language == picks[0] }
         assertEquals(listOf("pl", "USD", 2), profile().run { listOf(get("lang").asString, get("currency").asString, get("measures").asInt) })
         assertEquals("pl", AppLocale.currentLocale().language)
 
