@@ -151,11 +151,11 @@ final class Http {
 
     // ---- envelopes ----
 
-    /** BaseResponse: success, message, data, flags (whether the inbox holds news), message_bus, meta. */
+    /** BaseResponse: success, message, data, flags (whether the inbox holds news), message_bus (what happened to the user's parcels), meta. */
     static Resp ok(Object data) {
         return Resp.json(200, obj("success", true, "message", "OK", "data", data,
                 "flags", arr(obj("name", "new_notifications", "value", StubBackend.newNotifications())),
-                "message_bus", new JsonArray(), "meta", null));
+                "message_bus", StubBackend.messageBus(), "meta", null));
     }
 
     /** PagedResponse: one page of the list plus page, perPage, pageCount, totalCount. */

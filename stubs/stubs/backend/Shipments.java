@@ -61,6 +61,8 @@ final class Shipments {
     private final StubBackend b;
     final Map<Long, Shipment> all = new LinkedHashMap<>();
     private final List<JsonObject> notifications = new ArrayList<>();
+    /** Bus items (the app's MessageBusDto) waiting for the app's next request. */
+    private final List<JsonObject> messageBus = new ArrayList<>();
     private final Map<String, Long> receiverIds = new LinkedHashMap<>();
     private final List<JsonObject> feedback = new ArrayList<>();
     private long nextId = 1001;
@@ -218,7 +220,6 @@ final class Shipments {
         if (field.equals("is_archived")) s.archived = value;
         else if (field.equals("is_favorite")) s.favorite = value;
         else throw Http.Fail.field(422, "field", "The field " + field + " cannot be updated.");
-        s.updatedAt = now();
         return Http.ok(render(s));
     }
 
@@ -273,7 +274,7 @@ final class Shipments {
                 "send_at", s.sentAt, "sent_at", s.sentAt, "delivery_at", s.deliveryAt,
                 "created_at", s.createdAt, "updated_at", s.updatedAt,
                 "flags", Http.obj("can_pay", s.canPay(), "can_receive_label", docs, "can_receive_invoice", docs,
-                        "payment_in_process", s.paymentInProcess, "show_pay_button", s.canPay(), "need_label", docs && "paid".equals(s.status)),
+                        "payment_in_process", s.paymentInProcess, "show_pay_button", s.canPay(), "need_label", docs),
                 "markers", Http.obj("sending_type", service, "tip", s.canPay() ? "Pay to send the parcel" : null, "tip_v2", null,
                         "promo", s.promos.isEmpty() ? null : Http.str(s.promos.get(0), "code"),
                         "taxes_url", "https://parcels.example/" + s.toCountry.toLowerCase() + "/taxes"),
@@ -336,6 +337,19 @@ final class Shipments {
         notifications.add(0, Http.obj("title", title, "body", body, "viewed", false, "created_at", now()));
     }
 
+    /** Puts a bus item about the parcel [s] in the app's next answer; [description] may be null. */
+    void toBus(Shipment s, String type, String subtype, String message, String description) {
+        messageBus.add(Http.obj("shipment_id", s.id, "type", type, "subtype", subtype, "message", message,
+                "order", messageBus.size() + 1, "additional_information",
+                description == null ? Http.arr() : Http.arr(Http.obj("key", "description", "value", description))));
+    }
+
+    JsonArray takeMessageBus() {
+        JsonArray out = Http.arr(messageBus.toArray());
+        messageBus.clear();
+        return out;
+    }
+
     boolean hasUnreadNotifications() {
         return notifications.stream().anyMatch(n -> !Http.bool(n, "viewed", true));
     }
@@ -371,6 +385,9 @@ final class Shipments {
         s.paymentLink = null;
         addHistory(s, "paid", now());
         notify("Payment received", "Parcel " + s.tracking + " is paid: " + s.total + " " + s.currency + ".");
+        toBus(s, "messageNotification", "success", "Payment received", "Parcel " + s.tracking + " is paid.");
+        // How to hand the parcel over, until the user has read the parcel's manual.
+        if (!s.manualConfirmed) toBus(s, "manual", "shipmentManual", "How to send parcel " + s.tracking, null);
         return Http.Resp.html(200, "<h1>Payment received</h1><p>Parcel " + s.tracking + ", " + s.total + " " + s.currency + "</p>");
     }
 

@@ -6,6 +6,7 @@
 // stubs/hosts (-Djdk.net.hosts.file) and the certificate is trusted via stubs/tls/truststore.p12.
 package stubs.backend;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpsConfigurator;
@@ -41,6 +42,8 @@ public final class StubBackend {
     private final Map<String, JsonElement> files = new ConcurrentHashMap<>();
     private final Map<String, String> smsCodes = new ConcurrentHashMap<>();
     private final HttpsServer server;
+    /** The request being answered (requests are answered one at a time, under {@link #lock}). */
+    private Http.Req current;
 
     private StubBackend(int port) throws Exception {
         home = locateHome();
@@ -86,6 +89,10 @@ public final class StubBackend {
     }
 
     private Http.Resp dispatch(Http.Req r) {
+        current = r;
+        if (appVersionBelow(r.header("Platform"), System.getProperty("stubs.app.minVersion", "2.0.0"))) {
+            throw new Http.Fail(418, "This version of the app is no longer supported. Please update it.");
+        }
         if (r.path.startsWith("/api/") && auth.expiredBearer(r)) throw new Http.Fail(401, "The access token has expired.");
         Http.Resp resp = auth.handle(r);
         if (resp == null) resp = profile.handle(r);
@@ -129,6 +136,34 @@ public final class StubBackend {
     static boolean newNotifications() {
         StubBackend b = running;
         return b != null && b.shipments.hasUnreadNotifications();
+    }
+
+    /**
+     * The bus items waiting for the signed-in app, handed out once, in the answer to its next request to the API
+     * (with its access token); other answers carry none.
+     */
+    static JsonArray messageBus() {
+        StubBackend b = running;
+        Http.Req r = b == null ? null : b.current;
+        boolean app = r != null && r.host.equals("api.parcels.example") && r.header("Authorization") != null;
+        return app ? b.shipments.takeMessageBus() : new JsonArray();
+    }
+
+    /** True when the Platform header's "app-version:" is below [min], compared number by number. */
+    static boolean appVersionBelow(String platform, String min) {
+        int at = platform == null ? -1 : platform.indexOf("app-version:");
+        if (at < 0) return false;
+        String[] have = platform.substring(at + 12).trim().split("\\."), need = min.split("\\.");
+        for (int i = 0; i < Math.max(have.length, need.length); i++) {
+            int h = i < have.length ? parse(have[i]) : 0, n = i < need.length ? parse(need[i]) : 0;
+            if (h != n) return h < n;
+        }
+        return false;
+    }
+
+    private static int parse(String part) {
+        String digits = part.replaceAll("\\D.*", "");
+        return digits.isEmpty() ? 0 : Integer.parseInt(digits);
     }
 
     /** The last verification code the server "sent by SMS" to this phone number, or null. */

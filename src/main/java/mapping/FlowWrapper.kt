@@ -9,8 +9,8 @@ import kotlinx.coroutines.flow.FlowCollector
 
 /**
  * Collects [upstream] and passes its values on, [kind] selecting what is passed:
- * 1 drops null values, 4 gives a sorting type's icon, 6, 7 and 8 give a parcel's draft flag,
- * its QR/bar-code block visibility and its no-label flag.
+ * 1 drops null values, 2 gives each item of a list one by one, 4 gives a sorting type's icon,
+ * 6, 7 and 8 give a parcel's draft flag, its QR/bar-code block visibility and its no-label flag.
  */
 class FlowWrapper<T>(
     private val upstream: Flow<T?>,
@@ -21,6 +21,7 @@ class FlowWrapper<T>(
     override suspend fun collect(collector: FlowCollector<T>) {
         upstream.collect { value ->
             when (kind) {
+                2 -> (value as List<T>?)?.forEach { collector.emit(it) }
                 4 -> collector.emit((value as ParcelSortingType).sortingIconId as T)
                 6 -> collector.emit(
                     (value as PrireToDataUi).statusCode.equals(ParcelStatus.Draft.apiCode, ignoreCase = false) as T

@@ -4,7 +4,7 @@ import com.elmelix.meestcore.domain.useCase.BaseUseCase
 import com.elmelix.meesthome.data.repository.HomeRepository
 
 /**
- * Reads the stored bottom menu (its items and the notifications badge) on the background side of the use case.
+ * Follows the stored bottom menu (its items and the notifications badge): hands back the flow of its changes.
  */
 class GetHomeDataUseCase (
     val repository: HomeRepository
@@ -12,7 +12,7 @@ class GetHomeDataUseCase (
 
 
 
-    override suspend fun executeOnBackground() = repository.preferenceStore.getMenu()
+    override suspend fun executeOnBackground() = repository.preferenceStore.menuState
 
 
 }

@@ -2,6 +2,8 @@ package home.listener
 
 import usecase.ResultBuilder
 import com.elmelix.meestcore.data.local.model.MenuEntity
+import coroutine.CoroutineLauncher
+import kotlinx.coroutines.flow.Flow
 import com.elmelix.meesthome.presentation.scene.activity.HomeActivityViewModel
 
 /**
@@ -24,9 +26,17 @@ class MenuSelectionCallback(val activity: HomeActivityViewModel, val refreshAfte
                 activity.handleError(r as Exception)
                 if (refreshAfter) activity.onShortcutMapClicked()
             }
+            3 -> {
+                // The stored menu as it changes (the inbox badge among it): each one is shown, only
+                // the first with the refresh.
+                var refresh = refreshAfter
+                CoroutineLauncher.launch(activity.createScope()) {
+                    (r as Flow<MenuEntity>).collect { MenuSelectionCallback(activity, refresh, 0)(it); refresh = false }
+                }
+            }
             else -> {
                 (r as ResultBuilder<Any?>).run {
-                    this.onSuccess = MenuSelectionCallback(activity, refreshAfter, 0)
+                    this.onSuccess = MenuSelectionCallback(activity, refreshAfter, 3)
                     this.onError = MenuSelectionCallback(activity, refreshAfter, 1)
                 }
             }

@@ -1,17 +1,34 @@
 package com.elmelix.meesthome
 
+import android.app.Activity
 import android.content.Intent
 import android.os.Looper
 import com.elmelix.meesthome.presentation.scene.activity.update.AppUpdateActivity
 import org.junit.Assert.assertEquals
 import org.junit.Test
+import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import start.AppTest
 import java.time.Duration
 import start.tap
 
-/** Forced update: the update button opens the app's store page. */
+/** Forced update: below the backend's minimum version the launcher leads to it; the update button opens the app's store page. */
 class AppUpdateTest : AppTest() {
+
+    @Test
+    fun belowTheBackendsMinimumVersionTheLauncherLeadsToTheUpdateScreen() {
+        System.setProperty("stubs.app.minVersion", "99.0")
+        try {
+            var intent = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
+            while (intent.component!!.className != AppUpdateActivity::class.java.name) {
+                @Suppress("UNCHECKED_CAST")
+                val type = Class.forName(intent.component!!.className) as Class<out Activity>
+                intent = started(Robolectric.buildActivity(type, intent).setup().get())
+            }
+        } finally {
+            System.clearProperty("stubs.app.minVersion")
+        }
+    }
 
     @Test
     fun theUpdateButtonOpensTheStorePage() {

@@ -1,6 +1,7 @@
 package com.elmelix.meesthome
 
 import android.content.Intent
+import android.widget.TextView
 import androidx.core.view.isVisible
 import androidx.navigation.fragment.NavHostFragment
 import app.home.HomeViewModel
@@ -11,6 +12,7 @@ import com.elmelix.meesthome.presentation.scene.fragment.prireTo.PrireToFragment
 import courier.slots.TimeSlotAdapter
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.koin.core.component.get
@@ -39,6 +41,18 @@ class ParcelActionsTest : AppTest() {
     }
 
     @Test
+    fun aFavouriteTapLeavesTheEstimatedDelivery() {
+        val home = homeTab()
+        val delivery = (home.binding.rvParcelList.parcelRow(1001).binding.pickupDate as TextView).text.toString()
+
+        home.binding.rvParcelList.parcelRow(1001).binding.container.performLongClick()
+        chooseFromMenu(home.childFragmentManager, app.getString(R.string.add_to_favourite))
+
+        settle { shipment(1001)["is_favorite"].asBoolean && home.binding.rvParcelList.parcelRow(1001).binding.image.isShown }
+        assertEquals(delivery, (home.binding.rvParcelList.parcelRow(1001).binding.pickupDate as TextView).text.toString())
+    }
+
+    @Test
     fun theDetailsLabelButtonDownloadsAPaidParcelsLabel() {
         val home = homeTab()
         home.binding.rvParcelList.parcelRow(1001).binding.container.tap()
@@ -49,6 +63,8 @@ class ParcelActionsTest : AppTest() {
                 .childFragmentManager.fragments.firstOrNull() as? PrireToFragment
             details?.view != null && details!!.binding.flParcelPayContainer.isVisible
         }
+        // The label is there: no word of it coming after payment.
+        assertFalse(details!!.binding.tvNoLabel.isShown)
 
         details!!.binding.btnPay.tap()
 

@@ -26,6 +26,7 @@ import home.listener.HomeActivityCallback
 import home.listener.MenuSelectionCallback
 import app.domain8.ObserveRecreateHomeActivityFlagUseCase
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.filterNotNull
@@ -38,6 +39,7 @@ import permission.NetworkModule
 import app.usecase.push.GetPushPermissionStateUseCase
 import app.ui.util.SingleEventLiveData
 import app.domain9.ObserveUserFlowUseCase
+import mapping.FlowWrapper
 
 class HomeActivityViewModel(
     writeUserDataUseCase: WriteUserDataUseCase,
@@ -100,7 +102,8 @@ class HomeActivityViewModel(
         observeFeedbackCreatedModelUseCase.execute { onSuccess(HomeActivityCollector(this@HomeActivityViewModel, 0)) }
 
         observeRecreateHomeActivityFlagUseCase.execute { onSuccess(HomeActivityCollector(this@HomeActivityViewModel, 3)) }
-        observeMessageBusUseCase.execute { onSuccess(HomeActivityCollector(this@HomeActivityViewModel, 2)) }
+        // The bus comes as whole lists; home's collector takes its items one at a time.
+        observeMessageBusUseCase.execute { onSuccess { HomeActivityCollector(this@HomeActivityViewModel, 2)(FlowWrapper(it as Flow<Any?>, 2)) } }
         writeUserDataUseCase.execute { onSuccess(HomeActivityCollector(this@HomeActivityViewModel, 4)) }
 
         // Only a successful token fetch is sent; failures are dropped silently.
