@@ -633,7 +633,8 @@ final class Shipments {
             JsonElement h = i < hours.size() ? hours.get(i) : null;
             boolean closed = h == null || h.isJsonNull();
             String[] span = closed ? new String[]{null, null} : h.getAsString().split("-");
-            week.add(Http.obj("day_number", String.valueOf(i + 1), "day_name", days[i], "closed", closed,
+            // Days are numbered as the app reads them (Calendar's): Sunday 1, Monday 2, ... Saturday 7.
+            week.add(Http.obj("day_number", String.valueOf((i + 1) % 7 + 1), "day_name", days[i], "closed", closed,
                     "open_24_hours_indicator", !closed && "00:00".equals(span[0]) && "24:00".equals(span[1]),
                     "open_time", span[0], "close_time", span[1]));
             summary.append(summary.length() > 0 ? "; " : "").append(days[i], 0, 3).append(' ').append(closed ? "closed" : h.getAsString());

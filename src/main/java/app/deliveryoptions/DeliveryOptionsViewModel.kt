@@ -127,6 +127,8 @@ class DeliveryOptionsViewModel(
             execute {
                 onSuccess {
                     filterRequestFlow.tryEmit(it)
+                    // The filtered list is the one shown: a card tapped or a sort chosen reads it from here.
+                    sortRequestFlow.tryEmit(it)
                     if (isManualFilter) {
                         scrollToTopEvent.value = Unit
                     }

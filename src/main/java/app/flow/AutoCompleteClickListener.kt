@@ -2,6 +2,7 @@ package app.flow
 
 import androidx.activity.ComponentActivity
 import app.callbacks.PhoneVerificationViewModel
+import app.createparcel.adapters.DeliveryOptionsAdapter
 import app.timer.TimerCancelledEvent
 
 /**
@@ -17,6 +18,8 @@ class AutoCompleteClickListener(
         when (kind) {
             // The wizard's phone check: the countdown to the next code is over.
             4 -> (target as PhoneVerificationViewModel).messageEvents.value = TimerCancelledEvent.DEFAULT
+            // The delivery options header's sort icon: the adapter's sort (the orders the list offers).
+            8 -> (target as DeliveryOptionsAdapter).onSortClick()
             // The title bar's back arrow (account settings) does what the system back does.
             9 -> (target as ComponentActivity).onBackPressedDispatcher.onBackPressed()
             else -> throw IllegalArgumentException("No callback of kind $kind")

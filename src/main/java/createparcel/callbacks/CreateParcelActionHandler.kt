@@ -71,15 +71,15 @@ class CreateParcelActionHandler(
             
             3 -> {
                 data as Unit
-                // Confirming runs SummaryViewModel with action 1; cancelling only closes the
-                // dialog.
+                // Confirming cancels the order (the view model's cancelOrder); cancelling only
+                // closes the dialog.
                 DialogHelper.showDialog(
                     fragmentActivity = activity,
                     header = activity.getString(R.string.cancel_order),
                     body = activity.getString(R.string.cancel_order_description),
                     successButtonStringResource = activity.getString(R.string.yes_continue),
                     cancelButtonStringResource = activity.getString(R.string.cancel_button),
-                    successClick = CreateParcelActionHandler(activity, 1)
+                    successClick = { activity.viewModel.cancelOrder() }
                 )
             }
             
@@ -189,7 +189,7 @@ class CreateParcelActionHandler(
             13 -> {
                 data as OnBackPressedCallback
                 val createParcelPudoInfoTag = activity.supportFragmentManager.findFragmentById(
-                    R.id.fragment_stub
+                    R.id.fragmentContainerView
                 )
                 // Back from the agent PUDO info screen goes to delivery options instead of the
                 // previous step in the flow.

@@ -296,4 +296,10 @@ open class ParcelCreateViewModel(
 
     /** Leaves the current detail step backwards (the steps' back buttons). */
     fun proceed() = goBack()
+
+    /**
+     * Ends the order: the local draft is cleared, then ViewModelActionHandler 1 raises clearEvent (a reopened
+     * draft) or summaryEvent (a new order), on which the wizard closes.
+     */
+    fun cancelOrder() = deleteParcelStorageUseCase.execute(ViewModelActionHandler(this, 4))
 }

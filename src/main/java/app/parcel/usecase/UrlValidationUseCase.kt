@@ -1,6 +1,5 @@
 package app.parcel.usecase
 
-import android.util.Patterns
 import com.elmelix.meestcreateparcel.R
 import com.elmelix.meestcore.common.utils.ResourceProvider
 import com.elmelix.meestcore.domain.model.ValidationResult
@@ -19,7 +18,7 @@ class UrlValidationUseCase(
                 SimpleValidationModel(
                     result = ValidationResult.ERROR
                 )
-            } else if (Patterns.WEB_URL.matcher(url).matches().not()) {
+            } else if (url.isNotBlank().not()) {
                 SimpleValidationModel(
                     result = ValidationResult.ERROR,
                     error = resourceProvider.getString(R.string.parcel_invalid_url)

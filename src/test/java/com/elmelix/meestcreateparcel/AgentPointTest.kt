@@ -1,5 +1,6 @@
 package com.elmelix.meestcreateparcel
 
+import android.widget.TextView
 import com.elmelix.meestcreateparcel.data.local.model.CountriesInfoEntity
 import com.elmelix.meestcreateparcel.data.local.model.DeliveryOptionsEntity
 import com.elmelix.meestcreateparcel.data.local.model.ParcelCreationEntity
@@ -15,7 +16,10 @@ import start.AppTest
 import start.settle
 import start.tap
 
-/** Agent point: Next on an offer whose drop-off is an agent shows the agent's point; Select keeps it as the sender's point and leads back to the offers, whose Next then goes on. */
+/**
+ * Agent point: Next on an offer whose drop-off is an agent shows the agent's point with its week's hours; Select keeps
+ * it as the sender's point and leads back to the offers, whose Next then goes on; system back there leads to the offers.
+ */
 class AgentPointTest : AppTest() {
 
     @Test
@@ -40,5 +44,27 @@ class AgentPointTest : AppTest() {
         // Next now goes on, to the sender's step.
         wizard.binding.contentBlock.btnNext.tap()
         settle { wizard.supportFragmentManager.findFragmentByTag(NavigationStep.SENDER_PUDO.apiName) != null }
+    }
+
+    /** From home's create button, Springfield (US) to Kyiv, the first middle mile's offer and Next: the agent's week from Monday; system back shows the offers. */
+    @Test
+    fun theAgentPointsHoursShowAndSystemBackLeadsToTheOffers() {
+        val wizard = wizardFromHome()
+        val options = wizard.fillRoute("United States", "62701", "Ukraine", "01001")
+        options.binding.rvMiddleMiles.rowAt(1).tap()
+        settle { options.binding.rvDeliveryOptions.isShown }
+        idle()
+        options.binding.rvDeliveryOptions.rowAt(1).tap()
+        idle()
+        wizard.binding.contentBlock.btnNext.tap()
+        settle { wizard.supportFragmentManager.findFragmentByTag("tag1")?.view != null }
+        val hours = (wizard.supportFragmentManager.findFragmentByTag("tag1") as AgentPUDOInfoFragment).binding.llHoursContainer
+        settle { hours.childCount > 0 }
+        assertEquals(listOf("Mon - Fri: 09:00 - 19:00", "Sat: 10:00 - 16:00", "Sun: ${app.getString(R.string.parcel_closed_pudo)}"),
+            (0 until hours.childCount).map { (hours.getChildAt(it) as TextView).text.toString() })
+
+        wizard.onBackPressedDispatcher.onBackPressed()
+        settle { wizard.supportFragmentManager.findFragmentById(R.id.fragmentContainerView) is DeliveryOptionsFragment }
+        settle { options.binding.rvDeliveryOptions.isShown }
     }
 }

@@ -5,9 +5,12 @@ import android.os.Looper
 import android.view.View
 import app.domain3.PrefsProvider
 import android.app.AlertDialog
+import android.content.DialogInterface
+import com.elmelix.meesthome.presentation.scene.activity.HomeActivity
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
 import com.elmelix.meestcore.domain.model.support.SupportType
 import com.elmelix.meestcreateparcel.presentation.scene.activity.contactSupport.ContactSupportActivity
-import com.elmelix.meestcreateparcel.presentation.scene.activity.createParcel.CreateParcelActivity
 import org.robolectric.shadows.ShadowDialog
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -16,7 +19,7 @@ import start.AppTest
 import start.settle
 import start.tap
 
-/** Contact support: the chosen country's channels show, and a tap opens the channel's link; the wizard's support icon opens it. */
+/** Contact support: the chosen country's channels show, and a tap opens the channel's link; the wizard's support icon opens it (and its Back cancels the order). */
 class ContactSupportTest : AppTest() {
 
     @Test
@@ -37,18 +40,28 @@ class ContactSupportTest : AppTest() {
         assertEquals("tel:+48000000000", opened.dataString)
     }
 
-    /** The wizard's support icon opens contact support; its bar's Back asks before cancelling the order. */
+    /**
+     * From home's create button: the wizard's support icon opens contact support; on the options step its bar's Back
+     * asks before cancelling the order, and confirming ends the order (the draft goes) and leaves the wizard for home.
+     */
     @Test
-    fun theWizardsSupportIconOpensSupport() {
-        signIn()
-        val wizard = open<CreateParcelActivity>()
+    fun theWizardsSupportIconOpensSupportAndItsBackCancelsTheOrder() {
+        val wizard = wizardFromHome()
         wizard.findViewById<View>(R.id.ivSupport).tap()
         val opened = nextStarted(wizard)!!
         assertEquals(ContactSupportActivity::class.java.name, opened.component?.className)
         assertEquals(SupportType.SUPPORT, opened.getSerializableExtra("key7"))
 
+        wizard.fillRoute("Poland", "00-590", "Ukraine", "01001")
+        assertNotNull(parcelPrefs.loadParcel())
+        idle()
         wizard.binding.contentBlock.btnBack.tap()
-        assertEquals(app.getString(R.string.cancel_order_description),
-            shadowOf(ShadowDialog.getLatestDialog() as AlertDialog).message.toString())
+        val dialog = ShadowDialog.getLatestDialog() as AlertDialog
+        idle()
+        assertEquals(app.getString(R.string.cancel_order_description), shadowOf(dialog).message.toString())
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).tap()
+        settle { wizard.isFinishing }
+        assertEquals(HomeActivity::class.java.name, nextStarted(wizard)!!.component?.className)
+        assertNull(parcelPrefs.loadParcel())
     }
 }

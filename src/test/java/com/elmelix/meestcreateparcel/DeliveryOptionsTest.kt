@@ -1,74 +1,74 @@
 package com.elmelix.meestcreateparcel
 
+import android.os.SystemClock
 import android.view.MotionEvent
+import android.view.View
 import android.widget.TextView
 import app.binding.CreationProgressBinding
 import app.deliveryoptions.DeliveryOptionsViewModel
 import com.elmelix.meestcreateparcel.domain.model.deliveryOptions.DeliveryMiles
 import com.elmelix.meestcreateparcel.domain.model.deliveryOptions.UpdatedOptionsModel
-import com.elmelix.meestcreateparcel.domain.model.parcelNavigation.NavigationStep
+import com.elmelix.meestcore.presentation.base.dialog.selectionDialog.SelectionDataDialog
+import com.elmelix.meestcreateparcel.presentation.scene.fragment.secondeStep.dialog.SortType
+import com.elmelix.meesthome.started
 import com.elmelix.meestcreateparcel.presentation.scene.activity.createParcel.CreateParcelActivity
 import com.elmelix.meestcreateparcel.presentation.scene.activity.hints.DeliveryOptionsHintsActivity
 import com.elmelix.meestcreateparcel.presentation.scene.fragment.firstStep.ParcelRoutFragment
 import com.elmelix.meestcreateparcel.presentation.scene.fragment.secondeStep.DeliveryOptionsFragment
 import com.elmelix.meestcreateparcel.domain.model.MiddleMileListItem
-import com.elmelix.meestcreateparcel.domain.model.taxes.TaxesUIModel
-import com.elmelix.meestcreateparcel.domain.model.deliveryOptions.MiddleMile
 import com.elmelix.meestcreateparcel.presentation.scene.fragment.senderDetails.SenderDetailsFragment
 import com.google.gson.JsonParser
-import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.koin.core.component.get
-import org.robolectric.Robolectric
 import start.AppTest
 import start.settle
 import start.tap
 
 /**
- * Delivery options in the wizard, reached by the route step's Next: a middle mile picked shows its offers, the
- * offer tapped goes to the backend with the wizard's Next, and the list header's info icon opens the route's hints.
+ * Delivery options in the wizard, reached from home's create button through the route step: a middle mile picked
+ * shows its offers, the header's sort keeps them, the offer tapped goes to the backend with the wizard's Next, and
+ * offers shown directly have the header's info icon, which opens the route's hints.
  */
 class DeliveryOptionsTest : AppTest() {
 
     private lateinit var wizard: CreateParcelActivity
 
-    /** A Poland-to-Ukraine draft (as reopened from the backend) on the route step, its Next pressed: the options step. */
-    private fun openFromTheRouteStep(): DeliveryOptionsFragment {
-        signIn()
-        syncDirections()
-        runBlocking { repository.saveParcel(draft().copy(status = "draft")) }
-        wizard = open()
-        val route = wizard.supportFragmentManager.findFragmentByTag(NavigationStep.COUNTRY_AND_SIZE.apiName) as ParcelRoutFragment
-        // The stored draft fills the step, its destination included.
-        settle { route.binding.sfCountryTo.getText() == "Ukraine" && route.binding.sfZipCodeTo.getText() == "01001" &&
-            route.binding.ifvWeight.inputText.isNotEmpty() && route.viewModel.deliveryLimitsFlow.value != null }
-        idle()
-        route.binding.contentBlock.btnNext.tap()
-        settle { wizard.supportFragmentManager.findFragmentByTag(NavigationStep.DELIVERY_OPTIONS.apiName)?.view != null }
-        val options = wizard.supportFragmentManager.findFragmentByTag(NavigationStep.DELIVERY_OPTIONS.apiName) as DeliveryOptionsFragment
+    /** Home's create button, Poland to Ukraine on the route step and its Next: the options step with its middle miles. */
+    private fun openFromHome(): DeliveryOptionsFragment {
+        wizard = wizardFromHome()
+        val options = wizard.fillRoute("Poland", "00-590", "Ukraine", "01001")
         settle { options.binding.rvMiddleMiles.shownRows { "" }.size > 1 }
         return options
     }
 
     @Test
-    fun aMiddleMileShowsItsOffersAndTheOneTappedGoesOnWithTheWizardsNext() {
-        val options = openFromTheRouteStep()
-        // Poland to Ukraine goes by road or by air: the air row shows the air offers.
+    fun aMiddleMileShowsItsOffersSortedAndTheOneTappedGoesOnWithTheWizardsNext() {
+        val options = openFromHome()
+        // Poland to Ukraine goes by road or by air: the row of the second offer's middle mile shows that offer alone.
+        val second = options.deliveryOptionsViewModel.milesItemsFlow.value!!.filterIsInstance<DeliveryMiles.DeliveryOptionCardUi>()[1]
         val miles = options.binding.rvMiddleMiles
-        idle()
-        miles.rowAt(options.middleMilesAdapter.value.currentList.indexOfFirst { (it as? MiddleMileListItem.Item)?.data?.mileType == MiddleMile.AIR.typeCode }).tap()
+        miles.rowAt(options.middleMilesAdapter.value.currentList.indexOfFirst { (it as? MiddleMileListItem.Item)?.data?.mileType == second.middleMile.serviceCode }).tap()
         val offers = options.binding.rvDeliveryOptions
         settle { offers.isShown && offers.shownRows { "" }.size > 1 }
         assertFalse(miles.isShown)
         val bar = (wizard.binding as CreationProgressBinding).contentBlock
         assertTrue(bar.root.isShown)
 
-        // The air offer is tapped, then the wizard's Next: the shipment goes by air.
-        val card = options.deliveryOptionsAdapter.value.currentList.filterIsInstance<DeliveryMiles.DeliveryOptionCardUi>().single()
-        assertEquals(MiddleMile.AIR.typeCode, card.middleMile.serviceCode)
+        // The header's sort icon offers the orders; the cheapest first keeps the filtered offer alone.
+        idle()
+        offers.rowAt(0).findViewById<View>(R.id.ivMileSort).tap()
+        settle { options.childFragmentManager.findFragmentByTag("tag1")?.view != null }
+        val orders = options.childFragmentManager.findFragmentByTag("tag1") as SelectionDataDialog
+        orders.rows().first { it.second == app.getString(R.string.meest_create_parcel_delivery_options_cheapest) }.first.tap()
+        settle { options.deliveryOptionsViewModel.sortTypeFlow.value == SortType.CHEAPEST }
+        idle()
+        val shown = options.deliveryOptionsAdapter.value.currentList.filterIsInstance<DeliveryMiles.DeliveryOptionCardUi>()
+        assertEquals(listOf(second.middleMile.id), shown.map { it.middleMile.id })
+
+        // The offer shown is tapped, then the wizard's Next: the shipment goes by its middle mile.
         idle()
         offers.rowAt(1).tap()
         idle()
@@ -77,13 +77,27 @@ class DeliveryOptionsTest : AppTest() {
         assertFalse(bar.root.isShown)
         val id = parcelPrefs.loadParcel()!!.shipmentId!!
         val shipment = JsonParser.parseString(shipmentCall("GET", "$id", null).second).asJsonObject["data"].asJsonObject["shipment"].asJsonObject
-        assertEquals(card.middleMile.id, shipment["middle_mile_id"].asLong)
+        assertEquals(second.middleMile.id, shipment["middle_mile_id"].asLong)
+    }
+
+    /** One middle mile (Ukraine to the United States): the offers show directly, and their header's info icon opens the hints. */
+    @Test
+    fun directOffersOpenTheHintsFromTheirHeader() {
+        wizard = wizardFromHome()
+        val offers = wizard.fillRoute("Ukraine", "01001", "United States", "62701").binding.rvDeliveryOptions
+        settle { offers.isShown }
+        val title = offers.rowAt(0).findViewById<TextView>(R.id.tvChooseService)
+        assertTrue(title.isShown && title.compoundDrawablesRelative[2] != null)
+        for (action in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP)) {
+            title.dispatchTouchEvent(MotionEvent.obtain(0, SystemClock.uptimeMillis(), action, title.width - 1f, title.height / 2f, 0))
+        }
+        assertEquals(DeliveryOptionsHintsActivity::class.java.name, started(wizard).component!!.className)
     }
 
     /** The wizard's back on the options step shows the route step again, and back there leaves the wizard. */
     @Test
     fun backLeadsToTheRouteStepAndThenOutOfTheWizard() {
-        openFromTheRouteStep()
+        openFromHome()
         wizard.onBackPressedDispatcher.onBackPressed()
         settle { wizard.supportFragmentManager.findFragmentById(R.id.fragmentContainerView) is ParcelRoutFragment }
         wizard.onBackPressedDispatcher.onBackPressed()

@@ -12,7 +12,7 @@ import start.AppTest
 import start.settle
 import start.tap
 
-/** Summary in the wizard: the parcel's total and the agreements show; a promo code lowers the total on the price and on the pay button. */
+/** Summary in the wizard: the parcel's total and the agreements show; a promo code typed and applied with Apply lowers the total on the price and on the pay button. */
 class SummaryTest : AppTest() {
 
     @Test
@@ -32,13 +32,15 @@ class SummaryTest : AppTest() {
         val terms = step.binding.confirmCheckboxes.findViewWithTag<SummaryCheckboxView>("terms")
         assertEquals("I accept the terms of delivery", terms.binding.tvDescription.text.toString())
 
+        // A typed code is checked as typed; Apply stays shown and enabled for it and sends it.
         with(step.binding.promoCode.viewBinding) {
-            inputField.setInputText("WELCOME10")
+            inputField.setInputText("SAVE5")
+            waitAWhile()
             addPromoButton.tap()
         }
         settle { total.text.toString() != before }
         val shipment = JsonParser.parseString(shipmentCall("GET", "$id", null).second).asJsonObject["data"].asJsonObject["shipment"].asJsonObject
-        assertEquals("WELCOME10", shipment["promocodes"].asJsonArray[0].asJsonObject["code"].asString)
+        assertEquals("SAVE5", shipment["promocodes"].asJsonArray[0].asJsonObject["code"].asString)
         assertEquals(app.getString(R.string.pay_parcel_btn_txt) + " (${total.text})", step.binding.contentBlock.btnNext.text.toString())
     }
 }

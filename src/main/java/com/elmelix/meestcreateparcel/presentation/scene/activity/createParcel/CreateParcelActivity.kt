@@ -125,7 +125,7 @@ class CreateParcelActivity : BaseActivity<CreationProgressBinding>() {
         // Registered as enabled, this callback replaces the default back behaviour, so system back
         // walks to the previous step instead of popping the fragment back stack or closing the
         // activity.
-        onBackPressedDispatcher.addCallback(this, true) { viewModel.goBack() }
+        onBackPressedDispatcher.addCallback(this, true) { CreateParcelActionHandler(this@CreateParcelActivity, 13)(this) }
 
         binding.progressView.onBackIconClick = { viewModel.goBack() }
         binding.progressView.onSupportIconClick = { CreateParcelActionHandler(this, 10)(Unit) }
@@ -137,10 +137,10 @@ class CreateParcelActivity : BaseActivity<CreationProgressBinding>() {
         LiveDataObserver.observe(this, viewModel.titleLiveData) { }
         LiveDataObserver.observe(this, viewModel.backEvent) { CreateParcelActionHandler(this, 6)(Unit) }
         LiveDataObserver.observe(this, viewModel.deliveryOptionsEvent) { showCurrentStep() }
-        LiveDataObserver.observe(this, viewModel.summaryEvent) { }
+        LiveDataObserver.observe(this, viewModel.summaryEvent) { CreateParcelActionHandler(this, 5)(Unit) }
         
         // Observe Control Events
-        LiveDataObserver.observe(this, viewModel.clearEvent) { }
+        LiveDataObserver.observe(this, viewModel.clearEvent) { CreateParcelActionHandler(this, 5)(Unit) }
         LiveDataObserver.observe(this, viewModel.refreshEvent) { showCurrentStep() }
         // Empty or null errors are dropped so no blank message is shown.
         LiveDataObserver.observe(this, viewModel.errorEvent) {
