@@ -4,11 +4,9 @@ import android.content.Intent
 import android.os.Looper
 import android.view.View
 import app.domain3.PrefsProvider
-import android.app.AlertDialog
 import com.elmelix.meestcore.domain.model.support.SupportType
 import com.elmelix.meestcreateparcel.presentation.scene.activity.contactSupport.ContactSupportActivity
 import com.elmelix.meestcreateparcel.presentation.scene.activity.createParcel.CreateParcelActivity
-import org.robolectric.shadows.ShadowDialog
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.robolectric.Shadows.shadowOf
@@ -37,7 +35,7 @@ class ContactSupportTest : AppTest() {
         assertEquals("tel:+48000000000", opened.dataString)
     }
 
-    /** The wizard's support icon opens contact support; its bar's Back asks before cancelling the order. */
+    /** The wizard's support icon opens contact support. */
     @Test
     fun theWizardsSupportIconOpensSupport() {
         signIn()
@@ -46,9 +44,5 @@ class ContactSupportTest : AppTest() {
         val opened = nextStarted(wizard)!!
         assertEquals(ContactSupportActivity::class.java.name, opened.component?.className)
         assertEquals(SupportType.SUPPORT, opened.getSerializableExtra("key7"))
-
-        wizard.binding.contentBlock.btnBack.tap()
-        assertEquals(app.getString(R.string.cancel_order_description),
-            shadowOf(ShadowDialog.getLatestDialog() as AlertDialog).message.toString())
     }
 }

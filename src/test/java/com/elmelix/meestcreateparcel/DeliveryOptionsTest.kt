@@ -1,5 +1,7 @@
 package com.elmelix.meestcreateparcel
 
+import android.app.AlertDialog
+import android.content.DialogInterface
 import android.view.MotionEvent
 import android.widget.TextView
 import app.binding.CreationProgressBinding
@@ -23,13 +25,16 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.koin.core.component.get
 import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 import start.AppTest
 import start.settle
 import start.tap
 
 /**
  * Delivery options in the wizard, reached by the route step's Next: a middle mile picked shows its offers, the
- * offer tapped goes to the backend with the wizard's Next, and the list header's info icon opens the route's hints.
+ * offer tapped goes to the backend with the wizard's Next (its Back asks before cancelling the order), and the list
+ * header's info icon opens the route's hints.
  */
 class DeliveryOptionsTest : AppTest() {
 
@@ -65,6 +70,13 @@ class DeliveryOptionsTest : AppTest() {
         assertFalse(miles.isShown)
         val bar = (wizard.binding as CreationProgressBinding).contentBlock
         assertTrue(bar.root.isShown)
+        // The bar's Back asks before cancelling the order; the dialog's Cancel keeps it.
+        idle()
+        bar.btnBack.tap()
+        val ask = ShadowDialog.getLatestDialog() as AlertDialog
+        assertEquals(app.getString(R.string.cancel_order_description), shadowOf(ask).message.toString())
+        settle { ask.getButton(DialogInterface.BUTTON_NEGATIVE).width > 0 }
+        ask.getButton(DialogInterface.BUTTON_NEGATIVE).tap()
 
         // The air offer is tapped, then the wizard's Next: the shipment goes by air.
         val card = options.deliveryOptionsAdapter.value.currentList.filterIsInstance<DeliveryMiles.DeliveryOptionCardUi>().single()

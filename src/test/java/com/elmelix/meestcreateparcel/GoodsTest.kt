@@ -60,16 +60,17 @@ class GoodsTest : AppTest() {
         settle { step.row(0).itemView.findViewById<Button>(R.id.btn_add_new_item).isShown }
         step.row(0).itemView.findViewById<Button>(R.id.btn_add_new_item).tap()
         settle { step.binding.goodsRv.adapter!!.itemCount == 2 && step.binding.goodsRv.findViewHolderForAdapterPosition(1) != null }
-        val second = step.fillNewItem("shoes", "35")
+        val second = step.fillNewItem("shoes", "480")
         settle { second.isEnabled }
         second.tap()
         settle { shipment()["items"].asJsonArray.size() == 2 }
         assertEquals(listOf("490199", "640399"), shipment()["items"].asJsonArray.map { it.asJsonObject["hs_code"].asString })
 
-        // Full insurance covers the declared value.
+        // Above the free cover, full insurance is offered once the step has the new total, and it covers the declared value.
+        settle { step.binding.pcpInsurance.binding.mrbInsuranceFull.isEnabled }
         step.binding.pcpInsurance.binding.mrbInsuranceFull.tap()
         settle { shipment()["insurance_mode"].asString == "full_coverage" }
-        assertEquals(55.0, shipment()["insurance"].asDouble, 0.001)
+        assertEquals(500.0, shipment()["insurance"].asDouble, 0.001)
 
         step.binding.btnCancelEdit.btnNext.tap()
         val wizard = step.requireActivity()

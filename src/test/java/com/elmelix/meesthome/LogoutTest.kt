@@ -2,6 +2,7 @@ package com.elmelix.meesthome
 
 import android.app.AlertDialog
 import android.content.DialogInterface
+import android.view.View
 import app.domain3.LocalPrefsStore
 import com.elmelix.meestcore.data.local.model.MenuEntity
 import com.elmelix.meesthome.presentation.scene.activity.HomeActivity
@@ -23,8 +24,10 @@ class LogoutTest : AppTest() {
         val profile = screen.openTab<SettingsFragment>(MenuEntity.Type.SETTINGS)
 
         profile.binding.bsvLogOut.tap()
-        settle { ShadowDialog.getLatestDialog()?.isShowing == true }
-        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).tap()
+        // The dialog's Log out is tapped once the dialog is laid out on the screen.
+        var logOut: View? = null
+        settle { logOut = (ShadowDialog.getLatestDialog() as? AlertDialog)?.getButton(DialogInterface.BUTTON_POSITIVE); (logOut?.width ?: 0) > 0 }
+        logOut!!.tap()
 
         val prefs = get<LocalPrefsStore>()
         settle { prefs.getAccessToken() == null }

@@ -37,6 +37,9 @@ class InputFieldView @JvmOverloads constructor(
 
     init {
         orientation = VERTICAL
+        val typeArray = context.theme.obtainStyledAttributes(attrs, R.styleable.InputFieldView, 0, 0)
+        typeArray.getString(R.styleable.InputFieldView_ifv_title)?.let { binding.tvTitle.text = it }
+        typeArray.recycle()
         binding.editText.onFocusChangeListener = FocusChangeListener(this, binding)
         binding.editText.doAfterTextChanged { text ->
             binding.tvCounter.text = (text?.length ?: 0).toString()
