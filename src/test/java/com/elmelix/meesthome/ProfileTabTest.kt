@@ -76,9 +76,12 @@ class ProfileTabTest : AppTest() {
             assertEquals(AccountSettingsActivity::class.java.name, it.component!!.className)
             assertTrue(it.getBooleanExtra("key1", false))
         }
-        // The dots open the contact options.
+        // The dots open the contact options, whose Edit row (an icon and its word) opens the account screen.
         tapLater()
         binding.ivDots.tap()
         settle { tab.childFragmentManager.findFragmentByTag("tag4") is ContactOptionsBottomDialog }
+        val options = tab.childFragmentManager.findFragmentByTag("tag4") as ContactOptionsBottomDialog
+        settle { options.binding.llEdit.height > 0 }
+        assertEquals(AccountSettingsActivity::class.java.name, tap(options.binding.llEdit).component!!.className)
     }
 }

@@ -46,6 +46,7 @@ class AccountSettingsTest : AppTest() {
         val details = activity.openSection { tvUserDataEdit }
         with(details.binding.personalData) {
             settle { mFirstName.inputText == "Olena" }
+            assertEquals(app.getString(R.string.field_first_name), mFirstName.binding.tvTitle.text.toString())
             mFirstName.setInputText("Anna")
             mLastName.setInputText("Nowak")
             settle { submitButton.isEnabled }
