@@ -40,6 +40,8 @@ public final class StubBackend {
     final Auth auth;
     private final Map<String, JsonElement> files = new ConcurrentHashMap<>();
     private final Map<String, String> smsCodes = new ConcurrentHashMap<>();
+    /** How many codes each phone (its digits) was sent. */
+    private final Map<String, Integer> smsSent = new ConcurrentHashMap<>();
     private final HttpsServer server;
 
     private StubBackend(int port) throws Exception {
@@ -144,6 +146,14 @@ public final class StubBackend {
         return null;
     }
 
+    /** How many verification codes the server "sent by SMS" to numbers ending in this phone's digits. */
+    public static int smsCount(String phone) {
+        StubBackend b = running;
+        if (b == null || phone == null) return 0;
+        String digits = phone.replaceAll("\\D", "");
+        return b.smsSent.entrySet().stream().filter(e -> e.getKey().endsWith(digits)).mapToInt(Map.Entry::getValue).sum();
+    }
+
     /** Makes a fresh random code for the phone (4 digits, as the app's code views take), keeps it and logs it. */
     String sendSmsCode(String phone) {
         int len = 4;
@@ -151,6 +161,7 @@ public final class StubBackend {
         for (int i = 0; i < len; i++) sb.append(random.nextInt(10));
         String digits = phone.replaceAll("\\D", "");
         smsCodes.put(digits, sb.toString());
+        smsSent.merge(digits, 1, Integer::sum);
         System.out.println("[stub-sms] verification code for " + digits + ": " + sb);
         return sb.toString();
     }

@@ -7,8 +7,8 @@ import usecase.ResultBuilder
 
 /**
  * Result of the point list request for a client's courier address (GetPudoListLambda), kind 0:
- * the list is loaded (reload over), the courier's city becomes the list's city, and the points
- * get their icons (PudoActionCallback 7).
+ * the list is loaded (reload over), the city the reply names (its meta) becomes the list's city,
+ * and the points get their icons (PudoActionCallback 7).
  */
 class PudoCourierCallback(
     private val viewModel: ChoosePudoViewModel,
@@ -18,7 +18,7 @@ class PudoCourierCallback(
     override fun invoke(builder: ResultBuilder<PudoDataUI>) {
         builder.onSuccess {
             viewModel.isListReloading = false
-            viewModel.pudoCityState.value = courier?.city
+            viewModel.pudoCityState.value = it.metaData.city
             viewModel.loadPudoIcons(it.pudoList)
         }
         builder.onError { viewModel.handleError(it) }

@@ -1,5 +1,6 @@
 package observers
 
+import androidx.fragment.app.Fragment
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.LiveData
 
@@ -8,6 +9,14 @@ import androidx.lifecycle.LiveData
  */
 fun <T> LifecycleOwner.observe(liveData: LiveData<T>, action: (T) -> Unit) {
     liveData.observe(this) { action(it) }
+}
+
+/**
+ * A fragment's screen observes for as long as its view lives: a view made again (back on a step) gets its own
+ * observers, registered after those of the views it holds, and a gone view's observers end with it.
+ */
+fun <T> Fragment.observe(liveData: LiveData<T>, action: (T) -> Unit) {
+    liveData.observe(viewLifecycleOwner) { action(it) }
 }
 
 @JvmName("observeOwner")

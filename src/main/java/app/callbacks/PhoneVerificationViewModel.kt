@@ -65,6 +65,17 @@ class PhoneVerificationViewModel(
         getParcelCreationFlowUseCase.execute(PhoneVerificationCallback(this, 2))
     }
 
+    // Whether the step has asked for its code.
+    private var codeRequested = false
+
+    // A draft read (ParcelFlowCollector): the step asks for a code once, with the first draft it reads on opening; later
+    // saves of the draft, while the wizard goes on with this step on its back stack, send none.
+    fun updateState() {
+        if (codeRequested) return
+        codeRequested = true
+        requestSmsCode()
+    }
+
     // Requests an SMS code for the sender's phone of the current parcel.
     fun requestSmsCode() {
         showLoading()

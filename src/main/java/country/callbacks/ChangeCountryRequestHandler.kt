@@ -26,7 +26,7 @@ class ChangeCountryRequestHandler
             }
             2 -> {
             // Success only emits null; observers treat that as the signal and expect no payload.
-            viewModel.countrySelectedEvent.j(null)
+            viewModel.savedEvent.j(null)
             }
            else ->   viewModel.handleError(p1 as Exception)
         }

@@ -40,7 +40,11 @@ fun Flow<Pair<ParcelCreationEntity, *>>.mapToDeliveryDetailsData(
         emojiFlag = deliveryDetailsCourierFrom?.countryEmoji.orEmpty(),
         country = deliveryDetailsCourierFrom?.country.orEmpty(),
         countryCode = deliveryDetailsCourierFrom?.countryCode.orEmpty(),
-        region = viewModel.getFullStateName(deliveryDetailsCourierFrom?.provinceStateRegion, parcelCreationEntity.stateDataEntity?.statesFromList, isDynamicState),
+        region = viewModel.resolveStateName(
+            stateId = deliveryDetailsCourierFrom?.provinceStateRegion,
+            stateList = parcelCreationEntity.stateDataEntity?.statesFromList,
+            isDynamic = isDynamicState
+        ),
         city = deliveryDetailsCourierFrom?.city.orEmpty(),
         postCode = deliveryDetailsCourierFrom?.zipCode.orEmpty(),
         fullAddress = deliveryDetailsCourierFrom?.fullStreet.orEmpty(),
@@ -90,7 +94,11 @@ fun Flow<ParcelCreationEntity>.mapToDeliveryDetailsDataFromStep(
         emojiFlag = senderHomeAddress.countryEmoji.orEmpty(),
         country = senderHomeAddress.country.orEmpty(),
         countryCode = senderHomeAddress.countryCode.orEmpty(),
-        region = viewModel.getFullStateName(senderHomeAddress.provinceStateRegion, parcelCreationEntity.stateDataEntity?.statesFromList, isDynamicState),
+        region = viewModel.resolveStateName(
+            stateId = senderHomeAddress.provinceStateRegion,
+            stateList = parcelCreationEntity.stateDataEntity?.statesFromList,
+            isDynamic = isDynamicState
+        ),
         city = senderHomeAddress.city.orEmpty(),
         postCode = senderHomeAddress.zipCode.orEmpty(),
         fullAddress = senderHomeAddress.fullStreet.orEmpty(),

@@ -2,6 +2,10 @@ package com.elmelix.meestcreateparcel
 
 import android.app.Activity
 import android.view.View
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentActivity
+import com.elmelix.meestcore.presentation.base.dialog.searchPlace.SearchPlaceDialog
+import com.elmelix.meestcore.presentation.base.dialog.selectionDialog.SelectionDataDialog
 import app.filter.FilterViewModelObserver
 import com.elmelix.meestcreateparcel.data.local.model.ParcelFilterEntity
 import com.elmelix.meestcreateparcel.domain.model.ParcelClientType
@@ -16,6 +20,8 @@ import app.binding.LinearSelectableFieldsBinding
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.koin.core.component.get
+import kotlinx.coroutines.runBlocking
+import repository.SettingsRepository
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import start.AppTest
@@ -23,9 +29,9 @@ import start.settle
 import start.tap
 
 /**
- * Choosing the sender's pick-up point, from the sender step's Select: the chooser names the sender's city, a weight
- * filter and the search narrow its list, its city label leads to the change of country, and the point chosen is the
- * sender's in the draft the wizard reads.
+ * Choosing the sender's pick-up point, from the sender step's Select: the chooser names the city its list is of, a
+ * weight filter and the search narrow its list, its city label leads to the change of country (where a country and a
+ * city are picked), and the point chosen is the sender's in the draft the wizard reads.
  */
 class ChoosePudoTest : AppTest() {
 
@@ -80,6 +86,52 @@ class ChoosePudoTest : AppTest() {
         // The sender step reads its point from the stored draft and its signal.
         assertEquals("NW-KRK-001", parcelPrefs.loadParcel()?.senderPudo?.pudoId)
         assertEquals("NW-KRK-001", parcelPrefs.signals.replayCache.last()?.senderPudo?.pudoId)
+    }
+
+    /** From home's create button: Ukraine and Kyiv picked in the change of country, the chooser lists Kyiv's points. */
+    @Test
+    fun aCountryAndACityPickedInTheChangeOfCountryGiveThatPlacesPoints() {
+        // The countries list is cached as after an earlier visit (account settings store it).
+        runBlocking { get<SettingsRepository>().storeAvailableCountries() }
+        val step = senderStepFromHome()
+        idle()
+        step.binding.deliveryTypeView.tap()
+        val chooser = chooserFrom(step.requireActivity())
+        val screen = chooser.requireActivity()
+        val label = chooser.viewBinding.parcelPrice.tvCity
+        settle { label.text.isNotEmpty() }
+        assertEquals("Warsaw", label.text.toString())
+        idle()
+        label.tap()
+        val change = nextStarted(screen)!!
+        val changeScreen = Robolectric.buildActivity(ChangeCountryActivity::class.java, change).setup().get()
+        val fields = changeScreen.binding as LinearSelectableFieldsBinding
+        settle { fields.firstField.getText() == "Poland" }
+        idle()
+        fields.firstField.binding.clSelectableBlock.tap()
+        val countries = changeScreen.dialog<SelectionDataDialog>("tag2")
+        settle { countries.rows().any { it.second == "Ukraine" } }
+        countries.rows().first { it.second == "Ukraine" }.first.tap()
+        settle { fields.firstField.getText() == "Ukraine" }
+        idle()
+        fields.secondField.binding.clSelectableBlock.tap()
+        changeScreen.dialog<SearchPlaceDialog>("tag1").choose("Kyiv")
+        settle { fields.secondField.getText() == "Kyiv" }
+        idle()
+        fields.btnApply.tap()
+        settle { changeScreen.isFinishing }
+        assertEquals(Activity.RESULT_OK, shadowOf(changeScreen).resultCode)
+        shadowOf(screen).receiveResult(change, Activity.RESULT_OK, shadowOf(changeScreen).resultIntent)
+        // Kyiv's points first, the list named by their city.
+        settle { label.text.toString() == "Kyiv" && chooser.adapter.value.currentList.firstOrNull()?.pudoId == "NW-KYIV-001" }
+        chooser.choosePoint()
+        assertEquals("NW-KYIV-001", parcelPrefs.loadParcel()?.senderPudo?.pudoId)
+    }
+
+    /** The dialog under [tag] that this screen shows. */
+    private inline fun <reified D : Fragment> FragmentActivity.dialog(tag: String): D {
+        settle { supportFragmentManager.findFragmentByTag(tag)?.view != null }
+        return supportFragmentManager.findFragmentByTag(tag) as D
     }
 
     /** The filter screen opens with the saved filter of the side it edits, not the other side's. */

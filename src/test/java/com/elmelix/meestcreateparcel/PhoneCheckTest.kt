@@ -4,6 +4,7 @@ import android.view.inputmethod.EditorInfo
 import com.elmelix.meestcreateparcel.data.local.model.ParcelClientEntity
 import com.elmelix.meestcreateparcel.domain.model.parcelNavigation.NavigationStep
 import com.elmelix.meestcreateparcel.presentation.scene.fragment.phoneVerification.CreateParcelPhoneVerificationFragment
+import com.elmelix.meestcreateparcel.presentation.scene.fragment.receiverDetails.ReceiverDetailsFragment
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -13,7 +14,10 @@ import start.settle
 import start.tap
 import stubs.backend.StubBackend
 
-/** The wizard's phone check: the sender's phone gets a code and the countdown shows; the right code takes the wizard on; Back leaves the step. */
+/**
+ * The wizard's phone check: the sender's phone gets a code and the countdown shows; the right code takes the wizard on;
+ * Back leaves the step; the wizard going on sends no more codes.
+ */
 class PhoneCheckTest : AppTest() {
 
     @Test
@@ -43,5 +47,30 @@ class PhoneCheckTest : AppTest() {
         step.binding.buttonLayout.btnBack.tap()
         // The phone check was the wizard's only step here.
         settle { step.requireActivity().isFinishing }
+    }
+
+    /** From home's create button: the phone check sends one code, and the drafts saved after it (the receiver's point chosen) none. */
+    @Test
+    fun theSendersPhoneGetsOneCodeAJourney() {
+        val step = senderStepFromHome()
+        val wizard = step.requireActivity()
+        step.binding.zenveLio.parentEditText.run { setText("601234567"); onFocusChangeListener.onFocusChange(this, false) }
+        idle()
+        step.binding.deliveryTypeView.tap()
+        chooserFrom(wizard).choosePoint()
+        settle { step.viewModel.stateNameFlow.value?.senderPudo != null }
+        idle()
+        step.binding.contentBlock.btnNext.tap()
+        val check = wizard.stepShown<CreateParcelPhoneVerificationFragment>()
+        settle { StubBackend.lastSmsCode("601234567") != null }
+        check.binding.code.getChildAt(0).onCreateInputConnection(EditorInfo()).commitText(StubBackend.lastSmsCode("601234567"), 1)
+        idle()
+        check.binding.buttonLayout.btnNext.tap()
+        val receiver = wizard.stepShown<ReceiverDetailsFragment>()
+        idle()
+        receiver.binding.deliveryTypeView.tap()
+        chooserFrom(wizard).choosePoint()
+        waitAWhile()
+        assertEquals(1, StubBackend.smsCount("601234567"))
     }
 }

@@ -4,9 +4,11 @@ import com.elmelix.meestcreateparcel.domain.model.parcelNavigation.NavigationSte
 import android.view.View
 import com.elmelix.meestcreateparcel.presentation.scene.activity.choosePudo.PudoDataActivity
 import com.elmelix.meestcreateparcel.presentation.scene.activity.choosePudo.fragment.ChoosePudoFragment
+import com.elmelix.meestcreateparcel.presentation.scene.fragment.phoneVerification.CreateParcelPhoneVerificationFragment
 import com.elmelix.meestcreateparcel.presentation.scene.fragment.receiverDetails.ReceiverDetailsFragment
 import com.elmelix.meestcreateparcel.presentation.scene.fragment.senderDetails.SenderDetailsFragment
 import android.os.Looper
+import androidx.core.view.isVisible
 import com.google.gson.JsonParser
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -20,7 +22,8 @@ import start.tap
 
 /**
  * Sender details in the wizard: a courier sender typed on the screen reaches the shipment and the wizard goes on; a
- * point sender keeps its typed phone and e-mail through the point choice; a bad phone is refused.
+ * point sender keeps its typed phone and e-mail through the point choice, its typed province too, and back from the
+ * phone check its filled address shows unmarked; a bad phone is refused.
  */
 class SenderDetailsTest : AppTest() {
 
@@ -122,5 +125,35 @@ class SenderDetailsTest : AppTest() {
         assertEquals("PL", sender["phone"].asJsonObject["country_code"].asString)
         assertTrue(sender["phone"].toString(), sender["phone"].asJsonObject["phone_number"].asString.endsWith("501234567"))
         assertEquals(point, sender["carrier"].asJsonObject["pudo_info"].asJsonObject["id"].asString)
+    }
+
+    /**
+     * From home's create button: the province typed on the point step stays through the point choice; Next with the
+     * building left out marks it, and back from the phone check the address the shipment holds shows with no marks.
+     */
+    @Test
+    fun aPointSendersAddressStaysThroughThePointChoiceAndShowsUnmarkedBackFromThePhoneCheck() {
+        val step = senderStepFromHome()
+        val wizard = step.requireActivity()
+        val form = step.binding.secondCourierDetails.binding
+        step.binding.zenveLio.parentEditText.run { setText("601234567"); onFocusChangeListener.onFocusChange(this, false) }
+        form.run { provinceInput.setInputText("Mazowieckie"); cityInput.setInputText("Warszawa"); streetInput.setInputText("Prosta") }
+        idle()
+        step.binding.deliveryTypeView.tap()
+        chooserFrom(wizard).choosePoint()
+        settle { step.viewModel.stateNameFlow.value?.senderPudo != null }
+        waitAWhile()
+        assertEquals("Mazowieckie Warszawa", form.provinceInput.inputText + " " + form.cityInput.inputText)
+        idle()
+        step.binding.contentBlock.btnNext.tap()
+        settle { form.buildingInput.binding.tvError.isVisible }
+        val check = wizard.stepShown<CreateParcelPhoneVerificationFragment>()
+        idle()
+        check.binding.buttonLayout.btnBack.tap()
+        val back = wizard.stepShown<SenderDetailsFragment>().binding.secondCourierDetails.binding
+        waitAWhile()
+        // Each field filled (true), none marked (false).
+        assertEquals(List(3) { true to false },
+            listOf(back.cityInput, back.streetInput, back.buildingInput).map { it.inputText.isNotBlank() to it.binding.tvError.isShown })
     }
 }

@@ -1,6 +1,7 @@
 package com.elmelix.meestcreateparcel.domain.usecase
 
 import com.elmelix.meestcore.domain.useCase.BaseUseCase
+import com.elmelix.meestcreateparcel.data.local.model.DeliveryDetailsCourierEntity
 import com.elmelix.meestcreateparcel.data.repository.CreateParcelRepositoryImpl
 import com.elmelix.meestcreateparcel.domain.model.ParcelClientType
 import repository.ParcelRepository
@@ -11,6 +12,8 @@ class SaveNewParcelZipUseCase(
 
     var phoneNumber: String? = null
     var clientType: ParcelClientType? = null
+    // The side's place as the change of country has it (its country); null keeps the stored one.
+    var place: DeliveryDetailsCourierEntity? = null
 
     override suspend fun executeOnBackground() {
         checkNotNull(phoneNumber)
@@ -27,11 +30,11 @@ class SaveNewParcelZipUseCase(
                 // If the chosen side has no courier details yet, the safe copy leaves it null, so
                 // the phone number is dropped.
                 repo.saveParcel(
-                    parcel.copy(deliveryDetailsCourierFrom = parcel.deliveryDetailsCourierFrom?.copy(zipCode = phoneNumber))
+                    parcel.copy(deliveryDetailsCourierFrom = (place ?: parcel.deliveryDetailsCourierFrom)?.copy(zipCode = phoneNumber))
                 )
             else
                 repo.saveParcel(
-                    parcel.copy(deliveryDetailsCourierTo = parcel.deliveryDetailsCourierTo?.copy(zipCode = phoneNumber))
+                    parcel.copy(deliveryDetailsCourierTo = (place ?: parcel.deliveryDetailsCourierTo)?.copy(zipCode = phoneNumber))
                 )
         }
     }

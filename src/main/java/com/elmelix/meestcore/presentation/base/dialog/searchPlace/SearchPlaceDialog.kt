@@ -43,12 +43,12 @@ class SearchPlaceDialog : BaseBindingDialog<SearchPlaceDialogBinding>() {
 
     /**
      * The click lambda reads the callback fields at click time, so callbacks assigned after
-     * creation still take effect. A city search hands over the city text to a city callback, others
-     * (and a city search without one) the place; the dialog closes after a pick.
+     * creation still take effect. A picked place goes to the place callback; a city search without
+     * one hands over the city text to the city callback; the dialog closes after a pick.
      */
     private val adapter by lazy {
         SearchPlaceAdapter(requireActivity()) { place ->
-            if (viewModel.dialogType == DialogType.TYPE_CITY_SEARCH && onCitySelected != null) {
+            if (viewModel.dialogType == DialogType.TYPE_CITY_SEARCH && onPlaceSelected == null) {
                 onCitySelected?.invoke(place.fullText)
             } else {
                 onPlaceSelected?.invoke(place)

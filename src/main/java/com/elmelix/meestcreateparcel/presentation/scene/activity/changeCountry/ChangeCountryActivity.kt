@@ -7,6 +7,8 @@ import androidx.viewbinding.ViewBinding
 import app.presentation.base.BaseActivity
 import com.elmelix.meestcreateparcel.domain.model.ParcelClientType
 import app.binding.LinearSelectableFieldsBinding
+import country.callbacks.ChangeCountryActionHandler
+import country.callbacks.ChangeCountrySearchHandler
 import navigation.ActivityNavigator
 import livedata.LiveDataObserver
 import org.koin.androidx.viewmodel.ext.android.viewModel
@@ -29,11 +31,13 @@ class ChangeCountryActivity : BaseActivity<ViewBinding>() {
             btnApply.clicks { viewModel.onApplyClick() }
             ivBack.clicks { finish() }
             firstField.setOnSelectClickCallback { viewModel.onCountryClick() }
+            // The city field opens the city search of the screen's country.
+            secondField.setOnSelectClickCallback(ChangeCountryActionHandler(this@ChangeCountryActivity, 2))
             LiveDataObserver.observe(this@ChangeCountryActivity, viewModel.selectedCountry) {
                 firstField.setText(it)
             }
             LiveDataObserver.observe(this@ChangeCountryActivity, viewModel.countries) {
-                secondField.setText(it)
+                showCountries(it)
             }
             LiveDataObserver.observe(this@ChangeCountryActivity, viewModel.errorEvent) {
                 firstField.setError(it)
@@ -41,11 +45,13 @@ class ChangeCountryActivity : BaseActivity<ViewBinding>() {
             LiveDataObserver.observe(this@ChangeCountryActivity, viewModel.loadingEvent) {
                 btnApply.isEnabled = !it
             }
-            // The screen closes once a country is chosen, so the selection event doubles as the
-            // exit signal.
+            // The city search asked for opens; the city picked shows; a saved place closes the screen
+            // with it.
             LiveDataObserver.observe(this@ChangeCountryActivity, viewModel.countrySelectedEvent) {
-                finish()
+                ChangeCountrySearchHandler(this@ChangeCountryActivity, 4)(it)
             }
+            LiveDataObserver.observe(this@ChangeCountryActivity, viewModel.city) { secondField.setText(it, false) }
+            LiveDataObserver.observe(this@ChangeCountryActivity, viewModel.savedEvent, ChangeCountrySearchHandler(this@ChangeCountryActivity, 5))
 
             // On API 33 and above, the typed getSerializableExtra is used; older versions need the
             // deprecated untyped call and a safe cast. Either way, a missing or wrong-typed extra

@@ -5,6 +5,8 @@ import app.domain3.LocalPrefsStore
 import com.elmelix.meestcore.R
 import com.elmelix.meestcore.data.local.model.AvailableCountryEntity
 import com.elmelix.meestcore.domain.model.SelectableDataUi
+import com.elmelix.meestcore.presentation.base.dialog.selectionDialog.SelectionDataDialog
+import com.elmelix.meestcore.presentation.base.dialog.selectionDialog.model.SelectionType
 import com.elmelix.meestcore.presentation.customView.selectableField.SelectableField
 import navigation.ActivityNavigator
 
@@ -24,9 +26,13 @@ internal fun AvailableCountryEntity.toSelectableDataUi(): SelectableDataUi =
 // Shows the selected country with its flag.
 fun SelectableField.setText(country: SelectableDataUi) = setData(country)
 
-// Shows the names of the countries found; none found (or none loaded) leaves the field empty.
-fun SelectableField.setText(countries: List<SelectableDataUi>?) {
-    if (countries.isNullOrEmpty()) clearText() else setText(countries.joinToString { it.content }, false)
+// Lists the countries loaded for the country field to pick one from; the one picked becomes the screen's country. The
+// list is loaded anew on the field's next tap.
+fun ChangeCountryActivity.showCountries(countries: List<SelectableDataUi>) {
+    viewModel.searchQueryState.value = null
+    SelectionDataDialog.newSelectionDialog(SelectionType.COUNTRY, countries, viewModel.selectedCountry.value?.content.orEmpty())
+        .apply { confirmCallback = { _, country -> this@showCountries.viewModel.pickCountry(country) } }
+        .show(supportFragmentManager, "tag2")
 }
 
 // Shows the empty-place error unless a city came back.

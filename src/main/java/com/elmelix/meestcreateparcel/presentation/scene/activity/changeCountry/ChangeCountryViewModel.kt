@@ -38,6 +38,12 @@ class ChangeCountryViewModel(
     // The city the screen was opened with, or the one picked in the city search.
     val cityQuery = MutableStateFlow<String?>(null)
 
+    // The city the screen shows.
+    val city: LiveData<String> = cityQuery.filterNotNull().asLiveData()
+
+    // The place is saved: the screen closes with it (ChangeCountrySearchHandler's last kind).
+    val savedEvent = SingleEventLiveData<Unit?>()
+
     internal val parcelCreationState = MutableStateFlow<ParcelCreationEntity?>(null)
     val clientTypeState = MutableStateFlow<ParcelClientType?>(null)
     val searchQueryState = MutableStateFlow<String?>(null)
@@ -113,15 +119,35 @@ class ChangeCountryViewModel(
         searchQueryState.value = searchQueryState.value.orEmpty()
     }
 
-    // Saves the zip code for the side the screen was opened for; once saved the screen closes.
+    // A country picked from the list: the screen's copy of the draft takes it for its side, and a city of it is
+    // picked next.
+    fun pickCountry(country: SelectableDataUi) {
+        val parcel = parcelCreationState.value ?: return
+        val place = side(parcel)?.copy(
+            country = country.content, countryEmoji = country.flagEmoji.orEmpty(), countryCode = country.contentExtra.orEmpty()
+        )
+        parcelCreationState.value = if (clientTypeState.value == ParcelClientType.SENDER) {
+            parcel.copy(deliveryDetailsCourierFrom = place)
+        } else {
+            parcel.copy(deliveryDetailsCourierTo = place)
+        }
+        cityQuery.value = ""
+    }
+
+    // The place of the side the screen was opened for, as the screen has it.
+    private fun side(parcel: ParcelCreationEntity?) =
+        if (clientTypeState.value == ParcelClientType.SENDER) parcel?.deliveryDetailsCourierFrom else parcel?.deliveryDetailsCourierTo
+
+    // Saves the country and the zip code for the side the screen was opened for; once saved the screen closes.
     fun onApplyClick() {
         loadingEvent.value = true
         saveParcelZipUseCase.phoneNumber = zipCode
         saveParcelZipUseCase.clientType = clientTypeState.value
+        saveParcelZipUseCase.place = side(parcelCreationState.value)
         saveParcelZipUseCase.execute {
             onSuccess = {
                 loadingEvent.value = false
-                countrySelectedEvent.value = null
+                savedEvent.value = null
             }
             onError = {
                 loadingEvent.value = false

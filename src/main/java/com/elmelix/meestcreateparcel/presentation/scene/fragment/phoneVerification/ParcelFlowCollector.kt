@@ -18,7 +18,7 @@ class ParcelFlowCollector(val viewModel: PhoneVerificationViewModel) :
             // updateState runs only after the latest entity has been emitted.
             flow.collectLatest { entity ->
                 viewModel.eventFlow.emit(entity)
-                viewModel.requestSmsCode()
+                viewModel.updateState()
             }
         }
     }

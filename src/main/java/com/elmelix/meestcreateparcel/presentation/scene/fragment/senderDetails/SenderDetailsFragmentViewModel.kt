@@ -408,6 +408,10 @@ class SenderDetailsFragmentViewModel(
         }?.stateName ?: ""
     }
 
+    // The state an address form shows: a state picked from the country's list by its name there, a typed one as typed.
+    fun resolveStateName(stateId: String?, stateList: List<StateUI>?, isDynamic: Boolean): String =
+        if (isDynamic) getFullStateName(stateId, stateList, true) else stateId.orEmpty()
+
     fun openSearchStreet(searchedValue: String, type: SearchStreetEntryType) {
         // The city id may be null when no city has been chosen yet. It is passed on as is.
         val model = SearchStreetTransitionModel(senderCityIdState.value, searchedValue, type)
