@@ -4,13 +4,9 @@ import android.app.Activity
 import adapters.SelectionAdapter
 import app.domain3.LocalPrefsStore
 import app.binding.ChangeLocationBinding
-import com.elmelix.meestauth.domain.useCase.country.GetCountryListUseCase
-import com.elmelix.meestcore.data.local.model.MenuEntity
 import com.elmelix.meestcore.presentation.base.dialog.searchPlace.SearchPlaceDialog
 import com.elmelix.meestcore.presentation.base.dialog.selectionDialog.SelectionDataDialog
-import com.elmelix.meesthome.presentation.scene.activity.HomeActivity
 import com.elmelix.meesthome.presentation.scene.activity.location.changeLocation.ChangeLocationActivity
-import com.elmelix.meesthome.presentation.scene.fragment.location.LocationFragment
 import com.elmelix.meestsettings.tapLater
 import com.google.gson.JsonParser
 import org.junit.Assert.assertEquals
@@ -29,13 +25,7 @@ class ChangeLocationTest : AppTest() {
 
     @Test
     fun aPickedCountryAndCityMoveTheTabsListThere() {
-        // As after country choice (which keeps the countries on offer) and sign-in.
-        var countries: Any? = null
-        get<GetCountryListUseCase>().apply { languageCode = "en" }.execute { onSuccess { countries = it } }
-        settle { countries != null }
-        signIn()
-        val home = open<HomeActivity>()
-        val map = home.openTab<LocationFragment>(MenuEntity.Type.LOCATION)
+        val (home, map) = mapTab()
         val label = map.viewBinding.content.tvCity
         assertEquals(app.getString(R.string.change_location), label.text.toString())
 

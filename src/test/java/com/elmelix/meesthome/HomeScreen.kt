@@ -5,13 +5,17 @@ import android.content.Intent
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import androidx.recyclerview.widget.RecyclerView
+import app.domain3.LocalPrefsStore
 import app.parcel.list.ParcelViewHolder
 import app.parcel.ui.ParcelActionAdapter
+import com.elmelix.meestauth.domain.useCase.country.GetCountryListUseCase
 import com.elmelix.meestcore.data.local.model.MenuEntity
 import com.elmelix.meestcreateparcel.rowAt
 import com.elmelix.meesthome.presentation.scene.activity.HomeActivity
 import com.elmelix.meesthome.presentation.scene.dialog.parcelSelectAction.ParcelSelectActionDialog
 import com.elmelix.meesthome.presentation.scene.fragment.home.fragment.HomeFragment
+import com.elmelix.meesthome.presentation.scene.fragment.location.LocationFragment
+import org.koin.core.component.get
 import start.AppTest
 import start.settle
 import start.tap
@@ -27,6 +31,20 @@ fun AppTest.homeTab(): HomeFragment {
         home?.view != null && (home!!.binding.rvParcelList.adapter?.itemCount ?: 0) > 1
     }
     return home!!
+}
+
+/**
+ * Signed in as country choice (which keeps the countries on offer) and sign-in (which stores the profile) leave it,
+ * HomeActivity opened on its map tab.
+ */
+fun AppTest.mapTab(): Pair<HomeActivity, LocationFragment> {
+    var countries: Any? = null
+    get<GetCountryListUseCase>().apply { languageCode = "en" }.execute { onSuccess { countries = it } }
+    settle { countries != null }
+    signIn()
+    val home = open<HomeActivity>()
+    settle { get<LocalPrefsStore>().getUser() != null }
+    return home to home.openTab(MenuEntity.Type.LOCATION)
 }
 
 /** The next activity that [from] starts, waited for. */

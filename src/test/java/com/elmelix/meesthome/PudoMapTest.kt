@@ -2,14 +2,9 @@ package com.elmelix.meesthome
 
 import android.app.Activity
 import android.content.Intent
-import com.elmelix.meestauth.domain.useCase.country.GetCountryListUseCase
-import com.elmelix.meestcore.data.local.model.MenuEntity
-import com.elmelix.meesthome.presentation.scene.activity.HomeActivity
-import com.elmelix.meesthome.presentation.scene.fragment.location.LocationFragment
 import com.google.android.gms.maps.model.LatLng
 import org.junit.Assert.assertEquals
 import org.junit.Test
-import org.koin.core.component.get
 import org.robolectric.Shadows.shadowOf
 import start.AppTest
 import start.settle
@@ -23,13 +18,7 @@ class PudoMapTest : AppTest() {
 
     @Test
     fun aChosenPlaceListsTheCountrysPointsNearestFirst() {
-        // As after country choice (which keeps the countries on offer) and sign-in.
-        var countries: Any? = null
-        get<GetCountryListUseCase>().apply { languageCode = "en" }.execute { onSuccess { countries = it } }
-        settle { countries != null }
-        signIn()
-        val screen = open<HomeActivity>()
-        val map = screen.openTab<LocationFragment>(MenuEntity.Type.LOCATION)
+        val (screen, map) = mapTab()
 
         // The user taps the city and picks Kraków in the place picker.
         map.viewBinding.content.tvCity.tap()
