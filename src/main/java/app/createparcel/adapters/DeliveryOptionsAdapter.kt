@@ -55,6 +55,11 @@ class DeliveryOptionsAdapter(
     var selectedPosition: Int = -1
         set(value) { field = value }
 
+    // The selection follows the list given: a list with no selected card (a filter applied again) leaves none.
+    override fun onCurrentListChanged(previousList: MutableList<Any>, currentList: MutableList<Any>) {
+        selectedPosition = currentList.indexOfFirst { (it as? DeliveryMiles.DeliveryOptionCardUi)?.isSelectedCard == true }
+    }
+
     /**
      * Only the first row is a header, so the list must always start with a HeaderMileUi.
      */

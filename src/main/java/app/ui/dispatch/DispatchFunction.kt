@@ -24,9 +24,11 @@ class DispatchFunction(
             0 -> (target as CategoryAdapter).let { adapter ->
                 adapter.onItemSelectedCallback(adapter.currentList[value as Int] as CategoryUI)
             }
-            // A middle-mile row's position: the adapter hands that row's middle mile and position to its click.
+            // A middle-mile row's position: the adapter hands that row's middle mile and its place among the
+            // middle miles (the header's tab of that mile; the list opens with a title row) to its click.
             3 -> (target as MiddleMileAdapter).let { adapter ->
-                adapter.onMiddleMileClick((adapter.currentList[value as Int] as MiddleMileListItem.Item).data, value)
+                val row = adapter.currentList[value as Int] as MiddleMileListItem.Item
+                adapter.onMiddleMileClick(row.data, adapter.currentList.filterIsInstance<MiddleMileListItem.Item>().indexOf(row))
             }
             // The signed-in user's data fills the account settings list.
             8 -> (target as AccountSettingsFragment).showUserData(value as UserDataUi?)

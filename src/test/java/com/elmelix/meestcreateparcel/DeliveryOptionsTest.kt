@@ -16,6 +16,7 @@ import com.elmelix.meestcreateparcel.presentation.scene.activity.hints.DeliveryO
 import com.elmelix.meestcreateparcel.presentation.scene.fragment.firstStep.ParcelRoutFragment
 import com.elmelix.meestcreateparcel.presentation.scene.fragment.secondeStep.DeliveryOptionsFragment
 import com.elmelix.meestcreateparcel.domain.model.MiddleMileListItem
+import com.elmelix.meestcreateparcel.domain.model.deliveryOptions.MiddleMile
 import com.elmelix.meestcreateparcel.presentation.scene.fragment.senderDetails.SenderDetailsFragment
 import com.google.gson.JsonParser
 import org.junit.Assert.assertEquals
@@ -78,6 +79,24 @@ class DeliveryOptionsTest : AppTest() {
         val id = parcelPrefs.loadParcel()!!.shipmentId!!
         val shipment = JsonParser.parseString(shipmentCall("GET", "$id", null).second).asJsonObject["data"].asJsonObject["shipment"].asJsonObject
         assertEquals(second.middleMile.id, shipment["middle_mile_id"].asLong)
+    }
+
+    /** Back from the sender step, the offers of the middle mile picked show again, and the card tapped there is stored with Next. */
+    @Test
+    fun backToTheOffersTheCardTappedThereIsStored() {
+        wizard = senderStepFromHome().requireActivity() as CreateParcelActivity
+        wizard.onBackPressedDispatcher.onBackPressed()
+        val options = wizard.stepShown<DeliveryOptionsFragment>()
+        val offers = options.binding.rvDeliveryOptions
+        settle { offers.isShown && offers.shownRows { "" }.size > 1 }
+        idle()
+        offers.rowAt(1).tap()
+        idle()
+        wizard.binding.contentBlock.btnNext.tap()
+        wizard.stepShown<SenderDetailsFragment>()
+        val shipment = JsonParser.parseString(shipmentCall("GET", "${parcelPrefs.loadParcel()!!.shipmentId}", null).second).asJsonObject["data"].asJsonObject["shipment"].asJsonObject
+        val air = options.deliveryOptionsViewModel.milesItemsFlow.value!!.filterIsInstance<DeliveryMiles.DeliveryOptionCardUi>().single { it.middleMile.serviceCode == MiddleMile.AIR.typeCode }
+        assertEquals(air.middleMile.id, shipment["middle_mile_id"].asLong)
     }
 
     /** One middle mile (Ukraine to the United States): the offers show directly, and their header's info icon opens the hints. */

@@ -2,6 +2,7 @@ package com.elmelix.meestcreateparcel
 
 import android.app.Activity
 import android.view.View
+import android.view.inputmethod.EditorInfo
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import com.elmelix.meestcore.presentation.base.dialog.searchPlace.SearchPlaceDialog
@@ -15,6 +16,8 @@ import com.elmelix.meestcreateparcel.presentation.scene.activity.choosePudo.frag
 import com.elmelix.meestcreateparcel.presentation.scene.activity.createParcel.CreateParcelActivity
 import com.elmelix.meestcreateparcel.presentation.scene.fragment.firstStep.ParcelRoutFragment
 import com.elmelix.meestcreateparcel.presentation.scene.fragment.secondeStep.DeliveryOptionsFragment
+import com.elmelix.meestcreateparcel.presentation.scene.fragment.phoneVerification.CreateParcelPhoneVerificationFragment
+import com.elmelix.meestcreateparcel.presentation.scene.fragment.receiverDetails.ReceiverDetailsFragment
 import com.elmelix.meestcreateparcel.presentation.scene.fragment.senderDetails.SenderDetailsFragment
 import com.elmelix.meesthome.homeTab
 import com.elmelix.meesthome.presentation.scene.activity.HomeActivity
@@ -23,6 +26,7 @@ import org.robolectric.Shadows.shadowOf
 import start.AppTest
 import start.settle
 import start.tap
+import stubs.backend.StubBackend
 
 /** Signed in, home's create button tapped: the wizard it starts, on its route step. */
 fun AppTest.wizardFromHome(): CreateParcelActivity {
@@ -109,4 +113,23 @@ fun ChoosePudoFragment.choosePoint(position: Int = 0) {
     settle { (list.adapter?.itemCount ?: 0) > position }
     list.rowAt(position).findViewById<View>(R.id.btnChoosePudo).tap()
     settle { requireActivity().isFinishing }
+}
+
+/** From home's create button through the sender step (a point chosen, its phone checked with the code sent): the receiver's step. */
+fun AppTest.receiverStepFromHome(): ReceiverDetailsFragment {
+    val step = senderStepFromHome()
+    val wizard = step.requireActivity()
+    step.binding.zenveLio.parentEditText.run { setText("601234567"); onFocusChangeListener.onFocusChange(this, false) }
+    idle()
+    step.binding.deliveryTypeView.tap()
+    chooserFrom(wizard).choosePoint()
+    settle { step.viewModel.stateNameFlow.value?.senderPudo != null }
+    idle()
+    step.binding.contentBlock.btnNext.tap()
+    val check = wizard.stepShown<CreateParcelPhoneVerificationFragment>()
+    settle { StubBackend.lastSmsCode("601234567") != null }
+    check.binding.code.getChildAt(0).onCreateInputConnection(EditorInfo()).commitText(StubBackend.lastSmsCode("601234567"), 1)
+    idle()
+    check.binding.buttonLayout.btnNext.tap()
+    return wizard.stepShown<ReceiverDetailsFragment>().also { idle() }
 }

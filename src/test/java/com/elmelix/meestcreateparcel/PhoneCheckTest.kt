@@ -4,7 +4,6 @@ import android.view.inputmethod.EditorInfo
 import com.elmelix.meestcreateparcel.data.local.model.ParcelClientEntity
 import com.elmelix.meestcreateparcel.domain.model.parcelNavigation.NavigationStep
 import com.elmelix.meestcreateparcel.presentation.scene.fragment.phoneVerification.CreateParcelPhoneVerificationFragment
-import com.elmelix.meestcreateparcel.presentation.scene.fragment.receiverDetails.ReceiverDetailsFragment
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -52,24 +51,9 @@ class PhoneCheckTest : AppTest() {
     /** From home's create button: the phone check sends one code, and the drafts saved after it (the receiver's point chosen) none. */
     @Test
     fun theSendersPhoneGetsOneCodeAJourney() {
-        val step = senderStepFromHome()
-        val wizard = step.requireActivity()
-        step.binding.zenveLio.parentEditText.run { setText("601234567"); onFocusChangeListener.onFocusChange(this, false) }
-        idle()
-        step.binding.deliveryTypeView.tap()
-        chooserFrom(wizard).choosePoint()
-        settle { step.viewModel.stateNameFlow.value?.senderPudo != null }
-        idle()
-        step.binding.contentBlock.btnNext.tap()
-        val check = wizard.stepShown<CreateParcelPhoneVerificationFragment>()
-        settle { StubBackend.lastSmsCode("601234567") != null }
-        check.binding.code.getChildAt(0).onCreateInputConnection(EditorInfo()).commitText(StubBackend.lastSmsCode("601234567"), 1)
-        idle()
-        check.binding.buttonLayout.btnNext.tap()
-        val receiver = wizard.stepShown<ReceiverDetailsFragment>()
-        idle()
+        val receiver = receiverStepFromHome()
         receiver.binding.deliveryTypeView.tap()
-        chooserFrom(wizard).choosePoint()
+        chooserFrom(receiver.requireActivity()).choosePoint()
         waitAWhile()
         assertEquals(1, StubBackend.smsCount("601234567"))
     }

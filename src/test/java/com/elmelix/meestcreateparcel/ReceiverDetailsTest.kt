@@ -5,7 +5,6 @@ import com.elmelix.meestcore.domain.model.ValidationResult
 import com.elmelix.meestcore.presentation.base.dialog.selectionDialog.SelectionDataDialog
 import com.elmelix.meestcore.presentation.base.dialog.selectionDialog.model.SelectionType
 import com.elmelix.meestcore.presentation.customView.selectableField.SelectableField
-import com.elmelix.meestcore.domain.model.map.pudo.PudoUI
 import com.elmelix.meestcore.presentation.customView.inputField.InputFieldView
 import com.elmelix.meestcreateparcel.domain.model.ParcelClientType
 import com.elmelix.meestcreateparcel.domain.model.parcelNavigation.NavigationStep
@@ -18,7 +17,6 @@ import org.robolectric.Robolectric
 import android.os.SystemClock
 import android.view.MotionEvent
 import com.google.gson.JsonParser
-import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.robolectric.Shadows.shadowOf
@@ -27,18 +25,23 @@ import start.settle
 import java.time.Duration
 import start.tap
 
-/** Receiver details in the wizard: a receiver typed on the point step reaches the shipment and the wizard goes on; a saved receiver fills the step; the step's checks refuse. */
+/** Receiver details in the wizard: a receiver typed on the point step, with the point chosen from it, reaches the shipment and the wizard goes on; a saved receiver fills the step; the step's checks refuse. */
 class ReceiverDetailsTest : AppTest() {
 
+    /**
+     * From home's create button: the point step names the carrier's point, its point field opens the chooser for the
+     * receiver's side, the point chosen there shows on the step, and Next sends it with the receiver.
+     */
     @Test
     fun aReceiverIsSentAndTheWizardGoesOn() {
         val step = openPointStepWithAPoint()
         val id = parcelPrefs.loadParcel()!!.shipmentId!!
+        assertEquals("Choose the Northwind Post point", step.binding.tvTitle.text.toString())
         step.sendReceiver()
         val receiver = JsonParser.parseString(shipmentCall("GET", "$id", null).second).asJsonObject["data"].asJsonObject["shipment"].asJsonObject["recipient"].asJsonObject
         assertEquals("Olena Shevchenko olena@example.com", listOf("first_name", "last_name", "email").joinToString(" ") { receiver[it].asString })
         assertEquals("UA 380671234567", receiver["phone"].asJsonObject.let { "${it["country_code"].asString} ${it["phone_number"].asString}" })
-        assertEquals("NW-KYIV-001", receiver["carrier"].asJsonObject["pudo_info"].asJsonObject["id"].asString)
+        assertEquals("NW-KYIV-002", receiver["carrier"].asJsonObject["pudo_info"].asJsonObject["id"].asString)
     }
 
     /** A list field of the receiver's form opens its choices, and the one picked is the field's value. */
@@ -97,15 +100,13 @@ class ReceiverDetailsTest : AppTest() {
     }
 }
 
-private val kyiv = PudoUI("NW-KYIV-001", "", "Northwind branch Kyiv 1", "Kyiv", "", "", "", "", emptyList(), emptyList(),
-    emptyList(), "", "", 50.45, 30.52, 0, "", "", emptyList(), "")
-
-/** Signed in with a shipment whose receiver point was chosen on the map before (the delivery type's click leads there): the point step open. */
+/** From home's create button, the receiver's point step; its point field opens the chooser, whose second point is chosen and shows on the step. */
 fun AppTest.openPointStepWithAPoint(): ReceiverDetailsFragment {
-    signIn()
-    shipment()
-    runBlocking { repository.saveParcel(parcelPrefs.loadParcel()!!.copy(receiverPudo = kyiv)) }
-    return openWizardAt(NavigationStep.RECEIVER_PUDO)
+    val step = receiverStepFromHome()
+    step.binding.deliveryTypeView.tap()
+    chooserFrom(step.requireActivity()).choosePoint(1)
+    settle { step.binding.deliveryTypeView.binding.tvPudoName.isShown }
+    return step
 }
 
 /** Types a receiver into the point step and taps Next; returns once the wizard shows the content step. */

@@ -130,6 +130,7 @@ class ReceiverDetailsFragment :
         collectFlow(viewModel.countryError, ReceiverDetailsCallback(this, 19))
         collectFlow(viewModel.priceData, ReceiverDetailsCallback(this, 5))
         collectFlow(viewModel.pudoData, ReceiverDetailsCallback(this, 4))
+        collectFlow(viewModel.titleData, ReceiverDetailsCallback(this, 24))
         collectFlow(activityViewModel.dialogEvent, ReceiverDetailsCallback(this, 7))
         collectFlow(viewModel.streetError, ReceiverDetailsCallback(this, 13))
         collectFlow(viewModel.phoneData, ReceiverDetailsCallback(this, 9))

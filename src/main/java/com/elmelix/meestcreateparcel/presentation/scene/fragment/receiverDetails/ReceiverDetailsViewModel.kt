@@ -205,6 +205,11 @@ class ReceiverDetailsViewModel(
     }.asLiveData()
     val isCourierStep: LiveData<Boolean> = phoneNumberFlow.filterNotNull()
         .map { it == com.elmelix.meestcreateparcel.domain.model.parcelNavigation.NavigationStep.RECEIVER_COURIER.apiName }.asLiveData()
+    // The step's title from the chosen last mile: the carrier's point to choose, or the address to enter.
+    val titleData = flow<Any?> {
+        phoneNumberEvents.filterNotNull().map { it.deliveryOptions?.receivingOption }.filterNotNull()
+            .collect(app.receiverdetails.ReceiverDetailsFlowMapper(this, this@ReceiverDetailsViewModel, 0))
+    }.asLiveData()
 
 
     /**
