@@ -212,11 +212,14 @@ class DeliveryOptionsViewModel(
     /** A first or last mile picked in the sheet replaces that mile on the selected card (ViewModelAction 7). */
     fun onServicesSelected(miles: DeliveryMiles?) {
         val card = selectedDeliveryOptionCard ?: return
+        // The shown list, header included (a tapped card's position refers to it): ViewModelAction 7 shows it with the card replaced.
+        val shown = sortRequestFlow.replayCache.lastOrNull()?.deliveryMilesList ?: return
         updateDeliveryCarUseCase.apply {
             deliveryOptionCard = card
             deliveryMiles = miles
-            cardList = milesItemsFlow.value?.filterIsInstance<DeliveryMiles.DeliveryOptionCardUi>()?.toMutableList()
-            cardIndex = cardList?.indexOf(card) ?: 0
+            @Suppress("UNCHECKED_CAST")
+            cardList = shown.toMutableList() as MutableList<DeliveryMiles.DeliveryOptionCardUi>
+            cardIndex = shown.indexOf(card)
         }.execute(DeliveryOptionsViewModelAction(this, 11))
     }
 

@@ -106,9 +106,8 @@ class ParcelRoutFlowMapper(
                     "${fragment.resourceProvider.getString(R.string.height_title)}, $cmParam"
                 val widthTitle =
                     "${fragment.resourceProvider.getString(R.string.width_title)}, $cmParam"
-                // The argument order is weight, length, height, width, which differs from the
-                // length, width, height order used for ParcelParamsModel.
-                val model = ParamsTitleModel(weightTitle, lengthTitle, heightTitle, widthTitle)
+                // Each title goes to its own field's slot.
+                val model = ParamsTitleModel(weightTitle, lengthTitle, widthTitle = widthTitle, heightTitle = heightTitle)
                 collector.emit(model)
             }
             3 -> {

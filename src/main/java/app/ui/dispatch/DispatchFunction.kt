@@ -1,5 +1,6 @@
 package app.ui.dispatch
 
+import app.createparcel.adapters.DeliveryMilesAdapter
 import app.createparcel.adapters.MiddleMileAdapter
 import com.elmelix.meestcreateparcel.domain.model.MiddleMileListItem
 import com.elmelix.meestcreateparcel.domain.model.goods.category.CategoryUI
@@ -27,6 +28,10 @@ class DispatchFunction(
             // A middle-mile row's position: the adapter hands that row's middle mile and position to its click.
             3 -> (target as MiddleMileAdapter).let { adapter ->
                 adapter.onMiddleMileClick((adapter.currentList[value as Int] as MiddleMileListItem.Item).data, value)
+            }
+            // A first- or last-mile row's position: the adapter hands that row's mile to its selection callback.
+            4 -> (target as DeliveryMilesAdapter).let { adapter ->
+                adapter.onSelectedLastMileCallback(adapter.currentList[value as Int])
             }
             // The signed-in user's data fills the account settings list.
             8 -> (target as AccountSettingsFragment).showUserData(value as UserDataUi?)

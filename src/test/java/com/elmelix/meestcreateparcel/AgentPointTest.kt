@@ -17,7 +17,7 @@ import start.settle
 import start.tap
 
 /**
- * Agent point: Next on an offer whose drop-off is an agent shows the agent's point with its week's hours; Select keeps
+ * Agent point: Next on an offer whose chosen drop-off is an agent shows the agent's point with its week's hours; Select keeps
  * it as the sender's point and leads back to the offers, whose Next then goes on; system back there leads to the offers.
  */
 class AgentPointTest : AppTest() {
@@ -25,10 +25,13 @@ class AgentPointTest : AppTest() {
     @Test
     fun theAgentPointIsShownAndSelected() {
         signIn()
-        // A New York draft back on the options step (a draft keeps its offer, here the first); the offer's cheapest drop-off is an agent.
-        runBlocking { repository.saveParcel(ParcelCreationEntity(CountriesInfoEntity("United States", "US", "10036", "Ukraine", "UA", "01001"),
+        // A New York draft back on the options step: a draft keeps its offer, here the first, with the drop-off at an agent chosen on it.
+        val draft = ParcelCreationEntity(CountriesInfoEntity("United States", "US", "10036", "Ukraine", "UA", "01001"),
             ParcelDimensEntity("2", "20", "20", "20"), insurance = 0.0, middleMileId = 0, status = "draft",
-            deliveryOptions = DeliveryOptionsEntity(null, null, null, false))) }
+            deliveryOptions = DeliveryOptionsEntity(null, null, null, false))
+        runBlocking { repository.saveParcel(draft) }
+        val agent = offers().first().firstMilesList.first { it.serviceCode == "Agent" }
+        runBlocking { repository.saveParcel(draft.copy(deliveryOptions = DeliveryOptionsEntity(agent, null, null, false))) }
         val options = openWizardAt<DeliveryOptionsFragment>(NavigationStep.DELIVERY_OPTIONS)
         val wizard = options.requireActivity() as CreateParcelActivity
         settle { options.deliveryOptionsViewModel.milesItemsFlow.value != null }
@@ -46,7 +49,7 @@ class AgentPointTest : AppTest() {
         settle { wizard.supportFragmentManager.findFragmentByTag(NavigationStep.SENDER_PUDO.apiName) != null }
     }
 
-    /** From home's create button, Springfield (US) to Kyiv, the first middle mile's offer and Next: the agent's week from Monday; system back shows the offers. */
+    /** From home's create button, Springfield (US) to Kyiv, the first middle mile's offer, its agent drop-off and Next: the agent's week from Monday; system back shows the offers. */
     @Test
     fun theAgentPointsHoursShowAndSystemBackLeadsToTheOffers() {
         val wizard = wizardFromHome()
@@ -56,6 +59,7 @@ class AgentPointTest : AppTest() {
         idle()
         options.binding.rvDeliveryOptions.rowAt(1).tap()
         idle()
+        options.chooseFirstMile("Drop off at an agent")
         wizard.binding.contentBlock.btnNext.tap()
         settle { wizard.supportFragmentManager.findFragmentByTag("tag1")?.view != null }
         val hours = (wizard.supportFragmentManager.findFragmentByTag("tag1") as AgentPUDOInfoFragment).binding.llHoursContainer

@@ -75,10 +75,13 @@ fun storeModel(card: DeliveryMiles.DeliveryOptionCardUi, parcel: ParcelCreationE
     )
 }
 
-/** A draft whose first offer is stored, so the backend holds its shipment; returns the shipment id. */
+/** The offer with its cheapest first mile, a drop-off at a point, as a user picks it from the offer's first miles. */
+fun DeliveryMiles.DeliveryOptionCardUi.droppedOff() = apply { preSelectedFirstMile = firstMilesList.minBy { it.price } }
+
+/** A draft whose first offer is stored with a drop-off, so the backend holds its shipment; returns the shipment id. */
 fun AppTest.shipment(): Long {
     val parcel = draft()
-    runBlocking { repository.storeDeliveryOptions(storeModel(offers().first(), parcel)) }
+    runBlocking { repository.storeDeliveryOptions(storeModel(offers().first().droppedOff(), parcel)) }
     return parcelPrefs.loadParcel()!!.shipmentId!!
 }
 
@@ -93,7 +96,7 @@ fun AppTest.openSenderPointStep(): SenderDetailsFragment {
     get<WriteUserDataUseCase>().execute { onSuccess { stored = true } }
     settle { stored }
     val parcel = draft()
-    val card = offers().first { c -> !c.preSelectedFirstMile.serviceCode.equals("Courier", true) }
+    val card = offers().first().droppedOff()
     runBlocking {
         repository.storeDeliveryOptions(storeModel(card, parcel))
         repository.saveParcel(parcelPrefs.loadParcel()!!.copy(deliveryDetailsCourierFrom =

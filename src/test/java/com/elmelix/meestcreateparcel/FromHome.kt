@@ -1,6 +1,9 @@
 package com.elmelix.meestcreateparcel
 
 import android.app.Activity
+import app.lastmile.ui.LastMileListFragment
+import deliveryOptions.FirstMileViewHolder
+import deliveryOptions.MileOptionViewHolder
 import android.view.View
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
@@ -68,11 +71,26 @@ private fun Fragment.pick(field: SelectableField, name: String) {
     settle { field.getText() == name }
 }
 
+/** On the offer at [position]: its first mile tapped and the one whose name starts with [name] picked from its list. */
+fun DeliveryOptionsFragment.chooseFirstMile(name: String, position: Int = 1) {
+    val card = { (binding.rvDeliveryOptions.findViewHolderForAdapterPosition(position) as FirstMileViewHolder).binding }
+    settle { binding.rvDeliveryOptions.shownRows { "" }; card().clFirstMileExpanded.isShown }
+    card().clFirstMileExpanded.tap()
+    settle { (childFragmentManager.findFragmentByTag("tag2") as LastMileListFragment?)?.view != null }
+    val list = (childFragmentManager.findFragmentByTag("tag2") as LastMileListFragment).binding.rvLastMileList
+    settle { list.shownRows { "" }.isNotEmpty() }
+    list.shownRows { (list.getChildViewHolder(it) as MileOptionViewHolder).binding.name.text.toString() }
+        .first { it.second.startsWith(name) }.first.tap()
+    settle { card().tvSenderService.text.toString() == name }
+    idle()
+}
+
 /**
  * Signed in, home's create button tapped, and the route step filled as a user does (Poland 00-590 to Ukraine 01001),
- * then the air middle mile, its offer and the wizard's Next: the sender's step.
+ * then the air middle mile, its offer, its [firstMile] (null: the courier pick-up it comes with) and the wizard's Next:
+ * the sender's step.
  */
-fun AppTest.senderStepFromHome(): SenderDetailsFragment {
+fun AppTest.senderStepFromHome(firstMile: String? = "Drop off at a parcel locker"): SenderDetailsFragment {
     val wizard = wizardFromHome()
     val options = wizard.fillRoute("Poland", "00-590", "Ukraine", "01001")
     val miles = options.binding.rvMiddleMiles
@@ -84,6 +102,7 @@ fun AppTest.senderStepFromHome(): SenderDetailsFragment {
     idle()
     offers.rowAt(1).tap()
     idle()
+    firstMile?.let { options.chooseFirstMile(it) }
     wizard.binding.contentBlock.btnNext.tap()
     val step = wizard.stepShown<SenderDetailsFragment>()
     settle { step.viewModel.stateNameFlow.value != null }

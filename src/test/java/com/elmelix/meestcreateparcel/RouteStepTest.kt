@@ -45,6 +45,9 @@ class RouteStepTest : AppTest() {
             step.dialog<SearchPlaceDialog>(sfZipCodeTo, "tag2").choose("01001")
             settle { sfZipCodeTo.getText() == "01001" }
 
+            // The size and weight titles name their units (the user's metric system).
+            val titles = listOf(ifvWeight, ifvLength, ifvWidth, ifvHeight).map { it.binding.tvTitle }
+            assertEquals(listOf("Weight, kg", "Length, cm", "Width, cm", "Height, cm"), titles.map { it.text.toString() })
             ifvLength.inputText = "20"
             ifvWidth.inputText = "20"
             ifvHeight.inputText = "20"

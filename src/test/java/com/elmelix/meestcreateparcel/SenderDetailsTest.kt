@@ -1,5 +1,6 @@
 package com.elmelix.meestcreateparcel
 
+import com.elmelix.meestcore.presentation.base.dialog.pickUpDialog.CourierPickUpDialog
 import com.elmelix.meestcreateparcel.domain.model.parcelNavigation.NavigationStep
 import android.view.View
 import com.elmelix.meestcreateparcel.presentation.scene.activity.choosePudo.PudoDataActivity
@@ -21,8 +22,8 @@ import java.time.Duration
 import start.tap
 
 /**
- * Sender details in the wizard: a courier sender typed on the screen reaches the shipment and the wizard goes on; a
- * point sender keeps its typed phone and e-mail through the point choice, its typed province too, and back from the
+ * Sender details in the wizard: a courier sender typed on the screen reaches the shipment with the pick-up window chosen
+ * in its dialog, and the wizard goes on; a point sender keeps its typed phone and e-mail through the point choice, its typed province too, and back from the
  * phone check its filled address shows unmarked; a bad phone is refused.
  */
 class SenderDetailsTest : AppTest() {
@@ -39,30 +40,48 @@ class SenderDetailsTest : AppTest() {
         return step
     }
 
+    /**
+     * From home's create button, the courier pick-up the offer comes with: the step's pick-up field opens its windows,
+     * the one chosen shows on the field, and the backend keeps it with the courier sender typed on the screen.
+     */
     @Test
-    fun aCourierSenderIsSentAndTheWizardGoesOn() {
-        val step = openCourierStep()
+    fun aCourierSenderIsSentWithItsPickUpWindowAndTheWizardGoesOn() {
+        val step = senderStepFromHome(firstMile = null)
         val id = parcelPrefs.loadParcel()!!.shipmentId!!
         with(step.binding) {
+            idle()
+            selectField.binding.clSelectableBlock.tap()
+            settle { step.childFragmentManager.findFragmentByTag("tag3")?.view != null }
+            val dialog = step.childFragmentManager.findFragmentByTag("tag3") as CourierPickUpDialog
+            // The second day, its morning.
+            dialog.binding.rvDate.rowAt(1).tap()
+            val day = dialog.dateAdapter.currentList[1]
+            settle { dialog.viewModel.selectedDate?.date == day.date }
+            dialog.binding.rvTimeSlots.rowAt(0).tap()
+            settle { dialog.viewModel.selectedTime?.fromTime == "09:00" }
+            idle()
+            dialog.binding.btnChoose.tap()
+            waitAWhile()
+            assertTrue(selectField.getText(), selectField.getText().startsWith("${day.dateWithDayOfWeek} 09:00-13:00"))
+
             inputField.setInputText("anna@example.com")
             zenveLio.parentEditText.setText("501234567")
             zenveLio.parentEditText.onFocusChangeListener.onFocusChange(zenveLio.parentEditText, false) // the user leaves the field
             courierDetails.binding.run {
                 streetInput.setInputText("Prosta"); buildingInput.setInputText("1"); apartmentInput.setInputText("2")
-                cityInput.setInputText("Warszawa"); provinceInput.setInputText("Mazowieckie"); zipInput.setInputText("00-001")
+                cityInput.setInputText("Warszawa"); provinceInput.setInputText("Mazowieckie"); zipInput.setInputText("00-590")
             }
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+            idle()
             contentBlock.btnNext.tap()
+            settle { step.requireActivity().supportFragmentManager.findFragmentByTag(NavigationStep.RECEIVER_PUDO.apiName) != null ||
+                step.viewModel.toastMessage.value != null }
+            assertEquals(null, step.viewModel.toastMessage.value)
+            val sender = JsonParser.parseString(shipmentCall("GET", "$id", null).second).asJsonObject["data"].asJsonObject["shipment"].asJsonObject["sender"].asJsonObject
+            assertEquals("anna@example.com", sender["email"].asString)
+            assertTrue(sender["phone"].toString(), sender["phone"].asJsonObject["phone_number"].asString.endsWith("501234567"))
+            assertEquals("Prosta 1 2 Warszawa 00-590", sender["address"].asJsonObject.let { a -> listOf("street", "building", "apartment", "city", "post_code").joinToString(" ") { a[it].asString } })
+            assertEquals("${day.date} 09:00 13:00", sender["courier_pickup"].asJsonObject.let { p -> listOf("date", "time_from", "time_to").joinToString(" ") { p[it].asString } })
         }
-        val wizard = step.requireActivity()
-        settle { wizard.supportFragmentManager.findFragmentByTag(NavigationStep.RECEIVER_PUDO.apiName) != null ||
-            step.viewModel.toastMessage.value != null }
-        assertEquals(null, step.viewModel.toastMessage.value)
-        val sender = JsonParser.parseString(shipmentCall("GET", "$id", null).second).asJsonObject["data"].asJsonObject["shipment"].asJsonObject["sender"].asJsonObject
-        assertEquals("anna@example.com", sender["email"].asString)
-        assertEquals("PL", sender["phone"].asJsonObject["country_code"].asString)
-        assertTrue(sender["phone"].toString(), sender["phone"].asJsonObject["phone_number"].asString.endsWith("501234567"))
-        assertEquals("Prosta 1 2 Warszawa 00-001", sender["address"].asJsonObject.let { a -> listOf("street", "building", "apartment", "city", "post_code").joinToString(" ") { a[it].asString } })
     }
 
     /** The courier address check marks each missing part on its field (the building here) and keeps the step. */

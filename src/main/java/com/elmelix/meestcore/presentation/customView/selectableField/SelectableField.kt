@@ -299,7 +299,8 @@ class SelectableField @JvmOverloads constructor(
 
     fun removeError() = hideError()
 
-    fun clearSelection() = clearText()
+    // The field no longer looks picked (a closed dialog's field, a reset country's); its shown value stays.
+    fun clearSelection() = clearFocusAndReset()
 
     // A picked value (a province from the list), and the field's state after it: no error.
     fun setSelectedContent(content: String?, sendTrigger: Boolean) = showContent(content, sendTrigger)

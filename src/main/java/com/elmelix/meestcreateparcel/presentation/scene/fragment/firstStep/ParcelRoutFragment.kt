@@ -88,6 +88,8 @@ class ParcelRoutFragment : BaseFragment<ParcelFormBinding>() {
             // The route check's "no delivery limits" answer, the stored draft's sizes and zips, the
             // sender country's zip rule and the zip search requests go to the step's handlers.
             observe(noLimitsDialogEvent) { ParcelRoutUiObserver(this@ParcelRoutFragment, 2).invoke(it) }
+            // The user's measure system (FirstStepCallbacks 6) titles the weight and size fields with their units.
+            observe(userMeasureSystemLd) { ParcelRoutUiObserver(this@ParcelRoutFragment, 9).invoke(it) }
             observe(parcelParamsFlow.filterNotNull().asLiveData()) { ParcelRoutUiObserver(this@ParcelRoutFragment, 7).invoke(it) }
             observe(parcelSettings.filterNotNull().asLiveData(), ParcelRoutConsumer(this@ParcelRoutFragment, 28))
             observe(openZipFromDialogEvent.asLiveData(), ParcelRoutConsumer(this@ParcelRoutFragment, 13))
