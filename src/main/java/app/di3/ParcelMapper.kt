@@ -1080,6 +1080,8 @@ class ParcelMapper(
             // last() throws when lastMiles is empty. BLOCK_MILE and ONE_MILE take their last-mile
             // duration from this item, which after sorting is the final entry in the shown order.
             val defaultLastMile = lastMilesList.last()
+            // Marked as defaultMile is among the first miles: the card's last-mile block shows the selected one.
+            defaultLastMile.isSelected = true
             val timeUnit = TimeUnit.find(deliveryMeasurement) ?: TimeUnit.DAY
             val locale = localeManager.getCurrentLocale()
 

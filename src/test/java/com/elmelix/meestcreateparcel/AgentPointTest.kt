@@ -59,7 +59,7 @@ class AgentPointTest : AppTest() {
         idle()
         options.binding.rvDeliveryOptions.rowAt(1).tap()
         idle()
-        options.chooseFirstMile("Drop off at an agent")
+        options.chooseMile("Drop off at an agent")
         wizard.binding.contentBlock.btnNext.tap()
         settle { wizard.supportFragmentManager.findFragmentByTag("tag1")?.view != null }
         val hours = (wizard.supportFragmentManager.findFragmentByTag("tag1") as AgentPUDOInfoFragment).binding.llHoursContainer

@@ -71,26 +71,29 @@ private fun Fragment.pick(field: SelectableField, name: String) {
     settle { field.getText() == name }
 }
 
-/** On the offer at [position]: its first mile tapped and the one whose name starts with [name] picked from its list. */
-fun DeliveryOptionsFragment.chooseFirstMile(name: String, position: Int = 1) {
+/**
+ * On the offer at [position]: its first mile (or, with [lastMile], its last mile's arrow) tapped and the mile whose name
+ * starts with [name] picked from the list it opens.
+ */
+fun DeliveryOptionsFragment.chooseMile(name: String, lastMile: Boolean = false, position: Int = 1) {
     val card = { (binding.rvDeliveryOptions.findViewHolderForAdapterPosition(position) as FirstMileViewHolder).binding }
     settle { binding.rvDeliveryOptions.shownRows { "" }; card().clFirstMileExpanded.isShown }
-    card().clFirstMileExpanded.tap()
+    (if (lastMile) card().ivSelectMileArrow else card().clFirstMileExpanded).tap()
     settle { (childFragmentManager.findFragmentByTag("tag2") as LastMileListFragment?)?.view != null }
     val list = (childFragmentManager.findFragmentByTag("tag2") as LastMileListFragment).binding.rvLastMileList
     settle { list.shownRows { "" }.isNotEmpty() }
     list.shownRows { (list.getChildViewHolder(it) as MileOptionViewHolder).binding.name.text.toString() }
         .first { it.second.startsWith(name) }.first.tap()
-    settle { card().tvSenderService.text.toString() == name }
+    settle { (if (lastMile) card().tvLastMileTitle else card().tvSenderService).text.toString() == name }
     idle()
 }
 
 /**
  * Signed in, home's create button tapped, and the route step filled as a user does (Poland 00-590 to Ukraine 01001),
- * then the air middle mile, its offer, its [firstMile] (null: the courier pick-up it comes with) and the wizard's Next:
- * the sender's step.
+ * then the air middle mile, its offer, its [firstMile] (null: the courier pick-up it comes with) and [lastMile] (null: the
+ * one it comes with), and the wizard's Next: the sender's step.
  */
-fun AppTest.senderStepFromHome(firstMile: String? = "Drop off at a parcel locker"): SenderDetailsFragment {
+fun AppTest.senderStepFromHome(firstMile: String? = "Drop off at a parcel locker", lastMile: String? = null): SenderDetailsFragment {
     val wizard = wizardFromHome()
     val options = wizard.fillRoute("Poland", "00-590", "Ukraine", "01001")
     val miles = options.binding.rvMiddleMiles
@@ -102,7 +105,8 @@ fun AppTest.senderStepFromHome(firstMile: String? = "Drop off at a parcel locker
     idle()
     offers.rowAt(1).tap()
     idle()
-    firstMile?.let { options.chooseFirstMile(it) }
+    firstMile?.let { options.chooseMile(it) }
+    lastMile?.let { options.chooseMile(it, lastMile = true) }
     wizard.binding.contentBlock.btnNext.tap()
     val step = wizard.stepShown<SenderDetailsFragment>()
     settle { step.viewModel.stateNameFlow.value != null }

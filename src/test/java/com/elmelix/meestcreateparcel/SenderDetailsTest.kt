@@ -41,12 +41,13 @@ class SenderDetailsTest : AppTest() {
     }
 
     /**
-     * From home's create button, the courier pick-up the offer comes with: the step's pick-up field opens its windows,
-     * the one chosen shows on the field, and the backend keeps it with the courier sender typed on the screen.
+     * From home's create button, the courier pick-up the offer comes with (and a courier delivery picked on it): the
+     * step's pick-up field opens its windows, the one chosen shows on the field, the backend keeps it with the courier
+     * sender typed on the screen, and the wizard goes on to the receiver's courier step.
      */
     @Test
     fun aCourierSenderIsSentWithItsPickUpWindowAndTheWizardGoesOn() {
-        val step = senderStepFromHome(firstMile = null)
+        val step = senderStepFromHome(firstMile = null, lastMile = "Courier delivery")
         val id = parcelPrefs.loadParcel()!!.shipmentId!!
         with(step.binding) {
             idle()
@@ -73,7 +74,7 @@ class SenderDetailsTest : AppTest() {
             }
             idle()
             contentBlock.btnNext.tap()
-            settle { step.requireActivity().supportFragmentManager.findFragmentByTag(NavigationStep.RECEIVER_PUDO.apiName) != null ||
+            settle { step.requireActivity().supportFragmentManager.findFragmentByTag(NavigationStep.RECEIVER_COURIER.apiName) != null ||
                 step.viewModel.toastMessage.value != null }
             assertEquals(null, step.viewModel.toastMessage.value)
             val sender = JsonParser.parseString(shipmentCall("GET", "$id", null).second).asJsonObject["data"].asJsonObject["shipment"].asJsonObject["sender"].asJsonObject
