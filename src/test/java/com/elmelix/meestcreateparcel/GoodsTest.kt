@@ -28,24 +28,6 @@ class GoodsTest : AppTest() {
         return step
     }
 
-    private fun MisaNorFragment.row(i: Int) = binding.goodsRv.findViewHolderForAdapterPosition(i) as GoodsViewHolder
-
-    /** On the new item (the last row): the category found by [query] is picked, then [value] is typed; returns the row's Add. */
-    private fun MisaNorFragment.fillNewItem(query: String, value: String): Button {
-        val i = binding.goodsRv.adapter!!.itemCount - 1
-        row(i).binding.goodsItem.binding.viewNewGoodState.sfCategory.binding.clSelectableBlock.tap()
-        settle { childFragmentManager.findFragmentByTag("tag1") != null }
-        val search = childFragmentManager.findFragmentByTag("tag1") as GoodsCategorySearchDialog
-        search.viewBinding!!.searchField.setText(query)
-        settle { search.viewBinding?.rvCategory?.findViewHolderForAdapterPosition(0) != null }
-        search.viewBinding!!.rvCategory.findViewHolderForAdapterPosition(0)!!.itemView.tap()
-        settle { row(i).binding.goodsItem.goodsData?.category?.isNotEmpty() == true }
-        val add = row(i).itemView.findViewById<Button>(R.id.btn_add_goods)
-        assertTrue("Add is enabled before a value", !add.isEnabled)
-        row(i).binding.goodsItem.binding.viewNewGoodState.ifvPrice.setInputText(value)
-        return add
-    }
-
     private fun shipment(): JsonObject = JsonParser.parseString(shipmentCall("GET", "${parcelPrefs.loadParcel()!!.shipmentId}", null).second)
         .asJsonObject["data"].asJsonObject["shipment"].asJsonObject
 
@@ -90,6 +72,24 @@ class GoodsTest : AppTest() {
         assertTrue(error().text.toString(), error().text.contains("declared value"))
         assertEquals(0, shipment()["items"].asJsonArray.size())
     }
+}
+
+fun MisaNorFragment.row(i: Int) = binding.goodsRv.findViewHolderForAdapterPosition(i) as GoodsViewHolder
+
+/** On the new item (the last row): the category found by [query] is picked, then [value] is typed; returns the row's Add. */
+fun MisaNorFragment.fillNewItem(query: String, value: String): Button {
+    val i = binding.goodsRv.adapter!!.itemCount - 1
+    row(i).binding.goodsItem.binding.viewNewGoodState.sfCategory.binding.clSelectableBlock.tap()
+    settle { childFragmentManager.findFragmentByTag("tag1") != null }
+    val search = childFragmentManager.findFragmentByTag("tag1") as GoodsCategorySearchDialog
+    search.viewBinding!!.searchField.setText(query)
+    settle { search.viewBinding?.rvCategory?.findViewHolderForAdapterPosition(0) != null }
+    search.viewBinding!!.rvCategory.findViewHolderForAdapterPosition(0)!!.itemView.tap()
+    settle { row(i).binding.goodsItem.goodsData?.category?.isNotEmpty() == true }
+    val add = row(i).itemView.findViewById<Button>(R.id.btn_add_goods)
+    assertTrue("Add is enabled before a value", !add.isEnabled)
+    row(i).binding.goodsItem.binding.viewNewGoodState.ifvPrice.setInputText(value)
+    return add
 }
 
 /** Stores a draft whose shipment the backend holds, as the options step leaves it (road freight on the draft's route). */

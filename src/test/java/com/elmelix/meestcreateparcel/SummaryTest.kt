@@ -1,11 +1,11 @@
 package com.elmelix.meestcreateparcel
 
+import android.widget.Button
 import android.widget.TextView
 import app.summary.SummaryCheckboxView
-import com.elmelix.meestcreateparcel.domain.model.parcelNavigation.NavigationStep
+import com.elmelix.meestcreateparcel.presentation.scene.fragment.misaNor.MisaNorFragment
 import com.elmelix.meestcreateparcel.presentation.scene.fragment.summary.SummaryFragment
 import com.google.gson.JsonParser
-import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import start.AppTest
@@ -17,12 +17,19 @@ class SummaryTest : AppTest() {
 
     @Test
     fun totalAgreementsAndAPromoCodeShow() {
-        signIn()
-        val id = shipment()
-        assertEquals(200, shipmentCall("POST", "$id/items", """{"hs_code":"490199","description":"Books","number_of_items":1,"value":20}""").first)
-        // The content step sent, as its Next sends it: the backend names the summary, with its rules.
-        runBlocking { repository.saveStepData(null, NavigationStep.PARCEL_CONTENT, null) }
-        val step = openWizardAt<SummaryFragment>(NavigationStep.SUMMARY)
+        // From home's create button: route, offer, sender, phone check and receiver with its point, then one item and the content step's Next.
+        val receiver = openPointStepWithAPoint()
+        val wizard = receiver.requireActivity()
+        receiver.sendReceiver()
+        val goods = wizard.stepShown<MisaNorFragment>()
+        settle { goods.binding.goodsRv.findViewHolderForAdapterPosition(0) != null }
+        val add = goods.fillNewItem("book", "20")
+        settle { add.isEnabled }
+        add.tap()
+        settle { goods.row(0).itemView.findViewById<Button>(R.id.btn_add_new_item).isShown }
+        goods.binding.btnCancelEdit.btnNext.tap()
+        val step = wizard.stepShown<SummaryFragment>()
+        val id = parcelPrefs.loadParcel()!!.shipmentId!!
         val total = step.binding.priceView.findViewById<TextView>(R.id.tvTotalPrice)
         settle { total.text.isNotEmpty() }
         val before = total.text.toString()
