@@ -50,12 +50,12 @@ class DeliveryOptionsAdapter(
 
     val inflater: LayoutInflater = LayoutInflater.from(context)
     /**
-     * Holds -1 until a bound card reports itself as the selected one.
+     * Holds -1 until a bound card reports itself as the selected one, and again for a list with none selected.
      */
     var selectedPosition: Int = -1
         set(value) { field = value }
 
-    // The selection follows the list given: a list with no selected card (a filter applied again) leaves none.
+    // The selection follows the list given (a filter applied again gives one with none selected).
     override fun onCurrentListChanged(previousList: MutableList<Any>, currentList: MutableList<Any>) {
         selectedPosition = currentList.indexOfFirst { (it as? DeliveryMiles.DeliveryOptionCardUi)?.isSelectedCard == true }
     }

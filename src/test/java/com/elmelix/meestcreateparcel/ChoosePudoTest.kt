@@ -1,7 +1,6 @@
 package com.elmelix.meestcreateparcel
 
 import android.app.Activity
-import android.view.View
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import com.elmelix.meestcore.presentation.base.dialog.searchPlace.SearchPlaceDialog
@@ -12,8 +11,6 @@ import com.elmelix.meestcreateparcel.domain.model.ParcelClientType
 import com.elmelix.meestcreateparcel.domain.model.filter.WeightFilterType
 import com.elmelix.meestcreateparcel.domain.model.filter.WorkingHoursType
 import com.elmelix.meestcreateparcel.presentation.scene.activity.changeCountry.ChangeCountryActivity
-import com.elmelix.meestcreateparcel.presentation.scene.activity.choosePudo.PudoDataActivity
-import com.elmelix.meestcreateparcel.presentation.scene.activity.choosePudo.fragment.ChoosePudoFragment
 import com.elmelix.meestcreateparcel.presentation.scene.activity.filter.ParcelFilterActivity
 import com.elmelix.meestcreateparcel.presentation.scene.activity.filter.ParcelFilterViewModel
 import app.binding.LinearSelectableFieldsBinding
@@ -41,10 +38,8 @@ class ChoosePudoTest : AppTest() {
         val wizard = step.requireActivity()
         idle()
         step.binding.deliveryTypeView.tap()
-        settle { shadowOf(wizard).peekNextStartedActivity() != null }
-        val screen = open<PudoDataActivity>(nextStarted(wizard)!!)
-        val chooser = screen.supportFragmentManager.findFragmentById(R.id.pudoDataFragment)!!
-            .childFragmentManager.fragments.single() as ChoosePudoFragment
+        val chooser = chooserFrom(wizard)
+        val screen = chooser.requireActivity()
         val sheet = chooser.viewBinding.parcelPrice
         fun shown() = chooser.adapter.value.currentList.map { it.pudoId }.sorted()
         settle { shown().isNotEmpty() && sheet.tvCity.text.isNotEmpty() }
@@ -80,9 +75,7 @@ class ChoosePudoTest : AppTest() {
         chooser.viewBinding.searchField.setText("Krak")
         settle { shown() == listOf("NW-KRK-001") }
 
-        val list = sheet.rvPudo
-        list.rowAt(0).findViewById<View>(R.id.btnChoosePudo).tap()
-        settle { screen.isFinishing }
+        chooser.choosePoint()
         // The sender step reads its point from the stored draft and its signal.
         assertEquals("NW-KRK-001", parcelPrefs.loadParcel()?.senderPudo?.pudoId)
         assertEquals("NW-KRK-001", parcelPrefs.signals.replayCache.last()?.senderPudo?.pudoId)

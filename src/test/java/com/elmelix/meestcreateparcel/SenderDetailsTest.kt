@@ -2,9 +2,6 @@ package com.elmelix.meestcreateparcel
 
 import com.elmelix.meestcore.presentation.base.dialog.pickUpDialog.CourierPickUpDialog
 import com.elmelix.meestcreateparcel.domain.model.parcelNavigation.NavigationStep
-import android.view.View
-import com.elmelix.meestcreateparcel.presentation.scene.activity.choosePudo.PudoDataActivity
-import com.elmelix.meestcreateparcel.presentation.scene.activity.choosePudo.fragment.ChoosePudoFragment
 import com.elmelix.meestcreateparcel.presentation.scene.fragment.phoneVerification.CreateParcelPhoneVerificationFragment
 import com.elmelix.meestcreateparcel.presentation.scene.fragment.receiverDetails.ReceiverDetailsFragment
 import com.elmelix.meestcreateparcel.presentation.scene.fragment.senderDetails.SenderDetailsFragment
@@ -126,13 +123,7 @@ class SenderDetailsTest : AppTest() {
             idle()
             deliveryTypeView.tap()
         }
-        settle { shadowOf(wizard).peekNextStartedActivity() != null }
-        val chooser = open<PudoDataActivity>(nextStarted(wizard)!!)
-        val list = (chooser.supportFragmentManager.findFragmentById(R.id.pudoDataFragment)!!
-            .childFragmentManager.fragments.single() as ChoosePudoFragment).viewBinding.parcelPrice.rvPudo
-        settle { (list.adapter?.itemCount ?: 0) > 0 }
-        list.rowAt(0).findViewById<View>(R.id.btnChoosePudo).tap()
-        settle { chooser.isFinishing }
+        chooserFrom(wizard).choosePoint()
         val point = parcelPrefs.loadParcel()!!.senderPudo!!.pudoId
         // Back on the step with its point, Next.
         settle { step.viewModel.stateNameFlow.value?.senderPudo != null }

@@ -16,10 +16,10 @@ import start.tap
 class AppUpdateTest : AppTest() {
 
     @Test
-    fun belowTheBackendsMinimumVersionTheLauncherLeadsToTheUpdateScreen() {
+    fun belowTheBackendsMinimumVersionTheLauncherLeadsToTheUpdateScreenWhoseButtonOpensTheStorePage() {
         System.setProperty("stubs.app.minVersion", "99.0")
+        var intent = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
         try {
-            var intent = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
             while (intent.component!!.className != AppUpdateActivity::class.java.name) {
                 @Suppress("UNCHECKED_CAST")
                 val type = Class.forName(intent.component!!.className) as Class<out Activity>
@@ -28,11 +28,7 @@ class AppUpdateTest : AppTest() {
         } finally {
             System.clearProperty("stubs.app.minVersion")
         }
-    }
-
-    @Test
-    fun theUpdateButtonOpensTheStorePage() {
-        val screen = open<AppUpdateActivity>()
+        val screen = open<AppUpdateActivity>(intent)
 
         // The button ignores clicks in the first half second of the clock, which a device is long past.
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))

@@ -123,8 +123,8 @@ class CreateParcelActivity : BaseActivity<CreationProgressBinding>() {
         observeViewModel(viewModel = viewModel)
 
         // Registered as enabled, this callback replaces the default back behaviour, so system back
-        // walks to the previous step instead of popping the fragment back stack or closing the
-        // activity.
+        // walks to the previous step (from an agent point's info, to the offers: handler 13) instead
+        // of popping the fragment back stack or closing the activity.
         onBackPressedDispatcher.addCallback(this, true) { CreateParcelActionHandler(this@CreateParcelActivity, 13)(this) }
 
         binding.progressView.onBackIconClick = { viewModel.goBack() }
