@@ -1,5 +1,6 @@
 package com.elmelix.meesthome
 
+import android.widget.TextView
 import app.home.HomeViewModel
 import com.elmelix.meesthome.presentation.notifications.NotificationsFragment
 import com.elmelix.meesthome.presentation.scene.activity.HomeActivity
@@ -14,6 +15,18 @@ import java.net.URL
 
 /** The inbox tab lists what the backend announced, here a payment made from the home list. */
 class NotificationsInboxTest : AppTest() {
+
+    @Test
+    fun anEmptyInboxSaysSo() {
+        signIn()
+        val inbox = open<HomeActivity>().openTab<NotificationsFragment>(com.elmelix.meestcore.data.local.model.MenuEntity.Type.NOTIFICATIONS)
+        settle { !inbox.binding.rootView.isRefreshing }
+
+        assertEquals(0, inbox.adapter!!.itemCount)
+        val empty = inbox.binding.llEmptyNotifications
+        val words = (0 until empty.childCount).map { empty.getChildAt(it) }.filter { it.isShown }.map { (it as TextView).text }
+        assertEquals(listOf(R.string.notifications_empty_title, R.string.notifications_empty_message).map(app::getString), words)
+    }
 
     @Test
     fun theInboxTabShowsThePaymentNotice() {

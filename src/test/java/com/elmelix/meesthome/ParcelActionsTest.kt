@@ -9,6 +9,8 @@ import app.pickup.slot.SlotDateAdapter
 import com.elmelix.meestcore.presentation.base.dialog.pickUpDialog.CourierPickUpDialog
 import com.elmelix.meesthome.presentation.scene.activity.prireTo.PrireToActivity
 import com.elmelix.meesthome.presentation.scene.fragment.prireTo.PrireToFragment
+import com.elmelix.meesthome.presentation.scene.fragment.home.fragment.HomeFragment
+import com.elmelix.meestcreateparcel.shipment
 import courier.slots.TimeSlotAdapter
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
@@ -52,26 +54,44 @@ class ParcelActionsTest : AppTest() {
         assertEquals(delivery, (home.binding.rvParcelList.parcelRow(1001).binding.pickupDate as TextView).text.toString())
     }
 
-    @Test
-    fun theDetailsLabelButtonDownloadsAPaidParcelsLabel() {
-        val home = homeTab()
-        home.binding.rvParcelList.parcelRow(1001).binding.container.tap()
+    /** Home's row of the parcel [id] tapped: its details screen, with the parcel shown. */
+    private fun details(home: HomeFragment, id: Long): Pair<PrireToActivity, PrireToFragment> {
+        home.binding.rvParcelList.parcelRow(id).binding.container.tap()
         val screen = Robolectric.buildActivity(PrireToActivity::class.java, started(home.requireActivity())).setup().get()
         var details: PrireToFragment? = null
         settle {
             details = (screen.supportFragmentManager.findFragmentById(R.id.container) as NavHostFragment)
                 .childFragmentManager.fragments.firstOrNull() as? PrireToFragment
-            details?.view != null && details!!.binding.flParcelPayContainer.isVisible
+            details?.view != null && details!!.viewModel.prireTo.value != null
         }
-        // The label is there: no word of it coming after payment.
-        assertFalse(details!!.binding.tvNoLabel.isShown)
+        return screen to details!!
+    }
 
-        details!!.binding.btnPay.tap()
+    @Test
+    fun theDetailsLabelButtonDownloadsAPaidParcelsLabel() {
+        val home = homeTab()
+        val (screen, details) = details(home, 1001)
+        settle { details.binding.flParcelPayContainer.isVisible }
+        // The label is there: no word of it coming after payment.
+        assertFalse(details.binding.tvNoLabel.isShown)
+
+        details.binding.btnPay.tap()
 
         val opened = started(screen)
         assertEquals(Intent.ACTION_VIEW, opened.action)
         val label = File(app.cacheDir, shipment(1001)["file_names"].asJsonObject["label"].asString)
         assertArrayEquals(fetch("/api/v1/shipment/1001/label"), label.readBytes())
+    }
+
+    @Test
+    fun aDraftsDetailsOfferOnlyEditDraftAndAReceivedParcelsItsLabelAndCode() {
+        signIn()
+        val draft = shipment()
+        val home = homeTab()
+
+        val shown = { d: PrireToFragment -> with(d.binding) { listOf(btnEditDraft, btnPay, flQrCode, tvQrBarCodeNumber).map { it.isShown } } }
+        assertEquals(listOf(true, false, false, false), shown(details(home, draft).second))
+        assertEquals(listOf(false, true, true, true), shown(details(home, 1002).second))
     }
 
     @Test

@@ -6,6 +6,8 @@ import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.OkHttpClient
 import okhttp3.Request
 import okhttp3.RequestBody.Companion.toRequestBody
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Robolectric
 import com.elmelix.meestcreateparcel.rowAt
@@ -17,6 +19,18 @@ import start.tap
 class ParcelArchiveTest : AppTest() {
 
     private fun archived(id: Long) = fetchData("/api/v1/shipment/$id")["shipment"].asJsonObject["is_archived"].asBoolean
+
+    @Test
+    fun theArchiveChosenFromHomesFilterSaysWhenNothingIsArchived() {
+        val home = homeTab()
+        home.binding.ivFilterParcel.tap()
+        chooseFromMenu(home.childFragmentManager, app.getString(R.string.archived))
+
+        val archive = Robolectric.buildActivity(ParcelArchiveActivity::class.java, started(home.requireActivity())).setup().get()
+        settle { archive.viewModel.parcelsHomeLiveData.value != null }
+        assertTrue(archive.binding.clEmptyContainer.isShown)
+        assertEquals(app.getString(R.string.archive_empty_title), archive.findViewById<TextView>(R.id.tvEmptyTitle).text)
+    }
 
     @Test
     fun anArchivedParcelIsRestoredAndHomeListsItAgain() {

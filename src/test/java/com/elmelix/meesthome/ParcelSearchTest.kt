@@ -5,6 +5,7 @@ import app.parcel.list.ParcelViewHolder
 import com.elmelix.meesthome.presentation.scene.activity.brasaDex.BrasaDexActivity
 import com.elmelix.meesthome.presentation.scene.activity.webView.MeestWebViewActivity
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
@@ -41,6 +42,20 @@ class ParcelSearchTest : AppTest() {
         val list = screen.binding.rvSearchCategories
         (list.getChildViewHolder(list.rowAt(list.adapter!!.itemCount - 1)) as ParcelViewHolder).binding.container.tap()
         assertEquals("1002", started(screen).getStringExtra("key2"))
+    }
+
+    @Test
+    fun theFieldAsksForANumberAndAShortOneNotFoundShowsNoParcelFound() {
+        val screen = openSearch()
+        assertEquals(app.getString(R.string.search_parcel_hint), screen.binding.etSearchParcel.hint)
+
+        screen.search("ZQ9")
+
+        assertTrue(screen.binding.layoutEmpty.root.isShown)
+        assertEquals(app.getString(R.string.search_not_found_title), screen.binding.layoutEmpty.tvSearchStateTitle.text)
+        // A number found next lists it again.
+        screen.search(fetchData("/api/v1/shipment/1002")["shipment"].asJsonObject["tracking_number"].asString)
+        assertEquals(listOf(true, false), listOf(screen.binding.rvSearchCategories, screen.binding.layoutEmpty.root).map { it.isShown })
     }
 
     @Test

@@ -117,6 +117,8 @@ class BrasaDexActivity : BaseActivity<ParcelSearchBinding>() {
             }
 
         }
+        // A miss of 2 to 5 characters shows the history or the empty state (BrasaDexObserver's load-state reaction)
+        pagingAdapter.addLoadStateListener(BrasaDexObserver(this, 14))
         with(binding!! as ParcelSearchBinding) {
             ivBack.onClick{
                 viewModel.onBrasaDexAction(BrasaDexAction.Back)
@@ -194,6 +196,9 @@ class BrasaDexActivity : BaseActivity<ParcelSearchBinding>() {
                 ivClearSearch.gone()
             }
         }
+        // the screen's state for each query (list and track button), then for a miss (BrasaDexObserver kind 8)
+        onReceive(viewModel.uiState, BrasaDexObserver(this, 8))
+        onReceive(viewModel.updateUiState, BrasaDexObserver(this, 8))
         onReceive(viewModel.topHeader){
             topAdapter.setHeaderText(it)
         }

@@ -134,6 +134,9 @@ class ParcelArchiveActivity : BaseActivity<ActivityParcelArchiveBinding>() {
     }
 
     private fun observeParcels(parcels: List<ParcelUIModel>) {
+        // The list, or the empty state when nothing is archived (ParcelArchiveCallback 17); submitList then
+        // shows only these parcels, as 17 adds them to those shown.
+        ParcelArchiveCallback(this, 17).invoke(parcels)
         adapter.submitList(parcels)
     }
 
