@@ -30,6 +30,9 @@ final class Profile {
         this.b = b;
         JsonObject seed = b.data("user.json").getAsJsonObject();
         user = seed.getAsJsonObject("user").deepCopy();
+        // -Dstubs.user.phoneVerified=false starts the account with a phone that still needs verifying.
+        String verified = System.getProperty("stubs.user.phoneVerified");
+        if (verified != null) user.addProperty("phone_verified", Boolean.parseBoolean(verified));
         password = Http.str(seed, "password");
     }
 

@@ -15,6 +15,7 @@ import com.elmelix.meestsettings.profile
 import com.elmelix.meestsettings.signedInAtHome
 import com.elmelix.meestsettings.tapLater
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import start.AppTest
@@ -35,6 +36,8 @@ class ProfileTabTest : AppTest() {
         assertEquals("${user["first_name"].asString} ${user["last_name"].asString}", binding.tvUserName.text.toString())
         assertEquals(user["email"].asString, binding.tvUserEmail.text.toString())
         assertTrue(binding.tvUserEmail.isVisible)
+        // The user's phone is verified: the tab does not ask to verify it.
+        assertFalse(binding.tvVerificationMessage.isShown)
         val rows = listOf(binding.bsvAccountSettings, binding.bsvApplicationSettings, binding.bsvReceivers,
             binding.bsvTermsAndConditions, binding.bsvPrivacyPolicy, binding.bsvConditionsOfCarriage,
             binding.bsvContactSupport, binding.bsvLeaveFeedback, binding.bsvLogOut)
@@ -71,11 +74,6 @@ class ProfileTabTest : AppTest() {
         assertEquals(links["privacy_policy"], tap(binding.bsvPrivacyPolicy).page())
         assertEquals(links["condition_of_carriage"], tap(binding.bsvConditionsOfCarriage).page())
         assertEquals(ContactSupportActivity::class.java.name, tap(binding.bsvContactSupport).component!!.className)
-        // The verification message opens the account screen at phone verification.
-        tap(binding.tvVerificationMessage).let {
-            assertEquals(AccountSettingsActivity::class.java.name, it.component!!.className)
-            assertTrue(it.getBooleanExtra("key1", false))
-        }
         // The dots open the contact options, whose Edit row (an icon and its word) opens the account screen.
         tapLater()
         binding.ivDots.tap()

@@ -1,30 +1,58 @@
 package com.elmelix.meesthome
 
-import com.elmelix.meestcore.domain.model.map.pudo.PudoUI
-import com.elmelix.meesthome.presentation.scene.activity.location.LocationDetailsViewModel
+import android.content.ComponentName
+import android.content.Intent
+import android.content.IntentFilter
+import com.elmelix.meestcreateparcel.rowAt
+import com.elmelix.meesthome.presentation.scene.activity.location.LocationDetailsActivity
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
-import org.koin.core.component.get
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import start.AppTest
+import start.settle
+import start.tap
 import java.util.Locale
 
-/** A pick-up point's details: directions open the maps app at the point, whatever the device's locale. */
+/**
+ * A pick-up point's details from the map tab's list: the point's name, distance, address and hours show, and
+ * Directions opens the maps app at the point, whatever the device's locale.
+ */
 class PudoDetailsTest : AppTest() {
 
     @Test
-    fun directionsGiveTheMapsAppThePointsCoordinatesWithDecimalDots() {
-        val viewModel = get<LocationDetailsViewModel>()
-        viewModel.selectedPudo.value = PudoUI(
-            "1", "", "Point", "Warsaw", "", "", "", "", emptyList(), emptyList(), emptyList(), "", "",
-            52.2297, 21.0122, 0, "", "", emptyList(), ""
-        )
+    @Config(qualifiers = "w411dp-h891dp") // a phone's screen (Robolectric's lines of text are twice a phone's)
+    fun aPointsRowShowsItsDetailsWhoseDirectionsOpenTheMapsAppAtThePoint() {
+        val (home, map) = mapTabAtKrakow()
+        val point = map.adapter.currentList[1]!!
+        map.viewBinding.content.recyclerView.rowAt(1).tap()
+        val details = Robolectric.buildActivity(LocationDetailsActivity::class.java, started(home)).setup().get()
+        val sheet = details.binding.sheet
+        settle { sheet.name.text.toString() == point.name }
+        assertEquals(listOf(point.distance, point.address), listOf(sheet.distance.text.toString(), sheet.address.text.toString()))
+        val shown = listOf(sheet.name, sheet.distance, sheet.address, sheet.tvHoursTitle, sheet.llHoursContainer.getChildAt(0),
+            sheet.btnNavigateCollapsed, sheet.btnNavigate)
+        assertTrue(shown.all { it.isShown && it.height > 0 })
+        // The sheet opens collapsed, its Directions on the screen (the rest shows as the user pulls the sheet up).
+        val top = IntArray(2).also { sheet.btnNavigateCollapsed.getLocationInWindow(it) }[1]
+        assertTrue(top + sheet.btnNavigateCollapsed.height <= details.window.decorView.height)
+
+        // A device with Google Maps; Directions opens it at the point's coordinates, written with decimal dots.
+        val maps = ComponentName("com.google.android.apps.maps", "Maps")
+        shadowOf(app.packageManager).addActivityIfNotPresent(maps)
+        shadowOf(app.packageManager).addIntentFilterForActivity(maps,
+            IntentFilter(Intent.ACTION_VIEW).apply { addCategory(Intent.CATEGORY_DEFAULT); addDataScheme("geo") })
         val locale = Locale.getDefault()
-        Locale.setDefault(Locale.GERMANY) // writes 52,229700
+        Locale.setDefault(Locale.GERMANY) // writes 52,220000
         try {
-            viewModel.openInMaps()
+            sheet.btnNavigateCollapsed.tap()
         } finally {
             Locale.setDefault(locale)
         }
-        assertEquals("geo:52.229700,21.012200?z=16.0&q=52.229700,21.012200", viewModel.openMapEvent.value)
+        val started = started(details)
+        assertEquals(Intent.ACTION_VIEW to maps.packageName, started.action to started.`package`)
+        assertEquals("geo:52.220000,21.000000?z=16.0&q=52.220000,21.000000", started.dataString)
     }
 }

@@ -79,12 +79,15 @@ internal fun AppTest.openAccountSettings(intent: Intent = Intent(app, AccountSet
     return open<AccountSettingsActivity>(intent)
 }
 
-/** Opens account settings as a user does: home's profile tab, then its account settings row; gives the tab and the screen. */
-internal fun AppTest.accountSettingsFromProfileTab(): Pair<SettingsFragment, AccountSettingsActivity> {
+/** Opens account settings as a user does: home's profile tab, then its [row] (account settings); gives the tab and the screen. */
+internal fun AppTest.accountSettingsFromProfileTab(
+    row: databinding.SettingsBinding.() -> View = { bsvAccountSettings },
+): Pair<SettingsFragment, AccountSettingsActivity> {
     signedInAtHome()
     val home = open<HomeActivity>()
     val tab = home.openTab<SettingsFragment>(MenuEntity.Type.SETTINGS)
-    tab.binding.bsvAccountSettings.tap()
+    settle { tab.binding.row().isShown }
+    tab.binding.row().tap()
     return tab to Robolectric.buildActivity(AccountSettingsActivity::class.java, nextStarted(home)).setup().get()
 }
 

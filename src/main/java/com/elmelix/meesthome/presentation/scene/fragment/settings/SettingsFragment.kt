@@ -83,6 +83,7 @@ class SettingsFragment : BaseFragment<SettingsBinding>(), KoinComponent {
             // otherwise valid.
             binding.llContactInfo.isVisible = !it.phone.isNullOrEmpty()
         }
+        observe(viewModel.phoneVerificationState) { binding.tvVerificationMessage.isVisible = it }
         observe(viewModel.internetErrorEvent) { noInternet() }
         // This overwrites the version label set directly below whenever the view model emits a
         // version.

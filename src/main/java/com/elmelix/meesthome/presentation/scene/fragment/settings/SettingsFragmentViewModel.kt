@@ -27,6 +27,9 @@ import com.elmelix.meestcore.domain.model.support.SupportType
 import com.elmelix.meestcore.domain.useCase.BaseUseCase
 import com.elmelix.meesthome.domain.model.UserCardDataUi
 import com.elmelix.meestcore.data.local.model.UserEntity
+import androidx.lifecycle.LiveData
+import app.createparcel.handlers.FlowSourceWrapper
+import mapping.FlowWrapper
 
 class SettingsFragmentViewModel(
     private val getUserCardDataUseCase: ObserveUserUseCase,
@@ -71,7 +74,9 @@ class SettingsFragmentViewModel(
     }
 
     // the signed-in user and the card built from them
-    val currentUser = MutableLiveData<UserEntity?>()
+    val currentUser = MutableStateFlow<UserEntity?>(null)
+    // true while the user's phone still needs verifying (TransformingCollector kind 8)
+    val phoneVerificationState = FlowSourceWrapper(FlowWrapper(currentUser, 1), 8).asLiveData() as LiveData<Boolean>
     val userCardData = MutableLiveData<UserCardDataUi>()
 
     val contactSupportEvent = SingleEventLiveData<SupportType>()
