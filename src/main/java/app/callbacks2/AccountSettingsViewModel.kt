@@ -77,8 +77,9 @@ class AccountSettingsViewModel(
         }
     }
 
+    // A null key names no section, so the open section's form stays shown (Cancel keeps it open).
     fun setActivateSubmitKey(key: Int?) {
-        activateSubmit.value = key
+        key?.let { activateSubmit.value = it }
     }
 
     // The toolbar title.

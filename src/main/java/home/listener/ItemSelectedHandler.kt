@@ -26,7 +26,7 @@ import com.elmelix.meesthome.presentation.scene.activity.HomeActivity
  * The home screen's observers, launcher result and bottom menu listener; kind selects which one:
  * 0 shortcut map, 1 unauthorized, 2 notification settings result, 3 menu item click, 4 menu,
  * 5 onboarding, 6 navigation, 7 Play review, 8 feedback, 9 push permission, 10 user, 11 banner,
- * 12 parcel manual.
+ * 12 parcel manual, 13 recreate (a language change).
  */
 class ItemSelectedHandler(
     val activity: HomeActivity,
@@ -87,6 +87,7 @@ class ItemSelectedHandler(
                     .putExtra("key1", value as Long)
                     .putExtra("key2", TutorialType.PARCEL_MANUAL)
             )
+            13 -> activity.recreate()
         }
     }
 

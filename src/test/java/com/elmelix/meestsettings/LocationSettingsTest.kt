@@ -7,20 +7,23 @@ import com.elmelix.meestsettings.presentation.scene.settings.fragment.accountSet
 import com.elmelix.meestcore.presentation.customView.selectableField.SelectableField
 import dev.b3nedikt.app_locale.AppLocale
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
+import org.robolectric.shadows.ShadowToast
 import start.AppTest
 import start.settle
 import start.tap
 
 /**
- * Language, currency and units from the profile tab's account settings: each pick shows in its field, is saved and becomes the app's;
- * Back shows the list. The address's country and region are picked the same way.
+ * Language, currency and units from the profile tab's account settings: each pick shows in its field, is saved and becomes the app's
+ * (home rebuilds in it); Back shows the list. The address's country and region are picked the same way.
  */
 class LocationSettingsTest : AppTest() {
 
     @Test
     fun theSavedPicksShowAndBackReturnsToTheList() {
-        val activity = accountSettingsFromProfileTab().second
+        val (tab, activity) = accountSettingsFromProfileTab()
+        val home = tab.requireActivity()
         val details = activity.openSection { tvLocationEdit }
         val section = details.binding.locationSettings
         settle { section.mLanguage.text.isNotEmpty() }
@@ -30,10 +33,14 @@ class LocationSettingsTest : AppTest() {
         fields.zip(picks).forEach { (field, text) -> details.pick(field, text) }
         assertEquals(picks, fields.map { it.text })
         tapLater()
+        val toasts = ShadowToast.shownToastCount()
         section.submitButton.tap()
         settle { activity.viewModel.userDataState.value?.userLocationData?.language == picks[0] }
         assertEquals(listOf("pl", "USD", 2), profile().run { listOf(get("lang").asString, get("currency").asString, get("measures").asInt) })
         assertEquals("pl", AppLocale.currentLocale().language)
+        // Home rebuilds in the new language (recreated, not closed), and no error is shown.
+        assertEquals(toasts, ShadowToast.shownToastCount())
+        settle { home.isDestroyed && home.isChangingConfigurations }
 
         activity.onBackPressedDispatcher.onBackPressed()
         val list = activity.screen<AccountSettingsFragment>()
@@ -47,6 +54,13 @@ class LocationSettingsTest : AppTest() {
         val details = activity.openSection { tvMyAddressEdit }
         with(details.binding.tabs) {
             settle { ifvStreet.inputText == "Marszałkowska" }
+            // The region field shows its title (the country's name for its regions); Cancel leaves the form open with its values.
+            assertTrue(sfProvinceState.binding.tvTitle.isShown)
+            assertEquals("Voivodeship", sfProvinceState.binding.tvTitle.text.toString())
+            tapLater()
+            btnCancel.tap()
+            assertTrue(root.isShown)
+            assertEquals("Marszałkowska", ifvStreet.inputText)
             details.pick(sfCountry, "Ukraine")
             assertEquals(listOf("", ""), listOf(ifvCity.inputText, ifvStreet.inputText))
 

@@ -107,6 +107,8 @@ class HomeActivity : BaseActivity<ActivityHomeBinding>(), KoinComponent {
 
         observe(viewModel.onboardingEvent, ItemSelectedHandler(this, 5))
 
+        observe(viewModel.recreateActivityEvent, ItemSelectedHandler(this, 13))
+
         binding.close.setOnClickListener {
             viewModel.onShortcutMapClicked()
         }

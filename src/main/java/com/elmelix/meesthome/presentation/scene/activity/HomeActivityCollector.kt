@@ -43,7 +43,7 @@ internal class HomeActivityCollector(private val viewModel: HomeActivityViewMode
                     flow.collect { viewModel.messageBusQueue.add(it); viewModel.processMessageBusQueue() }
                 }
             }
-            3 -> { val flow = input as Flow<String?>
+            3 -> { val flow = input as Flow<Any?>
                 // Any emission, including null, asks the activity to recreate.
                 viewModel.observeLocaleJob = CoroutineLauncher.launch(viewModel.createScope()) { flow.collect { viewModel.recreateActivityEvent.value = null } }
             }
