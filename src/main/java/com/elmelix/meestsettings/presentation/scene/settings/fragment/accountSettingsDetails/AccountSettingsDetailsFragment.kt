@@ -89,7 +89,7 @@ class AccountSettingsDetailsFragment :
         }
 
         // This observer and the isSubmitButtonActive one forward to the same setter. A null
-        // emission passes a null key on, which hides every section here.
+        // emission names no section, so the open section stays as it is.
         observe(viewModel.activateSubmit) { type ->
             activityViewModel.setActivateSubmitKey(type?.value)
         }
