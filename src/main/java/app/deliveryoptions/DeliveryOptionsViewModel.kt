@@ -212,14 +212,20 @@ class DeliveryOptionsViewModel(
     /** A first or last mile picked in the sheet replaces that mile on the selected card (ViewModelAction 7). */
     fun onServicesSelected(miles: DeliveryMiles?) {
         val card = selectedDeliveryOptionCard ?: return
-        // The shown list, header included (a tapped card's position refers to it): ViewModelAction 7 shows it with the card replaced.
+        // The shown list, header included: the tapped card's position refers to it, and ViewModelAction 7
+        // replaces the card there.
         val shown = sortRequestFlow.replayCache.lastOrNull()?.deliveryMilesList ?: return
+        selectedIndex = shown.indexOf(card)
+        // The full list of every middle mile: the card is replaced in it, and ViewModelAction 7 keeps it
+        // as milesItemsFlow, so the other tabs keep their offers.
+        val all = milesItemsFlow.value ?: return
         updateDeliveryCarUseCase.apply {
             deliveryOptionCard = card
             deliveryMiles = miles
             @Suppress("UNCHECKED_CAST")
-            cardList = shown.toMutableList() as MutableList<DeliveryMiles.DeliveryOptionCardUi>
-            cardIndex = shown.indexOf(card)
+            cardList = all.toMutableList() as MutableList<DeliveryMiles.DeliveryOptionCardUi>
+            // A card tapped on the shown list is marked selected there only.
+            cardIndex = all.indexOfFirst { it is DeliveryMiles.DeliveryOptionCardUi && it.copy(isSelectedCard = card.isSelectedCard) == card }
         }.execute(DeliveryOptionsViewModelAction(this, 11))
     }
 

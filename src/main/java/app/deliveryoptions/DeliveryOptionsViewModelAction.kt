@@ -72,7 +72,8 @@ class DeliveryOptionsViewModelAction(
                 (viewModel.sortRequestFlow.latestValue() as DeliveryOptionsUiTransitionModel?)?.let {
                     viewModel.sortRequestFlow.d(
                         it.copy(
-                            deliveryMilesList = this.cardList
+                            // The shown list keeps its cards, the picked one replaced at the tapped position.
+                            deliveryMilesList = it.deliveryMilesList.toMutableList().also { shown -> shown[viewModel.selectedIndex] = this.updatedCard }
                         )
                     )
                 }

@@ -17,6 +17,8 @@ import com.elmelix.meestcreateparcel.presentation.scene.fragment.firstStep.Parce
 import com.elmelix.meestcreateparcel.presentation.scene.fragment.secondeStep.DeliveryOptionsFragment
 import com.elmelix.meestcreateparcel.domain.model.MiddleMileListItem
 import com.elmelix.meestcreateparcel.domain.model.deliveryOptions.MiddleMile
+import com.elmelix.meestcreateparcel.domain.model.deliveryOptions.MiddleMileUi
+import com.google.android.material.tabs.TabLayout
 import com.elmelix.meestcreateparcel.presentation.scene.fragment.senderDetails.SenderDetailsFragment
 import com.google.gson.JsonParser
 import org.junit.Assert.assertEquals
@@ -30,7 +32,8 @@ import start.tap
 
 /**
  * Delivery options in the wizard, reached from home's create button through the route step: a middle mile picked
- * shows its offers, the header's sort keeps them, the offer tapped goes to the backend with the wizard's Next, and
+ * shows its offers, the header's sort keeps them, a first mile picked keeps the other tab's offers, the offer tapped
+ * goes to the backend with the wizard's Next, and
  * offers shown directly have the header's info icon, which opens the route's hints.
  */
 class DeliveryOptionsTest : AppTest() {
@@ -79,6 +82,24 @@ class DeliveryOptionsTest : AppTest() {
         val id = parcelPrefs.loadParcel()!!.shipmentId!!
         val shipment = JsonParser.parseString(shipmentCall("GET", "$id", null).second).asJsonObject["data"].asJsonObject["shipment"].asJsonObject
         assertEquals(second.middleMile.id, shipment["middle_mile_id"].asLong)
+    }
+
+    /** A first mile picked on the air offer leaves the other middle mile's tab with its offer. */
+    @Test
+    fun aFirstMilePickKeepsTheOtherTabsOffers() {
+        val options = openFromHome()
+        val other = options.deliveryOptionsViewModel.milesItemsFlow.value!!.filterIsInstance<DeliveryMiles.DeliveryOptionCardUi>().first { it.middleMile.serviceCode != MiddleMile.AIR.typeCode }
+        options.binding.rvMiddleMiles.rowAt(options.middleMilesAdapter.value.currentList.indexOfFirst { (it as? MiddleMileListItem.Item)?.data?.mileType == MiddleMile.AIR.typeCode }).tap()
+        val offers = options.binding.rvDeliveryOptions
+        settle { offers.isShown && offers.shownRows { "" }.size > 1 }
+        idle()
+        offers.rowAt(1).tap()
+        idle()
+        options.chooseMile("Drop off at a parcel locker")
+        val tabs = offers.rowAt(0).findViewById<TabLayout>(R.id.tab)
+        (0 until tabs.tabCount).map { tabs.getTabAt(it)!! }.first { (it.tag as MiddleMileUi).mileType == other.middleMile.serviceCode }.view.tap()
+        settle { options.deliveryOptionsAdapter.value.currentList.any { it is DeliveryMiles.DeliveryOptionCardUi && it.middleMile.id == other.middleMile.id } }
+        assertTrue(offers.rowAt(1).isShown)
     }
 
     /** Back from the sender step, the offers of the middle mile picked show again, and the card tapped there is stored with Next. */

@@ -156,3 +156,23 @@ fun AppTest.receiverStepFromHome(): ReceiverDetailsFragment {
     check.binding.buttonLayout.btnNext.tap()
     return wizard.stepShown<ReceiverDetailsFragment>().also { idle() }
 }
+
+/** Types a courier sender into its step (anna@example.com, 501234567, Prosta 1 2, Warszawa, Mazowieckie 00-590). */
+fun SenderDetailsFragment.typeCourierSender() = with(binding) {
+    inputField.setInputText("anna@example.com")
+    zenveLio.parentEditText.setText("501234567")
+    zenveLio.parentEditText.onFocusChangeListener.onFocusChange(zenveLio.parentEditText, false) // the user leaves the field
+    courierDetails.binding.run {
+        streetInput.setInputText("Prosta"); buildingInput.setInputText("1"); apartmentInput.setInputText("2")
+        cityInput.setInputText("Warszawa"); provinceInput.setInputText("Mazowieckie"); zipInput.setInputText("00-590")
+    }
+    idle()
+}
+
+/** From home's create button, a courier pick-up with a courier delivery, the sender typed in and its Next: the receiver's courier step. */
+fun AppTest.courierReceiverStepFromHome(): ReceiverDetailsFragment {
+    val step = senderStepFromHome(firstMile = null, lastMile = "Courier delivery")
+    step.typeCourierSender()
+    step.binding.contentBlock.btnNext.tap()
+    return step.requireActivity().stepShown<ReceiverDetailsFragment>().also { idle() }
+}

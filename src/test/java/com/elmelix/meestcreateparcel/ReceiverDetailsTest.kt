@@ -25,7 +25,7 @@ import start.settle
 import java.time.Duration
 import start.tap
 
-/** Receiver details in the wizard: a receiver typed on the point step, with the point chosen from it, reaches the shipment and the wizard goes on; a saved receiver fills the step; the step's checks refuse. */
+/** Receiver details in the wizard: a receiver typed on the point step, with the point chosen from it, reaches the shipment and the wizard goes on; a courier receiver's typed address is stored once its region is picked; a saved receiver fills the step; the step's checks refuse. */
 class ReceiverDetailsTest : AppTest() {
 
     /**
@@ -42,6 +42,27 @@ class ReceiverDetailsTest : AppTest() {
         assertEquals("Olena Shevchenko olena@example.com", listOf("first_name", "last_name", "email").joinToString(" ") { receiver[it].asString })
         assertEquals("UA 380671234567", receiver["phone"].asJsonObject.let { "${it["country_code"].asString} ${it["phone_number"].asString}" })
         assertEquals("NW-KYIV-002", receiver["carrier"].asJsonObject["pudo_info"].asJsonObject["id"].asString)
+    }
+
+    /**
+     * From home's create button with a courier delivery: the address typed with the region left out, Next marks the
+     * region and keeps the step; the region picked from its list, Next stores the typed address.
+     */
+    @Test
+    fun aCourierReceiversTypedAddressIsStored() {
+        val step = courierReceiverStepFromHome()
+        val form = step.binding.courierDetails.binding
+        step.typeReceiver()
+        form.run { cityInput.setInputText("Kyiv"); streetInput.setInputText("Khreshchatyk"); buildingInput.setInputText("22"); apartmentInput.setInputText("5") }
+        idle()
+        step.binding.contentBlock.btnNext.tap()
+        settle { form.provinceSelect.binding.tvError.isShown }
+        waitAWhile()
+        assertEquals(null, step.viewModel.toastMessage.value)
+        step.dialog<SelectionDataDialog>(form.provinceSelect, "tag3").rows().first { it.second == "Kyiv" }.first.tap()
+        step.sendReceiver()
+        val address = JsonParser.parseString(shipmentCall("GET", "${parcelPrefs.loadParcel()!!.shipmentId}", null).second).asJsonObject["data"].asJsonObject["shipment"].asJsonObject["recipient"].asJsonObject["address"].asJsonObject
+        assertEquals("Khreshchatyk 22 5 Kyiv Kyiv 01001", listOf("street", "building", "apartment", "city", "region", "post_code").joinToString(" ") { address[it].asString })
     }
 
     /** A list field of the receiver's form opens its choices, and the one picked is the field's value. */
@@ -109,8 +130,8 @@ fun AppTest.openPointStepWithAPoint(): ReceiverDetailsFragment {
     return step
 }
 
-/** Types a receiver into the point step and taps Next; returns once the wizard shows the content step. */
-fun ReceiverDetailsFragment.sendReceiver() {
+/** Types a receiver (name, e-mail, phone) into the step. */
+fun ReceiverDetailsFragment.typeReceiver() {
     settle { binding.receiverInfo.findViewWithTag<InputFieldView>("last_name") != null }
     with(binding) {
         receiverInfo.findViewWithTag<InputFieldView>("first_name").setInputText("Olena")
@@ -121,8 +142,13 @@ fun ReceiverDetailsFragment.sendReceiver() {
         edit.setText("671234567")
         edit.onFocusChangeListener.onFocusChange(edit, false) // the user leaves the field
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
-        contentBlock.btnNext.tap()
     }
+}
+
+/** Types a receiver into the step and taps Next; returns once the wizard shows the content step. */
+fun ReceiverDetailsFragment.sendReceiver() {
+    typeReceiver()
+    binding.contentBlock.btnNext.tap()
     val wizard = requireActivity()
     settle { wizard.supportFragmentManager.findFragmentByTag(NavigationStep.PARCEL_CONTENT.apiName) != null ||
         viewModel.toastMessage.value != null }

@@ -9,6 +9,7 @@ import android.os.Looper
 import androidx.core.view.isVisible
 import com.google.gson.JsonParser
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import kotlinx.coroutines.runBlocking
 import org.junit.Test
@@ -40,7 +41,7 @@ class SenderDetailsTest : AppTest() {
     /**
      * From home's create button, the courier pick-up the offer comes with (and a courier delivery picked on it): the
      * step's pick-up field opens its windows, the one chosen shows on the field, the backend keeps it with the courier
-     * sender typed on the screen, and the wizard goes on to the receiver's courier step.
+     * sender typed on the screen (no home address block shown), and the wizard goes on to the receiver's courier step.
      */
     @Test
     fun aCourierSenderIsSentWithItsPickUpWindowAndTheWizardGoesOn() {
@@ -62,14 +63,9 @@ class SenderDetailsTest : AppTest() {
             waitAWhile()
             assertTrue(selectField.getText(), selectField.getText().startsWith("${day.dateWithDayOfWeek} 09:00-13:00"))
 
-            inputField.setInputText("anna@example.com")
-            zenveLio.parentEditText.setText("501234567")
-            zenveLio.parentEditText.onFocusChangeListener.onFocusChange(zenveLio.parentEditText, false) // the user leaves the field
-            courierDetails.binding.run {
-                streetInput.setInputText("Prosta"); buildingInput.setInputText("1"); apartmentInput.setInputText("2")
-                cityInput.setInputText("Warszawa"); provinceInput.setInputText("Mazowieckie"); zipInput.setInputText("00-590")
-            }
-            idle()
+            step.typeCourierSender()
+            // The point step's home address block is not shown: Next reads the courier address alone.
+            assertFalse(secondCourierDetails.isShown)
             contentBlock.btnNext.tap()
             settle { step.requireActivity().supportFragmentManager.findFragmentByTag(NavigationStep.RECEIVER_COURIER.apiName) != null ||
                 step.viewModel.toastMessage.value != null }

@@ -115,6 +115,8 @@ class CourierDeliveryDetailsView @JvmOverloads constructor(
             }
             lifecycleOwner.observe(viewModel.toastEvents) {
                 updateValidationState()
+                // The region's result is shown on the region field that is in use (select or input).
+                ValidationErrorHandler(this@CourierDeliveryDetailsView, 11)(it)
             }
             lifecycleOwner.observe(viewModel.errorEvents) { cityResult ->
                 ValidationErrorHandler(this@CourierDeliveryDetailsView, 0)(cityResult)

@@ -3,8 +3,8 @@ package com.elmelix.meestcreateparcel.presentation.scene.fragment.receiverDetail
 import app.binding.ParcelReceiverBinding
 
 /**
- * Runs the next-step request; the Boolean it receives is passed on as the flag for skipping the
- * zip check.
+ * Runs the next-step request; the Boolean it receives, the address block's check (true while the
+ * block is hidden), is passed on under the name needNotCheckZip.
  */
 class ProcessNextClickListener(val fragment: ReceiverDetailsFragment, val binding: ParcelReceiverBinding) :
     (Boolean) -> Unit

@@ -258,9 +258,10 @@ class ReceiverDetailsViewModel(
         countryCodeFlow.value = countryCode
         receiverDetailsValidationUseCase.params = ReceiverValidationParamsModel(
             ContactInfoModel(phoneAndIsoCodeEvents.getValueBlockedOrNull(), isoCodeFlow.value, numberIsoCodeFlow.value, emailFlow.value),
-            // The courier step needs a street, the point step a chosen point.
+            // The courier step needs its address block's check to pass (the Boolean the block hands
+            // ProcessNextClickListener, which passes it on as needNotCheckZip), the point step a chosen point.
             if (phoneNumberFlow.value == com.elmelix.meestcreateparcel.domain.model.parcelNavigation.NavigationStep.RECEIVER_COURIER.apiName)
-                !courierTransitionData.street.isNullOrEmpty() else phoneNumberEvents.replayCache.firstOrNull()?.receiverPudo != null
+                needNotCheckZip else phoneNumberEvents.replayCache.firstOrNull()?.receiverPudo != null
         )
         receiverDetailsValidationUseCase.fieldValues = collectedDynamicFiledData
         receiverDetailsValidationUseCase.execute(

@@ -298,7 +298,11 @@ class SenderDetailsFragmentViewModel(
     val phoneData: LiveData<com.elmelix.meestcreateparcel.domain.model.deliveryDetails.DeliveryDetailsDataUI> =
         FlowWrapper(stateNameFlow, 1).filter { it.senderHomeAddress != null }
             .mapToDeliveryDetailsDataFromStep(this).asLiveData()
-    val zipCodeData: LiveData<Boolean> = FlowWrapper(stateNameFlow, 1).map { it.senderHomeAddress != null }.asLiveData()
+    // The home address block (secondCourierDetails) is the point step's: its Next (senderPudoEvent) and its street and
+    // region searches (HOME_ADDRESS) read it; the courier step's Next reads courierDetails only.
+    val zipCodeData: LiveData<Boolean> = combine(FlowWrapper(stateNameFlow, 1), FlowWrapper(currentNavigationStep, 1)) { parcel, step ->
+        parcel.senderHomeAddress != null && step == NavigationStep.SENDER_PUDO.apiName
+    }.asLiveData()
     val stateData: LiveData<Boolean> = FlowWrapper(currentNavigationStep, 1).map { isCourierOrConciergeStep(it) }.asLiveData()
     val showPuDetails: LiveData<com.elmelix.meestcore.domain.model.map.pudo.PudoUI> =
         FlowWrapper(stateNameFlow, 1).map { it.senderPudo }.filterNotNull().asLiveData()
