@@ -64,7 +64,7 @@ final class Shipments {
     /** Bus items (the app's MessageBusDto) waiting for the app's next request. */
     private final List<JsonObject> messageBus = new ArrayList<>();
     private final Map<String, Long> receiverIds = new LinkedHashMap<>();
-    private final List<JsonObject> feedback = new ArrayList<>();
+    final List<JsonObject> feedback = new ArrayList<>();
     private long nextId = 1001;
     private boolean onboardingConfirmed;
 

@@ -8,6 +8,7 @@ package stubs.backend;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpsConfigurator;
 import com.sun.net.httpserver.HttpsServer;
@@ -22,6 +23,7 @@ import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.security.KeyStore;
 import java.security.SecureRandom;
+import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.Executors;
@@ -166,6 +168,12 @@ public final class StubBackend {
     private static int parse(String part) {
         String digits = part.replaceAll("\\D.*", "");
         return digits.isEmpty() ? 0 : Integer.parseInt(digits);
+    }
+
+    /** The feedback the app sent (POST /api/v1/feedback), oldest first. */
+    public static List<JsonObject> feedback() {
+        StubBackend b = running;
+        return b == null ? List.of() : List.copyOf(b.shipments.feedback);
     }
 
     /** The last verification code the server "sent by SMS" to this phone number, or null. */

@@ -235,9 +235,10 @@ class DeliveryOptionsViewModel(
      * stored.
      */
     fun storeDeliveryOptions() {
-        // The card the user picked, else the one the options came preselected with.
+        // The card the user picked, else the one that the shown tab draws selected.
         val card = selectedDeliveryOptionCard
-            ?: milesItemsFlow.value?.filterIsInstance<DeliveryMiles.DeliveryOptionCardUi>()?.firstOrNull { it.isSelectedCard }
+            ?: sortRequestFlow.replayCache.lastOrNull()?.deliveryMilesList
+                ?.filterIsInstance<DeliveryMiles.DeliveryOptionCardUi>()?.firstOrNull { it.isSelectedCard }
             ?: return
         val parcel = parcelCreationFlow.replayCache.lastOrNull() ?: return
         val first = card.preSelectedFirstMile
@@ -267,7 +268,8 @@ class DeliveryOptionsViewModel(
      */
     fun getNearestAgentPudo() {
         val card = selectedDeliveryOptionCard
-            ?: milesItemsFlow.value?.filterIsInstance<DeliveryMiles.DeliveryOptionCardUi>()?.firstOrNull { it.isSelectedCard }
+            ?: sortRequestFlow.replayCache.lastOrNull()?.deliveryMilesList
+                ?.filterIsInstance<DeliveryMiles.DeliveryOptionCardUi>()?.firstOrNull { it.isSelectedCard }
             ?: return
         val parcel = parcelCreationFlow.replayCache.lastOrNull() ?: return
         getNearestAgentPudoUseCase.apply {

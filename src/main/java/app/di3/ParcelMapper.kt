@@ -188,9 +188,9 @@ class ParcelMapper(
         fun toParcelDimens(shipmentDto: ShipmentDTO): ParcelDimensEntity {
             return ParcelDimensEntity(
                 totalWeight = shipmentDto.parcel.weight.toString(),
-                height = shipmentDto.parcel.sizeX.toString(),
+                height = shipmentDto.parcel.sizeZ.toString(),
                 width = shipmentDto.parcel.sizeY.toString(),
-                length = shipmentDto.parcel.sizeZ.toString()
+                length = shipmentDto.parcel.sizeX.toString()
             )
         }
 

@@ -8,6 +8,7 @@ import com.elmelix.meestsettings.domain.model.UserDataUi
 import com.elmelix.meestcreateparcel.presentation.customView.summary.confirmCheckboxes.SummaryConfirmCheckboxView
 import com.elmelix.meestsettings.presentation.scene.settings.fragment.accountSettings.AccountSettingsFragment
 import com.elmelix.meestsettings.presentation.scene.settings.fragment.userAddress.AddNewAddressViewModel
+import parcels.ParcelAdapter
 
 /**
  * One callback class serving several screens; kind picks the branch and each branch casts the
@@ -41,6 +42,8 @@ class DispatchFunction(
             11 -> (target as AddNewAddressViewModel).handleError(value as Exception)
             // A link tapped in a summary checkbox goes to the checkbox list's link listener.
             26 -> (target as SummaryConfirmCheckboxView).onLinkClickListener?.invoke(value as String)
+            // A parcel row's position: the adapter hands that row's parcel to its click.
+            28 -> (target as ParcelAdapter).let { adapter -> adapter.peek(value as Int)?.let(adapter.onItemClick) }
             else -> throw IllegalArgumentException("No callback of kind $kind")
         }
     }

@@ -120,6 +120,50 @@ class DeliveryOptionsTest : AppTest() {
         assertEquals(air.middleMile.id, shipment["middle_mile_id"].asLong)
     }
 
+    /**
+     * A first mile picked on each middle mile's card and Next on the first one's tab; back from the sender step, the
+     * other tab's card is drawn selected, and Next with no tap stores that card, with the sides as typed.
+     */
+    @Test
+    fun backFromTheSenderStepNextStoresTheShownTabsCardWithItsSides() {
+        wizard = wizardFromHome()
+        val options = wizard.fillRoute("Poland", "00-590", "Ukraine", "01001", listOf("40", "30", "20"))
+        val (first, other) = options.deliveryOptionsViewModel.milesItemsFlow.value!!.filterIsInstance<DeliveryMiles.DeliveryOptionCardUi>()
+            .map { it.middleMile }
+        val miles = options.binding.rvMiddleMiles
+        settle { miles.shownRows { "" }.size > 1 }
+        miles.rowAt(options.middleMilesAdapter.value.currentList.indexOfFirst { (it as? MiddleMileListItem.Item)?.data?.mileType == first.serviceCode }).tap()
+        val offers = options.binding.rvDeliveryOptions
+        fun DeliveryOptionsFragment.showTab(mile: DeliveryMiles.MiddleMile) {
+            val tabs = binding.rvDeliveryOptions.rowAt(0).findViewById<TabLayout>(R.id.tab)
+            (0 until tabs.tabCount).map { tabs.getTabAt(it)!! }.first { (it.tag as MiddleMileUi).mileType == mile.serviceCode }.view.tap()
+            settle { deliveryOptionsAdapter.value.currentList.any { it is DeliveryMiles.DeliveryOptionCardUi && it.middleMile.id == mile.id } }
+            idle()
+        }
+        settle { offers.isShown && offers.shownRows { "" }.size > 1 }
+        idle()
+        offers.rowAt(1).tap()
+        idle()
+        options.chooseMile("Drop off at a parcel locker")
+        options.showTab(other)
+        offers.rowAt(1).tap()
+        idle()
+        options.chooseMile("Drop off at a branch")
+        options.showTab(first)
+        wizard.binding.contentBlock.btnNext.tap()
+        wizard.stepShown<SenderDetailsFragment>()
+        wizard.onBackPressedDispatcher.onBackPressed()
+        val back = wizard.stepShown<DeliveryOptionsFragment>()
+        settle { back.binding.rvDeliveryOptions.run { isShown && shownRows { "" }.size > 1 } }
+        back.showTab(other)
+        assertTrue((back.binding.rvDeliveryOptions.findViewHolderForAdapterPosition(1) as deliveryOptions.FirstMileViewHolder).binding.tvDate.isShown)
+        wizard.binding.contentBlock.btnNext.tap()
+        wizard.stepShown<SenderDetailsFragment>()
+        val shipment = JsonParser.parseString(shipmentCall("GET", "${parcelPrefs.loadParcel()!!.shipmentId}", null).second).asJsonObject["data"].asJsonObject["shipment"].asJsonObject
+        assertEquals(other.id, shipment["middle_mile_id"].asLong)
+        assertEquals(listOf(40.0, 30.0, 20.0), listOf("size_x", "size_y", "size_z").map { shipment["parcel"].asJsonObject[it].asDouble })
+    }
+
     /** One middle mile (Ukraine to the United States): the offers show directly, and their header's info icon opens the hints. */
     @Test
     fun directOffersOpenTheHintsFromTheirHeader() {

@@ -40,9 +40,9 @@ fun AppTest.wizardFromHome(): CreateParcelActivity {
 
 /**
  * The route step filled as a user does (both countries picked from their lists, each zip found by its search,
- * 20 cm sides and 2 kg), then its Next: the options step, once its offers are loaded.
+ * [sides] in cm, length, width and height, and 2 kg), then its Next: the options step, once its offers are loaded.
  */
-fun CreateParcelActivity.fillRoute(from: String, fromZip: String, to: String, toZip: String): DeliveryOptionsFragment {
+fun CreateParcelActivity.fillRoute(from: String, fromZip: String, to: String, toZip: String, sides: List<String> = listOf("20", "20", "20")): DeliveryOptionsFragment {
     val step = supportFragmentManager.findFragmentByTag(NavigationStep.COUNTRY_AND_SIZE.apiName) as ParcelRoutFragment
     settle { step.viewModel.countriesListLd.value != null }
     with(step.binding) {
@@ -52,7 +52,7 @@ fun CreateParcelActivity.fillRoute(from: String, fromZip: String, to: String, to
         step.pick(sfCountryTo, to)
         step.dialog<SearchPlaceDialog>(sfZipCodeTo, "tag2").choose(toZip)
         settle { sfZipCodeTo.getText() == toZip }
-        ifvLength.inputText = "20"; ifvWidth.inputText = "20"; ifvHeight.inputText = "20"; ifvWeight.inputText = "2"
+        ifvLength.inputText = sides[0]; ifvWidth.inputText = sides[1]; ifvHeight.inputText = sides[2]; ifvWeight.inputText = "2"
         // The route's limits, which Next checks the sizes against, have come.
         settle { step.viewModel.deliveryLimitsFlow.value != null }
         idle()

@@ -15,8 +15,13 @@ import com.elmelix.meesthome.presentation.scene.fragment.leaveFeedback.feedback.
 import com.elmelix.meesthome.presentation.scene.fragment.leaveFeedback.feedback.LeaveFeedbackFragmentViewModel
 import com.elmelix.meesthome.presentation.scene.fragment.settings.SettingsFragment
 import com.elmelix.meestsettings.tapLater
+import com.elmelix.meestcreateparcel.rowAt
+import com.elmelix.meesthome.domain.model.parcels.ParcelUIModel
+import com.elmelix.meesthome.presentation.scene.fragment.leaveFeedback.selectParcel.SelectParcelFragment
+import stubs.backend.StubBackend
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertNull
 import org.junit.Before
 import org.junit.Test
@@ -100,6 +105,35 @@ class LeaveFeedbackTest : AppTest() {
         settle { form.requireActivity().isFinishing }
         assertEquals(before - 1, feedbackLeft())
         assertNull(nextStarted(home))
+    }
+
+    /** The form's parcel field opens the user's parcels; the row tapped is back in the field and goes with the feedback. */
+    @Test
+    fun aParcelPickedFromTheFieldsListGoesWithTheFeedback() {
+        val form = openForm(open<HomeActivity>())
+        fun pick(position: Int): ParcelUIModel {
+            form.checkNotNullBinding().parcelNumberField.binding.clSelectableBlock.tap()
+            var list: SelectParcelFragment? = null
+            settle {
+                list = form.parentFragmentManager.fragments.firstOrNull { it is SelectParcelFragment } as SelectParcelFragment?
+                list?.view != null && list!!.parcelAdapter.itemCount > position
+            }
+            val parcel = list!!.parcelAdapter.peek(position)!!
+            list!!.binding.rvParcelList.rowAt(position).tap()
+            settle { form.view != null && form.checkNotNullBinding().parcelNumberField.getText() == parcel.parcelTrackNumber }
+            return parcel
+        }
+        val first = pick(0)
+        val second = pick(1)
+        assertNotEquals(first.parcelTrackNumber, second.parcelTrackNumber)
+
+        form.tapStar(5)
+        form.type("The parcel came quickly.")
+        val binding = form.checkNotNullBinding()
+        settle { binding.btnSubmit.isEnabled }
+        binding.btnSubmit.tap()
+        settle { form.requireActivity().isFinishing }
+        assertEquals(second.shipmentId, StubBackend.feedback().last()["shipment_id"].asLong)
     }
 
     /** Sends the feedback as the form's send button does; the error shown, or null once it is sent. */

@@ -1,8 +1,12 @@
 package com.elmelix.meesthome
 
+import android.content.ClipboardManager
 import android.content.ComponentName
 import android.content.Intent
 import android.content.IntentFilter
+import android.view.View
+import androidx.core.widget.NestedScrollView
+import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.elmelix.meestcreateparcel.rowAt
 import com.elmelix.meesthome.presentation.scene.activity.location.LocationDetailsActivity
 import org.junit.Assert.assertEquals
@@ -54,5 +58,29 @@ class PudoDetailsTest : AppTest() {
         val started = started(details)
         assertEquals(Intent.ACTION_VIEW to maps.packageName, started.action to started.`package`)
         assertEquals("geo:52.220000,21.000000?z=16.0&q=52.220000,21.000000", started.dataString)
+    }
+
+    /** On Robolectric's small default screen, the sheet pulled up scrolls down to its support phone and its bottom Directions. */
+    @Test
+    fun theSheetPulledUpOnASmallScreenScrollsToItsPhoneAndDirections() {
+        val (home, map) = mapTabAtKrakow()
+        val point = map.adapter.currentList.first { it!!.supportPhoneNumbers.isNotEmpty() }!!
+        map.viewBinding.content.recyclerView.rowAt(map.adapter.currentList.indexOf(point)).tap()
+        val details = Robolectric.buildActivity(LocationDetailsActivity::class.java, started(home)).setup().get()
+        val sheet = details.binding.sheet
+        settle { sheet.llCallSupportContainer.childCount > 0 }
+        details.bottomSheetBehavior.state = BottomSheetBehavior.STATE_EXPANDED // the user pulls the sheet up
+        settle { details.bottomSheetBehavior.state == BottomSheetBehavior.STATE_EXPANDED }
+        generateSequence(sheet.btnNavigate.parent) { it.parent }.filterIsInstance<NestedScrollView>().first().fullScroll(View.FOCUS_DOWN)
+        settle { true }
+        val phone = sheet.llCallSupportContainer.getChildAt(0)
+        for (view in listOf(phone, sheet.btnNavigate)) {
+            val top = IntArray(2).also { view.getLocationInWindow(it) }[1]
+            assertTrue(top >= 0 && top + view.height <= details.window.decorView.height)
+        }
+        phone.tap()
+        assertEquals(Intent.ACTION_DIAL to "tel:${point.supportPhoneNumbers[0]}", started(details).let { it.action to it.dataString })
+        sheet.btnNavigate.tap()
+        settle { app.getSystemService(ClipboardManager::class.java).primaryClip?.getItemAt(0)?.text == "${point.lat}, ${point.lng}" }
     }
 }

@@ -9,6 +9,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.core.os.bundleOf
+import androidx.navigation.fragment.findNavController
 import app.presentation.base.BaseFragment
 import app.feedback2.LeaveFeedbackObserver
 import com.elmelix.meesthome.presentation.scene.activity.leaveFeedback.dialog.ChooseFeedbackCategoryBottomDialog
@@ -56,7 +57,9 @@ class LeaveFeedbackFragment : BaseFragment<FeedbackFormBinding>(), KoinComponent
         viewModel.observeButtonValidation()
         observe(viewModel.errorEvents, LeaveFeedbackObserver(this, 5))
         observe(viewModel.successEvents) { }
-        observe(viewModel.parcelNumberLiveData) { }
+        observe(viewModel.parcelNumberLiveData, LeaveFeedbackObserver(this, 0))
+        // The parcel picked in the list (SelectParcelFragment) is the one the feedback is about.
+        observe(activityViewModel.selectedParcel, LeaveFeedbackObserver(this, 6))
 
         with(binding as FeedbackFormBinding) {
             btnSubmit.viewSafeClick {
@@ -85,6 +88,7 @@ class LeaveFeedbackFragment : BaseFragment<FeedbackFormBinding>(), KoinComponent
                 }.show(childFragmentManager, null)
             }
             parcelNumberField.onSelectClickCallback = {
+                findNavController().navigate(R.id.action_leaveFeedbackFragment_to_selectParcelFragment)
             }
 
             val notion = getString(R.string.field_review_terms_notion)
