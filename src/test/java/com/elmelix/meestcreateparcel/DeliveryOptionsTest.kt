@@ -15,7 +15,6 @@ import com.elmelix.meestcreateparcel.presentation.scene.activity.createParcel.Cr
 import com.elmelix.meestcreateparcel.presentation.scene.activity.hints.DeliveryOptionsHintsActivity
 import com.elmelix.meestcreateparcel.presentation.scene.fragment.firstStep.ParcelRoutFragment
 import com.elmelix.meestcreateparcel.presentation.scene.fragment.secondeStep.DeliveryOptionsFragment
-import com.elmelix.meestcreateparcel.domain.model.MiddleMileListItem
 import com.elmelix.meestcreateparcel.domain.model.deliveryOptions.MiddleMile
 import com.elmelix.meestcreateparcel.domain.model.deliveryOptions.MiddleMileUi
 import com.google.android.material.tabs.TabLayout
@@ -53,16 +52,13 @@ class DeliveryOptionsTest : AppTest() {
         val options = openFromHome()
         // Poland to Ukraine goes by road or by air: the row of the second offer's middle mile shows that offer alone.
         val second = options.deliveryOptionsViewModel.milesItemsFlow.value!!.filterIsInstance<DeliveryMiles.DeliveryOptionCardUi>()[1]
-        val miles = options.binding.rvMiddleMiles
-        miles.rowAt(options.middleMilesAdapter.value.currentList.indexOfFirst { (it as? MiddleMileListItem.Item)?.data?.mileType == second.middleMile.serviceCode }).tap()
+        options.chooseMiddleMile(second.middleMile.serviceCode)
         val offers = options.binding.rvDeliveryOptions
-        settle { offers.isShown && offers.shownRows { "" }.size > 1 }
-        assertFalse(miles.isShown)
+        assertFalse(options.binding.rvMiddleMiles.isShown)
         val bar = (wizard.binding as CreationProgressBinding).contentBlock
         assertTrue(bar.root.isShown)
 
         // The header's sort icon offers the orders; the cheapest first keeps the filtered offer alone.
-        idle()
         offers.rowAt(0).findViewById<View>(R.id.ivMileSort).tap()
         settle { options.childFragmentManager.findFragmentByTag("tag1")?.view != null }
         val orders = options.childFragmentManager.findFragmentByTag("tag1") as SelectionDataDialog
@@ -89,17 +85,21 @@ class DeliveryOptionsTest : AppTest() {
     fun aFirstMilePickKeepsTheOtherTabsOffers() {
         val options = openFromHome()
         val other = options.deliveryOptionsViewModel.milesItemsFlow.value!!.filterIsInstance<DeliveryMiles.DeliveryOptionCardUi>().first { it.middleMile.serviceCode != MiddleMile.AIR.typeCode }
-        options.binding.rvMiddleMiles.rowAt(options.middleMilesAdapter.value.currentList.indexOfFirst { (it as? MiddleMileListItem.Item)?.data?.mileType == MiddleMile.AIR.typeCode }).tap()
+        options.chooseMiddleMile(MiddleMile.AIR.typeCode)
         val offers = options.binding.rvDeliveryOptions
-        settle { offers.isShown && offers.shownRows { "" }.size > 1 }
-        idle()
         offers.rowAt(1).tap()
         idle()
         options.chooseMile("Drop off at a parcel locker")
-        val tabs = offers.rowAt(0).findViewById<TabLayout>(R.id.tab)
-        (0 until tabs.tabCount).map { tabs.getTabAt(it)!! }.first { (it.tag as MiddleMileUi).mileType == other.middleMile.serviceCode }.view.tap()
-        settle { options.deliveryOptionsAdapter.value.currentList.any { it is DeliveryMiles.DeliveryOptionCardUi && it.middleMile.id == other.middleMile.id } }
+        options.showTab(other.middleMile)
         assertTrue(offers.rowAt(1).isShown)
+    }
+
+    /** The header's tab of [mile] tapped; returns once its offers are the ones listed. */
+    private fun DeliveryOptionsFragment.showTab(mile: DeliveryMiles.MiddleMile) {
+        val tabs = binding.rvDeliveryOptions.rowAt(0).findViewById<TabLayout>(R.id.tab)
+        (0 until tabs.tabCount).map { tabs.getTabAt(it)!! }.first { (it.tag as MiddleMileUi).mileType == mile.serviceCode }.view.tap()
+        settle { deliveryOptionsAdapter.value.currentList.any { it is DeliveryMiles.DeliveryOptionCardUi && it.middleMile.id == mile.id } }
+        idle()
     }
 
     /** Back from the sender step, the offers of the middle mile picked show again, and the card tapped there is stored with Next. */
@@ -130,18 +130,8 @@ class DeliveryOptionsTest : AppTest() {
         val options = wizard.fillRoute("Poland", "00-590", "Ukraine", "01001", listOf("40", "30", "20"))
         val (first, other) = options.deliveryOptionsViewModel.milesItemsFlow.value!!.filterIsInstance<DeliveryMiles.DeliveryOptionCardUi>()
             .map { it.middleMile }
-        val miles = options.binding.rvMiddleMiles
-        settle { miles.shownRows { "" }.size > 1 }
-        miles.rowAt(options.middleMilesAdapter.value.currentList.indexOfFirst { (it as? MiddleMileListItem.Item)?.data?.mileType == first.serviceCode }).tap()
+        options.chooseMiddleMile(first.serviceCode)
         val offers = options.binding.rvDeliveryOptions
-        fun DeliveryOptionsFragment.showTab(mile: DeliveryMiles.MiddleMile) {
-            val tabs = binding.rvDeliveryOptions.rowAt(0).findViewById<TabLayout>(R.id.tab)
-            (0 until tabs.tabCount).map { tabs.getTabAt(it)!! }.first { (it.tag as MiddleMileUi).mileType == mile.serviceCode }.view.tap()
-            settle { deliveryOptionsAdapter.value.currentList.any { it is DeliveryMiles.DeliveryOptionCardUi && it.middleMile.id == mile.id } }
-            idle()
-        }
-        settle { offers.isShown && offers.shownRows { "" }.size > 1 }
-        idle()
         offers.rowAt(1).tap()
         idle()
         options.chooseMile("Drop off at a parcel locker")

@@ -75,6 +75,16 @@ private fun Fragment.pick(field: SelectableField, name: String) {
     settle { field.getText() == name }
 }
 
+/** The row of the middle mile [mileType] tapped on the options step; returns once its offers show. */
+fun DeliveryOptionsFragment.chooseMiddleMile(mileType: String) {
+    val miles = binding.rvMiddleMiles
+    settle { miles.shownRows { "" }.size > 1 }
+    idle()
+    miles.rowAt(middleMilesAdapter.value.currentList.indexOfFirst { (it as? MiddleMileListItem.Item)?.data?.mileType == mileType }).tap()
+    settle { binding.rvDeliveryOptions.run { isShown && shownRows { "" }.size > 1 } }
+    idle()
+}
+
 /**
  * On the offer at [position]: its first mile (or, with [lastMile], its last mile's arrow) tapped and the mile whose name
  * starts with [name] picked from the list it opens.
@@ -100,14 +110,8 @@ fun DeliveryOptionsFragment.chooseMile(name: String, lastMile: Boolean = false, 
 fun AppTest.senderStepFromHome(firstMile: String? = "Drop off at a parcel locker", lastMile: String? = null): SenderDetailsFragment {
     val wizard = wizardFromHome()
     val options = wizard.fillRoute("Poland", "00-590", "Ukraine", "01001")
-    val miles = options.binding.rvMiddleMiles
-    settle { miles.shownRows { "" }.size > 1 }
-    idle()
-    miles.rowAt(options.middleMilesAdapter.value.currentList.indexOfFirst { (it as? MiddleMileListItem.Item)?.data?.mileType == MiddleMile.AIR.typeCode }).tap()
-    val offers = options.binding.rvDeliveryOptions
-    settle { offers.isShown && offers.shownRows { "" }.size > 1 }
-    idle()
-    offers.rowAt(1).tap()
+    options.chooseMiddleMile(MiddleMile.AIR.typeCode)
+    options.binding.rvDeliveryOptions.rowAt(1).tap()
     idle()
     firstMile?.let { options.chooseMile(it) }
     lastMile?.let { options.chooseMile(it, lastMile = true) }

@@ -7,6 +7,7 @@ import android.content.IntentFilter
 import android.view.View
 import androidx.core.widget.NestedScrollView
 import com.google.android.material.bottomsheet.BottomSheetBehavior
+import com.elmelix.meestcreateparcel.idle
 import com.elmelix.meestcreateparcel.rowAt
 import com.elmelix.meesthome.presentation.scene.activity.location.LocationDetailsActivity
 import org.junit.Assert.assertEquals
@@ -72,7 +73,7 @@ class PudoDetailsTest : AppTest() {
         details.bottomSheetBehavior.state = BottomSheetBehavior.STATE_EXPANDED // the user pulls the sheet up
         settle { details.bottomSheetBehavior.state == BottomSheetBehavior.STATE_EXPANDED }
         generateSequence(sheet.btnNavigate.parent) { it.parent }.filterIsInstance<NestedScrollView>().first().fullScroll(View.FOCUS_DOWN)
-        settle { true }
+        idle()
         val phone = sheet.llCallSupportContainer.getChildAt(0)
         for (view in listOf(phone, sheet.btnNavigate)) {
             val top = IntArray(2).also { view.getLocationInWindow(it) }[1]
