@@ -93,6 +93,8 @@ class DeliveryOptionsViewModel(
                 hideLoading()
                 milesItemsFlow.value = it.deliveryMilesList
                 sortRequestFlow.tryEmit(it)
+                // Offers shown directly list the selected tab's cards, as after a tab tap.
+                if (!it.showMiddleMiddleMileList) updateDeliveryOptionsBasedOnFilter()
             }
             onError {
                 hideLoading()

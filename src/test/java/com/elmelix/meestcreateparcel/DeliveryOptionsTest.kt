@@ -154,6 +154,45 @@ class DeliveryOptionsTest : AppTest() {
         assertEquals(listOf(40.0, 30.0, 20.0), listOf("size_x", "size_y", "size_z").map { shipment["parcel"].asJsonObject[it].asDouble })
     }
 
+    /**
+     * The header's back arrow walks back to the route step; its Next opens the offers on the tab of the card stored,
+     * each tab listing its own cards, and Next with no tap stores that card.
+     */
+    @Test
+    fun theArrowBackToTheRouteStepThenEachTabListsItsOwnOffers() {
+        wizard = wizardFromHome()
+        val options = wizard.fillRoute("Poland", "00-590", "Ukraine", "01001")
+        val (first, other) = options.deliveryOptionsViewModel.milesItemsFlow.value!!.filterIsInstance<DeliveryMiles.DeliveryOptionCardUi>()
+            .map { it.middleMile }
+        options.chooseMiddleMile(first.serviceCode)
+        options.binding.rvDeliveryOptions.rowAt(1).tap()
+        idle()
+        options.chooseMile("Drop off at a parcel locker")
+        options.showTab(other)
+        options.binding.rvDeliveryOptions.rowAt(1).tap()
+        idle()
+        wizard.binding.contentBlock.btnNext.tap()
+        wizard.stepShown<SenderDetailsFragment>()
+        val arrow = wizard.binding.progressView.findViewById<View>(R.id.ivBack)
+        arrow.tap()
+        wizard.stepShown<DeliveryOptionsFragment>()
+        SystemClock.sleep(600) // the arrow takes one tap in half a second
+        arrow.tap()
+        wizard.stepShown<ParcelRoutFragment>().binding.contentBlock.btnNext.tap()
+        val back = wizard.stepShown<DeliveryOptionsFragment>()
+        val shown = { back.deliveryOptionsAdapter.value.currentList.filterIsInstance<DeliveryMiles.DeliveryOptionCardUi>().map { it.middleMile.id } }
+        settle { back.binding.rvDeliveryOptions.isShown && shown().isNotEmpty() }
+        idle()
+        assertEquals(listOf(other.id), shown())
+        back.showTab(first)
+        assertEquals(listOf(first.id), shown())
+        back.showTab(other)
+        wizard.binding.contentBlock.btnNext.tap()
+        wizard.stepShown<SenderDetailsFragment>()
+        val shipment = JsonParser.parseString(shipmentCall("GET", "${parcelPrefs.loadParcel()!!.shipmentId}", null).second).asJsonObject["data"].asJsonObject["shipment"].asJsonObject
+        assertEquals(other.id, shipment["middle_mile_id"].asLong)
+    }
+
     /** One middle mile (Ukraine to the United States): the offers show directly, and their header's info icon opens the hints. */
     @Test
     fun directOffersOpenTheHintsFromTheirHeader() {
