@@ -322,6 +322,15 @@ class ReceiverDetailsCallback(
                 val street = p1 as String
                 this.getBinding().courierDeliveryDetailsView.setAddressSearch(street)
             }
+            30 -> {
+                // The draft's receiver (ReceiverDetailsLambda kind 7): its names go into the name fields left empty,
+                // as when the step is gone back to; a name typed since is kept.
+                val receiver = p1 as ParcelClientEntity
+                val receiverInfo = this.getBinding().receiverInfo
+                for ((fieldId, name) in listOf("first_name" to receiver.firstName, "last_name" to receiver.lastName)) {
+                    if (receiverInfo.findViewWithTag<InputFieldView>(fieldId)?.getInputText()?.isEmpty() == true) receiverInfo.updateFieldValue(fieldId, name, name)
+                }
+            }
             else -> {
                 // p1 must be a non-null String. The address field's selection is cleared whatever
                 // its content.

@@ -9,6 +9,7 @@ import com.elmelix.meestcore.presentation.customView.inputField.InputFieldView
 import com.elmelix.meestcreateparcel.domain.model.ParcelClientType
 import com.elmelix.meestcreateparcel.domain.model.parcelNavigation.NavigationStep
 import com.elmelix.meestcreateparcel.presentation.customView.deliveryDetails.AddressTransitionData
+import com.elmelix.meestcreateparcel.presentation.scene.fragment.misaNor.MisaNorFragment
 import com.elmelix.meestcreateparcel.presentation.scene.fragment.receiverDetails.ReceiverDetailsFragment
 import android.app.Activity
 import android.os.Looper
@@ -100,6 +101,21 @@ class ReceiverDetailsTest : AppTest() {
         val firstName = step.binding.receiverInfo.findViewWithTag<InputFieldView>("first_name")
         settle { firstName.inputText.isNotEmpty() }
         assertEquals(chosen.fullName, firstName.inputText + " " + step.binding.receiverInfo.findViewWithTag<InputFieldView>("last_name").inputText)
+    }
+
+    /** From home's create button: the receiver typed and sent, the goods step's Back shows the typed names in their fields again. */
+    @Test
+    fun theTypedNamesComeBackWhenTheGoodsStepGoesBack() {
+        val step = openPointStepWithAPoint()
+        step.sendReceiver()
+        val wizard = step.requireActivity()
+        val goods = wizard.stepShown<MisaNorFragment>()
+        idle()
+        goods.binding.btnCancelEdit.btnBack.tap()
+        val back = wizard.stepShown<ReceiverDetailsFragment>()
+        waitAWhile()
+        assertEquals(listOf("Olena", "Shevchenko"), listOf("first_name", "last_name").map { back.binding.receiverInfo.findViewWithTag<InputFieldView>(it).inputText })
+        assertEquals("olena@example.com", back.binding.ifvEmail.inputText)
     }
 
     @Test

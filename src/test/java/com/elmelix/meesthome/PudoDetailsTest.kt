@@ -4,6 +4,8 @@ import android.content.ClipboardManager
 import android.content.ComponentName
 import android.content.Intent
 import android.content.IntentFilter
+import android.os.SystemClock
+import android.view.MotionEvent
 import android.view.View
 import androidx.core.widget.NestedScrollView
 import com.google.android.material.bottomsheet.BottomSheetBehavior
@@ -83,5 +85,25 @@ class PudoDetailsTest : AppTest() {
         assertEquals(Intent.ACTION_DIAL to "tel:${point.supportPhoneNumbers[0]}", started(details).let { it.action to it.dataString })
         sheet.btnNavigate.tap()
         settle { app.getSystemService(ClipboardManager::class.java).primaryClip?.getItemAt(0)?.text == "${point.lat}, ${point.lng}" }
+    }
+
+    /** The sheet pulled up, the back arrow is still tapped (through the window, as a finger does) and closes the details. */
+    @Test
+    fun theBackArrowClosesTheDetailsWithTheSheetPulledUp() {
+        val (home, map) = mapTabAtKrakow()
+        map.viewBinding.content.recyclerView.rowAt(1).tap()
+        val details = Robolectric.buildActivity(LocationDetailsActivity::class.java, started(home)).setup().get()
+        settle { details.binding.sheet.name.text.isNotEmpty() }
+        details.bottomSheetBehavior.state = BottomSheetBehavior.STATE_EXPANDED // the user pulls the sheet up
+        settle { details.bottomSheetBehavior.state == BottomSheetBehavior.STATE_EXPANDED }
+        val back = details.binding.ivBack
+        assertTrue(back.isShown && back.width > 0)
+        val at = IntArray(2).also { back.getLocationInWindow(it) }
+        val (x, y) = at[0] + back.width / 2f to at[1] + back.height / 2f
+        val now = SystemClock.uptimeMillis()
+        for (action in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP)) {
+            details.window.decorView.dispatchTouchEvent(MotionEvent.obtain(now, now, action, x, y, 0))
+        }
+        settle { details.isFinishing }
     }
 }

@@ -236,9 +236,14 @@ class ReceiverDetailsViewModel(
         parcelCreationFlowUseCase.execute(ReceiverDetailsLambda(this@ReceiverDetailsViewModel, 0))
     }
 
-    // Collects the parcel flow the use case hands back into phoneNumberEvents.
+    // Collects the parcel flow the use case hands back into phoneNumberEvents; the draft's receiver goes through
+    // the name check to receiverData (kinds 17 and 7), which fills the name fields. The check gets its own instance:
+    // the injected one is shared with the sender step, whose run would cancel this one.
     suspend fun collectParcelData(flow: Flow<*>) {
-        flow.collect { phoneNumberEvents.emit(it as ParcelCreationEntity?) }
+        flow.collect {
+            phoneNumberEvents.emit(it as ParcelCreationEntity?)
+            it?.receiver?.let { receiver -> ParcelClientNameNormalizer().apply { parcelClient = receiver }.execute(ReceiverDetailsLambda(this, 17)) }
+        }
     }
 
     // The step this screen sends (api name), set by the screen from its arguments.
