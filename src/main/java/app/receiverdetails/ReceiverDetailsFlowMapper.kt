@@ -62,6 +62,10 @@ class ReceiverDetailsFlowMapper(
                 } else {
                     stateName = ""
                 }
+                // A region picked from the list is stored by its name, not a code: the entry of that name shows it
+                // (ignoring case), as a stored first code shows its entry's name above.
+                if (isStateToInputSelect) stateDataEntity?.statesToList?.find { it.stateName.equals(entity.deliveryDetailsCourierTo?.provinceStateRegion, ignoreCase = true) }
+                    ?.let { stateName = it.stateName }
 
                 val uiDataEntity = DeliveryDetailsDataUI(
                     emoji = entity.deliveryDetailsCourierTo?.countryEmoji.orEmpty(),

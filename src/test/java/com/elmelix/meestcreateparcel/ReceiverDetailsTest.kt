@@ -25,7 +25,7 @@ import start.settle
 import java.time.Duration
 import start.tap
 
-/** Receiver details in the wizard: a receiver typed on the point step, with the point chosen from it, reaches the shipment and the wizard goes on; a courier receiver's typed address is stored once its region is picked; a saved receiver fills the step; the step's checks refuse. */
+/** Receiver details in the wizard: a receiver typed on the point step, with the point chosen from it, reaches the shipment and the wizard goes on; a courier receiver's typed address is stored once its region is picked, and the region shows again back from the content step; a saved receiver fills the step; the step's checks refuse. */
 class ReceiverDetailsTest : AppTest() {
 
     /**
@@ -63,6 +63,21 @@ class ReceiverDetailsTest : AppTest() {
         step.sendReceiver()
         val address = JsonParser.parseString(shipmentCall("GET", "${parcelPrefs.loadParcel()!!.shipmentId}", null).second).asJsonObject["data"].asJsonObject["shipment"].asJsonObject["recipient"].asJsonObject["address"].asJsonObject
         assertEquals("Khreshchatyk 22 5 Kyiv Kyiv 01001", listOf("street", "building", "apartment", "city", "region", "post_code").joinToString(" ") { address[it].asString })
+    }
+
+    /** From home's create button with a courier delivery: the region picked from its list shows again back from the content step. */
+    @Test
+    fun aCourierReceiversPickedRegionShowsAgainBackFromTheContentStep() {
+        val step = courierReceiverStepFromHome()
+        val wizard = step.requireActivity()
+        val form = step.binding.courierDetails.binding
+        form.run { cityInput.setInputText("Kyiv"); streetInput.setInputText("Khreshchatyk"); buildingInput.setInputText("22") }
+        step.dialog<SelectionDataDialog>(form.provinceSelect, "tag3").rows().first { it.second == "Kyiv" }.first.tap()
+        step.sendReceiver()
+        wizard.onBackPressedDispatcher.onBackPressed()
+        val back = wizard.stepShown<ReceiverDetailsFragment>()
+        waitAWhile()
+        assertEquals("Kyiv", back.binding.courierDetails.binding.provinceSelect.getText())
     }
 
     /** A list field of the receiver's form opens its choices, and the one picked is the field's value. */

@@ -5,6 +5,9 @@ import com.elmelix.meestcreateparcel.domain.model.parcelNavigation.NavigationSte
 import com.elmelix.meestcreateparcel.presentation.scene.fragment.phoneVerification.CreateParcelPhoneVerificationFragment
 import com.elmelix.meestcreateparcel.presentation.scene.fragment.receiverDetails.ReceiverDetailsFragment
 import com.elmelix.meestcreateparcel.presentation.scene.fragment.senderDetails.SenderDetailsFragment
+import com.elmelix.meestcore.presentation.base.dialog.selectionDialog.SelectionDataDialog
+import com.elmelix.meestcreateparcel.presentation.scene.activity.createParcel.CreateParcelActivity
+import com.elmelix.meestcreateparcel.presentation.scene.fragment.secondeStep.DeliveryOptionsFragment
 import android.os.Looper
 import androidx.core.view.isVisible
 import com.google.gson.JsonParser
@@ -21,7 +24,8 @@ import start.tap
 
 /**
  * Sender details in the wizard: a courier sender typed on the screen reaches the shipment with the pick-up window chosen
- * in its dialog, and the wizard goes on; a point sender keeps its typed phone and e-mail through the point choice, its typed province too, and back from the
+ * in its dialog, and the wizard goes on; its region picked from the list shows again back through the offers; its Next
+ * with the building left out keeps the step; a point sender keeps its typed phone and e-mail through the point choice, its typed province too, and back from the
  * phone check its filled address shows unmarked; a bad phone is refused.
  */
 class SenderDetailsTest : AppTest() {
@@ -76,6 +80,48 @@ class SenderDetailsTest : AppTest() {
             assertEquals("Prosta 1 2 Warszawa 00-590", sender["address"].asJsonObject.let { a -> listOf("street", "building", "apartment", "city", "post_code").joinToString(" ") { a[it].asString } })
             assertEquals("${day.date} 09:00 13:00", sender["courier_pickup"].asJsonObject.let { p -> listOf("date", "time_from", "time_to").joinToString(" ") { p[it].asString } })
         }
+    }
+
+    /**
+     * From home's create button with a courier pick-up: the region picked from its list goes with the sender; back
+     * through the offers to the sender step it shows again, and Next stores it again.
+     */
+    @Test
+    fun aPickedRegionShowsAgainBackThroughTheOffers() {
+        val step = senderStepFromHome(firstMile = null, lastMile = "Courier delivery")
+        val wizard = step.requireActivity() as CreateParcelActivity
+        step.typeCourierSender()
+        step.dialog<SelectionDataDialog>(step.binding.courierDetails.binding.provinceSelect, "tag4").rows().first { it.second == "Mazowieckie" }.first.tap()
+        idle()
+        step.binding.contentBlock.btnNext.tap()
+        wizard.stepShown<ReceiverDetailsFragment>()
+        wizard.onBackPressedDispatcher.onBackPressed()
+        wizard.stepShown<SenderDetailsFragment>()
+        wizard.onBackPressedDispatcher.onBackPressed()
+        wizard.stepShown<DeliveryOptionsFragment>()
+        idle()
+        wizard.binding.contentBlock.btnNext.tap()
+        val back = wizard.stepShown<SenderDetailsFragment>()
+        waitAWhile()
+        assertEquals("Mazowieckie", back.binding.courierDetails.binding.provinceSelect.getText())
+        back.binding.contentBlock.btnNext.tap()
+        wizard.stepShown<ReceiverDetailsFragment>()
+        val sender = JsonParser.parseString(shipmentCall("GET", "${parcelPrefs.loadParcel()!!.shipmentId}", null).second).asJsonObject["data"].asJsonObject["shipment"].asJsonObject["sender"].asJsonObject
+        assertEquals("Mazowieckie", sender["address"].asJsonObject["region"].asString)
+    }
+
+    /** From home's create button with a courier pick-up: the sender typed with the building left out, Next marks it and keeps the step. */
+    @Test
+    fun aCourierSendersNextWithTheBuildingLeftOutKeepsTheStep() {
+        val step = senderStepFromHome(firstMile = null, lastMile = "Courier delivery")
+        val form = step.binding.courierDetails.binding
+        step.typeCourierSender()
+        form.buildingInput.setInputText("")
+        idle()
+        step.binding.contentBlock.btnNext.tap()
+        settle { form.buildingInput.binding.tvError.isShown }
+        waitAWhile()
+        assertEquals(null, step.requireActivity().supportFragmentManager.findFragmentByTag(NavigationStep.RECEIVER_COURIER.apiName))
     }
 
     /** The courier address check marks each missing part on its field (the building here) and keeps the step. */

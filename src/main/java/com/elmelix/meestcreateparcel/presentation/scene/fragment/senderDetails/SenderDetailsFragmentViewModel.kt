@@ -352,13 +352,16 @@ class SenderDetailsFragmentViewModel(
         getStatesListUseCase.execute(StatesDialogCallback(this, type, 1))
     }
 
-    // Validates the entered sender data against the step; when everything is valid the step is saved.
+    // Validates the entered sender data against the step; when everything is valid the step is saved. isEDeliveryPossible
+    // is the address block's check (NextClickHandler): on the courier (or concierge) step a failed check, its fields
+    // marked by the block, keeps the step.
     fun processNextScreenClick(
         addressData: AddressTransitionData,
         collectedFields: Map<String, CollectedField>,
         isEDeliveryPossible: Boolean
     ) {
         addressJob?.cancel()
+        if (!isEDeliveryPossible && isCourierOrConciergeStep(currentNavigationStep.value)) return
         addressJob = CoroutineLauncher.launch(scope) {
             ProcessNextScreenClickCollection(
                 this@SenderDetailsFragmentViewModel,
@@ -412,9 +415,11 @@ class SenderDetailsFragmentViewModel(
         }?.stateName ?: ""
     }
 
-    // The state an address form shows: a state picked from the country's list by its name there, a typed one as typed.
+    // The state an address form shows: a state picked from the country's list is stored by its name and shows by it (a
+    // stored state code by its state's name), a typed one as typed.
     fun resolveStateName(stateId: String?, stateList: List<StateUI>?, isDynamic: Boolean): String =
-        if (isDynamic) getFullStateName(stateId, stateList, true) else stateId.orEmpty()
+        if (isDynamic) stateList?.firstOrNull { it.stateName.equals(stateId, ignoreCase = true) }?.stateName
+            ?: getFullStateName(stateId, stateList, true) else stateId.orEmpty()
 
     fun openSearchStreet(searchedValue: String, type: SearchStreetEntryType) {
         // The city id may be null when no city has been chosen yet. It is passed on as is.
