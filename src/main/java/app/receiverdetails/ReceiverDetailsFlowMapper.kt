@@ -51,7 +51,7 @@ class ReceiverDetailsFlowMapper(
 
                 var stateName = ""
                 // A select-type state field shows the name of the list entry whose first state
-                // code matches the stored region, ignoring case; an empty list, empty region or no
+                // code, or whose name (below), matches the stored region, ignoring case; an empty list, empty region or no
                 // match gives an empty name. A free-text field shows the stored region as is.
                 if (isStateToInputSelect && !stateDataEntity?.statesToList.isNullOrEmpty() && entity.deliveryDetailsCourierTo?.provinceStateRegion?.isNotEmpty() == true) {
                     stateName =
@@ -62,8 +62,7 @@ class ReceiverDetailsFlowMapper(
                 } else {
                     stateName = ""
                 }
-                // A region picked from the list is stored by its name, not a code: the entry of that name shows it
-                // (ignoring case), as a stored first code shows its entry's name above.
+                // A region picked from the list is stored by its name, not a code.
                 if (isStateToInputSelect) stateDataEntity?.statesToList?.find { it.stateName.equals(entity.deliveryDetailsCourierTo?.provinceStateRegion, ignoreCase = true) }
                     ?.let { stateName = it.stateName }
 

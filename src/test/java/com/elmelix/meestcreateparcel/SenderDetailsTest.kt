@@ -24,8 +24,7 @@ import start.tap
 
 /**
  * Sender details in the wizard: a courier sender typed on the screen reaches the shipment with the pick-up window chosen
- * in its dialog, and the wizard goes on; its region picked from the list shows again back through the offers; its Next
- * with the building left out keeps the step; a point sender keeps its typed phone and e-mail through the point choice, its typed province too, and back from the
+ * in its dialog, and the wizard goes on; its region picked from the list shows again back through the offers; a point sender keeps its typed phone and e-mail through the point choice, its typed province too, and back from the
  * phone check its filled address shows unmarked; a bad phone is refused.
  */
 class SenderDetailsTest : AppTest() {
@@ -110,31 +109,19 @@ class SenderDetailsTest : AppTest() {
         assertEquals("Mazowieckie", sender["address"].asJsonObject["region"].asString)
     }
 
-    /** From home's create button with a courier pick-up: the sender typed with the building left out, Next marks it and keeps the step. */
+    /** From home's create button, a courier sender with the building left out: Next marks it on its field and keeps the step. */
     @Test
-    fun aCourierSendersNextWithTheBuildingLeftOutKeepsTheStep() {
+    fun aMissingAddressPartIsMarked() {
         val step = senderStepFromHome(firstMile = null, lastMile = "Courier delivery")
         val form = step.binding.courierDetails.binding
         step.typeCourierSender()
         form.buildingInput.setInputText("")
-        idle()
-        step.binding.contentBlock.btnNext.tap()
-        settle { form.buildingInput.binding.tvError.isShown }
-        waitAWhile()
-        assertEquals(null, step.requireActivity().supportFragmentManager.findFragmentByTag(NavigationStep.RECEIVER_COURIER.apiName))
-    }
-
-    /** The courier address check marks each missing part on its field (the building here) and keeps the step. */
-    @Test
-    fun aMissingAddressPartIsMarked() {
-        val step = openCourierStep()
-        val form = step.binding.courierDetails.binding
-        form.run { streetInput.setInputText("Prosta"); cityInput.setInputText("Warszawa"); provinceInput.setInputText("Mazowieckie"); zipInput.setInputText("00-001") }
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
         step.binding.contentBlock.btnNext.tap()
         settle { form.buildingField.binding.tvError.isShown }
         assertEquals("", form.streetField.binding.tvError.text.toString().takeIf { form.streetField.binding.tvError.isShown }.orEmpty())
-        assertEquals(null, step.requireActivity().supportFragmentManager.findFragmentByTag(NavigationStep.RECEIVER_PUDO.apiName))
+        waitAWhile()
+        assertTrue(step.isResumed)
     }
 
     /** A number too short for its country is marked on the phone field when the user leaves it, and Next keeps the step. */
