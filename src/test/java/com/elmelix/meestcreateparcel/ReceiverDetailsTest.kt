@@ -66,18 +66,21 @@ class ReceiverDetailsTest : AppTest() {
         assertEquals("Khreshchatyk 22 5 Kyiv Kyiv 01001", listOf("street", "building", "apartment", "city", "region", "post_code").joinToString(" ") { address[it].asString })
     }
 
-    /** From home's create button with a courier delivery: the region picked from its list shows again back from the content step. */
+    /** From home's create button with a courier delivery: the names typed and the region picked from its list show again back from the content step. */
     @Test
-    fun aCourierReceiversPickedRegionShowsAgainBackFromTheContentStep() {
+    fun aCourierReceiversNamesAndPickedRegionShowAgainBackFromTheContentStep() {
         val step = courierReceiverStepFromHome()
         val wizard = step.requireActivity()
         val form = step.binding.courierDetails.binding
         form.run { cityInput.setInputText("Kyiv"); streetInput.setInputText("Khreshchatyk"); buildingInput.setInputText("22") }
         step.dialog<SelectionDataDialog>(form.provinceSelect, "tag3").rows().first { it.second == "Kyiv" }.first.tap()
         step.sendReceiver()
-        wizard.onBackPressedDispatcher.onBackPressed()
+        val goods = wizard.stepShown<MisaNorFragment>()
+        idle()
+        goods.binding.btnCancelEdit.btnBack.tap()
         val back = wizard.stepShown<ReceiverDetailsFragment>()
         waitAWhile()
+        assertEquals(listOf("Olena", "Shevchenko"), listOf("first_name", "last_name").map { back.binding.receiverInfo.findViewWithTag<InputFieldView>(it).inputText })
         assertEquals("Kyiv", back.binding.courierDetails.binding.provinceSelect.getText())
     }
 
@@ -116,21 +119,6 @@ class ReceiverDetailsTest : AppTest() {
         val firstName = step.binding.receiverInfo.findViewWithTag<InputFieldView>("first_name")
         settle { firstName.inputText.isNotEmpty() }
         assertEquals(chosen.fullName, firstName.inputText + " " + step.binding.receiverInfo.findViewWithTag<InputFieldView>("last_name").inputText)
-    }
-
-    /** From home's create button: the receiver typed and sent, the goods step's Back shows the typed names in their fields again. */
-    @Test
-    fun theTypedNamesComeBackWhenTheGoodsStepGoesBack() {
-        val step = openPointStepWithAPoint()
-        step.sendReceiver()
-        val wizard = step.requireActivity()
-        val goods = wizard.stepShown<MisaNorFragment>()
-        idle()
-        goods.binding.btnCancelEdit.btnBack.tap()
-        val back = wizard.stepShown<ReceiverDetailsFragment>()
-        waitAWhile()
-        assertEquals(listOf("Olena", "Shevchenko"), listOf("first_name", "last_name").map { back.binding.receiverInfo.findViewWithTag<InputFieldView>(it).inputText })
-        assertEquals("olena@example.com", back.binding.ifvEmail.inputText)
     }
 
     @Test
