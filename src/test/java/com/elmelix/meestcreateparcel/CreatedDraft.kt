@@ -23,6 +23,8 @@ import com.elmelix.meestcreateparcel.domain.model.parcelNavigation.NavigationSte
 import com.elmelix.meestcreateparcel.presentation.scene.activity.createParcel.CreateParcelActivity
 import kotlinx.coroutines.runBlocking
 import okhttp3.MediaType.Companion.toMediaType
+import com.google.gson.JsonObject
+import com.google.gson.JsonParser
 import okhttp3.OkHttpClient
 import okhttp3.Request
 import okhttp3.RequestBody.Companion.toRequestBody
@@ -118,6 +120,10 @@ fun shipmentCall(method: String, path: String, json: String?) = OkHttpClient().n
     Request.Builder().url("https://api.parcels.example/api/v1/shipment/$path")
         .method(method, json?.toRequestBody("application/json".toMediaType())).build()
 ).execute().use { it.code to it.body!!.string() }
+
+/** The draft's shipment as the stand-in backend holds it. */
+fun AppTest.storedDraftShipment(): JsonObject = JsonParser.parseString(shipmentCall("GET", "${parcelPrefs.loadParcel()!!.shipmentId}", null).second)
+    .asJsonObject["data"].asJsonObject["shipment"].asJsonObject
 
 /** Lets the click guards (half a second) pass and the screen settle. */
 fun idle() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))

@@ -115,7 +115,7 @@ class DeliveryOptionsTest : AppTest() {
         idle()
         wizard.binding.contentBlock.btnNext.tap()
         wizard.stepShown<SenderDetailsFragment>()
-        val shipment = JsonParser.parseString(shipmentCall("GET", "${parcelPrefs.loadParcel()!!.shipmentId}", null).second).asJsonObject["data"].asJsonObject["shipment"].asJsonObject
+        val shipment = storedDraftShipment()
         val air = options.deliveryOptionsViewModel.milesItemsFlow.value!!.filterIsInstance<DeliveryMiles.DeliveryOptionCardUi>().single { it.middleMile.serviceCode == MiddleMile.AIR.typeCode }
         assertEquals(air.middleMile.id, shipment["middle_mile_id"].asLong)
     }
@@ -149,7 +149,7 @@ class DeliveryOptionsTest : AppTest() {
         assertTrue((back.binding.rvDeliveryOptions.findViewHolderForAdapterPosition(1) as deliveryOptions.FirstMileViewHolder).binding.tvDate.isShown)
         wizard.binding.contentBlock.btnNext.tap()
         wizard.stepShown<SenderDetailsFragment>()
-        val shipment = JsonParser.parseString(shipmentCall("GET", "${parcelPrefs.loadParcel()!!.shipmentId}", null).second).asJsonObject["data"].asJsonObject["shipment"].asJsonObject
+        val shipment = storedDraftShipment()
         assertEquals(other.id, shipment["middle_mile_id"].asLong)
         assertEquals(listOf(40.0, 30.0, 20.0), listOf("size_x", "size_y", "size_z").map { shipment["parcel"].asJsonObject[it].asDouble })
     }
@@ -189,7 +189,7 @@ class DeliveryOptionsTest : AppTest() {
         back.showTab(other)
         wizard.binding.contentBlock.btnNext.tap()
         wizard.stepShown<SenderDetailsFragment>()
-        val shipment = JsonParser.parseString(shipmentCall("GET", "${parcelPrefs.loadParcel()!!.shipmentId}", null).second).asJsonObject["data"].asJsonObject["shipment"].asJsonObject
+        val shipment = storedDraftShipment()
         assertEquals(other.id, shipment["middle_mile_id"].asLong)
     }
 

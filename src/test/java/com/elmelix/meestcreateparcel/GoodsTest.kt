@@ -5,7 +5,6 @@ import com.elmelix.meestcreateparcel.data.local.model.DeliveryOptionsEntity
 import com.elmelix.meestcreateparcel.domain.model.parcelNavigation.NavigationStep
 import com.elmelix.meestcreateparcel.presentation.scene.fragment.misaNor.MisaNorFragment
 import com.elmelix.meestcreateparcel.presentation.scene.fragment.misaNor.dialog.GoodsCategorySearchDialog
-import com.google.gson.JsonObject
 import com.google.gson.JsonParser
 import goods.ui.GoodsViewHolder
 import kotlinx.coroutines.runBlocking
@@ -28,16 +27,13 @@ class GoodsTest : AppTest() {
         return step
     }
 
-    private fun shipment(): JsonObject = JsonParser.parseString(shipmentCall("GET", "${parcelPrefs.loadParcel()!!.shipmentId}", null).second)
-        .asJsonObject["data"].asJsonObject["shipment"].asJsonObject
-
     @Test
     fun twoItemsAreAddedAndTheWizardGoesOn() {
         val step = openStep()
         val add = step.fillNewItem("book", "20")
         settle { add.isEnabled }
         add.tap()
-        settle { shipment()["items"].asJsonArray.size() == 1 }
+        settle { storedDraftShipment()["items"].asJsonArray.size() == 1 }
         // The saved item's row offers another one.
         settle { step.row(0).itemView.findViewById<Button>(R.id.btn_add_new_item).isShown }
         step.row(0).itemView.findViewById<Button>(R.id.btn_add_new_item).tap()
@@ -45,14 +41,14 @@ class GoodsTest : AppTest() {
         val second = step.fillNewItem("shoes", "480")
         settle { second.isEnabled }
         second.tap()
-        settle { shipment()["items"].asJsonArray.size() == 2 }
-        assertEquals(listOf("490199", "640399"), shipment()["items"].asJsonArray.map { it.asJsonObject["hs_code"].asString })
+        settle { storedDraftShipment()["items"].asJsonArray.size() == 2 }
+        assertEquals(listOf("490199", "640399"), storedDraftShipment()["items"].asJsonArray.map { it.asJsonObject["hs_code"].asString })
 
         // Above the free cover, full insurance is offered once the step has the new total, and it covers the declared value.
         settle { step.binding.pcpInsurance.binding.mrbInsuranceFull.isEnabled }
         step.binding.pcpInsurance.binding.mrbInsuranceFull.tap()
-        settle { shipment()["insurance_mode"].asString == "full_coverage" }
-        assertEquals(500.0, shipment()["insurance"].asDouble, 0.001)
+        settle { storedDraftShipment()["insurance_mode"].asString == "full_coverage" }
+        assertEquals(500.0, storedDraftShipment()["insurance"].asDouble, 0.001)
 
         step.binding.btnCancelEdit.btnNext.tap()
         val wizard = step.requireActivity()
@@ -70,7 +66,7 @@ class GoodsTest : AppTest() {
         val error = { step.row(0).binding.goodsItem.binding.viewNewGoodState.ifvPrice.binding.tvError }
         settle { error().isShown }
         assertTrue(error().text.toString(), error().text.contains("declared value"))
-        assertEquals(0, shipment()["items"].asJsonArray.size())
+        assertEquals(0, storedDraftShipment()["items"].asJsonArray.size())
     }
 }
 

@@ -26,7 +26,7 @@ import start.settle
 import java.time.Duration
 import start.tap
 
-/** Receiver details in the wizard: a receiver typed on the point step, with the point chosen from it, reaches the shipment and the wizard goes on; a courier receiver's typed address is stored once its region is picked, and the region shows again back from the content step; a saved receiver fills the step; the step's checks refuse. */
+/** Receiver details in the wizard: a receiver typed on the point step, with the point chosen from it, reaches the shipment and the wizard goes on; a courier receiver's typed address is stored once its region is picked, and its names and region show again back from the content step; a saved receiver fills the step; the step's checks refuse. */
 class ReceiverDetailsTest : AppTest() {
 
     /**
@@ -62,7 +62,7 @@ class ReceiverDetailsTest : AppTest() {
         assertEquals(null, step.viewModel.toastMessage.value)
         step.dialog<SelectionDataDialog>(form.provinceSelect, "tag3").rows().first { it.second == "Kyiv" }.first.tap()
         step.sendReceiver()
-        val address = JsonParser.parseString(shipmentCall("GET", "${parcelPrefs.loadParcel()!!.shipmentId}", null).second).asJsonObject["data"].asJsonObject["shipment"].asJsonObject["recipient"].asJsonObject["address"].asJsonObject
+        val address = storedDraftShipment()["recipient"].asJsonObject["address"].asJsonObject
         assertEquals("Khreshchatyk 22 5 Kyiv Kyiv 01001", listOf("street", "building", "apartment", "city", "region", "post_code").joinToString(" ") { address[it].asString })
     }
 

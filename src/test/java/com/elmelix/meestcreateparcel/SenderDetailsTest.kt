@@ -105,7 +105,7 @@ class SenderDetailsTest : AppTest() {
         assertEquals("Mazowieckie", back.binding.courierDetails.binding.provinceSelect.getText())
         back.binding.contentBlock.btnNext.tap()
         wizard.stepShown<ReceiverDetailsFragment>()
-        val sender = JsonParser.parseString(shipmentCall("GET", "${parcelPrefs.loadParcel()!!.shipmentId}", null).second).asJsonObject["data"].asJsonObject["shipment"].asJsonObject["sender"].asJsonObject
+        val sender = storedDraftShipment()["sender"].asJsonObject
         assertEquals("Mazowieckie", sender["address"].asJsonObject["region"].asString)
     }
 
