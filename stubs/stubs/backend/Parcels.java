@@ -454,7 +454,7 @@ final class Parcels {
             el.add(element("signature", "input-signature", null, null, null));
             el.add(element("action-pay-parcel", "button", null, null, null));
         }
-        return Http.obj("name", name, "type", "form", "elements", el, "validation", null, "number", i + 3);
+        return Http.obj("name", name, "type", "form", "elements", el, "validation", null, "number", i + 2);
     }
 
     private JsonObject stepsData(Shipments.Shipment s) {

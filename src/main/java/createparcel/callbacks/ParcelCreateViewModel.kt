@@ -62,8 +62,8 @@ open class ParcelCreateViewModel(
      * the current title and alert.
      */
     val navigationLiveData: LiveData<NextNavigationUI?> = navigationFlow.asLiveData()
-    val titleLiveData: LiveData<String?> = navigationFlow.map { null }.asLiveData()
-    val alertLiveData: LiveData<String?> = navigationFlow.map { null }.asLiveData()
+    val titleLiveData: LiveData<String?> = navigationFlow.map { it?.navigationStepText }.asLiveData()
+    val alertLiveData: LiveData<String?> = navigationFlow.map { it?.alert }.asLiveData()
 
     val stepEvent = SingleEventLiveData<NextNavigationUI>()
     val backEvent = SingleEventLiveData<Nothing?>()

@@ -1,5 +1,6 @@
 package com.elmelix.meestcreateparcel
 
+import android.view.View
 import android.widget.TextView
 import com.elmelix.meestcreateparcel.data.local.model.CountriesInfoEntity
 import com.elmelix.meestcreateparcel.data.local.model.DeliveryOptionsEntity
@@ -18,7 +19,7 @@ import start.tap
 
 /**
  * Agent point: Next on an offer whose chosen drop-off is an agent shows the agent's point with its week's hours; Select keeps
- * it as the sender's point and leads back to the offers, whose Next then goes on; system back there leads to the offers.
+ * it as the sender's point and leads back to the offers, whose Next then goes on; the header arrow there leads to the offers.
  */
 class AgentPointTest : AppTest() {
 
@@ -49,9 +50,9 @@ class AgentPointTest : AppTest() {
         settle { wizard.supportFragmentManager.findFragmentByTag(NavigationStep.SENDER_PUDO.apiName) != null }
     }
 
-    /** From home's create button, Springfield (US) to Kyiv, the first middle mile's offer, its agent drop-off and Next: the agent's week from Monday; system back shows the offers. */
+    /** From home's create button, Springfield (US) to Kyiv, the first middle mile's offer, its agent drop-off and Next: the agent's week from Monday; the header arrow, as system back, shows the offers. */
     @Test
-    fun theAgentPointsHoursShowAndSystemBackLeadsToTheOffers() {
+    fun theAgentPointsHoursShowAndTheHeaderArrowLeadsToTheOffers() {
         val wizard = wizardFromHome()
         val options = wizard.fillRoute("United States", "62701", "Ukraine", "01001")
         options.binding.rvMiddleMiles.rowAt(1).tap()
@@ -67,7 +68,8 @@ class AgentPointTest : AppTest() {
         assertEquals(listOf("Mon - Fri: 09:00 - 19:00", "Sat: 10:00 - 16:00", "Sun: ${app.getString(R.string.parcel_closed_pudo)}"),
             (0 until hours.childCount).map { (hours.getChildAt(it) as TextView).text.toString() })
 
-        wizard.onBackPressedDispatcher.onBackPressed()
+        // The header arrow walks back as the back key does.
+        wizard.binding.progressView.findViewById<View>(R.id.ivBack).tap()
         settle { wizard.supportFragmentManager.findFragmentById(R.id.fragmentContainerView) is DeliveryOptionsFragment }
         settle { options.binding.rvDeliveryOptions.isShown }
     }

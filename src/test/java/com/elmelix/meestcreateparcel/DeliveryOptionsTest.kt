@@ -14,6 +14,7 @@ import com.elmelix.meesthome.started
 import com.elmelix.meestcreateparcel.presentation.scene.activity.createParcel.CreateParcelActivity
 import com.elmelix.meestcreateparcel.presentation.scene.activity.hints.DeliveryOptionsHintsActivity
 import com.elmelix.meestcreateparcel.presentation.scene.fragment.firstStep.ParcelRoutFragment
+import com.elmelix.meestcreateparcel.presentation.customView.parcelCreationProgress.segmentedBar.SegmentedProgressBar
 import com.elmelix.meestcreateparcel.presentation.scene.fragment.secondeStep.DeliveryOptionsFragment
 import com.elmelix.meestcreateparcel.domain.model.deliveryOptions.MiddleMile
 import com.elmelix.meestcreateparcel.domain.model.deliveryOptions.MiddleMileUi
@@ -155,8 +156,8 @@ class DeliveryOptionsTest : AppTest() {
     }
 
     /**
-     * The header's back arrow walks back to the route step; its Next opens the offers on the tab of the card stored,
-     * each tab listing its own cards, and Next with no tap stores that card.
+     * The header's back arrow walks back to the route step, its bar marking each step's position; its Next opens the
+     * offers on the tab of the card stored, each tab listing its own cards, and Next with no tap stores that card.
      */
     @Test
     fun theArrowBackToTheRouteStepThenEachTabListsItsOwnOffers() {
@@ -173,12 +174,18 @@ class DeliveryOptionsTest : AppTest() {
         idle()
         wizard.binding.contentBlock.btnNext.tap()
         wizard.stepShown<SenderDetailsFragment>()
+        // The header's bar marks the step's position: route 0, offers 1, sender 2.
+        val bar = { wizard.binding.progressView.findViewById<SegmentedProgressBar>(R.id.segProgressBar).completedSegments }
+        assertEquals(2, bar())
         val arrow = wizard.binding.progressView.findViewById<View>(R.id.ivBack)
         arrow.tap()
         wizard.stepShown<DeliveryOptionsFragment>()
+        assertEquals(1, bar())
         SystemClock.sleep(600) // the arrow takes one tap in half a second
         arrow.tap()
-        wizard.stepShown<ParcelRoutFragment>().binding.contentBlock.btnNext.tap()
+        val route = wizard.stepShown<ParcelRoutFragment>()
+        assertEquals(0, bar())
+        route.binding.contentBlock.btnNext.tap()
         val back = wizard.stepShown<DeliveryOptionsFragment>()
         val shown = { back.deliveryOptionsAdapter.value.currentList.filterIsInstance<DeliveryMiles.DeliveryOptionCardUi>().map { it.middleMile.id } }
         settle { back.binding.rvDeliveryOptions.isShown && shown().isNotEmpty() }

@@ -26,7 +26,7 @@ import start.settle
 import java.time.Duration
 import start.tap
 
-/** Receiver details in the wizard: a receiver typed on the point step, with the point chosen from it, reaches the shipment and the wizard goes on; a courier receiver's typed address is stored once its region is picked, and its names and region show again back from the content step; a saved receiver fills the step; the step's checks refuse. */
+/** Receiver details in the wizard: a receiver typed on the point step, with the point chosen from it, reaches the shipment and the wizard goes on; a courier receiver's typed address is stored once its region is picked, and its names and region show again back from the content step, where a name emptied stays so; a saved receiver fills the step; the step's checks refuse. */
 class ReceiverDetailsTest : AppTest() {
 
     /**
@@ -82,6 +82,27 @@ class ReceiverDetailsTest : AppTest() {
         waitAWhile()
         assertEquals(listOf("Olena", "Shevchenko"), listOf("first_name", "last_name").map { back.binding.receiverInfo.findViewWithTag<InputFieldView>(it).inputText })
         assertEquals("Kyiv", back.binding.courierDetails.binding.provinceSelect.getText())
+    }
+
+    /** Back from the content step, a name emptied stays empty when another point is chosen, and Next marks it and keeps the step. */
+    @Test
+    fun anEmptiedNameStaysEmptyThroughAnotherPointAndIsMarked() {
+        val step = openPointStepWithAPoint()
+        val wizard = step.requireActivity()
+        step.sendReceiver()
+        wizard.stepShown<MisaNorFragment>().binding.btnCancelEdit.btnBack.tap()
+        val back = wizard.stepShown<ReceiverDetailsFragment>()
+        val lastName = { back.binding.receiverInfo.findViewWithTag<InputFieldView>("last_name") }
+        settle { lastName()?.inputText == "Shevchenko" }
+        lastName().setInputText("")
+        back.binding.deliveryTypeView.tap()
+        chooserFrom(wizard).choosePoint(0)
+        waitAWhile()
+        assertEquals("", lastName().inputText)
+        back.binding.contentBlock.btnNext.tap()
+        settle { lastName().binding.tvError.isShown }
+        waitAWhile()
+        assertEquals(null, wizard.supportFragmentManager.findFragmentByTag(NavigationStep.PARCEL_CONTENT.apiName))
     }
 
     /** A list field of the receiver's form opens its choices, and the one picked is the field's value. */

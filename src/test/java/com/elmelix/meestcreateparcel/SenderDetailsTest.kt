@@ -9,6 +9,7 @@ import com.elmelix.meestcore.presentation.base.dialog.selectionDialog.SelectionD
 import com.elmelix.meestcreateparcel.presentation.scene.activity.createParcel.CreateParcelActivity
 import com.elmelix.meestcreateparcel.presentation.scene.fragment.secondeStep.DeliveryOptionsFragment
 import android.os.Looper
+import android.view.View
 import androidx.core.view.isVisible
 import com.google.gson.JsonParser
 import org.junit.Assert.assertEquals
@@ -44,7 +45,8 @@ class SenderDetailsTest : AppTest() {
     /**
      * From home's create button, the courier pick-up the offer comes with (and a courier delivery picked on it): the
      * step's pick-up field opens its windows, the one chosen shows on the field, the backend keeps it with the courier
-     * sender typed on the screen (no home address block shown), and the wizard goes on to the receiver's courier step.
+     * sender typed on the screen (no home address block shown), and the wizard goes on to the receiver's courier step;
+     * back from there, the windows don't open again by themselves.
      */
     @Test
     fun aCourierSenderIsSentWithItsPickUpWindowAndTheWizardGoesOn() {
@@ -79,6 +81,12 @@ class SenderDetailsTest : AppTest() {
             assertEquals("Prosta 1 2 Warszawa 00-590", sender["address"].asJsonObject.let { a -> listOf("street", "building", "apartment", "city", "post_code").joinToString(" ") { a[it].asString } })
             assertEquals("${day.date} 09:00 13:00", sender["courier_pickup"].asJsonObject.let { p -> listOf("date", "time_from", "time_to").joinToString(" ") { p[it].asString } })
         }
+        // Back from the receiver's step, the pick-up windows don't open by themselves.
+        val wizard = step.requireActivity() as CreateParcelActivity
+        wizard.binding.progressView.findViewById<View>(R.id.ivBack).tap()
+        wizard.stepShown<SenderDetailsFragment>()
+        waitAWhile()
+        assertEquals(null, step.childFragmentManager.findFragmentByTag("tag3"))
     }
 
     /**

@@ -127,13 +127,15 @@ class CreateParcelActivity : BaseActivity<CreationProgressBinding>() {
         // of popping the fragment back stack or closing the activity.
         onBackPressedDispatcher.addCallback(this, true) { CreateParcelActionHandler(this@CreateParcelActivity, 13)(this) }
 
-        binding.progressView.onBackIconClick = { viewModel.goBack() }
+        // The header arrow walks back as the back key does (the callback above).
+        binding.progressView.onBackIconClick = { onBackPressedDispatcher.onBackPressed() }
         binding.progressView.onSupportIconClick = { CreateParcelActionHandler(this, 10)(Unit) }
         binding.contentBlock.btnBack.viewSafeClick { CreateParcelActionHandler(this, 3)(Unit) }
         binding.contentBlock.btnNext.viewSafeClick { viewModel.navigateToNextStep() }
 
         // Observe Navigation Flow
-        LiveDataObserver.observe(this, viewModel.navigationLiveData) { }
+        // Each step shown marks its position on the bar and its text, where it has one, under the title (handler 14).
+        LiveDataObserver.observe(this, viewModel.navigationLiveData) { it?.let { CreateParcelActionHandler(this, 14)(Pair(it.navigationStepText.orEmpty(), it)) } }
         LiveDataObserver.observe(this, viewModel.titleLiveData) { }
         LiveDataObserver.observe(this, viewModel.backEvent) { CreateParcelActionHandler(this, 6)(Unit) }
         LiveDataObserver.observe(this, viewModel.deliveryOptionsEvent) { showCurrentStep() }
@@ -166,13 +168,14 @@ class CreateParcelActivity : BaseActivity<CreationProgressBinding>() {
         // the requireNotNull below instead of starting a new parcel.
         if (intent.hasExtra(KEY_PARCEL_ID)) {
             binding.progressView.setSubTitleAndBarVisible(false)
+            binding.progressView.setTitle(getString(R.string.title_order_type))
             val parcelId = requireNotNull(intent.getStringExtra(KEY_PARCEL_ID)) { "It is necessary to specify the parcel ID to edit the parcel" }
             // True only when this is a recreation that saved a step, so the view model can tell a
             // restored edit from the first open of the draft.
             viewModel.editDraft(parcelId, savedInstanceState != null && savedInstanceState.containsKey(KEY_CURRENT_STEP_CODE))
         } else {
-            // A new parcel starts here; in edit mode the title and step activation are left to the
-            // draft loading.
+            // A new parcel starts here; in edit mode the wizard's title is set above and the step
+            // activation is left to the draft loading.
             showStepTitle(getString(R.string.title_order_type))
         }
     }

@@ -142,7 +142,9 @@ class ReceiverDetailsFragment :
         collectFlow(viewModel.emailError, ReceiverDetailsCallback(this, 21))
         collectFlow(viewModel.phoneNumberLiveData, ReceiverDetailsCallback(this, 17))
         collectFlow(viewModel.phoneValidation, ReceiverDetailsCallback(this, 18))
-        collectFlow(viewModel.receiverData, ReceiverDetailsCallback(this, 30))
+        // The draft's names fill the name fields once each time the step is drawn, so a name emptied since stays empty.
+        var namesShown = false
+        collectFlow(viewModel.receiverData) { if (!namesShown) { namesShown = true; ReceiverDetailsCallback(this, 30)(it) } }
         // The phone number flow is started last, after all collectors are registered. Without a
         // "key1" argument the receiver PUDO step name is used instead.
         viewModel.initPhoneNumberFlow(arguments?.getString("key1") ?: NavigationStep.RECEIVER_PUDO.apiName)

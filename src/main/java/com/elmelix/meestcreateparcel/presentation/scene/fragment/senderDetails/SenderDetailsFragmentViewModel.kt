@@ -126,7 +126,7 @@ class SenderDetailsFragmentViewModel(
     val dynamicFieldValidationLiveData = MutableLiveData<DynamicFieldErrorsModel>()
     val dynamicFieldErrorsLiveData = MutableLiveData<DynamicFieldErrorsModel?>()
     val loadingFlag = MutableLiveData<Boolean>()
-    val courierPickUpModel = MutableLiveData<Pair<Boolean, CourierPickUpDataUI>>()
+    val courierPickUpModel = SingleEventLiveData<Pair<Boolean, CourierPickUpDataUI>>()
     val senderPudoEvent = SingleEventLiveData<Unit?>()
     val senderNonPudoEvent = SingleEventLiveData<Unit?>()
     val zipChangeWarningEvent = SingleEventLiveData<Boolean>()
