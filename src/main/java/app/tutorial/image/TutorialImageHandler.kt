@@ -15,6 +15,8 @@ class TutorialImageHandler(
     override fun invoke(value: Any?) {
         when (mode) {
             0 -> {
+                // A page cleared by "Get started" (null) shows nothing.
+                value ?: return
                 // Mode 0 requires a TutorialPagerUiModel, and any other value throws on this cast.
                 val page = value as TutorialPagerUiModel
                 val activityViewModel = fragment.activityViewModel

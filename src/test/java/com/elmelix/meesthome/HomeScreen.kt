@@ -16,9 +16,11 @@ import com.elmelix.meesthome.presentation.scene.dialog.parcelSelectAction.Parcel
 import com.elmelix.meesthome.presentation.scene.fragment.home.fragment.HomeFragment
 import com.elmelix.meesthome.presentation.scene.fragment.location.LocationFragment
 import org.koin.core.component.get
+import org.robolectric.Robolectric
 import start.AppTest
 import start.settle
 import start.tap
+import java.net.URL
 
 /** Signed in, HomeActivity opened on its parcels tab, with the first page of parcels listed. */
 fun AppTest.homeTab(): HomeFragment {
@@ -45,6 +47,26 @@ fun AppTest.mapTab(): Pair<HomeActivity, LocationFragment> {
     val home = open<HomeActivity>()
     settle { get<LocalPrefsStore>().getUser() != null }
     return home to home.openTab(MenuEntity.Type.LOCATION)
+}
+
+/**
+ * Signed in, HomeActivity opened on its parcels tab, where the user tapped parcel 1004's pay button, paid on the page the
+ * payment link opens in the browser and came back to home.
+ */
+fun AppTest.paidFromHome(): HomeActivity {
+    signIn()
+    val controller = Robolectric.buildActivity(HomeActivity::class.java).setup()
+    val screen = controller.get()
+    var home: HomeFragment? = null
+    settle {
+        home = screen.supportFragmentManager.findFragmentById(R.id.nav_host_activity_main)!!.childFragmentManager.fragments.firstOrNull() as? HomeFragment
+        (home?.view != null) && (home!!.binding.rvParcelList.adapter?.itemCount ?: 0) > 1
+    }
+    home!!.binding.rvParcelList.parcelRow(1004).binding.button.tap()
+    // The browser pays on the page the payment link opens; the user comes back to home.
+    URL(started(screen).getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!.dataString).readBytes()
+    controller.pause().resume()
+    return screen
 }
 
 /** The next activity that [from] starts, waited for. */

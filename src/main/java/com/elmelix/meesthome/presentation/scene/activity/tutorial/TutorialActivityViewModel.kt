@@ -1,5 +1,6 @@
 package com.elmelix.meesthome.presentation.scene.activity.tutorial
 
+import androidx.lifecycle.MutableLiveData
 import app.presentation.base.BaseViewModel
 import app.ui.util.SingleEventLiveData
 import coroutine.CoroutineLauncher
@@ -41,6 +42,9 @@ internal class TutorialActivityViewModel(
         false
     )
     val isSkipButtonVisible = MutableStateFlow(false)
+
+    // A page held for the screen; "Get started" clears it together with the page's own model.
+    val pagerModel = MutableLiveData<TutorialPagerUiModel?>()
 
     val tutorialPagerLiveData = SingleEventLiveData<List<TutorialPagerUiModel>>()
 

@@ -91,14 +91,16 @@ class TutorialFragment :
     ) {
         with(viewModel) {
             // The fragment is attached to the view model before any event is observed.
-            attachViewModel(this)
+            attach(this)
             observe(pagerModel, NavigationObserver(this@TutorialFragment, 0))
         }
         with(binding as TutorialBinding) {
-            // The button confirms the tutorial through the activity's view model, which then
-            // closes the screen.
+            // Both pager models are cleared before showSearchLocation, so neither the fragment's
+            // nor the activity's model keeps the last page value.
             btnGetStarted.viewSafeClick {
-                activityViewModel.confirmTutorial()
+                viewModel.pagerModel.value=null
+                activityViewModel.pagerModel.value=null
+                viewModel.showSearchLocation()
             }
             // The second NavigationObserver argument picks the behaviour: 0 handles pager events,
             // 1 handles checkbox changes.
@@ -116,7 +118,7 @@ class TutorialFragment :
             model?.let {
                 // postEvent is called after the observer on pagerModel is registered, so the
                 // observer above can receive this event.
-                pagerModel.postValue(it)
+                pagerModel.postEvent(it)
             }
         }
 
