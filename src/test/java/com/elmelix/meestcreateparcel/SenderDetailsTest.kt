@@ -24,7 +24,7 @@ import start.tap
 
 /**
  * Sender details in the wizard: a courier sender typed on the screen reaches the shipment with the pick-up window chosen
- * in its dialog, and the wizard goes on; its region picked from the list shows again back through the offers; a point sender keeps its typed phone and e-mail through the point choice, its typed province too, and back from the
+ * in its dialog, and the wizard goes on; its region picked from the list and a building changed on a return visit show again back through the offers; a point sender keeps its typed phone and e-mail through the point choice, its typed province too, and back from the
  * phone check its filled address shows unmarked; a bad phone is refused.
  */
 class SenderDetailsTest : AppTest() {
@@ -82,11 +82,12 @@ class SenderDetailsTest : AppTest() {
     }
 
     /**
-     * From home's create button with a courier pick-up: the region picked from its list goes with the sender; back
-     * through the offers to the sender step it shows again, and Next stores it again.
+     * From home's create button with a courier pick-up: the region picked from its list goes with the sender; back on
+     * the sender step the building is changed and Next stores it; back through the offers to the sender step the
+     * region and the changed building show again, and Next stores them again.
      */
     @Test
-    fun aPickedRegionShowsAgainBackThroughTheOffers() {
+    fun aPickedRegionAndAChangedBuildingShowAgainBackThroughTheOffers() {
         val step = senderStepFromHome(firstMile = null, lastMile = "Courier delivery")
         val wizard = step.requireActivity() as CreateParcelActivity
         step.typeCourierSender()
@@ -95,6 +96,14 @@ class SenderDetailsTest : AppTest() {
         step.binding.contentBlock.btnNext.tap()
         wizard.stepShown<ReceiverDetailsFragment>()
         wizard.onBackPressedDispatcher.onBackPressed()
+        val again = wizard.stepShown<SenderDetailsFragment>()
+        waitAWhile()
+        again.binding.courierDetails.binding.buildingInput.setInputText("53")
+        idle()
+        again.binding.contentBlock.btnNext.tap()
+        wizard.stepShown<ReceiverDetailsFragment>()
+        assertEquals("53", storedDraftShipment()["sender"].asJsonObject["address"].asJsonObject["building"].asString)
+        wizard.onBackPressedDispatcher.onBackPressed()
         wizard.stepShown<SenderDetailsFragment>()
         wizard.onBackPressedDispatcher.onBackPressed()
         wizard.stepShown<DeliveryOptionsFragment>()
@@ -102,11 +111,11 @@ class SenderDetailsTest : AppTest() {
         wizard.binding.contentBlock.btnNext.tap()
         val back = wizard.stepShown<SenderDetailsFragment>()
         waitAWhile()
-        assertEquals("Mazowieckie", back.binding.courierDetails.binding.provinceSelect.getText())
+        assertEquals("Mazowieckie 53", back.binding.courierDetails.binding.run { provinceSelect.getText() + " " + buildingInput.inputText })
         back.binding.contentBlock.btnNext.tap()
         wizard.stepShown<ReceiverDetailsFragment>()
-        val sender = storedDraftShipment()["sender"].asJsonObject
-        assertEquals("Mazowieckie", sender["address"].asJsonObject["region"].asString)
+        val address = storedDraftShipment()["sender"].asJsonObject["address"].asJsonObject
+        assertEquals("Mazowieckie 53", address["region"].asString + " " + address["building"].asString)
     }
 
     /** From home's create button, a courier sender with the building left out: Next marks it on its field and keeps the step. */
