@@ -1700,11 +1700,10 @@ class CreateParcelRepositoryImpl(
 
         // The courier "from" details are merged with the resolved sender, so the details match the
         // sender actually kept.
-        // The address resolved is the one just stored when it has a street and building (so a
-        // changed one reaches the draft), else the draft's.
+        // The address resolved is the one just stored, so a changed one reaches the draft.
         var userDataModelUI = mergeFromCourierDetails(
             updatedModel,
-            resolveSenderDetails(senderDetails, parcel, updatedModel.deliveryDetailsCourierFrom?.takeIf { it.hasStreetAndBuilding() } ?: parcel.deliveryDetailsCourierFrom).first)
+            resolveSenderDetails(senderDetails, parcel, updatedModel.deliveryDetailsCourierFrom).first)
 
         val isSendingCourier = updatedModel.deliveryOptions?.sendingOption?.serviceCode.equals(
             DeliveryTypes.Courier.toDisplayName(resourceProvider))

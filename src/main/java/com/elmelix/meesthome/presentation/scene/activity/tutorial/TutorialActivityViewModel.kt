@@ -43,7 +43,7 @@ internal class TutorialActivityViewModel(
     )
     val isSkipButtonVisible = MutableStateFlow(false)
 
-    // A page held for the screen; "Get started" clears it together with the page's own model.
+    // The screen's page model, which "Get started" clears together with the page's own; nothing sets it.
     val pagerModel = MutableLiveData<TutorialPagerUiModel?>()
 
     val tutorialPagerLiveData = SingleEventLiveData<List<TutorialPagerUiModel>>()
