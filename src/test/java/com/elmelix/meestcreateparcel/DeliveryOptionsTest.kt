@@ -188,8 +188,8 @@ class DeliveryOptionsTest : AppTest() {
         route.binding.contentBlock.btnNext.tap()
         val back = wizard.stepShown<DeliveryOptionsFragment>()
         val shown = { back.deliveryOptionsAdapter.value.currentList.filterIsInstance<DeliveryMiles.DeliveryOptionCardUi>().map { it.middleMile.id } }
-        settle { back.binding.rvDeliveryOptions.isShown && shown().isNotEmpty() }
-        idle()
+        // The loaded list of every tab is drawn first; the stored card's tab then filters it to one card.
+        settle { back.binding.rvDeliveryOptions.isShown && shown().size == 1 }
         assertEquals(listOf(other.id), shown())
         back.showTab(first)
         assertEquals(listOf(first.id), shown())
