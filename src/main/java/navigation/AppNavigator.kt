@@ -5,6 +5,7 @@ import app.contract.ApplicationProvider
 import app.presentation.base.BaseFragment
 import app.presentation.base.BaseViewModel
 import app.ui.util.SingleEventLiveData
+import app.ui.util.post
 import com.elmelix.meestcore.presentation.routing.RoutingDestination
 import com.elmelix.meesthome.domain.model.tutorial.TutorialPagerUiModel
 import observers.observe
@@ -32,6 +33,6 @@ class AppNavigator : BaseViewModel() {
         }
     }
 
-    /** Hands [value] to the observers of this model, from any thread. */
-    fun <T> MutableLiveData<T>.postEvent(value: T) = postValue(value)
+    /** Hands [value] to the observers of this model, from any thread (the app's post). */
+    fun <T> MutableLiveData<T>.postEvent(value: T) = post(value)
 }
