@@ -17,6 +17,7 @@ import com.elmelix.meesthome.presentation.scene.fragment.home.fragment.HomeFragm
 import com.elmelix.meesthome.presentation.scene.fragment.location.LocationFragment
 import org.koin.core.component.get
 import org.robolectric.Robolectric
+import org.robolectric.android.controller.ActivityController
 import start.AppTest
 import start.settle
 import start.tap
@@ -53,7 +54,7 @@ fun AppTest.mapTab(): Pair<HomeActivity, LocationFragment> {
  * Signed in, HomeActivity opened on its parcels tab, where the user tapped parcel 1004's pay button, paid on the page the
  * payment link opens in the browser and came back to home.
  */
-fun AppTest.paidFromHome(): HomeActivity {
+fun AppTest.paidFromHome(): ActivityController<HomeActivity> {
     signIn()
     val controller = Robolectric.buildActivity(HomeActivity::class.java).setup()
     val screen = controller.get()
@@ -66,7 +67,7 @@ fun AppTest.paidFromHome(): HomeActivity {
     // The browser pays on the page the payment link opens; the user comes back to home.
     URL(started(screen).getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!.dataString).readBytes()
     controller.pause().resume()
-    return screen
+    return controller
 }
 
 /** The next activity that [from] starts, waited for. */

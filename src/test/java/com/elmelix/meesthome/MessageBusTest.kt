@@ -13,7 +13,7 @@ class MessageBusTest : AppTest() {
 
     @Test
     fun aParcelPaidFromHomeIsAnnouncedThereWithItsManualAndTheInboxBadge() {
-        val screen = paidFromHome()
+        val screen = paidFromHome().get()
         val tracking = fetchData("/api/v1/shipment/1004")["shipment"].asJsonObject["tracking_number"].asString
 
         settle { screen.window.decorView.texts().contains("Payment received\nParcel $tracking is paid.") }

@@ -1,7 +1,9 @@
 package com.elmelix.meesthome
 
+import android.content.Intent
 import com.elmelix.meesthome.presentation.scene.activity.HomeActivity
 import com.elmelix.meesthome.presentation.scene.activity.tutorial.TutorialActivity
+import com.elmelix.meesthome.presentation.scene.fragment.home.fragment.HomeFragment
 import com.elmelix.meesthome.presentation.scene.fragment.location.LocationFragment
 import com.elmelix.meesthome.presentation.scene.fragment.tutorial.TutorialFragment
 import org.junit.Assert.assertEquals
@@ -13,7 +15,7 @@ import start.tap
 
 /**
  * Onboarding: the pages are the backend's manual; skipping confirms it, after which the backend allows skipping.
- * "Get started" opens the pick-up points map.
+ * "Get started" shows the pick-up points map on the home that opened the manual.
  */
 class TutorialTest : AppTest() {
 
@@ -35,7 +37,9 @@ class TutorialTest : AppTest() {
 
     @Test
     fun getStartedOnAPaidParcelsLastManualPageOpensThePickUpPointsMap() {
-        val manual = Robolectric.buildActivity(TutorialActivity::class.java, started(paidFromHome())).setup().get()
+        val home = paidFromHome()
+        val manual = Robolectric.buildActivity(TutorialActivity::class.java, started(home.get())).setup().get()
+        home.pause().stop()
         val pages = manual.binding.vpTutorial
         settle { (pages.adapter?.itemCount ?: 0) > 0 }
         val lastTitle = fetchData("/api/v1/manual/shipment/1004")["screens"].asJsonArray.last().asJsonObject["title"].asString
@@ -49,13 +53,17 @@ class TutorialTest : AppTest() {
 
         page!!.binding.btnGetStarted.tap()
 
-        // Home opens on its map tab, as the launcher's "Pick-up points map" shortcut opens it.
+        // The manual closes and the singleTop home below it takes the "Pick-up points map" intent, in Android's order.
         val map = started(manual)
         assertEquals(HomeActivity::class.java.name, map.component?.className)
-        val home = Robolectric.buildActivity(HomeActivity::class.java, map).setup().get()
-        settle {
-            val tab = home.supportFragmentManager.findFragmentById(R.id.nav_host_activity_main)!!.childFragmentManager.fragments.firstOrNull()
-            tab is LocationFragment && tab.view != null
-        }
+        home.restart().start().newIntent(map).resume()
+        settle { home.get().shownTab().let { it is LocationFragment && it.view != null } }
+
+        // A plain new intent returns home to its Home tab.
+        home.pause().newIntent(Intent(manual, HomeActivity::class.java)).resume()
+        settle { home.get().shownTab().let { it is HomeFragment && it.view != null } }
     }
+
+    private fun HomeActivity.shownTab() =
+        supportFragmentManager.findFragmentById(R.id.nav_host_activity_main)!!.childFragmentManager.fragments.firstOrNull()
 }

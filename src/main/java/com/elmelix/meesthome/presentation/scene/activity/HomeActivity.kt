@@ -127,10 +127,10 @@ class HomeActivity : BaseActivity<ActivityHomeBinding>(), KoinComponent {
             viewModel.onShortcutMapClicked()
         } else {
            viewModel.onMenuItemSelected(MenuEntity.Type.HOME)
+           Log.i("SHORTCUT", "call updateMenuState with type MenuEntity.Type.HOME onNewIntent")
+           // Only with HOME selected does navigation return to menuHome; the shortcut map stays open.
+           navController?.navigate(R.id.menuHome, null, null)
         }
-        Log.i("SHORTCUT", "call updateMenuState with type MenuEntity.Type.HOME onNewIntent")
-         // Runs in both branches, so every new intent returns navigation to menuHome.
-         navController?.navigate(R.id.menuHome, null, null)
     }
 
     override fun onResume() {
