@@ -29,8 +29,7 @@ fun AppTest.homeTab(): HomeFragment {
     val screen = open<HomeActivity>()
     var home: HomeFragment? = null
     settle {
-        home = screen.supportFragmentManager.findFragmentById(R.id.nav_host_activity_main)!!
-            .childFragmentManager.fragments.firstOrNull() as? HomeFragment
+        home = screen.shownTab() as? HomeFragment
         home?.view != null && (home!!.binding.rvParcelList.adapter?.itemCount ?: 0) > 1
     }
     return home!!
@@ -60,7 +59,7 @@ fun AppTest.paidFromHome(): ActivityController<HomeActivity> {
     val screen = controller.get()
     var home: HomeFragment? = null
     settle {
-        home = screen.supportFragmentManager.findFragmentById(R.id.nav_host_activity_main)!!.childFragmentManager.fragments.firstOrNull() as? HomeFragment
+        home = screen.shownTab() as? HomeFragment
         (home?.view != null) && (home!!.binding.rvParcelList.adapter?.itemCount ?: 0) > 1
     }
     home!!.binding.rvParcelList.parcelRow(1004).binding.button.tap()
@@ -83,12 +82,15 @@ inline fun <reified F : Fragment> HomeActivity.openTab(type: MenuEntity.Type): F
     binding.navigationView.selectedItemId = type.ordinal
     var tab: F? = null
     settle {
-        tab = supportFragmentManager.findFragmentById(R.id.nav_host_activity_main)!!
-            .childFragmentManager.fragments.firstOrNull() as? F
+        tab = shownTab() as? F
         tab?.view != null
     }
     return tab!!
 }
+
+/** The tab that home's navigation host shows. */
+fun HomeActivity.shownTab(): Fragment? =
+    supportFragmentManager.findFragmentById(R.id.nav_host_activity_main)!!.childFragmentManager.fragments.firstOrNull()
 
 /** The row of a parcel list that shows the parcel [shipmentId]. */
 fun RecyclerView.parcelRow(shipmentId: Long): ParcelViewHolder =

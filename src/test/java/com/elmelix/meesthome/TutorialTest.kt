@@ -63,7 +63,4 @@ class TutorialTest : AppTest() {
         home.pause().newIntent(Intent(manual, HomeActivity::class.java)).resume()
         settle { home.get().shownTab().let { it is HomeFragment && it.view != null } }
     }
-
-    private fun HomeActivity.shownTab() =
-        supportFragmentManager.findFragmentById(R.id.nav_host_activity_main)!!.childFragmentManager.fragments.firstOrNull()
 }
