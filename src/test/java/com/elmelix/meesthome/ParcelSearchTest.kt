@@ -23,10 +23,13 @@ class ParcelSearchTest : AppTest() {
         return Robolectric.buildActivity(BrasaDexActivity::class.java, started(home.requireActivity())).setup().get()
     }
 
-    /** Types [number] and waits for the search's last page. */
+    /**
+     * Types [number] and waits for the search's last page. The flag stays set once that page is in: the
+     * adapter may hand on an append's Loading, held back while a row was bound, after its end.
+     */
     private fun BrasaDexActivity.search(number: String) {
         var searched = false
-        pagingAdapter.addLoadStateListener { searched = it.refresh is LoadState.NotLoading && it.append.endOfPaginationReached }
+        pagingAdapter.addLoadStateListener { searched = searched || it.refresh is LoadState.NotLoading && it.append.endOfPaginationReached }
         binding.etSearchParcel.setText(number)
         settle { searched }
     }
