@@ -72,7 +72,7 @@ class UserProfileValidationUseCase(
             // An empty middle name is allowed
             val isMiddleNameValid = (Regex("\\p{L}.*").matches(
                 middleName ?: ""
-            ) && (middleName ?: "").length >= 1) || (middleName ?: "").isEmpty()
+            ) && (middleName ?: "").length >= 1 && (middleName ?: "").isValidName()) || (middleName ?: "").isEmpty()
 
 
             // Order matters: any empty or invalid field means no savable change, even if values
