@@ -36,7 +36,7 @@ class FirebaseHandler : AnalyticsHandler, KoinComponent {
     override fun trackEventWithPairs(event: String, rawData: List<Pair<String, Any?>>) {
         val bundle = Bundle()
         rawData.forEach { (key, value) ->
-            bundle.putString(key, value as String?)
+            bundle.putString(key, value?.toString())
         }
         trackWithBundle(event, bundle)
     }
