@@ -33,11 +33,11 @@ class PhoneVerificationViewModel(
     val codeStateFlow = MutableStateFlow<String?>(null)
     /**
      * replay = 1 keeps the latest parcel for later reads in requestSmsCode; with a slow
-     * subscriber, new values are dropped instead of suspending the emitter.
+     * subscriber, older values are dropped instead of suspending the emitter.
      */
     val eventFlow = MutableSharedFlow<ParcelCreationEntity?>(
         replay = 1,
-        onBufferOverflow = BufferOverflow.DROP_LATEST
+        onBufferOverflow = BufferOverflow.DROP_OLDEST
     )
     val messageEvents = SingleEventLiveData<TimerEvent>()
     val codeState = FlowWrapper(codeStateFlow, 1).asLiveData()

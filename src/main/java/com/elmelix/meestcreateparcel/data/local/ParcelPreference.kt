@@ -29,13 +29,13 @@ class ParcelPreference(appContext: Context) {
 
     /**
      * With replay = 1, a new collector receives the most recent parcel, or null after removal.
-     * Because extra buffer space is also available and the newest emission is dropped on overflow,
+     * Because extra buffer space is also available and the oldest emission is dropped on overflow,
      * emit never suspends.
      */
     val signals = MutableSharedFlow<ParcelCreationEntity?>(
         replay = 1,
         extraBufferCapacity = 1,
-        onBufferOverflow = BufferOverflow.DROP_LATEST
+        onBufferOverflow = BufferOverflow.DROP_OLDEST
     )
 
     /**

@@ -40,12 +40,12 @@ class ChoosePudoViewModel(val getParcelCreationFlowUseCase: ObserveParcelCreatio
 
     /**
      * replay = 1 keeps the latest entity for late collectors and for restoreParcelCreation. With
-     * no extra buffer, DROP_LATEST discards a new entity while a slow collector still holds the
+     * no extra buffer, DROP_OLDEST discards an older entity while a slow collector still holds the
      * buffer, instead of suspending the emitter.
      */
     val parcelCreationEvents = MutableSharedFlow<ParcelCreationEntity>(
         replay = 1,
-        onBufferOverflow = BufferOverflow.DROP_LATEST
+        onBufferOverflow = BufferOverflow.DROP_OLDEST
     )
 
     val clientTypeState = MutableStateFlow<ParcelClientType?>(null)
