@@ -306,12 +306,11 @@ class SwitchLambda(
                 val currentItem = binding7.pager.currentItem
                 val pager = binding7.pager
                 // With the page limit as the last index plus one, reaching the final page
-                // completes the tutorial; from any other page the pager jumps straight to the
-                // index equal to the limit instead of stepping by one.
+                // completes the tutorial; from any other page the pager steps to the next page.
                 if (currentItem == pager.offscreenPageLimit - 1) {
                     (this.second as TutorialActivity).viewModel.completeTutorial()
                 } else {
-                    pager.currentItem = pager.offscreenPageLimit
+                    pager.currentItem = currentItem + 1
                 }
             }
 
