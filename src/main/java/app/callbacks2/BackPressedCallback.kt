@@ -76,7 +76,9 @@ class BackPressedCallback private constructor(
                         useCase.execute(PudoActionCallback(model, 8))
                     }
                 } else {
+                    this@BackPressedCallback.isEnabled = false
                     onBackPressedDispatcher.onBackPressed()
+                    this@BackPressedCallback.isEnabled = true
                 }
             }
 

@@ -1,8 +1,10 @@
 package com.elmelix.meestcreateparcel
 
 import android.app.Activity
+import android.view.View
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
+import androidx.navigation.fragment.NavHostFragment
 import com.elmelix.meestcore.presentation.base.dialog.searchPlace.SearchPlaceDialog
 import com.elmelix.meestcore.presentation.base.dialog.selectionDialog.SelectionDataDialog
 import app.filter.FilterViewModelObserver
@@ -119,6 +121,25 @@ class ChoosePudoTest : AppTest() {
         settle { label.text.toString() == "Kyiv" && chooser.adapter.value.currentList.firstOrNull()?.pudoId == "NW-KYIV-001" }
         chooser.choosePoint()
         assertEquals("NW-KYIV-001", parcelPrefs.loadParcel()?.senderPudo?.pudoId)
+    }
+
+    /** A point's details, opened from its row in the chooser: back there is the normal back, which closes the chooser. */
+    @Test
+    fun backOnAPointsDetailsClosesTheChooser() {
+        val step = openSenderPointStep()
+        idle()
+        step.binding.deliveryTypeView.tap()
+        val chooser = chooserFrom(step.requireActivity())
+        val screen = chooser.requireActivity()
+        val list = chooser.viewBinding.parcelPrice.rvPudo
+        settle { (list.adapter?.itemCount ?: 0) > 0 }
+        list.rowAt(0).findViewById<View>(R.id.btnPudoDetails).tap()
+        val nav = (screen.supportFragmentManager.findFragmentById(R.id.pudoDataFragment) as NavHostFragment).navController
+        settle { nav.currentDestination?.id == R.id.pudoDetails }
+
+        screen.onBackPressedDispatcher.onBackPressed()
+
+        settle { screen.isFinishing }
     }
 
     /** The dialog under [tag] that this screen shows. */
