@@ -156,7 +156,7 @@ class DeliveryOptionsAdapter(
                     break
                 }
             }
-            // With no selected last mile, the last-mile views keep values from the previous bind.
+            // With no selected last mile, the last-mile views are cleared of the previous bind.
             if (selectedLastMile != null) {
                 val clLastMileExpanded = binding.clLastMileExpanded
                 ViewUtils.setOnClick(clLastMileExpanded, SwitchLambda(5, headerCardInfoUi, vh))
@@ -170,6 +170,14 @@ class DeliveryOptionsAdapter(
                     .override(Int.MIN_VALUE, DimenUtils.dpToPx(vh.itemSpacing))
                     .placeholder(2131165655)
                     .into(binding.ivLastMileLogo)
+            } else {
+                binding.clLastMileExpanded.setOnClickListener(null)
+                binding.tvLastMileReceiver.setText("")
+                binding.tvLastMileTitle.setText("")
+                binding.tvLastMileRate.setText("")
+                binding.ivSelectMileArrow.setVisibility(8)
+                binding.ivSelectMileArrow.setOnClickListener(null)
+                Glide.with(root.getContext()).clear(binding.ivLastMileLogo)
             }
             ConstraintSet().also {
                 it.clone(binding.clContainer)
