@@ -137,6 +137,7 @@ internal class ParcelInfoAdapter : ListAdapter<Any, RecyclerView.ViewHolder> {
 
                 val binding = holder.binding
                 (binding.title as TextView).text = item.title
+                (binding.rowContainer as LinearLayout).removeAllViews()
 
                 // Each string becomes a new TextView appended to rowContainer. Its top margin
                 // depends on whether the row before it was styled.
