@@ -47,10 +47,10 @@ class SummaryClickListener(
             }
             else -> {
                 val viewModel = fragment.viewModel
+                // A null value returns here without showing loading or calling applyPromoCode.
+                val promoCode = viewModel.errorState.value ?: return
                 viewModel.showLoading()
-                val promoCode = viewModel.errorState.value
-                // A null value returns here without calling applyPromoCode.
-                viewModel.applyPromoCode(promoCode ?: return)
+                viewModel.applyPromoCode(promoCode)
             }
         }
     }
