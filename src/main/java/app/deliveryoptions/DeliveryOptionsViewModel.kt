@@ -46,12 +46,12 @@ class DeliveryOptionsViewModel(
     var isFilterPending: Boolean = false
 
     /**
-     * Replay of 1 keeps the latest filter result for late collectors; with DROP_LATEST a full
-     * buffer drops the new value instead of blocking tryEmit.
+     * Replay of 1 keeps the latest filter result for late collectors; with DROP_OLDEST a full
+     * buffer drops the oldest value instead of blocking tryEmit, so the newest state is kept.
      */
     val filterRequestFlow = MutableSharedFlow<DeliveryOptionsUiTransitionModel>(
         replay = 1,
-        onBufferOverflow = BufferOverflow.DROP_LATEST
+        onBufferOverflow = BufferOverflow.DROP_OLDEST
     )
 
     /**
@@ -60,7 +60,7 @@ class DeliveryOptionsViewModel(
      */
     val sortRequestFlow = MutableSharedFlow<DeliveryOptionsUiTransitionModel>(
         replay = 1,
-        onBufferOverflow = BufferOverflow.DROP_LATEST
+        onBufferOverflow = BufferOverflow.DROP_OLDEST
     )
 
     /**
