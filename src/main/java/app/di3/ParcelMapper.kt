@@ -1077,9 +1077,10 @@ class ParcelMapper(
             val deliveryMeasurement = mile.behaviour.find { it.name == BehaviourKey.DELIVERY_METRIC.apiCode }?.value.orEmpty()
             val deliveryDateType = mapDeliveryTimeType(deliveryItem?.value)
 
-            // last() throws when lastMiles is empty. BLOCK_MILE and ONE_MILE take their last-mile
-            // duration from this item, which after sorting is the final entry in the shown order.
-            val defaultLastMile = lastMilesList.last()
+            // A mile with no last miles makes no card, as a card needs a preselected last mile.
+            // BLOCK_MILE and ONE_MILE take their last-mile duration from this item, which after
+            // sorting is the first entry in the shown order.
+            val defaultLastMile = lastMilesList.firstOrNull() ?: return@forEach
             // Marked as defaultMile is among the first miles: the card's last-mile block shows the selected one.
             defaultLastMile.isSelected = true
             val timeUnit = TimeUnit.find(deliveryMeasurement) ?: TimeUnit.DAY
@@ -1490,7 +1491,7 @@ class ParcelMapper(
         // Получаем номер текущего дня недели
         val weekDay = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             val date: LocalDate = LocalDate.now()
-            date.dayOfWeek.value
+            date.dayOfWeek.value % 7 + 1
         } else {
             val calendar: GregorianCalendar = GregorianCalendar()
             calendar.get(Calendar.DAY_OF_WEEK)

@@ -77,8 +77,11 @@ fun storeModel(card: DeliveryMiles.DeliveryOptionCardUi, parcel: ParcelCreationE
     )
 }
 
-/** The offer with its cheapest first mile, a drop-off at a point, as a user picks it from the offer's first miles. */
-fun DeliveryMiles.DeliveryOptionCardUi.droppedOff() = apply { preSelectedFirstMile = firstMilesList.minBy { it.price } }
+/** The offer with its cheapest first mile, a drop-off at a point, and a pick-up at a branch, as a user picks them from the offer's miles. */
+fun DeliveryMiles.DeliveryOptionCardUi.droppedOff() = apply {
+    preSelectedFirstMile = firstMilesList.minBy { it.price }
+    preSelectedLastMile = lastMileList.first { it.serviceName == "Pick up at a branch" }
+}
 
 /** A draft whose first offer is stored with a drop-off, so the backend holds its shipment; returns the shipment id. */
 fun AppTest.shipment(): Long {

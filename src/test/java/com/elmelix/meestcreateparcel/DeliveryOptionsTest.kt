@@ -21,6 +21,7 @@ import com.elmelix.meestcreateparcel.domain.model.deliveryOptions.MiddleMileUi
 import com.google.android.material.tabs.TabLayout
 import com.elmelix.meestcreateparcel.presentation.scene.fragment.senderDetails.SenderDetailsFragment
 import com.google.gson.JsonParser
+import deliveryOptions.FirstMileViewHolder
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -68,6 +69,8 @@ class DeliveryOptionsTest : AppTest() {
         idle()
         val shown = options.deliveryOptionsAdapter.value.currentList.filterIsInstance<DeliveryMiles.DeliveryOptionCardUi>()
         assertEquals(listOf(second.middleMile.id), shown.map { it.middleMile.id })
+        // It comes with its cheapest courier last mile, the first of its last miles.
+        assertEquals("Courier delivery", (offers.findViewHolderForAdapterPosition(1) as FirstMileViewHolder).binding.tvLastMileTitle.text.toString())
 
         // The offer shown is tapped, then the wizard's Next: the shipment goes by its middle mile.
         idle()

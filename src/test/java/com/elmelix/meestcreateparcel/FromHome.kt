@@ -105,9 +105,9 @@ fun DeliveryOptionsFragment.chooseMile(name: String, lastMile: Boolean = false, 
 /**
  * Signed in, home's create button tapped, and the route step filled as a user does (Poland 00-590 to Ukraine 01001),
  * then the air middle mile, its offer, its [firstMile] (null: the courier pick-up it comes with) and [lastMile] (null: the
- * one it comes with), and the wizard's Next: the sender's step.
+ * courier delivery it comes with), and the wizard's Next: the sender's step.
  */
-fun AppTest.senderStepFromHome(firstMile: String? = "Drop off at a parcel locker", lastMile: String? = null): SenderDetailsFragment {
+fun AppTest.senderStepFromHome(firstMile: String? = "Drop off at a parcel locker", lastMile: String? = "Pick up at a branch"): SenderDetailsFragment {
     val wizard = wizardFromHome()
     val options = wizard.fillRoute("Poland", "00-590", "Ukraine", "01001")
     options.chooseMiddleMile(MiddleMile.AIR.typeCode)
