@@ -227,11 +227,11 @@ class ParcelFormatter(
 
     companion object {
         fun getTodayWorkingHours(pudoInfo: PudoInfoDto?): String {
-            // LocalDate numbers Monday as 1 through Sunday as 7, while Calendar.DAY_OF_WEEK
-            // numbers Sunday as 1 through Saturday as 7, so the same weekday gets a different
-            // number on each branch.
+            // LocalDate numbers Monday as 1 through Sunday as 7, while Calendar.DAY_OF_WEEK and
+            // getDayName number Sunday as 1 through Saturday as 7, so the LocalDate value is shifted
+            // to the Calendar numbering.
             val todayNumber = if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.O) {
-                LocalDate.now().dayOfWeek.value
+                LocalDate.now().dayOfWeek.value % 7 + 1
             } else {
                 java.util.GregorianCalendar().get(java.util.Calendar.DAY_OF_WEEK)
             }
