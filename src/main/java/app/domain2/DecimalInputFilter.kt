@@ -12,7 +12,9 @@ class DecimalInputFilter : InputFilter {
         val currentText = dest.toString()
         // Builds the text as it would look after this edit. Example: inserting "3" at position 1
         // of "12" gives "132".
-        val newText = if (dstart == currentText.length) currentText + source.toString() else StringBuilder(currentText).insert(dstart, source.toString()).toString()
+        val newText = if (dstart == currentText.length) currentText + source.toString() else StringBuilder(currentText).replace(dstart, dend, source.toString()).toString()
+        // A deletion (empty source) is let through, so the field can still be cleared.
+        if (source.isNullOrEmpty()) return null
         // Returning "" rejects the edit and null accepts it. A second "." or "," is refused even
         // when the pattern alone would allow it.
         return if (!decimalPattern.matches(newText) || (currentText.contains(source.toString()) && (source.toString() == "," || source.toString() == ".")) || (currentText.contains(".") || currentText.contains(",")) && (source.toString() == "." || source.toString() == ",")) "" else null
