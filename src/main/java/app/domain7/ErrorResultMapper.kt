@@ -23,7 +23,9 @@ class ErrorResultMapper(
             // Message priority: exception text, then the message parsed from the error body, then
             // the generic resource.
             exception?.message
-                ?: gson.fromJson(response.errorBody()?.string(), BaseResponse::class.java)?.message
+                ?: runCatching {
+                    gson.fromJson(response.errorBody()?.string(), BaseResponse::class.java)?.message
+                }.getOrNull()
                 ?: resourceProvider.getString(2131886134)
         }
         return ErrorResult(message, exception)
