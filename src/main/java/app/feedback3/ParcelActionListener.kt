@@ -26,9 +26,9 @@ class ParcelActionListener(private val fragment: SelectParcelFragment, private v
                     val isListEmpty = loadStates.refresh is LoadState.NotLoading &&
                             loadStates.append.endOfPaginationReached &&
                             count < 1
-                    // stopLoading runs for NotLoading and Loading refreshes; only an Error refresh
+                    // stopLoading runs for NotLoading and Error refreshes; only a Loading refresh
                     // skips it.
-                    if (isNotLoading || loadStates.refresh is LoadState.Loading) stopLoading()
+                    if (isNotLoading || loadStates.refresh is LoadState.Error) stopLoading()
                     if (isListEmpty) {
                         navEvents.value = null
                     }
