@@ -75,9 +75,11 @@ public class HomeFragmentCallback public constructor(
                         }
                         // lastIndex is passed on so that the callback knows which position is the
                         // repeated first page.
+                        mediator_.pageChangeCallback?.let { mediator_.viewPager.unregisterOnPageChangeCallback(it) }
                         val pageCallback_ = PageChangeCallback(mediator_, lastIndex_)
                         mediator_.viewPager.registerOnPageChangeCallback(pageCallback_)
                         mediator_.pageChangeCallback = pageCallback_
+                        mediator_.tabSelectedListener?.let { layout_.removeOnTabSelectedListener(it) }
                         val tabCallback_ = TabSelectedListener(mediator_, 1)
                         layout_.addOnTabSelectedListener(tabCallback_)
                         mediator_.tabSelectedListener = tabCallback_
