@@ -19,8 +19,10 @@ abstract class AbstractHttp1Source : Source {
      */
     override fun read(sink: Buffer, byteCount: Long): Long {
         try {
+            if (age == 0) return (connection as Http1Stream).source.read(sink, byteCount)
             return (connection as Http1Connection).source.read(sink, byteCount)
         } catch (e: IOException) {
+            if (age == 0) throw e
             ((connection as Http1Connection).connection as RealConnection).noNewExchanges()
             detachConnection()
             throw e
@@ -33,6 +35,12 @@ abstract class AbstractHttp1Source : Source {
      * state throws.
      */
     fun finishBody() {
+        if (age == 1) {
+            val http1Connection = connection as Http1Connection
+            if (http1Connection.state != 5) throw IllegalStateException("state: ${http1Connection.state}")
+            detachConnection()
+            return
+        }
         val stream = connection as Http1Stream
         when (stream.state) {
             5 -> {
@@ -72,6 +80,10 @@ abstract class AbstractHttp1Source : Source {
      * From any state except 6, it cancels the client before reporting the stream finished.
      */
     fun forceClose() {
+        if (age == 1) {
+            (connection as Http1Connection).state = 6
+            return
+        }
         val http1Stream = connection as Http1Stream
         when (http1Stream.state) {
             6 -> return
