@@ -52,13 +52,13 @@ class DynamicFieldsUseCase(private val repository: ParcelRepository) : BaseUseCa
                                             // the upper bound m; for example "^.{2,40}$" gives 40.
                                             val regex = Regex("""\{(\d+)(?:,(\d+))?\}""")
 
-                                            // Takes the largest bound of the first rule that has
+                                            // Adds up the bounds of the first rule that has
                                             // any quantifier; with none found the cap falls back
                                             // to 255.
                                             validation.mapNotNull { rule ->
                                                 regex.findAll(rule.regex)
                                                     .mapNotNull { it.groupValues[2].toIntOrNull() ?: it.groupValues[1].toInt() }
-                                                    .maxOrNull()
+                                                    .reduceOrNull { acc, n -> acc + n }
                                             }.firstOrNull() ?: 255
                                         } else {
                                             // or set default to 255
