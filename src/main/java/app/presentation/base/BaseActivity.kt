@@ -116,8 +116,8 @@ abstract class BaseActivity<VB : ViewBinding> : AppCompatActivity() {
         }
 
         observe(viewModel.infoDialog) {
-            // infoDialog and customDialog share alertDialog; whichever fires first creates it, and
-            // later events only reshow that dialog, not a new model.
+            // infoDialog and customDialog share alertDialog; an info event reshows any existing
+            // dialog, while a custom event replaces it with one built from its own model.
             if (alertDialog == null)
                 alertDialog = DialogHelper.createDialog(
                     this,
@@ -132,8 +132,9 @@ abstract class BaseActivity<VB : ViewBinding> : AppCompatActivity() {
         }
 
         observe(viewModel.customDialog) { dialog ->
-            if (alertDialog == null)
-                alertDialog = DialogHelper.createDialog(this, dialog)
+            if (alertDialog?.isShowing == true)
+                alertDialog?.dismiss()
+            alertDialog = DialogHelper.createDialog(this, dialog)
             if (alertDialog?.isShowing == false)
                 alertDialog?.show()
         }
