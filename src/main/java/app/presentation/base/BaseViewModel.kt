@@ -23,6 +23,11 @@ abstract class BaseViewModel : ViewModel() {
      */
     fun createScope(): CoroutineScope = CoroutineScope(job + Dispatchers.Main.immediate + lifecycleObserver)
 
+    override fun onCleared() {
+        job.cancel()
+        super.onCleared()
+    }
+
     val loading = SingleEventLiveData<Boolean>()
     val appUpdateRequired = SingleEventLiveData<Unit>()
     val infoDialog = SingleEventLiveData<Unit>()
