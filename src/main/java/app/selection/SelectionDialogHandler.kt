@@ -39,12 +39,16 @@ class SelectionDialogHandler(
                     val paddingVertical = dialog.resources.getDimensionPixelSize(R.dimen._12dp)
 
                     // The decoration is added only when "arg4" holds non-empty text. Each such
-                    // call adds one more decoration to the list.
+                    // call replaces the previous highlight decoration in the list.
                     val highlightText = dialog.arguments?.getString("arg4") ?: ""
                     if (highlightText.isNotEmpty()) {
                         val highlightPadding = dialog.resources.getDimensionPixelSize(R.dimen._4dp)
                         val highlightColor = ContextCompat.getColor(dialog.requireContext(), R.color.bg_vivid_blue_15)
 
+                        val recyclerView = (dialog.binding as SelectionDialogBinding).rvContentList
+                        for (i in recyclerView.itemDecorationCount - 1 downTo 0) {
+                            if (recyclerView.getItemDecorationAt(i) is HighlightItemDecoration) recyclerView.removeItemDecorationAt(i)
+                        }
                         (dialog.binding as SelectionDialogBinding).rvContentList.addItemDecoration(
                                 HighlightItemDecoration(
                                         color = highlightColor,
