@@ -159,5 +159,15 @@ class SmsStateMapper(
         setMeasuredDimension(symbolWidth, symbolHeight)
     }
 
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        cursorAnimator?.takeIf { it.repeatCount == ObjectAnimator.INFINITE && !it.isStarted }?.start()
+    }
+
+    override fun onDetachedFromWindow() {
+        cursorAnimator?.cancel()
+        super.onDetachedFromWindow()
+    }
+
     //</editor-fold>
 }
