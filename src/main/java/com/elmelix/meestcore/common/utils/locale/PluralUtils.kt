@@ -117,14 +117,14 @@ class PluralUtils {
         return when (unit) {
             TimeUnit.DAY -> when {
                 // 12 to 14 are checked before the last digit, so 12 days stays plural; 11 falls
-                // through to lastDigit 1 and gets the singular.
+                // through to the plural, as only exactly 1 is singular.
                 lastTwoDigits in POLISH_TEENS_START..POLISH_TEENS_END -> PL_DAY_PLURAL
-                lastDigit == SINGULAR -> PL_DAY_SINGULAR
+                number == SINGULAR -> PL_DAY_SINGULAR
                 else -> PL_DAY_PLURAL
             }
             TimeUnit.WORKING_DAY -> when {
                 lastTwoDigits in POLISH_TEENS_START..POLISH_TEENS_END -> PL_WORKING_DAY_PLURAL
-                lastDigit == SINGULAR -> PL_WORKING_DAY_SINGULAR
+                number == SINGULAR -> PL_WORKING_DAY_SINGULAR
                 else -> PL_WORKING_DAY_PLURAL
             }
             TimeUnit.WEEK -> {
@@ -132,7 +132,7 @@ class PluralUtils {
                     // Same range as POLISH_TEENS_START..POLISH_TEENS_END: 12, 13 and 14 take the
                     // many form, so 22 gives the few form but 12 does not.
                     lastTwoDigits in 12 until 15 -> PL_WEEK_MANY
-                    lastDigit == SINGULAR -> PL_WEEK_SINGULAR
+                    number == SINGULAR -> PL_WEEK_SINGULAR
                     // Only weeks and months have a distinct few form; days and working days use
                     // one plural for every count other than 1.
                     lastDigit in PLURAL_FEW_START..PLURAL_FEW_END -> PL_WEEK_FEW
@@ -142,7 +142,7 @@ class PluralUtils {
             TimeUnit.MONTH -> {
                 when {
                     lastTwoDigits in 12 until 15 -> PL_MONTH_MANY
-                    lastDigit == SINGULAR -> PL_MONTH_SINGULAR
+                    number == SINGULAR -> PL_MONTH_SINGULAR
                     lastDigit in PLURAL_FEW_START..PLURAL_FEW_END -> PL_MONTH_FEW
                     else -> PL_MONTH_MANY
                 }
