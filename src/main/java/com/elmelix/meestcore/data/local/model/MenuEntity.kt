@@ -38,6 +38,7 @@ data class MenuEntity(
         }?.states?.remove(MenuItem.State.SELECTED)
 
         items.find { it.menuType == item }
+            ?.also { selectedItem = item }
             ?.states?.add(MenuItem.State.SELECTED)
     }
 
