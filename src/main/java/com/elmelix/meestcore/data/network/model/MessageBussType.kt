@@ -37,12 +37,12 @@ enum class MessageBussType(val type: String, val subType: String) {
         }
 
         /**
-         * Same as above, but the incoming type is lowercased first, so "Feedback" matches while
-         * camelCase types like "promoCode" never do.
+         * Same as above, but the incoming type is compared ignoring case, so "Feedback" and
+         * camelCase types like "promoCode" both match.
          */
         fun getMessageBusItemFromPushNotification(notificationData: Map<String, String>): MessageBusItemModel? {
             val type =
-                values().find { it.type == notificationData["type"]?.lowercase() }
+                values().find { it.type.equals(notificationData["type"], ignoreCase = true) }
             val message = notificationData["message"]
             val description = notificationData["description"]
 
