@@ -68,6 +68,7 @@ class SearchPlaceDialogViewModel(
                             SearchResultUI(emptyList(), true)
                         }
                     )
+                    searchJob?.cancel()
                     return@collectLatest
                 }
 
