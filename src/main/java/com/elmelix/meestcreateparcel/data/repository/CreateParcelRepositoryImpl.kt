@@ -2862,7 +2862,7 @@ class CreateParcelRepositoryImpl(
             val pickUpDate = sender?.courierPickup?.let { pickup ->
                 val dateString = pickup.date.orEmpty()
                 val dateFormat = SimpleDateFormat(DateTimeFormats.KYC_DATE_FORMAT.value, Locale.getDefault())
-                val date: Date? = dateFormat.parse(dateString)
+                val date: Date? = runCatching { dateFormat.parse(dateString) }.getOrNull()
                 val calendar = Calendar.getInstance()
                 date?.let { calendar.time = it }
                 val dayOfWeek = calendar.get(Calendar.DAY_OF_WEEK)
