@@ -168,13 +168,13 @@ class CourierDeliveryDetailsView @JvmOverloads constructor(
             streetInput.resetValidation()
             buildingInput.resetValidation()
             cityInput.resetValidation()
-            // Without zip autocompletion the view model zip is cleared, while the zip field keeps
-            // whatever text it already had.
+            // Without zip autocompletion the view model zip and the zip field are both cleared.
             if (!dataUI.shouldAutocompleteZip) {
                 viewModel.setZipCode("")
+                zipInput.setInputText("")
             }
-            // The post code is shown only when zip autocompletion is on; otherwise the field is
-            // left as it is.
+            // The post code is shown only when zip autocompletion is on; otherwise the field stays
+            // cleared.
             if (dataUI.shouldAutocompleteZip) {
                 zipInput.setInputText(dataUI.postCode)
             }
