@@ -89,7 +89,7 @@ class CourierDeliveryDetailsViewModel : BaseViewModel(), KoinComponent {
     val optionFieldsState = combine(
         apartment,
         transform = { values ->
-            OptionFieldsValidationModel(values.isEmpty())
+            OptionFieldsValidationModel(values[0].isEmpty())
         }
     ).asLiveData()
 
