@@ -80,7 +80,7 @@ class LabelsView : LinearLayout {
             this.setTextColor(ContextCompat.getColor(context,R.color.white))
             // Only a GradientDrawable background gets the per-label colour; any other drawable
             // type keeps its own colours.
-            val drawable = ContextCompat.getDrawable(context, com.elmelix.meestcore.R.drawable.bg_bubble_message_67h_20r)
+            val drawable = ContextCompat.getDrawable(context, com.elmelix.meestcore.R.drawable.bg_bubble_message_67h_20r)?.mutate()
             if (drawable is GradientDrawable) {
                 drawable.setColor(ContextCompat.getColor(context,labelItem.colorId))
             }
