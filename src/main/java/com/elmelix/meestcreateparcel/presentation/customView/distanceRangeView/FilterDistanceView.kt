@@ -108,7 +108,7 @@ class FilterDistanceView @JvmOverloads constructor(
     private fun updateDistanceLabels() {
         with(binding) {
             firstDistanceText.text = if (metric) "1 ${context.getString(R.string.km_lowercase)}" else context.getString(R.string.mi, "1")
-            secondDistanceText.text = if (metric) "1 ${context.getString(R.string.km_lowercase)}" else context.getString(R.string.mi, "1")
+            secondDistanceText.text = if (metric) "${DistanceType.FourthRange.toDisplayDistance(metric)} ${context.getString(R.string.km_lowercase)}" else context.getString(R.string.mi, DistanceType.FourthRange.toDisplayDistance(metric).toString())
         }
     }
 
