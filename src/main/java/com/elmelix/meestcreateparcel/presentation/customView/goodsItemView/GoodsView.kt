@@ -371,6 +371,9 @@ class GoodsView@JvmOverloads constructor(
         binding.viewNewGoodState.root.isVisible = true
         binding.viewNewGoodState.ifvPrice.clearText()
         binding.viewNewGoodState.ifvQuantity.clearText()
+        binding.viewNewGoodState.ifvImei.clearText()
+        binding.viewNewGoodState.ifvDescription.clearText()
+        imeiValid = false
         binding.viewNewGoodState.sfCategory.reset()
         binding.viewNewGoodState.ifvImei.isVisible = model.shouldShowImei
         binding.viewNewGoodState.tvImeiHint.isVisible = model.shouldShowImei
