@@ -96,8 +96,8 @@ class ParcelPriceView @JvmOverloads constructor(
             tvDeliveryTime.setCompoundDrawablesWithIntrinsicBounds(priceData.middleMileIcon, 0, 0, 0)
 
             // The taxes note appears only for shipments that start and end in "CA",
-            // case-insensitively. For any other route, taxesInfoHidden keeps its earlier value and
-            // tvTaxesInfo its earlier text.
+            // case-insensitively. For any other route, taxesInfoHidden is set back to true and
+            // tvTaxesInfo is hidden and cleared.
             if (priceData.countryFromCode.equals("CA", ignoreCase = true) &&
                 priceData.countryFromCode.equals(priceData.countryToCode, ignoreCase = true)
             ) {
@@ -124,6 +124,10 @@ class ParcelPriceView @JvmOverloads constructor(
                 taxesInfoHidden = ss.isEmpty()
                 tvTaxesInfo.text = ss
                 tvTaxesInfo.movementMethod = LinkMovementMethod.getInstance()
+            } else {
+                taxesInfoHidden = true
+                tvTaxesInfo.isVisible = false
+                tvTaxesInfo.text = ""
             }
         }
     }
