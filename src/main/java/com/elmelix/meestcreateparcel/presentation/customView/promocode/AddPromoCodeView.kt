@@ -48,11 +48,12 @@ class AddPromoCodeView @JvmOverloads constructor(
     }
 
     /**
-     * The input container is visible only while no code is applied. A null argument does not hide
-     * the applied-code row, so any earlier row stays visible.
+     * The input container is visible only while no code is applied. A null argument also hides
+     * the applied-code row.
      */
     fun bindPromoCode(appliedPromoCode: PromoCodeUI?) {
         binding.llAddPromoCodeContainer.isVisible = appliedPromoCode == null
+        binding.appliedPromoCode.root.isVisible = appliedPromoCode != null
 
         appliedPromoCode?.let {
             binding.appliedPromoCode.apply {
