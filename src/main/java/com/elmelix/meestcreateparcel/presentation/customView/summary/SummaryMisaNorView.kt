@@ -47,11 +47,12 @@ class SummaryMisaNorView @JvmOverloads constructor(
     }
 
     fun setMisaNorList(misaNorList: List<MisaNorUi>) {
-        // An empty list hides the whole view instead of showing an empty list. Nothing here shows
-        // the view again if a later list is not empty.
+        // An empty list hides the whole view instead of showing an empty list. A later list that
+        // is not empty shows the view again.
         if (misaNorList.isEmpty()) {
             ViewUtils.hide(binding.root)
         } else {
+            binding.root.visibility = View.VISIBLE
             adapter.submitList(misaNorList)
         }
     }
