@@ -40,6 +40,21 @@ class ContactSupportTest : AppTest() {
         assertEquals("tel:+48000000000", opened.dataString)
     }
 
+    /** A channel whose app the device lacks is tapped: nothing opens and the screen stays. */
+    @Test
+    fun aLinkWithNoAppToOpenItLeavesTheScreenOpen() {
+        PrefsProvider.provide(app).edit().putString("key4", """{"countryCode":"PL","supportLinks":[
+            {"type":"telegram","url":"tg://resolve?domain=support_pl"}]}""").commit()
+        val screen = open<ContactSupportActivity>()
+        settle { screen.viewModel.linksState.value != null }
+        shadowOf(Looper.getMainLooper()).idle()
+        shadowOf(app).checkActivities(true)
+
+        screen.binding.tvTelegramSupport.tap()
+        assertNull(nextStarted(screen))
+        assertEquals(false, screen.isFinishing)
+    }
+
     /**
      * From home's create button: the wizard's support icon opens contact support; on the options step its bar's Back
      * asks before cancelling the order, and confirming ends the order (the draft goes) and leaves the wizard for home.

@@ -1,5 +1,6 @@
 package com.elmelix.meestcreateparcel.presentation.scene.activity.contactSupport
 
+import android.content.ActivityNotFoundException
 import android.content.Intent
 import android.net.Uri
 import android.os.Build
@@ -104,10 +105,13 @@ class ContactSupportActivity : BaseActivity<ActivityContactSupportBinding>() {
     }
 
     /**
-     * No resolver check is made, so a link with no app to handle it makes startActivity throw.
+     * No resolver check is made; a link with no app to handle it is ignored.
      */
     private fun openUri(uri: String) {
-        startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(uri)))
+        try {
+            startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(uri)))
+        } catch (e: ActivityNotFoundException) {
+        }
     }
 
 }
