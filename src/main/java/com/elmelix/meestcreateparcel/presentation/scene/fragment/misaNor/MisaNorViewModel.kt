@@ -246,7 +246,11 @@ class MisaNorViewModel internal constructor(
         // Ignores a repeat of the current type and the very first call, while nothing is selected
         // yet; that first call only records the type, so no insurance mode is posted and no amount
         // is filled in.
-        if (selectedInsuranceType == type || selectedInsuranceType == null) return
+        if (selectedInsuranceType == type) return
+        if (selectedInsuranceType == null) {
+            selectedInsuranceType = type
+            return
+        }
 
         when (type) {
             InsuranceType.BASE_INSURANCE -> {
