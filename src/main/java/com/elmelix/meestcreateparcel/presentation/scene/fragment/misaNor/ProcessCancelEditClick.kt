@@ -19,12 +19,12 @@ internal suspend fun MisaNorViewModel.processCancelEditClick() {
         goods.editedInfo = null
         goods.shouldShowButtons = false
         goods.declaredValueError = null
-        // Every item copies shouldShowImei and imei from the parcel goods whose id matches
-        // lastShipmentId; with no match, each item keeps its own values.
+        // The item whose id matches lastShipmentId copies shouldShowImei and imei from the
+        // parcel goods with that id; every other item keeps its own values.
         val lastGoodsItem = _parcelCreationState.value
             ?.parcelGoods
             ?.find {
-                it.id == lastShipmentId
+                it.id == lastShipmentId && it.id == goods.id
             }
         goods.shouldShowImei = lastGoodsItem?.shouldShowImei ?: goods.shouldShowImei
         goods.imei = lastGoodsItem?.imei ?: goods.imei
