@@ -938,11 +938,11 @@ class HomeRepositoryImpl(
             val resources = parcelMapper.resources
             val pudoList = responseData.data.map { pudoDTO ->
                 val carrierMapIcon = responseData.meta.carrierMapIcon
-                // On API 26 and up the day comes from java.time. Older devices read
-                // Calendar.DAY_OF_WEEK. Either value is compared with each entry's dayNumber as an
-                // integer.
+                // On API 26 and up the day comes from java.time, shifted to the Sunday-first
+                // numbering of Calendar.DAY_OF_WEEK and getDayName, which older devices read. Either
+                // value is compared with each entry's dayNumber as an integer.
                 val today = if (Build.VERSION.SDK_INT >= 26) {
-                    LocalDate.now().dayOfWeek.value
+                    LocalDate.now().dayOfWeek.value % 7 + 1
                 } else {
                     GregorianCalendar().get(Calendar.DAY_OF_WEEK)
                 }
