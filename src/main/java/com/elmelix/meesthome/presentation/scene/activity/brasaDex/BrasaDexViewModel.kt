@@ -18,6 +18,7 @@ import com.elmelix.meesthome.domain.model.prireTo.PrireToDataUi
 import flows.MappedFlow
 import history.ParcelHistoryMapper
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.cancel
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.StateFlow
@@ -78,12 +79,13 @@ class BrasaDexViewModel(
     val isLoading = SingleLiveEvent<Boolean>()
     val uiState = MappedFlow(searchQuery, 26).asLiveData()
     val searchHistory = MutableLiveData<List<String>>()
+    private val historyScope = createScope()
     /**
      * Eagerly starts collecting as soon as the ViewModel is built and keeps going until its scope
      * ends; the list is empty until history first emits.
      */
     val filteredHistory2: StateFlow<List<String>> = observeSearchHistoryUseCase.observe()
-        .stateIn(createScope(), SharingStarted.Eagerly, emptyList())
+        .stateIn(historyScope, SharingStarted.Eagerly, emptyList())
     /**
      * A blank or null query returns the whole history; otherwise matching ignores case, so the
      * query "ab" keeps an entry "xABy".
@@ -91,7 +93,7 @@ class BrasaDexViewModel(
     val filteredSearchResults = combine(observeSearchHistoryUseCase.observe(), searchQuery) { history, query ->
         // Only history entries matching the current query are kept
         if (query.isNullOrBlank()) history else history.filter { it.contains(query, ignoreCase = true) }
-    }.stateIn(createScope(), SharingStarted.Eagerly, emptyList()).asLiveData()
+    }.stateIn(historyScope, SharingStarted.Eagerly, emptyList()).asLiveData()
     val onNavigate = SingleLiveEvent<Int>()
     val onError = SingleLiveEvent<String>()
     val onSuccess = SingleLiveEvent<Int>()
@@ -138,7 +140,7 @@ class BrasaDexViewModel(
 
             // Copies each history emission into LiveData for observers that cannot collect a
             // StateFlow.
-            createScope().launch {
+            historyJob = createScope().launch {
                 filteredHistory2.collect { history -> searchHistory.value = history }
             }
 
@@ -295,6 +297,7 @@ class BrasaDexViewModel(
     override fun onCleared() {
         searchJob?.cancel()
         historyJob?.cancel()
+        historyScope.cancel()
         observeQueryJob.cancel()
         parcelFlagsJob?.cancel()
         trackLinkLiveData.removeObserver(openTrackLink)
