@@ -61,13 +61,13 @@ class SelectParcelFragment : BaseFragment<FragmentSelectParcelBinding>() {
         attachViewModel(selectParcelViewModel)
         sharedViewModel.setTitle(getString(R.string.select_parcel_title))
         LiveDataObserver.observe(
-            this,
+            viewLifecycleOwner,
             selectParcelViewModel.parcelsLiveData
         ) { pagingData ->
             parcelAdapter.submitData(lifecycle, pagingData)
         }
         LiveDataObserver.observe(
-            this,
+            viewLifecycleOwner,
             selectParcelViewModel.successEvents
         ) { message ->
             sharedViewModel.successEvents.call(message)
