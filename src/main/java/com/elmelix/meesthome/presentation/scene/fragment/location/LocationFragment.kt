@@ -92,7 +92,7 @@ class LocationFragment : Fragment(), KoinComponent {
             if (granted) {
                 val sdkVersion = Build.VERSION.SDK_INT
                 // Background location is a separate permission only from Android Q; below Q a
-                // grant here does nothing further.
+                // grant here is enough to continue.
                 if (sdkVersion >= Build.VERSION_CODES.Q) {
                     if (service.isGranted(Manifest.permission.ACCESS_BACKGROUND_LOCATION)) {
                         enableUserLocationOnMap()
@@ -102,6 +102,9 @@ class LocationFragment : Fragment(), KoinComponent {
                         // is made through the background launcher.
                         backgroundPermissionLauncher.launch(arrayOf(Manifest.permission.ACCESS_BACKGROUND_LOCATION))
                     }
+                } else {
+                    enableUserLocationOnMap()
+                    viewModel.bootstrap()
                 }
             }
         }
@@ -125,9 +128,7 @@ class LocationFragment : Fragment(), KoinComponent {
                 enableUserLocationOnMap()
                 viewModel.bootstrap()
             } else {
-                // A refusal relaunches the same request, and bootstrap still runs so the screen
-                // loads without background access.
-                backgroundPermissionLauncher.launch(arrayOf(Manifest.permission.ACCESS_BACKGROUND_LOCATION))
+                // On a refusal bootstrap still runs so the screen loads without background access.
                 viewModel.bootstrap()
             }
         }
@@ -241,10 +242,12 @@ class LocationFragment : Fragment(), KoinComponent {
                 }
             // The list is not scrolled while the camera moves, so the scroll does not fight the
             // map gesture.
+            val selectedIndex = adapter.currentList.indexOfFirst { pudo -> pudo.id == it.second.pudoItem?.id }
+                .takeIf { index -> index != RecyclerView.NO_POSITION }
             if (!viewBinding.mapView.isCameraChanging()) {
-                // The pudo id is passed as the list position here, falling back to 0 when there is
-                // none.
-                getRecyclerLayoutManager()?.scrollToPositionWithOffset(it.second.pudoItem?.id ?: 0, 0)
+                // The pudo's list position is used here, falling back to 0 when it is not in the
+                // list.
+                getRecyclerLayoutManager()?.scrollToPositionWithOffset(selectedIndex ?: 0, 0)
             }
             adapter.setSelectedPudo(it.second.pudoItem?.id)
         }
