@@ -43,7 +43,7 @@ class AccountSettingsActivity:BaseActivity<SimpleItemBinding>() {
         navController.setGraph(navGraph, null)
         // The extra is read twice, and a missing extra counts as false, so only an explicit true
         // opens the location details on top of the freshly set graph.
-        if (intent.hasExtra("key2") && intent.getBooleanExtra("key2", false)) {
+        if (savedInstanceState == null && intent.hasExtra("key2") && intent.getBooleanExtra("key2", false)) {
             // Si es el caso especial, llama a la navegación programática
             navHostFragment.navController.navigate(ActionToAccountSettingsDetails(ProfileDetailsState.LOCATION_SETTINGS))
         }
