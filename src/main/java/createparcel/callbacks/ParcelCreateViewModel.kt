@@ -49,12 +49,12 @@ open class ParcelCreateViewModel(
     val parcelCreationFlow = MutableStateFlow<ParcelCreationEntity?>(null)
     val draftCreatedFlow = MutableStateFlow<Boolean?>(false)
     /**
-     * Replays the latest step to new collectors; with one replay slot and DROP_LATEST, tryEmit
+     * Replays the latest step to new collectors; with one replay slot and DROP_OLDEST, tryEmit
      * never suspends and this flow never fails an emit.
      */
     val navigationFlow = MutableSharedFlow<NextNavigationUI>(
         replay = 1,
-        onBufferOverflow = BufferOverflow.DROP_LATEST
+        onBufferOverflow = BufferOverflow.DROP_OLDEST
     )
 
     /**
