@@ -17,8 +17,10 @@ class SelectableViewHolder(view: View, private val onItemClick: (SelectableDataU
 
     init {
         binding.root.setOnClickListener {
+            val position = bindingAdapterPosition
+            if (position == RecyclerView.NO_POSITION) return@setOnClickListener
             val items = (bindingAdapter as ListAdapter<*, *>).currentList
-            onItemClick(items[bindingAdapterPosition] as SelectableDataUi)
+            onItemClick(items[position] as SelectableDataUi)
         }
     }
 }
