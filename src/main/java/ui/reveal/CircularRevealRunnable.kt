@@ -12,8 +12,8 @@ class CircularRevealRunnable(private val view: View, private val duration: Long)
             view.visibility = View.VISIBLE
             var anim = ViewAnimationUtils.createCircularReveal(
                 view,
-                (view.left+view.right)/2
-                , (view.top + view.bottom ) / 2,
+                view.width/2
+                , view.height / 2,
                 0f,
                 max(view.width,view.height).toFloat()
             )
