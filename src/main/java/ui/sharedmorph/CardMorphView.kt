@@ -157,7 +157,7 @@ class CardMorphView(context: Context) : FrameLayout(context) {
         if (srcDays != null) {
             days.apply {
                 text = srcDays.text
-                background = srcDays.background?.mutate()
+                background = srcDays.background?.let { it.constantState?.newDrawable(resources)?.mutate() ?: it.mutate() }
                 setTextColor(srcDays.currentTextColor)
                 val d = srcDays.compoundDrawablesRelative
                 // compoundDrawablesRelative is ordered start, top, end, bottom, matching this
@@ -182,7 +182,7 @@ class CardMorphView(context: Context) : FrameLayout(context) {
         val bg = source.background
         // The replica draws the source's background behind all children; a null source background
         // clears it.
-        background = bg?.mutate()
+        background = bg?.let { it.constantState?.newDrawable(resources)?.mutate() ?: it.mutate() }
 
         // > reset animation targets (X,Y,scale,alpha)
         title.translationX = 0f; title.translationY = 0f; title.scaleX = 1f; title.scaleY = 1f
