@@ -45,8 +45,8 @@ class MorphUpdateListener(
         fromRecyclerView.alpha = 1f - easedBG // cross-fade
         toRecyclerView.alpha = easedBG
         fadeOutView?.alpha = 1 - progress // cross-fade dimmed overlays
-        // Both dim views fade out together with the same value.
-        fadeInView?.alpha = 1 - progress
+        // The dim views cross-fade: one fades out while the other fades in.
+        fadeInView?.alpha = progress
 
         // Card alpha
         // > full until 30%; down to 0.2 at 70%
