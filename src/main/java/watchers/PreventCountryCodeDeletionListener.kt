@@ -12,12 +12,16 @@ class PreventCountryCodeDeletionListener(private val picker: PhoneNumberPicker) 
 
     override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) = Unit
 
-    override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) = Unit
+    private var removed = 0
+
+    override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
+        removed = (before - count).coerceAtLeast(0)
+    }
 
     override fun afterTextChanged(s: Editable) {
         val prefix = "+" + picker.getSelectedCountry().numberCode
         if (s.startsWith("+") && !s.startsWith(prefix)) {
-            s.replace(0, s.takeWhile { it == '+' || it.isDigit() }.length.coerceAtMost(prefix.length), prefix)
+            s.replace(0, s.takeWhile { it == '+' || it.isDigit() }.length.coerceAtMost(prefix.length - removed).coerceAtLeast(1), prefix)
         }
     }
 }

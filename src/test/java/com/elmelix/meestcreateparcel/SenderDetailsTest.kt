@@ -156,6 +156,17 @@ class SenderDetailsTest : AppTest() {
         assertEquals(null, step.requireActivity().supportFragmentManager.findFragmentByTag(NavigationStep.RECEIVER_COURIER.apiName))
     }
 
+    /** A digit deleted from the calling code of a number typed with it comes back, and the number's own digits stay. */
+    @Test
+    fun aDigitDeletedFromTheCallingCodeComesBackAndTheNumberStays() {
+        val step = openCourierStep()
+        val edit = step.binding.zenveLio.parentEditText
+        val number = "+" + step.binding.zenveLio.selectedCountry.numberCode + "501234567"
+        edit.setText(number)
+        edit.text.delete(2, 3)
+        assertEquals(number, edit.text.toString())
+    }
+
     /** The phone and e-mail typed on the point step stay through the point choice and reach the shipment with the point. */
     @Test
     fun aPointSenderKeepsItsTypedPhoneAndEmailThroughThePointChoice() {
