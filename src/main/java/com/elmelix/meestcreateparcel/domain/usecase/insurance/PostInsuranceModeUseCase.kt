@@ -7,13 +7,13 @@ import com.elmelix.meestcore.domain.useCase.BaseUseCase
 import com.elmelix.meestcreateparcel.data.repository.CreateParcelRepositoryImpl
 
 /**
- * Set parcelId and insuranceValue before running; either left null makes checkNotNull throw
+ * Set insuranceMode and shipmentId before running; either left null makes checkNotNull throw
  * IllegalStateException before any request is made.
  */
 class PostInsuranceModeUseCase(private val repository: ParcelRepository) : BaseUseCase<Any?>() {
 
-    var parcelId: String? = null
-    var insuranceValue: Long? = null
+    var insuranceMode: String? = null
+    var shipmentId: Long? = null
 
     override suspend fun executeOnBackground() {
         // The cast fails with ClassCastException unless the injected repository is a
@@ -21,8 +21,8 @@ class PostInsuranceModeUseCase(private val repository: ParcelRepository) : BaseU
         with(repository as CreateParcelRepositoryImpl)
         {
             when (val result = postInsuranceMode(
-                checkNotNull(parcelId),
-                checkNotNull(insuranceValue)
+                checkNotNull(insuranceMode),
+                checkNotNull(shipmentId)
             )) {
                 is ErrorResult -> throw extractException(result)
 

@@ -233,8 +233,8 @@ class MisaNorViewModel internal constructor(
         // there is no hide left hanging.
         val shipmentId = _parcelCreationState.value?.shipmentId?.toLong() ?: return
         showLoading()
-        postInsuranceModeUseCase.parcelId = insuranceMode
-        postInsuranceModeUseCase.insuranceValue = shipmentId
+        postInsuranceModeUseCase.insuranceMode = insuranceMode
+        postInsuranceModeUseCase.shipmentId = shipmentId
         postInsuranceModeUseCase.execute {
             // Runs only from the completion callback, so the indicator stays up until the post
             // finishes.
