@@ -32,8 +32,8 @@ class ReceiverDetailsSubmitAction(
             }
             1 -> {
                 val viewModel = fragment.viewModel
-                // Posts the current date-of-birth value as is, including null.
-                viewModel.stateError.post(viewModel.dateOfBirthState.value)
+                // Posts the current country ISO code as is, including null.
+                viewModel.stateError.post(viewModel.countryIsoCodeState.value)
             }
             2 -> {
                 val viewModel = fragment.viewModel
@@ -76,7 +76,7 @@ class ReceiverDetailsSubmitAction(
                         lastName = (fieldValues["last_name"] as CollectedField?)?.field?.text ?: "",
                         email = viewModel.emailState.value ?: "",
                         phone = viewModel.phoneNumberState.currentValue() ?: "",
-                        countryIsoCode = viewModel.dateOfBirthState.value ?: ""
+                        countryIsoCode = viewModel.countryIsoCodeState.value ?: ""
                     )
                 viewModel.addReceiverDetailsToParcelUseCase.execute(ReceiverViewModelCallback(viewModel, 18))
             }

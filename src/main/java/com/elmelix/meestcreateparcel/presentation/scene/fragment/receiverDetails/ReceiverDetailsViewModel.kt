@@ -319,7 +319,7 @@ class ReceiverDetailsViewModel(
         get() = emailFlow
     val phoneNumberState: MutableSharedFlow<String?>
         get() = phoneAndIsoCodeEvents
-    val dateOfBirthState: MutableStateFlow<String?>
+    val countryIsoCodeState: MutableStateFlow<String?>
         get() = countryCodeFlow
     val parcelClientUseCase: ParcelStatesUseCase
         get() = getStatesListUseCase
