@@ -52,7 +52,7 @@ class SummaryMisaNorView @JvmOverloads constructor(
         if (misaNorList.isEmpty()) {
             ViewUtils.hide(binding.root)
         } else {
-            binding.root.visibility = View.VISIBLE
+            ViewUtils.show(binding.root)
             adapter.submitList(misaNorList)
         }
     }
