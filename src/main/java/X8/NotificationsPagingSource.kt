@@ -8,7 +8,7 @@ import com.elmelix.meesthome.domain.model.NotificationUIModel
 import app.domain7.ErrorResult
 
 class NotificationsPagingSource(
-    private val repository: HomeRepository
+    val repository: HomeRepository
 ) : BasePagingSource<NotificationUIModel>() {
 
     // Called each time this source is invalidated.

@@ -32,8 +32,8 @@ import parcels.ParcelAdapter
  * cast throws ClassCastException.
  */
 class ViewAction(val target: Any?, val kind: Int) : () -> Any? {
-    // The drawable is not kept; only the holder is.
-    constructor(drawable: GradientDrawable, holder: DrawableShapeHolder) : this(holder, 11)
+    // The drawable is kept with the holder, whose shape it takes.
+    constructor(drawable: GradientDrawable, holder: DrawableShapeHolder) : this(drawable to holder, 11)
     override fun invoke(): Any? {
         val t = target
         when (kind) {
@@ -52,8 +52,8 @@ class ViewAction(val target: Any?, val kind: Int) : () -> Any? {
             8 -> { val l = t as FeedbackLauncher; return l.parcelsLiveData }
             9 -> { return ZenveLioController(t as CustomZenveLio) }
             10 -> { val v = t as TaxesView; v.onTaxesClickListener?.invoke(); return Unit }
-            // The expected value is never present here, so this always fails.
-            11 -> { t as DrawableShapeHolder; return null!! }
+            // The enum order matches GradientDrawable's shape constants.
+            11 -> { val (d, h) = t as Pair<*, *>; (d as GradientDrawable).setShape((h as DrawableShapeHolder).shape.ordinal); return Unit }
             12 -> { val h = t as SelectableViewHolder; h.selectedPositionCallback.invoke(h.absoluteAdapterPosition); return Unit }
             // Clears the input text without replacing the editable.
             13 -> { val h = t as GetDomesticInsuranceLimitsUseCase; (h.inputView as EditText).getText().clear(); return Unit }

@@ -62,7 +62,7 @@ class ReceiverValidationHandler2(val fragment: ReceiverDetailsViewModel, val sho
                             // other name selects the PUDO branch.
                             it == NavigationStep.RECEIVER_COURIER.apiName
                         }
-                        ?: return
+                        ?: return fragment.hideLoading()
 
                     val useCase = fragment.saveParcelCreationStepDataUseCase
 

@@ -64,7 +64,7 @@ class SelectDeliveryOptionUseCase(
                 // deliveryOptionCard and not through the receiver of apply.
                 deliveryOptionCard = copy(
                     preSelectedFirstMile = firstMileUi,
-                    preselectedDateByBehaviors = preSelectedDateByBehaviors
+                    fullPrice = preSelectedDateByBehaviors
                 )
             }
         } else if (deliveryMiles is DeliveryMiles.LastMileUi) {
@@ -93,7 +93,7 @@ class SelectDeliveryOptionUseCase(
                 }?.isSelected = true
                 deliveryOptionCard = copy(
                     preSelectedLastMile = lastMileUi,
-                    preselectedDateByBehaviors = preSelectedDateByBehaviors
+                    fullPrice = preSelectedDateByBehaviors
                 )
             }
         }

@@ -1,7 +1,6 @@
 package app.createparcel.handlers
 
 import android.view.View
-import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import app.binding.ParcelFormBinding
 import app.ui.util.ViewUtils
@@ -89,22 +88,20 @@ class ParcelRoutConsumer(
                 {
                     val model = value as SimpleValidationModel
                     val b = fragment.binding as ParcelFormBinding
-                    // The result is applied only when the sender zip field holds text; with an
-                    // empty field the error state and the scroll request are both left unchanged.
-                    if (((b.sfZipCodeFrom.errorBinding.valueView as TextView).text?.length ?: 0) != 0) {
-                        b.sfZipCodeFrom.setErrorText(model.error, false)
-                        // A non-null error paints the container red, and a null error clears it.
-                        // setErrorText runs first in both cases.
-                        if (model.error != null) {
-                            (b.sfZipCodeFrom.errorBinding.container as ConstraintLayout)
-                                .setBackgroundResource(R.drawable.bg_text_color_red)
-                        } else b.sfZipCodeFrom.clearError()
-                        // postStepIndex receives the field's Y position from
-                        // ViewUtils.getScrollPosition, so the screen can scroll to the error.
-                        if (model.scrollToError) {
-                            fragment.parcelCreateViewModel()
-                                .postStepIndex(ViewUtils.getScrollPosition(b.sfZipCodeFrom))
-                        }
+                    // The result is applied whether or not the sender zip field holds text, so an
+                    // empty required field shows its error too.
+                    b.sfZipCodeFrom.setErrorText(model.error, false)
+                    // A non-null error paints the container red, and a null error clears it.
+                    // setErrorText runs first in both cases.
+                    if (model.error != null) {
+                        (b.sfZipCodeFrom.errorBinding.container as ConstraintLayout)
+                            .setBackgroundResource(R.drawable.bg_text_color_red)
+                    } else b.sfZipCodeFrom.clearError()
+                    // postStepIndex receives the field's Y position from
+                    // ViewUtils.getScrollPosition, so the screen can scroll to the error.
+                    if (model.scrollToError) {
+                        fragment.parcelCreateViewModel()
+                            .postStepIndex(ViewUtils.getScrollPosition(b.sfZipCodeFrom))
                     }
                 }
             17 ->

@@ -49,15 +49,15 @@ class PlaceResultHandler(private val first: Any?, private val second: Any?, priv
                     DialogType.TYPE_ZIP_CODE_FROM -> {
                         vm.zipCodeFromFlow.tryEmit(postalCode
                             ?: defaultCode)
-                        vm.cityFromFlow.value = administrativeArea
-                        vm.senderCityFlow.value = cityName
+                        vm.cityFromFlow.value = cityName
+                        vm.senderCityFlow.value = administrativeArea
                     }
 
                     else -> {
                         vm.zipCodeToFlow.tryEmit(postalCode
                             ?: defaultCode)
-                        vm.countryFromSearchFlow.value = administrativeArea
-                        vm.senderZipFlow.value = cityName
+                        vm.countryFromSearchFlow.value = cityName
+                        vm.senderZipFlow.value = administrativeArea
                     }
                 }
                 vm.hideLoading()

@@ -30,14 +30,14 @@ class SlotSelectionHandler(
             }
             else -> {
                 val dateList = value as List<SlotDateUi>
-                // Throws NoSuchElementException when no date, or below no time, is marked
-                // selected.
+                // Throws NoSuchElementException when no date is marked selected; a date with no
+                // time marked selected leaves no time chosen.
                 val selectedDate = dateList.first { it.isSelected }
                 // Dates and their time slots are posted together so both lists show the same day.
                 viewModel.dateSlots.postValue(dateList)
                 viewModel.timeSlots.postValue(selectedDate.timeSlots)
                 viewModel.selectedDate = selectedDate
-                val selectedTime = selectedDate.timeSlots.first { it.isSelected }
+                val selectedTime = selectedDate.timeSlots.firstOrNull { it.isSelected }
                 viewModel.selectedTime = selectedTime
             }
         }

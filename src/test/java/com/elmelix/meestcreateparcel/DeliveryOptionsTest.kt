@@ -20,6 +20,7 @@ import com.elmelix.meestcreateparcel.domain.model.deliveryOptions.MiddleMile
 import com.elmelix.meestcreateparcel.domain.model.deliveryOptions.MiddleMileUi
 import com.google.android.material.tabs.TabLayout
 import com.elmelix.meestcreateparcel.presentation.scene.fragment.senderDetails.SenderDetailsFragment
+import com.bumptech.glide.formatPrice
 import com.google.gson.JsonParser
 import deliveryOptions.FirstMileViewHolder
 import org.junit.Assert.assertEquals
@@ -94,6 +95,10 @@ class DeliveryOptionsTest : AppTest() {
         offers.rowAt(1).tap()
         idle()
         options.chooseMile("Drop off at a parcel locker")
+        // The card's price is the total with the picked first mile.
+        val card = options.deliveryOptionsAdapter.value.currentList[1] as DeliveryMiles.DeliveryOptionCardUi
+        val total = card.preSelectedFirstMile.price + card.preSelectedLastMile.price + card.middleMilePrice
+        assertEquals(total.formatPrice(card.preSelectedFirstMile.currencyTypes), (offers.findViewHolderForAdapterPosition(1) as FirstMileViewHolder).binding.tvFullPrice.text.toString())
         options.showTab(other.middleMile)
         assertTrue(offers.rowAt(1).isShown)
     }

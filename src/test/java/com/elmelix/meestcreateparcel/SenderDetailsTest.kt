@@ -54,6 +54,8 @@ class SenderDetailsTest : AppTest() {
         val id = parcelPrefs.loadParcel()!!.shipmentId!!
         with(step.binding) {
             idle()
+            // The step is titled by the courier who picks the parcel up.
+            assertTrue(textA.text.toString(), textA.text.endsWith("courier pick-up"))
             selectField.binding.clSelectableBlock.tap()
             settle { step.childFragmentManager.findFragmentByTag("tag3")?.view != null }
             val dialog = step.childFragmentManager.findFragmentByTag("tag3") as CourierPickUpDialog

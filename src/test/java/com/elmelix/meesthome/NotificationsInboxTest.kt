@@ -1,5 +1,8 @@
 package com.elmelix.meesthome
 
+import android.os.SystemClock
+import android.view.MotionEvent
+import android.view.View
 import android.widget.TextView
 import app.home.HomeViewModel
 import com.elmelix.meesthome.presentation.notifications.NotificationsFragment
@@ -16,8 +19,9 @@ import java.net.URL
 /** The inbox tab lists what the backend announced, here a payment made from the home list. */
 class NotificationsInboxTest : AppTest() {
 
+    /** An empty inbox says so; pulled down after a payment, it lists the notice that came since. */
     @Test
-    fun anEmptyInboxSaysSo() {
+    fun anEmptyInboxSaysSoAndAPullShowsWhatCameSince() {
         signIn()
         val inbox = open<HomeActivity>().openTab<NotificationsFragment>(com.elmelix.meestcore.data.local.model.MenuEntity.Type.NOTIFICATIONS)
         settle { !inbox.binding.rootView.isRefreshing }
@@ -26,6 +30,21 @@ class NotificationsInboxTest : AppTest() {
         val empty = inbox.binding.llEmptyNotifications
         val words = (0 until empty.childCount).map { empty.getChildAt(it) }.filter { it.isShown }.map { (it as TextView).text }
         assertEquals(listOf(R.string.notifications_empty_title, R.string.notifications_empty_message).map(app::getString), words)
+
+        val home = get<HomeViewModel>()
+        home.requestParcelLabel(1004, isLabel = false, labelFileName = "", trackNumber = "", carrierName = "")
+        URL(home.await(home.paymentLinkEvent)).readBytes()
+        // A finger pulls the list down from its top and lets go.
+        val list = inbox.binding.rootView
+        val t = SystemClock.uptimeMillis()
+        listOf(MotionEvent.ACTION_DOWN to 10f, MotionEvent.ACTION_MOVE to 100f, MotionEvent.ACTION_MOVE to 400f, MotionEvent.ACTION_UP to 400f)
+            .forEach { (action, y) -> list.dispatchTouchEvent(MotionEvent.obtain(t, t, action, list.width / 2f, y, 0)) }
+        assertTrue(list.isRefreshing)
+        // The spinner's animation ends, handing the pull to the screen (Robolectric runs it but calls no end).
+        val spinner = (0 until list.childCount).map(list::getChildAt).single { it.javaClass.simpleName == "CircleImageView" }
+        View::class.java.getDeclaredMethod("onAnimationEnd").apply { isAccessible = true }.invoke(spinner)
+        settle { (inbox.adapter?.itemCount ?: 0) > 0 && !list.isRefreshing }
+        assertEquals("Payment received", inbox.adapter!!.snapshot().items.single().title)
     }
 
     @Test

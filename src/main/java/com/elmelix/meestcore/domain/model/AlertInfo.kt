@@ -19,12 +19,12 @@ data class AlertInfo(
         PARCEL_DETAILS,
     }
 
-    // Only shipment id and text matter; alerts that differ always compare as greater.
+    // Only shipment id and text matter; alerts that differ are ordered by them, in that order.
     override fun compareTo(other: AlertInfo): Int {
         if (this.shipmentId == other.shipmentId && this.text == other.text) {
             return 0
         }
-        return 1
+        return compareValuesBy(this, other, { it.shipmentId }, { it.text })
     }
 
     /**

@@ -9,7 +9,7 @@ import com.elmelix.meesthome.domain.model.parcelAction.ParcelFilterType
 import app.domain7.ErrorResult
 
 class BrasaDexPagingSource(
-    private val repository: HomeRepository
+    val repository: HomeRepository
 ) : BasePagingSource<ParcelUIModel>() {
 
     var query: String? = null

@@ -49,14 +49,15 @@ class NotificationsFragmentViewModel(
 
     init {
         ResendCountdownTimer(this).start()
-        // Invalidating the source posts to loadState, which the fragment answers by refreshing the
-        // adapter.
+        // Invalidating the injected source posts to loadState, which the fragment answers by
+        // refreshing the adapter; the pages load from new sources on its repository.
         pagingSource.onInvalidated = { loadState.postValue(Unit) }
 
         loadJob = CoroutineLauncher.launch(createScope()) {
             // Pages hold 15 items; cachedIn keeps loaded pages in the model scope so a
-            // re-collected flow does not reload them.
-            Pager(PagingConfig(15)) { pagingSource }.flow
+            // re-collected flow does not reload them. Each load, and each refresh, gets a new
+            // source, as the pager takes none twice.
+            Pager(PagingConfig(15)) { NotificationsPagingSource(pagingSource.repository) }.flow
                 .cachedIn(createScope())
                 .map { pagingData ->
                     pagingData.map { item ->

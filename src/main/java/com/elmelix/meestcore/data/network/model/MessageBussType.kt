@@ -20,9 +20,9 @@ enum class MessageBussType(val type: String, val subType: String) {
          * to LEAVE_FEEDBACK.
          */
         fun getMessageBusItemFromNotification(notificationData: Map<String, String>): MessageBusItemModel? {
-            // Matches only on type, so "reprice" always yields REPRICE_INCREASE and subType is
-            // ignored.
-            val type = values().find { it.type == notificationData["type"] }
+            // Of the entries with the type, the one whose subType matches the "subtype" (the
+            // message bus's key) comes first, so "reprice" tells an increase from a decrease.
+            val type = values().sortedBy { it.subType != notificationData["subtype"] }.find { it.type == notificationData["type"] }
             val message = notificationData["message"]
             val description = notificationData["description"]
 
@@ -42,7 +42,7 @@ enum class MessageBussType(val type: String, val subType: String) {
          */
         fun getMessageBusItemFromPushNotification(notificationData: Map<String, String>): MessageBusItemModel? {
             val type =
-                values().find { it.type.equals(notificationData["type"], ignoreCase = true) }
+                values().sortedBy { !it.subType.equals(notificationData["subtype"], ignoreCase = true) }.find { it.type.equals(notificationData["type"], ignoreCase = true) }
             val message = notificationData["message"]
             val description = notificationData["description"]
 

@@ -20,11 +20,11 @@ internal class UpdatePudoLambda(
                 // latitude and longitude, with no fallback to pendingLocation.
                 latitude = position?.target?.latitude
                 longitude = position?.target?.longitude
+                clientType = viewModel.clientTypeState.value
                 filter = if (clientType == ParcelClientType.SENDER) entity.senderPudoFilter else entity.receiverPudoFilter
                 courierDetails =
                     if (clientType == ParcelClientType.SENDER) entity.deliveryDetailsCourierFrom else entity.deliveryDetailsCourierTo
                 deliveryOptions = entity.deliveryOptions
-                clientType = viewModel.clientTypeState.value
                 // An empty search text sends a null page token.
                 pageToken = viewModel.searchQueryState.value.takeIf { it.isNotEmpty() }
                 viewModel.isCameraChanged = true

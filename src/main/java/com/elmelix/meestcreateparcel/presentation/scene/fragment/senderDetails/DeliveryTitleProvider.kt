@@ -24,18 +24,18 @@ internal class DeliveryTitleProvider(
             courierName = resourceProvider.getString(R.string.concierge)
         } else {
             // With no delivery options or no sending option, serviceCode is null, which matches
-            // neither display name, so the carrier branch is taken.
+            // neither display name, so the pick-up point branch is taken.
             val sendingOption = stateName.deliveryOptions?.sendingOption
             val serviceCode = sendingOption?.serviceCode
             // The service code is compared with localized display names from the resource
             // provider, so the result follows the current string resources.
             courierName = if (serviceCode != DeliveryTypes.Courier.toDisplayName(resourceProvider) && serviceCode != DeliveryTypes.Manual.toDisplayName(resourceProvider)
             ) {
-                // Any code other than the Courier and Manual display names takes this branch;
+                // Any code other than the Courier and Manual display names takes this branch.
+                resourceProvider.getString(R.string.meest_pudo_point)
+            } else {
                 // carrierName may be null here.
                 resourceProvider.getStringFormatted(R.string.call_courier_, sendingOption?.carrierName.orEmpty())
-            } else {
-                resourceProvider.getString(R.string.meest_pudo_point)
             }
         }
         return courierName

@@ -231,7 +231,8 @@ class BrasaDexViewModel(
         isLoading.value = true
         shouldScrollToTop = true
         searchJob = createScope().launch {
-            Pager(PagingConfig(15)) { pagingSource.apply { this.query = query } }.flow
+            // A new source for each search and refresh, as the pager takes none twice.
+            Pager(PagingConfig(15)) { BrasaDexPagingSource(pagingSource.repository).apply { this.query = query; errorHandler = pagingSource.errorHandler } }.flow
                 .cachedIn(this)
                 .collectLatest {
                     isLoading.value = false
