@@ -19,7 +19,7 @@ import java.net.URL
 /** The inbox tab lists what the backend announced, here a payment made from the home list. */
 class NotificationsInboxTest : AppTest() {
 
-    /** An empty inbox says so; pulled down after a payment, it lists the notice that came since. */
+    /** An empty inbox says so; pulled down after a parcel is paid from home, it lists the notice that came since. */
     @Test
     fun anEmptyInboxSaysSoAndAPullShowsWhatCameSince() {
         signIn()
@@ -31,9 +31,7 @@ class NotificationsInboxTest : AppTest() {
         val words = (0 until empty.childCount).map { empty.getChildAt(it) }.filter { it.isShown }.map { (it as TextView).text }
         assertEquals(listOf(R.string.notifications_empty_title, R.string.notifications_empty_message).map(app::getString), words)
 
-        val home = get<HomeViewModel>()
-        home.requestParcelLabel(1004, isLabel = false, labelFileName = "", trackNumber = "", carrierName = "")
-        URL(home.await(home.paymentLinkEvent)).readBytes()
+        paidFromHome()
         // A finger pulls the list down from its top and lets go.
         val list = inbox.binding.rootView
         val t = SystemClock.uptimeMillis()
