@@ -12,7 +12,7 @@ import com.elmelix.meesthome.domain.model.receiver.ReceiverUI
  * post code (articleTitle) when the create-parcel wizard asks for them.
  */
 class ReceiversPagingSource(
-    private val repository: HomeRepository
+    val repository: HomeRepository
 ) : BasePagingSource<ReceiverUI>() {
 
     var articleId: String? = null

@@ -1,6 +1,7 @@
 package com.elmelix.meesthome
 
 import com.elmelix.meesthome.presentation.scene.activity.receivers.ReceiversActivity
+import androidx.paging.LoadState
 import com.google.gson.JsonParser
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -22,5 +23,16 @@ class ReceiversTest : AppTest() {
             .map { it.asJsonObject.run { "${this["first_name"].asString} ${this["last_name"].asString}" } }
         assertTrue("the backend has receivers", backend.isNotEmpty())
         assertEquals(backend, list.snapshot().items.map { it.fullName })
+    }
+
+    @Test
+    fun aRefreshLoadsTheListAgain() {
+        signIn()
+        val list = open<ReceiversActivity>().currentAdapter()
+        settle { list.itemCount > 0 }
+        var reloading = false
+        list.addLoadStateListener { if (it.refresh is LoadState.Loading) reloading = true }
+        list.refresh()
+        settle(5_000) { reloading && list.itemCount > 0 }
     }
 }

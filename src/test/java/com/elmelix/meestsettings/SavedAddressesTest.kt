@@ -1,6 +1,7 @@
 package com.elmelix.meestsettings
 
 import address.ui.UserAddressesViewModel
+import com.elmelix.meestsettings.presentation.scene.settings.fragment.userAddress.AddNewAddressViewModel
 import com.elmelix.meestsettings.presentation.scene.settings.fragment.accountSettings.AccountSettingsFragment
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -35,5 +36,16 @@ class SavedAddressesTest : AppTest() {
         val address = viewModel.addresses.value.first()
         assertEquals("Piękna 20/5", address.addressLine1)
         assertEquals("Warsaw, Mazowieckie, 00-950", address.addressLine2)
+    }
+
+    @Test
+    fun aFilledNewAddressFormPassesItsCheck() {
+        // The new address form (AddNewAddressFragment; no screen opens it either) checks the fields it sets
+        val form = get<AddNewAddressViewModel>()
+        with(form) {
+            setAddressName("Home"); setCountry("Poland"); setProvinceState("Mazowieckie"); setCity("Warsaw")
+            setZipCode("00-950"); setStreet("Piękna"); setBuilding("20"); setApartment("5")
+        }
+        settle(5_000) { form.showSuccessEvent.value == true }
     }
 }

@@ -205,8 +205,8 @@ class MisaNorViewModel internal constructor(
         itemName: String?
     ) {
         hideLoading()
-        // Only an AddGoodsException marks the item inline, with the name error and declared-value
-        // error on the goods; any other error goes to the generic handler.
+        // Only an AddGoodsException marks the item inline: it keeps the price the caller hands in
+        // (itemName) and gets the declared-value error; any other error goes to the generic handler.
         if (error is AddGoodsException) {
             var newGoods = goods?.copy(goodsPrice = itemName ?: "")
             newGoods = newGoods?.copy(declaredValueError = error.message)

@@ -5,6 +5,7 @@ import androidx.paging.PagingConfig
 import androidx.paging.cachedIn
 import kotlinx.coroutines.flow.collectLatest
 import app.receivers.ReceiversViewModel
+import sources.ReceiversPagingSource
 
 /**
  * cachedIn keeps the loaded pages in the ViewModel scope, so collecting again after a
@@ -16,7 +17,8 @@ suspend fun loadReceivers(
     viewModel: ReceiversViewModel // Передаємо ViewModel параметром
 ) = Pager(
     config = config,
-    pagingSourceFactory = { viewModel.pagingSource }
+    // A new source for each load, as the pager takes none twice; it asks for what the screen's source was given.
+    pagingSourceFactory = { viewModel.pagingSource.run { ReceiversPagingSource(repository).also { it.articleId = articleId; it.articleTitle = articleTitle; it.errorHandler = errorHandler } } }
 ).flow.cachedIn(viewModel.createScope()).collectLatest { pagingData ->
     viewModel.errors.value = pagingData
 }

@@ -67,17 +67,20 @@ class AddNewAddressViewModel (
     init {
         CoroutineLauncher.launch(createScope()) {
             // Nothing is emitted until every one of the nine field flows has produced a value;
-            // values follows the argument order, so index 0 is firstName and index 8 is phone.
+            // values follows the argument order, so index 0 is the address name and index 8 is
+            // the apartment.
             combine(
-                firstName, lastName, street, houseNumber,
-                apartment, postalCode, city, country, phone
+                addressName, addressSearch, country, provinceState,
+                city, postalCode, street, houseNumber, apartment
             ) { it }.collectLatest { values ->
                 val firstName = values[0]
-                // The save flag depends on the first name alone: an empty first name always yields
-                // false, otherwise the result of d_2.F decides.
+                // The save flag depends on the name (the address name) alone: an empty or blank
+                // name always yields false.
                 val isValid = firstName.isNotEmpty() && firstName.isNotBlank()
 
-                // Only the fields after the first one are handed to the use case; the last slot stays empty
+                // Only the fields after the first one are handed to the use case, in its order
+                // (search, country, region, city, zip, street, building, apartment); the last slot
+                // stays empty
                 validateSenderAddressDataUseCase.arguments = arrayOf(
                      values[1],
                      values[2],
