@@ -1,7 +1,7 @@
 package com.elmelix.meesthome
 
-import com.elmelix.meesthome.presentation.scene.activity.receivers.ReceiversActivity
 import androidx.paging.LoadState
+import com.elmelix.meesthome.presentation.scene.activity.receivers.ReceiversActivity
 import com.google.gson.JsonParser
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue

@@ -17,8 +17,17 @@ suspend fun loadReceivers(
     viewModel: ReceiversViewModel // Передаємо ViewModel параметром
 ) = Pager(
     config = config,
-    // A new source for each load, as the pager takes none twice; it asks for what the screen's source was given.
-    pagingSourceFactory = { viewModel.pagingSource.run { ReceiversPagingSource(repository).also { it.articleId = articleId; it.articleTitle = articleTitle; it.errorHandler = errorHandler } } }
+    // A new source for each load, as the pager takes none twice; it asks for what the screen's
+    // source was given.
+    pagingSourceFactory = {
+        viewModel.pagingSource.run {
+            ReceiversPagingSource(repository).also {
+                it.articleId = articleId
+                it.articleTitle = articleTitle
+                it.errorHandler = errorHandler
+            }
+        }
+    }
 ).flow.cachedIn(viewModel.createScope()).collectLatest { pagingData ->
     viewModel.errors.value = pagingData
 }
